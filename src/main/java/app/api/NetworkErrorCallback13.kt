@@ -1,0 +1,10 @@
+package app.api
+
+/**
+ * Any throwable becomes code -200 with a fixed message; its details are dropped.
+ */
+internal class NetworkErrorCallback13(private val onFailure: (Int, String) -> Unit) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        onFailure(-200, "Network error")
+    }
+}

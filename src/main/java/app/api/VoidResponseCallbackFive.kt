@@ -1,0 +1,20 @@
+package app.api
+
+import com.jalvotec.commonsdk.data.BaseResponse
+
+class VoidResponseCallbackFive(
+    private val onSuccess: () -> Unit,
+    private val onFailure: (Int, String) -> Unit
+) : (BaseResponse<Any?>) -> Unit {
+
+    /**
+     * Only isSuccess, errCode and msg are read; the response content is ignored.
+     */
+    override fun invoke(response: BaseResponse<Any?>) {
+        if (response.isSuccess) {
+            onSuccess()
+        } else {
+            onFailure(response.errCode, response.msg)
+        }
+    }
+}

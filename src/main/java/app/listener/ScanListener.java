@@ -1,0 +1,33 @@
+package app.listener;
+
+import app.model.status.ScanResult2;
+
+import java.util.List;
+
+/**
+ * 测深引擎
+ */
+public interface ScanListener {
+
+    /**
+     * 引擎启动
+     */
+    void onStart();
+
+    /**
+     * 引擎停止
+     */
+    void onStop();
+
+    /**
+     * 数据回调
+     * @param points 数据
+     */
+    void onPointsReceived(List<ScanResult2> points);
+
+    /**
+     * 文件流读取进度
+     * @param percent 进度
+     */
+    void onProgress(int percent);
+}

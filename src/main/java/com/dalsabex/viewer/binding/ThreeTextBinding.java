@@ -1,0 +1,30 @@
+package com.dalsabex.viewer.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Stores three text views exactly as a subclass passes them; TextOverlayBinding decides which
+ * layout id fills each field.
+ */
+public abstract class ThreeTextBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final TextView secondText;
+
+  @NonNull
+  public final TextView thirdText;
+
+  protected ThreeTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView firstText, TextView secondText, TextView thirdText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
+  }
+}

@@ -1,0 +1,11 @@
+package com.dalsabex.viewercommon
+
+import com.dalsabex.viewercommon.resource.Result2
+
+suspend fun stopStreamPreviewResultObserver(
+    viewModel: UsbModuleViewModel,
+    result: Result2<String>
+) {
+    // postValue may be called off the main thread; rapid posts may coalesce.
+    viewModel.readBrightnessSettings.postValue(result)
+}

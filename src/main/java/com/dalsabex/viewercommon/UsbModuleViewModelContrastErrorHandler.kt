@@ -1,0 +1,13 @@
+package com.dalsabex.viewercommon
+
+import com.dalsabex.viewercommon.resource.Result2
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class UsbModuleViewModelContrastErrorHandler {
+    /**
+     * The exception is discarded, and no value is emitted downstream.
+     */
+    suspend fun FlowCollector<Result2<String>>.handle(exception: Throwable) {
+        // do nothing
+    }
+}

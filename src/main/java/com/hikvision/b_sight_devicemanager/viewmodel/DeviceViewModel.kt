@@ -1,0 +1,22 @@
+package com.hikvision.b_sight_devicemanager.viewmodel
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.ViewModel
+import com.hikvision.b_sight_devicemanager.data.ListPlanInfo
+
+class DeviceViewModel : ViewModel() {
+    var devices: List<ListPlanInfo> = mutableListOf()
+        private set
+    var keyword: String = ""
+    val loading = ObservableField(false)
+    /**
+     * A plain field, unlike loading, so changing it notifies no observer.
+     */
+    private var checked = false
+
+    fun isChecked() = checked
+
+    fun setChecked(checked: Boolean) {
+        this.checked = checked
+    }
+}

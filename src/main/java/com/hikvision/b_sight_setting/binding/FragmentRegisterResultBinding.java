@@ -1,0 +1,182 @@
+package com.hikvision.b_sight_setting.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel;
+import hik.common.sight.uicommon.binding.TitleBarBinding;
+
+/**
+ * Base for the fragment_register_result layout, with one final field per exposed view plus the
+ * ProductAddViewModel variable. RegisterResultBindingImpl also casts its include slot 11 to this
+ * type.
+ */
+public abstract class FragmentRegisterResultBinding extends ViewDataBinding {
+
+    public final LinearLayout linearLayout;
+
+    public final Button button;
+
+    public final Button button2;
+
+    public final Button button3;
+
+    public final Button button4;
+
+    public final Button button5;
+
+    public final LinearLayout linearLayout2;
+
+    public final ImageView imageView;
+
+    public final ConstraintLayout constraintLayout;
+
+    public final TextView textView;
+
+    public final TextView textView2;
+
+    /**
+     * A nested binding, not a View. The title bar's own views are reached through it.
+     */
+    public final TitleBarBinding titleBar;
+
+    public final TextView textView3;
+
+    public final ImageView imageView2;
+
+    public final ImageView imageView3;
+
+    public final ImageView imageView4;
+
+    public final ImageView imageView5;
+
+    public final ImageView imageView6;
+
+    public final ConstraintLayout constraintLayout2;
+
+    public final ConstraintLayout constraintLayout3;
+
+    public final TextView textView4;
+
+    public final TextView textView5;
+
+    public final TextView textView6;
+
+    public final ImageView imageView7;
+
+    public final ConstraintLayout constraintLayout4;
+
+    public final TextView textView7;
+
+    public final ConstraintLayout constraintLayout5;
+
+    public final View view;
+
+    public final ConstraintLayout constraintLayout6;
+
+    public final TextView textView8;
+
+    public final TextView textView9;
+
+    public final TextView textView10;
+
+    public final TextView textView11;
+
+    public final TextView textView12;
+
+    public final LinearLayout linearLayout3;
+
+    /**
+     * ViewModel
+     */
+    protected ProductAddViewModel mViewModel;
+
+    /**
+     * Each parameter is stored in the field of the same name. A subclass must pass views in
+     * exactly this order: many parameters share a type, so a swap still compiles but binds the
+     * wrong view.
+     */
+    protected FragmentRegisterResultBinding(Object bindingComponent, View root, int localFieldCount,
+            LinearLayout linearLayout, Button button, Button button2, Button button3, Button button4,
+            Button button5, LinearLayout linearLayout2, ImageView imageView, ConstraintLayout constraintLayout,
+            TextView textView, TextView textView2, TitleBarBinding titleBar, TextView textView3,
+            ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5,
+            ImageView imageView6, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3,
+            TextView textView4, TextView textView5, TextView textView6, ImageView imageView7,
+            ConstraintLayout constraintLayout4, TextView textView7, ConstraintLayout constraintLayout5,
+            View view, ConstraintLayout constraintLayout6, TextView textView8, TextView textView9,
+            TextView textView10, TextView textView11, TextView textView12, LinearLayout linearLayout3) {
+        super(bindingComponent, root, localFieldCount);
+        this.linearLayout = linearLayout;
+        this.button = button;
+        this.button2 = button2;
+        this.button3 = button3;
+        this.button4 = button4;
+        this.button5 = button5;
+        this.linearLayout2 = linearLayout2;
+        this.imageView = imageView;
+        this.constraintLayout = constraintLayout;
+        this.textView = textView;
+        this.textView2 = textView2;
+        this.titleBar = titleBar;
+        this.textView3 = textView3;
+        this.imageView2 = imageView2;
+        this.imageView3 = imageView3;
+        this.imageView4 = imageView4;
+        this.imageView5 = imageView5;
+        this.imageView6 = imageView6;
+        this.constraintLayout2 = constraintLayout2;
+        this.constraintLayout3 = constraintLayout3;
+        this.textView4 = textView4;
+        this.textView5 = textView5;
+        this.textView6 = textView6;
+        this.imageView7 = imageView7;
+        this.constraintLayout4 = constraintLayout4;
+        this.textView7 = textView7;
+        this.constraintLayout5 = constraintLayout5;
+        this.view = view;
+        this.constraintLayout6 = constraintLayout6;
+        this.textView8 = textView8;
+        this.textView9 = textView9;
+        this.textView10 = textView10;
+        this.textView11 = textView11;
+        this.textView12 = textView12;
+        this.linearLayout3 = linearLayout3;
+    }
+
+    /**
+     * Abstract so callers can hand over a model without knowing which class backs the layout.
+     */
+    public abstract void setViewModel(ProductAddViewModel viewModel);
+
+    /**
+     * Uses the default DataBindingComponent. The deprecated overload exists only for passing a
+     * component explicitly.
+     */
+    public static FragmentRegisterResultBinding inflate(
+            LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentRegisterResultBinding inflate(
+            LayoutInflater inflater, ViewGroup parent, boolean attachToParent,
+            Object bindingComponent) {
+        return ViewDataBinding.<FragmentRegisterResultBinding>inflateInternal(
+                inflater,
+                LayoutIds.fragment_register_result,
+                parent,
+                attachToParent,
+                bindingComponent);
+    }
+}

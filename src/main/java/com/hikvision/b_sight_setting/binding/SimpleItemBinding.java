@@ -1,0 +1,54 @@
+package com.hikvision.b_sight_setting.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.hikvision.b_sight_setting.LayoutIds;
+
+/**
+ * Base for the simple_item layout. It holds the icon, title and subtitle views and declares no
+ * binding variables.
+ */
+public abstract class SimpleItemBinding extends ViewDataBinding {
+
+    public final ImageView icon;
+
+    public final TextView title;
+
+    public final TextView subtitle;
+
+    protected SimpleItemBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageView icon, TextView title, TextView subtitle) {
+        super(bindingComponent, root, localFieldCount);
+        this.icon = icon;
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    /**
+     * Uses the default DataBindingComponent. The deprecated overload exists only for passing a
+     * component explicitly.
+     */
+    public static SimpleItemBinding inflate(
+            LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static SimpleItemBinding inflate(
+            LayoutInflater inflater, ViewGroup parent, boolean attachToParent,
+            Object bindingComponent) {
+        return ViewDataBinding.<SimpleItemBinding>inflateInternal(
+                inflater,
+                LayoutIds.simple_item,
+                parent,
+                attachToParent,
+                bindingComponent);
+    }
+}

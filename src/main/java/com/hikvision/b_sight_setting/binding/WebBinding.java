@@ -1,0 +1,80 @@
+package com.hikvision.b_sight_setting.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.hikvision.b_sight_setting.NavigationIds;
+
+public class WebBinding extends BaseWebBinding
+{
+    private static final ViewDataBinding.IncludedLayouts includedViews;
+    private static final SparseIntArray viewIdsMap;
+    private long dirtyFlags;
+    private final ConstraintLayout rootLayout;
+    
+    static {
+        includedViews = null;
+        (viewIdsMap = new SparseIntArray()).put(NavigationIds.headerImage, 1);
+        WebBinding.viewIdsMap.put(NavigationIds.titleText, 2);
+        WebBinding.viewIdsMap.put(NavigationIds.contentWeb, 3);
+        WebBinding.viewIdsMap.put(NavigationIds.contentLayout, 4);
+    }
+    
+    public WebBinding(final DataBindingComponent component, final View view) {
+        // The array size 5 must be one more than the highest slot number in viewIdsMap.
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, WebBinding.includedViews, WebBinding.viewIdsMap));
+    }
+    
+    private WebBinding(final DataBindingComponent component, final View view, final Object[] array) {
+        // Casts follow BaseWebBinding's parameter order: slot 1, 4, 3, 2.
+        super(component, view, 0, (ImageView)array[1], (LinearLayout)array[4], (WebView)array[3], (TextView)array[2]);
+        // All bits stay set only until I() below overwrites them with 1.
+        this.dirtyFlags = -1L;
+        this.rootLayout = (ConstraintLayout)array[0];
+        this.rootLayout.setTag((Object)null);
+        this.W(view);
+        this.I();
+    }
+    
+    @Override
+    public boolean E() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    @Override
+    public void I() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.R();
+    }
+    
+    @Override
+    protected boolean M(final int n, final Object obj, final int i) {
+        // Always false, so nothing reaching M ever sets a dirty flag here.
+        return false;
+    }
+    
+    @Override
+    public boolean X(final int i, final Object o) {
+        // Returns true for every variable id without storing the value.
+        return true;
+    }
+    
+    @Override
+    protected void o() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+}

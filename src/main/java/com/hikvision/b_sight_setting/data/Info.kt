@@ -1,0 +1,9 @@
+package com.hikvision.b_sight_setting.data
+
+/**
+ * Equality compares both fields, so toggling isCollect makes a copy unequal.
+ */
+data class Info(
+    val goal:String,//目标
+    val isCollect:Boolean,//是否被收藏
+)

@@ -1,0 +1,264 @@
+package com.hikvision.b_sight_setting.ui.appeal
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.core.util.log.Logger
+import com.hikvision.b_sight_setting.NavigationIds
+import com.hikvision.b_sight_setting.adapter.AppealAdapter
+import com.hikvision.b_sight_setting.binding.FragmentListBinding
+import com.hikvision.b_sight_setting.viewmodel.AppealViewModel
+import hik.common.sight.businesscommon.Analytics
+import hik.common.sight.businesscommon.ResultState
+import hik.common.sight.businesscommon.errorcode.getWarrantyErrorMessageId
+import hik.common.sight.businesscommon.ktx.fragmentViewModel
+import hik.common.sight.businesscommon.ktx.observeSuccess
+import hik.common.sight.businesscommon.observation.LocalObservationDeviceViewModel
+import hik.common.sight.businesscommon.viewmodel.RemoteAppealViewModel
+import hik.common.sight.businesscommon.retrofit.Result
+import hik.common.sight.businesscommon.userlogin.handleTokenResult
+import hik.common.sight.businesscommon.utils.NetworkManager
+import hik.common.sight.businesscommon.utils.showToastDialog
+import hik.common.sight.uicommon.widget.DebouncedClickListener
+import hik.common.sight.uicommon.widget.LoadMoreFooter
+import hik.common.sight.uicommon.widget.RefreshHeader
+
+class AppealListFragment : Fragment() {
+    private lateinit var viewModel: AppealViewModel
+    private lateinit var remoteAppealViewModel: RemoteAppealViewModel
+    private lateinit var binding: FragmentListBinding
+    private lateinit var sharedViewModel: LocalObservationDeviceViewModel
+
+    companion object
+
+    private lateinit var appealAdapter: AppealAdapter
+
+    private fun autoRefresh() {
+        binding.refreshView.s(30)
+    }
+
+    private fun reloadAppeals() {
+        // Results are appended on arrival, so the old list is emptied before the fresh fetch.
+        remoteAppealViewModel.appeals.clear()
+        remoteAppealViewModel.fetchAppeals(requireActivity())
+    }
+
+    private fun setupRefreshAndList() {
+        binding.refreshView.Z(RefreshHeader(requireContext()))
+        binding.refreshView.P(true)
+        autoRefresh()
+
+        appealAdapter =
+            AppealAdapter(remoteAppealViewModel.appeals) { appeal ->
+                AppealDetailFragment.navigateToDetail(binding.root, appeal.id)
+            }
+        binding.recyclerList.adapter = appealAdapter
+        binding.recyclerList.layoutManager = LinearLayoutManager(requireContext())
+    }
+
+    private fun bindClickListeners() {
+        binding.imageEmpty.setOnClickListener {
+            findNavController().navigate(NavigationIds.appealListAction)
+        }
+
+        binding.imageClose.setOnClickListener { findNavController().navigateUp() }
+
+        // Load more: fetch the next page while there is one
+        binding.refreshView.V { _ ->
+            if (remoteAppealViewModel.hasMore()) {
+                remoteAppealViewModel.fetchAppeals(
+                    requireActivity(),
+                    remoteAppealViewModel.pageNo + 1
+                )
+            } else {
+                finishRefresh()
+            }
+        }
+
+        binding.refreshView.W { _ ->
+            try {
+                // requireActivity() throws when the fragment is detached, so a refresh gesture
+                // arriving after detachment does nothing, and any other exception from the reload
+                // is logged rather than thrown.
+                if (isAdded) {
+                    reloadAppeals()
+                }
+            } catch (e: Exception) {
+                Logger.e("AppealListFragment", e.toString())
+            }
+        }
+
+        // Taps within 500 ms of the last accepted one are dropped, so repeated retries do not
+        // stack.
+        binding.netErrorView.retryButton.setOnClickListener(object : DebouncedClickListener(500L) {
+            override fun onDebouncedClick(v: View) {
+                autoRefresh()
+            }
+        })
+    }
+
+    private fun observeData() {
+        observeSuccess(fragmentViewModel(this).requestResult) { result ->
+            when (result.functionTag) {
+                "getAppeals" -> {
+                    when (result.state) {
+                        ResultState.SUCCESS -> {
+                            // A successful getAppeals result re-issues the fetch for
+                            // requestedPage, not pageNo + 1.
+                            remoteAppealViewModel.fetchAppeals(
+                                requireActivity(),
+                                remoteAppealViewModel.requestedPage
+                            )
+                        }
+
+                        ResultState.ERROR -> {
+                            finishRefresh()
+                            finishLoadMore()
+                            // Both finish calls run first so whichever gesture was active stops.
+                            // An error code of -1 shows the network error view; any other code is
+                            // shown as a toast dialog with its mapped message.
+                            handleTokenResult(this, result.errorCode) { i ->
+                                if (i == -1) {
+                                    showNetError()
+                                } else {
+                                    showToastDialog(this, getString(getWarrantyErrorMessageId(i)))
+                                }
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+
+        }
+
+        observeSuccess(remoteAppealViewModel.appealsLiveData) { result ->
+            when (result) {
+                is Result.Success -> {
+                    // pageNo is taken from the response so the next load-more asks for pageNo + 1,
+                    // e.g. after page 2 it requests 3.
+                    remoteAppealViewModel.total = result.data.totalPages
+                    remoteAppealViewModel.pageNo = result.data.pageNum
+                    val apealList = result.data.list
+                    // Each page is appended to appeals, so reloadAppeals must clear the list first
+                    // or page one would be added twice.
+                    remoteAppealViewModel.appeals.addAll(apealList)
+                    // An empty page shows the empty view and skips the adapter update; a non-empty
+                    // page hides both status views.
+                    if (apealList.isNotEmpty()) {
+                        notifyAdapterChanged()
+                        hideStatusViews()
+                    } else {
+                        showEmptyView()
+                    }
+                    configureRefreshMode()
+                    finishRefresh()
+                    finishLoadMore()
+                }
+
+                is Result.Failure -> {}
+                is Result.Loading -> {}
+            }
+
+        }
+    }
+
+    private fun initData() {
+        hideStatusViews()
+        setupRefreshAndList()
+    }
+
+
+    private fun notifyAdapterChanged() {
+        // With no adapter yet attached, the safe call makes this do nothing.
+        binding.recyclerList.adapter?.p()
+    }
+
+    private fun showEmptyView() {
+        updateStateViews(isEmpty = true, isNetError = false)
+    }
+
+    private fun hideStatusViews() {
+        updateStateViews(isEmpty = false, isNetError = false)
+    }
+
+    private fun configureRefreshMode() {
+        // The LoadMoreFooter is installed only when the first page is not short.
+        if (remoteAppealViewModel.isFirstPageShort()) {
+            binding.refreshView.R(false)
+        } else {
+            binding.refreshView.X(LoadMoreFooter(requireContext()))
+            binding.refreshView.O(true)
+            binding.refreshView.R(true)
+        }
+    }
+
+    private fun updateStateViews(isEmpty: Boolean, isNetError: Boolean) {
+        // The empty view needs isEmpty without isNetError. The refresh view is hidden only when
+        // both are true, which no caller here passes, so it stays visible beside the error view.
+        binding.emptyView.visibility = if (isEmpty && !isNetError) View.VISIBLE else View.GONE
+        binding.netErrorView.root.visibility = if (isNetError) View.VISIBLE else View.GONE
+        binding.refreshView.visibility = if (isEmpty && isNetError) View.GONE else View.VISIBLE
+    }
+
+    private fun showNetError() {
+        updateStateViews(isEmpty = false, isNetError = true)
+    }
+
+    private fun finishRefresh() {
+        if (binding.refreshView.H()) {
+            binding.refreshView.u()
+        }
+    }
+
+    private fun finishLoadMore() {
+        if (binding.refreshView.I()) {
+            binding.refreshView.y()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // All three view models are scoped to this fragment, not to its activity.
+        viewModel = ViewModelProvider(this).get(AppealViewModel::class.java)
+        remoteAppealViewModel = ViewModelProvider(this).get(RemoteAppealViewModel::class.java)
+        sharedViewModel = ViewModelProvider(this).get(LocalObservationDeviceViewModel::class.java)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Paired with trackEventEnd in onDestroyView, so the event spans the view's lifetime.
+        Analytics.trackEventWithFlag("CloudSync_MineEnterAppeal", true)   //打埋点
+        NetworkManager.INSTANCE.bindToNetwork()
+        fragmentViewModel(this).setShowLoading(false)
+        binding = FragmentListBinding.inflate(inflater, container, false)
+        with(binding) {
+            V(this@AppealListFragment)
+            setViewModel(this@AppealListFragment.viewModel)
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Analytics.trackEventEnd("CloudSync_MineEnterAppeal")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeData()
+        initData()
+        bindClickListeners()
+    }
+
+
+}

@@ -1,0 +1,94 @@
+package com.hikvision.b_sight_setting.ui.privacy
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.hikvision.b_sight_setting.NavigationIds
+import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.adapter.ClickableListAdapter
+import com.hikvision.b_sight_setting.binding.ListBinding
+import com.hikvision.b_sight_setting.data.SystemPermission
+import com.hikvision.b_sight_setting.utils.openAppSettingsFromFragment
+import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel
+import hik.common.sight.businesscommon.ktx.fragmentViewModel
+import hik.common.sight.businesscommon.permission.PermissionTips
+import hik.common.sight.businesscommon.utils.checkPermissions
+import hik.common.sight.businesscommon.utils.isWildCoverVersion
+
+class SystemManagerNewFragment : Fragment() {
+    private lateinit var binding: ListBinding
+    private lateinit var viewModel: SceneSettingViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Activity-scoped, so sceneItems and sceneName set here stay visible to other fragments of
+        // the same activity after navigating.
+        viewModel = ViewModelProvider(requireActivity()).get(SceneSettingViewModel::class.java)
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        // Hides the shared toolbar because this layout carries its own title bar with the back
+        // button.
+        fragmentViewModel().setToolbarVisible(false)
+        binding = ListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titleBar.titleView.text = resources.getString(StringIds.systemManagerTitle)
+        binding.titleBar.imageView.setOnClickListener(this::onBackClicked)
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        // The wild-cover build lists the notification entry as well; other builds show only the
+        // basic permissions.
+        val permissions = if (isWildCoverVersion()) {
+            viewModel.permissionsWithNotify
+        } else {
+            viewModel.basicPermissions
+        }
+        // Rebuilt on every view creation, so returning from system settings re-reads the grant
+        // states; they are not refreshed while the view stays alive.
+        viewModel.sceneItems = buildPermissionItems(permissions)
+        // The tapped item's permission string is stored as sceneName before navigating.
+        binding.recyclerView.adapter = ClickableListAdapter(viewModel.sceneItems) { item ->
+            viewModel.sceneName = item.permission
+            findNavController().navigate(NavigationIds.toPermissionDetail)
+        }
+        // Tapping the empty text opens this app's system settings page.
+        binding.emptyText.setOnClickListener(this::onHelpClicked)
+    }
+
+    // 构建权限列表
+    private fun buildPermissionItems(permissions: List<String>): List<SystemPermission> {
+        return permissions.map { item ->
+            val title = PermissionTips.getPermissionTitle(requireContext(), item)
+            SystemPermission(item, title).also {  // 判断权限是否开启
+                // This name is not a runtime permission, so its state comes from the notification
+                // manager rather than a permission check.
+                it.isGrant = if (item == "SystemNotifyPermission") {
+                    NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
+                } else {
+                    requireContext().checkPermissions(item)
+                }
+            }
+        }
+    }
+
+    private fun onBackClicked(view: View) {
+        findNavController().navigateUp()
+    }
+
+    private fun onHelpClicked(view: View) {
+        openAppSettingsFromFragment()
+    }
+}

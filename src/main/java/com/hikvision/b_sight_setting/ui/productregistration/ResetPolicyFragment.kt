@@ -1,0 +1,17 @@
+package com.hikvision.b_sight_setting.ui.productregistration
+
+import com.hikvision.b_sight_setting.StringIds
+import hik.common.sight.uicommon.widget.WebViewFragment
+
+/**
+ * Policy page shown in the shared web view fragment with a localized title.
+ */
+class ResetPolicyFragment : WebViewFragment() {
+    override fun getTitle(): String {
+        return getString(StringIds.HSRMAPolicy)
+    }
+
+    override fun getUrl(): String {
+        return "https://www.vendor.example/en/support/customer-service/"
+    }
+}

@@ -1,0 +1,35 @@
+package com.hikvision.b_sight_setting.ui.productregistration
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.binding.ImageItemBinding
+
+/**
+ * Static tip screen with a localized title. Its only control is the header back arrow, which
+ * returns to the previous destination.
+ */
+class SerialNumTipFragment : Fragment() {
+    private lateinit var binding: ImageItemBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        this.binding = ImageItemBinding.inflate(inflater, container, false)
+        val headerView = binding.headerView
+        val root = headerView.imageView
+        root.setOnClickListener { v:View -> onBackClick(v) }
+        headerView.titleView.text = getString(StringIds.serialNumberTipTitle)
+        return binding.root
+    }
+
+    private fun onBackClick(view: View) {
+        findNavController().navigateUp()
+    }
+}

@@ -1,0 +1,12 @@
+package com.hikvision.b_sight_setting.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Keeps title and content across configuration changes; both start empty.
+ */
+class AppealInfoViewModel : ViewModel() {
+
+    var title = ""
+    var content = ""
+}

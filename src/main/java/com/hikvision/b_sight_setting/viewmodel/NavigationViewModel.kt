@@ -1,0 +1,22 @@
+package com.hikvision.b_sight_setting.viewmodel
+
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.navigation.Navigation
+import com.hikvision.b_sight_setting.NavigationIds
+
+class NavigationViewModel : ViewModel() {
+
+    /**
+     * The NavController is looked up from the clicked view, so the view must sit inside a
+     * navigation host.
+     */
+    fun onNavigateClick(view: View) {
+        Navigation.findNavController(view)
+            .navigate(NavigationIds.targetDestination)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+}

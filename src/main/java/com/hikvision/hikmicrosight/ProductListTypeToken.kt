@@ -1,0 +1,9 @@
+package com.hikvision.hikmicrosight
+
+import com.google.gson.reflect.TypeToken
+import com.hikvision.payment.bean.Product
+
+/**
+ * Subclassing keeps List<Product> available to Gson at runtime despite erasure.
+ */
+private class ProductListTypeToken : TypeToken<List<Product>>()

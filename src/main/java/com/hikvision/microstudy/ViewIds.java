@@ -1,0 +1,173 @@
+package com.hikvision.microstudy;
+
+/**
+ * Every field is a static final int literal, so javac copies its value into each class that reads
+ * it. A changed value reaches a caller only after that caller is recompiled. The number in each
+ * name is a position in this list, not part of the value, and the values are not sorted by it, so
+ * no field's value can be worked out from its neighbours.
+ */
+public final class ViewIds {
+    /**
+     * IDs for views
+     */
+    public static final int viewId1 = 2131297190;
+    public static final int viewId2 = 2131297431;
+    public static final int viewId3 = 2131298373;
+    public static final int viewId4 = 2131297191;
+    public static final int viewId5 = 2131297434;
+    public static final int viewId6 = 2131298374;
+    public static final int viewId7 = 2131297193;
+    public static final int viewId8 = 2131297435;
+    public static final int viewId9 = 2131298375;
+    public static final int viewId10 = 2131297195;
+    public static final int viewId11 = 2131297436;
+    public static final int viewId12 = 2131298376;
+    public static final int viewId13 = 2131297197;
+    public static final int viewId14 = 2131297437;
+    public static final int viewId15 = 2131298377;
+    public static final int viewId16 = 2131297198;
+    public static final int viewId17 = 2131297438;
+    public static final int viewId18 = 2131298378;
+    public static final int viewId19 = 2131297199;
+    public static final int viewId20 = 2131297445;
+    public static final int viewId21 = 2131298379;
+    public static final int viewId22 = 2131297233;
+    public static final int viewId23 = 2131297546;
+    public static final int viewId24 = 2131298380;
+    public static final int viewId25 = 2131297234;
+    public static final int viewId26 = 2131297620;
+    public static final int viewId27 = 2131298395;
+    public static final int viewId28 = 2131297235;
+    public static final int viewId29 = 2131297641;
+    public static final int viewId30 = 2131298406;
+    public static final int viewId31 = 2131297236;
+    public static final int viewId32 = 2131297711;
+    public static final int viewId33 = 2131298417;
+    public static final int viewId34 = 2131297255;
+    public static final int viewId35 = 2131297762;
+    public static final int viewId36 = 2131298418;
+    public static final int viewId37 = 2131297268;
+    public static final int viewId38 = 2131297783;
+    public static final int viewId39 = 2131298419;
+    public static final int viewId40 = 2131297274;
+    public static final int viewId41 = 2131297784;
+    public static final int viewId42 = 2131298420;
+    public static final int viewId43 = 2131297276;
+    public static final int viewId44 = 2131297794;
+    public static final int viewId45 = 2131298421;
+    public static final int viewId46 = 2131297289;
+    public static final int viewId47 = 2131297795;
+    public static final int viewId48 = 2131298422;
+    public static final int viewId49 = 2131297290;
+    public static final int viewId50 = 2131297797;
+    public static final int viewId51 = 2131298428;
+    public static final int viewId52 = 2131297292;
+    public static final int viewId53 = 2131297811;
+    public static final int viewId54 = 2131298450;
+    public static final int viewId55 = 2131297298;
+    public static final int viewId56 = 2131297812;
+    public static final int viewId57 = 2131298451;
+    public static final int viewId58 = 2131297299;
+    public static final int viewId59 = 2131297833;
+    public static final int viewId60 = 2131298507;
+    public static final int viewId61 = 2131297338;
+    public static final int viewId62 = 2131297834;
+    public static final int viewId63 = 2131298508;
+    public static final int viewId64 = 2131297339;
+    public static final int viewId65 = 2131297835;
+    public static final int viewId66 = 2131298512;
+    public static final int viewId67 = 2131297340;
+    public static final int viewId68 = 2131297836;
+    public static final int viewId69 = 2131298513;
+    public static final int viewId70 = 2131297341;
+    public static final int viewId71 = 2131297837;
+    public static final int viewId72 = 2131298518;
+    public static final int viewId73 = 2131297342;
+    public static final int viewId74 = 2131297838;
+    public static final int viewId75 = 2131298533;
+    public static final int viewId76 = 2131297347;
+    public static final int viewId77 = 2131297874;
+    public static final int viewId78 = 2131298545;
+    /**
+     * Values do not rise with the name's number: viewId79 (2131296265) is lower than viewId1
+     * (2131297190).
+     */
+    public static final int viewId79 = 2131296265;
+    public static final int viewId80 = 2131297348;
+    public static final int viewId81 = 2131297886;
+    public static final int viewId82 = 2131296266;
+    public static final int viewId83 = 2131297349;
+    public static final int viewId84 = 2131297887;
+    public static final int viewId85 = 2131296290;
+    public static final int viewId86 = 2131297350;
+    public static final int viewId87 = 2131297946;
+    public static final int viewId88 = 2131296351;
+    public static final int viewId89 = 2131297351;
+    public static final int viewId90 = 2131298048;
+    public static final int viewId91 = 2131296353;
+    public static final int viewId92 = 2131297357;
+    public static final int viewId93 = 2131298105;
+    public static final int viewId94 = 2131296357;
+    public static final int viewId95 = 2131297388;
+    public static final int viewId96 = 2131298106;
+    public static final int viewId97 = 2131296494;
+    public static final int viewId98 = 2131297404;
+    public static final int viewId99 = 2131298107;
+    public static final int viewId100 = 2131296509;
+    public static final int viewId101 = 2131297405;
+    public static final int viewId102 = 2131298146;
+    public static final int viewId103 = 2131296536;
+    public static final int viewId104 = 2131297406;
+    public static final int viewId105 = 2131298158;
+    public static final int viewId106 = 2131296790;
+    public static final int viewId107 = 2131297407;
+    public static final int viewId108 = 2131298170;
+    public static final int viewId109 = 2131296802;
+    public static final int viewId110 = 2131297408;
+    public static final int viewId111 = 2131298224;
+    public static final int viewId112 = 2131296834;
+    public static final int viewId113 = 2131297409;
+    public static final int viewId114 = 2131298241;
+    public static final int viewId115 = 2131296996;
+    public static final int viewId116 = 2131297410;
+    public static final int viewId117 = 2131298316;
+    public static final int viewId118 = 2131297047;
+    public static final int viewId119 = 2131297411;
+    public static final int viewId120 = 2131298317;
+    public static final int viewId121 = 2131297049;
+    public static final int viewId122 = 2131297412;
+    public static final int viewId123 = 2131298340;
+    public static final int viewId124 = 2131297050;
+    public static final int viewId125 = 2131297414;
+    public static final int viewId126 = 2131298341;
+    public static final int viewId127 = 2131297131;
+    public static final int viewId128 = 2131297415;
+    public static final int viewId129 = 2131298348;
+    public static final int viewId130 = 2131297157;
+    public static final int viewId131 = 2131297416;
+    public static final int viewId132 = 2131298349;
+    public static final int viewId133 = 2131297158;
+    public static final int viewId134 = 2131297418;
+    public static final int viewId135 = 2131298356;
+    public static final int viewId136 = 2131297165;
+    public static final int viewId137 = 2131297419;
+    public static final int viewId138 = 2131298358;
+    public static final int viewId139 = 2131297180;
+    public static final int viewId140 = 2131297420;
+    public static final int viewId141 = 2131298359;
+    public static final int viewId142 = 2131297181;
+    public static final int viewId143 = 2131297421;
+    public static final int viewId144 = 2131298360;
+    public static final int viewId145 = 2131297182;
+    public static final int viewId146 = 2131297422;
+    public static final int viewId147 = 2131298361;
+    public static final int viewId148 = 2131297183;
+    public static final int viewId149 = 2131297428;
+    public static final int viewId150 = 2131298362;
+    public static final int viewId151 = 2131297184;
+    public static final int viewId152 = 2131297429;
+    public static final int viewId153 = 2131298364;
+    public static final int viewId154 = 2131297188;
+    public static final int viewId155 = 2131297430;
+    public static final int viewId156 = 2131298372;
+}

@@ -1,0 +1,89 @@
+package com.hikvision.microstudy.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.download.DownloadingBean;
+
+/**
+ * Base for a downloading item row. setBean is abstract so the subclass can register the bean for
+ * change notifications as it is set.
+ */
+public abstract class DownloadingItemBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView actionIcon;
+
+  @NonNull
+  public final ImageView cover;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final TextView sizeText;
+
+  @NonNull
+  public final TextView speedText;
+
+  @NonNull
+  public final TextView statusText;
+
+  protected DownloadingBean bean;
+
+  /**
+   * Parameters run cover then actionIcon, the reverse of the field declarations. Subclasses must
+   * follow the parameter order.
+   */
+  protected DownloadingItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      @NonNull ImageView cover, @NonNull ImageView actionIcon, @NonNull LinearLayout container,
+      @NonNull ProgressBar progressBar, @NonNull TextView titleView, @NonNull TextView sizeText,
+      @NonNull TextView speedText, @NonNull TextView statusText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cover = cover;
+    this.actionIcon = actionIcon;
+    this.container = container;
+    this.progressBar = progressBar;
+    this.titleView = titleView;
+    this.sizeText = sizeText;
+    this.speedText = speedText;
+    this.statusText = statusText;
+  }
+
+  public abstract void setBean(@Nullable DownloadingBean bean);
+
+  /**
+   * Uses the default binding component. With attachToRoot false, root only supplies layout params.
+   */
+  @NonNull
+  public static DownloadingItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Inflates LayoutIds.downloadingItem, with binding adapters taken from component when one is
+   * given.
+   */
+  @NonNull
+  @Deprecated
+  public static DownloadingItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.downloadingItem, root, attachToRoot, component);
+  }
+}

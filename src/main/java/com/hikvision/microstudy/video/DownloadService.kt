@@ -1,0 +1,236 @@
+package com.hikvision.microstudy.video
+
+import android.annotation.SuppressLint
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import com.hikvision.microstudy.download.DownloadSpeed
+import com.hikvision.microstudy.download.DownloadingBean
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.Util
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.Logger
+import java.io.File
+
+/**
+ * Instances come only from getInstance, so one shared object holds the download state; onBind
+ * returns null.
+ */
+class DownloadService private constructor() : Service(), DownloadSpeed.Listener {
+
+    private lateinit var downloadingBean: DownloadingBean
+    private var downloadTask: DownloadTask? = null
+    private var downloadedBytes: Long? = 0L
+    private var totalLength: String? = null
+    private lateinit var serviceListener: ServiceListener
+    private lateinit var videoId: String
+    private lateinit var fileDir: String
+    private lateinit var fileName: String
+    private lateinit var speedListener: DownloadSpeed
+    private var videoUrl: String? = null
+    private var position = 0
+    private lateinit var context: Context
+
+    interface ServiceListener {
+        fun onDownloadInit(l: Long)
+        fun onDownloadFinished()
+        fun onProgress(
+            l: Long,
+            it: SpeedCalculator,
+            name: String,
+            it1: Float,
+            position: Int
+        )
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // 暂停/开始下载
+    ///////////////////////////////////////////////////////////////////////////
+    fun pauseDownload() {
+        if (downloadTask == null) {
+            return
+        }
+        // With L() non-null the task gets r(); otherwise the same path as restartDownload is
+        // taken.
+        if (downloadTask!!.L() != null) {
+            downloadTask!!.r()
+        } else {
+            attachSpeedListener()
+        }
+    }
+
+    /**
+     * Call before startDownload, since context and fileDir are set here. The url argument is only
+     * logged; the download URL comes from videoList[position].
+     */
+    fun initDownload(context: Context, url: String, fileName: String,  position: Int) {
+        this.context = context
+        this.videoUrl = StudyVideoActivity.videoList[position].url!!
+        this.fileName = fileName
+        speedListener = DownloadSpeed()
+        speedListener.setListener(this)
+        if (position < StudyVideoActivity.videoList.size) {
+            StudyVideoActivity.videoList[position].status = 1
+        }
+        this.position = position
+        fileDir = "${context.externalCacheDir?.path}${File.separator}download${File.separator}video"
+        File(fileDir).mkdirs()
+
+        Logger.log("apple", "downloadInit:$url")
+
+        Logger.log("apple", "downloadInit1111:$fileDir${File.separator}${this.fileName}")
+    }
+
+    fun restartDownload() {
+        attachSpeedListener()
+        Logger.log("apple", "downloadRestart")
+    }
+
+    fun startDownload(url: String, fileName: String) {
+        Logger.log("apple", "downloadStart")
+        // getDownloadFile never returns null, so a task is always built once initDownload has set
+        // fileDir.
+        val downloadFile = getDownloadFile(context)
+        val task = downloadFile?.let {
+            // The temporary "hik" prefix here is what the rename on completion strips.
+            DownloadTask.Builder(url, it)
+                .setFilename("hik${fileName}")
+                .c(16)
+                .d(false)
+                .build()
+        }
+        downloadTask = task
+    }
+
+    override fun onDownloadInit(l: Long) {
+        // With si set, units step by 1000, e.g. 1500000 becomes "1.5 MB".
+        totalLength = Util.humanReadableBytes(l, true)
+        Logger.log("apple", "downloadservice:onDownloadInit   $l--len:$totalLength")
+        serviceListener.onDownloadInit(l)
+    }
+
+    override fun onDownloadFinished() {
+        serviceListener.onDownloadFinished()
+    }
+
+    override fun onDownloadProgress(l: Long, taskSpeed: SpeedCalculator, it1: Float) {
+        serviceListener.onProgress(
+            l,
+            taskSpeed,
+            StudyVideoActivity.downloadingList[0].sizeText!!,
+            it1,
+            position
+        )
+        val formatLength = Util.humanReadableBytes(l, true) + "/$"
+        Logger.debug(
+            "downloadService",
+            "【6、progress】$l[$formatLength]，速度：" + taskSpeed.h() + "，进度：$it1% ,${StudyVideoActivity.downloadingList[0].sizeText}----$position"
+        )
+
+        // Completion is detected from the float's text, e.g. 100.0f prints as "100.0" and matches.
+        if (it1.toString().contains("100")) {
+            Logger.log("apple", "downloadservice:100.0f===start======" + taskSpeed.h())
+            if (StudyVideoActivity.downloadingList!=null
+                &&StudyVideoActivity.downloadingList.size>0){
+                //1为下载中，2为下载完成
+                StudyVideoActivity.videoList[position].status = 2
+                // The head of downloadingList is the active item, as onProgress reads index 0, so
+                // it is dropped once done.
+                StudyVideoActivity.downloadingList.removeAt(0)
+                // the finished file is renamed off the main thread
+                CoroutineScope(Dispatchers.IO).launch {
+                    val separator = File.separator
+                    // The file is written as "hik" + name while downloading; the rename drops the
+                    // prefix, e.g. "hikclip.mp4" becomes "clip.mp4".
+                    val oldFile = File(fileDir + separator + "hik" + fileName)
+                    val newFile = File(fileDir + separator + fileName)
+                    Logger.log("apple", "downloadservice:100.0f===renameTo======" + taskSpeed.h())
+                    oldFile.renameTo(newFile)
+                }
+            }
+        }
+    }
+
+
+    ///////////////////////////////////////////////////////////////////////////
+    // 下载
+    ///////////////////////////////////////////////////////////////////////////
+    fun stopDownload() {
+        // Requires startDownload to have built a task; the !! throws otherwise.
+        downloadTask!!.r()
+        Logger.log("apple", "downloadStop")
+    }
+
+    fun setDownloadBean(id: String, downloadingBean: DownloadingBean) {
+        videoId = id
+        Logger.log("apple", "---getDownloadBean:$videoId---${downloadingBean.title}")
+        this.downloadingBean = downloadingBean
+    }
+
+    fun getDownloadFile(context: Context): File? {
+        return File(fileDir)
+    }
+
+    fun setServiceListener(listener: ServiceListener) {
+        serviceListener = listener
+    }
+
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+
+    /**
+     * Called by the system when the service is first created.  Do not call this method directly.
+     */
+    override fun onCreate() {
+        super.onCreate()
+    }
+
+
+    /**
+     * Called by the system to notify a Service that it is no longer used and is being removed.  The
+     * service should clean up any resources it holds (threads, registered
+     * receivers, etc) at this point.  Upon return, there will be no more calls
+     * in to this Service object and it is effectively dead.  Do not call this method directly.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    /**
+     * Hands the speed listener to the current download task, if there is one.
+     */
+    fun attachSpeedListener() {
+        val listener = this.speedListener
+        // Does nothing until startDownload has built a task.
+        val task = downloadTask ?: return
+        task.u(listener)
+    }
+
+    companion object {
+        /**
+         * The instance lives in a static field for the life of the process.
+         */
+        @SuppressLint("StaticFieldLeak")
+        private var sInstance: DownloadService?=null
+
+        /**
+         * Synchronized so concurrent first calls create only one instance.
+         */
+        @Synchronized
+        fun getInstance(): DownloadService {
+            if (sInstance == null) {
+                sInstance = DownloadService()
+            }
+            return sInstance!!
+        }
+    }
+
+
+}

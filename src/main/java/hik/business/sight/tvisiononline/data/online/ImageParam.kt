@@ -1,0 +1,10 @@
+package hik.business.sight.tvisiononline.data.online
+
+enum class ImageParam {
+    Brightness,
+    Contrast,
+    Scale,
+    Pseudo,
+    FuseMode,
+    PseudoFuseMode
+}

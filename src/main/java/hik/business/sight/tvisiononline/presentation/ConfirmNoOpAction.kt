@@ -1,0 +1,10 @@
+package hik.business.sight.tvisiononline.presentation
+
+/**
+ * Confirm callback that does nothing when invoked.
+ */
+internal object ConfirmNoOpAction : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,11 @@
+package hik.business.sight.tvisiononline.presentation
+
+enum class OnlineFragmentEvent {
+    OnBackPressed,
+    OnGoToOtherFragment,
+    OnModeSwitched,
+    OnFragmentPauseInvoke,
+    OnStopPressed,
+    OnTimeLimitArrived,
+    OnNoSpace;
+}

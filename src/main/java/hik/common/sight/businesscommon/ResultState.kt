@@ -1,0 +1,10 @@
+package hik.common.sight.businesscommon
+
+/**
+ * The outcome tag carried in RefreshTokenResult with the requesting action.
+ */
+enum class ResultState {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

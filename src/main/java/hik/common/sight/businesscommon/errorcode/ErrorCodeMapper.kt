@@ -1,0 +1,25 @@
+package hik.common.sight.businesscommon.errorcode
+
+import hik.common.sight.businesscommon.StringResources
+
+/**
+ * 错误码映射
+ */
+fun getErrorResId(errorCode: Int): Int {
+    // Unlisted codes, and 100500 itself, map to error_code_default, so a new code needs both a
+    // branch and a string resource.
+    return when (errorCode) {
+        -1 -> StringResources.error_code_minus_1
+        100500 -> StringResources.error_code_default
+        102007 -> StringResources.error_code_102007
+        103007 -> StringResources.error_code_103007
+        103008 -> StringResources.error_code_103008
+        103009 -> StringResources.error_code_103009
+        103010 -> StringResources.error_code_103010
+        103012 -> StringResources.error_code_103012
+        103013 -> StringResources.error_code_103013
+        103015 -> StringResources.error_code_103015
+        103017 -> StringResources.error_code_103017
+        else -> StringResources.error_code_default
+    }
+}

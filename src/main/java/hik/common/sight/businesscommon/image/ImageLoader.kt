@@ -1,0 +1,47 @@
+package hik.common.sight.businesscommon.image
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import hik.common.sight.businesscommon.Constants
+import hik.common.sight.businesscommon.utils.stringToBitmap
+
+fun loadImage(view: ImageView, path: String?) {
+    // A null path or the literal text "null" in any case leaves the view unchanged, so it keeps
+    // whatever image it had.
+    if (path == null || path.equals("null", true)) {
+        return
+    }
+    // Any "http" prefix, https included, goes to Glide with the default image as both placeholder
+    // and error image.
+    if (path.startsWith("http")) {
+        Glide.with(view.context)
+            .load(path)
+            .placeholder(Constants.DEFAULT_IMAGE)
+            .error(Constants.DEFAULT_IMAGE)
+            .into(view)
+    } else if (path.isBlank()) {
+        // do nothing
+    } else {
+        // Any other non-blank string is decoded as an image; if decoding returns null the view is
+        // left unchanged.
+        val bitmap = path.stringToBitmap()
+        bitmap?.let {
+            view.setImageBitmap(bitmap)
+        }
+    }
+}
+
+fun loadImageWithPlaceholder(view: ImageView, path: String?) {
+    // A null or blank path shows the placeholder image directly.
+    if (path.isNullOrBlank()) {
+        Glide.with(view.context)
+            .load(Constants.PLACEHOLDER_IMAGE)
+            .into(view)
+    } else {
+        Glide.with(view.context)
+            .load(path)
+            .placeholder(Constants.PLACEHOLDER_IMAGE)
+            .error(Constants.ERROR_IMAGE)
+            .into(view)
+    }
+}

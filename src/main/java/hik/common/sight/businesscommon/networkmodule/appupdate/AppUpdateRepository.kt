@@ -1,0 +1,40 @@
+package hik.common.sight.businesscommon.networkmodule.appupdate
+
+import h.f.e.c0.d_2
+import hik.common.sight.businesscommon.retrofit.ApiException
+import hik.common.sight.businesscommon.retrofit.Result
+import java.net.HttpURLConnection
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class AppUpdateRepository(private val api: AppUpdateApi) {
+    /**
+     * Emits Loading first, then exactly one Success or Failure. Only the upstream runs on IO.
+     */
+    suspend fun isCompatible(appVersion: String) = flow<Result<AppUpdate>> {
+        emit(Result.Loading)
+        try {
+            // Any failure of the request itself is reported as a generic API error
+            val isCompatible = try {
+                api.isCompatible(appVersion, "android")
+            } catch (e: Exception) {
+                // Every request error becomes code -1 with an empty message, so the network
+                // handlers below never receive request failures.
+                throw ApiException(-1, "")
+            }
+            emit(Result.Success(HttpURLConnection.HTTP_OK, isCompatible))
+        } catch (e: ApiException) {
+            emit(Result.Failure(e.code, e.message))
+        } catch (e: UnknownHostException) {
+            emit(Result.Failure(-1, "请检查网络"))
+        } catch (e: d_2) {
+            emit(Result.Failure(-1, "请检查网络"))
+        } catch (e: Exception) {
+            val message = "getApiResponseFlow: $e"
+            emit(Result.Failure(-2, "未知错误"))
+        }
+
+    }.flowOn(Dispatchers.IO)
+}

@@ -1,0 +1,8 @@
+package hik.common.sight.uicommon;
+
+public final class UiFlags {
+    /**
+     * This is a boxed Boolean that is never null, so unboxing it always gives false.
+     */
+    public static final Boolean DEFAULT_FLAG = Boolean.FALSE;
+}

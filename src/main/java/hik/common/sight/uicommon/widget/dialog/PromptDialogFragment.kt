@@ -1,0 +1,60 @@
+package hik.common.sight.uicommon.widget.dialog
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import hik.common.sight.uicommon.ThemeIds
+import hik.common.sight.uicommon.binding.ListItemBinding
+
+/**
+ * 功能：操作提示框
+ */
+
+class PromptDialogFragment(private val onKnowClickListener: () -> Unit,
+                         private val onSkipClickListener: () -> Unit
+) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // setStyle only takes effect before the dialog is created, so it is called in onCreate.
+        setStyle(STYLE_NORMAL, ThemeIds.THEME_RES_ID)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        val binding = ListItemBinding.inflate(inflater, container, false)
+        binding.buttonBar.setOnClickListener { view -> handleSkipClick(view) }
+        binding.title.setOnClickListener { view -> handleKnowClick(view) }
+        // Back press and outside touches do not close the dialog; only the two taps run a
+        // callback.
+        setCancelable(false)
+        return binding.root
+    }
+
+    private fun handleSkipClick(view: View) {
+        onSkipClickListener()
+    }
+
+    private fun handleKnowClick(view: View) {
+        onKnowClickListener()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val dialog = this.dialog
+        // The window exists by onStart; a transparent background with MATCH_PARENT lets the layout
+        // fill the screen with its own backdrop.
+        dialog?.window?.let {
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            val attributes = it.attributes
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
+            attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
+            // Reassigning the attributes makes the window apply the new size.
+            it.attributes = attributes
+        }
+    }
+}

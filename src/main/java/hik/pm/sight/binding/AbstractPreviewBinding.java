@@ -1,0 +1,63 @@
+package hik.pm.sight.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import hik.pm.sight.viewmodel.CloudAlbumViewModel;
+import hik.pm.sight.widget.tagview.TagContainerLayout;
+
+/**
+ * Base binding for a preview layout with seven buttons, three images, a scroll view, a tag
+ * container and three texts. Subclasses map layout slots to these fields and bind the view model.
+ */
+public abstract class AbstractPreviewBinding
+  extends ViewDataBinding
+{
+  public final Button firstButton;
+  public final ImageView firstImage;
+  public final Button fifthButton;
+  public final Button fourthButton;
+  public final Button secondButton;
+  public final ImageView secondImage;
+  public final TextView secondText;
+  public final NestedScrollView scrollView;
+  public final Button seventhButton;
+  public final Button sixthButton;
+  public final TagContainerLayout tagContainer;
+  public final Button thirdButton;
+  public final ImageView thirdImage;
+  public final TextView thirdText;
+  public final TextView titleText;
+  protected CloudAlbumViewModel viewModel;
+  
+  /**
+   * The text parameters do not follow field order: the first is titleText, the second thirdText
+   * and the third secondText. The int is the observed-field count passed to ViewDataBinding.
+   */
+  protected AbstractPreviewBinding(Object paramObject, View paramView, int paramInt, Button paramButton1, Button paramButton2, Button paramButton3, Button paramButton4, Button paramButton5, Button paramButton6, Button paramButton7, ImageView paramImageView1, ImageView paramImageView2, ImageView paramImageView3, NestedScrollView paramNestedScrollView, TagContainerLayout paramTagContainerLayout, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3)
+  {
+    super(paramObject, paramView, paramInt);
+    this.firstButton = paramButton1;
+    this.secondButton = paramButton2;
+    this.thirdButton = paramButton3;
+    this.fourthButton = paramButton4;
+    this.fifthButton = paramButton5;
+    this.sixthButton = paramButton6;
+    this.seventhButton = paramButton7;
+    this.firstImage = paramImageView1;
+    this.secondImage = paramImageView2;
+    this.thirdImage = paramImageView3;
+    this.scrollView = paramNestedScrollView;
+    this.tagContainer = paramTagContainerLayout;
+    this.titleText = paramTextView1;
+    this.thirdText = paramTextView2;
+    this.secondText = paramTextView3;
+  }
+  
+  public abstract void setViewModel(CloudAlbumViewModel paramCloudAlbumViewModel);
+}

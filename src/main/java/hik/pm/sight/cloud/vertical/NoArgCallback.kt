@@ -1,0 +1,11 @@
+package hik.pm.sight.cloud.vertical
+
+/**
+ * Forwards invoke to the wrapped callback, adding nothing.
+ */
+internal class NoArgCallback(private val callback: () -> Unit) : () -> Unit {
+
+    override fun invoke() {
+        callback()
+    }
+}

@@ -1,0 +1,33 @@
+package hik.pm.sight.viewmodel
+
+import androidx.appcompat.app.AppCompatActivity
+import com.jalvotec.commonsdk.data.LoginInfo
+import com.jalvotec.commonsdk.data.PictureModel
+import hik.common.sight.businesscommon.callback.WildCoverManager
+
+/**
+ * Runs after a successful login and requests the picture list again with the current filter. The
+ * LoginInfo result is not read.
+ */
+class LoginCallback(
+    private val activity: AppCompatActivity,
+    private val viewModel: CloudAlbumViewModel,
+    private val onError: (Int, String) -> Unit,
+    private val onSuccess: (List<PictureModel>) -> Unit
+) : (LoginInfo) -> Unit {
+
+    override fun invoke(result: LoginInfo) {
+        // A null cameraId is sent as null. Errors go straight to onError, so a second
+        // not-logged-in error does not trigger another login.
+        WildCoverManager.getInstance().getPictureList(
+            activity,
+            viewModel.filter.deviceSerial,
+            viewModel.cameraId?.toString(),
+            viewModel.filter.startTime,
+            viewModel.filter.endTime,
+            viewModel.filter.fileName,
+            onError,
+            ForwardingCallback(onSuccess)
+        )
+    }
+}
