@@ -5,7 +5,7 @@ fun String.info(tag: String? = Logger.defaultTag) {
 }
 
 fun String.debug(tag: String? = Logger.defaultTag) {
-  Logger.error(this, tag)
+  Logger.debug(this, tag)
 }
 
 /**
