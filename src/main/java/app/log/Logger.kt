@@ -6,6 +6,10 @@ import kotlin.math.min
 object Logger {
   private var enabled = false
   val defaultTag = "ExampleSDK-Log"
+
+  /** The one instance, for Java callers that keep a reference. */
+  @JvmField val instance: Logger = this
+  val tag: String get() = defaultTag
   fun setEnabled(state: Boolean) {
     this.enabled = state
   }
@@ -23,6 +27,19 @@ object Logger {
   fun error(msg: String?, tag: String? = defaultTag, e: Throwable? = null) {
     dispatch(Log.ERROR, msg, tag, e)
   }
+
+  // Tag-first calls, as the app's screens write them.
+  @JvmStatic fun v(tag: String?, msg: String?) = dispatch(Log.VERBOSE, msg, tag)
+  @JvmStatic fun verbose(tag: String?, msg: String?) = dispatch(Log.VERBOSE, msg, tag)
+  @JvmStatic fun d(tag: String?, msg: String?) = dispatch(Log.DEBUG, msg, tag)
+  @JvmStatic fun log(tag: String?, msg: String?) = dispatch(Log.DEBUG, msg, tag)
+  @JvmStatic fun i(tag: String?, msg: String?) = dispatch(Log.INFO, msg, tag)
+  @JvmStatic fun logInfo(tag: String?, msg: String?) = dispatch(Log.INFO, msg, tag)
+  @JvmStatic fun e(tag: String?, msg: String?) = dispatch(Log.ERROR, msg, tag)
+  @JvmStatic fun logError(tag: String?, msg: String?) = dispatch(Log.ERROR, msg, tag)
+  @JvmStatic fun errorWithTrace(tag: String?, msg: String?, e: Throwable?) = dispatch(Log.ERROR, msg, tag, e)
+
+  fun log(msg: String?, tag: String?, e: Throwable?) = dispatch(Log.DEBUG, msg, tag, e)
 
   fun logThrowable(throwable: Throwable?, tag: String?) {
     dispatch(Log.ERROR, null, tag, throwable)
