@@ -3,7 +3,6 @@ package app.controller;
 import android.graphics.BitmapFactory;
 
 import app.session.SonarState;
-import com.deepbalance.sonar.fishing.external.view.FishingSonarView;
 import sonar.view.SonarView;
 
 /**
@@ -85,6 +84,7 @@ public abstract class BaseController {
      */
     public boolean setDepthUnit(int type) {
         boolean b = false;
+        getState().setDepthUnit(type);
         SonarView view = getState().view;
         if (null != view) {
             view.setDepthUnitType(type);
@@ -116,7 +116,7 @@ public abstract class BaseController {
     /**
      * Passing null detaches the view, after which the view setters return false.
      */
-    public void setView(FishingSonarView view) {
+    public void setView(SonarView view) {
         getState().view = view;
     }
 

@@ -91,7 +91,7 @@ public class FileController extends BaseController {
         SonarView view = session.view;
         if (null != view) {
             // The view is reset even when the file is missing and false is returned.
-            view.reset();
+            view.clearData();
         }
         boolean b = false;
         if (null != file && file.exists()) {

@@ -135,6 +135,20 @@ public class ModeController extends BaseController {
     }
 
     /**
+     * 声纳反显：朝上
+     */
+    public boolean up() {
+        return session.applySetting("direction", 1);
+    }
+
+    /**
+     * 声纳反显：朝下
+     */
+    public boolean down() {
+        return session.applySetting("direction", 0);
+    }
+
+    /**
      * 是否有声音播放
      */
     public boolean setSound(boolean enable) {

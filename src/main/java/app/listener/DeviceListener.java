@@ -17,7 +17,7 @@ public interface DeviceListener {
     /**
      * 射频开关状态
      */
-    void onEnabledChanged(boolean enabled);
+    void onSonarStateChanged(boolean enabled);
 
     /**
      * 电源开关状态
@@ -33,12 +33,12 @@ public interface DeviceListener {
      * 获取数据
      * @param result 测深数据
      */
-    void onScanResult(ScanResult2 result);
+    void onDetectorData(ScanResult2 result);
 
     /**
      * 运行状态
      */
-    void onStatusChanged(Status status);
+    void onSonarConnected(Status status);
 
     /**
      * 采样聚集模式

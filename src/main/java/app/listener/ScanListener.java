@@ -12,12 +12,12 @@ public interface ScanListener {
     /**
      * 引擎启动
      */
-    void onStart();
+    void onLoadComplete();
 
     /**
      * 引擎停止
      */
-    void onStop();
+    void onPlayComplete();
 
     /**
      * 数据回调

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Parcel;
 
 import app.model.status.ScanPoint;
+import app.model.status.ScanResult2;
 import app.packet.DataPacket;
 import echo.EchoTarget;
 
@@ -253,6 +254,90 @@ public class SpectrumFrame extends DataPacket {
 
             markers.add(t);
         }
+    }
+
+    /**
+     * 由解析后的采样生成本帧的显示数据：近场、底部、颜色和回波目标。
+     * history 保存前两帧的目标，本帧的目标加入其中，更早的被移除。
+     *
+     * @param level 灵敏度 1..100
+     */
+    public final void analyze(List<EchoTarget> history, short level) {
+        barCount = (short) amplitudes.length;
+        colors = new int[barCount];
+        markers = new ArrayList<>();
+        points = new ArrayList<>();
+        if (barCount < 2) {
+            active = false;
+            return;
+        }
+        int strong = enabled ? 10000 : 7000;
+        // 近场：换能器余振，直到回波首次降到噪声两倍以下
+        short end = 1;
+        while (end < barCount - 1 && amplitudes[end] > minLevel * 2) {
+            end++;
+        }
+        peakStart = 1;
+        fadeStart = end;
+        // offset 是设备给出的底部采样下标；在近场内或超出采样表示量程内无底
+        if (offset > fadeStart && offset < barCount) {
+            setCursor(positionAt(offset));
+        } else {
+            active = false;
+        }
+        if (!active) {
+            cursor = barCount;
+            cursorX = 0;
+        } else {
+            fillCoolColors(strong);
+        }
+        updateLevel(level);
+
+        // 水体中高于噪声的回波峰为目标，离底两个采样以内的不算
+        int first = history.size();
+        if (cursor - 3 > fadeStart) {
+            float visible = strong * 0.8f - (strong * 0.8f - minLevel) * level / 100.0f;
+            buildMarkers(fadeStart + 1, cursor - 3, (int) visible, strong, history);
+        }
+        List<EchoTarget> added = history.subList(first, history.size());
+        for (EchoTarget t : added) {
+            if (amplitudes[t.index] > minLevel * 2) {
+                t.depth = t.position;
+                t.level = t.strongHits > 0 ? 3 : t.mediumHits > 0 ? 2 : 1;
+                markers.add(t);
+                ScanPoint point = new ScanPoint();
+                point.setIndex(t.index);
+                point.setDepth(t.depth);
+                points.add(point);
+            }
+        }
+        added.clear();
+        history.addAll(markers);
+        for (int i = history.size() - 1; i >= 0; i--) {
+            if (frameId - history.get(i).frameId > 1) {
+                history.remove(i);
+            }
+        }
+    }
+
+    /**
+     * 本帧的测深结果：底部深度、最浅目标深度和目标点。
+     */
+    public final ScanResult2 toResult() {
+        ScanResult2 result = new ScanResult2();
+        result.setValid(active);
+        result.setMaxDepth(cursorX);
+        float min = 0;
+        for (EchoTarget t : markers) {
+            if (min == 0 || t.depth < min) {
+                min = t.depth;
+            }
+        }
+        result.setMinDepth(min);
+        result.setPointCount(points.size());
+        result.setPoints(points);
+        result.setTimestamp(timeMillis);
+        return result;
     }
 
     public final int interpolate(int a, int b, float progress) {

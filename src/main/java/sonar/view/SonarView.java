@@ -170,10 +170,10 @@ public class SonarView extends SonarBaseView {
         // edge can still show partly.
         int startIndex = drawIndex >= visibleBarCount ? drawIndex - visibleBarCount + 1 : 0;
         int firstIndex = firstVisibleIndex(drawIndex);
-        // This is pixels per depth unit. usableHeight spans ten rows, so maxDepth lands on the
-        // row-10 tick. For example, 500 px and a maxDepth of 10 give 50 px per unit.
-        float perWidth = usableHeight / data.maxDepth;
-        float perDesc = data.maxDepth / 10;
+        // This is pixels per depth unit. usableHeight spans ten rows, so the scale depth lands on the
+        // row-10 tick. For example, 500 px and a scale of 10 give 50 px per unit.
+        float perWidth = usableHeight / data.scale;
+        float perDesc = data.scale / 10;
 
         /* Fill bottom to top */
         if (waveFilled) {
@@ -187,7 +187,7 @@ public class SonarView extends SonarBaseView {
             for (int index = drawIndex, row = index, column; index >= firstIndex; index--) {
                 SpectrumFrame item = dataList.get(index);
                 // vertical coordinates
-                float top = item.depth * perWidth + topOffset;
+                float top = item.cursorX * perWidth + topOffset;
                 // horizontal coordinates
                 column = rightEdge - (row - index + 1) * barWidth;
                 // The outline starts at rightEdge so the fill reaches the wave area boundary.
@@ -213,12 +213,12 @@ public class SonarView extends SonarBaseView {
                 left = rightEdge - (row - index + 1) * barWidth;
                 right = left + barWidth;
                 // vertical coordinate
-                float column = item.barDepth * perWidth;
+                float column = item.maxValue * perWidth;
                 float bottom = column + topOffset;
                 // Each bar gets its own gradient, running from the top offset down to that bar's
                 // bottom.
                 paint.setShader(new LinearGradient(0f, topOffset, 0f, bottom,
-                        item.gradientColors, null, Shader.TileMode.CLAMP));
+                        item.colors, null, Shader.TileMode.CLAMP));
                 // Reach the bottom
                 if (bottom < viewHeight) {
                     canvas.drawRect(left, topOffset, right, bottom, paint);
@@ -235,7 +235,7 @@ public class SonarView extends SonarBaseView {
             paint.setColor(Color.WHITE);
             paint.setTextSize(labelTextSize);
             for (int index = startIndex, row = drawIndex, column; index <= drawIndex; index++) {
-                List<?> list = dataList.get(index).targets;
+                List<?> list = dataList.get(index).markers;
                 // Not target, next.
                 if (list == null) {
                     continue;
@@ -302,35 +302,35 @@ public class SonarView extends SonarBaseView {
             paint.setColor(Color.WHITE);
             path.reset();
             pathPoints.clear();
-            // A start of 0 falls back to waveStartFallback, then to nearFieldEnd.
-            int start = data.waveStart;
+            // A start of 0 falls back to fadeStart, then to the bottom (offset).
+            int start = data.peakStart;
             if (start == 0) {
-                start = data.waveStartFallback;
+                start = data.fadeStart;
                 if (start == 0) {
-                    start = data.nearFieldEnd;
+                    start = data.offset;
                 }
             }
             //Real wave bottom len.
-            int endLen = (int) Math.ceil(data.maxDepth * 12f / 10f / data.getSampleDepth());
-            endLen = endLen > data.sampleCount - 1 ? data.sampleCount - 1 : endLen;
+            int endLen = (int) Math.ceil(data.scale * 12f / 10f / data.computeBarWidth());
+            endLen = endLen > data.barCount - 1 ? data.barCount - 1 : endLen;
 
-            float waveLength = data.depthAt(endLen) * perWidth + topOffset - topOffset;
+            float waveLength = data.positionAt(endLen) * perWidth + topOffset - topOffset;
             // unit is pixels per sample. Sample k is centred at unit*k + offsetY and spans half a
             // unit above and below.
             float unit = waveLength / (endLen + 1);
             float offsetY = (unit / 2);
-            // Samples before nearFieldEnd scale by A and later ones by B. For example, with
+            // Samples above the bottom scale by A and later ones by B. For example, with
             // maxBarHalf 59.5 and no high gain, a near-field sample of 10000 gives a half-width of
             // 29.75.
-            float TVG_MIN_COEFFICIENTA = maxBarHalf / (data.highGain ? 30000 : 20000);
-            float TVG_MIN_COEFFICIENTB = maxBarHalf / (data.highGain ? 12000 : 7000);
+            float TVG_MIN_COEFFICIENTA = maxBarHalf / (data.enabled ? 30000 : 20000);
+            float TVG_MIN_COEFFICIENTB = maxBarHalf / (data.enabled ? 12000 : 7000);
             boolean connect = false;
             for (int i = start; i <= endLen; ) {
                 // Sample value at the current index.
-                float per = data.samples[i];
+                float per = data.amplitudes[i];
                 // i is advanced here, so below i - 1 is the current sample and lenY is its centre.
-                float next = ++i <= endLen ? data.samples[i] : 0;
-                float floatHalf = i - 1 < data.nearFieldEnd ? per * TVG_MIN_COEFFICIENTA : per * TVG_MIN_COEFFICIENTB;
+                float next = ++i <= endLen ? data.amplitudes[i] : 0;
+                float floatHalf = i - 1 < data.offset ? per * TVG_MIN_COEFFICIENTA : per * TVG_MIN_COEFFICIENTB;
                 if (floatHalf > maxBarHalf) {
                     floatHalf = maxBarHalf;
                 }
@@ -341,11 +341,11 @@ public class SonarView extends SonarBaseView {
                 // Each run of samples at or above the threshold becomes one shape. The right side
                 // is traced downward and the left points are stored, then replayed upward when the
                 // run ends. A lone sample gives a diamond.
-                if (per >= data.threshold) {
+                if (per >= data.minLevel) {
                     if (connect) {
                         path.lineTo(floatLeft, lenY);
                         // Close the shape back along the stored left edge.
-                        if (next < data.threshold) {
+                        if (next < data.minLevel) {
                             path.lineTo(centerX, lenY + offsetY);
                             path.lineTo(floatRight, lenY);
                             // The stored x,y pairs are walked backwards two at a time.
@@ -362,7 +362,7 @@ public class SonarView extends SonarBaseView {
                         path.moveTo(centerX, lenY - offsetY);
                         path.lineTo(floatLeft, lenY);
                         // Paint the left and connect to wave line.
-                        if (next < data.threshold) {
+                        if (next < data.minLevel) {
                             path.lineTo(centerX, lenY + offsetY);
                             path.lineTo(floatRight, lenY);
                             path.lineTo(centerX, lenY - offsetY);
@@ -534,25 +534,25 @@ public class SonarView extends SonarBaseView {
         int index = firstVisibleIndex(drawIndex);
         float max = minDepth;
         for (int i = index; i <= drawIndex; i++) {
-            float estimation = dataList.get(i).depth;
+            float estimation = dataList.get(i).cursorX;
             if (estimation > max) {
                 max = estimation;
             }
         }
         // The value is rounded to one decimal, and Locale.US keeps a dot so parseFloat accepts it.
         // For example, 7.26 becomes 7.3. minDepth sets the floor.
-        data.maxDepth = Float.parseFloat(String.format(Locale.US, "%1$.1f", max));
+        data.scale = Float.parseFloat(String.format(Locale.US, "%1$.1f", max));
     }
 
     public final void applySensitivity() {
         if (drawIndex >= 0) {
             SpectrumFrame data;
-            // Only visible frames before drawIndex are updated, and only when their sensitivity
+            // Only visible frames before drawIndex are updated, and only when their colour level
             // differs.
             for (int i = firstVisibleIndex(drawIndex); i < drawIndex; i++) {
                 data = dataList.get(i);
-                if (data.sensitivity != sensitivity) {
-                    data.applySensitivity(sensitivity);
+                if (data.level != sensitivity) {
+                    data.updateLevel(sensitivity);
                 }
             }
         }
@@ -564,7 +564,7 @@ public class SonarView extends SonarBaseView {
         if (drawIndex >= 0) {
             SpectrumFrame data = dataList.get(drawIndex);
             // The maximum is recomputed only when the current frame has none yet.
-            if (data.maxDepth <= 0) {
+            if (data.scale <= 0) {
                 updateDepthMax();
             }
         }
