@@ -206,7 +206,7 @@ public class SimulatedSonar implements Closeable {
                 .put((byte) 1).put((byte) 0).put((byte) (power ? 1 : 0))
                 .putShort((short) (settings.get("frequency") * 10)).put(settings.get("unit").byteValue())
                 .put((byte) range).putShort((short) (bottomIndex < SAMPLES ? bottomIndex : 0))
-                .put((byte) ((settings.get("sonar") == 1 ? 1 : 0) | (fishing ? 2 : 0)))
+                .put((byte) ((settings.get("sonar") == 1 ? 1 : 0) | 2))
                 .putLong(System.currentTimeMillis() / 10).putShort((short) NOISE);
         b.position(40);
         for (int i = 0; i < SAMPLES; i++) {

@@ -48,8 +48,8 @@ public abstract class BaseController {
      * 设置频率
      */
     public boolean setFrequency(int frequency) {
-        // The cast to short makes values above 32767 wrap, so 40000 becomes -25536.
-        return getState().setFrequency((short) frequency);
+        // Only 1..100 is accepted, checked before the cast to short so that no value can wrap into range.
+        return frequency >= 1 && frequency <= 100 && getState().setFrequency((short) frequency);
     }
 
     /**

@@ -18,12 +18,9 @@ public abstract class SonarState {
     public abstract void stop();
 
     /**
-     * 灵敏度 1..100，超出范围返回 false 且不保存
+     * 灵敏度 1..100
      */
     public boolean setFrequency(short frequency) {
-        if (frequency < 1 || frequency > 100) {
-            return false;
-        }
         this.frequency = frequency;
         if (null != view) {
             view.setSensitivity(frequency);
