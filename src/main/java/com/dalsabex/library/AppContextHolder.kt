@@ -7,7 +7,10 @@ import android.content.Context
  */
 object AppContextHolder {
 
-	private lateinit var appContext: Context
+	// Kotlin callers read the property, Java and older callers call getAppContext().
+	@get:JvmName("appContext")
+	lateinit var appContext: Context
+		private set
 
 	@JvmStatic
 	fun init(context: Context) {
@@ -20,3 +23,8 @@ object AppContextHolder {
 		return appContext
 	}
 }
+
+/**
+ * Top-level shortcut for [AppContextHolder.getAppContext].
+ */
+fun getAppContext(): Context = AppContextHolder.getAppContext()

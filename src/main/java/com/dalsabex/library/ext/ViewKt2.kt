@@ -16,6 +16,19 @@ fun View.getViewTag(): Any? = getTag(R.id.action_container)
 fun View.setViewTag(tag: Any) = setTag(R.id.action_container, tag)
 
 /**
+ * The same tag as a property, and as plain functions taking the view
+ */
+var View.viewTag: Any?
+	@JvmName("viewTag") get() = getTag(R.id.action_container)
+	@JvmName("viewTag") set(value) = setTag(R.id.action_container, value)
+
+@JvmName("getViewTagOf")
+fun getViewTag(view: View): Any? = view.getViewTag()
+
+@JvmName("setViewTagOf")
+fun setViewTag(view: View, tag: Any) = view.setViewTag(tag)
+
+/**
  * 隐藏软键盘
  */
 fun View.hideKeyboard(flags: Int = InputMethodManager.HIDE_NOT_ALWAYS) {

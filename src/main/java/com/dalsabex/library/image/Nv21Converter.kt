@@ -31,7 +31,7 @@ object Nv21Converter {
      */
     fun toBitmap(yuvImageData: ByteArray, yuvImgSize: Size, format: Int = ImageFormat.NV21): Bitmap {
         // Goes through a JPEG encode at quality 100, so the result is still lossy.
-        return decodeBitmap(toJpeg(yuvImageData, yuvImgSize, format))
+        return BitmapUtils.decodeBitmap(toJpeg(yuvImageData, yuvImgSize, format))
     }
 
     /**

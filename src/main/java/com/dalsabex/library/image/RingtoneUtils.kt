@@ -5,6 +5,8 @@ import android.media.RingtoneManager
 
 object RingtoneUtils {
 
+    fun play(context: Context) = playDefaultRingtone(context)
+
     fun playDefaultRingtone(context: Context) {
         // Uses the default notification sound, not the phone ringtone.
         RingtoneManager.getRingtone(

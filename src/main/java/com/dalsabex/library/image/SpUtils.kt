@@ -64,4 +64,19 @@ object SpUtils {
             .edit().putString(key, value).apply()
     }
 
+    // The names other parts call, each the *2 accessor with its default.
+    @JvmStatic
+    fun getBoolean(key: String): Boolean = getBoolean2(key)
+
+    @JvmStatic
+    fun getInt(key: String, default: Int): Int = getInt2(key, default)
+
+    @JvmStatic
+    fun getString(key: String): String = getString2(key)
+
+    @JvmStatic
+    fun putInt(key: String, value: Int) = putInt2(key, value)
+
+    @JvmStatic
+    fun putString(key: String, value: String) = putString2(key, value)
 }

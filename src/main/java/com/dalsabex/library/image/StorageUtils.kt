@@ -61,6 +61,9 @@ object StorageUtils {
     }
 
     @JvmStatic
+    fun getAvailableSize(context: Context): Long = getAvailableSpace(context)
+
+    @JvmStatic
     fun getPrimaryStoragePath(context: Context): String? {
         getVolumePaths(context)?.let {
             if (it.isNullOrEmpty()) {
