@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.crypto.CountryDetector
 import app.crypto.RsaCipher
 import app.crypto.TimeUtils
+import app.network.api.CameraInfraredApi
 import app.network.api.DeviceApi
 import app.network.api.DeviceImageService
 import app.network.api.NoticeApi
@@ -65,15 +66,15 @@ object CameraApi {
         ccode: String
     ) {
         // The second entry of the configured server list is the center server
-        val key = RsaCipher.decodeBase64Text((if (SfSdk.testMode) SfSdk.encodedUrlTest else SfSdk.encodedUrlProd).split(",")[1])
+        val key = RsaCipher.decodeBase64Text((if (SfSdk.isTestMode) SfSdk.encodedSecondary else SfSdk.encodedPrimary).split(",")[1])
         // Registers the decoded address under the domain name "center", so requests tagged with
         // that name reach it. This has to happen before the server lookup below is built.
         RetrofitUrlManager.getInstance().putDomain("center", key)
 
-        // The lookup sends the email both as Operator and as account.
+        // The lookup sends the email both as userEmail and as userPhone.
         RetrofitProvider.getApi(
             null, ServerApi::class.java
-        ).getServerByUser(Operator = email, account = email, wid = SfSdk.appType)
+        ).getServerByUser(userEmail = email, userPhone = email, appType = SfSdk.appType)
             .asResultWithLifecycle(activity, onError = { t ->
                 onFailure(-200, "Network error")
             }) {
@@ -87,21 +88,20 @@ object CameraApi {
                     // sends seconds.
                     RetrofitProvider.getApi(null, UserApi::class.java)
                         .login(
-                            username = email,
-                            password = RsaCipher.encryptWithDefaultKey(password),
+                            userEmail = email,
+                            userPwd = RsaCipher.encryptWithDefaultKey(password),
                             loginType = 1,
-                            lang = token,
-                            version = "",
-                            ccode = ccode,
-                            utc = (TimeUtils.timezoneOffsetSeconds() * 1000).toString(),
-                            wid = SfSdk.appType,
-                            country = CountryDetector.getLanguage()
+                            token = token,
+                            appVersion = "",
+                            country = ccode,
+                            offset = (TimeUtils.getTimezoneOffsetSeconds() * 1000).toString(),
+                            appType = SfSdk.appType,
+                            userLanguage = CountryDetector.getLanguageCode()
                         ).asResultWithLifecycle(activity, onError = { t -> onFailure(-200, "Network error") }) { loginInfo ->
                             if (loginInfo.isSuccess) {
                                 // The LoginInfo passed on carries the address the user typed in
-                                // both account and email, whatever the server filled in.
+                                // as email, whatever the server filled in.
                                 val cameraLoginInfo = loginInfo.content.copy(
-                                    account = email,
                                     email = email
                                 )
                                 onResult(cameraLoginInfo)
@@ -128,7 +128,7 @@ object CameraApi {
         }
         // Same center-server setup as in performLogin, with the same need for at least two entries
         // in the list.
-        val key = RsaCipher.decodeBase64Text((if (SfSdk.testMode) SfSdk.encodedUrlTest else SfSdk.encodedUrlProd).split(",")[1])
+        val key = RsaCipher.decodeBase64Text((if (SfSdk.isTestMode) SfSdk.encodedSecondary else SfSdk.encodedPrimary).split(",")[1])
         RetrofitUrlManager.getInstance().putDomain("center", key)
         // Unlike email login, the serving host is chosen by the given country code, not by
         // account.
@@ -146,15 +146,15 @@ object CameraApi {
                     // Unlike email login, the server's LoginInfo is passed on unchanged.
                     RetrofitProvider.getApi(null, UserApi::class.java)
                         .login(
-                            username = accessCode,
-                            password = "",
+                            userEmail = accessCode,
+                            userPwd = "",
                             loginType = 1,
-                            lang = "",
-                            version = "",
-                            ccode = countryCode,
-                            utc = (TimeUtils.timezoneOffsetSeconds() * 1000).toString(),
-                            wid = SfSdk.appType,
-                            country = CountryDetector.getLanguage()
+                            token = "",
+                            appVersion = "",
+                            country = countryCode,
+                            offset = (TimeUtils.getTimezoneOffsetSeconds() * 1000).toString(),
+                            appType = SfSdk.appType,
+                            userLanguage = CountryDetector.getLanguageCode()
                         ).asResultWithLifecycle(activity, onError = { t -> onFailure(-200, "Network error") }) { loginInfo ->
                             if (loginInfo.isSuccess) {
                                 onResult(loginInfo.content)
@@ -213,12 +213,12 @@ object CameraApi {
         }
         // The offset is sent in minutes as a string, so 480 minutes becomes "480".
         RetrofitProvider.getApi(null, DeviceApi::class.java)
-            .listDevices(uid, uToken, TimeUtils.timezoneOffsetMinutes().toString(), 1)
+            .listDevices(uid, uToken, TimeUtils.getTimezoneOffsetMinutes().toString(), 1)
             .asResultWithLifecycle(activity, onError = { t ->
                 onFailure(-200, "Network error")
             }) {
                 if (it.isSuccess) {
-                    onResult(it.content.cameraList)
+                    onResult(it.content)
                 } else {
                     onFailure(it.errCode, it.msg)
                 }
@@ -291,7 +291,7 @@ object CameraApi {
         }
         RetrofitProvider.getApi(
             null, DeviceApi::class.java
-        ).getDeviceState(uid, uToken, did, TimeUtils.timezoneOffsetMinutes().toString())
+        ).getDeviceState(uid, uToken, did, TimeUtils.getTimezoneOffsetMinutes().toString())
             .asResultWithLifecycle(activity, onError = { t ->
                 onFailure(-200, "Network error")
             }) {
@@ -370,7 +370,7 @@ object CameraApi {
                 ).asResultWithLifecycle(activity, onError = { t ->
                     onFailure(-200, "Network error")
                 }) {
-                    onResult()
+                    if (it.isSuccess) onResult() else onFailure(it.errCode, it.msg)
                 }
             } else {
                 onFailure(it.errCode, it.msg)
@@ -528,12 +528,12 @@ object CameraApi {
         }
         RetrofitProvider.getApi(
             null, NoticeApi::class.java
-        ).queryNotification(uid, uToken, "0", TimeUtils.timezoneOffsetMinutes().toString(), "1")
+        ).queryNotification(uid, uToken, "0", TimeUtils.getTimezoneOffsetMinutes().toString(), "1")
             .asResultWithLifecycle(activity, onError = { t ->
                 onFailure(-200, "Network error")
             }) {
                 if (it.isSuccess) {
-                    onResult(it.content.userNoticeBeans)
+                    onResult(it.content.list)
                 } else {
                     onFailure(it.errCode, it.msg)
                 }
@@ -697,7 +697,7 @@ object CameraApi {
         }
         RetrofitProvider.getApi(
             null, DeviceApi::class.java
-        ).setTime(uid, uToken, did, TimeUtils.timezoneOffsetSeconds().toString())
+        ).setTime(uid, uToken, did, TimeUtils.getTimezoneOffsetSeconds().toString())
             .asResultWithLifecycle(activity, onError = { t ->
                 onFailure(-200, "Network error")
             }) {
@@ -737,12 +737,12 @@ object CameraApi {
             uToken,
             pageIndex,
             deviceID,
-            tag,
-            utc,
-            startTime,
-            endTime,
-            TimeUtils.timezoneOffsetMinutes().toString(),
-            CountryDetector.getLanguage()
+            imgId = utc,
+            startTime = startTime,
+            endTime = endTime,
+            tagIds = tag,
+            jetLag = TimeUtils.getTimezoneOffsetMinutes().toString(),
+            language = CountryDetector.getLanguageCode()
         ).asResultWithLifecycle(activity, onError = { t ->
             onFailure(-200, "Network error")
         }) {

@@ -1,11 +1,11 @@
 package app.api
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import app.crypto.TimeUtils
 import app.network.api.DeviceApi
 import com.jalvotec.commonsdk.data.BaseResponse
 import sdk.network.RetrofitProvider
-import app.api.network.asResult
+import sdk.network.asResultWithLifecycle
 
 internal class SendRequestCallback(
     private val deviceId: String,
@@ -14,7 +14,7 @@ internal class SendRequestCallback(
     private val deviceSecret: String,
     private val token: String,
     private val region: String,
-    private val activity: d_2,
+    private val activity: AppCompatActivity,
     private val onFailure: (Int, String) -> Unit,
     private val onSuccess: () -> Unit
 ) : (BaseResponse<Any?>) -> Unit {
@@ -23,7 +23,7 @@ internal class SendRequestCallback(
             // The bind request starts only after the first call succeeds; onSuccess fires once
             // bind succeeds too, and both steps report failures through the same onFailure. The
             // timezone offset is sent as a minutes string.
-            RetrofitProvider.instance.getApi(null, DeviceApi::class.java)
+            RetrofitProvider.getApi(null, DeviceApi::class.java)
                 .bindDevice(
                     deviceId,
                     productKey,
@@ -31,10 +31,10 @@ internal class SendRequestCallback(
                     deviceSecret,
                     token,
                     TimeUtils.getTimezoneOffsetMinutes().toString(),
-                    SfSdk.instance.appType,
+                    SfSdk.appType,
                     region
                 )
-                .asResult(activity, onError = NetworkErrorCallback4(onFailure), onSuccess = UnitResponseCallback1(onSuccess, onFailure))
+                .asResultWithLifecycle(activity, onError = NetworkErrorCallback4(onFailure), onSuccess = UnitResponseCallback1(onSuccess, onFailure))
         } else {
             onFailure(result.errCode, result.msg)
         }

@@ -4,7 +4,7 @@ import android.app.Application
 import app.log.Logger
 import sdk.network.RetrofitFactory
 import sdk.network.RetrofitProvider
-import app.api.network.asResultOnMain
+import sdk.network.asResultOnMain
 import app.network.api.ServerApi
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 
@@ -28,12 +28,12 @@ object SfSdk {
     fun init(context: Application, appKey: String, appType: String, onFailure: ((Int, String?) -> Unit)?, onSuccess: (() -> Unit)?) {
         // The factory must be registered before RetrofitProvider.create is called below.
         RetrofitProvider.setFactory {
-            RetrofitFactory.createForAPI(context) {
+            RetrofitFactory.create(context) {
             }
         }
         // The domain is chosen when init runs, so isTestMode must be set beforehand.
         RetrofitUrlManager.getInstance().putDomain("sdk", if (isTestMode) "https://sdk-test.vendor.example/" else "https://sdk.vendor.example/")
-        asResultOnMain(RetrofitProvider.create(null, ServerApi::class.java).checkAppKey(appKey, appType), {
+        RetrofitProvider.getApi(null, ServerApi::class.java).checkAppKey(appKey, appType).asResultOnMain({
             response ->
             Logger.debug("SFSDK current version:1.2.0,the last new version:${response.content.newVersion}")
             if(response.isSuccess){

@@ -10,9 +10,10 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
 
 import app.api.SfSdk;
-import app.bundle.ConfigLocales;
 
 import java.util.Locale;
 
@@ -93,7 +94,7 @@ public class CountryDetector {
      * "en" becomes "EN", with "EN" used when it is empty.
      */
     public static String getLanguageCode() {
-        SfSdk api = SfSdk.instance;
+        SfSdk api = SfSdk.INSTANCE;
         if (TextUtils.isEmpty(api.getLanguage())) {
             String language = Locale.getDefault().getLanguage().toUpperCase();
             if (TextUtils.isEmpty(language)) {
@@ -108,7 +109,7 @@ public class CountryDetector {
         try {
             Resources resources = Resources.getSystem();
             Configuration configuration = resources.getConfiguration();
-            ConfigLocales results = ConfigLocales.fromConfiguration(configuration);
+            LocaleListCompat results = ConfigurationCompat.getLocales(configuration);
             return results.get(0);
         } catch (Exception e) {
             e.printStackTrace();

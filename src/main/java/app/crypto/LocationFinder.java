@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import app.log.Logger;
-import lib.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class LocationFinder {
             if (result.size() > 0) {
                 Address address = result.get(0);
                 Logger logger = Logger.instance;
-                logger.log("getCountry: " + new JsonSerializer().toJson(address), logger.getTag(), null);
+                logger.log("getCountry: " + new Gson().toJson(address), logger.getTag(), null);
                 String code = address.getCountryCode();
                 // A "0" country code is replaced by the country of the address's locale.
                 if ("0".equals(code)) {
@@ -103,7 +103,7 @@ public class LocationFinder {
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
                     Logger logger = Logger.instance;
-                    logger.log("onStatusChanged，provider:" + provider + ",status:" + status + ",extras:" + new JsonSerializer().toJson(extras), logger.getTag(), null);
+                    logger.log("onStatusChanged，provider:" + provider + ",status:" + status + ",extras:" + new Gson().toJson(extras), logger.getTag(), null);
                 }
 
                 @Override

@@ -13,20 +13,22 @@ import hik.common.sight.businesscommon.utils.getAppPageUrl
 import hik.common.sight.businesscommon.utils.getBaseUrl
 import hik.common.sight.businesscommon.utils.getPrivacyUrl
 import java.util.concurrent.TimeUnit
-import v.m_2
-import v.n_2
-import v.v_2
-import v.z
-import y.u_2
-import y.z.b.k_2
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object ApiClient {
 
     /**
-     * Shared by every client built here. A save under the same url.j() key replaces the whole
+     * Shared by every client built here. A save under the same url.host key replaces the whole
      * stored list instead of merging with it.
      */
-    val cookieStore = HashMap<String, List<m_2>>()
+    val cookieStore = HashMap<String, List<Cookie>>()
 
     /** 最近一次保存的 Cookie 列表的文本 */
     var cookieHeader: String = ""
@@ -37,40 +39,40 @@ object ApiClient {
      * Each call returns a new client with its own CookieJarImpl, but all of them share
      * cookieStore. The three settings are each 30000 ms, that is 30 s.
      */
-    fun createOkHttpClient(): z {
-        val builder = z.a()
+    fun createOkHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
         return builder
-            .d(30000L,
+            .connectTimeout(30000L,
                 TimeUnit.MILLISECONDS
             )
-            .M(30000L,
+            .readTimeout(30000L,
                 TimeUnit.MILLISECONDS
             )
-            .O(30000L,
+            .writeTimeout(30000L,
                 TimeUnit.MILLISECONDS
             )
-            .a(
-                v.i0.a().apply {
-                    b(v.i0.a.a_2.BASIC)
+            .addInterceptor(
+                HttpLoggingInterceptor().apply {
+                    setLevel(HttpLoggingInterceptor.Level.BASIC)
                 }
             )
-            .a(OKHttpInterceptor())
-            .e(CookieJarImpl())
-            .c()
+            .addInterceptor(OKHttpInterceptor())
+            .cookieJar(CookieJarImpl())
+            .build()
 
     }
 
-    class CookieJarImpl : n_2 {
-        override fun a(url: v_2, cookies: List<m_2>) {
-            cookieStore[url.j()] = cookies
+    class CookieJarImpl : CookieJar {
+        override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+            cookieStore[url.host] = cookies
             // This is overwritten on every save, whatever the key, so it shows only the latest
             // list.
             cookieHeader = cookies.toString()
         }
 
-        override fun b(url: v_2): List<m_2> {
+        override fun loadForRequest(url: HttpUrl): List<Cookie> {
             // Returns a fresh empty list when nothing is stored under the key.
-            return cookieStore[url.j()] ?: mutableListOf()
+            return cookieStore[url.host] ?: mutableListOf()
         }
     }
 
@@ -78,65 +80,74 @@ object ApiClient {
      * The base URL is read on each call, and every getter below builds a new client and instance
      * each time.
      */
-    fun createRetrofit(): u_2 {
+    fun createRetrofit(): Retrofit {
         val url : String = getBaseUrl()
-        val retrofit = u_2.b()
+        val retrofit = Retrofit.Builder()
 
-        return retrofit.b(url)
-            .f(createOkHttpClient())
-            .a(k_2.a())
-            .a(y.z.a.a.a())
-            .d()
+        return retrofit.baseUrl(url)
+            .client(createOkHttpClient())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     }
 
-    fun createPageRetrofit(): u_2 {
+    fun createPageRetrofit(): Retrofit {
         val url : String = getAppPageUrl()
-        val retrofit = u_2.b()
+        val retrofit = Retrofit.Builder()
 
-        return retrofit.b(url)
-            .f(createOkHttpClient())
-            .a(k_2.a())
-            .a(y.z.a.a.a())
-            .d()
+        return retrofit.baseUrl(url)
+            .client(createOkHttpClient())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     }
 
-    fun createPrivacyRetrofit(): u_2 {
+    fun createPrivacyRetrofit(): Retrofit {
         val url : String = getPrivacyUrl()
-        val retrofit = u_2.b()
+        val retrofit = Retrofit.Builder()
 
-        return retrofit.b(url)
-            .f(createOkHttpClient())
-            .a(k_2.a())
-            .a(y.z.a.a.a())
-            .d()
+        return retrofit.baseUrl(url)
+            .client(createOkHttpClient())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     }
 
     /**
      * Uses the page base URL rather than getBaseUrl().
      */
-    fun getH5Api(): H5Api = createPageRetrofit().b(H5Api::class.java)
+    fun getH5Api(): H5Api = createPageRetrofit().create(H5Api::class.java)
+
+    fun apiService(): H5Api = getH5Api()
 
     fun getDeviceApi(): DeviceApi =
-        createRetrofit().b(DeviceApi::class.java)
+        createRetrofit().create(DeviceApi::class.java)
 
     fun getCampusDeviceApi(): DeviceService =
-        createRetrofit().b(DeviceService::class.java)
+        createRetrofit().create(DeviceService::class.java)
 
     fun getBannerApi(): BannerApi =
-        createRetrofit().b(BannerApi::class.java)
+        createRetrofit().create(BannerApi::class.java)
 
     fun getLoginApi(): LoginApi =
-        createRetrofit().b(LoginApi::class.java)
+        createRetrofit().create(LoginApi::class.java)
 
-    fun getAppealApi(): AppealApi =
-        createRetrofit().b(AppealApi::class.java)
+    /** The same new LoginApi as getLoginApi(), for callers that read it as a property. */
+    val loginApi: LoginApi
+        @JvmName("loginApi") get() = getLoginApi()
+
+    /** The payment screens reach the account service through this name. */
+    fun getService(): LoginApi = getLoginApi()
+
+    val appealApi: AppealApi
+        get() = createRetrofit().create(AppealApi::class.java)
 
     /**
      * Uses the privacy base URL rather than getBaseUrl().
      */
     fun getPrivacyApi(): PrivacyApi =
-        createPrivacyRetrofit().b(PrivacyApi::class.java)
+        createPrivacyRetrofit().create(PrivacyApi::class.java)
 
     fun getAppUpdateApi(): AppUpdateApi =
-        createRetrofit().b(AppUpdateApi::class.java)
+        createRetrofit().create(AppUpdateApi::class.java)
 }

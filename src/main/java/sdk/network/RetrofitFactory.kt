@@ -1,12 +1,12 @@
 package sdk.network
 
 import android.content.Context
-import app.api.CommonSdk
+import app.api.SfSdk
 import app.crypto.RsaCipher
 import app.network.interceptor.AuthHeaderInterceptor
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import okhttp3.OkHttpClient
-import sdk.network.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -59,11 +59,11 @@ object RetrofitFactory {
 
         val gsonConverterFactory = GsonConverterFactory.create()
         // With fewer than two comma-separated entries, index 1 throws IndexOutOfBoundsException.
-        val base64Urls = if (CommonSdk.isTestMode) {CommonSdk.encodedUrlTest.split(",")} else CommonSdk.encodedUrlTest.split(",")
+        val base64Urls = if (SfSdk.isTestMode) {SfSdk.encodedSecondary.split(",")} else SfSdk.encodedPrimary.split(",")
         // The base URL is the second entry of the comma-separated list
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(with(RsaCipher) { base64Urls[1].decodeBase64Text })
+            .baseUrl(RsaCipher.decodeBase64Text(base64Urls[1]))
             .addConverterFactory(gsonConverterFactory)
             .build()
     }

@@ -39,19 +39,19 @@ fun <T> Call<T>.asResultWithLifecycle(
     activity: AppCompatActivity,
     showProgress: Boolean = false,
     title: String? = null,
-    onFailure: (Throwable) -> Unit = DefaultErrorHandler(),
-    onResult: (T) -> Unit,
+    onError: (Throwable) -> Unit = DefaultErrorHandler(),
+    onSuccess: (T) -> Unit,
 ) {
     asResult(
         activity.lifecycle.coroutineScope,
         showProgress,
         title,
-        onFailure,
-        onResult,
+        onError,
+        onSuccess,
     )
 }
 
-fun <T> Call<T>.asResultOnMain(
+fun <T : Any> Call<T>.asResultOnMain(
     onResult: ((T) -> Unit),
     onFailure: ((Throwable) -> Unit),
 ) {

@@ -1,6 +1,6 @@
 package sdk.network
 
-import sdk.network.Retrofit
+import retrofit2.Retrofit
 
 object RetrofitProvider {
 

@@ -6,164 +6,164 @@ import com.jalvotec.commonsdk.data.CameraInfo
 import com.jalvotec.commonsdk.data.CameraLatestVersion
 import com.jalvotec.commonsdk.data.CameraStatus
 
-import y.a0.c_2
-import y.a0.e_2
-import y.a0.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * @Description: 相关接口
  */
 interface DeviceApi {
-    @e_2
-    @o_2("DeviceConsumer/device/getLatestDeviceVersionByDid")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/getLatestDeviceVersionByDid")
     fun getLatestVersion(
-        @c_2("uid") uid: String,
-        @c_2("userToken") uToken: String,
-        @c_2("did") did: String
-    ): y.d_2<BaseResponse<CameraLatestVersion>>
+        @Field("uid") uid: String,
+        @Field("userToken") uToken: String,
+        @Field("did") did: String
+    ): retrofit2.Call<BaseResponse<CameraLatestVersion>>
 
     /**
      * This call and most device calls send the device id under the key id; getLatestVersion and
      * setOtaUpgrade send it as did.
      */
-    @e_2
-    @o_2("DeviceConsumer/device/newSetTime")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/newSetTime")
     fun setTime(
-        @c_2("uid") uid: String,
-        @c_2("userToken") uToken: String,
-        @c_2("id") did: String,
-        @c_2("date") date: String
-    ): y.d_2<BaseResponse<Any>>
+        @Field("uid") uid: String,
+        @Field("userToken") uToken: String,
+        @Field("id") did: String,
+        @Field("date") date: String
+    ): retrofit2.Call<BaseResponse<Any>>
 
-    @e_2
-    @o_2("DeviceConsumer/device/getDeviceStateNew")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/getDeviceStateNew")
     fun getDeviceState(
-        @c_2("uid") uid: String,
-        @c_2("userToken") uToken: String,
-        @c_2("id") did: String,
-        @c_2("jetLag") jetLag: String
-    ): y.d_2<BaseResponse<CameraStatus>>
+        @Field("uid") uid: String,
+        @Field("userToken") uToken: String,
+        @Field("id") did: String,
+        @Field("jetLag") jetLag: String
+    ): retrofit2.Call<BaseResponse<CameraStatus>>
 
     /**
      * Callers that omit isReset send "1".
      */
-    @e_2
-    @o_2("DeviceConsumer/device/resetDevice")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/resetDevice")
     fun resetDevice(
-        @c_2("uid") uid: String,
-        @c_2("userToken") uToken: String,
-        @c_2("id") did: String,
-        @c_2("isReset") isReset: String = "1"
-    ): y.d_2<BaseResponse<Any>>
+        @Field("uid") uid: String,
+        @Field("userToken") uToken: String,
+        @Field("id") did: String,
+        @Field("isReset") isReset: String = "1"
+    ): retrofit2.Call<BaseResponse<Any>>
 
-    @e_2
-    @o_2("DeviceConsumer/device/setDeviceTimeZone")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/setDeviceTimeZone")
     fun setTimeZone(
-        @c_2("uid") uid: String,
-        @c_2("userToken") uToken: String,
-        @c_2("id") did: String,
-        @c_2("type") type: String,
-        @c_2("timezone") timezone: String
-    ): y.d_2<BaseResponse<Any>>
+        @Field("uid") uid: String,
+        @Field("userToken") uToken: String,
+        @Field("id") did: String,
+        @Field("type") type: String,
+        @Field("timezone") timezone: String
+    ): retrofit2.Call<BaseResponse<Any>>
 
     /**
      * info and appType are the same fields verifyBinding sends.
      */
-    @e_2
-    @o_2("DeviceConsumer/device/bindDevice")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/bindDevice")
     fun bindDevice(
-        @c_2("uid") uid: String,
-        @c_2("userToken") userToken: String,
-        @c_2("info") info: String,
-        @c_2("pointname") pointname: String,
-        @c_2("location") location: String,
-        @c_2("jetLag") jetLag: String,
-        @c_2("appType") appType: String,
-        @c_2("timezone") timezone: String
-    ): y.d_2<BaseResponse<Any>>
+        @Field("uid") uid: String,
+        @Field("userToken") userToken: String,
+        @Field("info") info: String,
+        @Field("pointname") pointname: String,
+        @Field("location") location: String,
+        @Field("jetLag") jetLag: String,
+        @Field("appType") appType: String,
+        @Field("timezone") timezone: String
+    ): retrofit2.Call<BaseResponse<Any?>>
 
     /**
      * Sends the account email and password together with the token; all seven fields must be
      * non-null Strings.
      */
-    @e_2
-    @o_2("DeviceConsumer/device/newUnBindDevice")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/newUnBindDevice")
     fun unbindDevice(
-        @c_2("uid") uid: String,
-        @c_2("userToken") userToken: String,
-        @c_2("dserial") dserial: String,
-        @c_2("iccid") iccid: String,
-        @c_2("userEmail") userEmail: String,
-        @c_2("passWord") passWord: String,
-        @c_2("appType") appType: String
-    ): y.d_2<BaseResponse<Any>>
+        @Field("uid") uid: String,
+        @Field("userToken") userToken: String,
+        @Field("dserial") dserial: String,
+        @Field("iccid") iccid: String,
+        @Field("userEmail") userEmail: String,
+        @Field("passWord") passWord: String,
+        @Field("appType") appType: String
+    ): retrofit2.Call<BaseResponse<Any>>
 
     /**
      * The parameter named iccid goes out under the key pointname, the key bindDevice uses for the
      * point name.
      */
-    @e_2
-    @o_2("DeviceConsumer/device/setDeviceInfo")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/setDeviceInfo")
     fun setDeviceInfo(
-        @c_2("uid") uid: String,
-        @c_2("userToken") userToken: String,
-        @c_2("dserial") dserial: String,
-        @c_2("pointname") iccid: String
-    ): y.d_2<BaseResponse<Any>>
+        @Field("uid") uid: String,
+        @Field("userToken") userToken: String,
+        @Field("dserial") dserial: String,
+        @Field("pointname") iccid: String
+    ): retrofit2.Call<BaseResponse<Any>>
 
     /**
      * Keys such as setvaue are sent exactly as written; renaming the Kotlin parameters does not
      * change what the server receives.
      */
-    @e_2
-    @o_2("DeviceConsumer/device/setDeviceConfig")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/setDeviceConfig")
     fun setDeviceConfig(
-        @c_2("uid") uid: String,
-        @c_2("userToken") uToken: String,
-        @c_2("id") did: String,
-        @c_2("settype") settype: String,
-        @c_2("setvaue") setvaue: String,
-        @c_2("setTable") setTable: String
-    ): y.d_2<BaseResponse<Any>>
+        @Field("uid") uid: String,
+        @Field("userToken") uToken: String,
+        @Field("id") did: String,
+        @Field("settype") settype: String,
+        @Field("setvaue") setvaue: String,
+        @Field("setTable") setTable: String
+    ): retrofit2.Call<BaseResponse<Any>>
 
-    @e_2
-    @o_2("DeviceConsumer/device/verifyBinding")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/verifyBinding")
     fun verifyBinding(
-        @c_2("uid") uid: String,
-        @c_2("userToken") userToken: String,
-        @c_2("info") info: String,
-        @c_2("appType") appType: String
-    ): y.d_2<BaseResponse<Any>>
+        @Field("uid") uid: String,
+        @Field("userToken") userToken: String,
+        @Field("info") info: String,
+        @Field("appType") appType: String
+    ): retrofit2.Call<BaseResponse<Any>>
 
     /**
      * queryType is an Int, while the type fields on other calls are Strings.
      */
-    @e_2
-    @o_2("DeviceConsumer/device/WhDeviceListForPC")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/WhDeviceListForPC")
     fun listDevices(
-        @c_2("uid") uid: String,
-        @c_2("userToken") uToken: String,
-        @c_2("jetLag") jetLag: String,
-        @c_2("queryType") queryType: Int
-    ): y.d_2<BaseResponse<List<CameraInfo>>>
+        @Field("uid") uid: String,
+        @Field("userToken") uToken: String,
+        @Field("jetLag") jetLag: String,
+        @Field("queryType") queryType: Int
+    ): retrofit2.Call<BaseResponse<List<CameraInfo>>>
 
-    @e_2
-    @o_2("DeviceConsumer/device/getDeviceConfigAndMobile")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/getDeviceConfigAndMobile")
     fun getDeviceConfig(
-        @c_2("uid") uid: String,
-        @c_2("userToken") uToken: String,
-        @c_2("id") did: String
-    ): y.d_2<BaseResponse<CameraConfig>>
+        @Field("uid") uid: String,
+        @Field("userToken") uToken: String,
+        @Field("id") did: String
+    ): retrofit2.Call<BaseResponse<CameraConfig>>
 
     /**
      * Uses the key did, like getLatestVersion, not the id key of the other device calls.
      */
-    @e_2
-    @o_2("DeviceConsumer/device/setDeviceOtaUpgrade")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/setDeviceOtaUpgrade")
     fun setOtaUpgrade(
-        @c_2("uid") uid: String,
-        @c_2("userToken") uToken: String,
-        @c_2("did") did: String,
-        @c_2("latestVersion") latestVersion: String
-    ): y.d_2<BaseResponse<Any>>
+        @Field("uid") uid: String,
+        @Field("userToken") uToken: String,
+        @Field("did") did: String,
+        @Field("latestVersion") latestVersion: String
+    ): retrofit2.Call<BaseResponse<Any>>
 }

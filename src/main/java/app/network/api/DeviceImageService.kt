@@ -5,9 +5,9 @@ import com.jalvotec.commonsdk.data.BaseResponse
 import com.jalvotec.commonsdk.data.PictureModel
 import com.jalvotec.commonsdk.data.TagBean
 
-import y.a0.c_2
-import y.a0.e_2
-import y.a0.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * @Description: 相关接口
@@ -15,102 +15,102 @@ import y.a0.o_2
 interface DeviceImageService {
     /**
      * pageSize is the only numeric field. Times, tagIds and jetLag go out as Strings the caller
-     * formats, and all ten fields are non-null.
+     * formats; a null filter (did, imgId, times, tagIds) is left out of the form.
      */
-    @e_2
-    @o_2("DeviceConsumer/device/listDeviceImage")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/device/listDeviceImage")
     fun listDeviceImages(
-        @c_2("uid") uid:String,
-        @c_2("userToken") uToken:String,
-        @c_2("pageSize") pageSize:Int,
-        @c_2("did") did:String,
-        @c_2("imgId") imgId:String,
-        @c_2("startTime") startTime:String,
-        @c_2("endTime") endTime:String,
-        @c_2("tagIds") tagIds:String,
-        @c_2("jetLag") jetLag:String,
-        @c_2("language") language:String
-    ) : y.d_2<BaseListResponse<List<PictureModel>>>
+        @Field("uid") uid:String,
+        @Field("userToken") uToken:String,
+        @Field("pageSize") pageSize:Int,
+        @Field("did") did:String?,
+        @Field("imgId") imgId:String?,
+        @Field("startTime") startTime:String?,
+        @Field("endTime") endTime:String?,
+        @Field("tagIds") tagIds:String?,
+        @Field("jetLag") jetLag:String,
+        @Field("language") language:String
+    ) : retrofit2.Call<BaseListResponse<List<PictureModel>>>
 
     /**
      * ids is a single String even when several images are removed; callers decide how the ids are
      * joined.
      */
-    @e_2
-    @o_2("DeviceConsumer/image/delImageV2")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/image/delImageV2")
     fun deleteImages(
-        @c_2("uid") uid:String,
-        @c_2("userToken") uToken:String,
-        @c_2("ids") ids:String
-    ) : y.d_2<BaseResponse<Any>>
+        @Field("uid") uid:String,
+        @Field("userToken") uToken:String,
+        @Field("ids") ids:String
+    ) : retrofit2.Call<BaseResponse<Any>>
 
-    @e_2
-    @o_2("DeviceConsumer/imgTag/getTagList")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/imgTag/getTagList")
     fun getTagList(
-        @c_2("uid") uid:String,
-        @c_2("userToken") uToken:String
-    ) : y.d_2<BaseResponse<List<TagBean>>>
+        @Field("uid") uid:String,
+        @Field("userToken") uToken:String
+    ) : retrofit2.Call<BaseResponse<List<TagBean>>>
 
-    @e_2
-    @o_2("DeviceConsumer/imgTag/addTag")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/imgTag/addTag")
     fun addTag(
-        @c_2("uid") uid:String,
-        @c_2("userToken") uToken:String,
-        @c_2("tagName") tagName:String
-    ) : y.d_2<BaseResponse<Any>>
+        @Field("uid") uid:String,
+        @Field("userToken") uToken:String,
+        @Field("tagName") tagName:String
+    ) : retrofit2.Call<BaseResponse<Any>>
 
     /**
      * The Kotlin name ids is sent under the key tagIds.
      */
-    @e_2
-    @o_2("DeviceConsumer/imgTag/delTag")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/imgTag/delTag")
     fun deleteTags(
-        @c_2("uid") uid:String,
-        @c_2("userToken") uToken:String,
-        @c_2("tagIds") ids:String
-    ) : y.d_2<BaseResponse<Any>>
+        @Field("uid") uid:String,
+        @Field("userToken") uToken:String,
+        @Field("tagIds") ids:String
+    ) : retrofit2.Call<BaseResponse<Any>>
 
-    @e_2
-    @o_2("DeviceConsumer/imgTag/setImgTag")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/imgTag/setImgTag")
     fun setImageTags(
-        @c_2("uid") uid:String,
-        @c_2("userToken") uToken:String,
-        @c_2("imgIds") imgIds:String,
-        @c_2("tagIds") tagIds:String
-    ) : y.d_2<BaseResponse<Any>>
+        @Field("uid") uid:String,
+        @Field("userToken") uToken:String,
+        @Field("imgIds") imgIds:String,
+        @Field("tagIds") tagIds:String
+    ) : retrofit2.Call<BaseResponse<Any>>
 
     /**
      * Removes tags from one image named by imgId, while setImageTags takes several images through
      * imgIds.
      */
-    @e_2
-    @o_2("DeviceConsumer/imgTag/delImgTag")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/imgTag/delImgTag")
     fun deleteImageTags(
-        @c_2("uid") uid:String,
-        @c_2("userToken") uToken:String,
-        @c_2("imgId") imgId:String,
-        @c_2("tagIds") ids:String
-    ) : y.d_2<BaseResponse<Any>>
+        @Field("uid") uid:String,
+        @Field("userToken") uToken:String,
+        @Field("imgId") imgId:String,
+        @Field("tagIds") ids:String
+    ) : retrofit2.Call<BaseResponse<Any>>
 
     /**
      * setHdImage and setImageVideo send the same four fields; only the path differs.
      */
-    @e_2
-    @o_2("DeviceConsumer/image/setHdImgV2")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/image/setHdImgV2")
     fun setHdImage(
-        @c_2("uid") uid:String,
-        @c_2("userToken") uToken:String,
-        @c_2("dids") dids:String,
-        @c_2("ids") ids:String
-    ) : y.d_2<BaseResponse<Any>>
+        @Field("uid") uid:String,
+        @Field("userToken") uToken:String,
+        @Field("dids") dids:String,
+        @Field("ids") ids:String
+    ) : retrofit2.Call<BaseResponse<Any>>
 
-    @e_2
-    @o_2("DeviceConsumer/image/setVideo")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/image/setVideo")
     fun setImageVideo(
-        @c_2("uid") uid:String,
-        @c_2("userToken") uToken:String,
-        @c_2("dids") dids:String,
-        @c_2("ids") ids:String
-    ) : y.d_2<BaseResponse<Any>>
+        @Field("uid") uid:String,
+        @Field("userToken") uToken:String,
+        @Field("dids") dids:String,
+        @Field("ids") ids:String
+    ) : retrofit2.Call<BaseResponse<Any>>
 
 }

@@ -3,9 +3,9 @@ package app.network.api
 import com.jalvotec.commonsdk.data.BaseResponse
 import com.jalvotec.commonsdk.data.UserNotice
 
-import y.a0.c_2
-import y.a0.e_2
-import y.a0.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * @Description: 消息相关接口
@@ -14,13 +14,13 @@ interface NoticeApi {
     /**
      * Replies with a single UserNotice, not a list; type and jetLag are sent as Strings.
      */
-    @e_2
-    @o_2("DeviceConsumer/notice/queryNotification")
+    @FormUrlEncoded
+    @POST("DeviceConsumer/notice/queryNotification")
     fun queryNotification(
-        @c_2("uid") uid: String,
-        @c_2("userToken") userToken: String,
-        @c_2("did") did: String,
-        @c_2("jetLag") jetLag: String,
-        @c_2("type") type: String
-    ): y.d_2<BaseResponse<UserNotice>>
+        @Field("uid") uid: String,
+        @Field("userToken") userToken: String,
+        @Field("did") did: String,
+        @Field("jetLag") jetLag: String,
+        @Field("type") type: String
+    ): retrofit2.Call<BaseResponse<UserNotice>>
 }

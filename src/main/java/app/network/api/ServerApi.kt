@@ -4,10 +4,10 @@ import com.jalvotec.commonsdk.data.BaseResponse
 import com.jalvotec.commonsdk.data.InitData
 import com.jalvotec.commonsdk.data.PartServerBean
 
-import y.a0.c_2
-import y.a0.e_2
-import y.a0.k_2
-import y.a0.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * @Description: 服务器地址接口
@@ -17,29 +17,29 @@ interface ServerApi {
      * Both server lookups carry the Domain-Name value center and send no uid or userToken. Email
      * and phone are both non-null, so each must be given.
      */
-    @k_2("Domain-Name: center")
-    @e_2
-    @o_2("CameraManager/appUser/getServerByUserV2")
+    @Headers("Domain-Name: center")
+    @FormUrlEncoded
+    @POST("CameraManager/appUser/getServerByUserV2")
     fun getServerByUser(
-        @c_2("userEmail") userEmail: String,
-        @c_2(  "userPhone") userPhone: String,
-        @c_2("appType") appType: String
-    ): y.d_2<BaseResponse<PartServerBean>>
+        @Field("userEmail") userEmail: String,
+        @Field(  "userPhone") userPhone: String,
+        @Field("appType") appType: String
+    ): retrofit2.Call<BaseResponse<PartServerBean>>
 
-    @k_2("Domain-Name: center")
-    @e_2
-    @o_2("CameraManager/appUser/getServerByCountryCode")
-    fun getServerByCountryCode(@c_2("countryCode") countryCode: String): y.d_2<BaseResponse<PartServerBean>>
+    @Headers("Domain-Name: center")
+    @FormUrlEncoded
+    @POST("CameraManager/appUser/getServerByCountryCode")
+    fun getServerByCountryCode(@Field("countryCode") countryCode: String): retrofit2.Call<BaseResponse<PartServerBean>>
 
     /**
      * Callers that omit type send "0".
      */
-    @k_2("Domain-Name: sdk")
-    @e_2
-    @o_2("sdk/sdkVersion/appKeyCheck")
+    @Headers("Domain-Name: sdk")
+    @FormUrlEncoded
+    @POST("sdk/sdkVersion/appKeyCheck")
     fun checkAppKey(
-        @c_2( "appKey") appKey: String,
-        @c_2("appType") appType: String,
-        @c_2("type") type: String = "0"
-    ): y.d_2<BaseResponse<InitData>>
+        @Field( "appKey") appKey: String,
+        @Field("appType") appType: String,
+        @Field("type") type: String = "0"
+    ): retrofit2.Call<BaseResponse<InitData>>
 }
