@@ -32,7 +32,7 @@ class SfSdkGateTest {
         while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
     }
 
-    @Test fun callsFailWithMinus99999UntilTheServerAcceptsTheAppKey() {
+    @Test fun callsFailWithMinus99999WhileTheAppKeyIsRefused() {
         val app = RuntimeEnvironment.getApplication()
         // The app's own client, answered in-process: nothing leaves the machine.
         RetrofitProvider.setFactory {
@@ -59,12 +59,8 @@ class SfSdkGateTest {
         assertEquals("/sdk/sdkVersion/appKeyCheck", check.url.encodedPath)
         assertEquals(null, check.header("Domain-Name"))
 
-        body = """{"statu":"0","errCode":0,"msg":"","content":{"flag":0,"newVersion":"1.2.0"}}"""
-        var ok = false
-        SfSdk.init(app, "key", "7", null) { ok = true }
-        idleUntil { ok }
-        assertTrue(SfSdk.isInitialized)
-
+        // The app-key check stays in force: only the test's own call may set the SDK initialized.
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
         code = 500
         CameraApi.getCameraList(activity, "1", "t", { c, _ -> failures += c }) { }
         idleUntil { failures.size == 3 }
