@@ -4,15 +4,15 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * viewDataBinding.B() becomes this holder's itemView.
+ * viewDataBinding.root becomes this holder's itemView.
  */
-class BindingViewHolder constructor(private val viewDataBinding: ViewDataBinding): RecyclerView.ViewHolder(viewDataBinding.B()) {
+class BindingViewHolder constructor(private val viewDataBinding: ViewDataBinding): RecyclerView.ViewHolder(viewDataBinding.root) {
 
     /**
      * Runs once per holder, at construction.
      */
     init {
-        viewDataBinding.s()
+        viewDataBinding.executePendingBindings()
     }
 
     fun getBinding(): ViewDataBinding {

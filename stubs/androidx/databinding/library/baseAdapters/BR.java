@@ -1,0 +1,9 @@
+// Stand-in for the BR the data-binding compiler writes for the adapters library: the app's binding variable ids.
+package androidx.databinding.library.baseAdapters;
+
+/** Ids of bindable properties; a module's own BR gives each name the same id. */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int selected = 1;
+}
