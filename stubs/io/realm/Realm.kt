@@ -187,12 +187,14 @@ internal class RealmStore(private val file: File, config: RealmConfiguration) {
 
     @Synchronized
     fun <E : RealmObject> objects(clazz: Class<E>): List<E> {
-        val table = tables.getOrPut(clazz.simpleName) { Table(persistedFields(clazz).mapTo(ArrayList()) { it.name }, ArrayList()) }
+        val table = tables.getOrPut(clazz.simpleName) { Table(ArrayList(), ArrayList()) }
         val objects = table.objects ?: table.rows!!.mapTo(ArrayList<RealmObject>()) { row ->
             gson.fromJson(row, clazz).also { it.realmStore = this }
         }.also {
             table.objects = it
             table.rows = null
+            table.fields.clear()
+            persistedFields(clazz).mapTo(table.fields) { f -> f.name }
         }
         @Suppress("UNCHECKED_CAST")
         return objects.toList() as List<E>
