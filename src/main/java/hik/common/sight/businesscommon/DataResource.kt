@@ -1,6 +1,6 @@
 package hik.common.sight.businesscommon
 
-class DataResource<T : Any>(
+class DataResource<T>(
         val state: ResultState,
         val data: T? = null,
         val error: DataError? = null
@@ -11,7 +11,7 @@ class DataResource<T : Any>(
          * never touches a value.
          */
         private val loading = DataResource<Any>(ResultState.LOADING)
-        fun <T:Any> start() = loading as DataResource<T>
+        fun <T> start() = loading as DataResource<T>
     }
 
     override fun equals(other: Any?): Boolean {

@@ -3,7 +3,7 @@ package hik.common.sight.businesscommon.capture
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import sdk.core.base.common.log.Logger
+import app.log.Logger
 
 /**
  * 抓拍图片保存到本地
@@ -22,7 +22,7 @@ class CaptureBusiness private constructor() {
         if (!file.exists()) {
             try {
                 if (file.path.contains("thermal")) {
-                    Logger.debug(TAG, "wrong path " + file.path)
+                    Logger.d(TAG, "wrong path " + file.path)
                 }
                 file.createNewFile()
             } catch (e: IOException) {
@@ -44,7 +44,7 @@ class CaptureBusiness private constructor() {
             e.printStackTrace()
             val result = file.delete()
             if (!result) {
-                Logger.debug(TAG, "yyrj_deviceconfig_delete picFile failed")
+                Logger.d(TAG, "yyrj_deviceconfig_delete picFile failed")
             }
         } finally {
             try {

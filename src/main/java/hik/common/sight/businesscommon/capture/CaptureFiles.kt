@@ -10,7 +10,7 @@ import io.realm.Realm
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
-import sdk.core.base.common.log.Logger
+import app.log.Logger
 import sdk.core.media.player.api.model.param.CaptureParam
 import sdk.core.media.player.api.model.param.RecordParam
 
@@ -257,7 +257,7 @@ fun saveCaptureTo(
 fun prepareRecord(recordParam: RecordParam?, recordNameListener: (String) -> Unit) {
     // A null parameter returns without calling the listener.
     if (recordParam == null) {
-        Logger.debug(
+        Logger.d(
             "saveCapturePicture",
             "recordParam == null， 录像参数出错了..."
         )
@@ -266,10 +266,10 @@ fun prepareRecord(recordParam: RecordParam?, recordNameListener: (String) -> Uni
     val recordFileName = newRecordName()
     // The listener receives the name before the path is set on recordParam.
     recordNameListener(recordFileName)
-    Logger.debug("saveCapturePicture", "setRecordParam recordFileName: $recordFileName")
+    Logger.d("saveCapturePicture", "setRecordParam recordFileName: $recordFileName")
     // Recordings use the same record-file directory as getPicturePath.
     val recordFilePath = getPicturePath(recordFileName)
-    Logger.debug("saveCapturePicture", "setRecordParam recordFilePath: $recordFilePath")
+    Logger.d("saveCapturePicture", "setRecordParam recordFilePath: $recordFilePath")
     recordParam.setRecordFilePath(recordFilePath)
 }
 
@@ -279,7 +279,7 @@ fun deleteFileContaining(errorFileName: String) {
     file.list()?.asList()?.run {
         for (name in this) {
             if (name.contains(errorFileName)) {
-                Logger.info("DeleteErrorCode","deleted file name $name")
+                Logger.i("DeleteErrorCode","deleted file name $name")
                 File("${file.absolutePath}/$name").delete()
                 // Only the first entry whose name contains errorFileName is deleted.
                 break

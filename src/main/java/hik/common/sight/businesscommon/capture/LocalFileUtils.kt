@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import common.log.Logger
+import app.log.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -61,10 +61,10 @@ object LocalFileUtils {
                 digest.update(data, 0, readCount)
             }
             val md5Str = BigInteger(1, digest.digest()).toString(16)
-            Logger.info(TAG, "md5 res = $md5Str")
+            Logger.i(TAG, "md5 res = $md5Str")
             if (md5Str.length < 32) {
                 md5 = md5Str.padStart(32, '0')
-                Logger.info(TAG, "md5 after = $md5")
+                Logger.i(TAG, "md5 after = $md5")
             } else {
                 md5 = md5Str
             }
@@ -99,7 +99,7 @@ object LocalFileUtils {
     fun deleteRecursive(fileOrDirectory: File) {
         if (fileOrDirectory.exists()) {
             if (fileOrDirectory.isDirectory) {
-                Logger.debug(TAG, fileOrDirectory.absolutePath)
+                Logger.d(TAG, fileOrDirectory.absolutePath)
                 val listFiles = fileOrDirectory.listFiles() ?: return
                 for (file in listFiles) {
                     if (file.isDirectory) {

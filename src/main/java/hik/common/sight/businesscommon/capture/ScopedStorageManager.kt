@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import common.log.Logger
+import app.log.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -156,7 +156,7 @@ class ScopedStorageManager {
     fun isLowOnSpace(needStorageSpaceMB: Int): Boolean {
         val insideStorageDirectory = Environment.getExternalStorageDirectory()
         val f: Float = insideStorageDirectory.getFreeSpace().toFloat() / 1024 / 1024
-        Logger.info(TAG, "可用剩余空间: $f")
+        Logger.i(TAG, "可用剩余空间: $f")
         return f < needStorageSpaceMB
     }
 
@@ -168,10 +168,10 @@ class ScopedStorageManager {
         val originFile = File(originPath)
         val ext = aimName.split(*charArrayOf())
         if (ext.size != 2) {
-            Logger.debug(TAG, "File $aimName saved to native album")
+            Logger.d(TAG, "File $aimName saved to native album")
             insertIntoMediaStore(originFile, aimName, "image/jpeg")
         } else {
-            Logger.debug(TAG, "File $aimName saved to native album as ${ext[1]}")
+            Logger.d(TAG, "File $aimName saved to native album as ${ext[1]}")
             insertIntoMediaStore(originFile, ext[1], "image/jpeg")
         }
     }
@@ -184,10 +184,10 @@ class ScopedStorageManager {
         val originFile = File(originPath)
         val ext = aimName.split(*charArrayOf())
         if (ext.size != 2) {
-            Logger.debug(TAG, "File $aimName saved to native album")
+            Logger.d(TAG, "File $aimName saved to native album")
             insertIntoMediaStore(originFile, aimName, "video/mp4")
         } else {
-            Logger.debug(TAG, "File $aimName saved to native album as ${ext[1]}")
+            Logger.d(TAG, "File $aimName saved to native album as ${ext[1]}")
             insertIntoMediaStore(originFile, ext[1], "video/mp4")
         }
     }

@@ -18,27 +18,27 @@ import hik.common.sight.businesscommon.login.deviceability.ResponseStatus
  */
 interface DeviceApi {
 
-    val featureSupported: LiveData<Event<DataResource<Boolean>>>
+    fun getFeatureSupported(): LiveData<Event<DataResource<Boolean>>>
 
-    val dateTimeOverlay: LiveData<Event<DataResource<DateTimeOverlay>>>
+    fun getDateTimeOverlay(): LiveData<Event<DataResource<DateTimeOverlay>>>
 
-    val deviceInfo: LiveData<Event<DataResource<DeviceInfoFromISAPI>>>
+    fun getDeviceInfo(): LiveData<Event<DataResource<DeviceInfoFromISAPI>>>
 
-    val deviceTime: LiveData<Event<DataResource<DeviceTime>>>
+    fun getDeviceTime(): LiveData<Event<DataResource<DeviceTime>>>
 
     /**
      * The laserCap and deviceCapabilities payloads are nullable, so a resource can arrive with no
      * value.
      */
-    val laserCap: LiveData<Event<DataResource<LaserCap?>>>
+    fun getLaserCap(): LiveData<Event<DataResource<LaserCap>>>
 
-    val deviceCapabilities: LiveData<Event<DataResource<DeviceCapabilities?>>>
+    fun getDeviceCapabilities(): LiveData<Event<DataResource<DeviceCapabilities>>>
 
-    val imageChannel: LiveData<Event<DataResource<ImageChannel>>>
+    fun getImageChannel(): LiveData<Event<DataResource<ImageChannel>>>
 
-    val isLaserEnabled: LiveData<Event<DataResource<Boolean>>>
+    fun isLaserEnabled(): LiveData<Event<DataResource<Boolean>>>
 
-    val deviceIcon: LiveData<Event<DataResource<DeviceIcon>>>
+    fun getDeviceIcon(): LiveData<Event<DataResource<DeviceIcon>>>
 
     fun setFocusMode(
         mode: Int, voltageMax: Int, deviceSupportAutoFocus: Boolean
@@ -54,23 +54,23 @@ interface DeviceApi {
     fun isSupported(
             accelerateMode: Int,
             dragZoom: Int
-    ): LiveData<Event<DataResource<Boolean?>>>
+    ): LiveData<Event<DataResource<Boolean>>>
 
     fun setDateTimeOverlay(
             param: DateTimeOverlay
-    ): LiveData<Event<DataResource<ResponseStatus?>>>
+    ): LiveData<Event<DataResource<ResponseStatus>>>
 
     /**
      * Each setter returns its own LiveData for that single request. The ResponseStatus it carries
      * may be null.
      */
-    fun setChannelNo(channelNo: Int): LiveData<Event<DataResource<ResponseStatus?>>>
+    fun setChannelNo(channelNo: Int): LiveData<Event<DataResource<ResponseStatus>>>
 
-    fun setDeviceEnabled(enabled: Boolean): LiveData<Event<DataResource<ResponseStatus?>>>
+    fun setDeviceEnabled(enabled: Boolean): LiveData<Event<DataResource<ResponseStatus>>>
 
-    fun setDeviceName(deviceName: String): LiveData<Event<DataResource<ResponseStatus?>>>
+    fun setDeviceName(deviceName: String): LiveData<Event<DataResource<ResponseStatus>>>
 
-    fun setDeviceTime(deviceTime: DeviceTime): LiveData<Event<DataResource<ResponseStatus?>>>
+    fun setDeviceTime(deviceTime: DeviceTime): LiveData<Event<DataResource<ResponseStatus>>>
 
     companion object {
 

@@ -31,7 +31,7 @@ import hik.common.sight.businesscommon.utils.putNetSdkRequestThreePart
 
 import java.util.concurrent.Executor
 
-import common.logging.core.api.log.Logger
+import app.log.Logger
 
 /**
  * Each method runs its device request on the injected executor through invokeEventNetworkCall and

@@ -17,8 +17,8 @@ import hik.common.sight.businesscommon.OperationResult
 import hik.common.sight.businesscommon.entry.LoginInfoModel
 import hik.common.sight.businesscommon.login.deviceability.invokeEventNetworkCall
 import java.util.concurrent.Executor
-import lib.common.base.core.log.Logger
-import lib.common.device.util.ByteUtils
+import app.log.Logger
+import hik.common.sight.businesscommon.utils.NetSdkBytes
 
 class LoginRepository(private val workerExecutor: Executor) {
 
@@ -69,8 +69,8 @@ class LoginRepository(private val workerExecutor: Executor) {
       // the whole login into error -1.
       val hardCapabilityMap = deviceAbilityMap["HardwareCapability"] as Map<*, *>
 
-      Logger.debug(TAG, "DeviceAbilityRepoImpl ${hardCapabilityMap["AudioTalkNum"]}")
-      loginInfoModel.isSupportAudioTalk =
+      Logger.d(TAG, "DeviceAbilityRepoImpl ${hardCapabilityMap["AudioTalkNum"]}")
+      loginInfoModel.supportAudioTalk =
           hardCapabilityMap["AudioTalkNum"].toString() > "0"
     }
   }
@@ -83,7 +83,7 @@ class LoginRepository(private val workerExecutor: Executor) {
       if (length == 0) {
         return null
       }
-      Logger.debug(TAG, "xml lenght: $length")
+      Logger.d(TAG, "xml lenght: $length")
     }
     return ByteArray(length).also { System.arraycopy(this, 0, it, 0, length) }
   }
@@ -100,11 +100,11 @@ class LoginRepository(private val workerExecutor: Executor) {
       deviceSerial: String
   ): LiveData<Event<DataResource<Boolean>>> {
     return invokeEventNetworkCall(workerExecutor) {
-      val activeResult =
+      val activeResult: OperationResult<Boolean> =
           if (Sadp.getInstance().SADP_ActivateDevice(deviceSerial, password) == 1) {
             OperationResult(true)
           } else {
-            Logger.info(
+            Logger.i(
                 TAG,
                 "activeDevice sadpError:{${Sadp.getInstance().SADP_GetLastError()}}"
             )
@@ -137,7 +137,7 @@ class LoginRepository(private val workerExecutor: Executor) {
                     0,
                     password.length)
               })
-      val activeResult =
+      val activeResult: OperationResult<Boolean> =
           if (activateSuccess) {
             OperationResult(true)
           } else {
@@ -161,10 +161,10 @@ class LoginRepository(private val workerExecutor: Executor) {
     val closeAlarmID =
         HCNetSDKJNAInstance.getInstance().NET_DVR_CloseAlarmChan_V30(alarmID)
     if (!closeAlarmID) {
-      Logger.error(TAG,
+      Logger.e(TAG,
           "NET_DVR_CloseAlarmChan_V30 failed! error:${HCNetSDK.getInstance().NET_DVR_GetLastError()}")
     } else {
-      Logger.info(TAG, "NET_DVR_CloseAlarmChan_V30 succeed!")
+      Logger.i(TAG, "NET_DVR_CloseAlarmChan_V30 succeed!")
     }
   }
 
@@ -176,13 +176,13 @@ class LoginRepository(private val workerExecutor: Executor) {
    */
   fun deviceLogout(userHandler: Int): LiveData<Event<DataResource<Boolean>>> {
     return invokeEventNetworkCall(workerExecutor) {
-      Logger.info(TAG, "正执行登出操作 userHandler:{${userHandler}}")
+      Logger.i(TAG, "正执行登出操作 userHandler:{${userHandler}}")
       val isLogout = HCNetSDK.getInstance().NET_DVR_Logout_V30(userHandler)
       if (isLogout) {
-        Logger.info(TAG, "登出结果 isLogout:{${isLogout}}")
+        Logger.i(TAG, "登出结果 isLogout:{${isLogout}}")
         OperationResult(true)
       } else {
-        Logger.info(TAG, "登出结果 ErrorCode:${HCNetSDK.getInstance().NET_DVR_GetLastError()}")
+        Logger.i(TAG, "登出结果 ErrorCode:${HCNetSDK.getInstance().NET_DVR_GetLastError()}")
         OperationResult(DataError(ErrorType.SDK_INVOKE,
             HCNetSDK.getInstance().NET_DVR_GetLastError()))
       }
@@ -203,9 +203,9 @@ class LoginRepository(private val workerExecutor: Executor) {
           val result = HCNetSDK.getInstance()
               .NET_DVR_GetDVRConfig(userHandler, 1100, 0, config)
           if (result) {
-            ByteUtils.netSDKByteToString(ByteUtils.convertBytes(config.sSerialNumber))
+            NetSdkBytes.netSDKByteToString(NetSdkBytes.convertBytes(config.sSerialNumber))
           } else {
-            Logger.error(TAG, "lastError: ${HCNetSDK.getInstance().NET_DVR_GetLastError()}")
+            Logger.e(TAG, "lastError: ${HCNetSDK.getInstance().NET_DVR_GetLastError()}")
           }
         }
         .start()
@@ -245,20 +245,20 @@ class LoginRepository(private val workerExecutor: Executor) {
         // read() pulls the fields filled in by the SDK back into the Java object.
         deviceInfoV40.read()
         // The last error is logged even when login succeeds, so it may be stale.
-        Logger.error(TAG,
+        Logger.e(TAG,
             "userHandler:$userHandler  deviceInfoV40:$deviceInfoV40  error code:${HCNetSDK.getInstance().NET_DVR_GetLastError()}")
 
         // A negative handle means login failed. Zero is a valid handle.
         if (userHandler >= 0) {
-          val deviceSerialNoByte = ByteUtils.netSDKByteToString(
-              ByteUtils.convertBytes(deviceInfoV40.struDeviceV30.sSerialNumber))
+          val deviceSerialNoByte = NetSdkBytes.netSDKByteToString(
+              NetSdkBytes.convertBytes(deviceInfoV40.struDeviceV30.sSerialNumber))
           val charCodeType = deviceInfoV40.byCharEncodeType
           val retryLoginTime = deviceInfoV40.byRetryLoginTime
           loginInfoModel.serialNo = deviceSerialNoByte
           loginInfoModel.handle = userHandler
           loginInfoModel.charCodeType = charCodeType
           loginInfoModel.retryLoginTime = retryLoginTime
-          Logger.error(TAG,
+          Logger.e(TAG,
               "deviceSerialNoByte:$deviceSerialNoByte  charCodeType:$charCodeType  retryLoginTime:$retryLoginTime")
           val config = NET_DVR_DEVICECFG_V40()
           if (HCNetSDK.getInstance().NET_DVR_GetDVRConfig(userHandler,
@@ -267,7 +267,7 @@ class LoginRepository(private val workerExecutor: Executor) {
                   config)
           ) {
             loginInfoModel.deviceTypeAlias =
-                ByteUtils.netSDKByteToString(ByteUtils.convertBytes(config.byDevTypeName))
+                NetSdkBytes.netSDKByteToString(NetSdkBytes.convertBytes(config.byDevTypeName))
             // Only the first "AGM " and "Asp " substrings are removed from the type name. "Asp "
             // is removed wherever it appears in the name.
             loginInfoModel.deviceTypeAlias = loginInfoModel.deviceTypeAlias.replace("AGM ", "")
@@ -277,10 +277,10 @@ class LoginRepository(private val workerExecutor: Executor) {
             try {
               loginInfoModel.buildVersion =
                   getBuildVersion(config.dwSoftwareVersion, config.dwSoftwareBuildDate)
-              Logger.debug(TAG,
+              Logger.d(TAG,
                   "buildVersion: ${loginInfoModel.buildVersion} deviceTypeAlias:${loginInfoModel.deviceTypeAlias}")
             } catch (e: Exception) {
-              Logger.error(TAG, "getBuildVersion exception $e")
+              Logger.e(TAG, "getBuildVersion exception $e")
             }
           }
 
@@ -289,7 +289,7 @@ class LoginRepository(private val workerExecutor: Executor) {
                 // This gives the last channel number: start 1 with 4 channels gives 4.
                 byStartChan + (byChanNum - 1)
               }
-          Logger.info(TAG, "LoginRepository channelNo:${loginInfoModel.channelNo}")
+          Logger.i(TAG, "LoginRepository channelNo:${loginInfoModel.channelNo}")
           // This runs after handle is set, because the ability query uses loginInfoModel.handle.
           getSupportVoip(loginInfoModel)
           OperationResult(loginInfoModel)

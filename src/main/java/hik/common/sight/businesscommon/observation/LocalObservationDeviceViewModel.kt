@@ -2,9 +2,9 @@ package hik.common.sight.businesscommon.observation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.observation.device.ObservationDevice
@@ -19,11 +19,8 @@ class LocalObservationDeviceViewModel(
     private val observationDeviceRepository: ObservationDeviceRepository = ObservationDeviceRepository()
 ) : ViewModel(){
     private var queryTrigger = MutableLiveData<Event<Unit>>()
-    private var observationDevices: LiveData<List<ObservationDevice>> = Transformations.switchMap(queryTrigger) {
-        observationDeviceRepository.observeDevices(
-            withResidualModels = true,
-            withUpdateStatus = true
-        ).asLiveData()
+    private var observationDevices: LiveData<List<ObservationDevice>> = queryTrigger.switchMap {
+        observationDeviceRepository.observeDevices(sortedByLoginTime = true).asLiveData()
     }
 
     val cachedDevices: MutableList<ObservationDevice> = ArrayList()
@@ -35,7 +32,7 @@ class LocalObservationDeviceViewModel(
         get() = observationDevices.value?.filter { !it.deleted } ?: emptyList()
 
     private var devicesTrigger = MutableLiveData<Event<Unit>>()
-    var deviceList: LiveData<List<ObservationDevice>> = Transformations.switchMap(devicesTrigger) {
+    var deviceList: LiveData<List<ObservationDevice>> = devicesTrigger.switchMap {
         observationDeviceRepository.observeDevices().asLiveData()
     }
         private set
@@ -43,7 +40,7 @@ class LocalObservationDeviceViewModel(
     private fun devicesFlow() = observationDeviceRepository.observeDevices()
 
     private var deleteTrigger = MutableLiveData<String>()
-    val deleteResult: LiveData<Event<LoadStatus>> = Transformations.switchMap(deleteTrigger) {
+    val deleteResult: LiveData<Event<LoadStatus>> = deleteTrigger.switchMap {
         observationDeviceRepository.observeDeviceBySerial(it).asLiveData()
     }
 
@@ -59,7 +56,7 @@ class LocalObservationDeviceViewModel(
         }
     }
 
-    fun collectObservationDeviceOnMain(serialNUm: String, collectCallback: (device: ObservationDevice) -> Unit) {
+    fun collectObservationDeviceOnMain(serialNUm: String, collectCallback: (device: ObservationDevice?) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             queryDeviceFlow(serialNUm).collectLatest {
                 collectCallback(it)
@@ -80,10 +77,7 @@ class LocalObservationDeviceViewModel(
     }
 
     fun queryObservationDevices() = viewModelScope.launch {
-        observationDeviceRepository.observeDevices(
-            withResidualModels = true,
-            withUpdateStatus = true
-        ).collectLatest {
+        observationDeviceRepository.observeDevices(sortedByLoginTime = true).collectLatest {
             // postValue works from any thread, but values posted faster than the main thread
             // drains them are merged, and only the latest is delivered.
             devicesResult.postValue(Event(it))
@@ -93,26 +87,26 @@ class LocalObservationDeviceViewModel(
     fun updateDeviceNote(newDevice: ObservationDevice) {
         // Each update copies only the fields it names from newDevice; all other stored fields are
         // left unchanged.
-        observationDeviceRepository.copyDevice(newDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
             it.remark = newDevice.remark
         }
     }
 
     fun updateDeviceAddress(newDevice: ObservationDevice) {
-        observationDeviceRepository.copyDevice(newDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
             it.otherName = newDevice.otherName
         }
     }
 
     fun updateDeviceLocation(newDevice: ObservationDevice) {
-        observationDeviceRepository.copyDevice(newDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
             it.otherName = newDevice.otherName
             it.fpgaVersion = newDevice.fpgaVersion
         }
     }
 
      fun updateDeviceStatus(newDevice: ObservationDevice) {
-        observationDeviceRepository.copyDevice(newDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
             it.firmcode = newDevice.firmcode
             it.version = newDevice.version
         }
@@ -120,7 +114,7 @@ class LocalObservationDeviceViewModel(
 
 
      fun updateDeviceModel(newDevice: ObservationDevice) {
-        observationDeviceRepository.copyDevice(newDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
             it.productName = newDevice.productName
         }
     }
@@ -132,7 +126,7 @@ class LocalObservationDeviceViewModel(
     fun addDevice(serialNum: String) {
         val device = ObservationDevice()
         device.serialNum = serialNum
-        observationDeviceRepository.copyDevice(device) {
+        observationDeviceRepository.addDevice(device) {
             // The new record takes its version from its own updateVersion, not from any caller
             // value.
             it.version = it.updateVersion
@@ -143,7 +137,7 @@ class LocalObservationDeviceViewModel(
      * 更新设备信息
      */
     fun updateDeviceBasicInfo(newDevice: ObservationDevice) {
-        observationDeviceRepository.copyDevice(newDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
             it.devType = newDevice.devType
             it.password = newDevice.password
             it.version = newDevice.version
@@ -154,7 +148,7 @@ class LocalObservationDeviceViewModel(
     }
 
     fun updateDeviceNetworkInfo(newDevice: ObservationDevice) {
-        observationDeviceRepository.copyDevice(newDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
             it.loginTime = newDevice.loginTime
             it.productType = newDevice.productType
             it.productSeries = newDevice.productSeries
@@ -167,7 +161,7 @@ class LocalObservationDeviceViewModel(
     }
 
      fun updateDeviceSsid(newDevice: ObservationDevice) {
-        observationDeviceRepository.copyDevice(newDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
             // Blank values and "<unknown ssid>", the placeholder Android reports when the SSID
             // cannot be read, are ignored so a known SSID is kept.
             if (newDevice.ssid.isNotBlank() && newDevice.ssid != "<unknown ssid>") {
@@ -182,7 +176,7 @@ class LocalObservationDeviceViewModel(
     fun overwriteDevice(newDevice: ObservationDevice) {
         // Despite the name, remark, otherName, productName and ssid are not copied; only the
         // fields listed here are.
-        observationDeviceRepository.copyDevice(newDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
             it.fpgaVersion=newDevice.fpgaVersion
             it.firmcode= newDevice.firmcode
             it.devType= newDevice.devType

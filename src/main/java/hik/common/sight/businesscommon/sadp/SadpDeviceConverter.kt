@@ -5,7 +5,7 @@ import com.hikvision.sadp.SADP_DEVICE_INFO
 import hik.common.sight.businesscommon.login.SADPDevice
 import hik.common.sight.businesscommon.login.deviceability.ThermalDeviceType
 
-import framework.core.netsdk.util.NetSdkBytes
+import hik.common.sight.businesscommon.utils.NetSdkBytes
 
 /**
  * 将 SADP SDK 的 [SADP_DEVICE_INFO] 转换为 [SADPDevice]，并把设备类型码映射为 [ThermalDeviceType]。
@@ -63,7 +63,7 @@ object SadpDeviceConverter {
             this.IPV4SubnetMask = NetSdkBytes.netSDKByteToString(ipv4SubnetMask)
             this.IPV4GateWay = NetSdkBytes.netSDKByteToString(ipv4GateWay)
             this.macAddress = NetSdkBytes.netSDKByteToString(deviceMacAddress)
-            this.activated = activated
+            this.isActivated = activated
             this.softwareVersion = NetSdkBytes.netSDKByteToString(softwareVersion)
             this.IPV6Address = NetSdkBytes.netSDKByteToString(ipV6Address)
             this.IPV6GateWay = NetSdkBytes.netSDKByteToString(ipV6GateWay)

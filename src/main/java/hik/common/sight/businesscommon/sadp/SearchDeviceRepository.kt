@@ -17,9 +17,9 @@ import hik.common.sight.businesscommon.login.deviceability.invokeEventNetworkCal
 
 import java.util.concurrent.Executor
 
-import framework.core.base.common.log.Logger
+import app.log.Logger
 
-import p.c.b
+import io.reactivex.Completable
 
 /**
  * SADP 局域网设备搜索仓库。
@@ -53,8 +53,8 @@ class SearchDeviceRepository(
         }
     }
 
-    fun stopSadpAsync(): b {
-        return b.g {
+    fun stopSadpAsync(): Completable {
+        return Completable.fromAction {
             stopSadp()
         }
     }

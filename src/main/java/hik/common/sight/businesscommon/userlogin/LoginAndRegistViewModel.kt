@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.codec.Base64Codec
 import app.http.ConnectException
-import app.logging.Logger
+import app.log.Logger
 import app.network.ApiClient
 import com.jalvotec.commonsdk.data.LoginInfo
 import hik.common.sight.businesscommon.Event

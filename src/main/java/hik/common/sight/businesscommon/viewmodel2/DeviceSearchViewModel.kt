@@ -3,7 +3,7 @@ package hik.common.sight.businesscommon.viewmodel2
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.OperationResult
@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import logging.android.sdk.core.util.Logger
+import app.log.Logger
 
 class DeviceSearchViewModel(
         private val deviceRepository: SearchDeviceRepository
@@ -32,11 +32,11 @@ class DeviceSearchViewModel(
      * Nothing is emitted until startSearchTrigger gets a value. Each new trigger starts a fresh
      * searchDevices call and replaces the earlier source.
      */
-    val searchResults = Transformations.switchMap(startSearchTrigger) {
+    val searchResults = startSearchTrigger.switchMap {
         startSearch(it)
     }
 
-    private fun startSearch(trigger: Unit): LiveData<Event<DataResource<Pair<SADPDevice, Int>>>> {
+    private fun startSearch(trigger: Unit): LiveData<Event<DataResource<Pair<SADPDevice, Int>?>>> {
         return deviceRepository.searchDevices()
     }
 
@@ -61,11 +61,11 @@ class DeviceSearchViewModel(
         for (sadpDevice in list) {
             if ((sadpDevice.macAddress == device.macAddress)
             ) {
-                sadpDevice.ipV4Address = device.ipV4Address
+                sadpDevice.IPV4Address = device.IPV4Address
                 sadpDevice.port = device.port
-                sadpDevice.ipV4GateWay = device.ipV4GateWay
+                sadpDevice.IPV4GateWay = device.IPV4GateWay
                 sadpDevice.isActivated = device.isActivated
-                sadpDevice.dhcpEnable = device.dhcpEnable
+                sadpDevice.DHCPEnable = device.DHCPEnable
             }
         }
     }

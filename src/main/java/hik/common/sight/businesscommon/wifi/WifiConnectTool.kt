@@ -15,7 +15,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.text.TextUtils
 import hik.common.sight.businesscommon.utils.checkPermissions
-import lib.common.base.util.log.Logger
+import app.log.Logger
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
@@ -168,7 +168,7 @@ class WifiConnectTool private constructor() {
                         val ap = AccessPoint(context.applicationContext, result)
                         val configuredNetworks = wifiManager.configuredNetworks
                         configuredNetworks?.forEach {
-                            if (ap.getSsid().equals(it.SSID)) {
+                            if ("\"${ap.getSsid()}\"".equals(it.SSID)) {
                                 ap.setConfig(it)
                             }
                         }

@@ -21,7 +21,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.TreeMap
-import n.a.a.a.f.c_2
+import app.log.Logger
 
 /**
  * Album 数据源
@@ -44,7 +44,7 @@ class LocalAlbumDataSource : AlbumDataSource {
         val table = realm.where(LocalFileRecord::class.java).findAll()
             .sort("timeStamp", Sort.DESCENDING)
         val realmList = realm.copyFromRealm(table)
-        c_2.b(TAG, "Realm table size ${realmList.size}")
+        Logger.e(TAG, "Realm table size ${realmList.size}")
         // An empty table means nothing has been recorded yet: scan the folders, emit the groups
         // and store every file as a record. Later calls read only from Realm.
         if (realmList.size == 0) {
@@ -58,7 +58,7 @@ class LocalAlbumDataSource : AlbumDataSource {
 
                 // 将数据遍历并保存 Realm
                 albumsMap[dateKey]?.forEach { item ->
-                    c_2.b(TAG, "lbumDateMap.keys.forEach")
+                    Logger.e(TAG, "lbumDateMap.keys.forEach")
                     item.path?.let { albumPath ->
                         val file = File(albumPath)
                         // One transaction per file.
@@ -70,7 +70,7 @@ class LocalAlbumDataSource : AlbumDataSource {
             }
             realm.close()
             emitter.onSuccess(albumDateGroups)
-            c_2.a(TAG, albumDateGroups.toString())
+            Logger.d(TAG, albumDateGroups.toString())
         } else {
             val albumsMap =
                 TreeMap<String, MutableList<AlbumItem>>(reverseDateComparator)
@@ -123,7 +123,7 @@ class LocalAlbumDataSource : AlbumDataSource {
                     albumsMap[dateKey]?.add(albumItem)
                 }
 
-                c_2.b(TAG, "realm item ${item.fileName} video time:${item.videoTime}")
+                Logger.e(TAG, "realm item ${item.fileName} video time:${item.videoTime}")
             }
 
             // The TreeMap iterates newest date first.
@@ -132,7 +132,7 @@ class LocalAlbumDataSource : AlbumDataSource {
             }
             realm.close()
             emitter.onSuccess(albumDateGroups)
-            c_2.a(TAG, albumDateGroups.toString())
+            Logger.d(TAG, albumDateGroups.toString())
         }
     }
 

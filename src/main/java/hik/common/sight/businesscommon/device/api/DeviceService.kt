@@ -6,7 +6,7 @@ import hik.common.sight.businesscommon.retrofit.ApiList
 
 import java.util.HashMap
 
-import v.c0
+import okhttp3.RequestBody
 
 import retrofit2.http.GET
 import retrofit2.http.Body
@@ -48,7 +48,7 @@ interface DeviceService {
     suspend fun updateDevice(@Body params: HashMap<String, String>): String
 
     @POST("/sight/api/v1/devices/product-registration")
-    suspend fun registerProduct(@Body body: c0): String
+    suspend fun registerProduct(@Body body: RequestBody): String
 
     @GET("/sight/api/v1/product-registration-applications")
     suspend fun getProductRegistrationApplications(): String

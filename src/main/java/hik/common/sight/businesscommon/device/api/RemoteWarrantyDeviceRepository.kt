@@ -178,7 +178,7 @@ class RemoteWarrantyDeviceRepository(private val api: DeviceService) {
             emit(Result.Loading)
             try {
                 val result = try {
-                    val response = api.unbindDevices(HashMap<String, String>().also {
+                    val response = api.unbindDevice(HashMap<String, String>().also {
                         it["sn"] = sn
                     })
                     // On success (-100) the raw response string is emitted as the data.

@@ -1,6 +1,6 @@
 package hik.common.sight.businesscommon.device.viewmodel
 
-import androidx.lifecycle.g0
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import app.network.ApiClient
@@ -21,10 +21,10 @@ class DeviceViewModel(
     /**
      * One holder per request kind, each carrying a Result wrapped in Event.
      */
-    private var devices = g0<Event<Result<ApiList<RemoteDevice>>>>()
-    private var unbindResult = g0<Event<Result<String>>>()
-    private var updateResult = g0<Event<Result<String>>>()
-    private var registrationResult = g0<Event<Result<String>>>()
+    private var devices = MutableLiveData<Event<Result<ApiList<RemoteDevice>>>>()
+    private var unbindResult = MutableLiveData<Event<Result<String>>>()
+    private var updateResult = MutableLiveData<Event<Result<String>>>()
+    private var registrationResult = MutableLiveData<Event<Result<String>>>()
 
     companion object {
 

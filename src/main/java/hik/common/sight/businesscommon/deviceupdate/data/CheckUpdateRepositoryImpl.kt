@@ -13,7 +13,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executor
 import kotlin.concurrent.thread
-import applog.core.common.util.log.Logger
+import app.log.Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -59,9 +59,9 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
         // without that, it posts ERROR.
         val thread = thread(start = false) {
             while (!isRequestFinished) {
-                Logger.info(TAG, "sleeptime $sleepTime")
+                Logger.i(TAG, "sleeptime $sleepTime")
                 if (sleepTime >= 700) {
-                    Logger.info(TAG, "RequestFinished timeout")
+                    Logger.i(TAG, "RequestFinished timeout")
                     liveData.postValue(Event(DataResource(ResultState.ERROR)))
                     break
                 }
@@ -77,10 +77,10 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
             // Only 200 counts as success; any other code, including other 2xx codes, posts ERROR.
             val responseCode = urlConnection.responseCode
             if (responseCode == 200) {
-                Logger.info(TAG, "connect waste ${System.currentTimeMillis() - startTime}")
+                Logger.i(TAG, "connect waste ${System.currentTimeMillis() - startTime}")
                 liveData.postValue(Event(DataResource(ResultState.SUCCESS, true)))
             } else {
-                Logger.info(TAG, "connect waste ${System.currentTimeMillis() - startTime}")
+                Logger.i(TAG, "connect waste ${System.currentTimeMillis() - startTime}")
                 liveData.postValue(Event(DataResource(ResultState.ERROR)))
             }
         } catch (e: Exception) {
@@ -118,7 +118,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
         // Reset before enqueue, so state left by an earlier call cannot suppress this call's
         // result.
         isRequestFinished = false
-        Logger.info(TAG, "checkCurrentDeviceUpdateInfo start $url")
+        Logger.i(TAG, "checkCurrentDeviceUpdateInfo start $url")
         val newCall = OkHttpInstance.client.newCall(request)
         val startTime = System.currentTimeMillis()
         // Handler() binds to the calling thread's Looper, so this method needs a thread that has
@@ -126,7 +126,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
         // call reaches onFailure, which sees the flag already set and posts nothing more.
         Handler().postDelayed({
             if (!isRequestFinished) {
-                Logger.error(TAG, "onFailure: handler")
+                Logger.e(TAG, "onFailure: handler")
                 isRequestFinished = true
                 liveData.postValue(Event(DataResource(ResultState.ERROR)))
                 newCall.cancel()
@@ -134,8 +134,8 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
         }, 1000)
         newCall.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                Logger.error(TAG, "onFailure: $e requestFinished:$isRequestFinished")
-                Logger.info(TAG, "time use:  ${System.currentTimeMillis() - startTime}")
+                Logger.e(TAG, "onFailure: $e requestFinished:$isRequestFinished")
+                Logger.i(TAG, "time use:  ${System.currentTimeMillis() - startTime}")
                 // The flag check keeps a failure from posting a second result after the timeout
                 // has already posted one.
                 if (!isRequestFinished) {
@@ -151,7 +151,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 if (responseString != null) {
                     // Set before parsing, so the timeout handler cannot post as well.
                     isRequestFinished = true
-                    Logger.info(TAG, "time use:  ${System.currentTimeMillis() - startTime}")
+                    Logger.i(TAG, "time use:  ${System.currentTimeMillis() - startTime}")
                     val gson = Gson()
                     try {
                         // Gson returns null for an empty body, and reading packageInfo from that
@@ -161,9 +161,9 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                         // callers can match results to requests.
                         updateResponse?.packageInfo?.firmwareCode = updateRequestModel.firmwareCode
                         liveData.postValue(Event(DataResource(ResultState.SUCCESS, updateResponse.packageInfo)))
-                        Logger.info(TAG, "packageinfo: ${updateResponse.packageInfo}")
+                        Logger.i(TAG, "packageinfo: ${updateResponse.packageInfo}")
                     } catch (e: Exception) {
-                        Logger.error(TAG, "checkUpdateList onResponseError: $e")
+                        Logger.e(TAG, "checkUpdateList onResponseError: $e")
                         liveData.postValue(Event(DataResource(ResultState.ERROR)))
                     }
                 }
@@ -195,18 +195,18 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                     .build()
                 OkHttpInstance.client.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        Logger.error(TAG, "onFailure: $e")
+                        Logger.e(TAG, "onFailure: $e")
                         // Delivery is tied to the callback for the last request in the list, and
                         // it reports SUCCESS even on failure. An empty requestList never posts.
                         if (index == requestList.size - 1) {
-                            Logger.info(TAG, "delivery result onFailure")
+                            Logger.i(TAG, "delivery result onFailure")
                             liveData.postValue(Event(DataResource(ResultState.SUCCESS, resultList)))
                         }
                     }
 
                     override fun onResponse(call: Call, response: Response) {
                         val string = response.body?.string()
-                            Logger.info(TAG, "responseString: $string")
+                            Logger.i(TAG, "responseString: $string")
                             val gson = Gson()
                             try {
                                 val updateResponse = gson.fromJson(string, UpdateResponse::class.java)
@@ -214,15 +214,15 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                                 // Entries follow the order in which responses arrive, not the
                                 // order of the requests.
                                 resultList.add(updateResponse.packageInfo)
-                                Logger.info(TAG, "packageinfo: ${updateResponse.packageInfo}")
+                                Logger.i(TAG, "packageinfo: ${updateResponse.packageInfo}")
                             } catch (e: Exception) {
-                                Logger.error(TAG, "checkUpdateList onResponseError: $e")
+                                Logger.e(TAG, "checkUpdateList onResponseError: $e")
                             }
 
                         // This check is outside the try, so a response that fails to parse still
                         // triggers delivery when it is the last one.
                         if (index == requestList.size - 1) {
-                            Logger.info(TAG, "delivery result size: ${resultList.size}")
+                            Logger.i(TAG, "delivery result size: ${resultList.size}")
                             liveData.postValue(Event(DataResource(ResultState.SUCCESS, resultList)))
                         }
                     }
@@ -244,17 +244,17 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 .build()
             OkHttpInstance.client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    Logger.error(TAG, "checkUpdateListTest onFailure $e")
+                    Logger.e(TAG, "checkUpdateListTest onFailure $e")
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     val responseString = response.body?.string()
                     if (responseString != null) {
-                        Logger.info(TAG, "responseString: $responseString")
+                        Logger.i(TAG, "responseString: $responseString")
                         val gson = Gson()
                         val updateResponse = gson.fromJson(responseString, UpdateResponse::class.java)
                         list.add(updateResponse.packageInfo)
-                        Logger.info(TAG, "packageinfo: ${updateResponse.packageInfo}")
+                        Logger.i(TAG, "packageinfo: ${updateResponse.packageInfo}")
                     }
                 }
             })

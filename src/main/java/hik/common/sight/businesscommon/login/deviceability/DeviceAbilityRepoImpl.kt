@@ -11,7 +11,7 @@ import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.OperationResult
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.login.deviceability.xmldao.CAMERAPARA
-import app.common.util.log.Logger
+import app.log.Logger
 import java.io.StringWriter
 import java.util.concurrent.Executor
 import javax.xml.parsers.DocumentBuilderFactory
@@ -123,7 +123,7 @@ class DeviceAbilityRepoImpl(private val workerExecutor: Executor) : DeviceAbilit
                     val cameraPara = xmlMapper.readValue(result, CAMERAPARA::class.java)
                     Logger.d(
                         TAG,
-                        "${TAG} ${cameraPara.ChannelList.ChannelEntry.PaletteMode?.Range}  gearRange ${cameraPara.ChannelList.ChannelEntry.GearRange}"
+                        "${TAG} ${cameraPara.channelList.channelEntry.paletteMode?.range}  gearRange ${cameraPara.channelList.channelEntry.gearRange}"
                     )
                     OperationResult(cameraPara)
                 } else {
@@ -186,7 +186,7 @@ class DeviceAbilityRepoImpl(private val workerExecutor: Executor) : DeviceAbilit
                     val cameraPara2 = xmlMapper.readValue(result, CAMERAPARA::class.java)
                     Logger.d(
                         TAG,
-                        "${TAG} ${cameraPara2.ChannelList.ChannelEntry.PaletteMode?.Range}  fuse mode ${cameraPara2.ChannelList.ChannelEntry.FuseMode}"
+                        "${TAG} ${cameraPara2.channelList.channelEntry.paletteMode?.range}  fuse mode ${cameraPara2.channelList.channelEntry.fuseMode}"
                     )
                     Result.success(cameraPara2)
                 } else {

@@ -1,5 +1,6 @@
 package hik.common.sight.businesscommon.login.repository
 
+import com.google.gson.stream.MalformedJsonException
 import hik.common.sight.businesscommon.retrofit.ApiException
 import hik.common.sight.businesscommon.retrofit.LoginBean
 import hik.common.sight.businesscommon.retrofit.Result
@@ -35,7 +36,7 @@ class LoginRepository2(
             emit(Result.Failure(e.code, e.message))
         } catch (e: UnknownHostException) {
             emit(Result.Failure(-1, "请检查网络"))
-        } catch (e: h.f.e.c0.d_2) {
+        } catch (e: MalformedJsonException) {
             emit(Result.Failure(-1, "请检查网络"))
         } catch (e: Exception) {
             emit(Result.Failure(-2, "未知错误"))

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import sight.common.base.util.log.Logger
+import app.log.Logger
 
 class ObservationDeviceDataSource  {
 
-    private val realmConfig by lazy { DatabaseManager.getInstanceLazy().getRealmConfig() }
+    private val realmConfig by lazy { DatabaseManager.getInstanceLazy().realmConfig }
 
     companion object
 
@@ -123,7 +123,7 @@ class ObservationDeviceDataSource  {
                 // updateCallback rather than being inserted again. updateCallback must make its
                 // changes inside this transaction.
                 val device = realm.where(ObservationDevice::class.java)
-                        .equalTo("serialNum", newDevice.getSerialNum())
+                        .equalTo("serialNum", newDevice.serialNum)
                         .findFirst()
                 if (device == null) {//直接插入此设备信息新记录
                     it.copyToRealm(newDevice)
@@ -156,8 +156,8 @@ class ObservationDeviceDataSource  {
                         if(device.isValid) {
                             // Clears remark and flags the row instead of deleting it, so the
                             // record and its serialNum stay in the table.
-                            device!!.setRemark("")
-                            device!!.setDeleted(true)
+                            device!!.remark = ""
+                            device!!.deleted = true
                             viewStatus.value = Event(LoadStatus.SUCCESS)
                         }else {
                             viewStatus.value = Event(LoadStatus.ERROR)
@@ -193,7 +193,7 @@ class ObservationDeviceDataSource  {
             realm.executeTransaction {
                 //判断是否有重复数据，如果有，更新此设备信息为最新
                 realm.where(ObservationDevice::class.java)
-                        .equalTo("firmcode", newDevice.getFirmcode())
+                        .equalTo("firmcode", newDevice.firmcode)
                         .findAll()
                         ?.forEach { device ->
                             if (device.isValid) {// 对现有的 device 对象进行更改
