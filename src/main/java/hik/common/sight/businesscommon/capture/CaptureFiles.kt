@@ -94,7 +94,7 @@ fun newRecordName(): String {
  * @param fileName
  */
 fun getPicturePath(fileName: String): String {
-    val path = ScopedStorageManager.instance.getRecordFilePath(fileName,true)
+    val path = ScopedStorageManager.instance.getRecordFilePath(fileName,true).orEmpty()
     return path
 }
 
@@ -144,7 +144,7 @@ fun buildRecordName(deviceFileName: String): String {
  * @param deviceFileName
  */
 fun getFilePath(deviceFileName: String): String {
-    return ScopedStorageManager.instance.getRecordFilePath(deviceFileName,true)
+    return ScopedStorageManager.instance.getRecordFilePath(deviceFileName,true).orEmpty()
 }
 
 fun deletePictureFiles(fileName: String) {
@@ -197,7 +197,7 @@ fun savePicture(captureParam: CaptureParam, onSaved: ((fileName: String, picture
 
         if (currentDevice != null) {
             val realm = Realm.getDefaultInstance()
-            realm.Q0 {
+            realm.executeTransaction {
                 writePictureRecord(picturePath, fileName, thumbnailFilePath, currentDevice, it)
             }
             realm.close()
@@ -221,17 +221,17 @@ private fun writePictureRecord(
     val file = File(picturePath)
 
     //写入到本地
-    record.setFileName("$fileName.jpg")
-    record.setHdPath(picturePath)
-    record.setThumbnailPath(thumbnailsFilePath)
-    record.setFileType(AlbumType.PICTURE.ordinal)
+    record.fileName = "$fileName.jpg"
+    record.hdPath = picturePath
+    record.thumbnailPath = thumbnailsFilePath
+    record.fileType = AlbumType.PICTURE.ordinal
     // Time and size come from the file just written, so this must follow the save.
-    record.setTimeStamp(file.lastModified())
-    record.setFileSize(file.length())
-    record.setDeviceSerial(currentDevice.serialNo)
-    record.setSourceType(SourceType.SourceTypeDevice.ordinal)
+    record.timeStamp = file.lastModified()
+    record.fileSize = file.length()
+    record.deviceSerial = currentDevice.serialNo
+    record.sourceType = SourceType.SourceTypeDevice.ordinal
 
-    it.L0(record)
+    it.insertOrUpdate(record)
 }
 
 /**

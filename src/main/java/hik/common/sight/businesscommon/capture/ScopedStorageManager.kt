@@ -284,7 +284,12 @@ class ScopedStorageManager {
 
     companion object {
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ScopedStorageManager() }
+        @get:JvmName("instance")
         val instance by lazyInstance
+
+        /** The same instance, for callers that ask for it Java-style. */
+        @JvmStatic
+        fun getInstance() = instance
         private const val TAG = "ScopedStorageManager"
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.codec.Base64Codec
-import app.http.ConnectException
+import android.util.Base64
+import java.net.ConnectException
 import app.log.Logger
 import app.network.ApiClient
 import com.jalvotec.commonsdk.data.LoginInfo
@@ -95,7 +95,7 @@ class LoginAndRegistViewModel(
         // generatePublic throws if the decoded bytes are not an X.509 public key. login calls this
         // before the request flow starts, so such a throw ends that login coroutine without
         // posting loginResult.
-        key = kf.generatePublic(X509EncodedKeySpec(Base64Codec.decode(publicKeyStr)))
+        key = kf.generatePublic(X509EncodedKeySpec(Base64.decode(publicKeyStr, Base64.DEFAULT)))
 
 
         val dataBytes = str.toByteArray()
@@ -124,7 +124,7 @@ class LoginAndRegistViewModel(
         }
         buff.close()
         val result = buff.toByteArray()
-        return Base64Codec.encode(result)
+        return Base64.encodeToString(result, Base64.NO_WRAP)
     }
 
     fun login(email: String, password: String) = viewModelScope.launch {

@@ -19,7 +19,7 @@ fun Fragment.handleTokenResult(
     // Refresh-token failures show the login dialog; any other code, with null passed as 0, reaches
     // the callback.
     if (isRefreshTokenInvalid(code)) {
-        showLoginDialog(this)
+        showLoginDialog()
     } else {
         tokenValidCallback(code ?: 0)
     }

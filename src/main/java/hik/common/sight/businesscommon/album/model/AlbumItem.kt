@@ -11,11 +11,13 @@ class AlbumItem(
     var count: Int = 0,
     var isChecked: Boolean = false,
     var isLocked: Boolean = false,
+    var deviceSerial: String? = null,
+    var sourceType: Int = 0,
 ) {
     /**
      * Orders by timeStamp only, so equal times give 0; the class is not Comparable.
      */
-    fun compareTo(other: AlbumItem) = when {
+    fun compareByTimeStamp(other: AlbumItem) = when {
         timeStamp < other.timeStamp -> -1
         timeStamp > other.timeStamp -> 1
         else -> 0

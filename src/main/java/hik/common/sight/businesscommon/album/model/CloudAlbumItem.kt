@@ -31,7 +31,7 @@ data class CloudAlbumItem (
      * Ascending by timeStamp; the class is not Comparable, so sorting needs an explicit
      * comparator.
      */
-    fun compareTo(other: CloudAlbumItem) = when {
+    fun compareByTimeStamp(other: CloudAlbumItem) = when {
         timeStamp < other.timeStamp -> -1
         timeStamp > other.timeStamp -> 1
         else -> 0

@@ -96,7 +96,7 @@ class LocalAlbumDataSource : AlbumDataSource {
                         name = item.fileName,
                         timeStamp = item.timeStamp,
                         path = item.hdPath,
-                        dateKey = dateKey,
+                        dirName = dateKey,
                         thumbnailsPath = item.thumbnailPath,
                         albumType = fileType,
                         deviceSerial = item.deviceSerial,
@@ -114,7 +114,7 @@ class LocalAlbumDataSource : AlbumDataSource {
                         name = item.fileName,
                         timeStamp = item.timeStamp,
                         path = item.hdPath,
-                        dateKey = dateKey,
+                        dirName = dateKey,
                         thumbnailsPath = item.thumbnailPath,
                         albumType = fileType,
                         deviceSerial = item.deviceSerial,
@@ -173,7 +173,7 @@ class LocalAlbumDataSource : AlbumDataSource {
     private fun findFirstThumbnail(context: Context, emitter: SingleEmitter<String>) {
         var firstThumbnailPath: String? = null
         val thumbnailFiles =
-            ScopedStorageManager.INSTANCE.thumbnailDir.listFiles()
+            ScopedStorageManager.instance.thumbnailDir.listFiles()
         if (thumbnailFiles != null && thumbnailFiles.size > 1) {
             // Sorted oldest first and then reversed, so the newest thumbnail comes first.
             Arrays.sort(thumbnailFiles) { a, b ->
@@ -293,7 +293,7 @@ class LocalAlbumDataSource : AlbumDataSource {
     private fun scanAlbumDirectories(context: Context,
                                      albumsMap: TreeMap<String, MutableList<AlbumItem>>) {
         // Pictures and videos go into the same map, so a date holding both gets one mixed list.
-        val captureDirPath = ScopedStorageManager.INSTANCE.captureDir.absolutePath
+        val captureDirPath = ScopedStorageManager.instance.captureDir.absolutePath
 
         scanAlbumFiles(
             AlbumType.PICTURE,
@@ -301,7 +301,7 @@ class LocalAlbumDataSource : AlbumDataSource {
             context,
             albumsMap)
 
-        val recordDirPath = ScopedStorageManager.INSTANCE.recordDir.absolutePath
+        val recordDirPath = ScopedStorageManager.instance.recordDir.absolutePath
 
         scanAlbumFiles(
             AlbumType.VIDEO,
@@ -321,7 +321,7 @@ class LocalAlbumDataSource : AlbumDataSource {
             return
         }
 
-        var thumbnailDirPath = ScopedStorageManager.INSTANCE.thumbnailDir.absolutePath
+        var thumbnailDirPath = ScopedStorageManager.instance.thumbnailDir.absolutePath
 
         var fileNameFilter: FilenameFilter
         if (albumType == AlbumType.PICTURE) {
@@ -358,7 +358,7 @@ class LocalAlbumDataSource : AlbumDataSource {
                         name = it.name,
                         timeStamp = it.lastModified(),
                         path = it.absolutePath,
-                        dateKey = dateDir.name,
+                        dirName = dateDir.name,
                         thumbnailsPath = thumbnailDirPath + File.separator + toThumbnailName(it.name),
                         albumType = albumType
                     )
