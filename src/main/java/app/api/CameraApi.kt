@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.crypto.CountryDetector
 import app.crypto.RsaCipher
 import app.crypto.TimeUtils
+import app.network.ServerSetting
 import app.network.api.CameraInfraredApi
 import app.network.api.DeviceApi
 import app.network.api.DeviceImageService
@@ -65,8 +66,8 @@ object CameraApi {
         onResult: (LoginInfo) -> Unit,
         ccode: String
     ) {
-        // The second entry of the configured server list is the center server
-        val key = RsaCipher.decodeBase64Text((if (SfSdk.isTestMode) SfSdk.encodedSecondary else SfSdk.encodedPrimary).split(",")[1])
+        // The center server is the server setting, else the second entry of the configured list
+        val key = ServerSetting.url ?: RsaCipher.decodeBase64Text((if (SfSdk.isTestMode) SfSdk.encodedSecondary else SfSdk.encodedPrimary).split(",")[1])
         // Registers the decoded address under the domain name "center", so requests tagged with
         // that name reach it. This has to happen before the server lookup below is built.
         RetrofitUrlManager.getInstance().putDomain("center", key)
@@ -128,7 +129,7 @@ object CameraApi {
         }
         // Same center-server setup as in performLogin, with the same need for at least two entries
         // in the list.
-        val key = RsaCipher.decodeBase64Text((if (SfSdk.isTestMode) SfSdk.encodedSecondary else SfSdk.encodedPrimary).split(",")[1])
+        val key = ServerSetting.url ?: RsaCipher.decodeBase64Text((if (SfSdk.isTestMode) SfSdk.encodedSecondary else SfSdk.encodedPrimary).split(",")[1])
         RetrofitUrlManager.getInstance().putDomain("center", key)
         // Unlike email login, the serving host is chosen by the given country code, not by
         // account.

@@ -1,6 +1,7 @@
 package app.crypto
 
 import android.util.Base64
+import app.network.ServerSetting
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -15,11 +16,12 @@ import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
 
 object RsaCipher {
+    // With the server setting, passwords go encrypted with the key of the server it names.
     fun encryptWithDefaultKey(data: String): String {
         try {
             return encrypt(
                 data,
-                parsePublicKey("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBALCF/7UBdGKQkHo8XGtiX9eUJvgxCRiToqqDRfQ4DNLlyMhnEgKEbEQn16jVVGbt0Ub8T5xTkOvV8BKYoUHxycECAwEAAQ==")
+                parsePublicKey(ServerSetting.publicKey ?: "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBALCF/7UBdGKQkHo8XGtiX9eUJvgxCRiToqqDRfQ4DNLlyMhnEgKEbEQn16jVVGbt0Ub8T5xTkOvV8BKYoUHxycECAwEAAQ==")
             )
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()

@@ -3,6 +3,7 @@ package sdk.network
 import android.content.Context
 import app.api.SfSdk
 import app.crypto.RsaCipher
+import app.network.ServerSetting
 import app.network.interceptor.AuthHeaderInterceptor
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import okhttp3.OkHttpClient
@@ -48,6 +49,8 @@ object RetrofitFactory {
             .readTimeout(20, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(AuthHeaderInterceptor())
+            // After the url manager has chosen a host: the server setting, when set, overrides it.
+            .addInterceptor(ServerSetting.redirect)
 
         // OkHttp takes the trust manager together with the socket factory, so both use the same
         // system-trust delegate.
@@ -60,10 +63,10 @@ object RetrofitFactory {
         val gsonConverterFactory = GsonConverterFactory.create()
         // With fewer than two comma-separated entries, index 1 throws IndexOutOfBoundsException.
         val base64Urls = if (SfSdk.isTestMode) {SfSdk.encodedSecondary.split(",")} else SfSdk.encodedPrimary.split(",")
-        // The base URL is the second entry of the comma-separated list
+        // The base URL is the server setting, else the second entry of the comma-separated list
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(RsaCipher.decodeBase64Text(base64Urls[1]))
+            .baseUrl(ServerSetting.url ?: RsaCipher.decodeBase64Text(base64Urls[1]))
             .addConverterFactory(gsonConverterFactory)
             .build()
     }
