@@ -12,11 +12,12 @@ public class SourceSet {
   public static void main(String[] args) throws IOException {
     Path base = Paths.get(args[0]).toAbsolutePath().normalize();
     Path src = base.resolve("src/main/java"), out = base.resolve("target/src-main");
-    List<String> left = new ArrayList<>();
+    List<String> left = new ArrayList<>(), kept = new ArrayList<>();
     Path list = base.resolve("left-out.txt");
     if (Files.exists(list)) for (String line : Files.readAllLines(list)) {
       String l = line.replaceAll("#.*", "").trim();
-      if (!l.isEmpty()) left.add(l.endsWith("/") ? l : l);
+      if (l.startsWith("!")) kept.add(l.substring(1).trim());   // "!path": a file compiled although its folder is left out
+      else if (!l.isEmpty()) left.add(l.endsWith("/") ? l : l);
     }
     if (Files.exists(out)) try (Stream<Path> s = Files.walk(out)) {
       s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
@@ -28,7 +29,7 @@ public class SourceSet {
         String rel = src.relativize(f).toString().replace('\\', '/');
         String hit = null;
         for (String l : left) if (rel.equals(l) || rel.startsWith(l.endsWith("/") ? l : l + "/")) { hit = l; break; }
-        if (hit != null) { skipped++; used.add(hit); continue; }
+        if (hit != null && !kept.contains(rel)) { skipped++; used.add(hit); continue; }
         Path link = out.resolve(rel);
         Files.createDirectories(link.getParent());
         Files.createSymbolicLink(link, f);

@@ -40,7 +40,7 @@ class ForumFragment : WebViewFragment() {
         savedInstanceState: Bundle?
     ): View {
         Analytics.trackEventWithFlag("More_EnterMore", true)
-        useLightError = true
+        setUseLightError(true)
         // A cached root is returned as is; setupWebView is not run again on this path.
         viewModel.rootView?.let {
             return it
@@ -49,7 +49,7 @@ class ForumFragment : WebViewFragment() {
             binding = refreshBinding
             setupWebView()
             // The header back button is hidden because back navigation goes through goBackOrExit.
-            binding.header.back.isVisible = false
+            binding.header.backButton.isVisible = false
             viewModel.rootView = binding.root
             return binding.root
         }

@@ -51,7 +51,7 @@ import hik.common.sight.businesscommon.utils.showLoginDialog
 import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.businesscommon.utils.stringToBitmap
 import hik.common.sight.uicommon.widget.AnimationDialog
-import hik.common.sight.uicommon.widget.DebouncedClickListener
+import hik.common.sight.uicommon.widget.DebouncedClickListener2
 import hik.common.sight.uicommon.widget.util.DensityUtil
 import net.sight.base.util.log.Logger
 
@@ -441,7 +441,7 @@ class SettingFragment : Fragment() {
 
         // Without an access token the tap opens login. With one it starts the token check that
         // ends in navigateToUserInfo.
-        binding.rootLayout.setOnClickListener(object : DebouncedClickListener(10000L) {
+        binding.rootLayout.setOnClickListener(object : DebouncedClickListener2(10000L) {
             override fun onDebouncedClick(v: View?) {
                 checkPrivacyAgree {
                     if (SafeStorageUtil.INSTANCE.getLoginDataEncrypted(

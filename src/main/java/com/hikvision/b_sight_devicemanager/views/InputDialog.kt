@@ -10,8 +10,8 @@ import com.hikvision.b_sight_devicemanager.databinding.DialogInputBinding
 import com.hikvision.b_sight_devicemanager.dialog.MaxLengthTextWatcher
 import hik.common.sight.businesscommon.utils.getDp
 import hik.common.sight.uicommon.widget.BaseDialog
-import hik.common.sight.uicommon.widget.keyboard.hideKeyboard
-import hik.common.sight.uicommon.widget.keyboard.showKeyboard
+import hik.common.sight.uicommon.widget.util2.hideKeyboard
+import hik.common.sight.uicommon.widget.util2.showKeyboard
 
 /**
  * All setters store values that are read only in onViewCreated, so they must be called before the

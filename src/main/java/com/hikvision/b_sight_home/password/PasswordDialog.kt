@@ -12,7 +12,7 @@ import com.hikvision.b_sight_home.LayoutIds
 import com.hikvision.b_sight_home.binding.DialogPasswordBinding
 import hik.common.sight.businesscommon.utils.getDp
 import hik.common.sight.uicommon.widget.BaseDialog
-import hik.common.sight.uicommon.widget.keyboard.showKeyboardInDialog
+import hik.common.sight.uicommon.widget.util2.showKeyboardInDialog
 
 /**
  * The setters return the dialog for chaining. Their values are only read in onViewCreated, so set

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import hik.common.sight.uicommon.widget.EnhanceViewBindings;
+import hik.common.sight.uicommon.widget.ViewClickKt;
 import hik.pm.sight.BR;
 import hik.pm.sight.ColorRes;
 import hik.pm.sight.ViewResourceIds;
@@ -584,14 +584,14 @@ public class PlaybackControlBinding2 extends ThermalDisplayBinding implements Cl
         // The listeners never change, so they are set once per full rebind and not again on
         // observable changes.
         if ((mDirtyFlags & 0x100L) != 0L) {
-            EnhanceViewBindings.setDebouncedClickListener(this.ivFirst, mCallbackPower);
-            EnhanceViewBindings.setDebouncedClickListener(this.firstLabel, mCallbackLeft);
-            EnhanceViewBindings.setDebouncedClickListener(this.secondLabel, mCallbackMode);
-            EnhanceViewBindings.setDebouncedClickListener(this.thirdLabel, mCallbackVolume);
-            EnhanceViewBindings.setDebouncedClickListener(this.fourthLabel, mCallbackMute);
-            EnhanceViewBindings.setDebouncedClickListener(this.tvValue, mCallbackRecord);
-            EnhanceViewBindings.setDebouncedClickListener(this.ivStatus, mCallbackRight);
-            EnhanceViewBindings.setDebouncedClickListener(this.layoutRoot, mCallbackCapture);
+            ViewClickKt.setDebouncedClickListener(this.ivFirst, mCallbackPower);
+            ViewClickKt.setDebouncedClickListener(this.firstLabel, mCallbackLeft);
+            ViewClickKt.setDebouncedClickListener(this.secondLabel, mCallbackMode);
+            ViewClickKt.setDebouncedClickListener(this.thirdLabel, mCallbackVolume);
+            ViewClickKt.setDebouncedClickListener(this.fourthLabel, mCallbackMute);
+            ViewClickKt.setDebouncedClickListener(this.tvValue, mCallbackRecord);
+            ViewClickKt.setDebouncedClickListener(this.ivStatus, mCallbackRight);
+            ViewClickKt.setDebouncedClickListener(this.layoutRoot, mCallbackCapture);
         }
 
         if ((mDirtyFlags & 0x184L) != 0L) {

@@ -10,8 +10,7 @@ import hik.pm.sight.binding.DownloadProgressDialogBinding
 
 class DownloadProgressDialog : BaseDialog<DownloadProgressDialogBinding>() {
 
-    override val layoutId2: Int
-        get() = AppLayouts.downloadProgressDialog
+    override fun getLayoutId2(): Int = AppLayouts.downloadProgressDialog
     private var onCancelListener: (() -> Unit)? = null
     private var progressBar: ProgressBar? = null
     private var progressText: TextView? = null

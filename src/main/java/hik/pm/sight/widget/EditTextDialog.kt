@@ -14,8 +14,7 @@ import hik.pm.sight.binding.InputDialogBinding
 
 class EditTextDialog : BaseDialog<InputDialogBinding>() {
 
-    override val layoutId2: Int
-        get() = AppLayouts.editTextDialog
+    override fun getLayoutId2(): Int = AppLayouts.editTextDialog
     private var onConfirmListener: ((String) -> Unit)? = null
 
     fun setOnConfirmListener(listener: ((String) -> Unit)?) {

@@ -11,8 +11,7 @@ import hik.pm.sight.binding.SkipDownloadTipsDialogBinding
 
 class SkipDownloadTipsDialog : BaseDialog<SkipDownloadTipsDialogBinding>() {
 
-    override val layoutId2: Int
-        get() = AppLayouts.skipDownloadTipsDialog
+    override fun getLayoutId2(): Int = AppLayouts.skipDownloadTipsDialog
     /**
      * Listeners receive the dialog itself so they can read isChecked().
      */

@@ -886,7 +886,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         bannerPager.startAutoScroll()
         bannerPager.adapter?.let { adapter ->
             val indicator = if (isTopBanner) binding.clDeviceEmptyIndicator else binding.indicator
-            indicator.bindPager(bannerPager)
+            indicator.attachToPager(bannerPager)
             // The indicator uses getRealCount rather than the adapter's item count.
             indicator.setIndicatorCount(adapter.getRealCount())
         }

@@ -24,7 +24,7 @@ import hik.common.sight.businesscommon.retrofit.Result
 import hik.common.sight.businesscommon.userlogin.handleTokenResult
 import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.businesscommon.utils.showToastDialog
-import hik.common.sight.uicommon.widget.DebouncedClickListener
+import hik.common.sight.uicommon.widget.DebouncedClickListener2
 import hik.common.sight.uicommon.widget.LoadMoreFooter
 import hik.common.sight.uicommon.widget.RefreshHeader
 
@@ -95,7 +95,7 @@ class AppealListFragment : Fragment() {
 
         // Taps within 500 ms of the last accepted one are dropped, so repeated retries do not
         // stack.
-        binding.netErrorView.retryButton.setOnClickListener(object : DebouncedClickListener(500L) {
+        binding.netErrorView.retryButton.setOnClickListener(object : DebouncedClickListener2(500L) {
             override fun onDebouncedClick(v: View) {
                 autoRefresh()
             }

@@ -23,7 +23,7 @@ import hik.common.sight.businesscommon.userlogin.handleTokenResult
 import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.businesscommon.utils.showToastDialog
 import hik.common.sight.uicommon.widget.AnimationDialog
-import hik.common.sight.uicommon.widget.DebouncedClickListener
+import hik.common.sight.uicommon.widget.DebouncedClickListener2
 import hik.common.sight.uicommon.widget.LoadMoreFooter
 import hik.common.sight.uicommon.widget.RefreshHeader
 import util.log.Logger
@@ -254,7 +254,7 @@ class AppealRequestDeviceListFragment : Fragment() {
         }
 
         binding.netErrorView.retryButton.setOnClickListener(
-            object : DebouncedClickListener(500) {
+            object : DebouncedClickListener2(500) {
                 override fun onDebouncedClick(v: View) {
                     setRefreshDuration()
                 }

@@ -74,7 +74,7 @@ class NewGuideFragment : Fragment() {
             banner.adapter = DeviceTypeAdapter(deviceTypes)
             banner.adapter?.let { adapter ->
                 binding.indicator.apply {
-                    bindPager(banner)
+                    attachToPager(banner)
                     setIndicatorCount(adapter.getRealItemCount())
                 }
             }

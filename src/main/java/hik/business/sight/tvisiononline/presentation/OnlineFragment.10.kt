@@ -28,7 +28,7 @@ import hik.common.sight.uicommon.widget.BottomSheetDialog
 import hik.common.sight.uicommon.widget.ImageTextDialog
 import hik.common.sight.uicommon.widget.MessageDialog2
 import hik.common.sight.uicommon.widget.TipsDialog
-import hik.common.sight.uicommon.widget.ext.makeInvisible
+import hik.common.sight.uicommon.widget.visibility2.makeInvisible
 import hik.common.sight.uicommon.widget.dialog.NoticeDialogFragment
 import hik.common.sight.uicommon.widget.dialog.TipDialogFragment
 import hik.common.sight.uicommon.widget.util.RotateDirection

@@ -43,10 +43,10 @@ import hik.common.sight.uicommon.widget.BottomSheetDialog
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.ImageTextDialog
 import hik.common.sight.uicommon.widget.TipsDialog
-import hik.common.sight.uicommon.widget.ext.makeInvisible
-import hik.common.sight.uicommon.widget.ext.makeVisible
+import hik.common.sight.uicommon.widget.visibility2.makeInvisible
+import hik.common.sight.uicommon.widget.visibility2.makeVisible
 import hik.common.sight.uicommon.widget.dialog.NoticeDialogFragment
-import hik.common.sight.uicommon.widget.toast.showToastRes
+import hik.common.sight.uicommon.widget.util2.showToastRes
 import hik.common.sight.uicommon.widget.util.rotateViewGroups
 import lib.common.base.core.log.Logger
 import lib.common.player.core.live.view.control.PlayWindow

@@ -25,8 +25,8 @@ import hik.common.sight.businesscommon.permission.PermissionTool
 import hik.common.sight.businesscommon.permission.PermissionViewModel
 import hik.common.sight.uicommon.widget.BottomSheetDialog
 import hik.common.sight.uicommon.widget.TipsDialog
-import hik.common.sight.uicommon.widget.visibility.makeInvisible
-import hik.common.sight.uicommon.widget.toast.showToastRes
+import hik.common.sight.uicommon.widget.visibility2.makeInvisible
+import hik.common.sight.uicommon.widget.util2.showToastRes
 import hik.common.sight.uicommon.widget.util.RotateDirection
 import java.lang.ref.WeakReference
 import sdk.core.base.common.log.Logger

@@ -8,3 +8,10 @@ import android.util.TypedValue
  */
 val Int.dp: Int
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
+
+/**
+ * Same conversion as [dp], callable as getDp(10) or 10.getDp().
+ */
+fun Int.getDp(): Int = dp
+
+fun getDp(value: Int): Int = value.dp

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.login.LoginRepository
-import hik.common.sight.uicommon.widget.DebouncedClickListener
+import hik.common.sight.uicommon.widget.DebouncedClickListener2
 import logging.android.sdk.core.util.Logger
 
 class ActiveViewModel(
@@ -43,7 +43,7 @@ class ActiveViewModel(
             selectActiveSource(input)
         }
 
-    private var clickListener = object : DebouncedClickListener() {
+    private var clickListener = object : DebouncedClickListener2() {
         override fun onDebouncedClick(v: View?) {
             TODO("not implemented")
         }

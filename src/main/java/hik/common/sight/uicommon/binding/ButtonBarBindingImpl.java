@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Binds a title, content text and a two-button bar; it holds no variables, so a rebind only clears
@@ -37,12 +37,12 @@ public class ButtonBarBindingImpl extends ActionRowBinding {
         // root, so the size passed there is 7 (six ids plus the root). Changing a slot number here
         // also means changing the matching cast in the constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.tvTitle, 1);
-        sViewsWithIds.put(ViewIds.tvContent, 2);
-        sViewsWithIds.put(ViewIds.layoutButtons, 3);
-        sViewsWithIds.put(ViewIds.btnLeft, 4);
-        sViewsWithIds.put(ViewIds.viewDivider, 5);
-        sViewsWithIds.put(ViewIds.btnRight, 6);
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.tvContent, 2);
+        sViewsWithIds.put(R.id.layoutButtons, 3);
+        sViewsWithIds.put(R.id.btnLeft, 4);
+        sViewsWithIds.put(R.id.viewDivider, 5);
+        sViewsWithIds.put(R.id.btnRight, 6);
     }
 
     public ButtonBarBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -7,11 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import hik.common.sight.uicommon.LayoutIds2;
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
- * Plain view holder for LayoutIds2.buttonListItem. The root must be a LinearLayout and all six
+ * Plain view holder for R.layout.uicommon_button_list_item. The root must be a LinearLayout and all six
  * views must exist, or bind throws.
  */
 public final class ButtonListItemBinding {
@@ -48,7 +47,7 @@ public final class ButtonListItemBinding {
      * throws NullPointerException.
      */
     public static ButtonListItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.buttonListItem, parent, false);
+        View root = inflater.inflate(R.layout.uicommon_button_list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,38 +60,38 @@ public final class ButtonListItemBinding {
         // resource name goes into the NullPointerException.
         missingId:
         {
-            id = ViewIds.confirmButton;
+            id = R.id.confirmButton;
             Button confirmButton = rootView.findViewById(id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.cancelButton;
+            id = R.id.cancelButton;
             Button cancelButton = rootView.findViewById(id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.dialogTitle;
+            id = R.id.dialogTitle;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.dialogMessage;
+            id = R.id.dialogMessage;
             TextView messageText = rootView.findViewById(id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = ViewIds.divider;
+            id = R.id.divider;
             View divider = rootView.findViewById(id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ViewIds.buttonDivider;
-            // footer is looked up by ViewIds.buttonDivider, separate from the divider view.
+            id = R.id.buttonDivider;
+            // footer is looked up by R.id.buttonDivider, separate from the divider view.
             View footer = rootView.findViewById(id);
             if (footer == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 public class ButtonPairBindingImpl extends ButtonPairBinding {
 
@@ -20,10 +20,10 @@ public class ButtonPairBindingImpl extends ButtonPairBinding {
     static {
         // Slots are 0 root, 1 title, 2 buttonBar, 3 barConfirmButton and 4 barCancelButton, so
         // mapBindings gets 5.
-        sViewsWithIds.put(ViewIds.title, 1);
-        sViewsWithIds.put(ViewIds.buttonBar, 2);
-        sViewsWithIds.put(ViewIds.barConfirmButton, 3);
-        sViewsWithIds.put(ViewIds.barCancelButton, 4);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.buttonBar, 2);
+        sViewsWithIds.put(R.id.barConfirmButton, 3);
+        sViewsWithIds.put(R.id.barCancelButton, 4);
     }
 
     private final ConstraintLayout rootLayout;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.luozm.captcha.Captcha;
 
-import hik.common.sight.uicommon.LayoutIds2;
+import hik.common.sight.uicommon.R;
 
 /**
  * Exposes the Captcha view of the captcha layout.
@@ -35,6 +35,6 @@ public abstract class CaptchaLayoutBinding extends ViewDataBinding {
         // Inflated with no parent and not attached, so the root gets no parent layout params and
         // the caller must add it to a container itself. The deprecated overload takes an explicit
         // binding component.
-        return (CaptchaLayoutBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds2.layoutCaptcha, (ViewGroup) null, false, component);
+        return (CaptchaLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_puzzle_verification, (ViewGroup) null, false, component);
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.luozm.captcha.Captcha;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Binds the captcha layout. Nothing is observed, so the local field count passed up is 0.
@@ -34,7 +34,7 @@ public class CaptchaLayoutBindingImpl extends CaptchaLayoutBinding {
         sIncludes = null;
         // The captcha view takes slot 1 and slot 0 is the root, hence size 2 in mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.captcha, 1);
+        sViewsWithIds.put(R.id.captcha, 1);
     }
 
     public CaptchaLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {

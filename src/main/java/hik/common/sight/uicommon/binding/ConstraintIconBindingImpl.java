@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Binds ivPicture in a constraint root; slot 0 becomes the parent's rootLayout.
@@ -32,7 +32,7 @@ public class ConstraintIconBindingImpl extends ConstraintIconBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 1 for ivPicture plus the root in slot 0 gives size 2 in mapBindings.
-        sViewsWithIds.put(ViewIds.ivPicture, 1);
+        sViewsWithIds.put(R.id.ivPicture, 1);
     }
 
     public ConstraintIconBindingImpl(DataBindingComponent bindingComponent, View root) {

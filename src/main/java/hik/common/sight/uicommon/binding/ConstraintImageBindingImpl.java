@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Unlike most siblings, it keeps no private root field: slot 0 becomes the parent's rootLayout.
@@ -31,7 +31,7 @@ public class ConstraintImageBindingImpl extends ConstraintImageBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.ivImage, 1);
+        sViewsWithIds.put(R.id.ivImage, 1);
     }
 
     public ConstraintImageBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 public class ConstraintImageTextBindingImpl extends ConstraintImageTextBinding {
 
@@ -19,8 +19,8 @@ public class ConstraintImageTextBindingImpl extends ConstraintImageTextBinding {
     static {
         // The root occupies slot 0 and becomes container. iconImage and iconLabel fill slots 1 and
         // 2, giving an array size of 3.
-        sViewsWithIds.put(ViewIds.iconImage, 1);
-        sViewsWithIds.put(ViewIds.iconLabel, 2);
+        sViewsWithIds.put(R.id.iconImage, 1);
+        sViewsWithIds.put(R.id.iconLabel, 2);
     }
 
     /**

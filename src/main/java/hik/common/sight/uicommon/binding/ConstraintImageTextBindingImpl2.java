@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Binds ivStatus and tvStatus; slot 0 becomes the parent's rootLayout, so there is no private root
@@ -35,8 +35,8 @@ public class ConstraintImageTextBindingImpl2 extends ConstraintImageTextBinding2
         sViewsWithIds = new SparseIntArray();
         // ivStatus is slot 1 and tvStatus is slot 2, matching size 3 in mapBindings and the casts
         // below.
-        sViewsWithIds.put(ViewIds.ivStatus, 1);
-        sViewsWithIds.put(ViewIds.tvStatus, 2);
+        sViewsWithIds.put(R.id.ivStatus, 1);
+        sViewsWithIds.put(R.id.tvStatus, 2);
     }
 
     public ConstraintImageTextBindingImpl2(DataBindingComponent bindingComponent, View root) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 public class ConstraintTextImageBindingImpl extends ConstraintTextImageBinding {
 
@@ -19,8 +19,8 @@ public class ConstraintTextImageBindingImpl extends ConstraintTextImageBinding {
     static {
         // sideIcon and sideLabel fill slots 1 and 2 after the root in slot 0, so the array has 3
         // entries.
-        sViewsWithIds.put(ViewIds.sideIcon, 1);
-        sViewsWithIds.put(ViewIds.sideLabel, 2);
+        sViewsWithIds.put(R.id.sideIcon, 1);
+        sViewsWithIds.put(R.id.sideLabel, 2);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.LayoutIds2;
+import hik.common.sight.uicommon.R;
 
 /**
  * Holds an edit field, confirm and cancel buttons, and title and message texts of the edit dialog
@@ -44,6 +44,6 @@ public abstract class EditDialogBinding extends ViewDataBinding {
     public static EditDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The caller chooses the parent and whether to attach. The deprecated overload takes an
         // explicit binding component.
-        return (EditDialogBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds2.layoutEditDialog, root, attachToRoot, component);
+        return (EditDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_input, root, attachToRoot, component);
     }
 }

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.LayoutIds2;
+import hik.common.sight.uicommon.R;
 
 /**
- * Base for LayoutIds2.iconText with an icon, three text views and a LinearLayoutCompat.
+ * Base for R.layout.dialog_multiple_selection_guide with an icon, three text views and a LinearLayoutCompat.
  * IconTextListBindingImpl decides which id feeds each field.
  */
 public abstract class IconTextBinding extends ViewDataBinding {
@@ -46,7 +46,7 @@ public abstract class IconTextBinding extends ViewDataBinding {
             , boolean attachToRoot, Object component) {
         // Throws ClassCastException if the binding generated for this layout does not extend
         // IconTextBinding.
-        return (IconTextBinding) inflateInternal(inflater, LayoutIds2.iconText
+        return (IconTextBinding) inflateInternal(inflater, R.layout.dialog_multiple_selection_guide
                 , root, attachToRoot, component);
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 public class IconTextListBindingImpl extends IconTextBinding {
 
@@ -19,11 +19,11 @@ public class IconTextListBindingImpl extends IconTextBinding {
 
     static {
         // Slots 1 to 5 follow these ids, with the root at 0, giving mapBindings a size of 6.
-        sViewsWithIds.put(ViewIds.title, 1);
-        sViewsWithIds.put(ViewIds.subtitle, 2);
-        sViewsWithIds.put(ViewIds.contentLayout, 3);
-        sViewsWithIds.put(ViewIds.heading, 4);
-        sViewsWithIds.put(ViewIds.icon, 5);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.subtitle, 2);
+        sViewsWithIds.put(R.id.contentLayout, 3);
+        sViewsWithIds.put(R.id.heading, 4);
+        sViewsWithIds.put(R.id.icon, 5);
     }
 
     private final ConstraintLayout rootLayout;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Binds a constraint root that holds an action icon, a button and a text; the root also serves as
@@ -52,16 +52,16 @@ public final class ImageButtonTextBinding {
     public static ImageButtonTextBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup, so the exception below names the first view not
         // found.
-        int id = ViewIds.ivActionIcon;
+        int id = R.id.ivActionIcon;
         ImageView icon = rootView.findViewById(id);
         if (icon != null) {
             // The root must be a ConstraintLayout or this cast throws ClassCastException. The same
             // object becomes both rootView and content.
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-            id = ViewIds.btnAction;
+            id = R.id.btnAction;
             Button actionButton = rootView.findViewById(id);
             if (actionButton != null) {
-                id = ViewIds.tvActionText;
+                id = R.id.tvActionText;
                 TextView label = rootView.findViewById(id);
                 if (label != null) {
                     return new ImageButtonTextBinding(constraintLayout, icon,

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Same lookups as ImageButtonTextBinding: the root must be a ConstraintLayout and is also returned
@@ -52,16 +52,16 @@ public final class ImageButtonTextLayoutBinding {
     public static ImageButtonTextLayoutBinding bind(@NonNull View rootView) {
         // Views are looked up in order: icon, button, then text. id always names the last one
         // tried.
-        int id = ViewIds.ivActionIcon;
+        int id = R.id.ivActionIcon;
         ImageView icon = rootView.findViewById(id);
         if (icon != null) {
             // Cast only after the icon is found; a root of any other type throws
             // ClassCastException here.
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-            id = ViewIds.btnAction;
+            id = R.id.btnAction;
             Button actionButton = rootView.findViewById(id);
             if (actionButton != null) {
-                id = ViewIds.tvActionText;
+                id = R.id.tvActionText;
                 TextView label = rootView.findViewById(id);
                 if (label != null) {
                     return new ImageButtonTextLayoutBinding(constraintLayout, icon,

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.LayoutIds2;
+import hik.common.sight.uicommon.R;
 
 /**
- * Base for the LayoutIds2.imageText layout. The image and text views are fixed at construction.
+ * Base for the R.layout.dialog_loading layout. The image and text views are fixed at construction.
  */
 public abstract class ImageTextBinding extends ViewDataBinding {
     public final ImageView image;
@@ -36,6 +36,6 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if the binding registered for this layout is not an
         // ImageTextBinding.
-        return (ImageTextBinding) inflateInternal(inflater, LayoutIds2.imageText, root, attachToRoot, component);
+        return (ImageTextBinding) inflateInternal(inflater, R.layout.dialog_loading, root, attachToRoot, component);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 public class ImageTextBindingImpl extends ImageTextBinding {
 
@@ -19,8 +19,8 @@ public class ImageTextBindingImpl extends ImageTextBinding {
     static {
         // Slot 0 is the root FrameLayout. image and imageCaption take slots 1 and 2, hence the
         // size 3 passed to mapBindings.
-        sViewsWithIds.put(ViewIds.image, 1);
-        sViewsWithIds.put(ViewIds.imageCaption, 2);
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(R.id.imageCaption, 2);
     }
 
     private final FrameLayout rootLayout;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Binds ivIcon and tvTitle in a constraint root, with the same slot layout as
@@ -36,8 +36,8 @@ public class ImageTextBindingImpl2 extends ImageTextBinding3 {
         sViewsWithIds = new SparseIntArray();
         // ivIcon is slot 1 and tvTitle is slot 2. Swapping them here without swapping the
         // ImageView and TextView casts makes construction throw ClassCastException.
-        sViewsWithIds.put(ViewIds.ivIcon, 1);
-        sViewsWithIds.put(ViewIds.tvTitle, 2);
+        sViewsWithIds.put(R.id.ivIcon, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
     }
 
     public ImageTextBindingImpl2(DataBindingComponent bindingComponent, View root) {

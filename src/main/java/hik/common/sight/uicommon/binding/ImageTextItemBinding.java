@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.LayoutIds2;
+import hik.common.sight.uicommon.R;
 
 /**
  * Holds an image and a text for an item layout; the root view is kept by the subclass.
@@ -36,6 +36,6 @@ public abstract class ImageTextItemBinding extends ViewDataBinding {
     public static ImageTextItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The caller chooses the parent and whether to attach. The deprecated overload takes an
         // explicit binding component.
-        return (ImageTextItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds2.layoutImageTextItem, root, attachToRoot, component);
+        return (ImageTextItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_fragment_upgrade_usb, root, attachToRoot, component);
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Binds ivItemImage and tvItemText in a constraint root, and keeps that root privately.
@@ -35,8 +35,8 @@ public class ImageTextItemBindingImpl extends ImageTextItemBinding {
         sViewsWithIds = new SparseIntArray();
         // ivItemImage is slot 1 and tvItemText is slot 2; slot 0 is the root, hence size 3 in
         // mapBindings.
-        sViewsWithIds.put(ViewIds.ivItemImage, 1);
-        sViewsWithIds.put(ViewIds.tvItemText, 2);
+        sViewsWithIds.put(R.id.ivItemImage, 1);
+        sViewsWithIds.put(R.id.tvItemText, 2);
     }
 
     public ImageTextItemBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Binds an icon and a title in a constraint root. There are no variables and no observed fields,
@@ -36,8 +36,8 @@ public class ImageTextLayoutBindingImpl extends TitleBarBinding {
         // Slot 0 is the root, and the two ids take slots 1 and 2. This matches the size 3 given to
         // mapBindings and the casts in the constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.ivIcon, 1);
-        sViewsWithIds.put(ViewIds.tvTitle, 2);
+        sViewsWithIds.put(R.id.ivIcon, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
     }
 
     public ImageTextLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Binding with no variables: the views are looked up once and executeBindings never writes to
@@ -23,9 +23,9 @@ public class ImageViewPairBindingImpl extends ImageViewPairBinding {
     static {
         // Slot 0 of the bindings array is the root and these ids fill slots 1 to 3, so mapBindings
         // is sized 4.
-        sViewsWithIds.put(ViewIds.title, 1);
-        sViewsWithIds.put(ViewIds.rightImage, 2);
-        sViewsWithIds.put(ViewIds.leftImage, 3);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.rightImage, 2);
+        sViewsWithIds.put(R.id.leftImage, 3);
     }
 
     private final ConstraintLayout mainLayout;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.LayoutIds2;
+import hik.common.sight.uicommon.R;
 
 /**
  * Holds the list item's views; container is the layout's root itself, not a child of it.
@@ -46,6 +46,6 @@ public abstract class ListItemBinding extends ViewDataBinding {
     public static ListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The caller chooses the parent and whether to attach. With a parent but attachToRoot
         // false, the parent only supplies layout params for the root.
-        return (ListItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds2.layoutListItem, root, attachToRoot, component);
+        return (ListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_record_guide, root, attachToRoot, component);
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * It has no private root field, because container already holds slot 0.
@@ -35,11 +35,11 @@ public class ListItemBindingImpl extends ListItemBinding {
         // Slots: 0 root, 1 tvTitle, 2 tvSubtitle, 3 layoutActions, 4 tvLabel, 5 ivItemIcon; size
         // 6.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.tvTitle, 1);
-        sViewsWithIds.put(ViewIds.tvSubtitle, 2);
-        sViewsWithIds.put(ViewIds.layoutActions, 3);
-        sViewsWithIds.put(ViewIds.tvLabel, 4);
-        sViewsWithIds.put(ViewIds.ivItemIcon, 5);
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.tvSubtitle, 2);
+        sViewsWithIds.put(R.id.layoutActions, 3);
+        sViewsWithIds.put(R.id.tvLabel, 4);
+        sViewsWithIds.put(R.id.ivItemIcon, 5);
     }
 
     public ListItemBindingImpl(DataBindingComponent bindingComponent, View root) {

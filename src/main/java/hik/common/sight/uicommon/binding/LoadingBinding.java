@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import hik.common.sight.uicommon.LayoutIds2;
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
- * Plain view holder for the LayoutIds2.loading layout. The layout root must be a FrameLayout, or
+ * Plain view holder for the R.layout.uicommon_loading layout. The layout root must be a FrameLayout, or
  * bind throws ClassCastException.
  */
 public final class LoadingBinding {
@@ -42,7 +41,7 @@ public final class LoadingBinding {
     public static LoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached, so parent only supplies layout parameters. attachToParent true with
         // a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(LayoutIds2.loading, parent, false);
+        View root = inflater.inflate(R.layout.uicommon_loading, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,19 +54,19 @@ public final class LoadingBinding {
         // view in check order.
         missingId:
         {
-            id = ViewIds.loadingIndicator;
+            id = R.id.loadingIndicator;
             AVLoadingIndicatorView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }
 
-            id = ViewIds.loadingImage;
+            id = R.id.loadingImage;
             ImageView imageView = rootView.findViewById(id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ViewIds.loadingText;
+            id = R.id.loadingText;
             TextView textView = rootView.findViewById(id);
             if (textView == null) {
                 break missingId;

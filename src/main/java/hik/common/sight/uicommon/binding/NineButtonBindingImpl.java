@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
  * Binds nine views into FourButtonBinding. Nothing is ever written to them, since there are no
@@ -23,15 +23,15 @@ public class NineButtonBindingImpl extends FourButtonBinding {
 
     static {
         // The nine ids take slots 1 to 9 and the root takes slot 0, so mapBindings gets 10.
-        sViewsWithIds.put(ViewIds.image, 1);
-        sViewsWithIds.put(ViewIds.dialogMessage, 2);
-        sViewsWithIds.put(ViewIds.dialogTitle, 3);
-        sViewsWithIds.put(ViewIds.leftLayout, 4);
-        sViewsWithIds.put(ViewIds.confirmButton, 5);
-        sViewsWithIds.put(ViewIds.cancelButton, 6);
-        sViewsWithIds.put(ViewIds.rightLayout, 7);
-        sViewsWithIds.put(ViewIds.fourthButton, 8);
-        sViewsWithIds.put(ViewIds.secondButton, 9);
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(R.id.dialogMessage, 2);
+        sViewsWithIds.put(R.id.dialogTitle, 3);
+        sViewsWithIds.put(R.id.leftLayout, 4);
+        sViewsWithIds.put(R.id.confirmButton, 5);
+        sViewsWithIds.put(R.id.cancelButton, 6);
+        sViewsWithIds.put(R.id.rightLayout, 7);
+        sViewsWithIds.put(R.id.fourthButton, 8);
+        sViewsWithIds.put(R.id.secondButton, 9);
     }
 
     private final LinearLayout rootLayout;

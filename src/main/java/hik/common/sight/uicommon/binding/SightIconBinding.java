@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 public class SightIconBinding extends ImageOnlyBinding {
 
@@ -21,7 +21,7 @@ public class SightIconBinding extends ImageOnlyBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Index 1 must match the ImageView cast of bindings[1]; slot 0 is the root layout.
-    sViewsWithIds.put(ViewIds.imageView, 1);
+    sViewsWithIds.put(R.id.imageView, 1);
   }
   // views
   @NonNull
@@ -38,22 +38,22 @@ public class SightIconBinding extends ImageOnlyBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    // The dirty flag drops from its all-ones start value to 1 before R() is called.
-    I();
+    // The dirty flag drops from its all-ones start value to 1 before requestRebind() is called.
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  public boolean E() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
-        // This stays true until o() resets the flag to 0.
+        // This stays true until executeBindings() resets the flag to 0.
         if (mDirtyFlags != 0) {
             return true;
         }
@@ -74,7 +74,7 @@ public class SightIconBinding extends ImageOnlyBinding {
   }
 
   @Override
-  protected void o() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

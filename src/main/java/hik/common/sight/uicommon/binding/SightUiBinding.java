@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 public class SightUiBinding extends EditDialogBinding {
 
@@ -22,11 +22,11 @@ public class SightUiBinding extends EditDialogBinding {
     sViewsWithIds = new SparseIntArray();
     // Indexes 1 to 5 must match the bindings[] casts in the private constructor; slot 0 is always
     // the root layout.
-    sViewsWithIds.put(ViewIds.firstText, 1);
-    sViewsWithIds.put(ViewIds.secondText, 2);
-    sViewsWithIds.put(ViewIds.editText, 3);
-    sViewsWithIds.put(ViewIds.firstButton, 4);
-    sViewsWithIds.put(ViewIds.secondButton, 5);
+    sViewsWithIds.put(R.id.firstText, 1);
+    sViewsWithIds.put(R.id.secondText, 2);
+    sViewsWithIds.put(R.id.editText, 3);
+    sViewsWithIds.put(R.id.firstButton, 4);
+    sViewsWithIds.put(R.id.secondButton, 5);
   }
   // views
   @NonNull
@@ -47,23 +47,23 @@ public class SightUiBinding extends EditDialogBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    // The dirty flag drops from its all-ones start value to 1 before the first R() call.
-    I();
+    // The dirty flag drops from its all-ones start value to 1 before the first requestRebind() call.
+    invalidateAll();
   }
 
   @Override
-  public void I() {
-    // The flag is written under the lock, but R() runs outside it.
+  public void invalidateAll() {
+    // The flag is written under the lock, but requestRebind() runs outside it.
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  public boolean E() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
-        // This stays true until o() resets the flag to 0.
+        // This stays true until executeBindings() resets the flag to 0.
         if (mDirtyFlags != 0) {
             return true;
         }
@@ -84,7 +84,7 @@ public class SightUiBinding extends EditDialogBinding {
   }
 
   @Override
-  protected void o() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

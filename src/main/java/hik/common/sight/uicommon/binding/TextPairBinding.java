@@ -7,11 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import hik.common.sight.uicommon.LayoutIds2;
-import hik.common.sight.uicommon.ViewIds;
+import hik.common.sight.uicommon.R;
 
 /**
- * Plain view holder for LayoutIds2.textPair. bind needs a LinearLayout root that holds all four
+ * Plain view holder for R.layout.uicommon_text_pair. bind needs a LinearLayout root that holds all four
  * views.
  */
 public final class TextPairBinding {
@@ -42,7 +41,7 @@ public final class TextPairBinding {
      * non-null parent.
      */
     public static TextPairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.textPair, parent, false);
+        View root = inflater.inflate(R.layout.uicommon_text_pair, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,26 +54,26 @@ public final class TextPairBinding {
         // title, message, separator, action button.
         missingId:
         {
-            id = ViewIds.dialogTitle;
+            id = R.id.dialogTitle;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.dialogMessage;
+            id = R.id.dialogMessage;
             TextView subtitleText = rootView.findViewById(id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.buttonDivider;
-            // separator is the view with ViewIds.buttonDivider.
+            id = R.id.buttonDivider;
+            // separator is the view with R.id.buttonDivider.
             View separator = rootView.findViewById(id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = ViewIds.actionButton;
+            id = R.id.actionButton;
             Button actionButton = rootView.findViewById(id);
             if (actionButton == null) {
                 break missingId;

@@ -9,10 +9,10 @@ import android.widget.TimePicker;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import hik.common.sight.uicommon.LayoutIds2;
+import hik.common.sight.uicommon.R;
 
 /**
- * Base for LayoutIds2.timePickerDialog exposing the time picker and the confirm and cancel
+ * Base for R.layout.dialog_time exposing the time picker and the confirm and cancel
  * buttons.
  */
 public abstract class TimePickerDialogBinding extends ViewDataBinding {
@@ -38,6 +38,6 @@ public abstract class TimePickerDialogBinding extends ViewDataBinding {
     @Deprecated
     public static TimePickerDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast assumes the layout's generated binding extends TimePickerDialogBinding.
-        return (TimePickerDialogBinding) inflateInternal(inflater, LayoutIds2.timePickerDialog, root, attachToRoot, component);
+        return (TimePickerDialogBinding) inflateInternal(inflater, R.layout.dialog_time, root, attachToRoot, component);
     }
 }

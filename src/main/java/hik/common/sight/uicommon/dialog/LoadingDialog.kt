@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import hik.common.sight.uicommon.ColorResIds
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.binding.ImageTextBinding
 import hik.common.sight.uicommon.sightRotate
 
@@ -45,7 +45,7 @@ class LoadingDialog(contentTip: String = "", private val degree: Int = 0) : Dial
                 binding.apply {
                     val showLog = "zzzs showSuccessAutoDismiss: showDuration $showDuration"
                     text.text = successTip
-                    image.setImageResource(ColorResIds.successIcon)
+                    image.setImageResource(R.drawable.uicommon_ic_success)
                     postDelayed({
                         val dismissLog = "zzzs showSuccessAutoDismiss: autoDismissDelayed $autoDismissDelayed"
                         // The dialog may already be gone by now; then neither dismiss nor the
@@ -80,7 +80,7 @@ class LoadingDialog(contentTip: String = "", private val degree: Int = 0) : Dial
                     // Unlike showSuccessAutoDismiss, the callback runs when the tip appears,
                     // before the dismiss delay, with no isAdded check.
                     callback?.invoke()
-                    image.setImageResource(ColorResIds.successIcon)
+                    image.setImageResource(R.drawable.uicommon_ic_success)
                     postDelayed({
                         val dismissLog = "zzzs showSuccessAutoDismiss: autoDismissDelayed $autoDismissDelayed"
                         if (isAdded) {

@@ -9,8 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import hik.common.sight.businesscommon.utils.getDp
-import hik.common.sight.uicommon.DialogDefaults
-import hik.common.sight.uicommon.LayoutIds2
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.UiResourceIds
 import hik.common.sight.uicommon.binding.DualButtonBinding
 
@@ -20,7 +19,7 @@ import hik.common.sight.uicommon.binding.DualButtonBinding
 class AgreementDialog : BaseDialog<DualButtonBinding>() {
 
     override fun getLayoutId2(): Int {
-        return LayoutIds2.AGREEMENT_DIALOG
+        return R.layout.dialog_privacy
     }
 
     private var listener: ((AgreementDialog) -> Unit)? = null
@@ -92,11 +91,11 @@ class AgreementDialog : BaseDialog<DualButtonBinding>() {
             return@setOnClickListener
         }
 
-        val realTitle = resources.getString(DialogDefaults.AGREEMENT_MESSAGE)
+        val realTitle = resources.getString(R.string.uicommon_agreement_message)
 
-        val server = resources.getString(DialogDefaults.SERVER_PROTOCOL)
+        val server = resources.getString(R.string.uicommon_server_protocol)
 
-        val privacy = resources.getString(DialogDefaults.PRIVACY_POLICY)
+        val privacy = resources.getString(R.string.uicommon_privacy_policy)
 
         // AGREEMENT_MESSAGE needs two placeholders, filled with the server text and then the
         // privacy text.

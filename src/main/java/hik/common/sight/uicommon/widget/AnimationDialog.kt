@@ -6,9 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
-import hik.common.sight.uicommon.ColorResIds
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.LayoutIds
-import hik.common.sight.uicommon.LayoutIds2
 import hik.common.sight.uicommon.UiFlags
 import hik.common.sight.uicommon.binding.ConstraintIconBinding
 import hik.common.sight.uicommon.widget.util.RotateDirection
@@ -36,7 +35,7 @@ class AnimationDialog : BaseDialog<ConstraintIconBinding>() {
     }
 
     override fun getLayoutId2(): Int {
-        return LayoutIds2.ANIMATION_DIALOG
+        return R.layout.dialog_status
     }
 
     /**
@@ -99,7 +98,7 @@ class AnimationDialog : BaseDialog<ConstraintIconBinding>() {
 
         // The flag picks either a tweened rotation of a static image or a frame-by-frame drawable.
         if (UiFlags.DEFAULT_FLAG) {
-            binding.icon.setBackgroundResource(ColorResIds.ROTATE_LOADING)
+            binding.icon.setBackgroundResource(R.drawable.uicommon_rotate_loading)
 
             val animation = AnimationUtils.loadAnimation(requireContext(), LayoutIds.DIALOG_RES_ID)
 
@@ -107,7 +106,7 @@ class AnimationDialog : BaseDialog<ConstraintIconBinding>() {
 
             binding.icon.startAnimation(animation)
         } else {
-            binding.icon.setBackgroundResource(ColorResIds.FRAME_LOADING)
+            binding.icon.setBackgroundResource(R.drawable.uicommon_frame_loading)
 
             // FRAME_LOADING must inflate to an AnimationDrawable or this cast throws.
             this.drawable = binding.icon.background as AnimationDrawable
@@ -118,7 +117,7 @@ class AnimationDialog : BaseDialog<ConstraintIconBinding>() {
         val direction = this.direction
 
         if (direction != null) {
-            rotateView(binding.rootLayout, false, direction)
+            binding.rootLayout.rotateView(false, direction)
         }
 
         return

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import hik.common.sight.businesscommon.utils.dp
-import hik.common.sight.uicommon.ColorResIds
-import logging.core.base.util.log.Logger
+import hik.common.sight.uicommon.R
+import app.log.Logger
 
 /**
  * 自定义过的dialog，可以设置一些常用的属性
@@ -29,7 +29,7 @@ abstract class BaseDialog<VDB : ViewDataBinding> : DialogFragment() {
     private var dimAmount = 0.6f
 
     // 背景资源
-    private var backgroundRes: Int = ColorResIds.dialogBackground
+    private var backgroundRes: Int = R.drawable.uicommon_dialog_background
 
     // 默认展示在中央
     private var gravity = Gravity.CENTER
@@ -37,7 +37,7 @@ abstract class BaseDialog<VDB : ViewDataBinding> : DialogFragment() {
     // 是否允许点击back 退出
     private var dismissOnBack = true
 
-    abstract fun getLayoutId(): Int
+    abstract fun getLayoutId2(): Int
 
     fun setDismissOnBack(dismissOnBack: Boolean) {
         this.dismissOnBack = dismissOnBack
@@ -77,7 +77,7 @@ abstract class BaseDialog<VDB : ViewDataBinding> : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        binding = DataBindingUtil.inflate(inflater, getLayoutId2(), container, false)
         // Lets LiveData bound in the layout follow this fragment's lifecycle.
         binding.lifecycleOwner = this
         return binding.root
@@ -117,7 +117,7 @@ abstract class BaseDialog<VDB : ViewDataBinding> : DialogFragment() {
             super.show(manager, tag)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
-            Logger.error("BaseDialog", "错误 $e")
+            Logger.e("BaseDialog", "错误 $e")
         }
     }
 
@@ -128,7 +128,7 @@ abstract class BaseDialog<VDB : ViewDataBinding> : DialogFragment() {
         try {
             super.showNow(manager, tag)
         } catch (e: IllegalStateException) {
-            Logger.error("BaseDialog", "错误 $e")
+            Logger.e("BaseDialog", "错误 $e")
         }
     }
 

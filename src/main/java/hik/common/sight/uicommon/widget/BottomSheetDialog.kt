@@ -15,8 +15,8 @@ import android.view.animation.TranslateAnimation
 
 import hik.common.sight.uicommon.ThemeIds
 
-import lib.common.core.base.log.Logger
-import lib.common.device.util.ScreenUtil
+import app.log.Logger
+import com.dalsabex.library.image.ScreenUtils
 
 class BottomSheetDialog(context: Context) : Dialog(context, ThemeIds.THEME_RES_ID) {
 
@@ -73,8 +73,8 @@ class BottomSheetDialog(context: Context) : Dialog(context, ThemeIds.THEME_RES_I
                     Logger.log("DialogFromBottom", "aim height is ${lp.height}")
                 }
             }
-            val widthPixels = ScreenUtil.getScreenWidth(context)
-            val heightPixels = ScreenUtil.getScreenHeight(context)
+            val widthPixels = ScreenUtils.getScreenWidth()
+            val heightPixels = ScreenUtils.getScreenHeight()
             // Uses the shorter screen side, so the sheet keeps its portrait width in landscape,
             // e.g. 1080x2340 gives 1080 either way.
             lp.width = if (widthPixels < heightPixels) widthPixels else heightPixels

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import com.luozm.captcha.Captcha
-import hik.common.sight.uicommon.DialogDefaults
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.binding.CaptchaLayoutBinding
 import kotlin.random.Random
 
@@ -32,25 +32,26 @@ class CaptchaDialog(context: Context, themeResId: Int) : Dialog(context, themeRe
         // Number from 0 to 99, passed to setBitmapByNum.
         val num = Random.nextInt(100)
         binding.captchaView.setBitmapByNum(num)
-        binding.captchaView.setSeekbarText(context.resources.getString(DialogDefaults.CAPTCHA_SLIDE_HINT))
-        binding.captchaView.setCaptchaListener(object : Captcha.h_2 {
-            override fun a(i: Int): String {
-                binding.captchaView.setFailTips(context.resources.getString(DialogDefaults.CAPTCHA_FAIL_TIPS))
+        binding.captchaView.setSeekbarText(context.resources.getString(R.string.uicommon_captcha_slide_hint))
+        binding.captchaView.setCaptchaListener(object : Captcha.CaptchaListener {
+            override fun onFailed(failCount: Int): String {
+                binding.captchaView.setFailTips(context.resources.getString(R.string.uicommon_captcha_fail_tips))
                 // Failure keeps the dialog open. Success below dismisses it after notifying. Both
                 // listeners always receive an empty string.
                 failListener!!.invoke("")
                 return ""
             }
 
-            override fun b(): String {
-                binding.captchaView.setSuccessTips(context.resources.getString(DialogDefaults.CAPTCHA_SUCCESS_TIPS))
+            override fun onAccess(time: Long): String {
+                binding.captchaView.setSuccessTips(context.resources.getString(R.string.uicommon_captcha_success_tips))
                 accessListener!!.invoke("")
                 dismiss()
                 return ""
             }
 
-            override fun close() {
+            override fun onMaxFailed(): String {
                 dismiss()
+                return ""
             }
         })
     }

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import hik.common.sight.uicommon.ColorResIds
+import hik.common.sight.uicommon.R
 
 /**
  * 内容dialog
@@ -30,7 +30,7 @@ class ContentDialogFragment(private val contentView: View) : DialogFragment() {
             setCanceledOnTouchOutside(true)
             window?.run {
                 setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-                setBackgroundDrawableResource(ColorResIds.DIALOG_BACKGROUND)
+                setBackgroundDrawableResource(R.drawable.uicommon_dialog_background)
                 val lp = attributes
                 // Light dim, with the window anchored to the top end corner.
                 lp.dimAmount = 0.3f
@@ -41,9 +41,9 @@ class ContentDialogFragment(private val contentView: View) : DialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        val ft = manager.m()
-        ft.p(this)
-        ft.j()
+        val ft = manager.beginTransaction()
+        ft.remove(this)
+        ft.commit()
 
         // An IllegalStateException from super.show is printed, not rethrown, so the dialog may
         // simply not appear.

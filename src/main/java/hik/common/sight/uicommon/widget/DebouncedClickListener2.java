@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import lib.core.base.util.log.Logger;
+import app.log.Logger;
 
 /**
  * 忽略间隔过短的重复点击的点击监听
@@ -18,6 +18,10 @@ public abstract class DebouncedClickListener2 implements View.OnClickListener {
      */
     private Map<View, Long> lastClickTimes;
 
+
+    public DebouncedClickListener2() {
+        this(500L);
+    }
 
     public DebouncedClickListener2(long minimumDebouncedInterval) {
         //minimumDebouncedInterval：同一个view两次点击之间的最小间隔（毫秒）

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import hik.common.sight.businesscommon.utils.getDp
-import hik.common.sight.uicommon.LayoutIds2
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.binding.ProgressPanelBinding
 
 class DownloadProgressDialog : BaseDialog<ProgressPanelBinding>() {
@@ -18,8 +18,7 @@ class DownloadProgressDialog : BaseDialog<ProgressPanelBinding>() {
 
     private var sizeText: TextView? = null
 
-    override val layoutId2: Int
-        get() = LayoutIds2.DOWNLOAD_PROGRESS_DIALOG
+    override fun getLayoutId2(): Int = R.layout.dialog_downloading
 
     /**
      * Returns this for chaining.

@@ -17,7 +17,7 @@ class ExcludeLastItemDecoration(context: Context, orientation: Int) :
 
         val adapter = parent.adapter
         if(adapter != null) {
-            val position = parent.h0(view)
+            val position = parent.getChildAdapterPosition(view)
             val itemCount = adapter.itemCount
             // Only the item at itemCount - 1 is cleared; with 5 items, that is position 4. With no
             // adapter, the default offsets are kept.

@@ -74,7 +74,7 @@ class InputDialogFragment : DialogFragment() {
     ): View {
         binding = EditDialogBinding.inflate(inflater, container, false)
         binding.apply {
-            titleLabel.text = title
+            messageView.text = title
             editText.setText(input)
             // Puts the cursor after any preset text. With no input this is position 0.
             editText.setSelection(editText.text.length)

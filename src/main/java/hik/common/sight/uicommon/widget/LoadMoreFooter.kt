@@ -9,17 +9,15 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import com.scwang.smartrefresh.layout.b.d_2
-import com.scwang.smartrefresh.layout.b.g_2
-import com.scwang.smartrefresh.layout.b.h_2
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.c_2
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 
-import hik.common.sight.uicommon.ColorResIds
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.LayoutIds
-import hik.common.sight.uicommon.LayoutIds2
 import hik.common.sight.uicommon.UiFlags
-import hik.common.sight.uicommon.ViewIds
 
 /**
  * Footer icon that scales with the drag and switches to a spinning or frame animation once the
@@ -30,15 +28,15 @@ class LoadMoreFooter(
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) :
-    LinearLayout(context, attrs, defStyleAttr), d_2 {
+    LinearLayout(context, attrs, defStyleAttr), RefreshFooter {
 
     constructor(context: Context) : this(context, null, 0)
 
     private val imageView: ImageView
 
     init {
-        val view = View.inflate(context, LayoutIds2.REFRESH_ITEM, this)
-        imageView = view.findViewById<View>(ViewIds.REFRESH_IMAGE) as ImageView
+        val view = View.inflate(context, R.layout.uicommon_refresh_item, this)
+        imageView = view.findViewById<View>(R.id.REFRESH_IMAGE) as ImageView
     }
 
     //上拉动画
@@ -56,26 +54,26 @@ class LoadMoreFooter(
      * Only PullToUpLoad and Loading change the icon; any other newState leaves the image and any
      * running animation untouched.
      */
-    override fun a(refreshLayout: h_2?, oldState: b?, newState: b?) {
+    override fun onStateChanged(refreshLayout: RefreshLayout?, oldState: RefreshState?, newState: RefreshState?) {
         val message = "CURRENT STATE old $oldState new $newState"
         when (newState) {
-            b.PullToUpLoad -> {
+            RefreshState.PullToUpLoad -> {
                 if (UiFlags.isAgm) {
-                    imageView.setImageResource(ColorResIds.AGM_REFRESH_ICON)
+                    imageView.setImageResource(R.drawable.uicommon_agm_refresh_icon)
                 } else {
-                    imageView.setImageResource(ColorResIds.PULL_ICON)
+                    imageView.setImageResource(R.drawable.uicommon_pull_icon)
                 }
             }
-            b.Loading ->{
+            RefreshState.Loading ->{
                 if (UiFlags.isAgm) {
                     // This branch sets a background and rotates the view, so loadingAnimation is
                     // not assigned here.
-                    imageView.setBackgroundResource(ColorResIds.AGM_REFRESH_ICON)
+                    imageView.setBackgroundResource(R.drawable.uicommon_agm_refresh_icon)
                     val anim = AnimationUtils.loadAnimation(context, LayoutIds.DIALOG_RES_ID)
                     anim.interpolator = LinearInterpolator()
                     imageView.startAnimation(anim)
                 } else{
-                    imageView.setImageResource(ColorResIds.LOADING_ANIMATION)
+                    imageView.setImageResource(R.drawable.uicommon_loading_animation)
                     // Throws ClassCastException if LOADING_ANIMATION is not an AnimationDrawable.
                     loadingAnimation = imageView.drawable as AnimationDrawable
                     loadingAnimation?.run {
@@ -88,7 +86,7 @@ class LoadMoreFooter(
         }
     }
 
-    override fun b(refreshLayout: h_2?, footerHeight: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout?, footerHeight: Int, maxDragHeight: Int) {
 
     }
 
@@ -96,7 +94,7 @@ class LoadMoreFooter(
      * Below 1 the icon scales with the drag, e.g. percent 0.5 draws it at half size; at 1 or more
      * the animation starts once.
      */
-    override fun e(percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
+    override fun onPullingUp(percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
         val message = "onPullingUp percent$percent offset $offset footerHeight $footerHeight extendHeight$extendHeight"
         if (percent < 1) {// 未到最大高度
             imageView.scaleX = percent
@@ -108,12 +106,12 @@ class LoadMoreFooter(
         }
         if (percent >= 1F && !animating) { // 是否已超出预定高度(最大高度)
             if (UiFlags.isAgm) {
-                imageView.setBackgroundResource(ColorResIds.AGM_REFRESH_ICON)
+                imageView.setBackgroundResource(R.drawable.uicommon_agm_refresh_icon)
                 val anim = AnimationUtils.loadAnimation(context, LayoutIds.DIALOG_RES_ID)
                 anim.interpolator = LinearInterpolator()
                 imageView.startAnimation(anim)
             } else {
-                imageView.setImageResource(ColorResIds.LOADING_ANIMATION)
+                imageView.setImageResource(R.drawable.uicommon_loading_animation)
                 pullUpAnimation = imageView.drawable as AnimationDrawable
                 pullUpAnimation?.run {
                     start()
@@ -124,12 +122,12 @@ class LoadMoreFooter(
     }
 
 
-    override fun f(percent: Float, offset: Int, footerHeight: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, footerHeight: Int) {
 
     }
 
-    override fun getSpinnerStyle(): c_2 {
-        return c_2.Translate
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
     override fun getView(): View = this
@@ -138,7 +136,7 @@ class LoadMoreFooter(
      * clearAnimation runs only when a frame animation was running; animating is reset either way
      * so the next pull starts over.
      */
-    override fun h(refreshLayout: h_2?, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout?, success: Boolean): Int {
         pullUpAnimation?.run {
             if (isRunning) {
                 stop()
@@ -156,21 +154,21 @@ class LoadMoreFooter(
         return 0
     }
 
-    override fun i(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
-    override fun m(percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
+    override fun onPullReleasing(percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
     }
 
     /**
      * A null kernel is skipped.
      */
-    override fun o(kernel: g_2?, footerHeight: Int, maxDragHeight: Int) {
-        kernel?.c()?.e(false)
+    override fun onInitialized(kernel: RefreshKernel?, footerHeight: Int, maxDragHeight: Int) {
+        kernel?.refreshLayout?.setEnableAutoLoadMore(false)
     }
 
-    override fun p(refreshLayout: h_2?, offset: Int, footerHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout?, footerHeight: Int, maxDragHeight: Int) {
     }
 
     override fun setPrimaryColors(vararg colors: Int) {

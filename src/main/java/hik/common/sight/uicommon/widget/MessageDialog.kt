@@ -4,15 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
-import hik.common.sight.uicommon.LayoutIds2
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.binding.ImageTextBinding2
 
 class MessageDialog : BaseDialog<ImageTextBinding2>() {
 
     private var message: String? = null
 
-    override val layoutId2: Int
-        get() = LayoutIds2.MESSAGE_DIALOG
+    override fun getLayoutId2(): Int = R.layout.dialog_error
 
     /**
      * Read only in onViewCreated, so calls after the view exists do not change the text. Returns

@@ -2,9 +2,8 @@ package hik.common.sight.uicommon.widget
 
 import android.os.Bundle
 import android.view.View
-import hik.common.sight.uicommon.ColorResIds
-import hik.common.sight.uicommon.LayoutIds2
-import hik.common.sight.uicommon.binding.ConstraintResultBinding
+import hik.common.sight.uicommon.R
+import hik.common.sight.uicommon.binding.ConstraintTextImageBinding
 import hik.common.sight.uicommon.widget.util.RotateDirection
 import hik.common.sight.uicommon.widget.util.rotateView
 
@@ -12,7 +11,7 @@ import hik.common.sight.uicommon.widget.util.rotateView
  * Result dialog showing a success or failure icon with a message; setters must run before the view
  * is created.
  */
-class MessageDialog2 : BaseDialog<ConstraintResultBinding>() {
+class MessageDialog2 : BaseDialog<ConstraintTextImageBinding>() {
 
     private var direction: RotateDirection? = null
 
@@ -28,7 +27,7 @@ class MessageDialog2 : BaseDialog<ConstraintResultBinding>() {
     private var success = true
 
     override fun getLayoutId2(): Int {
-        return LayoutIds2.MESSAGE_DIALOG
+        return R.layout.dialog_success
     }
 
     override fun onStart() {
@@ -95,7 +94,7 @@ class MessageDialog2 : BaseDialog<ConstraintResultBinding>() {
 
         // Rotation is applied once here; onStart only resizes the window.
         if (this.direction != null) {
-            rotateView(binding.container, false, this.direction!!)
+            binding.container.rotateView(false, this.direction!!)
         }
 
         // Assigned even when null, which leaves the label empty rather than keeping the layout
@@ -103,9 +102,9 @@ class MessageDialog2 : BaseDialog<ConstraintResultBinding>() {
         binding.label.text = this.message
 
         if (this.success) {
-            binding.icon.setImageResource(ColorResIds.ICON_SUCCESS)
+            binding.icon.setImageResource(R.drawable.uicommon_ic_success)
         } else {
-            binding.icon.setImageResource(ColorResIds.ICON_FAILURE)
+            binding.icon.setImageResource(R.drawable.uicommon_ic_failure)
         }
 
         return

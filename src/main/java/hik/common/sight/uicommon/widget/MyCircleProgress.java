@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import hik.common.sight.uicommon.StyleableAttrs;
+import hik.common.sight.uicommon.R;
 
 /**
  * 圆形进度条 View
@@ -49,11 +49,11 @@ public class MyCircleProgress extends View {
 
     private void initAttributes(Context context) {
         // Values come from the theme only; the attrs passed to the constructor are not read here.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(StyleableAttrs.myCircleProgress);
-        color = typedArray.getColor(StyleableAttrs.myCircleProgressColor, Color.parseColor("#1FC281"));
-        strokeWidth = typedArray.getDimension(StyleableAttrs.myCircleProgressStrokeWidth, 30f);
-        textSize = typedArray.getDimension(StyleableAttrs.myCircleProgressTextSize, 100f);
-        percentTextSize = typedArray.getDimension(StyleableAttrs.myCircleProgressPercentTextSize, 50f);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(R.styleable.myCircleProgress);
+        color = typedArray.getColor(R.styleable.myCircleProgress_circleColor, Color.parseColor("#1FC281"));
+        strokeWidth = typedArray.getDimension(R.styleable.myCircleProgress_circleStrokeWidth, 30f);
+        textSize = typedArray.getDimension(R.styleable.myCircleProgress_percentTextSize, 100f);
+        percentTextSize = typedArray.getDimension(R.styleable.myCircleProgress_percentSignSize, 50f);
 
     }
 

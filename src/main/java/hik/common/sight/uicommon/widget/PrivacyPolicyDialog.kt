@@ -9,9 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
-import hik.common.sight.uicommon.ColorResIds
-import hik.common.sight.uicommon.DialogDefaults
-import hik.common.sight.uicommon.LayoutIds2
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.UiResourceIds
 import hik.common.sight.uicommon.binding.ScrollFormBinding
 import hik.common.sight.uicommon.widget.util.makeClickableSubstring
@@ -23,7 +21,7 @@ import java.io.IOException
  */
 class PrivacyPolicyDialog : BaseDialog<ScrollFormBinding>() {
     override fun getLayoutId2(): Int {
-        return LayoutIds2.PRIVACY_POLICY_LAYOUT
+        return R.layout.dialog_privacy_content
     }
 
     /**
@@ -81,7 +79,7 @@ class PrivacyPolicyDialog : BaseDialog<ScrollFormBinding>() {
         }
         setDimAmount(0.3f)
         setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        setBackgroundRes(ColorResIds.DIALOG_BACKGROUND)
+        setBackgroundRes(R.drawable.uicommon_dialog_background)
         binding.titleText.apply {
             // The language flag picks the asset file. The link phrase in buildPolicyText is chosen
             // by the same flag, so the two stay in one language.
@@ -108,7 +106,7 @@ class PrivacyPolicyDialog : BaseDialog<ScrollFormBinding>() {
         }
         // Tapping the phrase sends ACTION_VIEW with the policy URL, so another app opens it.
         return text.makeClickableSubstring(hyperTextColor, subStr) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(resources.getString(DialogDefaults.PRIVACY_POLICY_URL)))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(resources.getString(R.string.uicommon_privacy_policy_url)))
             startActivity(intent)
         }
     }

@@ -9,17 +9,15 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import com.scwang.smartrefresh.layout.b.e_2
-import com.scwang.smartrefresh.layout.b.g_2
-import com.scwang.smartrefresh.layout.b.h_2
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.c_2
+import com.scwang.smartrefresh.layout.api.RefreshHeader as RefreshHeaderApi
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 
-import hik.common.sight.uicommon.ColorResIds
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.LayoutIds
-import hik.common.sight.uicommon.LayoutIds2
 import hik.common.sight.uicommon.UiFlags
-import hik.common.sight.uicommon.ViewIds
 
 /**
  * Header icon that scales with the drag and switches to a spinning or frame animation once the
@@ -30,15 +28,15 @@ class RefreshHeader(
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) :
-    LinearLayout(context, attrs, defStyleAttr), e_2 {
+    LinearLayout(context, attrs, defStyleAttr), RefreshHeaderApi {
 
     constructor(context: Context) : this(context, null, 0)
 
     private val imageView: ImageView
 
     init {
-        val view = View.inflate(context, LayoutIds2.REFRESH_ITEM, this)
-        imageView = view.findViewById<View>(ViewIds.REFRESH_IMAGE) as ImageView
+        val view = View.inflate(context, R.layout.uicommon_refresh_item, this)
+        imageView = view.findViewById<View>(R.id.REFRESH_IMAGE) as ImageView
     }
 
     //下拉动画
@@ -56,23 +54,23 @@ class RefreshHeader(
      * Only PullDownToRefresh and Refreshing change the icon; other states leave it as is.
      * Parameters are non-null here, unlike the footer.
      */
-    override fun a(refreshLayout: h_2, oldState: b, newState: b) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
-            b.PullDownToRefresh -> {
+            RefreshState.PullDownToRefresh -> {
                 if (UiFlags.isAgm) {
-                    imageView.setImageResource(ColorResIds.AGM_REFRESH_ICON)
+                    imageView.setImageResource(R.drawable.uicommon_agm_refresh_icon)
                 } else {
-                    imageView.setImageResource(ColorResIds.PULL_ICON)
+                    imageView.setImageResource(R.drawable.uicommon_pull_icon)
                 }
             }
-            b.Refreshing -> {
+            RefreshState.Refreshing -> {
                 if (UiFlags.isAgm) {
-                    imageView.setImageResource(ColorResIds.AGM_REFRESH_ICON)
+                    imageView.setImageResource(R.drawable.uicommon_agm_refresh_icon)
                     val anim = AnimationUtils.loadAnimation(context, LayoutIds.DIALOG_RES_ID)
                     anim.interpolator = LinearInterpolator()
                     imageView.startAnimation(anim)
                 } else {
-                    imageView.setImageResource(ColorResIds.LOADING_ANIMATION)
+                    imageView.setImageResource(R.drawable.uicommon_loading_animation)
                     // Throws ClassCastException if LOADING_ANIMATION is not an AnimationDrawable.
                     refreshAnimation = imageView.drawable as AnimationDrawable
                     refreshAnimation?.run {
@@ -83,21 +81,21 @@ class RefreshHeader(
         }
     }
 
-    override fun b(refreshLayout: h_2, headerHeight: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, headerHeight: Int, maxDragHeight: Int) {
     }
 
-    override fun f(percent: Float, offset: Int, headerHeight: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, headerHeight: Int) {
 
     }
 
-    override fun getSpinnerStyle(): c_2 = c_2.Translate
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.Translate
 
     override fun getView(): View = this
 
     /**
      * clearAnimation runs only when a frame animation was running; animating is reset either way.
      */
-    override fun h(refreshLayout: h_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         pullDownAnimation?.run {
             if (isRunning) {
                 stop()
@@ -115,15 +113,15 @@ class RefreshHeader(
         return 0
     }
 
-    override fun i(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
-    override fun j(refreshLayout: h_2?, headerHeight: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout?, headerHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun o(kernel: g_2?, headerHeight: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel?, headerHeight: Int, maxDragHeight: Int) {
 
     }
 
@@ -131,7 +129,7 @@ class RefreshHeader(
      * Below 1 the icon scales with the drag, e.g. percent 0.25 draws it at a quarter size; at 1 or
      * more the animation starts once.
      */
-    override fun q(percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+    override fun onPulling(percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
         val message = "onPullingDown percent$percent HeaderHeight $headerHeight extendHeight$extendHeight"
         if (percent < 1) {// 未到最大高度
             imageView.scaleX = percent
@@ -143,12 +141,12 @@ class RefreshHeader(
         }
         if (percent >= 1F && !animating) { // 是否已超出预定高度(最大高度)
             if (UiFlags.isAgm) {
-                imageView.setImageResource(ColorResIds.AGM_REFRESH_ICON)
+                imageView.setImageResource(R.drawable.uicommon_agm_refresh_icon)
                 val anim = AnimationUtils.loadAnimation(context, LayoutIds.DIALOG_RES_ID)
                 anim.interpolator = LinearInterpolator()
                 imageView.startAnimation(anim)
             } else {
-                imageView.setImageResource(ColorResIds.LOADING_ANIMATION)
+                imageView.setImageResource(R.drawable.uicommon_loading_animation)
                 pullDownAnimation = imageView.drawable as AnimationDrawable
                 pullDownAnimation?.run {
                     start()
@@ -158,7 +156,7 @@ class RefreshHeader(
         }
     }
 
-    override fun r(percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+    override fun onReleasing(percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
     }
 
     override fun setPrimaryColors(vararg colors: Int) {

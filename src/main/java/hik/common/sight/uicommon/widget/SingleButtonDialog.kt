@@ -3,7 +3,7 @@ package hik.common.sight.uicommon.widget
 import android.os.Bundle
 import android.view.View
 import hik.common.sight.businesscommon.utils.getDp
-import hik.common.sight.uicommon.LayoutIds2
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.binding.ButtonTextBinding
 
 /**
@@ -16,7 +16,7 @@ class SingleButtonDialog : BaseDialog<ButtonTextBinding>() {
     private var title = ""
 
     override fun getLayoutId2(): Int {
-        return LayoutIds2.SINGLE_BUTTON_DIALOG
+        return R.layout.dialog_title_with_one_button
     }
 
     private var listener: ((SingleButtonDialog) -> Unit)? = null

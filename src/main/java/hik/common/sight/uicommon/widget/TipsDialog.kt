@@ -6,9 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
-import hik.common.sight.uicommon.ColorResIds
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.LayoutIds
-import hik.common.sight.uicommon.LayoutIds2
 import hik.common.sight.uicommon.UiFlags
 import hik.common.sight.uicommon.binding.ConstraintImageTextBinding
 import hik.common.sight.uicommon.widget.util.RotateDirection
@@ -43,7 +42,7 @@ class TipsDialog : BaseDialog<ConstraintImageTextBinding>() {
     }
 
     override fun getLayoutId2(): Int {
-        return LayoutIds2.TIPS_DIALOG
+        return R.layout.dialog_status_with_text
     }
 
     /**
@@ -105,7 +104,7 @@ class TipsDialog : BaseDialog<ConstraintImageTextBinding>() {
 
         // The flag picks either a tweened rotation or a frame-by-frame drawable.
         if (UiFlags.DEFAULT_FLAG) {
-            binding.icon.setBackgroundResource(ColorResIds.ROTATE_LOADING)
+            binding.icon.setBackgroundResource(R.drawable.uicommon_rotate_loading)
 
             val animation = AnimationUtils.loadAnimation(requireContext(), LayoutIds.DIALOG_RES_ID)
 
@@ -113,7 +112,7 @@ class TipsDialog : BaseDialog<ConstraintImageTextBinding>() {
 
             binding.icon.startAnimation(animation)
         } else {
-            binding.icon.setBackgroundResource(ColorResIds.FRAME_LOADING)
+            binding.icon.setBackgroundResource(R.drawable.uicommon_frame_loading)
 
             // FRAME_LOADING must inflate to an AnimationDrawable or this cast throws.
             this.drawable = binding.icon.background as AnimationDrawable
@@ -128,7 +127,7 @@ class TipsDialog : BaseDialog<ConstraintImageTextBinding>() {
 
         // Rotation is applied once here; a later setDirection only changes the size in onStart.
         if (this.direction != null) {
-            rotateView(binding.container, false, this.direction!!)
+            binding.container.rotateView(false, this.direction!!)
         }
 
         return

@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import hik.common.sight.uicommon.ColorResIds
-import hik.common.sight.uicommon.LayoutIds2
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.binding.TextOnlyBinding
 
 class ToastDialog : BaseDialog<TextOnlyBinding>() {
@@ -18,7 +17,7 @@ class ToastDialog : BaseDialog<TextOnlyBinding>() {
     private var gravity2 = Gravity.BOTTOM
 
     override fun getLayoutId2(): Int {
-        return LayoutIds2.TOAST_DIALOG
+        return R.layout.dialog_error_toast
     }
 
     fun setMessage(message: String) {
@@ -35,7 +34,7 @@ class ToastDialog : BaseDialog<TextOnlyBinding>() {
         // The window wraps the message in both directions.
         setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        setBackgroundRes(ColorResIds.TOAST_BACKGROUND)
+        setBackgroundRes(R.drawable.uicommon_toast_background)
 
         setGravity(this.gravity2)
 

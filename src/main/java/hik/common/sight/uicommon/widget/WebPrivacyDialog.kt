@@ -7,8 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import hik.common.sight.uicommon.ColorResIds
-import hik.common.sight.uicommon.LayoutIds2
+import hik.common.sight.uicommon.R
 import hik.common.sight.uicommon.binding.WebPanelBinding
 
 /**
@@ -17,7 +16,7 @@ import hik.common.sight.uicommon.binding.WebPanelBinding
  */
 class WebPrivacyDialog : BaseDialog<WebPanelBinding>() {
     override fun getLayoutId2(): Int {
-        return LayoutIds2.WEB_PRIVACY_LAYOUT
+        return R.layout.dialog_privacy_content_en
     }
 
     private var acceptListener: ((WebPrivacyDialog) -> Unit)? = null
@@ -86,7 +85,7 @@ class WebPrivacyDialog : BaseDialog<WebPanelBinding>() {
         }
         setDimAmount(0.3f)
         setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        setBackgroundRes(ColorResIds.DIALOG_BACKGROUND)
+        setBackgroundRes(R.drawable.uicommon_dialog_background)
         binding.webView.apply {
             settings.domStorageEnabled = true;
             settings.javaScriptEnabled = true;

@@ -53,7 +53,7 @@ import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.businesscommon.utils.showTopToastDialog
 import hik.common.sight.uicommon.widget.BottomSheetDialog
 import hik.common.sight.uicommon.widget.CommonAlertDialog
-import hik.common.sight.uicommon.widget.DebouncedClickListener
+import hik.common.sight.uicommon.widget.DebouncedClickListener2
 import hik.pm.sight.R
 import hik.pm.sight.adapter.ThumbnailListAdapter
 import hik.pm.sight.binding.AlbumHorizontalBinding
@@ -113,7 +113,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
     private var horizontalAdapter: AlbumHorizontalAdapter? = null
     private var thumbnailAdapter: ThumbnailListAdapter? = null
     private lateinit var linearLayoutManager: LinearLayoutManager
-    private lateinit var debouncedClickListener: DebouncedClickListener
+    private lateinit var debouncedClickListener: DebouncedClickListener2
     private val dataBindingComponent: DataBindingComponent =
             ImageBindingProvider(this)
 
@@ -301,7 +301,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
     private fun setupClickListeners() {
         // One listener with a 500 ms window serves both the portrait and landscape buttons, so ids
         // are matched in pairs.
-        debouncedClickListener = object : DebouncedClickListener(500L) {
+        debouncedClickListener = object : DebouncedClickListener2(500L) {
             override fun onDebouncedClick(v: View?) {
                 val layoutManager = albumHorizontalFragmentBinding.albumRecyclerView.layoutManager as LinearLayoutManager
                 when (v?.id) {

@@ -27,7 +27,7 @@ import hik.common.sight.businesscommon.media.model.StorageLocation
 import hik.common.sight.businesscommon.capture.ScopedStorageManager
 import hik.common.sight.businesscommon.capture.savePicture
 import hik.common.sight.businesscommon.utils.resetViewLayoutParamsByPicSize
-import hik.common.sight.uicommon.widget.toast.showMessage
+import hik.common.sight.uicommon.widget.util2.showMessage
 import hik.pm.sight.R
 import hik.pm.sight.binding.BindingViewHolder
 import hik.pm.sight.binding.PhotoViewBinding

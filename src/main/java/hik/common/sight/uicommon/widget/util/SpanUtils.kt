@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import logging.core.common.base.util.Logger
+import app.log.Logger
 
 // ======================文本样式风格工具方法===================
 /**

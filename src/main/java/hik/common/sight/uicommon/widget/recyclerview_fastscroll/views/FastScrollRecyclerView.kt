@@ -106,7 +106,7 @@ class FastScrollRecyclerView(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        n(this)
+        addOnItemTouchListener(this)
     }
 
     /**
@@ -129,12 +129,12 @@ class FastScrollRecyclerView(
         // The observer moves to the new adapter before super.setAdapter, so sections stop being
         // recomputed for the old one.
         if (currentAdapter != null) {
-            currentAdapter.F(scrollObserver)
+            currentAdapter.unregisterAdapterDataObserver(scrollObserver)
         }
 
         // Here's the adapter; observe it
         if (newAdapter != null) {
-            newAdapter.D(scrollObserver)
+            newAdapter.registerAdapterDataObserver(scrollObserver)
         }
         super.setAdapter(newAdapter)
     }
@@ -158,7 +158,7 @@ class FastScrollRecyclerView(
         }
         val firstVisibleChild = getChildAt(0)
         // First get the position of the first view
-        positionObj.position = h0(firstVisibleChild)
+        positionObj.position = getChildAdapterPosition(firstVisibleChild)
 
         val layoutManager = this.layoutManager
         if (layoutManager != null) {
@@ -166,16 +166,16 @@ class FastScrollRecyclerView(
             if (layoutManager is GridLayoutManager) {
                 // account for grids so we start counting by rows
                 positionObj.position =
-                    positionObj.position / layoutManager.a3()
+                    positionObj.position / layoutManager.spanCount
             }
 
             // Offset and height are only taken from the layout manager when the adapter
             // doesn't measure its own sections.
             if (this.adapter !is SectionMeasurer<*>) {
-                positionObj.offset = layoutManager.X(firstVisibleChild)
+                positionObj.offset = layoutManager.getDecoratedTop(firstVisibleChild)
                 positionObj.itemHeight = firstVisibleChild.height +
-                        layoutManager.p0(firstVisibleChild) +
-                        layoutManager.K(firstVisibleChild)
+                        layoutManager.getTopDecorationHeight(firstVisibleChild) +
+                        layoutManager.getBottomDecorationHeight(firstVisibleChild)
             }
         }
     }
@@ -205,7 +205,7 @@ class FastScrollRecyclerView(
             section = value
 
             // Use the current calculated position; check to see if this block falls inside it
-            if ((position < section.getTotalBottomPos()) && (position >= section.getTotalTopPos())) {
+            if ((position < section.totalBottomPos) && (position >= section.totalTopPos)) {
                 break
             }
         }
@@ -226,8 +226,8 @@ class FastScrollRecyclerView(
                 // A layout manager that is not a LinearLayoutManager makes this cast throw, and
                 // the catch then yields 0.
                 val position =
-                    (this.layoutManager as LinearLayoutManager).c2()
-                val firstView = this.layoutManager?.F(position)
+                    (this.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                val firstView = this.layoutManager?.findViewByPosition(position)
 
                 // Negating y gives the pixels hidden above the top: y -40 gives 40.
                 offset = -(firstView?.y?.toInt() ?: 0)
@@ -235,7 +235,7 @@ class FastScrollRecyclerView(
                 // Adjust for the currently scrolled section
                 sectionMap[position]?.let {
                     // With measured sections, the cumulative top of that item's row is added.
-                    offset += it.getTotalTopPos()
+                    offset += it.totalTopPos
                 }
 
                 // Clamped so the offset is never negative.
@@ -263,7 +263,7 @@ class FastScrollRecyclerView(
             }
 
             // Stop all current movement
-            A1()
+            stopScroll()
 
             // Figure out where we currently are
             updateFirstVisibleItem(scrollPosition)
@@ -277,7 +277,7 @@ class FastScrollRecyclerView(
                     if (scrollRange < height) {
                         lastPosition
                     } else (scrollRange * index).toInt()
-                ).getItemCount()
+                ).itemCount
 
                 // The delta is relative to the current offset, not absolute.
                 scrollBy(0, getScrollDelta(index))
@@ -285,7 +285,7 @@ class FastScrollRecyclerView(
                 // For grid lists, count rows instead of items
                 val spanCount: Int
                 if (layoutManager != null && layoutManager is GridLayoutManager) {
-                    spanCount = (layoutManager as GridLayoutManager).a3()
+                    spanCount = (layoutManager as GridLayoutManager).spanCount
                     // Example: 10 items in 3 spans gives 4 rows.
                     position = ceil(position.toDouble() / spanCount).toInt()
                 } else {
@@ -299,7 +299,7 @@ class FastScrollRecyclerView(
                 val pixelOffset = (getOverflowHeight(position * scrollPosition.itemHeight)
                         * index).toInt()
                 // Jump to the exact pixel location
-                (this.layoutManager as LinearLayoutManager?)?.E2(
+                (this.layoutManager as LinearLayoutManager?)?.scrollToPositionWithOffset(
                     spanCount * pixelOffset /
                             scrollPosition.itemHeight,
                     -(pixelOffset % scrollPosition.itemHeight)
@@ -340,32 +340,32 @@ class FastScrollRecyclerView(
 
             for (i in 0 until numItems) {
                 val section = FastScrollPositionCount()
-                val sectionSize = measurer.measureSection(this, b0(i), adapter.getItemViewType(i))
+                val sectionSize = measurer.measureSection(this, findViewHolderForAdapterPosition(i), adapter.getItemViewType(i))
                 // This row still fits, so add it to the existing position
-                if (totalSpanCount + sectionSize.getSpanCount() <= maxSpanCount) {
+                if (totalSpanCount + sectionSize.spanCount <= maxSpanCount) {
                     // This is the first section, so just offset by this value itself.
                     if (i == 0) {
                         // A fitting item adds no height, except item 0. A row's height is set by
                         // the item that opened it.
-                        positionY += sectionSize.getHeight()
+                        positionY += sectionSize.height
                     }
 
-                    totalSpanCount += sectionSize.getSpanCount()
-                    section.setItemCount(i)
+                    totalSpanCount += sectionSize.spanCount
+                    section.itemCount = i
                 } else {
                     // Otherwise, we're wrapping. Set the total span count to
                     // simply be the size of this row
-                    totalSpanCount = sectionSize.getSpanCount()
-                    section.setItemCount(i)
+                    totalSpanCount = sectionSize.spanCount
+                    section.itemCount = i
                     // The previous row's bottom becomes this row's top.
                     positionX = positionY
 
-                    positionY += sectionSize.getHeight()
+                    positionY += sectionSize.height
                 }
 
                 // Set the total visible position and offset
-                section.setTotalTopPos(positionX)
-                section.setTotalBottomPos(positionY)
+                section.totalTopPos = positionX
+                section.totalBottomPos = positionY
 
                 sectionMap[i] = section
             }
@@ -405,7 +405,7 @@ class FastScrollRecyclerView(
 
             // In grid view, we calculate based on rows, not items
             totalSize = ceil(
-                (totalSize.toDouble()) / gridLayoutManager.a3()
+                (totalSize.toDouble()) / gridLayoutManager.spanCount
             ).toInt()
         }
 
@@ -571,11 +571,11 @@ class FastScrollRecyclerView(
             recomputeSections()
         }
 
-        override fun a() {
+        override fun onChanged() {
             refresh()
         }
 
-        override fun b(start: Int, count: Int) {
+        override fun onItemRangeChanged(start: Int, count: Int) {
             refresh()
         }
 
@@ -583,7 +583,7 @@ class FastScrollRecyclerView(
             refresh()
         }
 
-        override fun d(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             refresh()
         }
     }
@@ -592,5 +592,5 @@ class FastScrollRecyclerView(
      * False when no layout manager is set.
      */
     val isReverseLayout: Boolean
-        get() = (this.layoutManager as LinearLayoutManager?)?.r2() ?: false
+        get() = (this.layoutManager as LinearLayoutManager?)?.reverseLayout ?: false
 }
