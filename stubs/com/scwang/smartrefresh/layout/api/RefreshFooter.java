@@ -1,7 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no registry serves: a pull-up footer.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface RefreshFooter extends RefreshInternal {
     /** While the finger drags the footer up; percent is offset / footerHeight. */

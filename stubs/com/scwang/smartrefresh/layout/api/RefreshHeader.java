@@ -1,7 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no registry serves: a pull-down header.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface RefreshHeader extends RefreshInternal {
     /** While the finger drags the header down; percent is offset / headerHeight. */

@@ -1,10 +1,10 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no registry serves: the members 1.x headers and footers share; SmartRefreshLayout hands them on to the served 2.x kernel.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no registry serves: the members 1.x headers and footers share; SmartRefreshLayout drives them.
 package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
-import com.scwang.smart.refresh.layout.api.RefreshKernel;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public interface RefreshInternal {

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import com.hikvision.b_sight_home.R
 import hik.common.sight.uicommon.UiResourceIds
-import hik.common.sight.uicommon.UiStrings
 
 /**
  * Builds the login agreement sentence, in which the service-terms title and the privacy-policy
@@ -50,14 +49,14 @@ class AgreementTextHelper {
         val language = context.resources.getConfiguration().locale.language
         // Chinese text gets spaces around the link titles
         val serverString = if (language.startsWith("zh")) {
-            " " + context.resources.getString(UiStrings.PROTOCOL_SERVER) + " "
+            " " + context.resources.getString(R.string.uicommon_server_protocol) + " "
         } else {
-            context.resources.getString(UiStrings.PROTOCOL_SERVER)
+            context.resources.getString(R.string.uicommon_server_protocol)
         }
         val privacyString = if (language.startsWith("zh")) {
-            " " + context.resources.getString(UiStrings.PRIVACY_POLICY) + " "
+            " " + context.resources.getString(R.string.uicommon_privacy_policy) + " "
         } else {
-            context.resources.getString(UiStrings.PRIVACY_POLICY)
+            context.resources.getString(R.string.uicommon_privacy_policy)
         }
         val format = context.resources.getString(R.string.YBLoginReadProtocol)
         // The service title fills the first format argument and the privacy title the second.

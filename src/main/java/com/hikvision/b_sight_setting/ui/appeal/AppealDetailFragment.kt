@@ -24,7 +24,7 @@ import hik.common.sight.businesscommon.userlogin.handleTokenResult
 import hik.common.sight.businesscommon.utils.showToastDialog
 import hik.common.sight.businesscommon.viewmodel.RemoteAppealViewModel
 import hik.common.sight.uicommon.widget.AnimationDialog
-import hik.common.sight.uicommon.widget.SightRefreshHeader
+import hik.common.sight.uicommon.widget.RefreshHeader
 import lib.log.android.core.util.Logger
 
 /**
@@ -78,7 +78,7 @@ class AppealDetailFragment : Fragment() {
     }
 
     private fun initViews() {
-        binding.refreshLayout.Z(SightRefreshHeader(requireContext()))
+        binding.refreshLayout.Z(RefreshHeader(requireContext()))
         binding.refreshLayout.P(true)
         // The action buttons stay hidden until buttonVisibility emits.
         binding.repeal.visibility = View.GONE

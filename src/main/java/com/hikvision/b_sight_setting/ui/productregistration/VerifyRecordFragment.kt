@@ -24,7 +24,7 @@ import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.businesscommon.utils.getErrorCodeId
 import hik.common.sight.businesscommon.utils.setDebounceClickListener
 import hik.common.sight.businesscommon.utils.showToastDialog
-import hik.common.sight.uicommon.widget.CommonRefreshHeader
+import hik.common.sight.uicommon.widget.RefreshHeader
 
 /**
  * 验证记录
@@ -121,7 +121,7 @@ class VerifyRecordFragment : Fragment() {
 
             // 下拉刷新控件
             refreshView.run {
-                Z(CommonRefreshHeader(requireContext()))
+                Z(RefreshHeader(requireContext()))
                 P(true)
                 // isExpanded lives in the fragment-scoped ViewModel, so this call runs once per
                 // ViewModel, not again each time the view is recreated.

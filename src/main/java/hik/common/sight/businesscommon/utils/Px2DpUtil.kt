@@ -12,6 +12,8 @@ val Int.dp: Int
 /**
  * Same conversion as [dp], callable as getDp(10) or 10.getDp().
  */
+@JvmName("dpOf")
 fun Int.getDp(): Int = dp
 
+@JvmName("dpToPx")
 fun getDp(value: Int): Int = value.dp

@@ -78,6 +78,8 @@ class RefreshHeader(
                     }
                 }
             }
+            else -> {
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package hik.common.sight.uicommon.widget.util
 
+import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
@@ -84,7 +85,7 @@ fun ViewGroup.rotateChildren(animate: Boolean, direction: RotateDirection) {
     }
     val set = AnimatorSet().apply {
         // All animators run in parallel as one set.
-        playTogether(animators)
+        playTogether(animators as Collection<Animator>)
         // A zero duration still runs the set, so the views jump straight to the end angle.
         duration = if (animate) 500 else 0
     }
@@ -98,7 +99,7 @@ fun View.rotateView(animate: Boolean, direction: RotateDirection) {
     val animators = mutableListOf<ObjectAnimator>()
     collectRotations(direction, animators)
     val set = AnimatorSet().apply {
-        playTogether(animators)
+        playTogether(animators as Collection<Animator>)
         duration = if (animate) 500 else 0
     }
     set.start()
@@ -114,7 +115,7 @@ fun ViewGroup.rotateTextViews(animate: Boolean, direction: RotateDirection) {
     // the walk goes through every level.
     forEachDescendant { it.takeIf { it is TextView }?.collectRotations(direction, animators) }
     val set = AnimatorSet().apply {
-        playTogether(animators)
+        playTogether(animators as Collection<Animator>)
         duration = if (animate) 500 else 0
     }
     set.start()
@@ -129,7 +130,7 @@ fun ViewGroup.rotateViewGroups(animate: Boolean, direction: RotateDirection) {
     // Only groups get animators. Their other children turn only through the parent's rotation.
     forEachDescendant { it.takeIf { view -> view is ViewGroup }?.collectRotations(direction, animators) }
     val set = AnimatorSet().apply {
-        playTogether(animators)
+        playTogether(animators as Collection<Animator>)
         duration = if (animate) 500 else 0
     }
     set.start()

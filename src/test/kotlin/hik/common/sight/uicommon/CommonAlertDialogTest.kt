@@ -1,0 +1,44 @@
+package hik.common.sight.uicommon
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import hik.common.sight.uicommon.widget.CommonAlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class CommonAlertDialogTest {
+
+    @Test
+    fun showsItsTextsAndTheRightButtonCallsBack() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var clicked: CommonAlertDialog? = null
+        val dialog = CommonAlertDialog()
+            .setTitle("Delete file")
+            .setContent("The file is deleted for good.")
+            .setSecondaryText("Delete")
+            .setPrimaryButtonGone()
+            .setRightClickListener { clicked = it; it.dismiss() }
+        dialog.showNow(activity.supportFragmentManager, "alert")
+
+        val root = dialog.requireView()
+        assertEquals("Delete file", root.findViewById<TextView>(R.id.tvAlertTitle).text.toString())
+        assertEquals("The file is deleted for good.", root.findViewById<TextView>(R.id.tvAlertContent).text.toString())
+        assertEquals(View.GONE, root.findViewById<Button>(R.id.btnAlertPrimary).visibility)
+        val confirm = root.findViewById<Button>(R.id.btnAlertSecondary)
+        assertEquals("Delete", confirm.text.toString())
+
+        confirm.performClick()
+        ShadowLooper.idleMainLooper()
+        assertSame(dialog, clicked)
+        assertFalse(dialog.isAdded)
+    }
+}
