@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import hik.common.sight.uicommon.R;
@@ -37,6 +38,7 @@ public abstract class TitleBarBinding extends ViewDataBinding {
 
     @Deprecated
     public static TitleBarBinding bind(View view, Object component) {
-        return (TitleBarBinding) bind(component, view, R.layout.view_header);
+        // view_header has one binding class, so the view is bound to it directly.
+        return new ImageTextLayoutBindingImpl((DataBindingComponent) component, view);
     }
 }
