@@ -57,11 +57,11 @@ interface DeviceApi {
     fun getVersion(): ApiResult<String>
 
     /**
-     * Get serial number2
+     * Get serial number
      *
      * @return ApiResult<String>
      */
-    fun getSerialNumber2(): ApiResult<String>
+    fun getSerialNumber(): ApiResult<String>
 
     /**
      * Get device info

@@ -22,4 +22,21 @@ interface DeviceListener {
      *
      */
     fun stop()
+
+    /**
+     * The module raised a temperature alarm
+     */
+    fun onAlarm()
+
+    /**
+     * The module's device info is ready to read
+     */
+    fun onPropertyReceived()
+
+    /**
+     * The picture froze (true) or went on (false)
+     *
+     * @param isFreeze Boolean
+     */
+    fun onConnectionStateChanged(isFreeze: Boolean)
 }

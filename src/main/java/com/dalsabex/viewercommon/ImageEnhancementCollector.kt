@@ -6,6 +6,6 @@ import com.dalsabex.viewercommon.resource.Result2
 class ImageEnhancementCollector(private val viewModel: UsbModuleViewModel) : suspend (Result2<RecordInfo>) -> Unit {
     override suspend fun invoke(value: Result2<RecordInfo>) {
         // postValue works off the main thread; quick successive posts may deliver only the last.
-        viewModel.imageEnhancement.postValue(value)
+        UsbModuleViewModel.readImageEnhancement(viewModel).postValue(value)
     }
 }

@@ -7,5 +7,5 @@ suspend fun startStreamPreviewResultObserver(
     result: Result2<String>
 ) {
     // postValue may be called off the main thread; rapid posts may coalesce.
-    viewModel.readContrastData.postValue(result)
+    UsbModuleViewModel.readContrastData(viewModel).postValue(result)
 }

@@ -7,5 +7,5 @@ suspend fun stopStreamPreviewResultObserver(
     result: Result2<String>
 ) {
     // postValue may be called off the main thread; rapid posts may coalesce.
-    viewModel.readBrightnessSettings.postValue(result)
+    UsbModuleViewModel.readBrightnessSettings(viewModel).postValue(result)
 }

@@ -11,3 +11,13 @@ class ThermometryBasicErrorHandler : suspend (FlowCollector<Result2<HotspotInfo>
     override suspend fun invoke(collector: FlowCollector<Result2<HotspotInfo>>, cause: Throwable) {
     }
 }
+
+/**
+ * Nothing is emitted on error; the completion handler still clears loading text.
+ */
+suspend fun ThermometryBasicErrorHandler(
+    collector: FlowCollector<Result2<String>>,
+    error: Throwable
+) {
+
+}

@@ -4,6 +4,7 @@ import com.dalsabex.library.AppContextHolder
 import com.dalsabex.library.image.SpUtils
 import com.dalsabex.modulelib.UsbModuleInfo
 import com.dalsabex.modulelib.usb.UsbDeviceManager
+import com.dalsabex.viewercommon.model.mode.ConnectMode
 import com.dalsabex.viewercommon.resource.model.PseudoMode
 
 object ViewerSettings {
@@ -38,7 +39,7 @@ object ViewerSettings {
             // The result stays Disabled with no device, another vendor ID, or an unlisted product
             // ID. 0x0140 gives Enabled; 0x0101 and 0x0102 give Custom.
             var model: PseudoMode = PseudoMode.Disabled
-            val deviceInfo = UsbDeviceManager.instance.getFirstDevice(AppContextHolder.appContext)
+            val deviceInfo = UsbDeviceManager.getFirstDevice(AppContextHolder.appContext)
             if(deviceInfo !=null ){
                 if((deviceInfo.vendorId == 0x2BDF)) {
                     if ((deviceInfo.productId == 0x0140)) {
@@ -55,6 +56,34 @@ object ViewerSettings {
         }
 
     var usbInfo: UsbModuleInfo = UsbModuleInfo()
+
+    fun setUsbModuleInfo(info: UsbModuleInfo) {
+        usbInfo = info
+    }
+
+    /**
+     * 模组连上后是否进入取景页；跳过一次时先用掉 skipPreview
+     */
+    private var needShowViewer = false
+    private var skipPreview = false
+
+    fun isNeedShowViewer() = needShowViewer
+
+    fun setNeedShowViewer(need: Boolean) {
+        needShowViewer = need
+    }
+
+    fun isSkipPreview() = skipPreview
+
+    fun setSkipPreview(skip: Boolean) {
+        skipPreview = skip
+    }
+
+    /**
+     * USB while a supported module is attached, otherwise the wireless devices.
+     */
+    fun getConnectMode(): ConnectMode =
+        if (detectModel() == PseudoMode.Disabled) ConnectMode.Wifi else ConnectMode.Usb
 
     var selectedIndex = 0
     /**

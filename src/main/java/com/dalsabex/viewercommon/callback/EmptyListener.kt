@@ -3,9 +3,9 @@ package com.dalsabex.viewercommon.callback
 import com.dalsabex.modulelib.DeviceListener
 
 /**
- * Implements DeviceListener with start, stop and setEnabled all doing nothing.
+ * Implements DeviceListener with every callback doing nothing; subclasses pick what they need.
  */
-class EmptyListener : DeviceListener {
+open class EmptyListener : DeviceListener {
     override fun start() {
     }
 
@@ -13,6 +13,15 @@ class EmptyListener : DeviceListener {
     }
 
     override fun setEnabled(isEnabled: Boolean) {
+    }
+
+    override fun onAlarm() {
+    }
+
+    override fun onPropertyReceived() {
+    }
+
+    override fun onConnectionStateChanged(isFreeze: Boolean) {
     }
 
 }

@@ -9,3 +9,6 @@ fun NavController.navigate(deepLink:String,popBackStack:Boolean = false,options:
     if(popBackStack)  popBackStack()
     navigate(deepLink.toUri(),options)
 }
+
+fun navigateByUri(navController: NavController, deepLink: String, popBackStack: Boolean = false, options: NavOptions? = null) =
+    navController.navigate(deepLink, popBackStack, options)

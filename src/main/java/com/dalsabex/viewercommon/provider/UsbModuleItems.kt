@@ -14,7 +14,7 @@ object UsbModuleItems {
     fun extractItems(usbModuleApi: DeviceApi): List<PseudoBean> {
         return when (usbModuleApi) {
             is UsbCameraController -> {
-                usbModuleApi.pseudoItems
+                usbModuleApi.getPseudoItems()
             }
 
             is UsbViewerModule -> {

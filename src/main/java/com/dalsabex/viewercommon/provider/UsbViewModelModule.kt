@@ -18,4 +18,8 @@ object UsbViewModelModule {
     fun createViewModelFactory(repository: UsbModuleRepository): ViewModelProvider.Factory {
         return UsbViewModelFactory(repository)
     }
+
+    fun provideRepository(api: DeviceApi) = createRepository(api)
+
+    fun provideFactory(repository: UsbModuleRepository) = createViewModelFactory(repository)
 }

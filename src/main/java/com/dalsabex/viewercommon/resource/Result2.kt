@@ -19,4 +19,10 @@ sealed class Result2<out T> {
      * 无结果状态
      */
     object Idle : Result2<Nothing>()
+
+    companion object {
+        fun <T> success(data: T): Result2<T> = Success("", data)
+
+        fun failure(code: Int, msg: String): Result2<Nothing> = Error(code, msg)
+    }
 }

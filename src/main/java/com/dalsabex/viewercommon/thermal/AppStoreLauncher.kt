@@ -14,7 +14,7 @@ object AppStoreLauncher {
      */
     fun openAppStore() {
         // Uses the same ViewerSettings flag that selects the module ID list in FpgaUpgradeManager.
-        val url = if (ViewerSettings.isDefaultEnabled()) {
+        val url = if (ViewerSettings.isDefaultEnabled) {
             "https://appstore.example/YSow"
         } else {
             "https://appstore.example/0jNP"

@@ -30,8 +30,21 @@ object FpgaUpgradeManager {
      * Computed once, when the object is first used, so AppContextHolder.appContext must be set by
      * then.
      */
-    val upgradeDirectory =
+    private val upgradeDirectory =
         StorageUtils.getExternalFilesDirPath(AppContextHolder.appContext) + File.separator + "F2Upgrade"
+
+    fun getUpgradeDirectory() = upgradeDirectory
+
+    /**
+     *描述：准备升级目录下的升级文件
+     */
+    fun initialize() = copyAssetFpgaUpgradeFiles()
+
+    fun isSupported(firmwareVersionDesc: String, fpgaVersionDesc: String) =
+        isDeviceSupported(firmwareVersionDesc, fpgaVersionDesc)
+
+    fun findVersionBean(firmwareVersionDesc: String, fpgaVersionDesc: String) =
+        parseUsbModuleVersion(firmwareVersionDesc, fpgaVersionDesc)
 
     /**
      *描述：复制FPGA升级文件到本地目录
@@ -39,7 +52,7 @@ object FpgaUpgradeManager {
     fun copyAssetFpgaUpgradeFiles(){
         // Names must keep the underscore layout parseUpgradeFileName reads from the end, or
         // findUpgradeFile will skip the copy.
-        val fileNames = if (ViewerSettings.isDefaultEnabled()) {
+        val fileNames = if (ViewerSettings.isDefaultEnabled) {
             listOf(
                 "HM-TM42-07RGT_0953560102_UVC_APP_020010_20230323_FPGA_023702_0953560102.bin",
                 "HM-TM42-10RGT_0953560103_UVC_APP_020010_20230529_FPGA_033702_0953560103.bin",
@@ -78,7 +91,7 @@ object FpgaUpgradeManager {
         //限制设备
         val secondBuildDateSupportSecondFPGABuild = 20220922
         val secondV2FPGANewBuild = 20221121
-        val moduleIds = if (ViewerSettings.isDefaultEnabled()) {
+        val moduleIds = if (ViewerSettings.isDefaultEnabled) {
             primaryModuleIds
         } else {
             secondaryModuleIds
@@ -96,11 +109,11 @@ object FpgaUpgradeManager {
                 if (moduleVersionBean.buildDate.toInt() <= secondBuildDateSupportSecondFPGABuild) {
                     AppConfig.refreshInterval = 8
                     AppConfig.bufferSize = 102944
-                    AppConfig.debugMode = false
+                    AppConfig.isDebugMode = false
                 } else {
                     AppConfig.refreshInterval = 8
                     AppConfig.bufferSize = 201248
-                    AppConfig.debugMode = true
+                    AppConfig.isDebugMode = true
                 }
             } else if (secondaryModuleIds.contains(moduleVersionBean.moduleId)) {
                 AppConfig.scaleSpacing = 25
@@ -108,11 +121,11 @@ object FpgaUpgradeManager {
                 if (moduleVersionBean.buildDate.toInt() <= secondV2FPGANewBuild) {
                     AppConfig.refreshInterval = 8
                     AppConfig.bufferSize = 102944
-                    AppConfig.debugMode = false
+                    AppConfig.isDebugMode = false
                 } else {
                     AppConfig.refreshInterval = 11
                     AppConfig.bufferSize = 206392
-                    AppConfig.debugMode = true
+                    AppConfig.isDebugMode = true
                 }
             }
         }

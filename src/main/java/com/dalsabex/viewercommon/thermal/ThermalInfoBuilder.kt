@@ -122,15 +122,15 @@ object ThermalInfoBuilder {
         // Each temperature goes through clampAngle with the selected index first, and is then
         // converted according to the raw stream unit.
         global.centerTmp = convertTemp(
-            AngleLimiter.clampAngle(outcomeSource.fAvrTmp, ViewerSettings.getSelectedIndex()),
+            AngleLimiter.clampAngle(outcomeSource.fAvrTmp, ViewerSettings.selectedIndex),
             outcomeSource.enumTempUnit
         )
         global.maxTmp = convertTemp(
-            AngleLimiter.clampAngle(outcomeSource.fMaxTmp, ViewerSettings.getSelectedIndex()),
+            AngleLimiter.clampAngle(outcomeSource.fMaxTmp, ViewerSettings.selectedIndex),
             outcomeSource.enumTempUnit
         )
         global.minTmp = convertTemp(
-            AngleLimiter.clampAngle(outcomeSource.fMinTmp, ViewerSettings.getSelectedIndex()),
+            AngleLimiter.clampAngle(outcomeSource.fMinTmp, ViewerSettings.selectedIndex),
             outcomeSource.enumTempUnit
         )
         global.diffTmp = 0f
@@ -140,7 +140,7 @@ object ThermalInfoBuilder {
         }
 
         outcomeSource.ifrPointArr[0]?.let { origin ->
-            val divisor = when (textConfig.getMode()) {
+            val divisor = when (textConfig.mode) {
                 1 -> 2
                 2 -> 4
                 3 -> 8
@@ -238,15 +238,15 @@ object ThermalInfoBuilder {
                 target.name = item.name
                 target.emissionRate = item.emissionRate
                 target.minTmp = convertTemp(
-                    AngleLimiter.clampAngle(item.minTmp, ViewerSettings.getSelectedIndex()),
+                    AngleLimiter.clampAngle(item.minTmp, ViewerSettings.selectedIndex),
                     outcomeSource.enumTempUnit
                 )
                 target.maxTmp = convertTemp(
-                    AngleLimiter.clampAngle(if (hasMax == 1) item.maxTmp else item.minTmp, ViewerSettings.getSelectedIndex()),
+                    AngleLimiter.clampAngle(if (hasMax == 1) item.maxTmp else item.minTmp, ViewerSettings.selectedIndex),
                     outcomeSource.enumTempUnit
                 )
                 target.avrTmp = convertTemp(
-                    AngleLimiter.clampAngle(item.avrTmp, ViewerSettings.getSelectedIndex()),
+                    AngleLimiter.clampAngle(item.avrTmp, ViewerSettings.selectedIndex),
                     outcomeSource.enumTempUnit
                 )
                 target.points[0].x = item.points[0].x
@@ -272,8 +272,8 @@ object ThermalInfoBuilder {
 
     private fun fillTempShowControl(privateInfo: THERMAL_PRIVATE_INFO, currentStatus: Boolean) {
         val outcomeSource = streamInfo.ifrRealtimeTmOutcomeUploadInfo
-        // Hotspot B alone decides whether the global max cursor (index 1) is drawn.
-        val maxCursorVisible: Byte = if (displayConfig.isHotspotB()) 1 else 0
+        // Hotspot tracking alone decides whether the global max cursor (index 1) is drawn.
+        val maxCursorVisible: Byte = if (displayConfig.isHotspotTracking) 1 else 0
 
         // This single preBuf instance is shared by every name control and by the rule-around
         // temperature controls below. len 3 matches the three bytes copied.
@@ -307,7 +307,7 @@ object ThermalInfoBuilder {
 
         global.tempListSC.lefTopSC.tempSC[0].apply {
             bShow = 0
-            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fAvrTmp, ViewerSettings.getSelectedIndex())
+            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fAvrTmp, ViewerSettings.selectedIndex)
             colorRGBA = COLOR_NORMAL
             fontSize = FONT_SIZE_LARGE
             this.preBuf = FONT_PRE_BUF().apply {
@@ -322,7 +322,7 @@ object ThermalInfoBuilder {
 
         global.tempListSC.lefTopSC.tempSC[1].apply {
             bShow = 0
-            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fMaxTmp, ViewerSettings.getSelectedIndex())
+            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fMaxTmp, ViewerSettings.selectedIndex)
             colorRGBA = COLOR_PRE_ALARM
             fontSize = FONT_SIZE_LARGE
             this.preBuf = FONT_PRE_BUF().apply {
@@ -337,7 +337,7 @@ object ThermalInfoBuilder {
 
         global.tempListSC.lefTopSC.tempSC[2].apply {
             bShow = 0
-            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fMinTmp, ViewerSettings.getSelectedIndex())
+            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fMinTmp, ViewerSettings.selectedIndex)
             colorRGBA = COLOR_CYAN
             fontSize = FONT_SIZE_LARGE
             this.preBuf = FONT_PRE_BUF().apply {
@@ -377,7 +377,7 @@ object ThermalInfoBuilder {
 
         global.tempListSC.ruleAroundSC.tempSC[0].apply {
             bShow = 0
-            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fAvrTmp, ViewerSettings.getSelectedIndex())
+            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fAvrTmp, ViewerSettings.selectedIndex)
             colorRGBA = COLOR_NORMAL
             this.preBuf = preBuf
             background.bShow = 0
@@ -387,7 +387,7 @@ object ThermalInfoBuilder {
 
         global.tempListSC.ruleAroundSC.tempSC[1].apply {
             bShow = 0
-            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fMaxTmp, ViewerSettings.getSelectedIndex())
+            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fMaxTmp, ViewerSettings.selectedIndex)
             colorRGBA = COLOR_PRE_ALARM
             this.preBuf = preBuf
             background.bShow = 0
@@ -397,7 +397,7 @@ object ThermalInfoBuilder {
 
         global.tempListSC.ruleAroundSC.tempSC[2].apply {
             bShow = 0
-            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fMinTmp, ViewerSettings.getSelectedIndex())
+            temperature_accuracy = AngleLimiter.limitAsByte(outcomeSource.fMinTmp, ViewerSettings.selectedIndex)
             colorRGBA = COLOR_CYAN
             this.preBuf = preBuf
             background.bShow = 0
@@ -446,10 +446,10 @@ object ThermalInfoBuilder {
             val overlayIndex = when {
                 name.contains("K1") -> {
                     // A setting of 1350 gives a limit of 1350 / 10 - 100 = 35.0.
-                    val limit = ViewerSettings.getTimeout().toFloat() / 10 - 100
+                    val limit = ViewerSettings.timeout.toFloat() / 10 - 100
                     // The raw maxTmp is compared here, before clampAngle or unit conversion, so
                     // the limit is in the stream's own unit.
-                    if (ViewerSettings.isShown() && source.maxTmp > limit) {
+                    if (ViewerSettings.isShown && source.maxTmp > limit) {
                         color = COLOR_ALARM
                     }
                     1
@@ -492,7 +492,7 @@ object ThermalInfoBuilder {
 
             privateInfo.temp_show.Upload_SC.ifrOutcomeList_SC.ifrOutcome_SC[index].let { outcome ->
                 outcome.tempListSC.lefTopSC.tempSC[1].temperature_accuracy =
-                    AngleLimiter.limitAsByte(source.maxTmp, ViewerSettings.getSelectedIndex())
+                    AngleLimiter.limitAsByte(source.maxTmp, ViewerSettings.selectedIndex)
                 nameShow[index].tempListSC.lefTopSC.tempSC[1].preBuf = FONT_PRE_BUF().apply {
                     len = 3
                     val bytes = "Max".toByteArray()
@@ -500,7 +500,7 @@ object ThermalInfoBuilder {
                 }
 
                 outcome.tempListSC.lefTopSC.tempSC[2].temperature_accuracy =
-                    AngleLimiter.limitAsByte(source.minTmp, ViewerSettings.getSelectedIndex())
+                    AngleLimiter.limitAsByte(source.minTmp, ViewerSettings.selectedIndex)
                 nameShow[index].tempListSC.lefTopSC.tempSC[2].preBuf = FONT_PRE_BUF().apply {
                     len = 3
                     val bytes = "Min".toByteArray()
@@ -508,7 +508,7 @@ object ThermalInfoBuilder {
                 }
 
                 outcome.tempListSC.lefTopSC.tempSC[3].temperature_accuracy =
-                    AngleLimiter.limitAsByte(source.avrTmp, ViewerSettings.getSelectedIndex())
+                    AngleLimiter.limitAsByte(source.avrTmp, ViewerSettings.selectedIndex)
                 nameShow[index].tempListSC.lefTopSC.tempSC[3].preBuf = FONT_PRE_BUF().apply {
                     len = 3
                     val bytes = "Avg".toByteArray()
@@ -519,10 +519,10 @@ object ThermalInfoBuilder {
             privateInfo.temp_show.Upload_SC.ifrOutcomeList_SC.ifrOutcome_SC[index].tempListSC.lefTopSC.pos.apply {
                 x = 15
                 val offset = overlayIndex - 1
-                // Rows are 166 apart: 66, 232 and 398 normally, or 260, 426 and 592 when mirror,
-                // hotspot B or rotation is on. Overlay 0 gives an offset of -1, so the row lands
+                // Rows are 166 apart: 66, 232 and 398 normally, or 260, 426 and 592 when point measure,
+                // hotspot tracking or coldspot tracking is on. Overlay 0 gives an offset of -1, so the row lands
                 // at -100 or 94.
-                y = if (displayConfig.isMirrorEnabled() || displayConfig.isHotspotB() || displayConfig.isRotationEnabled()) {
+                y = if (displayConfig.isPointMeasure || displayConfig.isHotspotTracking || displayConfig.isColdspotTracking) {
                     260 + 166 * offset
                 } else {
                     66 + 166 * offset
@@ -565,11 +565,11 @@ object ThermalInfoBuilder {
 
             privateInfo.temp_show.Upload_SC.ifrOutcomeList_SC.ifrOutcome_SC[index].tempListSC.ruleAroundSC.let { rule ->
                 rule.tempSC[1].temperature_accuracy =
-                    AngleLimiter.limitAsByte(if (showMax == 1) source.maxTmp else source.minTmp, ViewerSettings.getSelectedIndex())
+                    AngleLimiter.limitAsByte(if (showMax == 1) source.maxTmp else source.minTmp, ViewerSettings.selectedIndex)
                 rule.tempSC[2].temperature_accuracy =
-                    AngleLimiter.limitAsByte(source.minTmp, ViewerSettings.getSelectedIndex())
+                    AngleLimiter.limitAsByte(source.minTmp, ViewerSettings.selectedIndex)
                 rule.tempSC[3].temperature_accuracy =
-                    AngleLimiter.limitAsByte(source.avrTmp, ViewerSettings.getSelectedIndex())
+                    AngleLimiter.limitAsByte(source.avrTmp, ViewerSettings.selectedIndex)
                 rule.pos.x = 240
                 rule.pos.y = 240
             }

@@ -11,14 +11,13 @@ import com.dalsabex.library.AppContextHolder
 import com.dalsabex.library.result.ApiResult
 import com.dalsabex.modulelib.DeviceApi
 import com.dalsabex.modulelib.DeviceListener
-import com.dalsabex.modulelib.StreamCallback
+import com.dalsabex.modulelib.ModuleKey
 import com.dalsabex.modulelib.UsbModuleInfo
 import com.dalsabex.modulelib.model.ChannelState
 import com.dalsabex.modulelib.model.HotspotInfo
 import com.dalsabex.modulelib.model.ModeState
 import com.dalsabex.modulelib.model.RecordInfo
 import com.dalsabex.modulelib.usb.UsbDeviceManager
-import com.dalsabex.viewercommon.PseudoIds
 import com.dalsabex.viewercommon.R
 import com.dalsabex.viewercommon.ViewerSettings
 import com.dalsabex.viewercommon.resource.model.PseudoBean
@@ -55,30 +54,30 @@ class UsbCameraController : DeviceApi {
     fun getPseudoItems(): List<PseudoBean> {
         return if (ViewerSettings.isDefaultEnabled) {
             buildList {
-                add(PseudoBean(PseudoIds.DEFAULT_RAINBOW2, AppContextHolder.getAppContext().getString(R.string.DefaultRainbow2), 9999))
-                add(PseudoBean(PseudoIds.DEFAULT_IRONBOW, AppContextHolder.getAppContext().getString(R.string.Fusion2), 9998))
-                add(PseudoBean(PseudoIds.DEFAULT_INVERSION, AppContextHolder.getAppContext().getString(R.string.Inversion), 0))
-                add(PseudoBean(PseudoIds.DEFAULT_BLACK_HOT, AppContextHolder.getAppContext().getString(R.string.BlackHot), 1))
-                add(PseudoBean(PseudoIds.DEFAULT_RAINBOW, AppContextHolder.getAppContext().getString(R.string.Rainbow), 10))
-                add(PseudoBean(PseudoIds.DEFAULT_RAINBOW_MANUAL, AppContextHolder.getAppContext().getString(R.string.RainbowManual), 13))
+                add(PseudoBean(R.drawable.usb_pseudo_default_rainbow2, AppContextHolder.getAppContext().getString(R.string.DefaultRainbow2), 9999))
+                add(PseudoBean(R.drawable.usb_pseudo_default_ironbow, AppContextHolder.getAppContext().getString(R.string.Fusion2), 9998))
+                add(PseudoBean(R.drawable.usb_pseudo_default_inversion, AppContextHolder.getAppContext().getString(R.string.Inversion), 0))
+                add(PseudoBean(R.drawable.usb_pseudo_default_black_hot, AppContextHolder.getAppContext().getString(R.string.BlackHot), 1))
+                add(PseudoBean(R.drawable.usb_pseudo_default_rainbow, AppContextHolder.getAppContext().getString(R.string.Rainbow), 10))
+                add(PseudoBean(R.drawable.usb_pseudo_default_rainbow_manual, AppContextHolder.getAppContext().getString(R.string.RainbowManual), 13))
             }
         } else {
             buildList {
-                add(PseudoBean(PseudoIds.INVERSION, AppContextHolder.getAppContext().getString(R.string.Inversion), 0))
-                add(PseudoBean(PseudoIds.BLACK_HOT, AppContextHolder.getAppContext().getString(R.string.BlackHot), 1))
-                add(PseudoBean(PseudoIds.YELLOW, AppContextHolder.getAppContext().getString(R.string.Yellow), 9))
-                add(PseudoBean(PseudoIds.RAINBOW, AppContextHolder.getAppContext().getString(R.string.Rainbow), 10))
-                add(PseudoBean(PseudoIds.RAINBOW2, AppContextHolder.getAppContext().getString(R.string.Rainbow2), 11))
-                add(PseudoBean(PseudoIds.IRONBOW, AppContextHolder.getAppContext().getString(R.string.Ironbow), 12))
-                add(PseudoBean(PseudoIds.RAINBOW_MANUAL, AppContextHolder.getAppContext().getString(R.string.RainbowManual), 13))
-                add(PseudoBean(PseudoIds.SEPIA, AppContextHolder.getAppContext().getString(R.string.Sepia), 14))
-                add(PseudoBean(PseudoIds.COLOR, AppContextHolder.getAppContext().getString(R.string.Color), 15))
-                add(PseudoBean(PseudoIds.ICE_FIRE, AppContextHolder.getAppContext().getString(R.string.IceFire), 16))
-                add(PseudoBean(PseudoIds.FUSION, AppContextHolder.getAppContext().getString(R.string.Fusion), 17))
-                add(PseudoBean(PseudoIds.RED_HOT, AppContextHolder.getAppContext().getString(R.string.RedHot), 18))
-                add(PseudoBean(PseudoIds.FOUSION2, AppContextHolder.getAppContext().getString(R.string.Fusion2), 19))
-                add(PseudoBean(PseudoIds.LAVA, AppContextHolder.getAppContext().getString(R.string.Lava), 20))
-                add(PseudoBean(PseudoIds.GLOW, AppContextHolder.getAppContext().getString(R.string.Glow), 21))
+                add(PseudoBean(R.drawable.usb_pseudo_inversion, AppContextHolder.getAppContext().getString(R.string.Inversion), 0))
+                add(PseudoBean(R.drawable.usb_pseudo_black_hot, AppContextHolder.getAppContext().getString(R.string.BlackHot), 1))
+                add(PseudoBean(R.drawable.usb_pseudo_yellow, AppContextHolder.getAppContext().getString(R.string.Yellow), 9))
+                add(PseudoBean(R.drawable.usb_pseudo_rainbow, AppContextHolder.getAppContext().getString(R.string.Rainbow), 10))
+                add(PseudoBean(R.drawable.usb_pseudo_rainbow2, AppContextHolder.getAppContext().getString(R.string.Rainbow2), 11))
+                add(PseudoBean(R.drawable.usb_pseudo_ironbow, AppContextHolder.getAppContext().getString(R.string.Ironbow), 12))
+                add(PseudoBean(R.drawable.usb_pseudo_rainbow_manual, AppContextHolder.getAppContext().getString(R.string.RainbowManual), 13))
+                add(PseudoBean(R.drawable.usb_pseudo_sepia, AppContextHolder.getAppContext().getString(R.string.Sepia), 14))
+                add(PseudoBean(R.drawable.usb_pseudo_color, AppContextHolder.getAppContext().getString(R.string.Color), 15))
+                add(PseudoBean(R.drawable.usb_pseudo_ice_fire, AppContextHolder.getAppContext().getString(R.string.IceFire), 16))
+                add(PseudoBean(R.drawable.usb_pseudo_fusion, AppContextHolder.getAppContext().getString(R.string.Fusion), 17))
+                add(PseudoBean(R.drawable.usb_pseudo_red_hot, AppContextHolder.getAppContext().getString(R.string.RedHot), 18))
+                add(PseudoBean(R.drawable.usb_pseudo_fousion2, AppContextHolder.getAppContext().getString(R.string.Fusion2), 19))
+                add(PseudoBean(R.drawable.usb_pseudo_lava, AppContextHolder.getAppContext().getString(R.string.Lava), 20))
+                add(PseudoBean(R.drawable.usb_pseudo_glow, AppContextHolder.getAppContext().getString(R.string.Glow), 21))
             }
         }
     }
@@ -94,7 +93,7 @@ class UsbCameraController : DeviceApi {
         return ApiResult(0, 0, "")
     }
 
-    override fun setThermometryBasic(thermometryBasic: HotspotInfo): ApiResult<String> {
+    override fun getConfigValue(thermometryBasic: HotspotInfo): ApiResult<String> {
         // 使用 F1UsbModuleHelper 的方法
         // USB_SetThermometryBasicBean 需要传入 HotspotInfo 对象
         val result = F1UsbModuleHelper.USB_SetThermometryBasicBean(thermometryBasic)
@@ -113,11 +112,11 @@ class UsbCameraController : DeviceApi {
         }
     }
 
-    override fun setMultimediaProp(imageVideoAdjustBean: ModeState): ApiResult<String> {
+    override fun getStatusText(imageVideoAdjustBean: ModeState): ApiResult<String> {
         return ApiResult(0, "", "")
     }
 
-    override fun getBrightnessString(brightness: Int): ApiResult<String> {
+    override fun getStringById(brightness: Int): ApiResult<String> {
         return ApiResult(0, "", "亮度设置失败")
     }
 
@@ -125,14 +124,14 @@ class UsbCameraController : DeviceApi {
      * Precondition: streamCallback must be a StreamCallbackHolder, or the cast throws
      * ClassCastException.
      */
-    override fun setDefinitionString(streamCallback: StreamCallback): ApiResult<String> {
+    override fun getDescription(streamCallback: ModuleKey): ApiResult<String> {
         // 取出码流回调并开始预览
-        val callback: IStreamCallback = (streamCallback as StreamCallbackHolder).callback
+        val callback: IStreamCallback = (streamCallback as StreamCallbackHolder).streamCallback
         F1UsbModuleHelper.startStreamPreview(callback)
         return ApiResult(1, "", "")
     }
 
-    override fun getThermometryBasic(): ApiResult<HotspotInfo> {
+    override fun getCurrentConfig(): ApiResult<HotspotInfo> {
         // 读取按设备序列号保存的值
         val json = com.dalsabex.library.image.SpUtils.getString2("THERMOMETRY_BASIC_${ViewerSettings.usbInfo.serialNumber}")
         // Falls back to a default HotspotInfo when nothing is saved for this serial number, so the
@@ -150,7 +149,7 @@ class UsbCameraController : DeviceApi {
      * Reads what setImageEnhancement saved under the same serial-number key. It returns a default
      * RecordInfo with code 1 when none exists.
      */
-    override fun export(): ApiResult<RecordInfo> {
+    override fun getSettings(): ApiResult<RecordInfo> {
         // 读取按设备序列号保存的值
         val json = com.dalsabex.library.image.SpUtils.getString2("IMAGE_ENHANCEMENT_${ViewerSettings.usbInfo.serialNumber}")
         val bean = if (json.isNotEmpty()) {
@@ -161,15 +160,15 @@ class UsbCameraController : DeviceApi {
         return ApiResult(1, bean, "")
     }
 
-    override fun getBrightString(contrast: Int): ApiResult<String> {
+    override fun getLabel(contrast: Int): ApiResult<String> {
         return ApiResult(0, "", "对比度设置失败")
     }
 
-    override fun getDeviceData(): ApiResult<ChannelState> {
+    override fun getDeviceInfo(): ApiResult<ChannelState> {
         return ApiResult(0, ChannelState(), "")
     }
 
-    override fun setImageEnhancement(imageEnhancement: RecordInfo): ApiResult<String> {
+    override fun getTitle(imageEnhancement: RecordInfo): ApiResult<String> {
         // 使用 F1UsbModuleHelper 的方法
         val result = F1UsbModuleHelper.USB_SetImageEnhancement(imageEnhancement)
         
@@ -191,35 +190,35 @@ class UsbCameraController : DeviceApi {
         return ApiResult(if (result) 1 else 0, "", "")
     }
 
-    override fun getUsbInfo(): ApiResult<UsbModuleInfo> {
+    override fun getUsbModuleInfo(): ApiResult<UsbModuleInfo> {
         val usbInfo = F1UsbModuleHelper.USB_GetUsbDeviceInfo()
         val logMessage = "getDeviceData: ${usbInfo?.deviceName} ${usbInfo?.serialNumber}"
         // When the SDK returns no info, code 0 comes with an empty UsbModuleInfo instead of null.
         return if (usbInfo != null) ApiResult(1, usbInfo, "") else ApiResult(0, UsbModuleInfo(), "")
     }
 
-    override fun react(): ApiResult<ModeState> {
+    override fun getStatus(): ApiResult<ModeState> {
         return ApiResult(0, ModeState(), "")
     }
 
-    override fun initTask(): ApiResult<String> {
-        // Stops the preview started through setDefinitionString.
+    override fun getModel(): ApiResult<String> {
+        // Stops the preview started through getDescription.
         F1UsbModuleHelper.stopStreamPreview()
         return ApiResult(0, "", "")
     }
 
-    override fun stop(): ApiResult<String> {
+    override fun getSerialNumber(): ApiResult<String> {
         // The device is closed before detach is signalled to the SDK; the result is always code 1.
         F1UsbModuleHelper.closeUsbDevice()
         F1UsbModuleHelper.USB_SetDevDetach()
         return ApiResult(1, "", "")
     }
 
-    override fun start(): ApiResult<String> {
+    override fun getVersion(): ApiResult<String> {
         val context: Context = AppContextHolder.getAppContext()
         // Only the first device the manager finds is opened. With none attached, code 0 and a
         // connection-failed message are returned.
-        val usbDevice: UsbDevice? = UsbDeviceManager.instance.getFirstDevice(context)
+        val usbDevice: UsbDevice? = UsbDeviceManager.getFirstDevice(context)
         if(usbDevice != null){
             F1UsbModuleHelper.openUsbDevice(context,usbDevice)
             return ApiResult(1, "", "")

@@ -16,8 +16,7 @@ import com.dalsabex.modulelib.model.HotspotInfo
 import com.dalsabex.modulelib.model.ModeState
 import com.dalsabex.modulelib.model.RecordInfo
 import com.dalsabex.viewercommon.AppConfig
-import com.dalsabex.viewercommon.IconRes
-import com.dalsabex.viewercommon.StringRes
+import com.dalsabex.viewercommon.R
 import com.dalsabex.viewercommon.ViewerSettings
 import com.dalsabex.viewercommon.thermal.ThermalInfoBuilder
 import com.dalsabex.viewercommon.usb.module.adapter.callback.DualStreamCallbackHolder
@@ -36,7 +35,7 @@ class UsbViewerModule : DeviceApi {
 
     override fun getCurrentConfig(): ApiResult<HotspotInfo> {
         val runConfig = AppConfig
-        val source = if (runConfig.isDebugMode()) {
+        val source = if (runConfig.isDebugMode) {
             F2UsbModuleHelper.USB_GetThermometryBasicParam()
         } else {
             applyModelThermometry(F2UsbModuleHelper.USB_GetThermometryBasicParam())
@@ -48,12 +47,12 @@ class UsbViewerModule : DeviceApi {
         val runConfig = AppConfig
         // This changes the caller's object before any copy, so the temp mode holds in both
         // branches below.
-        thermometryBasic.setTempMode(if (runConfig.isEnabled()) 1 else 2)
+        thermometryBasic.setTempMode(if (runConfig.isDefaultEnabled) 1 else 2)
         ThermalInfoBuilder.setDisplayConfig(thermometryBasic)
 
         // Debug mode skips the alarm mapping here, just as getCurrentConfig does on read, so a
         // debug round trip sends and returns the raw device values.
-        val code = if (runConfig.isDebugMode()) {
+        val code = if (runConfig.isDebugMode) {
             F2UsbModuleHelper.USB_SetThermometryBasicParam(thermometryBasic)
         } else {
             F2UsbModuleHelper.USB_SetThermometryBasicParam(prepareThermometryForApi(thermometryBasic))
@@ -91,11 +90,11 @@ class UsbViewerModule : DeviceApi {
         imageEnhancement.setSpecialFlag(special)
 
         F2UsbModuleHelper.USB_SetImageEnhancement(imageEnhancement)
-        // The result comes from ViewerSettings.isReady() after the write, not from the set call.
-        return if (ViewerSettings.isReady()) {
+        // The result comes from ViewerSettings.isReady after the write, not from the set call.
+        return if (ViewerSettings.isReady) {
             ApiResult(1, "", "")
         } else {
-            ApiResult(0, "", AppContextHolder.getAppContext().getString(StringRes.failed_43))
+            ApiResult(0, "", AppContextHolder.getAppContext().getString(R.string.ModuleSetFailed))
         }
     }
 
@@ -104,16 +103,16 @@ class UsbViewerModule : DeviceApi {
         return if (info != null) {
             ApiResult(1, info, "")
         } else {
-            ApiResult(0, UsbModuleInfo(), AppContextHolder.getAppContext().getString(StringRes.failed_44))
+            ApiResult(0, UsbModuleInfo(), AppContextHolder.getAppContext().getString(R.string.ModuleInfoFailed))
         }
     }
 
-    override fun getSerialNumber2(): ApiResult<String> {
+    override fun getSerialNumber(): ApiResult<String> {
         val status = F2UsbModuleHelper.USB_Logout()
         return if (status) {
             ApiResult(1, "", "")
         } else {
-            ApiResult(0, "", AppContextHolder.getAppContext().getString(StringRes.failed_45))
+            ApiResult(0, "", AppContextHolder.getAppContext().getString(R.string.ModuleCloseFailed))
         }
     }
 
@@ -124,10 +123,10 @@ class UsbViewerModule : DeviceApi {
 
     override fun getLabel(firmwareVersion: Int): ApiResult<String> {
         F2UsbModuleHelper.USB_SetImageContrast(firmwareVersion)
-        return if (ViewerSettings.isReady()) {
+        return if (ViewerSettings.isReady) {
             ApiResult(1, "", "")
         } else {
-            ApiResult(0, "", AppContextHolder.getAppContext().getString(StringRes.failed_43))
+            ApiResult(0, "", AppContextHolder.getAppContext().getString(R.string.ModuleSetFailed))
         }
     }
 
@@ -140,19 +139,19 @@ class UsbViewerModule : DeviceApi {
         imageVideoAdjust.setMode(1)
         ThermalInfoBuilder.setTextConfig(imageVideoAdjust)
         F2UsbModuleHelper.USB_SetImageVideoAdjust(imageVideoAdjust)
-        return if (ViewerSettings.isReady()) {
+        return if (ViewerSettings.isReady) {
             ApiResult(1, "", "")
         } else {
-            ApiResult(0, "", AppContextHolder.getAppContext().getString(StringRes.failed_43))
+            ApiResult(0, "", AppContextHolder.getAppContext().getString(R.string.ModuleSetFailed))
         }
     }
 
     override fun getStringById(id: Int): ApiResult<String> {
         F2UsbModuleHelper.USB_SetImageBrightNess(id)
-        return if (ViewerSettings.isReady()) {
+        return if (ViewerSettings.isReady) {
             ApiResult(1, "", "")
         } else {
-            ApiResult(0, "", AppContextHolder.getAppContext().getString(StringRes.failed_43))
+            ApiResult(0, "", AppContextHolder.getAppContext().getString(R.string.ModuleSetFailed))
         }
     }
 
@@ -170,7 +169,7 @@ class UsbViewerModule : DeviceApi {
         // The folder is only created when the device opened. The result is 1 either way.
         val opened = F2UsbModuleHelper.openUsbDevice(AppContextHolder.getAppContext())
         if (opened) {
-            val folder = File(ViewerSettings.getLabel())
+            val folder = File(ViewerSettings.label)
             if (!folder.exists()) {
                 folder.mkdirs()
             }
@@ -191,11 +190,11 @@ class UsbViewerModule : DeviceApi {
     override fun getDescription(streamCallback: ModuleKey): ApiResult<String> {
         // A ModuleKey that is not a DualStreamCallbackHolder throws ClassCastException here.
         val holder = streamCallback as DualStreamCallbackHolder
-        val callback: FStreamCallBack? = holder.getSdkCallback()
+        val callback: FStreamCallBack? = holder.sdkCallback
         if (callback != null) {
             val runConfig = AppConfig
-            val offsetY = runConfig.getScaleSpacing()
-            val scaleMode = runConfig.getRefreshInterval()
+            val offsetY = runConfig.scaleSpacing
+            val scaleMode = runConfig.refreshInterval
             // Any running preview is stopped first, so a restart does not start a second stream on
             // top of the old one.
             F2UsbModuleHelper.stopStreamPreview()
@@ -230,7 +229,7 @@ class UsbViewerModule : DeviceApi {
         // "1800".
         if (alarmValue == "4500" || alarmValue == "5000" || alarmValue == "4600") {
             config.setAlarmEnabled(false)
-            val serial = ViewerSettings.getUsbInfo().getSerialNumber()
+            val serial = ViewerSettings.usbInfo.serialNumber
             config.setAlarm(SpUtils.getString2("${serial}_alarm", "1800"))
         } else {
             config.setAlarmEnabled(true)
@@ -247,7 +246,7 @@ class UsbViewerModule : DeviceApi {
         val json = Gson().toJson(value)
         val config = Gson().fromJson(json, HotspotInfo::class.java)
         if (!config.isAlarmEnabled()) {
-            val serial = ViewerSettings.getUsbInfo().getSerialNumber()
+            val serial = ViewerSettings.usbInfo.serialNumber
             // The key is per device serial, so each device keeps its own hidden alarm value. This
             // must match the key applyModelThermometry reads.
             SpUtils.putString2("${serial}_alarm", config.getAlarm())
@@ -262,7 +261,7 @@ class UsbViewerModule : DeviceApi {
      * 作用: 获取预设项
      */
     val presetItems: MutableList<PseudoBean>
-        get() = if (ViewerSettings.isDefaultEnabled()) {
+        get() = if (ViewerSettings.isDefaultEnabled) {
             // Each read builds a new list. The 9999/9998 entries are the special values getTitle
             // turns into flags.
             buildPresetItems()
@@ -272,32 +271,32 @@ class UsbViewerModule : DeviceApi {
 
     private fun buildPresetItems(): MutableList<PseudoBean> {
         return mutableListOf(
-            PseudoBean(IconRes.pseudo1, getStringResource(StringRes.string1), 9999),
-            PseudoBean(IconRes.pseudo2, getStringResource(StringRes.string2), 9998),
-            PseudoBean(IconRes.pseudo3, getStringResource(StringRes.string3), 1),
-            PseudoBean(IconRes.pseudo4, getStringResource(StringRes.string4), 2),
-            PseudoBean(IconRes.pseudo5, getStringResource(StringRes.string5), 11),
-            PseudoBean(IconRes.pseudo6, getStringResource(StringRes.string6), 14)
+            PseudoBean(R.drawable.usb_pseudo_default_rainbow2, getStringResource(R.string.DefaultRainbow2), 9999),
+            PseudoBean(R.drawable.usb_pseudo_default_ironbow, getStringResource(R.string.Fusion2), 9998),
+            PseudoBean(R.drawable.usb_pseudo_default_inversion, getStringResource(R.string.Inversion), 1),
+            PseudoBean(R.drawable.usb_pseudo_default_black_hot, getStringResource(R.string.BlackHot), 2),
+            PseudoBean(R.drawable.usb_pseudo_default_rainbow, getStringResource(R.string.Rainbow), 11),
+            PseudoBean(R.drawable.usb_pseudo_default_rainbow_manual, getStringResource(R.string.RainbowManual), 14)
         )
     }
 
     private fun buildDefaultItems(): MutableList<PseudoBean> {
         val items = mutableListOf<PseudoBean>()
-        items.add(PseudoBean(IconRes.item1, getStringResource(StringRes.string3), 0))
-        items.add(PseudoBean(IconRes.item2, getStringResource(StringRes.string4), 1))
-        items.add(PseudoBean(IconRes.item3, getStringResource(StringRes.string7), 9))
-        items.add(PseudoBean(IconRes.item4, getStringResource(StringRes.string5), 10))
-        items.add(PseudoBean(IconRes.item5, getStringResource(StringRes.string9), 11))
-        items.add(PseudoBean(IconRes.item6, getStringResource(StringRes.string8), 12))
-        items.add(PseudoBean(IconRes.item7, getStringResource(StringRes.string6), 13))
-        items.add(PseudoBean(IconRes.item8, getStringResource(StringRes.string10), 14))
-        items.add(PseudoBean(IconRes.item9, getStringResource(StringRes.string11), 15))
-        items.add(PseudoBean(IconRes.item10, getStringResource(StringRes.string12), 16))
-        items.add(PseudoBean(IconRes.item11, getStringResource(StringRes.string13), 17))
-        items.add(PseudoBean(IconRes.item12, getStringResource(StringRes.string14), 18))
-        items.add(PseudoBean(IconRes.item13, getStringResource(StringRes.string2), 19))
-        items.add(PseudoBean(IconRes.item14, getStringResource(StringRes.string15), 20))
-        items.add(PseudoBean(IconRes.item15, getStringResource(StringRes.string16), 21))
+        items.add(PseudoBean(R.drawable.usb_pseudo_inversion, getStringResource(R.string.Inversion), 0))
+        items.add(PseudoBean(R.drawable.usb_pseudo_black_hot, getStringResource(R.string.BlackHot), 1))
+        items.add(PseudoBean(R.drawable.usb_pseudo_yellow, getStringResource(R.string.Yellow), 9))
+        items.add(PseudoBean(R.drawable.usb_pseudo_rainbow, getStringResource(R.string.Rainbow), 10))
+        items.add(PseudoBean(R.drawable.usb_pseudo_rainbow2, getStringResource(R.string.Rainbow2), 11))
+        items.add(PseudoBean(R.drawable.usb_pseudo_ironbow, getStringResource(R.string.Ironbow), 12))
+        items.add(PseudoBean(R.drawable.usb_pseudo_rainbow_manual, getStringResource(R.string.RainbowManual), 13))
+        items.add(PseudoBean(R.drawable.usb_pseudo_sepia, getStringResource(R.string.Sepia), 14))
+        items.add(PseudoBean(R.drawable.usb_pseudo_color, getStringResource(R.string.Color), 15))
+        items.add(PseudoBean(R.drawable.usb_pseudo_ice_fire, getStringResource(R.string.IceFire), 16))
+        items.add(PseudoBean(R.drawable.usb_pseudo_fusion, getStringResource(R.string.Fusion), 17))
+        items.add(PseudoBean(R.drawable.usb_pseudo_red_hot, getStringResource(R.string.RedHot), 18))
+        items.add(PseudoBean(R.drawable.usb_pseudo_fousion2, getStringResource(R.string.Fusion2), 19))
+        items.add(PseudoBean(R.drawable.usb_pseudo_lava, getStringResource(R.string.Lava), 20))
+        items.add(PseudoBean(R.drawable.usb_pseudo_glow, getStringResource(R.string.Glow), 21))
         return items
     }
 

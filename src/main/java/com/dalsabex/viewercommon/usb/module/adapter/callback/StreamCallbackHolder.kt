@@ -6,11 +6,12 @@ import com.dalsabex.modulelib.ModuleKey
 /**
  * 回调对象持有者
  */
-class StreamCallbackHolder : ModuleKey {
+class StreamCallbackHolder(
 
     /**
-     * Never set in this class: the val has no constructor parameter, so readers always get null.
+     * The F1 module's stream callback that getDescription starts the preview with.
      */
-    val streamCallback: IStreamCallback? = null
+    val streamCallback: IStreamCallback
+) : ModuleKey {
 
 }
