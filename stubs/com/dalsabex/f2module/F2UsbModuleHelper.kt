@@ -145,7 +145,7 @@ object F2UsbModuleHelper {
     @Synchronized
     private fun buildFrame(number: Int): ByteArray {
         val temps = FloatArray(WIDTH * HEIGHT)
-        val spotX = 40 + (number * 3) % (WIDTH - 80)
+        val spotX = WIDTH * 3 / 8 + (number * 3) % (WIDTH / 4)
         val spotY = HEIGHT / 2
         for (y in 0 until HEIGHT) for (x in 0 until WIDTH) {
             val d2 = ((x - spotX) * (x - spotX) + (y - spotY) * (y - spotY)).toFloat()

@@ -428,7 +428,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 .collect{
                     // catch covers only upstream operators, so an exception thrown while posting
                     // here is not turned into a failure result.
-                    m_mutableUsbmoduleInfo.value = it
+                    m_mutableUsbmoduleInfo.setValue(it)
                 }
     }
 
@@ -588,7 +588,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 .collect {
                     // The set result goes to m_ImageAdjustModLive, not to m_imageVideoAdjustLive,
                     // which getImageVideoAdjust fills.
-                    m_mutableImageAdjustMod.value = it
+                    m_mutableImageAdjustMod.setValue(it)
                 }
 
     }
@@ -615,7 +615,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 .onCompletion {
                 }
                 .collect{
-                    m_mutableImageEnhancementLive.value = it
+                    m_mutableImageEnhancementLive.setValue(it)
                 }
 
     }
@@ -644,7 +644,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 .onCompletion {
                 }
                 .collect{
-                    m_mutablemanualAdjustLive.value = it
+                    m_mutablemanualAdjustLive.setValue(it)
                 }
     }
 
@@ -714,7 +714,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 .onCompletion {
                 }
                 .collect{
-                    m_mutableTemperatureSetLive.value = it
+                    m_mutableTemperatureSetLive.setValue(it)
                 }
     }
 
@@ -799,7 +799,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 }
 
                 .collect {
-                    m_mutableBrightnessATCLumi.value = it
+                    m_mutableBrightnessATCLumi.setValue(it)
                 }
     }
 
@@ -833,7 +833,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 }
 
                 .collect {
-                    m_mutableImageAdjust.value = it
+                    m_mutableImageAdjust.setValue(it)
                 }
     }
 
@@ -926,7 +926,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 .onCompletion {
                 }
                 .collect {
-                    m_mutableStartStreamPreviewLive.value = it
+                    m_mutableStartStreamPreviewLive.setValue(it)
                 }
 
     }

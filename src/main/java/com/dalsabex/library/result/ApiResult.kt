@@ -1,4 +1,4 @@
 package com.dalsabex.library.result
 
 // 示例
-data class ApiResult<T>(val code: Int, val data: T?, val message: String)
+data class ApiResult<T>(val code: Int, val data: T, val message: String)

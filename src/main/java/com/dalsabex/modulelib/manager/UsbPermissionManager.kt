@@ -15,8 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.dalsabex.library.AppContextHolder
 import com.dalsabex.library.ext.hasPermission
 import com.dalsabex.modulelib.permission.findContext
-import com.dalsabex.modulelib.permission.requestPermissionForActivity
-import com.dalsabex.modulelib.permission.requestPermissionForFragment
+import com.dalsabex.modulelib.permission.registerRequestPermissionForActivityResult
 import com.dalsabex.modulelib.permission.requestUsbPermission
 import com.dalsabex.modulelib.usb.UsbDeviceManager
 
@@ -75,28 +74,9 @@ abstract class UsbPermissionManager(
         }
     }
 
-    init {
-        if (lifecycleOwner is FragmentActivity) {
-            this.fragmentActivity = (lifecycleOwner)
-            this.requestPermissionARLauncher = fragmentActivity.requestPermissionForActivity(
-                onPermissionGranted = ::onPermissionGranted,
-                onPermissionDenied = ::onPermissionDenied,
-                onPermissionNeverAsk = ::onPermissionNeverAsk
-            )
-        } else if (lifecycleOwner is Fragment) {
-            // requireActivity throws unless the fragment is attached, so construct this after
-            // attach.
-            this.fragmentActivity = lifecycleOwner.requireActivity()
-            requestPermissionARLauncher = lifecycleOwner.requestPermissionForFragment(
-                onPermissionGranted = ::onPermissionGranted,
-                onPermissionDenied = ::onPermissionDenied,
-                onPermissionNeverAsk = ::onPermissionNeverAsk
-            )
-        }
-        lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
-        permissionRequested = true
-    }
-
+    /**
+     * Declared before init: adding the observer to an owner already created registers it at once.
+     */
     private val usbReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
@@ -112,7 +92,7 @@ abstract class UsbPermissionManager(
                             onUsbPermissionGranted()
                         } else {
                             val currentTime = System.currentTimeMillis()
-                            val usbDeviceManager = UsbDeviceManager.instance
+                            val usbDeviceManager = UsbDeviceManager
                             val differenceInMs = currentTime - usbDeviceManager.lastRequestTime
                             // A denial that comes while scanning and within 150 ms of
                             // lastRequestTime is reported as false; any other denial is reported
@@ -132,14 +112,35 @@ abstract class UsbPermissionManager(
         }
     }
 
+    init {
+        if (lifecycleOwner is FragmentActivity) {
+            this.fragmentActivity = (lifecycleOwner)
+            this.requestPermissionARLauncher = fragmentActivity.registerRequestPermissionForActivityResult(
+                onGranted = ::onPermissionGranted,
+                onRationale = ::onPermissionDenied,
+                onDenied = ::onPermissionNeverAsk
+            )
+        } else if (lifecycleOwner is Fragment) {
+            // requireActivity throws unless the fragment is attached, so construct this after
+            // attach.
+            this.fragmentActivity = lifecycleOwner.requireActivity()
+            requestPermissionARLauncher = lifecycleOwner.registerRequestPermissionForActivityResult(
+                onGranted = ::onPermissionGranted,
+                onRationale = ::onPermissionDenied,
+                onDenied = ::onPermissionNeverAsk
+            )
+        }
+        lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
+        permissionRequested = true
+    }
+
     private fun startCameraCheck() {
-        // A USB denial is reported as onUsbPermissionResult(true), the same as a late denial in
-        // the receiver; never-ask is ignored.
-        requestUsbPermission(
-            context = AppContextHolder.appContext,
-            onPermissionGranted = ::onUsbPermissionGranted,
-            onPermissionDenied = { onUsbPermissionResult(true) },
-            onPermissionNeverAsk = {}
+        // A request that fails is reported as onUsbPermissionResult(true), the same as a late
+        // denial in the receiver; the camera-permission path is ignored, as CAMERA is granted here.
+        AppContextHolder.appContext.requestUsbPermission(
+            hasPermission = ::onUsbPermissionGranted,
+            onError = { onUsbPermissionResult(true) },
+            onRationale = {}
         )
     }
 
@@ -161,7 +162,7 @@ abstract class UsbPermissionManager(
 
     fun checkAttachedDevice() {
         // Nothing happens when no USB device is attached.
-        if (UsbDeviceManager.instance.getFirstDevice(fragmentActivity) != null) {
+        if (UsbDeviceManager.getFirstDevice(fragmentActivity) != null) {
             val permission = Manifest.permission.CAMERA
             if (fragmentActivity.hasPermission(permission)) {
                 startCameraCheck()

@@ -4,12 +4,12 @@ import android.content.Context
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Null for any other owner; requireContext throws if the fragment is not attached.
  */
-fun x_2.findContext(): Context? {
+fun LifecycleOwner.findContext(): Context? {
     return when (this) {
         is FragmentActivity -> this
         is Fragment -> requireContext()
