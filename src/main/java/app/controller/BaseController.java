@@ -3,7 +3,6 @@ package app.controller;
 import android.graphics.BitmapFactory;
 
 import app.session.SonarState;
-import com.deepbalance.sonar.fishing.external.view.FishingSonarView;
 import sonar.view.SonarView;
 
 /**
@@ -49,8 +48,8 @@ public abstract class BaseController {
      * 设置频率
      */
     public boolean setFrequency(int frequency) {
-        // The cast to short makes values above 32767 wrap, so 40000 becomes -25536.
-        return getState().setFrequency((short) frequency);
+        // Only 1..100 is accepted, checked before the cast to short so that no value can wrap into range.
+        return frequency >= 1 && frequency <= 100 && getState().setFrequency((short) frequency);
     }
 
     /**
@@ -85,6 +84,7 @@ public abstract class BaseController {
      */
     public boolean setDepthUnit(int type) {
         boolean b = false;
+        getState().setDepthUnit(type);
         SonarView view = getState().view;
         if (null != view) {
             view.setDepthUnitType(type);
@@ -116,7 +116,7 @@ public abstract class BaseController {
     /**
      * Passing null detaches the view, after which the view setters return false.
      */
-    public void setView(FishingSonarView view) {
+    public void setView(SonarView view) {
         getState().view = view;
     }
 
