@@ -7,7 +7,7 @@ import io.realm.FieldAttribute
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.RealmMigration
-import sdk.core.base.common.log.Logger
+import app.log.Logger
 
 class DatabaseManager {
     /**

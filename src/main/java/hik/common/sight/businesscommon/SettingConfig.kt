@@ -15,7 +15,7 @@ import hik.common.sight.businesscommon.networkmodule.deviceguide.repository.Guid
 import hik.common.sight.businesscommon.permission.ScenePermission
 import hik.common.sight.businesscommon.wifi.WifiInfo
 import hik.common.sight.businesscommon.wildcover.NoticeInfoBean
-import n.a.a.a.f.c_2
+import app.log.Logger
 
 /**
  * Process-wide holder for settings kept in one private SharedPreferences file. initialize() must
@@ -237,7 +237,7 @@ class SettingConfig {
         // commit() writes on the calling thread and returns whether the write succeeded, which is
         // the value logged in saved.
         val saved = sharedPreferences.edit().putString("sy_notice_time_map", json).commit()
-        c_2.b("SettingConfig", "SP commit result = $saved")
+        Logger.e("SettingConfig", "SP commit result = $saved")
     }
 
     fun getBanners():MutableList<Banner> {
@@ -343,7 +343,7 @@ class SettingConfig {
         set(value) {
             val jsonStr = mapper.writeValueAsString(value)
             val saved = sharedPreferences.edit().putString("permission_list", jsonStr).commit()
-            c_2.b("SettingConfig", "SP commit result = $saved")
+            Logger.e("SettingConfig", "SP commit result = $saved")
         }
 
     var permissionRequestList: MutableList<String>

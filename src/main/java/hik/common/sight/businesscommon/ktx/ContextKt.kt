@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import hik.common.sight.uicommon.R
-import n.a.a.a.f.c_2
+import app.log.Logger
 
 /**
  * ACTION_DIAL only opens the dialer with the number filled in, so no call permission is needed.
@@ -18,13 +18,13 @@ fun Context.dial(phoneNum: String) {
     try {
         startActivity(intent)
     } catch (e: ActivityNotFoundException) {
-        c_2.b("ContextKtx", "e:$e")
+        Logger.e("ContextKtx", "e:$e")
     }
 }
 
 // Maps HCNetSDK error codes to readable messages
 fun Context.getNetSdkErrorMessage(errorCode: Int): String {
-    c_2.a("getNetSdkErrorString", "errorCode: $errorCode")
+    Logger.d("getNetSdkErrorString", "errorCode: $errorCode")
     // Unlisted codes fall back to a raw label, for example 99 gives "HcnetSdkError:99".
     return when (errorCode) {
         1 -> getString(R.string.TheUserNameOrPasswordIsIncorrect)
@@ -55,7 +55,7 @@ fun Context.getNetSdkErrorMessage(errorCode: Int): String {
  * Only DEVICE_OCCUPY maps to a message, for example 3 yields "XmlError:3".
  */
 fun Context.getXmlErrorMessage(errorCode: Int): String {
-    c_2.a("getXmlErrorString", "errorCode: $errorCode")
+    Logger.d("getXmlErrorString", "errorCode: $errorCode")
     return when (errorCode) {
         DeviceErrorCode.DEVICE_OCCUPY.value -> getString(R.string.MediaPartDownloadCannotDelete)
         else -> "XmlError:$errorCode"

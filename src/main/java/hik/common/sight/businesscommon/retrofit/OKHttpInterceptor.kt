@@ -10,7 +10,7 @@ import java.net.UnknownHostException
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.nio.charset.UnsupportedCharsetException
-import common.logging.LogWriter
+import app.log.Logger
 import app.network.ApiClient
 import hik.common.sight.businesscommon.SettingConfig
 import okhttp3.CacheControl
@@ -39,7 +39,7 @@ class OKHttpInterceptor : Interceptor {
         // With no body the response passes through unchanged.
         if (body != null) {
             val responseBodyString = getResponseBodyString(response)
-            LogWriter.log(TAG, responseBodyString)
+            Logger.log(TAG, responseBodyString)
             when (response.code) {
                 200 -> {
                     if (responseBodyString.isNotEmpty()) {

@@ -3,7 +3,7 @@ package hik.common.sight.businesscommon.utils
 import android.content.Context
 import android.widget.ImageView
 import hik.common.sight.businesscommon.ktx.getDialogHandler
-import log.core.common.base.util.Logger
+import app.log.Logger
 import java.lang.ref.SoftReference
 
 /**

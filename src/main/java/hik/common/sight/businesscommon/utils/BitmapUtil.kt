@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.os.Environment
 import android.util.Base64
-import log.core.common.base.util.Logger
+import app.log.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

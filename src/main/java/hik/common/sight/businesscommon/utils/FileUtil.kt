@@ -9,7 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import common.log.core.util.tools.Logger
+import app.log.Logger
 import java.io.File
 import java.util.UUID
 
@@ -116,13 +116,13 @@ fun getVideoPlayTime(videoFile: File): Int? {
             //获得视频时长
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             if (duration != null) {
-                Logger.info("getVideoPlayTime", "METADATA_KEY_DURATION $duration")
+                Logger.i("getVideoPlayTime", "METADATA_KEY_DURATION $duration")
                 // The duration is in milliseconds and is cut to whole seconds, e.g. "2500" gives
                 // 2.
                 time = duration.toInt() / 1000
             }
         } catch (e: Exception) {
-            Logger.info("getVideoPlayTime", e.toString())
+            Logger.i("getVideoPlayTime", e.toString())
         } finally {
             // Released in finally so the native retriever is freed even when setDataSource throws.
             retriever.release()

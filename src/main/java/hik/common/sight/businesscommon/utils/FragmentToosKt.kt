@@ -17,7 +17,7 @@ import hik.common.sight.uicommon.widget.ToastDialog
 
 import java.util.HashMap
 
-import lib.android.app.common.log.Logger
+import app.log.Logger
 
 /**
  * When GlobalState.logEnabled is true, no toast appears and dismisssCallback runs at once.
@@ -437,7 +437,7 @@ fun checkFragmentDestroy(fragment: Fragment, tag: String, job:() -> Unit){
             job()
         }
     } catch (e: Exception) {
-        Logger.error(tag, e.toString())
+        Logger.e(tag, e.toString())
     }
 }
 

@@ -3,7 +3,7 @@ package hik.common.sight.businesscommon.utils
 import android.content.Context
 import android.content.res.TypedArray
 import android.widget.ImageView
-import common.log.core.util.tools.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.ktx.getDialogHandler
 import java.lang.ref.SoftReference
 
@@ -75,7 +75,7 @@ internal class FramesSequenceAnimation(
 
     fun start() {
         synchronized(this) {
-            Logger.info(
+            Logger.i(
                 TAG,
                 "start shouldStart:${shouldStart}  isRunning：$isRunning  imageView：${softReferenceImageView.get()}"
             )
@@ -91,7 +91,7 @@ internal class FramesSequenceAnimation(
 
     fun stop() {
         synchronized(this) {
-            Logger.info(
+            Logger.i(
                 TAG,
                 "stop shouldStart:${shouldStart}  isRunning：$isRunning  imageView：${softReferenceImageView.get()}"
             )

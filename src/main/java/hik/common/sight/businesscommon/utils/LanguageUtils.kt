@@ -7,7 +7,7 @@ import android.os.LocaleList
 import android.webkit.WebView
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.StringResources
-import common.core.base.util.log.Logger
+import app.log.Logger
 import java.util.Locale
 
 class LanguageUtils {

@@ -16,7 +16,7 @@ import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.OperationResult
 import hik.common.sight.businesscommon.login.deviceability.ResponseStatus
 import lib.common.data.bytes.ByteUtil
-import lib.common.log.core.api.Logger
+import app.log.Logger
 
 /**
  * A non-null result is parsed as it is and no device request is sent. Every parsed status code, 0

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.dataformat.xml.JacksonXmlModule
 import com.fasterxml.jackson.dataformat.xml.XmlMapper
 import com.google.gson.Gson
 
-import common.lib.core.base.log.LogUtil
+import app.log.Logger
 import common.lib.data.bytes.ByteUtil
 
 import hik.common.sight.businesscommon.DataError
@@ -56,7 +56,7 @@ fun getResult(adTag: String, url: String): String? {
             }
         }
     } catch (e: Exception) {
-        LogUtil.e(adTag, e.toString())
+        Logger.e(adTag, e.toString())
     }
     return result
 }

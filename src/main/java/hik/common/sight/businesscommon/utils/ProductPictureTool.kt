@@ -1,6 +1,6 @@
 package hik.common.sight.businesscommon.utils
 
-import app.base.core.util.log.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.Constants
 import hik.common.sight.businesscommon.entry.ProductPicture
 
@@ -344,7 +344,7 @@ class ProductPictureTool {
                 } catch (e: Exception) {
                     // The exception is logged and the loop is abandoned, so the method falls
                     // through to the placeholder and does not try the remaining rows.
-                    Logger.error(TAG, e.toString())
+                    Logger.e(TAG, e.toString())
                 }
             }
             // The 0 here matches the "not found" value that getPictureId returns. Callers can test
@@ -381,7 +381,7 @@ class ProductPictureTool {
                 }
             } catch (e: java.lang.Exception) {
                 // Any exception is logged and treated as no match.
-                Logger.error("LoginRepository", e.toString())
+                Logger.e("LoginRepository", e.toString())
             }
             return false
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 
 import java.nio.charset.Charset
 
-import lib.base.common.util.log.Logger
+import app.log.Logger
 
 private const val TAG = "StringTools"
 
@@ -85,7 +85,7 @@ fun String.parseFpgaVersion(): String {
             this
         }
     } catch (e: Exception) {
-        Logger.error(TAG, "e$e")
+        Logger.e(TAG, "e$e")
         this
     }
 }

@@ -11,7 +11,7 @@ import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.login.LoginRepository
 import hik.common.sight.uicommon.widget.DebouncedClickListener
-import logging.android.sdk.core.util.Logger
+import app.log.Logger
 
 class ActiveViewModel(
         private val loginRepository: LoginRepository
@@ -50,7 +50,7 @@ class ActiveViewModel(
     }
 
     private fun selectActiveSource(input: Boolean?): LiveData<Event<DataResource<Boolean>>> {
-        Logger.debug(TAG, "serialNo:$serialNo ,isSadpDevice:$isSadpDevice")
+        Logger.d(TAG, "serialNo:$serialNo ,isSadpDevice:$isSadpDevice")
         // Any value other than true, including null, activates through IP address and password
         // instead of serial number.
         return if (isSadpDevice != true) loginRepository.activeDeviceByIpAndPassword(

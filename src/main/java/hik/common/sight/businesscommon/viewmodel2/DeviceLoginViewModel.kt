@@ -15,7 +15,7 @@ import hik.common.sight.businesscommon.login.deviceability.DeviceAbilityRepo
 import hik.common.sight.businesscommon.login.deviceability.DeviceAbilityRepoImpl
 import hik.common.sight.businesscommon.login.deviceability.xmldao.CAMERAPARA
 import io.reactivex.disposables.CompositeDisposable
-import logging.android.sdk.core.util.Logger
+import app.log.Logger
 
 /**
  * Both default repositories get the process-wide AsyncTask.SERIAL_EXECUTOR. settingConfig has no
@@ -79,7 +79,7 @@ class DeviceLoginViewModel(
         val supportFFC = camerapara.channelList.channelEntry.ffcParam != null
         val supportLaser = camerapara.channelList.channelEntry.laserConfig != null
         val supportTempGearRange = camerapara.channelList.channelEntry.gearRange
-        Logger.info("gearRange", "gearRange $supportTempGearRange")
+        Logger.i("gearRange", "gearRange $supportTempGearRange")
         return DeviceAbility(
                 brightnessLevel,
                 contrastLevel,

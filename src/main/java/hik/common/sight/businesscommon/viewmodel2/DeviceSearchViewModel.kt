@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import logging.android.sdk.core.util.Logger
+import app.log.Logger
 
 class DeviceSearchViewModel(
         private val deviceRepository: SearchDeviceRepository
