@@ -1,29 +1,35 @@
 package hik.common.sight.businesscommon
 
 import android.app.Application
-import h.d.a.b
-import h.d.a.f_2
+import com.flurry.android.FlurryAgent as b
+import com.flurry.android.FlurryPerformance
 import hik.common.sight.businesscommon.utils.isAgreePrivacy
 
 class Analytics {
     companion object {
+        val instance get() = this
+
+        fun trackEvent(eventName: String, params: HashMap<String, String>) = trackEventWithParams(eventName, params)
+
+        fun endEvent(eventName: String) = trackEventEnd(eventName)
+
         /**
          * @param eventName:string
          */
         fun trackEvent(eventName:String) {
             // Calls made before privacy consent are dropped, not queued.
             if (isAgreePrivacy()) {
-                b.c(eventName)
+                b.logEvent(eventName)
             }
         }
 
         fun recordEvent(eventName:String, content : HashMap<String, String>) {
-            b.d(eventName, content)
+            b.endTimedEvent(eventName, content)
         }
 
         fun trackEventEnd(eventName:String) {
             if (isAgreePrivacy()) {
-                b.e(eventName)
+                b.endTimedEvent(eventName)
             }
         }
         /**
@@ -32,29 +38,29 @@ class Analytics {
          */
         fun trackEventWithParams(eventName: String, params: HashMap<String, String>) {
             if (isAgreePrivacy()) {
-                b.f(eventName,params)
+                b.logEvent(eventName,params)
             }
         }
 
         fun trackEventWithParamsAndSwitch(eventName: String, params: HashMap<String, String>,  isSwitch:Boolean) {
             if (isAgreePrivacy()) {
-                b.g(eventName,params,isSwitch)
+                b.logEvent(eventName,params,isSwitch)
             }
         }
 
         fun trackEventWithFlag(eventName: String, flag: Boolean) {
             if (isAgreePrivacy()) {
-                b.h(eventName, flag)
+                b.logEvent(eventName, flag)
             }
         }
         fun initAnalytics(application: Application) {
-            b.a()
-                .c(false)
-                .b(true)
-                .d(true)
-                .e(2)
-                .f(f_2.d)
-                .a(application, "YOUR_ANALYTICS_API_KEY")
+            b.Builder()
+                .withLogEnabled(false)
+                .withCaptureUncaughtExceptions(true)
+                .withIncludeBackgroundSessionsInMetrics(true)
+                .withLogLevel(2)
+                .withPerformanceMetrics(FlurryPerformance.ALL)
+                .build(application, "YOUR_ANALYTICS_API_KEY")
 
         }
     }

@@ -33,14 +33,24 @@ class SettingConfig {
     companion object {
         // SYNCHRONIZED makes racing first calls share one instance instead of each building its
         // own.
-        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SettingConfig() }
+        private val holder: Lazy<SettingConfig> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SettingConfig() }
 
-        fun getInstance() = lazyInstance.value
+        @JvmStatic
+        fun getInstance() = holder.value
+
+        /** The same instance under the names callers read it by. */
+        val instance: SettingConfig get() = holder.value
+        @get:JvmName("lazyInstanceValue")
+        val lazyInstance: SettingConfig get() = holder.value
+        fun getLazyInstance() = holder.value
+        val privateInstance: SettingConfig get() = holder.value
     }
 
     private var context: Context? = null
 
+    @get:JvmName("objectContext")
     lateinit var objectContext: Context
+    fun getObjectContext() = objectContext
 
     private lateinit var sharedPreferences: SharedPreferences
 
@@ -59,6 +69,7 @@ class SettingConfig {
      * Each key string is the stored name on disk. Renaming one leaves earlier values unreachable
      * and falls back to the getter's default.
      */
+    @set:JvmName("isGuide")
     var isGuide: Boolean
         set(value) {
             // apply() updates memory at once and writes to disk later, so a get right after a set
@@ -66,18 +77,28 @@ class SettingConfig {
             sharedPreferences.edit().putBoolean("_guide", value).apply()
         }
         get() = sharedPreferences.getBoolean("_guide", false)
+    fun setGuide(value: Boolean) { isGuide = value }
+    fun setIsGuide(value: Boolean) { isGuide = value }
+    fun getIsGuide() = isGuide
 
+    @set:JvmName("isPreviewGuide")
     var isPreviewGuide: Boolean
         set(value) { sharedPreferences.edit().putBoolean("preview_guide", value).apply() }
         get() = sharedPreferences.getBoolean("preview_guide", false)
+    fun setPreviewGuide(value: Boolean) { isPreviewGuide = value }
 
+    @set:JvmName("isSplashGuide")
     var isSplashGuide: Boolean
         set(value) { sharedPreferences.edit().putBoolean("splash_guide", value).apply() }
         get() = sharedPreferences.getBoolean("splash_guide", false)
+    fun setSplashGuide(value: Boolean) { isSplashGuide = value }
 
     var isSplashGuide21: Boolean
         set(value) { sharedPreferences.edit().putBoolean("splash_guide_2_1", value).apply() }
         get() = sharedPreferences.getBoolean("splash_guide_2_1", false)
+    var splashGuide21: Boolean
+        @JvmName("splashGuide21") get() = isSplashGuide21
+        @JvmName("splashGuide21") set(value) { isSplashGuide21 = value }
 
     fun setZipCode(zipCode: String) {
         sharedPreferences.edit().putString("zipCode", zipCode).apply()
@@ -99,8 +120,13 @@ class SettingConfig {
      * orEmpty() turns the platform-typed result into a non-null String.
      */
     fun getEmail() = sharedPreferences.getString("email", "").orEmpty()
+    var email: String
+        @JvmName("email") get() = getEmail()
+        @JvmName("email") set(value) { setEmail(value) }
 
     fun getAddress() = sharedPreferences.getString("address", "").orEmpty()
+    val address: String
+        @JvmName("address") get() = getAddress()
 
     fun setUid(uid: String) {
         sharedPreferences.edit().putString("uid", uid).apply()
@@ -121,6 +147,8 @@ class SettingConfig {
         // -1 when nothing has been stored yet.
         return sharedPreferences.getInt("wild_cover_uid", -1)
     }
+    val wildCoverUid: Int
+        @JvmName("wildCoverUid") get() = getWildCoverUid()
 
     fun getCookieHeadUrl() = sharedPreferences.getString("cookieHeadUrl", "").orEmpty()
 
@@ -133,6 +161,8 @@ class SettingConfig {
     }
 
     fun getResultCookie() = sharedPreferences.getString("result_cookie", "").orEmpty()
+    val resultCookie: String
+        @JvmName("resultCookie") get() = getResultCookie()
 
     fun setAgreePrivacyVersion(version: Long) {
         sharedPreferences.edit().putLong("agree_privacy_version", version).apply()
@@ -155,6 +185,15 @@ class SettingConfig {
     fun getLatestPrivacyVersion() = sharedPreferences.getLong("latest_privacy_version", 1L)
 
     fun getLatestPrivacyUrl() = sharedPreferences.getString("latest_privacy_url", "").orEmpty()
+    var agreePrivacyVersion: Long
+        @JvmName("agreePrivacyVersion") get() = getAgreePrivacyVersion()
+        @JvmName("agreePrivacyVersion") set(value) { setAgreePrivacyVersion(value) }
+    var latestPrivacyVersion: Long
+        @JvmName("latestPrivacyVersion") get() = getLatestPrivacyVersion()
+        @JvmName("latestPrivacyVersion") set(value) { setLatestPrivacyVersion(value) }
+    var latestPrivacyUrl: String
+        @JvmName("latestPrivacyUrl") get() = getLatestPrivacyUrl()
+        @JvmName("latestPrivacyUrl") set(value) { setLatestPrivacyUrl(value) }
 
     fun setExtendPrivacyAgree(flag: Boolean) {
         sharedPreferences.edit().putBoolean("extend_privacy_agree", flag).apply()
@@ -488,27 +527,132 @@ class SettingConfig {
             sharedPreferences.edit().putBoolean("remote_audio_close", value).apply()
         }
 
-    var audioClose: Boolean
+    @set:JvmName("isAudioClose")
+    var isAudioClose: Boolean
         get() = sharedPreferences.getBoolean("audio_close", true)
         set(value) {
             sharedPreferences.edit().putBoolean("audio_close", value).apply()
         }
 
+    @set:JvmName("isWifiAutoDownload")
     var isWifiAutoDownload: Boolean
         get() = sharedPreferences.getBoolean("wifi_auto_download", true)
         set(value) {
             sharedPreferences.edit().putBoolean("wifi_auto_download", value).apply()
         }
 
+    @set:JvmName("isShowBanner")
     var isShowBanner: Boolean
         get() = sharedPreferences.getBoolean("show_banner", true)
         set(value) {
             sharedPreferences.edit().putBoolean("show_banner", value).apply()
         }
 
+    @set:JvmName("isSyUser")
     var isSyUser: Boolean
         get() = sharedPreferences.getBoolean("isSyUser", false)
         set(value) {
             sharedPreferences.edit().putBoolean("isSyUser", value).apply()
         }
+
+    fun setAudioClose(value: Boolean) { isAudioClose = value }
+    var showBanner: Boolean
+        @JvmName("showBanner") get() = isShowBanner
+        @JvmName("showBanner") set(value) { isShowBanner = value }
+    fun setSyUser(value: Boolean) { isSyUser = value }
+    var wifiAutoDownload: Boolean
+        @JvmName("wifiAutoDownload") get() = isWifiAutoDownload
+        @JvmName("wifiAutoDownload") set(value) { isWifiAutoDownload = value }
+
+    // Property forms of the getters and setters above, as callers read them.
+    val countryCode: String @JvmName("countryCode") get() = getCountryCode()
+    var feedbackUserName: String
+        @JvmName("feedbackUserName") get() = getFeedbackUserName()
+        @JvmName("feedbackUserName") set(value) { setFeedbackUserName(value) }
+    var feedbackUserPhone: String
+        @JvmName("feedbackUserPhone") get() = getFeedbackUserPhone()
+        @JvmName("feedbackUserPhone") set(value) { setFeedbackUserPhone(value) }
+    val userHead: String @JvmName("userHead") get() = getUserHead()
+    var isExtendPrivacyAgree: Boolean
+        @JvmName("extendPrivacyAgree") get() = isExtendPrivacyAgree()
+        @JvmName("extendPrivacyAgree") set(value) { setExtendPrivacyAgree(value) }
+    var syNoticeTimeMap: MutableMap<Int, NoticeInfoBean>
+        @JvmName("syNoticeTimeMap") get() = getSyNoticeTimeMap()
+        @JvmName("syNoticeTimeMap") set(value) { saveSyNoticeTimeMap(value) }
+    var banners: MutableList<Banner>
+        @JvmName("banners") get() = getBanners()
+        @JvmName("banners") set(value) { setBanners(value) }
+    var wifiInfoList: MutableList<WifiInfo>
+        @JvmName("wifiInfoList") get() = getWifiInfoList()
+        @JvmName("wifiInfoList") set(value) { setWifiInfoList(value) }
+    var guidance: MutableList<Guidance>
+        @JvmName("guidance") get() = getGuidance()
+        @JvmName("guidance") set(value) { setGuidance(value) }
+    var detailGuidance: MutableList<DetailGuidance>
+        @JvmName("detailGuidance") get() = getDetailGuidance()
+        @JvmName("detailGuidance") set(value) { setDetailGuidance(value) }
+    var deviceInfoList: MutableList<DeviceInfo>
+        @JvmName("deviceInfoList") get() = getDeviceInfoList()
+        @JvmName("deviceInfoList") set(value) { setDeviceInfoList(value) }
+    var appLanguage: Int
+        @JvmName("appLanguage") get() = getAppLanguage()
+        @JvmName("appLanguage") set(value) { setAppLanguage(value) }
+    var appUpdateLater: Int
+        @JvmName("appUpdateLater") get() = getAppUpdateLater()
+        @JvmName("appUpdateLater") set(value) { setAppUpdateLater(value) }
+    val isFirstEnterApp: Boolean @JvmName("firstEnterApp") get() = isFirstEnterApp()
+    var isFirstEnterFish: Boolean
+        @JvmName("firstEnterFish") get() = isFirstEnterFish()
+        @JvmName("firstEnterFish") set(value) { setFirstEnterFish(value) }
+    val isBluetoothConnected: Boolean @JvmName("bluetoothConnected") get() = isBluetoothConnected()
+    var isSkipCloudResourceDownloadTipDialog: Boolean
+        @JvmName("skipCloudResourceDownloadTipDialog") get() = isSkipCloudResourceDownloadTipDialog()
+        @JvmName("skipCloudResourceDownloadTipDialog") set(value) { updateSkipCloudResourceDownloadTipDialog(value) }
+    var isSaveDcim: Boolean
+        @JvmName("saveDcim") get() = isSaveDcim()
+        @JvmName("saveDcim") set(value) { setIsSaveDcim(value) }
+    var saveDcim: Boolean
+        @JvmName("saveDcimValue") get() = isSaveDcim()
+        @JvmName("saveDcimValue") set(value) { setIsSaveDcim(value) }
+    fun getIsSaveDcim() = isSaveDcim()
+    var isSupportDigitalZoom: Boolean
+        @JvmName("supportDigitalZoom") get() = isSupportDigitalZoom()
+        @JvmName("supportDigitalZoom") set(value) { setIsSupportDigitalZoom(value) }
+    var supportDigitalZoom: Boolean
+        @JvmName("supportDigitalZoomValue") get() = isSupportDigitalZoom()
+        @JvmName("supportDigitalZoomValue") set(value) { setIsSupportDigitalZoom(value) }
+    val audioFrequencySwitchOpen: Boolean get() = isAudioFrequencySwitch()
+
+    /** The privacy version and policy address last announced by the server. */
+    fun getPrivacyVersion() = getLatestPrivacyVersion()
+    fun setPrivacyVersion(version: Long) = setLatestPrivacyVersion(version)
+    fun getPrivacyUrl() = getLatestPrivacyUrl()
+    fun setPrivacyUrl(url: String) = setLatestPrivacyUrl(url)
+
+    /** Logged in to the cloud account: a WildCover uid is stored (see isValidWildCoverUid). */
+    fun isLogin() = getWildCoverUid() != -1 && getWildCoverUid() != 0
+
+    fun isOfflineMode() = GlobalState.refreshPending2
+
+    var isFirstAppInit: Boolean
+        get() = sharedPreferences.getBoolean("is_first_app_init", true)
+        set(value) {
+            sharedPreferences.edit().putBoolean("is_first_app_init", value).apply()
+        }
+
+    /** Whether a USB module is connected on start; the study build asks first, the others default to on. */
+    fun isAutoConnectUsb() = sharedPreferences.getBoolean("auto_connect_usb", false)
+
+    fun isAutoConnectUsbDefault() = sharedPreferences.getBoolean("auto_connect_usb", true)
+
+    fun setAutoConnectUsb(value: Boolean) {
+        sharedPreferences.edit().putBoolean("auto_connect_usb", value).apply()
+    }
+
+    /** Turns the storage scene permission on or off in the stored scene list. */
+    fun setStoragePermissionEnabled(enabled: Boolean) {
+        scenePermissions = scenePermissions.onEach {
+            if (it.permission == android.Manifest.permission.WRITE_EXTERNAL_STORAGE) it.isGrant = enabled
+        }
+    }
 }

@@ -95,7 +95,7 @@ val isFirstEnterApp: Boolean
  * 判断是否同意隐私协议
  * @return 是否同意
  */
-val isAgreePrivacy: Boolean get() = SettingConfig.instance.run { agreePrivacyVersion >= latestPrivacyVersion }
+fun isAgreePrivacy(): Boolean = SettingConfig.instance.run { agreePrivacyVersion >= latestPrivacyVersion }
 
 fun checkPrivacyAgree(
     fragmentActivity: FragmentActivity,
@@ -105,7 +105,7 @@ fun checkPrivacyAgree(
     SettingConfig.instance.apply {
         // Agreement is current only while agreePrivacyVersion >= latestPrivacyVersion; raising
         // latestPrivacyVersion shows the dialog again.
-        if (isAgreePrivacy ) {
+        if (isAgreePrivacy()) {
             privacyIsAgreeListener.invoke()
         } else {
             // With logging enabled the policy is loaded from latestPrivacyUrl; otherwise the local
