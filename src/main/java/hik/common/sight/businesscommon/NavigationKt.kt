@@ -34,3 +34,16 @@ fun Fragment.popAndNavigateFragment(router: String, options: NavOptions? = null)
         navigate(uri, options)
     }
 }
+
+// The same deep-link navigation under the names the feature modules call it by.
+fun Fragment.navigate(router: String, options: NavOptions? = null) = navigateFragment(router, options)
+fun Fragment.navigateByDeepLink(router: String, options: NavOptions? = null) = navigateFragment(router, options)
+fun Fragment.navigateDeepLink(router: String, options: NavOptions? = null) = navigateFragment(router, options)
+fun Fragment.navigateTo(router: String, options: NavOptions? = null) = navigateFragment(router, options)
+fun Fragment.navigateToDeepLink(router: String, options: NavOptions? = null) = navigateFragment(router, options)
+fun Fragment.navigateToUrl(router: String, options: NavOptions? = null) = navigateFragment(router, options)
+fun Fragment.popUpAndNavigate(router: String, options: NavOptions? = null) = popAndNavigateFragment(router, options)
+
+fun View.navigateByDeepLink(router: String, options: NavOptions? = null) = findNavController().navigate(Uri.parse(router), options)
+fun View.navigateDeepLink(router: String, options: NavOptions? = null) = findNavController().navigate(Uri.parse(router), options)
+fun View.navigateTo(router: String, options: NavOptions? = null) = findNavController().navigate(Uri.parse(router), options)
