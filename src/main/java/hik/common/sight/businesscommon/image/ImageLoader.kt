@@ -1,8 +1,9 @@
 package hik.common.sight.businesscommon.image
 
+import hik.common.sight.businesscommon.R
+
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import hik.common.sight.businesscommon.Constants
 import hik.common.sight.businesscommon.utils.stringToBitmap
 
 fun loadImage(view: ImageView, path: String?) {
@@ -16,8 +17,8 @@ fun loadImage(view: ImageView, path: String?) {
     if (path.startsWith("http")) {
         Glide.with(view.context)
             .load(path)
-            .placeholder(Constants.DEFAULT_IMAGE)
-            .error(Constants.DEFAULT_IMAGE)
+            .placeholder(R.drawable.DEFAULT_IMAGE)
+            .error(R.drawable.DEFAULT_IMAGE)
             .into(view)
     } else if (path.isBlank()) {
         // do nothing
@@ -35,13 +36,13 @@ fun loadImageWithPlaceholder(view: ImageView, path: String?) {
     // A null or blank path shows the placeholder image directly.
     if (path.isNullOrBlank()) {
         Glide.with(view.context)
-            .load(Constants.PLACEHOLDER_IMAGE)
+            .load(R.drawable.PLACEHOLDER_IMAGE)
             .into(view)
     } else {
         Glide.with(view.context)
             .load(path)
-            .placeholder(Constants.PLACEHOLDER_IMAGE)
-            .error(Constants.ERROR_IMAGE)
+            .placeholder(R.drawable.PLACEHOLDER_IMAGE)
+            .error(R.drawable.ERROR_IMAGE)
             .into(view)
     }
 }

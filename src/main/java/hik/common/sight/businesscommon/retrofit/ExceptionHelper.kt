@@ -1,7 +1,8 @@
 package hik.common.sight.businesscommon.retrofit
 
+import hik.common.sight.businesscommon.R
+
 import android.content.Context
-import hik.common.sight.businesscommon.StringResources
 
 /**
  * Maps server error codes to a display message and keeps the code in the pair.
@@ -17,63 +18,63 @@ object ExceptionHelper {
 
         return when (e) {
             401 -> {
-                Pair(e, context.resources.getString(StringResources.error401))
+                Pair(e, context.resources.getString(R.string.error401))
             }
             100002 -> {
-                Pair(e, context.resources.getString(StringResources.error100002))
+                Pair(e, context.resources.getString(R.string.error100002))
             }
             100003 -> {
-                Pair(e, context.resources.getString(StringResources.error100003))
+                Pair(e, context.resources.getString(R.string.error100003))
             }
             100005 -> {
-                Pair(e, context.resources.getString(StringResources.error100005))
+                Pair(e, context.resources.getString(R.string.error100005))
             }
             100400 -> {
-                Pair(e, context.resources.getString(StringResources.error100400))
+                Pair(e, context.resources.getString(R.string.error100400))
             }
             100401 -> {
-                Pair(e, context.resources.getString(StringResources.error100401))
+                Pair(e, context.resources.getString(R.string.error100401))
             }
             // 100402 reuses the 100400 text, and 100403 below reuses the 401 text.
             100402 -> {
-                Pair(e, context.resources.getString(StringResources.error100400))
+                Pair(e, context.resources.getString(R.string.error100400))
             }
             100403 -> {
-                Pair(e, context.resources.getString(StringResources.error401))
+                Pair(e, context.resources.getString(R.string.error401))
             }
             100429 -> {
                 Pair(
-                    e, context.resources.getString(StringResources.error100429)
+                    e, context.resources.getString(R.string.error100429)
                 )
             }
             100500 -> {
-                Pair(e, context.resources.getString(StringResources.error100500))
+                Pair(e, context.resources.getString(R.string.error100500))
             }
             100600 -> {
-                Pair(e, context.resources.getString(StringResources.error100600))
+                Pair(e, context.resources.getString(R.string.error100600))
             }
             100603 -> {
-                Pair(e, context.resources.getString(StringResources.error100603))
+                Pair(e, context.resources.getString(R.string.error100603))
             }
             // 101002, 101012 and 102006 use fixed strings rather than string resources.
             101002 -> {
                 Pair(e, "账户已存在")
             }
             101003 -> {
-                Pair(e, context.resources.getString(StringResources.error101003))
+                Pair(e, context.resources.getString(R.string.error101003))
             }
             101004 -> {
                 Pair(
-                    e, context.resources.getString(StringResources.error101004)
+                    e, context.resources.getString(R.string.error101004)
                 )
             }
             101005 -> {
                 Pair(
-                    e, context.resources.getString(StringResources.error101005)
+                    e, context.resources.getString(R.string.error101005)
                 )
             }
             101010 -> {
-                Pair(e, context.resources.getString(StringResources.error101010))
+                Pair(e, context.resources.getString(R.string.error101010))
             }
             //refreshToken无效或者已失效
             101012 -> {
@@ -81,7 +82,7 @@ object ExceptionHelper {
             }
             102004 -> {
                 Pair(
-                    e, context.resources.getString(StringResources.error102004)
+                    e, context.resources.getString(R.string.error102004)
                 )
             }
             //收藏记录已存在
@@ -90,7 +91,7 @@ object ExceptionHelper {
             }
             103001 -> {
                 Pair(
-                    e, context.resources.getString(StringResources.error103001)
+                    e, context.resources.getString(R.string.error103001)
                 )
             }
             else -> {

@@ -1,11 +1,12 @@
 package hik.common.sight.businesscommon.utils
 
+import hik.common.sight.businesscommon.R
+
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import hik.common.sight.businesscommon.StringResources
 import hik.common.sight.businesscommon.ktx.dialogHandler
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.InputDialogFragment
@@ -79,7 +80,7 @@ fun FragmentActivity.createInputDialog(
  * @return CommonAlertDialog
  */
 fun FragmentActivity.createAnotherRequestDialog(
-    titleId: Int, contentId: Int, rightTextId: Int = StringResources.defaultButtonText,
+    titleId: Int, contentId: Int, rightTextId: Int = R.string.defaultButtonText,
     leftListener: () -> Unit = {},
     rightListener: () -> Unit = {}
 ): CommonAlertDialog {
@@ -115,7 +116,7 @@ fun FragmentActivity.createAnotherRequestDialog(
  * @return CommonAlertDialog
  */
 fun FragmentActivity.createAnotherRequestDialog(
-    titleId: Int, contentId: Int, rightTextId: Int = StringResources.defaultButtonText,
+    titleId: Int, contentId: Int, rightTextId: Int = R.string.defaultButtonText,
     extraContentId: Int,
     leftListener: () -> Unit = {},
     rightListener: () -> Unit = {}
@@ -146,7 +147,7 @@ fun FragmentActivity.createAnotherRequestDialog(
  * @return CommonAlertDialog
  */
 fun FragmentActivity.createFirstRequestDialog(
-    contentId: Int, titleId: Int = StringResources.defaultTitle, buttonTextId: Int = StringResources.defaultButtonText,
+    contentId: Int, titleId: Int = R.string.defaultTitle, buttonTextId: Int = R.string.defaultButtonText,
     cancelListener: () -> Unit = {},
     buttonListener: () -> Unit
 ): CommonAlertDialog {
@@ -172,7 +173,7 @@ fun FragmentActivity.createFirstRequestDialog(
  * @return CommonAlertDialog
  */
 fun FragmentActivity.createFirstRequestDialog(
-    contentId: Int, titleId: Int = StringResources.defaultTitle, buttonTextId: Int = StringResources.defaultButtonText,
+    contentId: Int, titleId: Int = R.string.defaultTitle, buttonTextId: Int = R.string.defaultButtonText,
     extraContentId: Int,
     cancelListener: () -> Unit = {},
     buttonListener: () -> Unit
@@ -198,7 +199,7 @@ fun FragmentActivity.createFirstRequestDialog(
  * @return CommonAlertDialog
  */
 fun FragmentActivity.createOnlyTitleDialog(
-    contentId: Int = StringResources.defaultTitle, buttonTextId: Int = StringResources.defaultButtonText,
+    contentId: Int = R.string.defaultTitle, buttonTextId: Int = R.string.defaultButtonText,
     buttonListener: () -> Unit
 ): CommonAlertDialog {
     return CommonAlertDialog().setContent(resources.getString(contentId))
@@ -241,7 +242,7 @@ fun FragmentActivity.showOneButtonDialog(
  * @param onConfirmClickListener Function0<Unit>
  */
 fun FragmentActivity.showCustomDialog(
-    title: String, content: String, rightText: String, leftText: String = resources.getString(StringResources.Cancel),
+    title: String, content: String, rightText: String, leftText: String = resources.getString(R.string.Cancel),
     onConfirmClickListener: () -> Unit
 ) {
     // leftText's default is read from resources at call time; the left button gets no listener

@@ -1,13 +1,13 @@
 package hik.common.sight.businesscommon.utils
 
+import hik.common.sight.businesscommon.R
+
 import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.GlobalState
-import hik.common.sight.businesscommon.NavAnimations
-import hik.common.sight.businesscommon.StringResources
 import hik.common.sight.businesscommon.navigateFragment
 import hik.common.sight.businesscommon.ktx.dialogHandler
 import hik.common.sight.uicommon.widget.CommonAlertDialog
@@ -376,10 +376,10 @@ fun Fragment.showCommonDialog(
 fun Fragment.showLoginDialog(
     confirmListener: () -> Unit ={
     val options = NavOptions.Builder()
-        .setEnterAnim(NavAnimations.mainAction_enterAnim)
-        .setExitAnim(NavAnimations.mainAction_exitAnim)
-        .setPopEnterAnim(NavAnimations.mainAction_popEnterAnim)
-        .setPopExitAnim(NavAnimations.mainAction_popExitAnim)
+        .setEnterAnim(R.anim.mainAction_enterAnim)
+        .setExitAnim(R.anim.mainAction_exitAnim)
+        .setPopEnterAnim(R.anim.mainAction_popEnterAnim)
+        .setPopExitAnim(R.anim.mainAction_popExitAnim)
         .build()
     navigateFragment(this, "Home://loginFragment",options)
     }
@@ -389,10 +389,10 @@ fun Fragment.showLoginDialog(
     SafeStorageUtil.INSTANCE.clearTokenEncrypted(requireContext())
     val commonDialog = CommonAlertDialog()
     commonDialog
-        .setTitle(getString(StringResources.loginAgain))
-        .setContent(resources.getString(StringResources.LOGIN_AGAIN_MESSAGE))
-        .setSecondaryText(resources.getString(StringResources.LOGIN_DIALOG_CANCEL))
-        .setPrimaryText(resources.getString(StringResources.LOGIN_DIALOG_LOGIN))
+        .setTitle(getString(R.string.loginAgain))
+        .setContent(resources.getString(R.string.LOGIN_AGAIN_MESSAGE))
+        .setSecondaryText(resources.getString(R.string.LOGIN_DIALOG_CANCEL))
+        .setPrimaryText(resources.getString(R.string.LOGIN_DIALOG_LOGIN))
         .setLeftClickListener {
             it.dismiss()
         }
@@ -407,11 +407,11 @@ fun Fragment.showLoginDialog(
 fun Fragment.showCommonOneButtonDialog(
     titleId: Int,
     contentId: Int,
-    buttonTextId: Int =StringResources.ok,
+    buttonTextId: Int =R.string.ok,
     buttonListener: () -> Unit={}
 ) {
     // Only one button is shown. Tapping it runs buttonListener, a no-op by default, and then
-    // dismisses. Its text defaults to StringResources.ok.
+    // dismisses. Its text defaults to R.string.ok.
     val commonDialog = CommonAlertDialog()
 
     commonDialog

@@ -1,12 +1,13 @@
 package hik.common.sight.businesscommon.utils
 
+import hik.common.sight.businesscommon.R
+
 import android.content.Context
 import android.content.res.Resources
 import android.os.Build
 import android.os.LocaleList
 import android.webkit.WebView
 import hik.common.sight.businesscommon.SettingConfig
-import hik.common.sight.businesscommon.StringResources
 import app.log.Logger
 import java.util.Locale
 
@@ -48,29 +49,29 @@ class LanguageUtils {
 
         // 与locales按下标一一对应的语言名称资源
         private val languages = arrayOf(
-            StringResources.languageEnglish,
-            StringResources.languageFrench,
-            StringResources.languageGerman,
-            StringResources.languageSpanish,
-            StringResources.languageItalian,
-            StringResources.languagePortuguese,
-            StringResources.languageDutch,
-            StringResources.languageCzech,
-            StringResources.languageDanish,
-            StringResources.languageHungarian,
-            StringResources.languagePolish,
-            StringResources.languageRomanian,
-            StringResources.languageSlovak,
-            StringResources.languageTurkish,
-            StringResources.languageNorwegian,
-            StringResources.languageSwedish,
-            StringResources.languageFinnish,
-            StringResources.languageKorean,
-            StringResources.languageArabic,
-            StringResources.languageRussian,
-            StringResources.languageJapanese,
-            StringResources.languageSimplifiedChinese,
-            StringResources.languageTraditionalChinese
+            R.string.languageEnglish,
+            R.string.languageFrench,
+            R.string.languageGerman,
+            R.string.languageSpanish,
+            R.string.languageItalian,
+            R.string.languagePortuguese,
+            R.string.languageDutch,
+            R.string.languageCzech,
+            R.string.languageDanish,
+            R.string.languageHungarian,
+            R.string.languagePolish,
+            R.string.languageRomanian,
+            R.string.languageSlovak,
+            R.string.languageTurkish,
+            R.string.languageNorwegian,
+            R.string.languageSwedish,
+            R.string.languageFinnish,
+            R.string.languageKorean,
+            R.string.languageArabic,
+            R.string.languageRussian,
+            R.string.languageJapanese,
+            R.string.languageSimplifiedChinese,
+            R.string.languageTraditionalChinese
         )
 
         /**

@@ -1,7 +1,8 @@
 package hik.common.sight.businesscommon.utils
 
+import hik.common.sight.businesscommon.R
+
 import app.log.Logger
-import hik.common.sight.businesscommon.Constants
 import hik.common.sight.businesscommon.entry.ProductPicture
 
 class ProductPictureTool {
@@ -257,45 +258,45 @@ class ProductPictureTool {
          */
         val productPictureMap = mapOf(
             //单目手持
-            "单目三光手持,星焱" to Constants.pictureHandheldTriLightXingyan,
-            "单目手持,LYNX" to Constants.pictureHandheldLynx,
-            "单目手持,OWL" to Constants.pictureHandheldOwl,
-            "单目手持,单目手持" to Constants.pictureHandheldMonocular,
+            "单目三光手持,星焱" to R.drawable.pictureHandheldTriLightXingyan,
+            "单目手持,LYNX" to R.drawable.pictureHandheldLynx,
+            "单目手持,OWL" to R.drawable.pictureHandheldOwl,
+            "单目手持,单目手持" to R.drawable.pictureHandheldMonocular,
             //双目手持
-            "双目手持,双目手持" to Constants.pictureHandheldBinocular,
+            "双目手持,双目手持" to R.drawable.pictureHandheldBinocular,
             //多功能手持
-            "多功能手持,多功能手持" to Constants.pictureHandheldMultiFunction,
-            "多功能手持,TS36" to Constants.pictureHandheldMultiFunction,
+            "多功能手持,多功能手持" to R.drawable.pictureHandheldMultiFunction,
+            "多功能手持,TS36" to R.drawable.pictureHandheldMultiFunction,
             //单目三光手持
-            "单目三光手持,单目三光手持" to Constants.pictureHandheldTriLight,
-            "双目手持,双目手持" to Constants.pictureHandheldBinocular,
+            "单目三光手持,单目三光手持" to R.drawable.pictureHandheldTriLight,
+            "双目手持,双目手持" to R.drawable.pictureHandheldBinocular,
             //Thermal Monocular
-            "Thermal Monocular,Gryphon" to Constants.pictureGryphon,
-            "Thermal Monocular,Gryphon LRF" to Constants.pictureGryphonLrf,
-            "Thermal Monocular,Owl" to Constants.pictureOwl,
-            "Thermal Monocular,Lynx" to Constants.pictureLynx,
-            "Thermal Monocular,Falcon" to Constants.pictureFalcon,
+            "Thermal Monocular,Gryphon" to R.drawable.pictureGryphon,
+            "Thermal Monocular,Gryphon LRF" to R.drawable.pictureGryphonLrf,
+            "Thermal Monocular,Owl" to R.drawable.pictureOwl,
+            "Thermal Monocular,Lynx" to R.drawable.pictureLynx,
+            "Thermal Monocular,Falcon" to R.drawable.pictureFalcon,
 
             //Thermal Scope
-            "Thermal Scope,Panther" to Constants.picturePanther,
-            "Thermal Scope,Thunder" to Constants.pictureThunder,
-            "Thermal Scope,Stellar" to Constants.pictureStellar,
-            "Thermal Scope,Stellar LRF" to Constants.pictureStellar,
+            "Thermal Scope,Panther" to R.drawable.picturePanther,
+            "Thermal Scope,Thunder" to R.drawable.pictureThunder,
+            "Thermal Scope,Stellar" to R.drawable.pictureStellar,
+            "Thermal Scope,Stellar LRF" to R.drawable.pictureStellar,
             //Thermal CLIP-ON SCOPE
-            "Thermal Clipon,Thunder" to Constants.pictureThunderClipOn,
+            "Thermal Clipon,Thunder" to R.drawable.pictureThunderClipOn,
             //Digital Night Vision Scope
-            "Digital Night Vision Scope,Alpex" to Constants.pictureAlpex,
-            "Digital Night Vision Scope,Alpex LRF" to Constants.pictureAlpex,
+            "Digital Night Vision Scope,Alpex" to R.drawable.pictureAlpex,
+            "Digital Night Vision Scope,Alpex LRF" to R.drawable.pictureAlpex,
             //Thermal Binocular
-            "Thermal Binocular,TS16" to Constants.pictureTs16,
-            "Thermal Binocular,TS36" to Constants.pictureHandheldMultiFunction,
-            "Thermal Binocular,Raptor" to Constants.pictureRaptor,
+            "Thermal Binocular,TS16" to R.drawable.pictureTs16,
+            "Thermal Binocular,TS36" to R.drawable.pictureHandheldMultiFunction,
+            "Thermal Binocular,Raptor" to R.drawable.pictureRaptor,
             //Digital Night Vision Clip-On
-            "Digital Night Vision Scope,Cheetah" to Constants.pictureCheetahScope,
-            "Digital Night Vision Clip-On,Cheetah" to Constants.pictureCheetahClipOn,
-            "Digital Night Vision Monocular,Heimdal" to Constants.pictureHeimdal,
-            "Thermal Monocular,Budgie" to Constants.pictureBudgie,
-            "Thermal Binocular,TS16/36" to Constants.pictureHandheldBinocular
+            "Digital Night Vision Scope,Cheetah" to R.drawable.pictureCheetahScope,
+            "Digital Night Vision Clip-On,Cheetah" to R.drawable.pictureCheetahClipOn,
+            "Digital Night Vision Monocular,Heimdal" to R.drawable.pictureHeimdal,
+            "Thermal Monocular,Budgie" to R.drawable.pictureBudgie,
+            "Thermal Binocular,TS16/36" to R.drawable.pictureHandheldBinocular
         )
 
         /**
@@ -316,7 +317,7 @@ class ProductPictureTool {
         /**
          * This returns the picture resource for a type and series, or 0 when the pair has no key
          * in productPictureMap. For example, ("Thermal Scope", "Panther") gives
-         * Constants.picturePanther. An empty type and series, as in the placeholder from
+         * R.drawable.picturePanther. An empty type and series, as in the placeholder from
          * getProductPictureByModel, build the key "," and give 0.
          */
         fun getPictureId(type: String, series: String): Int {
