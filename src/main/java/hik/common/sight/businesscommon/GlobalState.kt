@@ -68,6 +68,8 @@ object GlobalState {
     }
 
     @set:JvmName("rawSerial")
+    fun getVersionNumber() = versionNumber
+
     var rawSerial: String? = null
     fun setRawSerial(value: String?) { rawSerial = value }
     /** The serial of the device picked in the device list. */

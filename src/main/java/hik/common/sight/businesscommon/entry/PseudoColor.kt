@@ -37,3 +37,7 @@ enum class PseudoColor constructor(val value: Int) : IEnum<PseudoColor> {
         return getPseudoColorByValue(jsonEnum)
     }
 }
+
+/** The palette with this value; an unknown value reads as white-hot. */
+fun getPseudoColorByValue(value: Int): PseudoColor =
+    PseudoColor.values().firstOrNull { it.value == value } ?: PseudoColor.HotWhite

@@ -185,3 +185,6 @@ fun uriToBitmap(uri: Uri, context: Context): Bitmap {
 fun convertDrawableToBitmap(context: Context, drawableId: Int): Bitmap {
     return BitmapFactory.decodeResource(context.resources, drawableId)
 }
+
+@JvmName("stringToBitmapExt")
+fun String.stringToBitmap(): Bitmap? = stringToBitmap(this)

@@ -88,7 +88,7 @@ fun Activity.getCameraIntent(tempFile: File, action: String): Intent {
 fun Activity.chooseFile(type: FileType, requestCode: Int) {
     val intent = Intent(Intent.ACTION_GET_CONTENT)
     intent.addCategory(Intent.CATEGORY_OPENABLE)
-    intent.type = type.getTypeName()
+    intent.type = type.typeName
     // The chooser makes the user pick an app every time; "chooseFile" is only the dialog title.
     startActivityForResult(Intent.createChooser(intent, "chooseFile"), requestCode)
 }
@@ -99,7 +99,7 @@ fun Activity.chooseFile(type: FileType, requestCode: Int) {
 fun Fragment.chooseFile(type: FileType, requestCode: Int) {
     val intent = Intent(Intent.ACTION_GET_CONTENT)
     intent.addCategory(Intent.CATEGORY_OPENABLE)
-    intent.type = type.getTypeName()
+    intent.type = type.typeName
     startActivityForResult(Intent.createChooser(intent, "chooseFile"), requestCode)
 }
 

@@ -26,16 +26,16 @@ suspend inline fun <T> getApiResponseFlow(crossinline responseBack: suspend () -
         try {
             emit(Result.Success(code = 200, data = responseBack()))
         } catch (e: ApiException) {
-            emit(Result.Failure(code = e.code, msg = e.message))
+            emit(Result.Failure(code = e.code, message = e.message))
         } catch (e: UnknownHostException) {
-            emit(Result.Failure(code = UNKNOWN_HOST_ERROR_CODE, msg = "请检查网络"))
+            emit(Result.Failure(code = UNKNOWN_HOST_ERROR_CODE, message = "请检查网络"))
         }catch (e: MalformedJsonException){
-            emit(Result.Failure(code = UNKNOWN_HOST_ERROR_CODE, msg = "请检查网络"))
+            emit(Result.Failure(code = UNKNOWN_HOST_ERROR_CODE, message = "请检查网络"))
         } catch (e: Exception) {
             // Any other exception becomes UNKNOWN_ERROR_CODE with a generic message, and its text
             // is not passed on.
             val message = "getApiResponseFlow: $e"
-            emit(Result.Failure(code = UNKNOWN_ERROR_CODE, msg = "未知错误"))
+            emit(Result.Failure(code = UNKNOWN_ERROR_CODE, message = "未知错误"))
         }
     }.flowOn(Dispatchers.IO)
 }

@@ -381,7 +381,7 @@ fun Fragment.showLoginDialog(
         .setPopEnterAnim(R.anim.mainAction_popEnterAnim)
         .setPopExitAnim(R.anim.mainAction_popExitAnim)
         .build()
-    navigateFragment(this, "Home://loginFragment",options)
+    navigateFragment("Home://loginFragment", options)
     }
 ) {
     // The encrypted token is cleared before the dialog shows, so it is gone whether the user picks

@@ -21,7 +21,7 @@ fun View.checkHikMicroLogin(loginCallback:() -> Unit) {
         loginCallback.invoke()
     } else {
         flurryPoint("appealPage", "Account_Login")
-        navigateView(this, "Home://loginFragment")
+        navigateView("Home://loginFragment")
     }
 }
 
@@ -32,7 +32,7 @@ fun Fragment.checkHikMicroLogin(loginCallback:() -> Unit) {
         loginCallback.invoke()
     } else {
         flurryPoint("cloudSyncPage", "Account_Login")
-        navigateFragment(this, "Home://loginFragment")
+        navigateFragment("Home://loginFragment")
     }
 }
 

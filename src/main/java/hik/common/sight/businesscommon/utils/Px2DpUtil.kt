@@ -8,3 +8,9 @@ import android.util.TypedValue
  */
 val Int.dp: Int
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
+
+/** The same conversion, called as getDp(10) or 10.getDp(). */
+fun getDp(value: Int): Int = value.dp
+
+@JvmName("intGetDp")
+fun Int.getDp(): Int = dp

@@ -1,6 +1,6 @@
 package hik.common.sight.businesscommon.networkmodule.appupdate
 
-import h.f.e.c0.d_2
+import com.google.gson.stream.MalformedJsonException
 import hik.common.sight.businesscommon.retrofit.ApiException
 import hik.common.sight.businesscommon.retrofit.Result
 import java.net.HttpURLConnection
@@ -29,7 +29,7 @@ class AppUpdateRepository(private val api: AppUpdateApi) {
             emit(Result.Failure(e.code, e.message))
         } catch (e: UnknownHostException) {
             emit(Result.Failure(-1, "请检查网络"))
-        } catch (e: d_2) {
+        } catch (e: MalformedJsonException) {
             emit(Result.Failure(-1, "请检查网络"))
         } catch (e: Exception) {
             val message = "getApiResponseFlow: $e"
