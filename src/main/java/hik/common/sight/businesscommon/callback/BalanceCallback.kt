@@ -6,7 +6,7 @@ import com.jalvotec.commonsdk.data.BalanceInfo
  * 余额信息回调
  */
 internal class BalanceCallback(private val callback: (balanceInfo: BalanceInfo) -> Unit) :
-    (balanceInfo: BalanceInfo) -> Unit {
+    (BalanceInfo) -> Unit {
     override fun invoke(balanceInfo: BalanceInfo) {
         onBalance(balanceInfo)
     }

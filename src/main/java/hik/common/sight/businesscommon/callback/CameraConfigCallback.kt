@@ -6,7 +6,7 @@ import com.jalvotec.commonsdk.data.CameraConfig
  * 摄像头配置信息回调
  */
 internal class CameraConfigCallback(private val callback: (cameraConfig: CameraConfig) -> Unit
-) : (cameraConfig: CameraConfig) -> Unit {
+) : (CameraConfig) -> Unit {
     override fun invoke(cameraConfig: CameraConfig) {
         onCameraConfig(cameraConfig)
     }

@@ -5,7 +5,7 @@ import com.jalvotec.commonsdk.data.CameraInfo
 /**
  * 获取摄像头列表回调
  */
-internal class CameraListCallback(private val callback: (cameraList: List<CameraInfo>)->Unit): (cameraList: List<CameraInfo>)->Unit{
+internal class CameraListCallback(private val callback: (cameraList: List<CameraInfo>)->Unit): (List<CameraInfo>)->Unit{
     override fun invoke(cameraList: List<CameraInfo>) {
         onCameraList(cameraList)
     }

@@ -6,7 +6,7 @@ import com.jalvotec.commonsdk.data.CameraStatus
  * 摄像头状态信息回调
  */
 internal class CameraStatusCallback(private val callback: (cameraStatus: CameraStatus) -> Unit
-) : (cameraStatus: CameraStatus) -> Unit {
+) : (CameraStatus) -> Unit {
     override fun invoke(cameraStatus: CameraStatus) {
         onCameraStatus(cameraStatus)
     }

@@ -124,7 +124,7 @@ class CameraViewModel(private val repository: WildCoverManager = WildCoverManage
                         // never holds nulls for these fields.
                         serial = camera.serial ?: ""
                         latestVersion = data.versionName ?: ""
-                        hadUpdateCount = data.flag
+                        hadUpdate = data.flag
                         // userId is read when the callback runs, not when the request was sent.
                         uid = WildCoverManager.getInstance().userId
                     }.also { cameraVersion ->

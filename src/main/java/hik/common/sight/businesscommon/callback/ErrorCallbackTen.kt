@@ -3,7 +3,7 @@ package hik.common.sight.businesscommon.callback
 /**
  * 错误回调
  */
-internal class ErrorCallbackTen(private val callback: (code: Int, msg: String)->Unit): (code: Int, msg: String)->Unit{
+internal class ErrorCallbackTen(private val callback: (code: Int, msg: String)->Unit): (Int, String)->Unit{
     override fun invoke(code: Int, msg: String) {
         notifyError(code, msg)
     }

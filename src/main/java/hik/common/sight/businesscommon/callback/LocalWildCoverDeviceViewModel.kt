@@ -44,7 +44,7 @@ class LocalWildCoverDeviceViewModel(
     }
 
     fun clearCurrentDevice() {
-        wildCoverDeviceRepository.deleteCamera(WildCoverManager.instance().getUserId())
+        wildCoverDeviceRepository.deleteCamera(WildCoverManager.instance.userId)
     }
 
     /**
@@ -66,7 +66,7 @@ class LocalWildCoverDeviceViewModel(
 
     fun addWildCoverCamera(newCamera: WildCoverCamera) {
         wildCoverDeviceRepository.updateCamera(newCamera) {
-            it.isOnline = newCamera.isOnline
+            it.online = newCamera.online
         }
     }
 

@@ -1,11 +1,11 @@
 package hik.common.sight.businesscommon.callback
 
-import lib.android.app.base.logging.Logger
+import app.log.Logger
 
 /**
  * 错误回调
  */
-internal class LoggingErrorCallbackThree(private val callback: (code: Int, msg: String)->Unit): (code: Int, msg: String)->Unit{
+internal class LoggingErrorCallbackThree(private val callback: (code: Int, msg: String)->Unit): (Int, String)->Unit{
     override fun invoke(code: Int, msg: String) {
         notifyError(code, msg)
     }
@@ -14,7 +14,7 @@ internal class LoggingErrorCallbackThree(private val callback: (code: Int, msg: 
      * Logs code and message first, then passes both unchanged to the wrapped callback.
      */
     fun notifyError(code: Int, msg: String){
-        Logger.log(SightSdkManager.TAG, "code=$code,msg=$msg")
+        Logger.log(WildCoverManager.TAG, "code=$code,msg=$msg")
         callback.invoke(code, msg)
     }
 

@@ -1,7 +1,7 @@
 package hik.common.sight.businesscommon.callback
 
 import com.jalvotec.commonsdk.data.LoginInfo
-import lib.android.app.base.logging.Logger
+import app.log.Logger
 
 /**
  * 登录回调
@@ -15,7 +15,7 @@ internal class LoggingLoginCallback(private val callback: ()->Unit): (LoginInfo)
      * Logs the login info, but the wrapped callback is called with no arguments.
      */
     fun onLogin(info: LoginInfo){
-        Logger.log(SightSdkManager.TAG, "login success $info")
+        Logger.log(WildCoverManager.TAG, "login success $info")
         callback.invoke()
     }
 

@@ -1,7 +1,7 @@
 package hik.common.sight.businesscommon.callback
 
 import com.jalvotec.commonsdk.data.LoginInfo
-import lib.android.app.base.logging.Logger
+import app.log.Logger
 
 /**
  * 登录回调
@@ -15,7 +15,7 @@ internal class LoggingLoginCallbackTwo(private val callback: (LoginInfo)->Unit):
      * Logs the login info, then passes the same object on to the callback.
      */
     fun onLogin(info: LoginInfo){
-        Logger.log(SightSdkManager.TAG, "login success $info")
+        Logger.log(WildCoverManager.TAG, "login success $info")
         callback.invoke(info)
     }
 

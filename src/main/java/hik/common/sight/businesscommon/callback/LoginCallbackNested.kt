@@ -5,7 +5,7 @@ import com.jalvotec.commonsdk.data.LoginInfo
 /**
  * 登录回调
  */
-internal class LoginCallbackNested(private val callback: (info: LoginInfo)->Unit): (info: LoginInfo)->Unit{
+internal class LoginCallbackNested(private val callback: (info: LoginInfo)->Unit): (LoginInfo)->Unit{
     override fun invoke(info: LoginInfo) {
         onLogin(info)
     }

@@ -3,7 +3,7 @@ package hik.common.sight.businesscommon.callback
 /**
  * 返回信息回调
  */
-internal class MessageCallback(private val callback: (code: Int,message:String)->Unit): (code:Int,message:String)->Unit{
+internal class MessageCallback(private val callback: (code: Int,message:String)->Unit): (Int, String)->Unit{
     override fun invoke(code: Int, message: String) {
         notifyMessage(code, message)
     }

@@ -40,9 +40,8 @@ internal class PermissionRepository {
         withContext(Dispatchers.IO) {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
-                // The stored "id" field is matched against recordId. If no row matches, the call
-                // does nothing.
-                val recordDb = it.where<PermissionRecord>().equalTo("id", record.recordId).findFirst()
+                // If no row has this recordId, the call does nothing.
+                val recordDb = it.where<PermissionRecord>().equalTo("recordId", record.recordId).findFirst()
                 if (recordDb != null) {
                     recordDb.startTime = record.startTime
                     recordDb.endTime = record.endTime

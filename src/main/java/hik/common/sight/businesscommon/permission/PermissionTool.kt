@@ -76,7 +76,7 @@ class PermissionTool {
         confirmAction: () -> Unit
     ) {
         val dialogInfoBean =
-            PermissionTips.instance.getDialogInfo(
+            PermissionTips.getDialogInfo(
                 context,
                 permission.id,
                 permission.permission

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import net.app.android.base.log.Logger
+import app.log.Logger
 
 /**
  * 基于 Realm 的野外覆盖设备本地数据库操作类
@@ -48,7 +48,7 @@ class WildCoverLocalDataSource {
                         if (device.isValid) {
                             // Logical delete: the row is kept with deleted set, so queries
                             // filtering deleted=false skip it.
-                            device.alias = ""
+                            device.pointName = ""
                             device.deleted = true
                             // Set inside the transaction, so SUCCESS can be seen just before the
                             // commit finishes.
@@ -78,7 +78,7 @@ class WildCoverLocalDataSource {
         val realm = Realm.getDefaultInstance()
         val result = realm.where(WildCoverCamera::class.java)
             .equalTo("deleted", false)
-            .equalTo("uid", WildCoverManager.getInstance().getUserId())
+            .equalTo("uid", WildCoverManager.getInstance().userId)
             .findAll()
 
         // 使用 realm.copyFromRealm() 创建独立副本
@@ -96,7 +96,7 @@ class WildCoverLocalDataSource {
         val liveData = Realm.getDefaultInstance()
             .where(WildCoverCamera::class.java)
             .equalTo("deleted", false)
-            .equalTo("uid",  WildCoverManager.getInstance().getUserId())
+            .equalTo("uid",  WildCoverManager.getInstance().userId)
             .findAllAsync() // 使用异步查询
         return liveData.toFlow() // 将查询结果转换为 Flow
     }

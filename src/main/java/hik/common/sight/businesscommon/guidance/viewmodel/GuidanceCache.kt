@@ -3,7 +3,7 @@ package hik.common.sight.businesscommon.guidance.viewmodel
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.networkmodule.deviceguide.repository.DetailGuidance
 import hik.common.sight.businesscommon.networkmodule.deviceguide.repository.Guidance
-import library.android.base.utils.log.Logger
+import app.log.Logger
 
 object GuidanceCache {
 

@@ -3,7 +3,7 @@ package hik.common.sight.businesscommon.wildcover.repository
 import hik.common.sight.businesscommon.wildcover.WildCoverLocalDataSource
 import hik.common.sight.businesscommon.wildcover.model.LoadStatus
 import hik.common.sight.businesscommon.wildcover.model.WildCoverCamera
-import t.a.t2.d_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The default argument builds its own data source; pass one in to share or replace it.
@@ -28,11 +28,11 @@ class WildCoverCameraRepository(private val wildCoverLocalDataSource: WildCoverL
     /**
      * Delegates to deleteWildCover with the given serial and returns that call's status stream.
      */
-    fun observeStatusBySerial(serialNum: String): d_2<LoadStatus> {
+    fun observeStatusBySerial(serialNum: String): Flow<LoadStatus> {
         return wildCoverLocalDataSource.deleteWildCover(serialNum)
     }
 
-    fun observeCameras(async: Boolean): d_2<List<WildCoverCamera>> {
+    fun observeCameras(async: Boolean): Flow<List<WildCoverCamera>> {
         return if (async) {
             wildCoverLocalDataSource.findAllWildCoverDeviceAsync()
         } else {
@@ -47,7 +47,7 @@ class WildCoverCameraRepository(private val wildCoverLocalDataSource: WildCoverL
     /**
      * Goes through updateWildCoverCamera, so adding uses the same write path as updating.
      */
-    fun addCamera(newDevice: WildCoverCamera): d_2<LoadStatus> {
+    fun addCamera(newDevice: WildCoverCamera): Flow<LoadStatus> {
         return wildCoverLocalDataSource.updateWildCoverCamera(newDevice)
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import hik.common.sight.businesscommon.retrofit.ApiException
 import hik.common.sight.businesscommon.retrofit.Result
-import h.f.e.c0.d_2
+import com.google.gson.stream.MalformedJsonException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -48,7 +48,7 @@ class BannerRepository(private val api: BannerApi) {
                 emit(Result.Failure(e.code, e.message))
             }catch (e : UnknownHostException) {
                 emit(Result.Failure(-1, "请检查网络"))
-            }catch (e: d_2) {
+            }catch (e: MalformedJsonException) {
                 emit(Result.Failure(-1, "请检查网络"))
             }catch (e: Exception) {
                 "getApiResponseFlow: $e"

@@ -1,6 +1,6 @@
 package hik.common.sight.businesscommon.networkmodule.deviceguide.repository
 
-import h.f.e.c0.d_2
+import com.google.gson.stream.MalformedJsonException
 import hik.common.sight.businesscommon.retrofit.ApiException
 import hik.common.sight.businesscommon.retrofit.Result
 import java.net.UnknownHostException
@@ -36,7 +36,7 @@ class GuidanceRepository(private val api :GuidanceApi) {
                 emit(Result.Failure(e.code, e.message))
             } catch (e: UnknownHostException) {
                 emit(Result.Failure(-1, "请检查网络"))
-            }catch (e: d_2){
+            }catch (e: MalformedJsonException){
                 emit(Result.Failure(-1, "请检查网络"))
             } catch (e: Exception) {
                 emit(Result.Failure(-2, "未知错误"))
@@ -59,7 +59,7 @@ class GuidanceRepository(private val api :GuidanceApi) {
             emit(Result.Failure(e.code, e.message))
         } catch (e: UnknownHostException) {
             emit(Result.Failure(-1, "请检查网络"))
-        }catch (e: d_2){
+        }catch (e: MalformedJsonException){
             emit(Result.Failure(-1, "请检查网络"))
         } catch (e: Exception) {
             emit(Result.Failure(-2, "未知错误"))
