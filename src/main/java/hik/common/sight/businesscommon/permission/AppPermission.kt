@@ -41,4 +41,6 @@ class AppPermission(
     override fun toString(): String {
         return "AppPermission(id=$id, title=$title, permission=$permission, isGrant=$isGrant, description=$description)"
     }
+
+    fun toScenePermission() = ScenePermission(id, permission, isGrant)
 }

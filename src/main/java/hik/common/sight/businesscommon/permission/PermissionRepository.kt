@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 internal class PermissionRepository {
 
-    companion object
+    companion object {}
 
     /**
      * 新增申请记录

@@ -2,7 +2,6 @@ package hik.common.sight.businesscommon.permission
 
 import android.Manifest
 import android.content.Context
-import hik.common.sight.businesscommon.Constants
 import hik.common.sight.businesscommon.R
 import hik.common.sight.businesscommon.utils.getFormatString
 
@@ -34,7 +33,7 @@ object PermissionTips {
         // Fresh builder per call, so nothing from an earlier rebuild is appended.
         val sceneContentBuilder = StringBuilder()
         var title = ""
-        var icon = Constants.ICON_DEFAULT
+        var icon = R.drawable.ICON_DEFAULT
         var sceneTitle = ""
         var sceneContent = ""
         var sceneHint = ""
@@ -133,7 +132,7 @@ object PermissionTips {
                 )
                 // ICON_DEFAULT is also the initial value, so camera and notification dialogs both
                 // show it.
-                icon = Constants.ICON_DEFAULT
+                icon = R.drawable.ICON_DEFAULT
             }
 
             Manifest.permission.ACCESS_FINE_LOCATION -> {
@@ -178,7 +177,7 @@ object PermissionTips {
                     context, R.string.AuthorityApplySceneLocation,
                     arrayOf(sceneContent)
                 )
-                icon = Constants.ICON_LOCATION
+                icon = R.drawable.ICON_LOCATION
             }
 
             Manifest.permission.RECORD_AUDIO -> {
@@ -210,7 +209,7 @@ object PermissionTips {
                     context, R.string.AuthorityApplySceneMicrophone,
                     arrayOf(sceneContent)
                 )
-                icon = Constants.ICON_MICROPHONE
+                icon = R.drawable.ICON_MICROPHONE
             }
 
             Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
@@ -311,7 +310,7 @@ object PermissionTips {
                     context, R.string.AuthorityApplySceneStorage,
                     arrayOf(sceneContent)
                 )
-                icon = Constants.ICON_STORAGE
+                icon = R.drawable.ICON_STORAGE
             }
 
             "SystemNotifyPermission" -> {

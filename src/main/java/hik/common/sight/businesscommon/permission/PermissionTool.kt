@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.hikvision.b_sight_setting.utils.openAppSettings
-import hik.common.sight.businesscommon.StringResources
+import hik.common.sight.businesscommon.R
 import hik.common.sight.businesscommon.db.PermissionRecord
 import hik.common.sight.businesscommon.utils.checkPermissions
 import hik.common.sight.businesscommon.utils.hasRequestPermission
@@ -85,12 +85,12 @@ class PermissionTool {
         // the permission, and "go to settings" otherwise. This mirrors the branches taken in the
         // confirm handler of showDialogWithCallbacks.
         val secondaryText = if (isFirstRequestPermission(permission.permission)) {
-            context.getString(StringResources.confirmText)
+            context.getString(R.string.confirmText)
         } else {
             if (checkPermissions(context, permission.permission)) {
-                context.getString(StringResources.confirmText)
+                context.getString(R.string.confirmText)
             } else {
-                context.getString(StringResources.goSettingsText)
+                context.getString(R.string.goSettingsText)
             }
         }
         CommonAlertDialog()
