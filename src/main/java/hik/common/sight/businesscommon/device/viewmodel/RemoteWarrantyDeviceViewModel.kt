@@ -115,7 +115,7 @@ class RemoteWarrantyDeviceViewModel(
             when (it) {
                 is Result.Failure -> {
                     // Only this call passes the failure message along with the code.
-                    fragmentActivity.obtainViewModel().tryRefreshToken(it.code, "registerProduct", it.message)
+                    fragmentActivity.obtainViewModel().tryRefreshToken(it.code, "registerProduct", it.message.orEmpty())
                 }
                 else -> {
                     registerLiveData.postValue(Event(it))

@@ -17,7 +17,7 @@ import app.log.Logger
 
 class ObservationDeviceDataSource  {
 
-    private val realmConfig by lazy { DatabaseManager.getInstanceLazy().realmConfig }
+    private val realmConfig by lazy { DatabaseManager.instance.realmConfig }
 
     companion object
 
