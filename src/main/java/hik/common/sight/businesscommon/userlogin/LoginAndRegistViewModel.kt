@@ -10,6 +10,7 @@ import android.util.Base64
 import java.net.ConnectException
 import app.log.Logger
 import app.network.ApiClient
+import app.network.ServerSetting
 import com.jalvotec.commonsdk.data.LoginInfo
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.GlobalState
@@ -90,7 +91,7 @@ class LoginAndRegistViewModel(
         }
         //适用于另外的所有环境
         else {
-            publicKeyStr = "666"
+            publicKeyStr = ServerSetting.publicKey ?: "666"
         }
         // generatePublic throws if the decoded bytes are not an X.509 public key. login calls this
         // before the request flow starts, so such a throw ends that login coroutine without

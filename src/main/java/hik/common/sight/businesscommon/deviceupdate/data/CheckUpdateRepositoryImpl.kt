@@ -14,6 +14,7 @@ import java.net.URL
 import java.util.concurrent.Executor
 import kotlin.concurrent.thread
 import app.log.Logger
+import app.network.ServerSetting
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -49,7 +50,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
     fun checkConnectionWithHost(): LiveData<Event<DataResource<Boolean>>> {
         val liveData = MutableLiveData<Event<DataResource<Boolean>>>()
         val startTime = System.currentTimeMillis()
-        val url = URL("$DEVICE_UPDATE_EZVIZ_API_TEST")
+        val url = URL(ServerSetting.url?.plus("upgrade/package/query?firmwareCode=") ?: DEVICE_UPDATE_EZVIZ_API_TEST)
         // 创建链接
         val urlConnection = url.openConnection() as HttpURLConnection
         // 设置连接超时为5秒
