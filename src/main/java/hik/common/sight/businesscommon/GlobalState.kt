@@ -67,9 +67,9 @@ object GlobalState {
         return ""
     }
 
-    @set:JvmName("rawSerial")
     fun getVersionNumber() = versionNumber
 
+    @set:JvmName("rawSerial")
     var rawSerial: String? = null
     fun setRawSerial(value: String?) { rawSerial = value }
     /** The serial of the device picked in the device list. */

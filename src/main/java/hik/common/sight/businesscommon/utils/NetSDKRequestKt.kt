@@ -15,7 +15,6 @@ import hik.common.sight.businesscommon.ErrorType
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.OperationResult
 import hik.common.sight.businesscommon.login.deviceability.ResponseStatus
-import lib.common.data.bytes.ByteUtil
 import app.log.Logger
 
 /**

@@ -12,7 +12,6 @@ import com.fasterxml.jackson.dataformat.xml.XmlMapper
 import com.google.gson.Gson
 
 import app.log.Logger
-import common.lib.data.bytes.ByteUtil
 
 import hik.common.sight.businesscommon.DataError
 import hik.common.sight.businesscommon.ErrorType
@@ -24,10 +23,10 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 
 /**
@@ -43,12 +42,12 @@ fun getResult(adTag: String, url: String): String? {
             // The same map goes to both the decorator and the interceptor and lives only for this
             // call, so each call starts with an empty cache.
             val dispatcherMap = ConcurrentHashMap<String, CachingAuthenticator>()
-            val req: Request = Request.Builder().t(url).d().b()
-            val response: ResponseBody? = OkHttpClient().z()
-                    .b(CachingAuthenticatorDecorator(auth, dispatcherMap))
-                    .a(AuthenticationCacheInterceptor(dispatcherMap)).c().newCall(req).d().a()
+            val req: Request = Request.Builder().url(url).get().build()
+            val response: ResponseBody? = OkHttpClient().newBuilder()
+                    .authenticator(CachingAuthenticatorDecorator(auth, dispatcherMap))
+                    .addInterceptor(AuthenticationCacheInterceptor(dispatcherMap)).build().newCall(req).execute().body
 
-            val inputStream = response?.a()?.readBytes()
+            val inputStream = response?.byteStream()?.readBytes()
             // A null from validBytes leaves result null.
             val resultBytes = ByteUtil.validBytes(inputStream)
             if (resultBytes != null) {
@@ -91,13 +90,13 @@ fun put(adTag: String, url: String, requestBody: String): OperationResult<Respon
             val credential = Credentials(it.userName, it.psw)
             val auth = DigestAuthenticator(credential)
             val dispatcherMap = ConcurrentHashMap<String, CachingAuthenticator>()
-            val req = Request.Builder().t(url)
-                    .m(RequestBody.create(MediaType.b("application/xml"), requestBody))
-                    .b()
-            val response = OkHttpClient().z()
-                    .b(CachingAuthenticatorDecorator(auth, dispatcherMap))
-                    .a(AuthenticationCacheInterceptor(dispatcherMap)).c().newCall(req).d().a()
-            val inputStream = response?.a()?.readBytes()
+            val req = Request.Builder().url(url)
+                    .put(requestBody.toRequestBody("application/xml".toMediaTypeOrNull()))
+                    .build()
+            val response = OkHttpClient().newBuilder()
+                    .authenticator(CachingAuthenticatorDecorator(auth, dispatcherMap))
+                    .addInterceptor(AuthenticationCacheInterceptor(dispatcherMap)).build().newCall(req).execute().body
+            val inputStream = response?.byteStream()?.readBytes()
             val resultBytes = ByteUtil.validBytes(inputStream)
             if (resultBytes != null) {
                 result = String(resultBytes, Charsets.UTF_8)
@@ -141,14 +140,14 @@ fun put(adTag: String, url: String, requestBody: String, timeout: Long): Operati
         val credential = Credentials(it.userName, it.psw)
         val auth = DigestAuthenticator(credential)
         val dispatcherMap = ConcurrentHashMap<String, CachingAuthenticator>()
-        val req = Request.Builder().t(url)
-                .m(RequestBody.create(MediaType.b("application/xml"), requestBody))
-                .b()
+        val req = Request.Builder().url(url)
+                .put(requestBody.toRequestBody("application/xml".toMediaTypeOrNull()))
+                .build()
         // The request runs outside the try, so IOException from the call reaches the caller.
-        val response = OkHttpClient().z()
-                .b(CachingAuthenticatorDecorator(auth, dispatcherMap))
-                .a(AuthenticationCacheInterceptor(dispatcherMap)).M(timeout, TimeUnit.MINUTES).c().newCall(req).d().a()
-        val inputStream = response?.a()?.readBytes()
+        val response = OkHttpClient().newBuilder()
+                .authenticator(CachingAuthenticatorDecorator(auth, dispatcherMap))
+                .addInterceptor(AuthenticationCacheInterceptor(dispatcherMap)).readTimeout(timeout, TimeUnit.MINUTES).build().newCall(req).execute().body
+        val inputStream = response?.byteStream()?.readBytes()
         val resultBytes = ByteUtil.validBytes(inputStream)
         if (resultBytes != null) {
             result = String(resultBytes, Charsets.UTF_8)

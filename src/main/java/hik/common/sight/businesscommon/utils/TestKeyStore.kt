@@ -2,7 +2,7 @@ package hik.common.sight.businesscommon.utils
 
 import android.util.Base64
 
-import lib.base.storage.preference.sp.SpUtil
+import com.dalsabex.library.image.SpUtils
 
 /**
  * All work runs on construction. When an alias already exists, the Base64 values saved under
@@ -23,7 +23,7 @@ class TestKeyStore {
             KeyStoreUtil.INSTANCE
 
         //输出所有KeyStore的别名
-        val aliases = keyStoreUtil.aliases
+        val aliases = keyStoreUtil.getAliases()
         aliases?.iterator()?.forEach {
             val aliasMessage = "KEY_STORE $it"
         }
@@ -33,8 +33,8 @@ class TestKeyStore {
         if (keyStoreUtil.containsAlias("TEST_SIGN")) {
             val initMessage = "KEY_STORE INIT " + "TEST_SIGN" + " EXIST"
             //原数据
-            val sp_key = SpUtil.get(TEST_SIGN_KEY, "") as String
-            val sp_data = SpUtil.get(TEST_SIGN_DATA, "") as String
+            val sp_key = SpUtils.getString2(TEST_SIGN_KEY, "")
+            val sp_data = SpUtils.getString2(TEST_SIGN_DATA, "")
 
             val dataMessage = "KEY_STORE SP DATA $sp_data"
             val keyMessage = "KEY_STORE SP KEY $sp_key"
@@ -56,8 +56,8 @@ class TestKeyStore {
 
                         // Both values are stored only when sign returns non-null, so they are
                         // written together.
-                        SpUtil.put(TEST_SIGN_KEY, key)
-                        SpUtil.put(TEST_SIGN_DATA, sign_value)
+                        SpUtils.putString2(TEST_SIGN_KEY, key)
+                        SpUtils.putString2(TEST_SIGN_DATA, sign_value)
                     }
                 }
             }
@@ -66,7 +66,7 @@ class TestKeyStore {
         if (keyStoreUtil.containsAlias(TEST_ENCRYPT)) {
             //判断存在后直接从sp中取
             val initMessage = "KEY_STORE INIT " + TEST_ENCRYPT + " EXIST"
-            val sp_key = SpUtil.get(TEST_ENCRYPT, "") as String
+            val sp_key = SpUtils.getString2(TEST_ENCRYPT, "")
             val keyMessage = "KEY_STORE SP KEY $sp_key"
             //解密数据
             sp_key.let { data ->
@@ -89,7 +89,7 @@ class TestKeyStore {
                     val data_sp = Base64.encodeToString(it, Base64.DEFAULT)
                     val resultMessage = "KEY_STORE SP GEN RES $data_sp"
                     // The Base64 ciphertext is stored under the same name as the key alias.
-                    SpUtil.put(TEST_ENCRYPT, data_sp)
+                    SpUtils.putString2(TEST_ENCRYPT, data_sp)
                 }
             }
         }

@@ -100,7 +100,7 @@ class RemoteAppealViewModel(private val repository:AppealRepository = AppealRepo
     fun getAppealDetail():AppealDetail{
         val result = appealDetailLiveData.value?.peekContent() ?: Result.Loading
         return if(result is Result.Success<AppealDetail>){
-            result.data
+            result.data ?: AppealDetail()
         }else{
             AppealDetail()
         }

@@ -2,22 +2,22 @@ package hik.common.sight.businesscommon.viewmodel2
 
 import android.view.View
 import androidx.databinding.ObservableField
-import androidx.databinding.k_2
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.login.LoginRepository
-import hik.common.sight.uicommon.widget.DebouncedClickListener
+import hik.common.sight.uicommon.widget.DebouncedClickListener2
 import app.log.Logger
 
 class ActiveViewModel(
         private val loginRepository: LoginRepository
 ) : ViewModel() {
-    private val ipAddressField = k_2()
-    private val portField = k_2()
+    private val ipAddressField = ObservableBoolean()
+    private val portField = ObservableBoolean()
     val password = ObservableField<String>()
     private val confirmPassword = ObservableField<String?>()
 
@@ -39,11 +39,11 @@ class ActiveViewModel(
      * repository LiveData. The Boolean input itself is not used.
      */
     val activeResult: LiveData<Event<DataResource<Boolean>>> =
-        Transformations.switchMap(activeResultInput) { input ->
+        activeResultInput.switchMap { input ->
             selectActiveSource(input)
         }
 
-    private var clickListener = object : DebouncedClickListener() {
+    private var clickListener = object : DebouncedClickListener2(500L) {
         override fun onDebouncedClick(v: View?) {
             TODO("not implemented")
         }

@@ -3,7 +3,7 @@ package hik.common.sight.businesscommon.viewmodel2
 import android.os.AsyncTask
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
@@ -40,7 +40,7 @@ class DeviceLoginViewModel(
      * switchMap drops the previous source, so results from an earlier login stop reaching
      * observers once requestLogin is called again.
      */
-    val loginInfo = Transformations.switchMap(loginInfoInput) { input ->
+    val loginInfo = loginInfoInput.switchMap { input ->
         loginDevice(input)
     }
     private val abilityInput = MutableLiveData<LoginInfoModel>()
@@ -50,7 +50,7 @@ class DeviceLoginViewModel(
      * source.
      */
     val cameraParaResult: LiveData<Event<DataResource<CAMERAPARA>>> =
-            Transformations.switchMap(abilityInput) { param ->
+            abilityInput.switchMap { param ->
                 fetchDeviceAbility(param)
             }
 

@@ -3,7 +3,7 @@ package hik.common.sight.businesscommon.viewmodel2
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.OperationResult
@@ -32,7 +32,7 @@ class DeviceSearchViewModel(
      * Nothing is emitted until startSearchTrigger gets a value. Each new trigger starts a fresh
      * searchDevices call and replaces the earlier source.
      */
-    val searchResults = Transformations.switchMap(startSearchTrigger) {
+    val searchResults = startSearchTrigger.switchMap {
         startSearch(it)
     }
 
