@@ -24,3 +24,10 @@ fun getErrorResId(errorCode: Int): Int {
         else -> R.string.error_code_default
     }
 }
+
+/** The warranty service's codes (1030xx) use the same table. */
+fun getWarrantyErrorMessageId(errorCode: Int): Int = getErrorResId(errorCode)
+
+object ErrorCodeMapper {
+    fun getErrorResId(errorCode: Int): Int = hik.common.sight.businesscommon.errorcode.getErrorResId(errorCode)
+}

@@ -46,3 +46,13 @@ fun loadImageWithPlaceholder(view: ImageView, path: String?) {
             .into(view)
     }
 }
+
+/** The same loaders, called as ImageLoader.loadImage(…). */
+object ImageLoader {
+    @JvmStatic
+    fun loadImage(view: ImageView, path: String?) = hik.common.sight.businesscommon.image.loadImage(view, path)
+
+    @JvmStatic
+    fun loadImageWithPlaceholder(view: ImageView, path: String?) =
+        hik.common.sight.businesscommon.image.loadImageWithPlaceholder(view, path)
+}

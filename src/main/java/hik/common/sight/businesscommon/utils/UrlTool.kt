@@ -6,23 +6,36 @@ const val HOST_TYPE_TEST = "test"
 const val HOST_TYPE_DEV = "dev"
 const val HOST_TYPE_RELEASE = "release"
 
+/**
+ * The one setting for every REST base URL. Unset, the hosts below (chosen by build type) are used;
+ * set (for example to the local replacement server, "http://127.0.0.1:PORT/"), every base URL is
+ * this one. The start command and the tests set it, or pass -Dsight.server.url=….
+ */
+var serverBaseUrl: String? = System.getProperty("sight.server.url")
+
+/** A base URL of another service (update server…), routed through the same setting. */
+fun routedBaseUrl(defaultUrl: String): String = serverBaseUrl ?: defaultUrl
+
+val baseUrl: String @JvmName("baseUrlValue") get() = getBaseUrl()
+val appPageUrl: String @JvmName("appPageUrlValue") get() = getAppPageUrl()
+
 
 /**
  * Any unrecognised build type uses the release host, and the other URL getters below follow the
  * same rule.
  */
 fun getBaseUrl(): String {
-    return when (GlobalState.getBuildType()) {
+    return serverBaseUrl ?: when (GlobalState.getBuildType()) {
         HOST_TYPE_TEST -> "https://test.product.example/"
         // The dev host uses plain HTTP on a fixed port, unlike the other two.
-        HOST_TYPE_DEV -> "http://203.0.113.10:8082/"
+        HOST_TYPE_DEV -> "http://127.0.0.1:8082/"
         HOST_TYPE_RELEASE -> "https://www.product.example/"
         else -> "https://www.product.example/"
     }
 }
 
 fun getAppPageUrl(): String {
-    return when (GlobalState.getBuildType()) {
+    return serverBaseUrl ?: when (GlobalState.getBuildType()) {
         HOST_TYPE_TEST -> "https://taccount.company.example/"
         HOST_TYPE_DEV -> "https://dev-account.company.example/"
         HOST_TYPE_RELEASE -> "https://global-account.company.example/"
@@ -31,7 +44,7 @@ fun getAppPageUrl(): String {
 }
 
 fun getPrivacyUrl(): String {
-    return when (GlobalState.getBuildType()) {
+    return serverBaseUrl ?: when (GlobalState.getBuildType()) {
         HOST_TYPE_TEST -> "https://tdatacenter.company.example/"
         HOST_TYPE_DEV -> "https://dev-datacenter.company.example/"
         HOST_TYPE_RELEASE -> "https://global-datacenter.company.example/"
