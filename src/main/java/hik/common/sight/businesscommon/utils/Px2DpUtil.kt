@@ -9,8 +9,11 @@ import android.util.TypedValue
 val Int.dp: Int
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
 
-/** The same conversion, called as getDp(10) or 10.getDp(). */
-fun getDp(value: Int): Int = value.dp
-
-@JvmName("intGetDp")
+/**
+ * Same conversion as [dp], callable as getDp(10) or 10.getDp().
+ */
+@JvmName("dpOf")
 fun Int.getDp(): Int = dp
+
+@JvmName("dpToPx")
+fun getDp(value: Int): Int = value.dp

@@ -43,7 +43,7 @@ class ActiveViewModel(
             selectActiveSource(input)
         }
 
-    private var clickListener = object : DebouncedClickListener2(500L) {
+    private var clickListener = object : DebouncedClickListener2() {
         override fun onDebouncedClick(v: View?) {
             TODO("not implemented")
         }
