@@ -10,7 +10,7 @@ import io.realm.Realm
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
-import sdk.core.base.common.log.Logger
+import app.log.Logger
 import sdk.core.media.player.api.model.param.CaptureParam
 import sdk.core.media.player.api.model.param.RecordParam
 
@@ -94,7 +94,7 @@ fun newRecordName(): String {
  * @param fileName
  */
 fun getPicturePath(fileName: String): String {
-    val path = ScopedStorageManager.instance.getRecordFilePath(fileName,true)
+    val path = ScopedStorageManager.instance.getRecordFilePath(fileName,true).orEmpty()
     return path
 }
 
@@ -144,7 +144,7 @@ fun buildRecordName(deviceFileName: String): String {
  * @param deviceFileName
  */
 fun getFilePath(deviceFileName: String): String {
-    return ScopedStorageManager.instance.getRecordFilePath(deviceFileName,true)
+    return ScopedStorageManager.instance.getRecordFilePath(deviceFileName,true).orEmpty()
 }
 
 fun deletePictureFiles(fileName: String) {
@@ -197,7 +197,7 @@ fun savePicture(captureParam: CaptureParam, onSaved: ((fileName: String, picture
 
         if (currentDevice != null) {
             val realm = Realm.getDefaultInstance()
-            realm.Q0 {
+            realm.executeTransaction {
                 writePictureRecord(picturePath, fileName, thumbnailFilePath, currentDevice, it)
             }
             realm.close()
@@ -221,17 +221,17 @@ private fun writePictureRecord(
     val file = File(picturePath)
 
     //写入到本地
-    record.setFileName("$fileName.jpg")
-    record.setHdPath(picturePath)
-    record.setThumbnailPath(thumbnailsFilePath)
-    record.setFileType(AlbumType.PICTURE.ordinal)
+    record.fileName = "$fileName.jpg"
+    record.hdPath = picturePath
+    record.thumbnailPath = thumbnailsFilePath
+    record.fileType = AlbumType.PICTURE.ordinal
     // Time and size come from the file just written, so this must follow the save.
-    record.setTimeStamp(file.lastModified())
-    record.setFileSize(file.length())
-    record.setDeviceSerial(currentDevice.serialNo)
-    record.setSourceType(SourceType.SourceTypeDevice.ordinal)
+    record.timeStamp = file.lastModified()
+    record.fileSize = file.length()
+    record.deviceSerial = currentDevice.serialNo
+    record.sourceType = SourceType.SourceTypeDevice.ordinal
 
-    it.L0(record)
+    it.insertOrUpdate(record)
 }
 
 /**
@@ -257,7 +257,7 @@ fun saveCaptureTo(
 fun prepareRecord(recordParam: RecordParam?, recordNameListener: (String) -> Unit) {
     // A null parameter returns without calling the listener.
     if (recordParam == null) {
-        Logger.debug(
+        Logger.d(
             "saveCapturePicture",
             "recordParam == null， 录像参数出错了..."
         )
@@ -266,10 +266,10 @@ fun prepareRecord(recordParam: RecordParam?, recordNameListener: (String) -> Uni
     val recordFileName = newRecordName()
     // The listener receives the name before the path is set on recordParam.
     recordNameListener(recordFileName)
-    Logger.debug("saveCapturePicture", "setRecordParam recordFileName: $recordFileName")
+    Logger.d("saveCapturePicture", "setRecordParam recordFileName: $recordFileName")
     // Recordings use the same record-file directory as getPicturePath.
     val recordFilePath = getPicturePath(recordFileName)
-    Logger.debug("saveCapturePicture", "setRecordParam recordFilePath: $recordFilePath")
+    Logger.d("saveCapturePicture", "setRecordParam recordFilePath: $recordFilePath")
     recordParam.setRecordFilePath(recordFilePath)
 }
 
@@ -279,7 +279,7 @@ fun deleteFileContaining(errorFileName: String) {
     file.list()?.asList()?.run {
         for (name in this) {
             if (name.contains(errorFileName)) {
-                Logger.info("DeleteErrorCode","deleted file name $name")
+                Logger.i("DeleteErrorCode","deleted file name $name")
                 File("${file.absolutePath}/$name").delete()
                 // Only the first entry whose name contains errorFileName is deleted.
                 break

@@ -36,7 +36,7 @@ class DeviceSearchViewModel(
         startSearch(it)
     }
 
-    private fun startSearch(trigger: Unit): LiveData<Event<DataResource<Pair<SADPDevice, Int>>>> {
+    private fun startSearch(trigger: Unit): LiveData<Event<DataResource<Pair<SADPDevice, Int>?>>> {
         return deviceRepository.searchDevices()
     }
 
@@ -61,11 +61,11 @@ class DeviceSearchViewModel(
         for (sadpDevice in list) {
             if ((sadpDevice.macAddress == device.macAddress)
             ) {
-                sadpDevice.ipV4Address = device.ipV4Address
+                sadpDevice.IPV4Address = device.IPV4Address
                 sadpDevice.port = device.port
-                sadpDevice.ipV4GateWay = device.ipV4GateWay
+                sadpDevice.IPV4GateWay = device.IPV4GateWay
                 sadpDevice.isActivated = device.isActivated
-                sadpDevice.dhcpEnable = device.dhcpEnable
+                sadpDevice.DHCPEnable = device.DHCPEnable
             }
         }
     }

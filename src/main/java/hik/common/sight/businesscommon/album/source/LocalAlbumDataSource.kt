@@ -21,7 +21,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.TreeMap
-import n.a.a.a.f.c_2
+import app.log.Logger
 
 /**
  * Album 数据源
@@ -44,7 +44,7 @@ class LocalAlbumDataSource : AlbumDataSource {
         val table = realm.where(LocalFileRecord::class.java).findAll()
             .sort("timeStamp", Sort.DESCENDING)
         val realmList = realm.copyFromRealm(table)
-        c_2.b(TAG, "Realm table size ${realmList.size}")
+        Logger.e(TAG, "Realm table size ${realmList.size}")
         // An empty table means nothing has been recorded yet: scan the folders, emit the groups
         // and store every file as a record. Later calls read only from Realm.
         if (realmList.size == 0) {
@@ -58,7 +58,7 @@ class LocalAlbumDataSource : AlbumDataSource {
 
                 // 将数据遍历并保存 Realm
                 albumsMap[dateKey]?.forEach { item ->
-                    c_2.b(TAG, "lbumDateMap.keys.forEach")
+                    Logger.e(TAG, "lbumDateMap.keys.forEach")
                     item.path?.let { albumPath ->
                         val file = File(albumPath)
                         // One transaction per file.
@@ -70,7 +70,7 @@ class LocalAlbumDataSource : AlbumDataSource {
             }
             realm.close()
             emitter.onSuccess(albumDateGroups)
-            c_2.a(TAG, albumDateGroups.toString())
+            Logger.d(TAG, albumDateGroups.toString())
         } else {
             val albumsMap =
                 TreeMap<String, MutableList<AlbumItem>>(reverseDateComparator)
@@ -96,7 +96,7 @@ class LocalAlbumDataSource : AlbumDataSource {
                         name = item.fileName,
                         timeStamp = item.timeStamp,
                         path = item.hdPath,
-                        dateKey = dateKey,
+                        dirName = dateKey,
                         thumbnailsPath = item.thumbnailPath,
                         albumType = fileType,
                         deviceSerial = item.deviceSerial,
@@ -114,7 +114,7 @@ class LocalAlbumDataSource : AlbumDataSource {
                         name = item.fileName,
                         timeStamp = item.timeStamp,
                         path = item.hdPath,
-                        dateKey = dateKey,
+                        dirName = dateKey,
                         thumbnailsPath = item.thumbnailPath,
                         albumType = fileType,
                         deviceSerial = item.deviceSerial,
@@ -123,7 +123,7 @@ class LocalAlbumDataSource : AlbumDataSource {
                     albumsMap[dateKey]?.add(albumItem)
                 }
 
-                c_2.b(TAG, "realm item ${item.fileName} video time:${item.videoTime}")
+                Logger.e(TAG, "realm item ${item.fileName} video time:${item.videoTime}")
             }
 
             // The TreeMap iterates newest date first.
@@ -132,7 +132,7 @@ class LocalAlbumDataSource : AlbumDataSource {
             }
             realm.close()
             emitter.onSuccess(albumDateGroups)
-            c_2.a(TAG, albumDateGroups.toString())
+            Logger.d(TAG, albumDateGroups.toString())
         }
     }
 
@@ -173,7 +173,7 @@ class LocalAlbumDataSource : AlbumDataSource {
     private fun findFirstThumbnail(context: Context, emitter: SingleEmitter<String>) {
         var firstThumbnailPath: String? = null
         val thumbnailFiles =
-            ScopedStorageManager.INSTANCE.thumbnailDir.listFiles()
+            ScopedStorageManager.instance.thumbnailDir.listFiles()
         if (thumbnailFiles != null && thumbnailFiles.size > 1) {
             // Sorted oldest first and then reversed, so the newest thumbnail comes first.
             Arrays.sort(thumbnailFiles) { a, b ->
@@ -293,7 +293,7 @@ class LocalAlbumDataSource : AlbumDataSource {
     private fun scanAlbumDirectories(context: Context,
                                      albumsMap: TreeMap<String, MutableList<AlbumItem>>) {
         // Pictures and videos go into the same map, so a date holding both gets one mixed list.
-        val captureDirPath = ScopedStorageManager.INSTANCE.captureDir.absolutePath
+        val captureDirPath = ScopedStorageManager.instance.captureDir.absolutePath
 
         scanAlbumFiles(
             AlbumType.PICTURE,
@@ -301,7 +301,7 @@ class LocalAlbumDataSource : AlbumDataSource {
             context,
             albumsMap)
 
-        val recordDirPath = ScopedStorageManager.INSTANCE.recordDir.absolutePath
+        val recordDirPath = ScopedStorageManager.instance.recordDir.absolutePath
 
         scanAlbumFiles(
             AlbumType.VIDEO,
@@ -321,7 +321,7 @@ class LocalAlbumDataSource : AlbumDataSource {
             return
         }
 
-        var thumbnailDirPath = ScopedStorageManager.INSTANCE.thumbnailDir.absolutePath
+        var thumbnailDirPath = ScopedStorageManager.instance.thumbnailDir.absolutePath
 
         var fileNameFilter: FilenameFilter
         if (albumType == AlbumType.PICTURE) {
@@ -358,7 +358,7 @@ class LocalAlbumDataSource : AlbumDataSource {
                         name = it.name,
                         timeStamp = it.lastModified(),
                         path = it.absolutePath,
-                        dateKey = dateDir.name,
+                        dirName = dateDir.name,
                         thumbnailsPath = thumbnailDirPath + File.separator + toThumbnailName(it.name),
                         albumType = albumType
                     )
