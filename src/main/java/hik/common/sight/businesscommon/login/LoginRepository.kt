@@ -18,7 +18,7 @@ import hik.common.sight.businesscommon.entry.LoginInfoModel
 import hik.common.sight.businesscommon.login.deviceability.invokeEventNetworkCall
 import java.util.concurrent.Executor
 import app.log.Logger
-import hik.common.sight.businesscommon.utils.NetSdkBytes
+import hik.common.sight.businesscommon.utils.ByteUtil
 
 class LoginRepository(private val workerExecutor: Executor) {
 
@@ -203,7 +203,7 @@ class LoginRepository(private val workerExecutor: Executor) {
           val result = HCNetSDK.getInstance()
               .NET_DVR_GetDVRConfig(userHandler, 1100, 0, config)
           if (result) {
-            NetSdkBytes.netSDKByteToString(NetSdkBytes.convertBytes(config.sSerialNumber))
+            ByteUtil.netSDKByteToString(ByteUtil.convertBytes(config.sSerialNumber))
           } else {
             Logger.e(TAG, "lastError: ${HCNetSDK.getInstance().NET_DVR_GetLastError()}")
           }
@@ -250,8 +250,8 @@ class LoginRepository(private val workerExecutor: Executor) {
 
         // A negative handle means login failed. Zero is a valid handle.
         if (userHandler >= 0) {
-          val deviceSerialNoByte = NetSdkBytes.netSDKByteToString(
-              NetSdkBytes.convertBytes(deviceInfoV40.struDeviceV30.sSerialNumber))
+          val deviceSerialNoByte = ByteUtil.netSDKByteToString(
+              ByteUtil.convertBytes(deviceInfoV40.struDeviceV30.sSerialNumber))
           val charCodeType = deviceInfoV40.byCharEncodeType
           val retryLoginTime = deviceInfoV40.byRetryLoginTime
           loginInfoModel.serialNo = deviceSerialNoByte
@@ -267,7 +267,7 @@ class LoginRepository(private val workerExecutor: Executor) {
                   config)
           ) {
             loginInfoModel.deviceTypeAlias =
-                NetSdkBytes.netSDKByteToString(NetSdkBytes.convertBytes(config.byDevTypeName))
+                ByteUtil.netSDKByteToString(ByteUtil.convertBytes(config.byDevTypeName))
             // Only the first "AGM " and "Asp " substrings are removed from the type name. "Asp "
             // is removed wherever it appears in the name.
             loginInfoModel.deviceTypeAlias = loginInfoModel.deviceTypeAlias.replace("AGM ", "")

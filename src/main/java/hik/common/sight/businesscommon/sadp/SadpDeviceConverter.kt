@@ -5,7 +5,7 @@ import com.hikvision.sadp.SADP_DEVICE_INFO
 import hik.common.sight.businesscommon.login.SADPDevice
 import hik.common.sight.businesscommon.login.deviceability.ThermalDeviceType
 
-import hik.common.sight.businesscommon.utils.NetSdkBytes
+import hik.common.sight.businesscommon.utils.ByteUtil
 
 /**
  * 将 SADP SDK 的 [SADP_DEVICE_INFO] 转换为 [SADPDevice]，并把设备类型码映射为 [ThermalDeviceType]。
@@ -40,12 +40,12 @@ object SadpDeviceConverter {
     fun toSadpDevice(sadpDeviceInfo: SADP_DEVICE_INFO): SADPDevice {
         // These six fields go through toNetSDKBytes before netSDKByteToString. The version and
         // IPv6 fields below are passed to netSDKByteToString directly.
-        val serialNo = NetSdkBytes.toNetSDKBytes(sadpDeviceInfo.szSerialNO)
-        val ipv4 = NetSdkBytes.toNetSDKBytes(sadpDeviceInfo.szIPv4Address)
-        val ipv4GateWay = NetSdkBytes.toNetSDKBytes(sadpDeviceInfo.szIPv4Gateway)
-        val ipv4SubnetMask = NetSdkBytes.toNetSDKBytes(sadpDeviceInfo.szIPv4SubnetMask)
-        val deviceMacAddress = NetSdkBytes.toNetSDKBytes(sadpDeviceInfo.szMAC)
-        val deviceTypeAlias = NetSdkBytes.toNetSDKBytes(sadpDeviceInfo.szDevDesc)
+        val serialNo = ByteUtil.toNetSDKBytes(sadpDeviceInfo.szSerialNO)
+        val ipv4 = ByteUtil.toNetSDKBytes(sadpDeviceInfo.szIPv4Address)
+        val ipv4GateWay = ByteUtil.toNetSDKBytes(sadpDeviceInfo.szIPv4Gateway)
+        val ipv4SubnetMask = ByteUtil.toNetSDKBytes(sadpDeviceInfo.szIPv4SubnetMask)
+        val deviceMacAddress = ByteUtil.toNetSDKBytes(sadpDeviceInfo.szMAC)
+        val deviceTypeAlias = ByteUtil.toNetSDKBytes(sadpDeviceInfo.szDevDesc)
         // A zero byActivated is read as activated. Any other value means not activated.
         val activated = sadpDeviceInfo.byActivated == 0.toByte()
         val softwareVersion = sadpDeviceInfo.szDeviceSoftwareVersion
@@ -57,21 +57,21 @@ object SadpDeviceConverter {
         val port = sadpDeviceInfo.dwPort
 
         return SADPDevice().apply {
-            this.serialNo = NetSdkBytes.netSDKByteToString(serialNo)
-            this.IPV4Address = NetSdkBytes.netSDKByteToString(ipv4)
+            this.serialNo = ByteUtil.netSDKByteToString(serialNo)
+            this.IPV4Address = ByteUtil.netSDKByteToString(ipv4)
             this.port = port
-            this.IPV4SubnetMask = NetSdkBytes.netSDKByteToString(ipv4SubnetMask)
-            this.IPV4GateWay = NetSdkBytes.netSDKByteToString(ipv4GateWay)
-            this.macAddress = NetSdkBytes.netSDKByteToString(deviceMacAddress)
+            this.IPV4SubnetMask = ByteUtil.netSDKByteToString(ipv4SubnetMask)
+            this.IPV4GateWay = ByteUtil.netSDKByteToString(ipv4GateWay)
+            this.macAddress = ByteUtil.netSDKByteToString(deviceMacAddress)
             this.isActivated = activated
-            this.softwareVersion = NetSdkBytes.netSDKByteToString(softwareVersion)
-            this.IPV6Address = NetSdkBytes.netSDKByteToString(ipV6Address)
-            this.IPV6GateWay = NetSdkBytes.netSDKByteToString(ipV6GateWay)
+            this.softwareVersion = ByteUtil.netSDKByteToString(softwareVersion)
+            this.IPV6Address = ByteUtil.netSDKByteToString(ipV6Address)
+            this.IPV6GateWay = ByteUtil.netSDKByteToString(ipV6GateWay)
             this.IPV6MaskLen = ipV6MaskLen
             this.DHCPEnable = isDhcpEnable
             this.httpPort = httpPort
             this.deviceType = this@SadpDeviceConverter.toThermalDeviceType(sadpDeviceInfo.dwDeviceType)
-            this.deviceTypeAlias = NetSdkBytes.netSDKByteToString(deviceTypeAlias)
+            this.deviceTypeAlias = ByteUtil.netSDKByteToString(deviceTypeAlias)
         }
     }
 }
