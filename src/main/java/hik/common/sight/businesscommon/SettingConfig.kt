@@ -39,6 +39,7 @@ class SettingConfig {
         fun getInstance() = holder.value
 
         /** The same instance under the names callers read it by. */
+        @get:JvmName("instanceValue")
         val instance: SettingConfig get() = holder.value
         @get:JvmName("lazyInstanceValue")
         val lazyInstance: SettingConfig get() = holder.value

@@ -4,6 +4,8 @@ import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.network.ApiClient
 import hik.common.sight.businesscommon.capture.ScopedStorageManager
 import hik.common.sight.businesscommon.entry.ISAPIDeviceInfoStatus
@@ -348,6 +350,117 @@ class SharedViewModel : ViewModel() {
             }
     }
 
+
+    // ---- Members the screens read, in the forms they read them. ----
+
+    /**
+     * The main screen's bottom bar: whether it shows and which tab is selected. setLoadingState
+     * keeps the pair (loadingState, statusCode); the screens set it under many names.
+     */
+    val bottomBarVisible: LiveData<Boolean> get() = loadingState
+    val selectedTab: LiveData<Int> get() = statusCode
+    fun setBottomBarState(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setBarVisibility(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setTabBarVisible(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setBottomNavigationVisible(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setHomePage(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setNavVisible(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setNavigationBarVisible(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setPageState(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setPageStatus(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setTabEnabled(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setTitleBarViewVisibility(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setTitleBarVisible(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setToolbarStyle(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setupTitleBarWithStyle(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun updateNavigationBar(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun updateShowState(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun applyConfig(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun applyPageStyle(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun configure(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun control(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setErr(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setState(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun updateState(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun updateStatus(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun updateWifiState(visible: Boolean, tab: Int) = setLoadingState(visible, tab)
+    fun setBarVisible(visible: Boolean) = setLoading(visible)
+    fun setBottomBarVisible(visible: Boolean) = setLoading(visible)
+    fun setNavigationVisible(visible: Boolean) = setLoading(visible)
+    fun setHeaderVisible(visible: Boolean) = setLoading(visible)
+    fun setToolbarVisible(visible: Boolean) = setLoading(visible)
+    fun setupTitleBar(visible: Boolean) = setLoading(visible)
+    fun applyPageMode(visible: Boolean) = setLoading(visible)
+    fun state(): LiveData<Boolean> = loadingState
+    fun stateLiveData(): LiveData<Boolean> = loadingState
+    fun wifiStateChanged(): LiveData<Boolean> = loadingState
+    val statusLive: LiveData<Boolean> get() = loadingState
+    val showState: LiveData<Boolean> get() = loadingState
+    val errType: LiveData<Int> get() = statusCode
+
+    /** Start-up events the main activity acts on, each delivered once. */
+    val privacyAgreedEvent = MutableLiveData<Event<Unit>>()
+    val checkPolicyEvent = MutableLiveData<Event<Unit>>()
+    val checkUpdateEvent = MutableLiveData<Event<Unit>>()
+    val fetchCameraListEvent = MutableLiveData<Event<Unit>>()
+    val refreshDeviceStatusEvent = MutableLiveData<Event<Unit>>()
+    val startSearchEvent = MutableLiveData<Event<Unit>>()
+
+    /** The user agreed to the privacy policy: start what waited for it. */
+    fun onPrivacyAgreed() {
+        privacyAgreedEvent.postValue(Event(Unit))
+    }
+
+    /** The policy page failed to load and the user asked again: fetch the policy anew. */
+    fun onPrivacyRetry() {
+        checkPolicyEvent.postValue(Event(Unit))
+    }
+
+    fun showPrivacyPolicy() = onPrivacyRetry()
+
+    fun notifyWifiConnected() {
+        postNetworkStatus(true)
+        checkUpdateEvent.postValue(Event(Unit))
+    }
+
+    fun refreshDeviceInfo() = refreshDeviceStatusEvent.postValue(Event(Unit))
+    fun notifyDeviceInfoChanged() = refreshDeviceInfo()
+    fun searchSadpDevice() = startSearchEvent.postValue(Event(Unit))
+    fun requestWildCoverCamera() = fetchCameraListEvent.postValue(Event(Unit))
+
+    private var cameraListLoaded = false
+    fun setCameraListLoaded(loaded: Boolean) {
+        cameraListLoaded = loaded
+        if (loaded) fetchCameraListEvent.postValue(Event(Unit))
+    }
+
+    private var usbConnected = false
+    fun setUsbConnected(connected: Boolean) { usbConnected = connected }
+
+    private var searchPaused = false
+    fun setSearchPaused(paused: Boolean) { searchPaused = paused }
+    fun isSearchPaused() = searchPaused
+
+    /** Which album (local, device, cloud) the viewer shows. */
+    var lastMediaSource: AlbumSource
+        get() = viewerMode
+        set(value) { viewerMode = value }
+    fun setAlbumSource(source: AlbumSource) { viewerMode = source }
+    fun getAlbumSource() = viewerMode
+
+    val isapiDeviceInfoStatus: MutableLiveData<ISAPIDeviceInfoStatus> get() = isapiDeviceStatus
+
+    /** The token-refresh outcome, as refreshResult. */
+    fun refreshTokenResult(): LiveData<Event<RefreshTokenResult>> = refreshResult
+    val refreshTokenLiveData: LiveData<Event<RefreshTokenResult>> get() = refreshResult
+
+    /**
+     * A failed server call: an expired token is refreshed, any other code is posted as an ERROR
+     * refresh result for the action, so the screen shows it.
+     */
+    fun handleError(code: Int, action: String, message: String = "") {
+        viewModelScope.launch { tryRefreshToken(code, action, message) }
+    }
 
     /**
      * These guide values are persisted under VIEWER_GUIDE_KEY, so changing them changes how

@@ -53,6 +53,7 @@ fun Fragment.loadingDialog() = FragmentLoading(this)
 val Fragment.loadingModel: FragmentLoading get() = FragmentLoading(this)
 
 /** A handler on the main thread. */
+@get:JvmName("mainHandlerValue")
 val mainHandler = Handler(Looper.getMainLooper())
 fun getMainHandler() = mainHandler
 

@@ -19,6 +19,7 @@ private var dialog: Dialog? = null
  * Handler() binds to the looper of the thread that first loads this file. Message 2 shows the
  * dialog and 1 dismisses it.
  */
+@get:JvmName("dialogHandlerValue")
 val dialogHandler =
         object : Handler() {
             override fun handleMessage(msg: Message) {

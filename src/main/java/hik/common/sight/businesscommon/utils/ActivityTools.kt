@@ -67,7 +67,7 @@ fun FragmentActivity.createInputDialog(
         .setLeftButtonText(resources.getString(leftButtonTextId))
         .setRightButtonText(resources.getString(rightButtonTextId))
         .setCancelListener { onLeftButtonClickListener(it) }
-        .setRightClickListener { inputDialog, str -> onRightButtonClickListener(inputDialog, str) }
+        .setConfirmListener { inputDialog, str -> onRightButtonClickListener(inputDialog, str) }
         .setValidator { conditionCallback(it) }
 }
 

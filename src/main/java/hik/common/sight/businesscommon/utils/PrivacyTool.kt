@@ -37,7 +37,7 @@ fun checkExtendPrivacy(fragment: Fragment, fragmentManager: FragmentManager, con
         str.makeClickableSubstring(
                 fragment.resources.getColor(R.color.linkColor),
                 "示例应用隐私政策一一护展业务功能",
-                onClick = {
+                clickListener = {
                     dialog.dismiss()
                     fragment.navigateFragment("PrivacyFragment://privacyFragment/111")
                 },
@@ -112,19 +112,19 @@ fun checkPrivacyAgree(
             // dialog is shown.
             if (GlobalState.logEnabled) {
                 WebPrivacyDialog().also {
-                    it.url = latestPrivacyUrl
-                    it.rejectListener = {
+                    it.setUrl(latestPrivacyUrl)
+                    it.setRejectListener {
                         clickAgreeListener.invoke()
                     }
                     // Retry reloads the same latestPrivacyUrl after notifying the view model.
-                    it.retryListener = {
+                    it.setRetryListener {
                         fragmentActivity.obtainViewModel().onPrivacyRetry()
                         it.loadUrl(latestPrivacyUrl)
                     }
                 }.show(fragmentManager, "tag")
             } else {
                 PrivacyPolicyDialog()
-                    .setUseChinese(false)
+                    .setUseEnglish(true)
                     .setRejectListener {
                         clickAgreeListener.invoke()
                     }
