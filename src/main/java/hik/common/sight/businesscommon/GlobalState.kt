@@ -67,6 +67,8 @@ object GlobalState {
         return ""
     }
 
+    fun getVersionNumber() = versionNumber
+
     @set:JvmName("rawSerial")
     var rawSerial: String? = null
     fun setRawSerial(value: String?) { rawSerial = value }

@@ -16,7 +16,7 @@ import java.util.concurrent.Executor
  * OTHER error with code -1).
  */
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> invokeEventNetworkCall(executor: Executor, call: () -> OperationResult<T>): LiveData<Event<DataResource<T>>> {
+fun <T> invokeEventNetworkCall(executor: Executor, call: () -> OperationResult<T>): LiveData<Event<DataResource<T>>> {
     val liveData = MutableLiveData<Event<DataResource<T>>>(Event(DataResource.start()))
     executor.execute {
         val result = try {
@@ -34,4 +34,4 @@ fun <T : Any> invokeEventNetworkCall(executor: Executor, call: () -> OperationRe
     return liveData
 }
 
-fun <T : Any> Executor.invokeEventNetworkCall(call: () -> OperationResult<T>) = invokeEventNetworkCall(this, call)
+fun <T> Executor.invokeEventNetworkCall(call: () -> OperationResult<T>) = invokeEventNetworkCall(this, call)
