@@ -157,7 +157,7 @@ public class AccessPoint implements Comparable<AccessPoint> {
 
     /** Removes the saved network from the phone, and with [disconnect] drops the current link too. */
     public void forget(boolean disconnect) {
-        WifiManager wifiManager = (WifiManager) AppContextHolder.appContext()
+        WifiManager wifiManager = (WifiManager) AppContextHolder.getAppContext()
                 .getSystemService(Context.WIFI_SERVICE);
         if (disconnect) {
             wifiManager.disconnect();

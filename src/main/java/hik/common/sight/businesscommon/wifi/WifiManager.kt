@@ -22,10 +22,10 @@ class WifiManager private constructor() {
     private var lastAccessPoint: AccessPoint? = null
 
     companion object {
-        private val instance by lazy { WifiManager() }
+        private val shared by lazy { WifiManager() }
 
         @JvmStatic
-        fun getInstance(): WifiManager = instance
+        fun getInstance(): WifiManager = shared
     }
 
     fun initWifi(context: Context) {

@@ -34,4 +34,5 @@ fun <T> invokeEventNetworkCall(executor: Executor, call: () -> OperationResult<T
     return liveData
 }
 
+@JvmName("invokeEventNetworkCallOn")
 fun <T> Executor.invokeEventNetworkCall(call: () -> OperationResult<T>) = invokeEventNetworkCall(this, call)
