@@ -1,5 +1,6 @@
 package hik.common.sight.businesscommon.utils
 
+import app.network.ServerSetting
 import hik.common.sight.businesscommon.GlobalState
 
 const val HOST_TYPE_TEST = "test"
@@ -7,14 +8,10 @@ const val HOST_TYPE_DEV = "dev"
 const val HOST_TYPE_RELEASE = "release"
 
 /**
- * The one setting for every REST base URL. Unset, the hosts below (chosen by build type) are used;
- * set (for example to the local replacement server, "http://127.0.0.1:PORT/"), every base URL is
- * this one. The start command and the tests set it, or pass -Dsight.server.url=….
+ * Every base URL goes through the one server setting (ServerSetting.url, the system property
+ * "server.url"): unset, the hosts below (chosen by build type) are used; set, every base URL is it.
  */
-var serverBaseUrl: String? = System.getProperty("sight.server.url")
-
-/** A base URL of another service (update server…), routed through the same setting. */
-fun routedBaseUrl(defaultUrl: String): String = serverBaseUrl ?: defaultUrl
+fun routedBaseUrl(defaultUrl: String): String = ServerSetting.url ?: defaultUrl
 
 val baseUrl: String @JvmName("baseUrlValue") get() = getBaseUrl()
 val appPageUrl: String @JvmName("appPageUrlValue") get() = getAppPageUrl()
@@ -25,7 +22,7 @@ val appPageUrl: String @JvmName("appPageUrlValue") get() = getAppPageUrl()
  * same rule.
  */
 fun getBaseUrl(): String {
-    return serverBaseUrl ?: when (GlobalState.getBuildType()) {
+    return ServerSetting.url ?: when (GlobalState.getBuildType()) {
         HOST_TYPE_TEST -> "https://test.product.example/"
         // The dev host uses plain HTTP on a fixed port, unlike the other two.
         HOST_TYPE_DEV -> "http://127.0.0.1:8082/"
@@ -35,7 +32,7 @@ fun getBaseUrl(): String {
 }
 
 fun getAppPageUrl(): String {
-    return serverBaseUrl ?: when (GlobalState.getBuildType()) {
+    return ServerSetting.url ?: when (GlobalState.getBuildType()) {
         HOST_TYPE_TEST -> "https://taccount.company.example/"
         HOST_TYPE_DEV -> "https://dev-account.company.example/"
         HOST_TYPE_RELEASE -> "https://global-account.company.example/"
@@ -44,7 +41,7 @@ fun getAppPageUrl(): String {
 }
 
 fun getPrivacyUrl(): String {
-    return serverBaseUrl ?: when (GlobalState.getBuildType()) {
+    return ServerSetting.url ?: when (GlobalState.getBuildType()) {
         HOST_TYPE_TEST -> "https://tdatacenter.company.example/"
         HOST_TYPE_DEV -> "https://dev-datacenter.company.example/"
         HOST_TYPE_RELEASE -> "https://global-datacenter.company.example/"
