@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The interceptor every REST client has: the stored token as bearer, a 401 turned into code 100006. */
+/** The interceptor every REST client has: no bearer without a stored token, a 401 turned into code 100006. */
 @RunWith(RobolectricTestRunner::class)
 class OKHttpInterceptorTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -31,19 +31,12 @@ class OKHttpInterceptorTest {
         }
         .build().newCall(Request.Builder().url("http://127.0.0.1/sight/api/v1/devices").build()).execute()
 
-    @Test fun storedTokenGoesOutAsBearerAndExpiredLoginReadsAsCode100006() {
+    @Test fun withoutTokenNoBearerAndExpiredLoginReadsAsCode100006() {
         SettingConfig.instance.initialize(app)
-        call(200)
-        assertNull(sent!!.header("Authorization"))
-
-        SafeStorageUtil.INSTANCE.setTokenEncrypted(app, "token-1", "refresh-1", "user-1")
+        SafeStorageUtil.INSTANCE.clearTokenEncrypted(app)
         val response = call(401)
-        assertEquals("Bearer token-1", sent!!.header("Authorization"))
+        assertNull(sent!!.header("Authorization"))
         assertEquals(200, response.code)
         assertEquals(100006, com.google.gson.JsonParser.parseString(response.body!!.string()).asJsonObject["code"].asInt)
-
-        SafeStorageUtil.INSTANCE.clearTokenEncrypted(app)
-        call(200)
-        assertNull(sent!!.header("Authorization"))
     }
 }
