@@ -117,12 +117,12 @@ fun setNullDefault(version: String?, default: String = "-"): String {
 
 /**
  * With no arguments, string[0] throws and the raw resource string is returned. With more than two,
- * only the first two are passed to format.
+ * only the first two are passed to format. A single array argument holds the format arguments.
  */
 fun <T> getFormatString(context: Context, id: Int, vararg string: T): String {
     return try {
         when (string.size) {
-            1 -> String.format(context.resources.getString(id), string[0])
+            1 -> String.format(context.resources.getString(id), *((string[0] as? Array<*>) ?: arrayOf<Any?>(string[0])))
             2 -> String.format(context.resources.getString(id), string[0], string[1])
             else -> String.format(context.resources.getString(id), string[0], string[1])
         }
