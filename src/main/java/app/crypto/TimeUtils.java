@@ -13,15 +13,15 @@ public class TimeUtils {
     {
         long localTime = getLocalTimeMillis();
         // Positive east of UTC and includes DST; in UTC+8 the difference is 28,800,000 ms / 60,000
-        // = 480 minutes.
-        return (int)((getUtcMillis() - localTime) / (1000 * 60));
+        // = 480 minutes. Rounded: the two clock readings are a few milliseconds apart.
+        return (int) Math.round((getUtcMillis() - localTime) / (1000 * 60.0));
     }
 
 
     public static int getTimezoneOffsetSeconds()
     {
         long localTime = getLocalTimeMillis();
-        return (int)((getUtcMillis() - localTime) / (1000));
+        return (int) Math.round((getUtcMillis() - localTime) / 1000.0);
     }
 
     public static long getLocalTimeMillis()
