@@ -247,6 +247,8 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
      * setThermometryBasic replaces it with logicTag.
      */
     val statusTextLive: LiveData<String> = m_mutableStateText
+    // What the hardware-server flow step (SystemHardwareServerCollector) posts.
+    val statusText = MutableLiveData<Result2<ChannelState>>()
 
     private val m_mutableBrightness = MutableLiveData<Int>()
     /**
