@@ -92,8 +92,8 @@ final class AppealHandler extends ReplacementServer.Api {
     }
 
     private Map<String, Object> detail(ReplacementServer.Req r, Appeal a) {
-        List<String> images = new ArrayList<>();
-        for (int file : a.images) images.add(r.url("/files/" + file));
+        List<Object> images = new ArrayList<>();
+        for (int file : a.images) images.add(obj("appealId", a.id, "imageS3Url", r.url("/files/" + file)));
         return obj("code", 0, "message", "", "id", a.id, "serialNumber", a.serialNumber, "appealReason", a.reason,
                 "appealState", a.state, "appealImages", images, "reviewComments", "",
                 "createTime", String.valueOf(a.created), "lastModifyTime", String.valueOf(a.modified));

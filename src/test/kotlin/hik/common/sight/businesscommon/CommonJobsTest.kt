@@ -6,13 +6,26 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import app.api.ServerCalls
+import androidx.appcompat.app.AppCompatActivity
 import app.network.ApiClient
+import hik.common.sight.businesscommon.banner.viewmodel.BannerViewModel
+import hik.common.sight.businesscommon.deviceupdate.data.CheckUpdateRepositoryImpl
+import hik.common.sight.businesscommon.deviceupdate.data.UpdateRequestModel
+import hik.common.sight.businesscommon.ktx.obtainViewModel
+import hik.common.sight.businesscommon.networkmodule.appeal.data.PostAppeal
+import hik.common.sight.businesscommon.networkmodule.appupdate.AppUpdateViewModel
+import hik.common.sight.businesscommon.privacy.viewmodel.PolicyViewModel
+import hik.common.sight.businesscommon.retrofit.Result
+import hik.common.sight.businesscommon.utils.isAgreePrivacy
+import hik.common.sight.businesscommon.viewmodel.RemoteAppealViewModel
+import java.io.File
 import hik.common.sight.businesscommon.retrofit.LoginBean
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
 import hik.common.sight.businesscommon.utils.SafeStorageUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,9 +39,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CommonJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: AppCompatActivity
 
     @Before fun setUp() {
-        ServerCalls.start()
+        activity = ServerCalls.start()
         SettingConfig.instance.initialize(app)
     }
 
@@ -48,6 +62,14 @@ class CommonJobsTest {
         removeObserver(observer)
         return last!!
     }
+
+    /** The first Success or Failure of a view model's result stream. */
+    private fun <T> LiveData<Event<Result<T>>>.result() = await { it.peekContent() !is Result.Loading }.peekContent()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> LiveData<Event<Result<T>>>.data() = (result() as Result.Success<T>).data!!
+
+    private fun publish(path: String, json: String) = ServerCalls.post(path, json.toByteArray())
 
     /** Registers an account and logs in through the login screen's view model; stores the tokens as the login screen does. */
     private fun signIn(): LoginBean {
@@ -73,5 +95,74 @@ class CommonJobsTest {
         assertTrue(renewed.isNotEmpty())
         assertNotEquals(bean.accessToken, renewed)
         assertEquals(bean.ssoUserId, SafeStorageUtil.INSTANCE.getLoginDataEncrypted(app, "ssoUserId"))
+    }
+
+    @Test fun bannersListThePublishedOnes() {
+        publish("sight/api/v1/banners", """{"pictureUrl":"http://127.0.0.1/a.png","jumpAddress":"https://shop.example/","bannerType":"link"}""")
+        publish("sight/api/v1/banners", """{"pictureUrl":"http://127.0.0.1/b.png","bannerType":"picture"}""")
+        val viewModel = BannerViewModel()
+        viewModel.loadBanners()
+        val banners = (viewModel.banners.await { it !is Result.Loading } as Result.Success).data!!
+        assertEquals(listOf("http://127.0.0.1/a.png", "http://127.0.0.1/b.png"), banners.map { it.pictureUrl })
+        assertEquals("link", banners[0].bannerType)
+    }
+
+    @Test fun appAndFirmwareUpdateChecks() {
+        publish("sight/api/v1/versions", """{"platform":"android","latestVersion":"2.10.0","lowestVersion":"2.9.1"}""")
+        val viewModel = AppUpdateViewModel()
+        viewModel.isCompatible("2.9.0")
+        val answer = viewModel.isCompatibleResult().data()
+        assertFalse(answer.isCompatible)
+        assertEquals("2.10.0", answer.latestVersion)
+
+        publish("v3/packages", """{"firmwareCode":"FW-7","version":"V5.6.0","packageUrl":"http://127.0.0.1/fw.bin","md5":"00ff"}""")
+        val check = CheckUpdateRepositoryImpl { it.run() }
+        val offered = check.checkCurrentDeviceUpdateInfo(UpdateRequestModel("FW-7", false, "SN1")).await().peekContent()
+        assertEquals(ResultState.SUCCESS, offered.state)
+        assertEquals("V5.6.0", offered.data!!.version)
+        val none = check.checkCurrentDeviceUpdateInfo(UpdateRequestModel("FW-8", true, "SN2")).await().peekContent()
+        assertEquals(ResultState.SUCCESS, none.state)
+        assertNull(none.data)
+    }
+
+    @Test fun privacyVersionCheckAsksAgainForANewerPolicy() {
+        val policy = PolicyViewModel()
+        policy.fetchCurrentVersion()
+        assertEquals(100404, (policy.getCurrentVersion().result() as Result.Failure).code)
+        publish("datacenter/api/v1/policies", """{"bizCode":"sight","policyType":"Privacy","policyUrl":"http://127.0.0.1/p1"}""")
+        publish("datacenter/api/v1/policies", """{"bizCode":"sight","policyType":"Privacy","policyUrl":"http://127.0.0.1/p2"}""")
+        SettingConfig.instance.latestPrivacyVersion = 1L
+        hik.common.sight.businesscommon.utils.agreePrivacy()
+
+        val next = PolicyViewModel()
+        next.fetchCurrentVersion()
+        val current = next.getCurrentVersion().data()
+        assertEquals(2L, current.version)
+        SettingConfig.instance.latestPrivacyVersion = current.version
+        assertFalse(isAgreePrivacy())
+        next.fetchHistories(current.version)
+        assertEquals(listOf(1L), next.getHistories().data().map { it.version })
+    }
+
+    @Test fun warrantyAppealIsCreatedListedAndRevokedOnce() {
+        signIn()
+        val photo = File(app.cacheDir, "invoice.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val viewModel = RemoteAppealViewModel()
+        viewModel.postAppeal(activity, PostAppeal("SN-42", "broken lens", photo, photo))
+        assertTrue(viewModel.postAppealLiveData.result() is Result.Success)
+        viewModel.fetchAppeals(activity)
+        val appeal = viewModel.appealsLiveData.data().list.single()
+        assertEquals("REVIEWED", appeal.appealState)
+        viewModel.fetchAppeal(activity, appeal.id)
+        assertEquals(2, viewModel.appealDetailLiveData.data().appealImages!!.size)
+
+        viewModel.revokeAppeal(activity, appeal.id)
+        assertTrue(viewModel.revokeAppealLiveData.result() is Result.Success)
+        viewModel.appealsLiveData.value = null
+        viewModel.fetchAppeals(activity)
+        assertEquals("REVOKE", viewModel.appealsLiveData.data().list.single().appealState)
+        // A second revoke is refused: the failure goes to the shared error handler, not to the screen.
+        viewModel.revokeAppeal(activity, appeal.id)
+        assertEquals(100400, activity.obtainViewModel().refreshResult.await().peekContent().errorCode)
     }
 }

@@ -176,14 +176,15 @@ class AppealRepository(
             emit(Result.Loading)
             try {
                 val s = try {
-                    api.revokeAppeal(id)
+                    // A refusal comes back as a body with a non-zero code; it is thrown so that it becomes a Failure.
+                    api.revokeAppeal(id).also { if (Gson().fromJson(it, ApiException::class.java).code != 0) throw Gson().fromJson(it, ApiException::class.java) }
                 } catch (e: ApiException) {
                     throw e
                 } catch (e: Exception) {
                     // 请求中的其他异常统一转为 ApiException(-1, "")
                     throw ApiException(-1, "")
                 }
-                // The revoke result string is passed to the collector unchanged.
+                // An accepted revoke's result string is passed to the collector unchanged.
                 emit(Result.Success(200, s))
             } catch (e: ApiException) {
                 emit(Result.Failure(e.code, e.message))
