@@ -16,6 +16,7 @@ import hik.common.sight.businesscommon.networkmodule.appeal.data.PostAppeal
 import hik.common.sight.businesscommon.networkmodule.appupdate.AppUpdateViewModel
 import hik.common.sight.businesscommon.privacy.viewmodel.PolicyViewModel
 import hik.common.sight.businesscommon.retrofit.Result
+import hik.common.sight.businesscommon.utils.agreePrivacy
 import hik.common.sight.businesscommon.utils.isAgreePrivacy
 import hik.common.sight.businesscommon.viewmodel.RemoteAppealViewModel
 import java.io.File
@@ -88,6 +89,8 @@ class CommonJobsTest {
     @Test fun loginRefusesAWrongPasswordAndRefreshesItsToken() {
         val bean = signIn()
         assertEquals(bean.accessToken, SafeStorageUtil.INSTANCE.getLoginDataEncrypted(app, "accessToken"))
+        // Kept encrypted with the keystore's key, not as plain text.
+        assertNotEquals(bean.accessToken, app.getSharedPreferences("safe_storage", 0).getString("accessToken", null))
         val shared = SharedViewModel()
         runBlocking { shared.tryRefreshToken(100006, "test") }
         assertEquals(ResultState.SUCCESS, shared.refreshResult.await().peekContent().state)
@@ -123,6 +126,8 @@ class CommonJobsTest {
         val none = check.checkCurrentDeviceUpdateInfo(UpdateRequestModel("FW-8", true, "SN2")).await().peekContent()
         assertEquals(ResultState.SUCCESS, none.state)
         assertNull(none.data)
+        val both = check.checkUpdateList(listOf(UpdateRequestModel("FW-8", false, "SN2"), UpdateRequestModel("FW-7", false, "SN1")))
+        assertEquals(setOf(null, "V5.6.0"), both.await().peekContent().data!!.map { it?.version }.toSet())
     }
 
     @Test fun privacyVersionCheckAsksAgainForANewerPolicy() {
@@ -132,7 +137,7 @@ class CommonJobsTest {
         publish("datacenter/api/v1/policies", """{"bizCode":"sight","policyType":"Privacy","policyUrl":"http://127.0.0.1/p1"}""")
         publish("datacenter/api/v1/policies", """{"bizCode":"sight","policyType":"Privacy","policyUrl":"http://127.0.0.1/p2"}""")
         SettingConfig.instance.latestPrivacyVersion = 1L
-        hik.common.sight.businesscommon.utils.agreePrivacy()
+        agreePrivacy()
 
         val next = PolicyViewModel()
         next.fetchCurrentVersion()

@@ -11,6 +11,8 @@ import hik.common.sight.businesscommon.utils.isDeviceUpdateTestServer
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.Executor
 import kotlin.concurrent.thread
 import app.log.Logger
@@ -179,7 +181,9 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
      */
     fun checkUpdateList(requestList: List<UpdateRequestModel>): LiveData<Event<DataResource<List<PackageInfo?>>>> {
         val liveData = MutableLiveData<Event<DataResource<List<PackageInfo?>>>>()
-        val resultList = ArrayList<PackageInfo?>()
+        // Filled from OkHttp's threads; delivered once every request has answered, whichever answers last.
+        val resultList = Collections.synchronizedList(ArrayList<PackageInfo?>())
+        val answered = AtomicInteger()
 
         workerExecutor.execute {
             requestList.forEachIndexed { index, updateRequestModel ->
@@ -197,9 +201,9 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 OkHttpInstance.client.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         Logger.e(TAG, "onFailure: $e")
-                        // Delivery is tied to the callback for the last request in the list, and
-                        // it reports SUCCESS even on failure. An empty requestList never posts.
-                        if (index == requestList.size - 1) {
+                        // The last answer delivers, and it reports SUCCESS even on failure. An
+                        // empty requestList never posts.
+                        if (answered.incrementAndGet() == requestList.size) {
                             Logger.i(TAG, "delivery result onFailure")
                             liveData.postValue(Event(DataResource(ResultState.SUCCESS, resultList)))
                         }
@@ -222,7 +226,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
 
                         // This check is outside the try, so a response that fails to parse still
                         // triggers delivery when it is the last one.
-                        if (index == requestList.size - 1) {
+                        if (answered.incrementAndGet() == requestList.size) {
                             Logger.i(TAG, "delivery result size: ${resultList.size}")
                             liveData.postValue(Event(DataResource(ResultState.SUCCESS, resultList)))
                         }
