@@ -9,10 +9,11 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import com.hikvision.b_sight_home.R
 import com.hikvision.b_sight_home.adapter.DeviceTypeAdapter
 import com.hikvision.b_sight_home.binding.BannerBinding
-import com.hikvision.b_sight_home.devicecheck.isTrailCamera
-import com.hikvision.b_sight_home.viewmodel.HomePageViewModel
+import com.hikvision.b_sight_home.devicecheck.TrailCameraChecker
+import com.hikvision.b_sight_home.viewmodel.DeviceTypeViewModel
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
@@ -31,7 +32,7 @@ class HomePageFragment : Fragment() , BannerPager.PageListener {
     companion object
 
     private lateinit var binding: BannerBinding
-    private lateinit var homePageViewModel: HomePageViewModel
+    private lateinit var homePageViewModel: DeviceTypeViewModel
 
 
     /**
@@ -57,7 +58,7 @@ class HomePageFragment : Fragment() , BannerPager.PageListener {
                     else -> homePageViewModel.allTypes         // 其他情况显示完整列表
                 }
             // 设置适配器
-            adapter = DeviceTypeAdapter(homePageViewModel.filterTypes)
+            setAdapter(DeviceTypeAdapter(homePageViewModel.filterTypes))
             // 添加滑动监听
             addOnPageChangeListener(this@HomePageFragment)
             // 设置滚动效果
@@ -67,12 +68,12 @@ class HomePageFragment : Fragment() , BannerPager.PageListener {
             //是否允许子视图显示在父容器边界外
             setPagerClipChildren(false)
             // 更新指示器
-            adapter?.let { adapter ->
+            getAdapter()?.let { adapter ->
                 binding.indicator.apply {
                     // The indicator counts realItemCount, the number of device types, not however
                     // many pages the pager reports.
                     attachToPager(this@pager)
-                    setIndicatorCount(adapter.realItemCount)
+                    setIndicatorCount(adapter.getRealItemCount())
                 }
             }
         }
@@ -82,7 +83,7 @@ class HomePageFragment : Fragment() , BannerPager.PageListener {
             // default page.
             if (v == homePageViewModel.selectedType) {
                 // 滚动到选中项
-                binding.bannerPager.scrollToItem(position = i)
+                binding.bannerPager.scrollToItem(i)
                 // This return leaves setupBanner entirely, so any step added after the loop is
                 // skipped whenever a match is found.
                 return //只滚动一次
@@ -109,18 +110,18 @@ class HomePageFragment : Fragment() , BannerPager.PageListener {
      */
     private fun navigateToAddDevice() {
         // 判断当前设备类型是否是野外相机
-        if (homePageViewModel.selectedType.isTrailCamera()) { // 如果当前类型是野外相机,
+        if (TrailCameraChecker.isTrailCamera(homePageViewModel.selectedType)) { // 如果当前类型是野外相机,
             // The login check applies only to trail cameras. Other types reach the add-device page
             // without it.
-            if (requireContext().isLoginAndTokenValid()) {//检测是否已经登录且令牌有效,通过
-                findNavController().navigate(ViewIds.addDeviceDestination)
+            if (isLoginAndTokenValid(requireContext())) {//检测是否已经登录且令牌有效,通过
+                findNavController().navigate(R.id.addDeviceDestination)
             } else {
                 //未登录或令牌失效则跳转到引导界面
                 navigateFragment("settingGraph://wildCoverGuideFragment")
             }
         } else {
             //非野外相机直接跳转
-            findNavController().navigate(ViewIds.addDeviceDestination)
+            findNavController().navigate(R.id.addDeviceDestination)
         }
     }
 
@@ -131,7 +132,7 @@ class HomePageFragment : Fragment() , BannerPager.PageListener {
         // this fragment's view, and the banner reopens on the last chosen type.
         super.onCreate(savedInstanceState)
        // 获取与Activity共享的ViewModel
-        homePageViewModel = ViewModelProvider(requireActivity()).get(HomePageViewModel::class.java)
+        homePageViewModel = ViewModelProvider(requireActivity()).get(DeviceTypeViewModel::class.java)
     }
 
     /**
@@ -142,8 +143,8 @@ class HomePageFragment : Fragment() , BannerPager.PageListener {
         //埋点：进入添加设备页
         Analytics.trackEventEnd("Home_EnterAddDevicePage")
         //设置状态栏样式
-        fragmentViewModel.setStatusBarDarkMode(darkMode = false)
-        fragmentViewModel.setStatusBarStyle(false, 0)
+        fragmentViewModel().setBottomBarVisible(false)
+        fragmentViewModel().setBottomBarState(false, 0)
         // 初始化视图绑定
         binding = BannerBinding.inflate(inflater, container, false)
         binding.rightButton.isSelected = true //激活下一个按钮

@@ -20,8 +20,7 @@ class DeviceTypeAdapter(
      * This is the number of device types. Adapter positions must go through getRealPosition before
      * indexing the list.
      */
-    override val realItemCount: Int
-        get() = deviceTypeList.size
+    override fun getRealItemCount(): Int = deviceTypeList.size
 
     /**
      * This is set only in onCreateViewHolder. Until a holder is created it is null and names lose
@@ -34,8 +33,8 @@ class DeviceTypeAdapter(
      */
     inner class DeviceViewHolder(binding: GuidelineBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private val deviceImage: ImageView = binding.deviceImage
-        private val deviceName: TextView = binding.deviceName
+        private val deviceImage: ImageView = binding.loginErrorIcon
+        private val deviceName: TextView = binding.tvLoginDes
         fun bind(deviceInfo: DeviceInfo2) {
             deviceImage.setImageResource(deviceInfo.imagePath)
             // The label is the string resource followed by nameEndString, with no separator.
@@ -56,7 +55,7 @@ class DeviceTypeAdapter(
         getLoopPosition(position)
         val realPosition: Int = getRealPosition(position)
         // 绑定数据
-        holder.bind(deviceInfo = DeviceInfoProvider.instance.getDeviceInfo(deviceTypeList[realPosition]))
+        holder.bind(deviceInfo = DeviceInfoProvider.getInstance().getDeviceInfo(deviceTypeList[realPosition]))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.LayoutIds;
+import com.hikvision.b_sight_home.R;
 
 import hik.common.sight.uicommon.widget.bannerpager.BannerIndicator;
 import hik.common.sight.uicommon.widget.bannerpager.BannerPager;
@@ -74,7 +74,7 @@ public abstract class BannerBinding extends ViewDataBinding {
       @NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent,
       final boolean attached,
       @Nullable final Object bindingComponent) {
-    return ViewDataBinding.inflateInternal(inflater, LayoutIds.bannerPage, parent, attached,
+    return ViewDataBinding.inflateInternal(inflater, R.layout.home_banner_page, parent, attached,
         bindingComponent);
   }
 }

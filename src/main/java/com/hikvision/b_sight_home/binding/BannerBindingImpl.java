@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 import hik.common.sight.uicommon.widget.bannerpager.BannerIndicator;
 import hik.common.sight.uicommon.widget.bannerpager.BannerPager;
@@ -31,14 +31,14 @@ public class BannerBindingImpl extends BannerBinding {
 
   static {
     // Eight ids take slots 1 to 8. With slot 0 for the root, the array size is 9.
-    sViewsWithIds.put(ViewIds.bannerTitleView, 1);
-    sViewsWithIds.put(ViewIds.imageView, 2);
-    sViewsWithIds.put(ViewIds.leftButton, 3);
-    sViewsWithIds.put(ViewIds.bannerPager, 4);
-    sViewsWithIds.put(ViewIds.bannerIndicator, 5);
-    sViewsWithIds.put(ViewIds.rightButton, 6);
-    sViewsWithIds.put(ViewIds.endGuideline, 7);
-    sViewsWithIds.put(ViewIds.startGuideline, 8);
+    sViewsWithIds.put(R.id.bannerTitleView, 1);
+    sViewsWithIds.put(R.id.imageView, 2);
+    sViewsWithIds.put(R.id.leftButton, 3);
+    sViewsWithIds.put(R.id.bannerPager, 4);
+    sViewsWithIds.put(R.id.bannerIndicator, 5);
+    sViewsWithIds.put(R.id.rightButton, 6);
+    sViewsWithIds.put(R.id.endGuideline, 7);
+    sViewsWithIds.put(R.id.startGuideline, 8);
   }
 
   private final FrameLayout mRootLayout;

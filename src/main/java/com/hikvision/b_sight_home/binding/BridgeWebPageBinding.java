@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.hikvision.b_sight_home.LayoutIds;
+import com.hikvision.b_sight_home.R;
 
 /**
  * View holder for the bridge web page layout. Every field is fixed at construction.
@@ -65,7 +65,7 @@ public abstract class BridgeWebPageBinding extends ViewDataBinding {
       @NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent,
       final boolean attached,
       @Nullable final Object bindingComponent) {
-    return ViewDataBinding.inflateInternal(inflater, LayoutIds.bridgeWebPage, parent, attached,
+    return ViewDataBinding.inflateInternal(inflater, R.layout.home_bridge_web_page, parent, attached,
         bindingComponent);
   }
 }

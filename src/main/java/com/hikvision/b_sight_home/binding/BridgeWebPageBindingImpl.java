@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 /**
  * Uses the same slot layout as WebPageBindingImpl, except slot 1 must be a BridgeWebView or the
@@ -27,13 +27,13 @@ public class BridgeWebPageBindingImpl extends BridgeWebPageBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(ViewIds.bridgeWebView, 1);
-    sViewsWithIds.put(ViewIds.contentLayout, 2);
-    sViewsWithIds.put(ViewIds.imageView, 3);
-    sViewsWithIds.put(ViewIds.pageTitleView, 4);
-    sViewsWithIds.put(ViewIds.overlayView, 5);
-    sViewsWithIds.put(ViewIds.pageSubtitleView, 6);
-    sViewsWithIds.put(ViewIds.progressBar, 7);
+    sViewsWithIds.put(R.id.bridgeWebView, 1);
+    sViewsWithIds.put(R.id.contentLayout, 2);
+    sViewsWithIds.put(R.id.imageView, 3);
+    sViewsWithIds.put(R.id.pageTitleView, 4);
+    sViewsWithIds.put(R.id.overlayView, 5);
+    sViewsWithIds.put(R.id.pageSubtitleView, 6);
+    sViewsWithIds.put(R.id.progressBar, 7);
   }
 
   private final ConstraintLayout mRootLayout;

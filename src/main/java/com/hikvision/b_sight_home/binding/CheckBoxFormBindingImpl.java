@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 /**
  * Binds the checkbox form layout by id alone. With no variables, a rebind only clears the dirty
@@ -28,18 +28,18 @@ public class CheckBoxFormBindingImpl extends CheckBoxFormBinding {
 
   static {
     // Eleven ids take slots 1 to 11 and slot 0 is the root, so mapBindings is asked for 12.
-    sViewsWithIds.put(ViewIds.imageView, 1);
-    sViewsWithIds.put(ViewIds.formSubtitleView, 2);
-    sViewsWithIds.put(ViewIds.noteView, 3);
-    sViewsWithIds.put(ViewIds.labelView, 4);
-    sViewsWithIds.put(ViewIds.valueView, 5);
-    sViewsWithIds.put(ViewIds.footerView, 6);
-    sViewsWithIds.put(ViewIds.extraView, 7);
-    sViewsWithIds.put(ViewIds.hintView, 8);
+    sViewsWithIds.put(R.id.imageView, 1);
+    sViewsWithIds.put(R.id.formSubtitleView, 2);
+    sViewsWithIds.put(R.id.noteView, 3);
+    sViewsWithIds.put(R.id.labelView, 4);
+    sViewsWithIds.put(R.id.valueView, 5);
+    sViewsWithIds.put(R.id.footerView, 6);
+    sViewsWithIds.put(R.id.extraView, 7);
+    sViewsWithIds.put(R.id.hintView, 8);
     // The confirmView entry at slot 9 is cast to Button and becomes actionButton.
-    sViewsWithIds.put(ViewIds.confirmView, 9);
-    sViewsWithIds.put(ViewIds.checkBox, 10);
-    sViewsWithIds.put(ViewIds.formTitleView, 11);
+    sViewsWithIds.put(R.id.confirmView, 9);
+    sViewsWithIds.put(R.id.checkBox, 10);
+    sViewsWithIds.put(R.id.formTitleView, 11);
   }
 
   private final ConstraintLayout mRootLayout;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 public class DetailBindingImpl extends DetailBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,13 +22,13 @@ public class DetailBindingImpl extends DetailBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(ViewIds.icon, 1);
-    sViewsWithIds.put(ViewIds.detailTitle, 2);
-    sViewsWithIds.put(ViewIds.detailMessage, 3);
-    sViewsWithIds.put(ViewIds.divider, 4);
-    sViewsWithIds.put(ViewIds.inputEdit, 5);
-    sViewsWithIds.put(ViewIds.detailButton, 6);
-    sViewsWithIds.put(ViewIds.detailStatus, 7);
+    sViewsWithIds.put(R.id.icon, 1);
+    sViewsWithIds.put(R.id.detailTitle, 2);
+    sViewsWithIds.put(R.id.detailMessage, 3);
+    sViewsWithIds.put(R.id.divider, 4);
+    sViewsWithIds.put(R.id.inputEdit, 5);
+    sViewsWithIds.put(R.id.detailButton, 6);
+    sViewsWithIds.put(R.id.detailStatus, 7);
   }
   // views
   private final ConstraintLayout mboundView0;

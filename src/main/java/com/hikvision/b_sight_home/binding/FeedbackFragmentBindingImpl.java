@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
 
@@ -15,12 +15,12 @@ public class FeedbackFragmentBindingImpl extends FeedbackFragmentBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slot 0 is the root, so mapBindings fills 5 slots: the root plus these four. Example:
-        // ViewIds.arrow_icon maps to 4, bindings[4] becomes expandIcon.
+        // R.id.arrow_icon maps to 4, bindings[4] becomes expandIcon.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.tv_title, 1);
-        sViewsWithIds.put(ViewIds.tv_reminder, 2);
-        sViewsWithIds.put(ViewIds.btn_launch_feedback, 3);
-        sViewsWithIds.put(ViewIds.arrow_icon, 4);
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.tv_reminder, 2);
+        sViewsWithIds.put(R.id.btn_launch_feedback, 3);
+        sViewsWithIds.put(R.id.arrow_icon, 4);
     }
     /**
      * The root is kept in this class because the base class declares no field for it.

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.hikvision.b_sight_home.HomeConstants;
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.BR;
+import com.hikvision.b_sight_home.R;
 
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel;
 
@@ -20,26 +20,26 @@ public class FragmentAppealTipBindingImpl extends AppealTipFragmentBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         // Each view id maps to a fixed slot in the bindings array. Slot 0 is the root, so ids
-        // start at 1. Example: ViewIds.rv_reason maps to 18, bindings[18] becomes rvReason.
+        // start at 1. Example: R.id.rv_reason maps to 18, bindings[18] becomes rvReason.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.cl_title, 1);
-        sViewsWithIds.put(ViewIds.tv_title, 2);
-        sViewsWithIds.put(ViewIds.icon, 3);
-        sViewsWithIds.put(ViewIds.tv_input_warning, 4);
-        sViewsWithIds.put(ViewIds.et_appeal_desc, 5);
-        sViewsWithIds.put(ViewIds.close, 6);
-        sViewsWithIds.put(ViewIds.divider_top, 7);
-        sViewsWithIds.put(ViewIds.et_input, 8);
-        sViewsWithIds.put(ViewIds.appeal_desc1, 9);
-        sViewsWithIds.put(ViewIds.divider_bottom, 10);
-        sViewsWithIds.put(ViewIds.rl1, 11);
-        sViewsWithIds.put(ViewIds.checkBox, 12);
-        sViewsWithIds.put(ViewIds.comment, 13);
-        sViewsWithIds.put(ViewIds.rl3, 14);
-        sViewsWithIds.put(ViewIds.arrow_icon, 15);
-        sViewsWithIds.put(ViewIds.tv_appeal_desc, 16);
-        sViewsWithIds.put(ViewIds.appeal_tip_confirm, 17);
-        sViewsWithIds.put(ViewIds.rv_reason, 18);
+        sViewsWithIds.put(R.id.cl_title, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.icon, 3);
+        sViewsWithIds.put(R.id.tv_input_warning, 4);
+        sViewsWithIds.put(R.id.et_appeal_desc, 5);
+        sViewsWithIds.put(R.id.close, 6);
+        sViewsWithIds.put(R.id.divider_top, 7);
+        sViewsWithIds.put(R.id.et_input, 8);
+        sViewsWithIds.put(R.id.appeal_desc1, 9);
+        sViewsWithIds.put(R.id.divider_bottom, 10);
+        sViewsWithIds.put(R.id.rl1, 11);
+        sViewsWithIds.put(R.id.checkBox, 12);
+        sViewsWithIds.put(R.id.comment, 13);
+        sViewsWithIds.put(R.id.rl3, 14);
+        sViewsWithIds.put(R.id.arrow_icon, 15);
+        sViewsWithIds.put(R.id.tv_appeal_desc, 16);
+        sViewsWithIds.put(R.id.appeal_tip_confirm, 17);
+        sViewsWithIds.put(R.id.rv_reason, 18);
     }
 
     public FragmentAppealTipBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -106,7 +106,7 @@ public class FragmentAppealTipBindingImpl extends AppealTipFragmentBinding {
         boolean variableSet = true;
         // Only the CONFIG_VALUE id is accepted; any other id returns false. An object of the wrong
         // type throws ClassCastException from the cast.
-        if (HomeConstants.CONFIG_VALUE == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginAndRegistViewModel) variable);
         }
         else {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.LayoutIds;
+import com.hikvision.b_sight_home.R;
 
 /**
  * Holds the guideline layout's three guidelines, its error icon and its description text. Each
@@ -53,8 +53,8 @@ public abstract class GuidelineBinding extends ViewDataBinding {
   @Deprecated
   public static GuidelineBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    // The cast relies on LayoutIds.guideline inflating to a GuidelineBinding. Any other type
+    // The cast relies on R.layout.home_guideline inflating to a GuidelineBinding. Any other type
     // throws ClassCastException.
-    return (GuidelineBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.guideline, root, attachToRoot, component);
+    return (GuidelineBinding)ViewDataBinding.inflateInternal(inflater, R.layout.home_guideline, root, attachToRoot, component);
   }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 public class GuidelineBindingImpl extends GuidelineBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -21,11 +21,11 @@ public class GuidelineBindingImpl extends GuidelineBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(ViewIds.loginErrorIcon, 1);
-    sViewsWithIds.put(ViewIds.tvLoginDes, 2);
-    sViewsWithIds.put(ViewIds.endGuideline, 3);
-    sViewsWithIds.put(ViewIds.innerGuideline, 4);
-    sViewsWithIds.put(ViewIds.middleGuideline, 5);
+    sViewsWithIds.put(R.id.loginErrorIcon, 1);
+    sViewsWithIds.put(R.id.tvLoginDes, 2);
+    sViewsWithIds.put(R.id.endGuideline, 3);
+    sViewsWithIds.put(R.id.innerGuideline, 4);
+    sViewsWithIds.put(R.id.middleGuideline, 5);
   }
   // views
   private final ConstraintLayout mboundView0;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import com.hikvision.b_sight_home.LayoutIds;
+import com.hikvision.b_sight_home.R;
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel;
 
 /**
@@ -109,8 +109,8 @@ public abstract class HomeMainBinding extends ViewDataBinding {
   @Deprecated
   public static HomeMainBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    // The cast relies on LayoutIds.homeMain inflating to a subclass of this type. Any other
+    // The cast relies on R.layout.home_main inflating to a subclass of this type. Any other
     // binding type throws ClassCastException.
-    return (HomeMainBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.homeMain, root, attachToRoot, component);
+    return (HomeMainBinding)ViewDataBinding.inflateInternal(inflater, R.layout.home_main, root, attachToRoot, component);
   }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import com.hikvision.b_sight_home.BR;
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel;
 
 public class HomeMainBindingImpl extends HomeMainBinding {
@@ -28,23 +28,23 @@ public class HomeMainBindingImpl extends HomeMainBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(ViewIds.point, 1);
-    sViewsWithIds.put(ViewIds.password, 2);
-    sViewsWithIds.put(ViewIds.serverAddress, 3);
-    sViewsWithIds.put(ViewIds.close, 4);
-    sViewsWithIds.put(ViewIds.divider, 5);
-    sViewsWithIds.put(ViewIds.inputEdit, 6);
-    sViewsWithIds.put(ViewIds.maintenance, 7);
-    sViewsWithIds.put(ViewIds.actionButton, 8);
-    sViewsWithIds.put(ViewIds.divider2, 9);
-    sViewsWithIds.put(ViewIds.btnIoTDeviceTxt, 10);
-    sViewsWithIds.put(ViewIds.btnLogin, 11);
-    sViewsWithIds.put(ViewIds.cb, 12);
-    sViewsWithIds.put(ViewIds.desc, 13);
-    sViewsWithIds.put(ViewIds.shadowView, 14);
-    sViewsWithIds.put(ViewIds.icon, 15);
-    sViewsWithIds.put(ViewIds.name, 16);
-    sViewsWithIds.put(ViewIds.mainList, 17);
+    sViewsWithIds.put(R.id.point, 1);
+    sViewsWithIds.put(R.id.password, 2);
+    sViewsWithIds.put(R.id.serverAddress, 3);
+    sViewsWithIds.put(R.id.close, 4);
+    sViewsWithIds.put(R.id.divider, 5);
+    sViewsWithIds.put(R.id.inputEdit, 6);
+    sViewsWithIds.put(R.id.maintenance, 7);
+    sViewsWithIds.put(R.id.actionButton, 8);
+    sViewsWithIds.put(R.id.divider2, 9);
+    sViewsWithIds.put(R.id.btnIoTDeviceTxt, 10);
+    sViewsWithIds.put(R.id.btnLogin, 11);
+    sViewsWithIds.put(R.id.cb, 12);
+    sViewsWithIds.put(R.id.desc, 13);
+    sViewsWithIds.put(R.id.shadowView, 14);
+    sViewsWithIds.put(R.id.icon, 15);
+    sViewsWithIds.put(R.id.name, 16);
+    sViewsWithIds.put(R.id.mainList, 17);
   }
 
   public HomeMainBindingImpl(DataBindingComponent bindingComponent, View root) {

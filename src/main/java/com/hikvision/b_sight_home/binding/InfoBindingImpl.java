@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 public class InfoBindingImpl extends InfoBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -18,10 +18,10 @@ public class InfoBindingImpl extends InfoBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(ViewIds.infoTitle, 1);
-    sViewsWithIds.put(ViewIds.infoLine, 2);
-    sViewsWithIds.put(ViewIds.infoDetail, 3);
-    sViewsWithIds.put(ViewIds.infoContent, 4);
+    sViewsWithIds.put(R.id.infoTitle, 1);
+    sViewsWithIds.put(R.id.infoLine, 2);
+    sViewsWithIds.put(R.id.infoDetail, 3);
+    sViewsWithIds.put(R.id.infoContent, 4);
   }
   // views
   private final ConstraintLayout mboundView0;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.LayoutIds;
+import com.hikvision.b_sight_home.R;
 
 /**
  * Binding for a single text row. messageText is its only named view.
@@ -33,8 +33,8 @@ public abstract class ItemTextBinding extends ViewDataBinding {
   @Deprecated
   public static ItemTextBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    // The cast relies on LayoutIds.itemText inflating to an ItemTextBinding. Any other type throws
+    // The cast relies on R.layout.home_item_text inflating to an ItemTextBinding. Any other type throws
     // ClassCastException.
-    return (ItemTextBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.itemText, root, attachToRoot, component);
+    return (ItemTextBinding)ViewDataBinding.inflateInternal(inflater, R.layout.home_item_text, root, attachToRoot, component);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 public class ItemTextBindingImpl extends ItemTextBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -18,7 +18,7 @@ public class ItemTextBindingImpl extends ItemTextBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(ViewIds.messageText, 1);
+    sViewsWithIds.put(R.id.messageText, 1);
   }
   // views
   private final LinearLayout mboundView0;

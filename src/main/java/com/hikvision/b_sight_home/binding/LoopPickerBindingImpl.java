@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 import com.weigan.loopview.LoopView;
 
 /**
@@ -27,14 +27,14 @@ public class LoopPickerBindingImpl extends LoopPickerBinding {
   static {
     // Slots 1 to 8 index the mapBindings array and slot 0 is the root, which gives the count of 9
     // below. The id confirmView fills confirmText.
-    sViewsWithIds.put(ViewIds.bottomLine, 1);
-    sViewsWithIds.put(ViewIds.pickerContainer, 2);
-    sViewsWithIds.put(ViewIds.secondPicker, 3);
-    sViewsWithIds.put(ViewIds.minutePicker, 4);
-    sViewsWithIds.put(ViewIds.hourPicker, 5);
-    sViewsWithIds.put(ViewIds.cancelText, 6);
-    sViewsWithIds.put(ViewIds.confirmView, 7);
-    sViewsWithIds.put(ViewIds.topLine, 8);
+    sViewsWithIds.put(R.id.bottomLine, 1);
+    sViewsWithIds.put(R.id.pickerContainer, 2);
+    sViewsWithIds.put(R.id.secondPicker, 3);
+    sViewsWithIds.put(R.id.minutePicker, 4);
+    sViewsWithIds.put(R.id.hourPicker, 5);
+    sViewsWithIds.put(R.id.cancelText, 6);
+    sViewsWithIds.put(R.id.confirmView, 7);
+    sViewsWithIds.put(R.id.topLine, 8);
   }
 
   private final ConstraintLayout mRootLayout;

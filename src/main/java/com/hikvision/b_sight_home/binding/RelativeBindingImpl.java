@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 /**
  * Binds the relative layout by id. There are no variables or observed fields, so rebinding only
@@ -26,9 +26,9 @@ public class RelativeBindingImpl extends RelativeBinding {
 
   static {
     // Three ids take slots 1 to 3 and slot 0 is the root, which gives the count of 4.
-    sViewsWithIds.put(ViewIds.relativeContainer, 1);
-    sViewsWithIds.put(ViewIds.relativeImageView, 2);
-    sViewsWithIds.put(ViewIds.relativeTitleView, 3);
+    sViewsWithIds.put(R.id.relativeContainer, 1);
+    sViewsWithIds.put(R.id.relativeImageView, 2);
+    sViewsWithIds.put(R.id.relativeTitleView, 3);
   }
 
   private final ConstraintLayout mRootLayout;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 public class SearchBindingImpl extends SearchBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -21,11 +21,11 @@ public class SearchBindingImpl extends SearchBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(ViewIds.searchEdit, 1);
-    sViewsWithIds.put(ViewIds.actionButton, 2);
-    sViewsWithIds.put(ViewIds.divider2, 3);
-    sViewsWithIds.put(ViewIds.icon, 4);
-    sViewsWithIds.put(ViewIds.searchText, 5);
+    sViewsWithIds.put(R.id.searchEdit, 1);
+    sViewsWithIds.put(R.id.actionButton, 2);
+    sViewsWithIds.put(R.id.divider2, 3);
+    sViewsWithIds.put(R.id.icon, 4);
+    sViewsWithIds.put(R.id.searchText, 5);
   }
   // views
   private final ConstraintLayout mboundView0;

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 /**
  * Binds the settings form by id. It keeps no separate root field because the root is exposed as
@@ -31,21 +31,21 @@ public class SettingsFormBindingImpl extends SettingsFormBinding {
 
   static {
     // Fifteen ids take slots 1 to 15 and slot 0 is the root, so mapBindings is asked for 16.
-    sViewsWithIds.put(ViewIds.settingsLayout, 1);
-    sViewsWithIds.put(ViewIds.settingsSubtitleView, 2);
-    sViewsWithIds.put(ViewIds.avatarView, 3);
-    sViewsWithIds.put(ViewIds.settingsTitleView, 4);
-    sViewsWithIds.put(ViewIds.inputField, 5);
-    sViewsWithIds.put(ViewIds.toggleButton, 6);
-    sViewsWithIds.put(ViewIds.backButton, 7);
-    sViewsWithIds.put(ViewIds.topDivider, 8);
-    sViewsWithIds.put(ViewIds.secondInputField, 9);
-    sViewsWithIds.put(ViewIds.secondToggle, 10);
-    sViewsWithIds.put(ViewIds.closeButton, 11);
-    sViewsWithIds.put(ViewIds.bottomDivider, 12);
-    sViewsWithIds.put(ViewIds.settingsButton, 13);
-    sViewsWithIds.put(ViewIds.rowLayout, 14);
-    sViewsWithIds.put(ViewIds.imageView, 15);
+    sViewsWithIds.put(R.id.settingsLayout, 1);
+    sViewsWithIds.put(R.id.settingsSubtitleView, 2);
+    sViewsWithIds.put(R.id.avatarView, 3);
+    sViewsWithIds.put(R.id.settingsTitleView, 4);
+    sViewsWithIds.put(R.id.inputField, 5);
+    sViewsWithIds.put(R.id.toggleButton, 6);
+    sViewsWithIds.put(R.id.backButton, 7);
+    sViewsWithIds.put(R.id.topDivider, 8);
+    sViewsWithIds.put(R.id.secondInputField, 9);
+    sViewsWithIds.put(R.id.secondToggle, 10);
+    sViewsWithIds.put(R.id.closeButton, 11);
+    sViewsWithIds.put(R.id.bottomDivider, 12);
+    sViewsWithIds.put(R.id.settingsButton, 13);
+    sViewsWithIds.put(R.id.rowLayout, 14);
+    sViewsWithIds.put(R.id.imageView, 15);
   }
 
   // view dirty flag

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.LayoutIds;
+import com.hikvision.b_sight_home.R;
 
 /**
  * Holds the web layout's views, including the WebView and its ProgressBar. Each field is assigned
@@ -60,8 +60,8 @@ public abstract class WebBinding extends ViewDataBinding {
   @Deprecated
   public static WebBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    // The cast relies on LayoutIds.web inflating to a WebBinding. Any other type throws
+    // The cast relies on R.layout.home_web inflating to a WebBinding. Any other type throws
     // ClassCastException.
-    return (WebBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.web, root, attachToRoot, component);
+    return (WebBinding)ViewDataBinding.inflateInternal(inflater, R.layout.home_web, root, attachToRoot, component);
   }
 }

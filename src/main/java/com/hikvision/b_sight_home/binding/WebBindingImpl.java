@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 public class WebBindingImpl extends WebBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,13 +22,13 @@ public class WebBindingImpl extends WebBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(ViewIds.webView, 1);
-    sViewsWithIds.put(ViewIds.mLl, 2);
-    sViewsWithIds.put(ViewIds.icon, 3);
-    sViewsWithIds.put(ViewIds.llLeaderGroupHit, 4);
-    sViewsWithIds.put(ViewIds.shadowView, 5);
-    sViewsWithIds.put(ViewIds.mTitle, 6);
-    sViewsWithIds.put(ViewIds.pb, 7);
+    sViewsWithIds.put(R.id.webView, 1);
+    sViewsWithIds.put(R.id.mLl, 2);
+    sViewsWithIds.put(R.id.icon, 3);
+    sViewsWithIds.put(R.id.llLeaderGroupHit, 4);
+    sViewsWithIds.put(R.id.shadowView, 5);
+    sViewsWithIds.put(R.id.mTitle, 6);
+    sViewsWithIds.put(R.id.pb, 7);
   }
   // views
   private final ConstraintLayout mboundView0;

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.LayoutIds;
+import com.hikvision.b_sight_home.R;
 
 /**
- * Has the same view set as WebBinding but is a separate type bound to LayoutIds.webFragment. One
+ * Has the same view set as WebBinding but is a separate type bound to R.layout.home_web_fragment. One
  * cannot be cast to the other.
  */
 public abstract class WebFragmentBinding extends ViewDataBinding {
@@ -60,8 +60,8 @@ public abstract class WebFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static WebFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    // The cast relies on LayoutIds.webFragment inflating to a WebFragmentBinding. Otherwise it
+    // The cast relies on R.layout.home_web_fragment inflating to a WebFragmentBinding. Otherwise it
     // throws ClassCastException.
-    return (WebFragmentBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.webFragment, root, attachToRoot, component);
+    return (WebFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.home_web_fragment, root, attachToRoot, component);
   }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_home.ViewIds;
+import com.hikvision.b_sight_home.R;
 
 /**
  * Binds the web page layout by view id only. With no variables or observed fields, a rebind just
@@ -29,13 +29,13 @@ public class WebPageBindingImpl extends WebFragmentBinding {
   static {
     // Values are slots in the mapBindings array, and slot 0 is the root. The highest slot is 7, so
     // the count passed below is 8.
-    sViewsWithIds.put(ViewIds.webView, 1);
-    sViewsWithIds.put(ViewIds.contentLayout, 2);
-    sViewsWithIds.put(ViewIds.imageView, 3);
-    sViewsWithIds.put(ViewIds.pageTitleView, 4);
-    sViewsWithIds.put(ViewIds.overlayView, 5);
-    sViewsWithIds.put(ViewIds.pageSubtitleView, 6);
-    sViewsWithIds.put(ViewIds.progressBar, 7);
+    sViewsWithIds.put(R.id.webView, 1);
+    sViewsWithIds.put(R.id.contentLayout, 2);
+    sViewsWithIds.put(R.id.imageView, 3);
+    sViewsWithIds.put(R.id.pageTitleView, 4);
+    sViewsWithIds.put(R.id.overlayView, 5);
+    sViewsWithIds.put(R.id.pageSubtitleView, 6);
+    sViewsWithIds.put(R.id.progressBar, 7);
   }
 
   private final ConstraintLayout mRootLayout;

@@ -1,8 +1,6 @@
 package com.hikvision.b_sight_home.device
 
-import com.hikvision.b_sight_home.GuideAnimationIds
-import com.hikvision.b_sight_home.ImageIds
-import com.hikvision.b_sight_home.NameIds
+import com.hikvision.b_sight_home.R
 
 /**
  * 设备信息提供者
@@ -37,14 +35,14 @@ class DeviceInfoProvider {
             // Empty end string, and four steps of its own with no shared common steps.
             DeviceType2.TRAIL_CAMERA ->{
                 DeviceInfo2(
-                    imagePath = ImageIds.trailCamera,
-                    nameStartId = NameIds.trailCameraPrefix,
+                    imagePath = R.drawable.home_image_trailCamera,
+                    nameStartId = R.string.home_name_trailCameraPrefix,
                     nameEndString = "",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.trailCameraStep1,
-                        GuideAnimationIds.trailCameraStep2,
-                        GuideAnimationIds.trailCameraStep3,
-                        GuideAnimationIds.trailCameraStep4,
+                        R.drawable.home_guide_trailCameraStep1,
+                        R.drawable.home_guide_trailCameraStep2,
+                        R.drawable.home_guide_trailCameraStep3,
+                        R.drawable.home_guide_trailCameraStep4,
                     )
                 )
             }
@@ -53,14 +51,14 @@ class DeviceInfoProvider {
             // Compare FALCON and RAPTOR below.
             DeviceType2.GRYPHON_LRF -> {
                 DeviceInfo2(
-                    imagePath = ImageIds.gryphonLrf,
-                    nameStartId = NameIds.gryphonLynxFalconPrefix,
+                    imagePath = R.drawable.home_image_gryphonLrf,
+                    nameStartId = R.string.home_name_gryphonLynxFalconPrefix,
                     nameEndString = "-GRYPHON LRF",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.gryphonLrfStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.gryphonSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_gryphonLrfStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_gryphonSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
 
@@ -69,41 +67,41 @@ class DeviceInfoProvider {
             // tells their names apart.
             DeviceType2.GRYPHON -> {
                 DeviceInfo2(
-                    imagePath = ImageIds.gryphon,
-                    nameStartId = NameIds.gryphonLynxFalconPrefix,
+                    imagePath = R.drawable.home_image_gryphon,
+                    nameStartId = R.string.home_name_gryphonLynxFalconPrefix,
                     nameEndString = "-GRYPHON",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.gryphonStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.gryphonSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_gryphonStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_gryphonSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
             DeviceType2.LYNX -> {
                 DeviceInfo2(
-                    imagePath = ImageIds.lynx,
-                    nameStartId = NameIds.gryphonLynxFalconPrefix,
+                    imagePath = R.drawable.home_image_lynx,
+                    nameStartId = R.string.home_name_gryphonLynxFalconPrefix,
                     nameEndString = "-LYNX",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.lynxStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.gryphonSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_lynxStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_gryphonSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
             // Uses the gryphon-family prefix but thunderSeriesStep3, not gryphonSeriesStep3.
             DeviceType2.FALCON ->{
                 DeviceInfo2(
-                    imagePath = ImageIds.falcon,
-                    nameStartId = NameIds.gryphonLynxFalconPrefix,
+                    imagePath = R.drawable.home_image_falcon,
+                    nameStartId = R.string.home_name_gryphonLynxFalconPrefix,
                     nameEndString = "-FALCON",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.falconStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.thunderSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_falconStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_thunderSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
@@ -111,29 +109,29 @@ class DeviceInfoProvider {
             // commonStep2.
             DeviceType2.TS16 ->{
                 DeviceInfo2(
-                    imagePath = ImageIds.ts16,
-                    nameStartId = NameIds.tsRaptorPrefix,
+                    imagePath = R.drawable.home_image_ts16,
+                    nameStartId = R.string.home_name_tsRaptorPrefix,
                     nameEndString = "-TS16",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.ts16Step1,
-                        GuideAnimationIds.ts16Step2,
-                        GuideAnimationIds.ts16Step3,
-                        GuideAnimationIds.ts16Step4,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_ts16Step1,
+                        R.drawable.home_guide_ts16Step2,
+                        R.drawable.home_guide_ts16Step3,
+                        R.drawable.home_guide_ts16Step4,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
             DeviceType2.TS36 -> {
                 DeviceInfo2(
-                    imagePath = ImageIds.ts36,
-                    nameStartId = NameIds.tsRaptorPrefix,
+                    imagePath = R.drawable.home_image_ts36,
+                    nameStartId = R.string.home_name_tsRaptorPrefix,
                     nameEndString = "-TS36",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.ts36Step1,
-                        GuideAnimationIds.ts36Step2,
-                        GuideAnimationIds.ts36Step3,
-                        GuideAnimationIds.ts36Step4,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_ts36Step1,
+                        R.drawable.home_guide_ts36Step2,
+                        R.drawable.home_guide_ts36Step3,
+                        R.drawable.home_guide_ts36Step4,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
@@ -141,14 +139,14 @@ class DeviceInfoProvider {
             // 3.
             DeviceType2.PANTHER -> {
                 DeviceInfo2(
-                    imagePath = ImageIds.panther,
-                    nameStartId = NameIds.scopePrefix,
+                    imagePath = R.drawable.home_image_panther,
+                    nameStartId = R.string.home_name_scopePrefix,
                     nameEndString = "-PANTHER",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.pantherStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.cheetahSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_pantherStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_cheetahSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
@@ -156,53 +154,53 @@ class DeviceInfoProvider {
             // vs clipOnPrefix) separates the two names.
             DeviceType2.SCOPE_THUNDER ->{
                 DeviceInfo2(
-                    imagePath = ImageIds.scopeThunder,
-                    nameStartId = NameIds.scopePrefix,
+                    imagePath = R.drawable.home_image_scopeThunder,
+                    nameStartId = R.string.home_name_scopePrefix,
                     nameEndString = "-THUNDER",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.scopeThunderStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.thunderSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_scopeThunderStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_thunderSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
             DeviceType2.STELLAR ->{
                 DeviceInfo2(
-                    imagePath = ImageIds.stellar,
-                    nameStartId = NameIds.scopePrefix,
+                    imagePath = R.drawable.home_image_stellar,
+                    nameStartId = R.string.home_name_scopePrefix,
                     nameEndString = "-STELLAR",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.stellarStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.cheetahSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_stellarStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_cheetahSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
             DeviceType2.ALPEX ->{
                 DeviceInfo2(
-                    imagePath = ImageIds.alpex,
-                    nameStartId = NameIds.alpexPrefix,
+                    imagePath = R.drawable.home_image_alpex,
+                    nameStartId = R.string.home_name_alpexPrefix,
                     nameEndString = "-ALPEX",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.alpexStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.cheetahSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_alpexStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_cheetahSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
             DeviceType2.CLIP_ON_THUNDER -> {
                 DeviceInfo2(
-                    imagePath = ImageIds.clipOnThunder,
-                    nameStartId = NameIds.clipOnPrefix,
+                    imagePath = R.drawable.home_image_clipOnThunder,
+                    nameStartId = R.string.home_name_clipOnPrefix,
                     nameEndString = "-THUNDER",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.clipOnThunderStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.thunderSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_clipOnThunderStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_thunderSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
@@ -210,14 +208,14 @@ class DeviceInfoProvider {
             // gryphonSeriesStep3.
             DeviceType2.RAPTOR -> {
                 DeviceInfo2(
-                    imagePath = ImageIds.raptor,
-                    nameStartId = NameIds.tsRaptorPrefix,
+                    imagePath = R.drawable.home_image_raptor,
+                    nameStartId = R.string.home_name_tsRaptorPrefix,
                     nameEndString = "-RAPTOR",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.raptorStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.gryphonSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_raptorStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_gryphonSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
@@ -225,27 +223,27 @@ class DeviceInfoProvider {
             // prefix.
             DeviceType2.CLIP_ON_CHEETAH -> {
                 DeviceInfo2(
-                    imagePath = ImageIds.clipOnCheetah,
-                    nameStartId = NameIds.clipOnPrefix,
+                    imagePath = R.drawable.home_image_clipOnCheetah,
+                    nameStartId = R.string.home_name_clipOnPrefix,
                     nameEndString = "-CHEETAH",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.clipOnCheetahStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.cheetahSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_clipOnCheetahStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_cheetahSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
             DeviceType2.SCOPE_CHEETAH ->{
                 DeviceInfo2(
-                    imagePath = ImageIds.scopeCheetah,
-                    nameStartId = NameIds.scopePrefix,
+                    imagePath = R.drawable.home_image_scopeCheetah,
+                    nameStartId = R.string.home_name_scopePrefix,
                     nameEndString = "-CHEETAH",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.scopeCheetahStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.cheetahSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_scopeCheetahStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_cheetahSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
             }
@@ -253,22 +251,22 @@ class DeviceInfoProvider {
             // nameEndString is empty. Callers must handle a guide with zero steps.
             DeviceType2.SMART_PHONE_MODULE ->{
                 DeviceInfo2(
-                    imagePath = ImageIds.smartPhoneModule,
-                    nameStartId = NameIds.smartPhoneModulePrefix,
+                    imagePath = R.drawable.home_image_smartPhoneModule,
+                    nameStartId = R.string.home_name_smartPhoneModulePrefix,
                     nameEndString = "",
                 )
             }
             // Has its own heimdalPrefix but shares gryphonSeriesStep3 with the gryphon family.
             DeviceType2.HEIMDAL ->{
                 DeviceInfo2(
-                    imagePath = ImageIds.heimdal,
-                    nameStartId = NameIds.heimdalPrefix,
+                    imagePath = R.drawable.home_image_heimdal,
+                    nameStartId = R.string.home_name_heimdalPrefix,
                     nameEndString = "-HEIMDAL",
                     guideAnimationList = mutableListOf(
-                        GuideAnimationIds.heimdalStep1,
-                        GuideAnimationIds.commonStep2,
-                        GuideAnimationIds.gryphonSeriesStep3,
-                        GuideAnimationIds.commonLastStep,
+                        R.drawable.home_guide_heimdalStep1,
+                        R.drawable.home_guide_commonStep2,
+                        R.drawable.home_guide_gryphonSeriesStep3,
+                        R.drawable.home_guide_commonLastStep,
                     )
                 )
 

@@ -27,7 +27,7 @@ import hik.common.sight.businesscommon.utils.LanguageUtils
 import hik.common.sight.businesscommon.utils.SafeStorageUtil
 import hik.common.sight.businesscommon.utils.getAppPageUrl
 import app.network.ApiClient
-import logging.common.android.core.log.Logger
+import app.log.Logger
 
 /**
  * Hosts the account-center web page in a bridged WebView. The page can ask native code to refresh
@@ -110,9 +110,9 @@ class H5UserInfoFragment: Fragment() {
                     if (newProgress == 100) {
                         // The loading cover hides 350 ms after progress reaches 100. The isAdded
                         // check skips the update if the fragment was detached during the delay.
-                        binding.loadingLayout.postDelayed({
+                        binding.overlayView.postDelayed({
                             if (isAdded) {
-                                binding.loadingLayout.visibility = View.GONE
+                                binding.overlayView.visibility = View.GONE
                             }
                         }, 350)
                     }
@@ -124,7 +124,7 @@ class H5UserInfoFragment: Fragment() {
     }
 
     fun refreshLoginState() {
-        loginViewModel.fetchJwtSession()
+        loginViewModel.jwtSession()
     }
 
     // "1": clear the token; "2": clear token and account, then log out

@@ -13,10 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.network.ApiClient
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceManagerViewModel
-import com.hikvision.b_sight_home.ColorIds
-import com.hikvision.b_sight_home.StringIds
-import com.hikvision.b_sight_home.StyleIds
-import com.hikvision.b_sight_home.ViewIds
+import com.hikvision.b_sight_home.R
 import com.hikvision.b_sight_home.adapter.LanguageAdapter
 import com.hikvision.b_sight_home.binding.HomeMainBinding
 import hik.common.sight.businesscommon.Analytics
@@ -56,7 +53,7 @@ class LoginFragment : Fragment() {
 
     private fun trackEvent(entrance: String, loginEvent: String) {
         // Every event logged here carries a single "entrance" parameter.
-        val fetchParam = HashMap<String?, String?>()
+        val fetchParam = HashMap<String, String>()
         fetchParam["entrance"] = entrance
         Analytics.trackEventWithParams(loginEvent, fetchParam)
     }
@@ -77,28 +74,28 @@ class LoginFragment : Fragment() {
 
 
             }, {
-                binding.checkBox.isChecked = true
+                binding.cb.isChecked = true
 
 
             }, {
                 trackEvent("loginWindowPage", "Account_Service_Entrance")
-                navigateFragment(this, PRIVACY_FRAGMENT)
+                navigateFragment(PRIVACY_FRAGMENT)
             },
             {
                 trackEvent("loginWindowPage", "Account_Privacy_Entrance")
-                navigateFragment(this, SETTING_FRAGMENT)
+                navigateFragment(SETTING_FRAGMENT)
             })
         agreementDialog.show(childFragmentManager, "")
     }
 
     private fun restoreSavedLogin() {
-        binding.tvemail.setText(
+        binding.serverAddressEditText.setText(
             SafeStorageUtil.INSTANCE.getLoginDataEncrypted(
                 requireContext(),
                 "account"
             )
         )
-        binding.secondaryInput.setText(
+        binding.serverPortEditText.setText(
             SafeStorageUtil.INSTANCE.getLoginDataEncrypted(
                 requireContext(),
                 "password"
@@ -117,13 +114,13 @@ class LoginFragment : Fragment() {
         refreshLoginButtonState()
         val agreementText = AgreementTextHelper()
         agreementText.setAgreementText(
-            requireContext(), binding.content, ColorIds.RES_ID_FIRST,
+            requireContext(), binding.desc, R.color.home_agreement_link,
             {
                 trackEvent("loginPage", "Account_Service_Entrance")
-                navigateFragment(this, PRIVACY_FRAGMENT)
+                navigateFragment(PRIVACY_FRAGMENT)
             }, {
                 trackEvent("loginPage", "Account_Privacy_Entrance")
-                navigateFragment(this, SETTING_FRAGMENT)
+                navigateFragment(SETTING_FRAGMENT)
             })
 
     }
@@ -133,19 +130,19 @@ class LoginFragment : Fragment() {
      * check.
      */
     private fun refreshLoginButtonState() {
-        binding.actionButton.isSelected = isFormValid()
-        binding.actionButton.isEnabled = isFormValid()
+        binding.btnLogin.isSelected = isFormValid()
+        binding.btnLogin.isEnabled = isFormValid()
         if (isFormValid()) {
-            binding.actionButton.setTextColor(
+            binding.btnLogin.setTextColor(
                 resources.getColor(
-                    ColorIds.RES_ID_THIRD
+                    R.color.home_button_text_on
                 )
             )
 
         } else {
-            binding.actionButton.setTextColor(
+            binding.btnLogin.setTextColor(
                 resources.getColor(
-                    ColorIds.RES_ID_SECOND
+                    R.color.home_button_text_off
                 )
             )
         }
@@ -156,11 +153,11 @@ class LoginFragment : Fragment() {
      * inclusive.
      */
     fun isFormValid(): Boolean {
-        if (binding.tvemail.text.toString().isEmpty()) return false
-        if (binding.secondaryInput.text.toString().isEmpty()) return false
-        if (!binding.tvemail.text.toString().isEmail()) return false
-        if (binding.secondaryInput.text.toString().length < 8) return false
-        if (binding.secondaryInput.text.toString().length > 30) return false
+        if (binding.serverAddressEditText.text.toString().isEmpty()) return false
+        if (binding.serverPortEditText.text.toString().isEmpty()) return false
+        if (!isEmail(binding.serverAddressEditText.text.toString())) return false
+        if (binding.serverPortEditText.text.toString().length < 8) return false
+        if (binding.serverPortEditText.text.toString().length > 30) return false
         return true
     }
 
@@ -168,22 +165,22 @@ class LoginFragment : Fragment() {
     fun bindListeners() {
 
 
-        binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.cb.setOnCheckedChangeListener { buttonView, isChecked ->
 
-            binding.toggleMode.visibility = View.GONE
-            binding.clearEmail.visibility = View.GONE
+            binding.close.visibility = View.GONE
+            binding.point.visibility = View.GONE
         }
 
 
         //登录按钮
-        binding.actionButton.setOnClickListener {
+        binding.btnLogin.setOnClickListener {
             NetworkManager.INSTANCE.bindToNetwork()
 
 
 
             // Without the box ticked, the request is not sent. Agreeing in the sheet only ticks
             // the box, so the user must tap login again.
-            if (binding.checkBox.isChecked) {
+            if (binding.cb.isChecked) {
                 agreePrivacy()
             } else {
                 showPrivacyAgreementSheet()
@@ -197,25 +194,25 @@ class LoginFragment : Fragment() {
                 awaitLoginResult = true
                 loadingDialog.show(childFragmentManager, "LoginFragment")
                 loginAndRegistViewModel.login(
-                    binding.tvemail.text.toString(),
-                    binding.secondaryInput.text.toString()
+                    binding.serverAddressEditText.text.toString(),
+                    binding.serverPortEditText.text.toString()
                 )
 
             }
 
 
         }
-        binding.icon.setOnClickListener { findNavController().popBackStack() }
-        binding.toggleExtra.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.btnIoTDevice.setOnClickListener { findNavController().popBackStack() }
+        binding.maintenance.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                binding.secondaryInput.inputType = 144
+                binding.serverPortEditText.inputType = 144
             } else {
-                binding.secondaryInput.inputType = 225
+                binding.serverPortEditText.inputType = 225
             }
             // The cursor is moved back to the end of the text after the input type changes.
-            binding.secondaryInput.setSelection(binding.secondaryInput.text.length)
+            binding.serverPortEditText.setSelection(binding.serverPortEditText.text.length)
         }
-        binding.secondaryInput.addTextChangedListener(object : TextWatcher {
+        binding.serverPortEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -224,40 +221,40 @@ class LoginFragment : Fragment() {
                 refreshLoginButtonState()
                 if (s.toString().isNotEmpty()) {
                     // The password toggle is shown only while the field is non-empty and focused.
-                    if (binding.secondaryInput.hasFocus()) {
-                        binding.toggleMode.visibility = View.VISIBLE
+                    if (binding.serverPortEditText.hasFocus()) {
+                        binding.close.visibility = View.VISIBLE
                     } else {
-                        binding.toggleMode.visibility = View.GONE
+                        binding.close.visibility = View.GONE
                     }
                     if (isFormValid()) {
-                        binding.actionButton.setTextColor(
+                        binding.btnLogin.setTextColor(
                             resources.getColor(
-                                ColorIds.RES_ID_THIRD
+                                R.color.home_button_text_on
                             )
                         )
                     } else {
-                        binding.actionButton.setTextColor(
+                        binding.btnLogin.setTextColor(
                             resources.getColor(
-                                ColorIds.RES_ID_SECOND
+                                R.color.home_button_text_off
                             )
                         )
                     }
                 } else {
 
 
-                    binding.actionButton.setTextColor(
+                    binding.btnLogin.setTextColor(
                         resources.getColor(
-                            ColorIds.RES_ID_SECOND
+                            R.color.home_button_text_off
                         )
                     )
-                    binding.toggleMode.visibility = View.GONE
+                    binding.close.visibility = View.GONE
                 }
 
             }
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        binding.tvemail.addTextChangedListener(object : TextWatcher {
+        binding.serverAddressEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -267,28 +264,28 @@ class LoginFragment : Fragment() {
 
                 // The clear button is shown only when the email field is non-empty and focused,
                 // and is hidden whenever it is empty.
-                if (binding.tvemail.text.isNotEmpty()) {
-                    if (binding.tvemail.hasFocus()) {
-                        binding.clearEmail.visibility = View.VISIBLE
+                if (binding.serverAddressEditText.text.isNotEmpty()) {
+                    if (binding.serverAddressEditText.hasFocus()) {
+                        binding.point.visibility = View.VISIBLE
                     }
                 }
-                if (binding.tvemail.text.isEmpty()) {
-                    binding.clearEmail.visibility = View.GONE
+                if (binding.serverAddressEditText.text.isEmpty()) {
+                    binding.point.visibility = View.GONE
                 }
                 refreshLoginButtonState()
 
                 if (isFormValid()) {
 
-                    binding.actionButton.setTextColor(
+                    binding.btnLogin.setTextColor(
                         resources.getColor(
-                            ColorIds.RES_ID_THIRD
+                            R.color.home_button_text_on
                         )
                     )
                 } else {
 
-                    binding.actionButton.setTextColor(
+                    binding.btnLogin.setTextColor(
                         resources.getColor(
-                            ColorIds.RES_ID_SECOND
+                            R.color.home_button_text_off
                         )
                     )
                 }
@@ -308,29 +305,29 @@ class LoginFragment : Fragment() {
         })
 
 
-        binding.label.setOnClickListener {
+        binding.name.setOnClickListener {
 
             NetworkManager.INSTANCE.bindToNetwork()
             trackEvent("loginPage", "Account_Register")
-            findNavController().navigate(ViewIds.REGISTER_DESTINATION)
+            findNavController().navigate(R.id.home_register)
         }
-        binding.title.setOnClickListener {
+        binding.password.setOnClickListener {
             NetworkManager.INSTANCE.bindToNetwork()
             Analytics.trackEventEnd("Account_ForgetPwd")
-            findNavController().navigate(ViewIds.FORGOT_PASSWORD_DESTINATION)
+            findNavController().navigate(R.id.home_forgot_password)
 
         }
         // Tapping outside moves focus off both fields and re-arms both one-shot focus listeners,
         // since either may already have fired and cleared itself.
-        binding.container.setOnClickListener {
-            if (binding.list.visibility == View.VISIBLE) {
-                binding.list.visibility = View.GONE
+        binding.homeContent.setOnClickListener {
+            if (binding.mainList.visibility == View.VISIBLE) {
+                binding.mainList.visibility = View.GONE
             }
-            binding.tvemail.clearFocus()
-            binding.secondaryInput.clearFocus()
-            binding.container.requestFocus()
-            binding.clearEmail.visibility = View.GONE
-            binding.toggleMode.visibility = View.GONE
+            binding.serverAddressEditText.clearFocus()
+            binding.serverPortEditText.clearFocus()
+            binding.homeContent.requestFocus()
+            binding.point.visibility = View.GONE
+            binding.close.visibility = View.GONE
             bindEmailFocusListener()
             bindPasswordFocusListener()
 
@@ -338,18 +335,18 @@ class LoginFragment : Fragment() {
         }
         bindEmailFocusListener()
         bindPasswordFocusListener()
-        binding.toggleMode.setOnClickListener {
+        binding.close.setOnClickListener {
             // Clearing the password also re-arms its focus listener, so the toggle shows again on
             // the next focus.
-            binding.secondaryInput.setText("")
+            binding.serverPortEditText.setText("")
             bindPasswordFocusListener()
-            binding.toggleMode.visibility = View.GONE
+            binding.close.visibility = View.GONE
         }
 
-        binding.clearEmail.setOnClickListener {
-            binding.tvemail.setText("")
+        binding.point.setOnClickListener {
+            binding.serverAddressEditText.setText("")
             bindEmailFocusListener()
-            binding.clearEmail.visibility = View.GONE
+            binding.point.visibility = View.GONE
         }
     }
 
@@ -365,7 +362,7 @@ class LoginFragment : Fragment() {
                 return@observe
             }
             if (result.netWorkError) {
-                Toast.makeText(context, StringIds.NETWORK_ERROR_MESSAGE, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.home_network_error, Toast.LENGTH_SHORT).show()
                 return@observe
             }
 
@@ -392,11 +389,11 @@ class LoginFragment : Fragment() {
                     // restoreSavedLogin reads back on the next visit.
                     SafeStorageUtil.INSTANCE.setAccountEncrypted(
                         requireContext(),
-                        binding.tvemail.text.toString(),
-                        binding.secondaryInput.text.toString()
+                        binding.serverAddressEditText.text.toString(),
+                        binding.serverPortEditText.text.toString()
                     )
-                    SettingConfig.instance.email = binding.tvemail.text.toString()
-                    fragmentViewModel().onLoggedIn()
+                    SettingConfig.instance.email = binding.serverAddressEditText.text.toString()
+                    fragmentViewModel().requestLogin()
 
                     // The SDK event is posted only when devices are not already enabled.
                     if (!GlobalState.deviceEnabled) {
@@ -408,7 +405,7 @@ class LoginFragment : Fragment() {
 
                 101001 -> {
 
-                    Toast.makeText(context, StringIds.LOGIN_FAILED_MESSAGE, Toast.LENGTH_SHORT)
+                    Toast.makeText(context, R.string.home_login_failed, Toast.LENGTH_SHORT)
                         .show()
                 }
 
@@ -421,7 +418,7 @@ class LoginFragment : Fragment() {
                             showTooManyFailuresDialog()
                         }
                     }
-                    Toast.makeText(context, StringIds.LOGIN_FAILED_MESSAGE, Toast.LENGTH_SHORT)
+                    Toast.makeText(context, R.string.home_login_failed, Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -433,22 +430,22 @@ class LoginFragment : Fragment() {
     // One-shot listener: re-armed by the password field and by the clear/container clicks
     private fun bindEmailFocusListener() {
 
-        binding.tvemail.onFocusChangeListener =
+        binding.serverAddressEditText.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
 
                 if (hasFocus) {
                     // Focusing the email field re-arms the password listener, so switching between
                     // fields keeps one listener armed on the other field.
                     bindPasswordFocusListener()
-                    binding.toggleMode.visibility = View.GONE
-                    if (binding.tvemail.text.toString().length > 0) {
-                        binding.clearEmail.visibility = View.VISIBLE
+                    binding.close.visibility = View.GONE
+                    if (binding.serverAddressEditText.text.toString().length > 0) {
+                        binding.point.visibility = View.VISIBLE
                     }
 
                 } else {
-                    binding.clearEmail.visibility = View.GONE
+                    binding.point.visibility = View.GONE
                 }
-                binding.tvemail.onFocusChangeListener = null
+                binding.serverAddressEditText.onFocusChangeListener = null
             }
     }
 
@@ -457,19 +454,19 @@ class LoginFragment : Fragment() {
      * then clears itself.
      */
     private fun bindPasswordFocusListener() {
-        binding.secondaryInput.onFocusChangeListener =
+        binding.serverPortEditText.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     bindEmailFocusListener()
-                    binding.clearEmail.visibility = View.GONE
-                    if (binding.secondaryInput.text.toString().length > 0) {
-                        binding.toggleMode.visibility = View.VISIBLE
+                    binding.point.visibility = View.GONE
+                    if (binding.serverPortEditText.text.toString().length > 0) {
+                        binding.close.visibility = View.VISIBLE
                     }
                 } else {
-                    binding.toggleMode.visibility = View.GONE
+                    binding.close.visibility = View.GONE
 
                 }
-                binding.secondaryInput.onFocusChangeListener = null
+                binding.serverPortEditText.onFocusChangeListener = null
             }
     }
 
@@ -520,30 +517,30 @@ class LoginFragment : Fragment() {
                 }
             }
             if (suffixMatches.isNotEmpty()) {
-                binding.list.visibility = View.VISIBLE
+                binding.mainList.visibility = View.VISIBLE
                 // The second argument is the text before the "@", not a suffix.
                 showEmailSuggestions(suffixMatches, parts[0])
             } else {
-                binding.list.visibility = View.GONE
+                binding.mainList.visibility = View.GONE
             }
 
         } else {
             if (input.isEmpty()) {
-                binding.list.visibility = View.GONE
+                binding.mainList.visibility = View.GONE
             } else {
-                binding.list.visibility = View.VISIBLE
+                binding.mainList.visibility = View.VISIBLE
                 showEmailSuggestions(emailSuffixList, input)
             }
         }
     }
 
     private fun showEmailSuggestions(list: List<String>, suffix: String) {
-        binding.list.layoutManager = LinearLayoutManager(requireContext())
+        binding.mainList.layoutManager = LinearLayoutManager(requireContext())
         val adapter = LanguageAdapter(list, suffix) { email ->
-            binding.tvemail.setText(email)
-            binding.list.visibility = View.GONE
+            binding.serverAddressEditText.setText(email)
+            binding.mainList.visibility = View.GONE
         }
-        binding.list.adapter = adapter
+        binding.mainList.adapter = adapter
 
     }
 
@@ -565,7 +562,7 @@ class LoginFragment : Fragment() {
 
         CaptchaDialog(
             requireContext(),
-            StyleIds.RES_ID_STYLE
+            R.style.home_captcha_dialog
         ).setListeners({
             // Closing the dialog this way puts the counter at 2, not 0, so one more 101010 failure
             // reaches 3 and opens it again.

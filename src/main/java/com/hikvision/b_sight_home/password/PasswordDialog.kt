@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import com.hikvision.b_sight_home.LayoutIds
+import com.hikvision.b_sight_home.R
 import com.hikvision.b_sight_home.binding.DialogPasswordBinding
 import hik.common.sight.businesscommon.utils.getDp
 import hik.common.sight.uicommon.widget.BaseDialog
@@ -25,7 +25,7 @@ class PasswordDialog : BaseDialog<DialogPasswordBinding>() {
     private var onPasswordChanged: ((String) -> Unit)? = null
     private var onConfirmListener: (() -> Unit)? = null
 
-    override fun getLayoutId2(): Int = LayoutIds.dialogPassword
+    override fun getLayoutId2(): Int = R.layout.home_dialog_password
 
     fun setTip(tip: String) = apply {
         this.tip = tip
@@ -56,8 +56,8 @@ class PasswordDialog : BaseDialog<DialogPasswordBinding>() {
                 isChecked,
             )
         }
-        binding.cancelButton.setOnClickListener { onSubmitClick(binding, it) }
-        binding.confirmButton.setOnClickListener { onCancelClick(it) }
+        binding.confirmButton.setOnClickListener { onSubmitClick(binding, it) }
+        binding.cancelButton.setOnClickListener { onCancelClick(it) }
         val text = binding.passwordInput
         // Marks the input as selected only when the tip has non-whitespace text. A null or blank
         // tip leaves it unselected.
@@ -78,7 +78,7 @@ class PasswordDialog : BaseDialog<DialogPasswordBinding>() {
                 // Requires 8 or more characters after trimming. For example, "  abcdefg " trims to
                 // 7 characters and disables the button.
                 val pwdLengthMoreThanEight = 8 <= pwd.length
-                binding.cancelButton.isEnabled = pwdLengthMoreThanEight
+                binding.confirmButton.isEnabled = pwdLengthMoreThanEight
             }
 
             override fun afterTextChanged(s: Editable?) {

@@ -38,7 +38,7 @@ import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.util.DpUtils
-import common.base.lib.util.log.Logger
+import app.log.Logger
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.fishingsonar.R
 import com.hikvision.fishingsonar.databinding.ItemFishRecordBinding
-import n.a.a.a.f.c
+import app.log.Logger
 
 class RecordAdapter(private val context: Context) :
     RecyclerView.Adapter<BindingViewHolder>() {
@@ -35,7 +35,7 @@ class RecordAdapter(private val context: Context) :
         // then redrawn.
         this.dataList = newDataList.toMutableList()
         this.notifyDataSetChanged()
-        c.a("fish", "dataList-setdataList:${newDataList.size}")
+        Logger.d("fish", "dataList-setdataList:${newDataList.size}")
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val binding = ItemFishRecordBinding.inflate(LayoutInflater.from(context), parent, false)
@@ -82,7 +82,7 @@ class RecordAdapter(private val context: Context) :
             binding.checkImage.setImageResource(R.drawable.task_check_normal)
         }
 
-        c.a("fish", "RecordAdapter-------dataList[position]: ${dataList[position].title}${position}")
+        Logger.d("fish", "RecordAdapter-------dataList[position]: ${dataList[position].title}${position}")
 
         binding.checkImage.setOnClickListener {
             if (isSelesct){
@@ -105,7 +105,7 @@ class RecordAdapter(private val context: Context) :
      * 设置所有数据为编辑模式
      */
     fun setEditMode(boolean: Boolean) {
-        c.a("fish", "RecordAdapter-------setEditMode: $boolean")
+        Logger.d("fish", "RecordAdapter-------setEditMode: $boolean")
         // Leaving edit mode also clears every selection; only editMode notifies bound views here.
         for (item in dataList) {
             item.editMode = boolean

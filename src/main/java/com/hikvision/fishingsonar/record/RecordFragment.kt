@@ -30,7 +30,7 @@ import hik.common.sight.uicommon.widget.util.DpUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
-import lib.common.base.utils.log.Logger
+import app.log.Logger
 
 class RecordFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener,
     CompoundButton.OnCheckedChangeListener, AdapterView.OnItemSelectedListener, ScanListener {

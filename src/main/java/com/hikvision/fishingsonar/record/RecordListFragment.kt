@@ -27,7 +27,7 @@ import hik.common.sight.uicommon.widget.CommonAlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.app.common.util.log.Logger
+import app.log.Logger
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.HashMap
