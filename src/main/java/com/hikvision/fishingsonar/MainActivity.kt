@@ -7,6 +7,6 @@ class MainActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This activity does nothing except show its layout.
-        setContentView(LayoutIds.activityMain)
+        setContentView(R.layout.fish_activity_main)
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.fishingsonar.Ids
+import com.hikvision.fishingsonar.R
 import com.hikvision.fishingsonar.databinding.FishStartBinding
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import java.time.LocalDateTime
@@ -34,7 +34,7 @@ class FishStartFragment : Fragment() {
     val view = binding.root
 
     // 已锁定时先解除锁定
-    if (fragmentViewModel().isLockPin.value == true) {
+    if (fragmentViewModel().statusLive.value == true) {
       fragmentViewModel().control(false, -1)
     }
 
@@ -56,7 +56,7 @@ class FishStartFragment : Fragment() {
       override fun onFinish() {
         // Posted so the navigation runs from the view's message queue rather than inside the timer
         // callback.
-        view.post { findNavController().navigate(Ids.toFishing) }
+        view.post { findNavController().navigate(R.id.toFishing) }
       }
 
     }.apply { start() }

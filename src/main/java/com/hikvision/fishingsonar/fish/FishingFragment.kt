@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.hikvision.fishingsonar.R
-import com.hikvision.fishingsonar.fish.viewmodel.FishingViewModel
+import com.hikvision.fishingsonar.fish.viewmodel.FishViewModel
 import com.hikvision.fishingsonar.databinding.FishingBinding
 import com.hikvision.fishingsonar.databinding.SettingBinding
 import app.controller.ModeController
@@ -50,7 +50,7 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
     CompoundButton.OnCheckedChangeListener,
     AdapterView.OnItemSelectedListener, DeviceListener {
 
-    private lateinit var viewModel: FishingViewModel
+    private lateinit var viewModel: FishViewModel
     private var sonarDevice: ModeController? = null
     private lateinit var bindingSetting: SettingBinding
     private lateinit var fishingBinding: FishingBinding
@@ -83,7 +83,7 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
         super.onCreate(savedInstanceState)
         //隐藏状态栏
         requireActivity().window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        viewModel = ViewModelProvider(this)[FishingViewModel::class.java]
+        viewModel = ViewModelProvider(this)[FishViewModel::class.java]
 
     }
 
@@ -707,9 +707,9 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
 
         val animator = if (slideOn) { // 滑动到左边
             // Slides the indicator between 88 dp and 0 over 300 ms. slideOn true moves it to 0.
-            ValueAnimator.ofFloat(DpUtils.dpToPx(88f), 0f) // 从右边滑动到中间
+            ValueAnimator.ofFloat(DpUtils.dpToPx(88f).toFloat(), 0f) // 从右边滑动到中间
         } else { // 滑动回右边
-            ValueAnimator.ofFloat(0f, DpUtils.dpToPx(88f)) // 从中间滑动到右边
+            ValueAnimator.ofFloat(0f, DpUtils.dpToPx(88f).toFloat()) // 从中间滑动到右边
         }
 
         animator.duration = 300 // 设置动画持续时间为 300ms

@@ -27,7 +27,7 @@ class RecordAdapter(private val context: Context) :
     interface OnItemClickListener {
         fun onItemUnselected(position: Int) // 不选中
         fun onItemSelected(position: Int) // 选中
-        fun onItemClick(view: View?, position: Int, item: RecordFileBean)
+        fun onItemClick(view: View, position: Int, item: RecordFileBean)
     }
 
     fun setDataList(newDataList: List<RecordFileBean>) {

@@ -88,9 +88,9 @@ class RecordFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
     private fun animateSlider(view: View, isLeft: Boolean) {
         val animator = if (isLeft) {
             // Moves the marker between 0 and 88 dp over 300 ms. isLeft slides it to 0.
-            ValueAnimator.ofFloat(DpUtils.instance.dpToPx(88f), 0f)
+            ValueAnimator.ofFloat(DpUtils.dpToPx(88f).toFloat(), 0f)
         } else {
-            ValueAnimator.ofFloat(0f, DpUtils.instance.dpToPx(88f))
+            ValueAnimator.ofFloat(0f, DpUtils.dpToPx(88f).toFloat())
         }
 
         var textColorChanged = false

@@ -165,7 +165,7 @@ class RecordListFragment : Fragment(), RecordAdapter.OnItemClickListener {
         }
 
         // 文件删除后
-        viewModel.allSelectedState.observe(viewLifecycleOwner) { isDeleteSuccess ->
+        viewModel.statusLive.observe(viewLifecycleOwner) { isDeleteSuccess ->
             Logger.log("fish", "recordViewModel.isDeleteFile$isDeleteSuccess")
             if (isDeleteSuccess) {
                 // Reloading builds fresh beans with isChoice unset, so earlier selections do not
@@ -398,7 +398,7 @@ class RecordListFragment : Fragment(), RecordAdapter.OnItemClickListener {
             // This single delete runs on the main thread before the reload is posted.
             deleteFile(recordFileBean.fileName.toString())
 
-            viewModel.allSelectedState.postValue(true)
+            viewModel.statusLive.postValue(true)
             dialog.dismiss()
         }
         dialog.show()
@@ -422,7 +422,7 @@ class RecordListFragment : Fragment(), RecordAdapter.OnItemClickListener {
             }
         }
 
-        viewModel.allSelectedState.postValue(true)
+        viewModel.statusLive.postValue(true)
     }
 
     private fun showInfoDialog() {
