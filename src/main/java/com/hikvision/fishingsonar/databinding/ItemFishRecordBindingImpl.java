@@ -28,7 +28,7 @@ public class ItemFishRecordBindingImpl extends ItemFishRecordBinding {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
   private ItemFishRecordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (LinearLayout) bindings[1]
         , (ImageView) bindings[2]
         , (TextView) bindings[3]
@@ -43,7 +43,7 @@ public class ItemFishRecordBindingImpl extends ItemFishRecordBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -72,9 +72,10 @@ public class ItemFishRecordBindingImpl extends ItemFishRecordBinding {
 
   @Override
   public void setItem(RecordFileBean item) {
+    updateRegistration(0, item);
     this.mItem = item;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.item);
     super.requestRebind();
@@ -82,13 +83,36 @@ public class ItemFishRecordBindingImpl extends ItemFishRecordBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (localFieldId != 0) {
+      return false;
+    }
+    synchronized(this) {
+      if (fieldId == BR._all) {
+        mDirtyFlags |= 0x1L;
+      } else if (fieldId == BR.editMode) {
+        mDirtyFlags |= 0x4L;
+      } else {
+        return false;
+      }
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    RecordFileBean item = mItem;
+    boolean itemEditMode = false;
+    if ((dirtyFlags & 0xfL) != 0) {
+      updateRegistration(0, item);
+      if (item != null) {
+        itemEditMode = item.getEditMode();
+      }
+      this.checkImage.setVisibility(itemEditMode ? View.VISIBLE : View.GONE);
     }
   }
   // dirty flag

@@ -1,0 +1,80 @@
+package com.hikvision.fishingsonar
+
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.session.FishingSession
+import app.sonar.SimulatedSonar
+import com.hikvision.fishingsonar.fish.FishStartFragment
+import com.hikvision.fishingsonar.record.RecordViewModel
+import hik.common.sight.businesscommon.SettingConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The sonar screens as the device manager opens them (navFish:// deep links), against the simulated sonar. */
+@RunWith(RobolectricTestRunner::class)
+class SonarScreensTest {
+  private val sonar = SimulatedSonar(0)
+  private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+  private val host = NavHostFragment.create(R.xml.fish_graph)
+
+  @After fun close() = sonar.close()
+
+  private fun open(link: String) {
+    SettingConfig.instance.initialize(activity)
+    activity.getSharedPreferences(FishingSession.PREFS, 0).edit().putInt(FishingSession.KEY_PORT, sonar.port).commit()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+    host.navController.navigate(Uri.parse(link))
+    idleUntil { host.childFragmentManager.fragments.lastOrNull()?.let { it !is FishStartFragment && it.view != null } == true }
+  }
+
+  /** Runs the main looper, its clock 100 ms a step, until cond holds (10 s of real time at most). */
+  private fun idleUntil(cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!cond()) {
+      assertTrue("timed out", System.currentTimeMillis() < end)
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+      Thread.sleep(10)
+    }
+  }
+
+  private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+  @Test fun liveFishingStartsOnTheSonarAndStops() {
+    open("navFish://fishingFragment")
+    // the start countdown connects and starts fishing; depth frames then fill the readout
+    idleUntil { text(R.id.btnSonar) == "Stop" && text(R.id.fishDepthValue).matches(Regex("[0-9.,]+")) }
+    val depth = text(R.id.fishDepthValue).replace(',', '.').toFloat()
+    assertTrue("depth $depth m", depth in 4.4f..7.6f)
+    activity.findViewById<TextView>(R.id.btnSonar).performClick()
+    idleUntil { text(R.id.btnSonar) == "Start" }
+    val sent = sonar.framesSent()
+    Thread.sleep(3 * SimulatedSonar.FRAME_MS)
+    assertEquals(sent, sonar.framesSent())
+  }
+
+  @Test fun aSavedRecordingPlaysFromTheList() {
+    val dir = File(activity.getExternalFilesDir(null), "fish").apply { mkdirs() }
+    File(dir, "2026-12-14 10:00:00.data").outputStream().use { out -> repeat(40) { out.write(sonar.nextFrame()) } }
+    open("navFish://recordListFragment")
+    val list = activity.findViewById<RecyclerView>(R.id.recycleRecord)
+    idleUntil { list.childCount == 1 }
+    list.getChildAt(0).findViewById<android.view.View>(R.id.clickArea).performClick()
+    idleUntil { text(R.id.ivRightTopDepthContent).isNotEmpty() }
+    assertEquals("2026-12-14 10:00:00.data", ViewModelProvider(activity)[RecordViewModel::class.java].dataPath)
+    assertEquals("2026-12-14 10:00:00", text(R.id.ivRightTopFile))
+    assertTrue(text(R.id.ivRightTopDepthContent).replace(',', '.').toFloat() in 4.4f..7.6f)
+  }
+}
