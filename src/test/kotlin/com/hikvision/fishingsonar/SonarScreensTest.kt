@@ -50,7 +50,7 @@ class SonarScreensTest {
     }
   }
 
-  private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+  private fun text(id: Int) = activity.findViewById<TextView>(id)?.text?.toString() ?: ""
 
   @Test fun liveFishingStartsOnTheSonarAndStops() {
     open("navFish://fishingFragment")
@@ -72,6 +72,9 @@ class SonarScreensTest {
     val list = activity.findViewById<RecyclerView>(R.id.recycleRecord)
     idleUntil { list.childCount == 1 }
     list.getChildAt(0).findViewById<android.view.View>(R.id.clickArea).performClick()
+    val seek = { activity.findViewById<android.widget.SeekBar>(R.id.seekBarView) }
+    idleUntil { seek()?.max == 39 } // loaded; the user presses play
+    activity.findViewById<android.view.View>(R.id.btnPlay).performClick()
     idleUntil { text(R.id.ivRightTopDepthContent).isNotEmpty() }
     assertEquals("2026-12-14 10:00:00.data", ViewModelProvider(activity)[RecordViewModel::class.java].dataPath)
     assertEquals("2026-12-14 10:00:00", text(R.id.ivRightTopFile))
