@@ -2,8 +2,8 @@ package com.hikvision.microstudy
 
 import hik.common.sight.businesscommon.utils.getBaseUrl
 import retrofit2.Retrofit
-import v.z
-import y.z.a.a
+import okhttp3.OkHttpClient
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiConfig {
     private val quotableUrl = "https://quotable.io/"
@@ -16,12 +16,12 @@ object ApiConfig {
 
     private val websiteUrl = "https://www.study-portal.example/"
 
-    private var httpClient: z = TrustAllClientFactory.createTrustAllClient()
+    private var httpClient: OkHttpClient = TrustAllClientFactory.createTrustAllClient()
 
 
     fun createRetrofit(): Retrofit {
         return Retrofit.Builder().baseUrl(getBaseUrl())
-            .a(a.a())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 

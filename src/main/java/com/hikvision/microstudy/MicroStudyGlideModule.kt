@@ -13,7 +13,7 @@ class MicroStudyGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         super.applyOptions(context, builder)
         // The options are built but not applied to the builder.
-        RequestOptions().diskCacheStrategy(DiskCacheStrategy.a_4)
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
     }
 
     override fun isManifestParsingEnabled(): Boolean = false

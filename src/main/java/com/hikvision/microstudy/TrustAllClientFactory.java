@@ -9,10 +9,10 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import v.b0;
-import v.d0;
-import v.w_2;
-import v.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class TrustAllClientFactory {
             /**
@@ -20,7 +20,7 @@ public class TrustAllClientFactory {
              * loads the system certificates, and the first X509TrustManager returned is the one
              * used.
              */
-            public static z createTrustAllClient() {
+            public static OkHttpClient createTrustAllClient() {
                 try {
                     // 创建信任管理器
                     TrustManagerFactory trustManagerFactory =
@@ -47,33 +47,33 @@ public class TrustAllClientFactory {
                     SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
                     // 创建OkHttpClient
-                    z.a builder = new z.a();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     // Exceptions from chain.a are printed and leave response null. Any status
                     // other than 200 also falls through to the final return.
-                    builder.a(new w_2() {
+                    builder.addInterceptor(new Interceptor() {
                         @Override
-                        public d0 intercept(w_2.a chain) {
-                            b0 originalReq = chain.i();
-                            b0 request = originalReq.i().b();
-                            d0 response = null;
+                        public Response intercept(Interceptor.Chain chain) {
+                            Request originalReq = chain.request();
+                            Request request = originalReq.newBuilder().build();
+                            Response response = null;
                             if (null != request) {
                                 try {
-                                    response = chain.a(request);
-                                    String codeMessage = "------code:" + response.p();
+                                    response = chain.proceed(request);
+                                    String codeMessage = "------code:" + response.code();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                             // 只放行状态码为 200 的响应
-                            if (null != response && response.p() == 200) {
-                                String codeMessage = "------code:" + response.p();
+                            if (null != response && response.code() == 200) {
+                                String codeMessage = "------code:" + response.code();
                                 return response;
                             }
                             return null;
                         }
                     });
-                    builder.N(sslSocketFactory, trustManager);
-                    return builder.c();
+                    builder.sslSocketFactory(sslSocketFactory, trustManager);
+                    return builder.build();
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

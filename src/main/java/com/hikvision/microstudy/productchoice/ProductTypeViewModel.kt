@@ -7,7 +7,7 @@ import com.hikvision.microstudy.api.StudyApi
 import com.hikvision.microstudy.bean.product.OutdoorBean
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.base.common.util.log.Logger
+import app.log.Logger
 
 class ProductTypeViewModel : ViewModel() {
 

@@ -3,7 +3,7 @@ package com.hikvision.microstudy.video
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 
 class PlayerViewModel : ViewModel() {
@@ -21,8 +21,8 @@ class PlayerViewModel : ViewModel() {
      * Each state change yields a fresh LiveData that holds true only for PLAYING, so every other
      * state, including null, reads as not playing.
      */
-    private val playingState = Transformations.switchMap(state,
-        PlayingStateMapper() as Function<PlayerState, LiveData<Boolean>>
+    private val playingState = state.switchMap(
+        (PlayingStateMapper() as Function<PlayerState, LiveData<Boolean>>)::apply
     )
 
     class PlayingStateMapper : Function<PlayerState, LiveData<Boolean>> {

@@ -1,21 +1,21 @@
 package com.hikvision.microstudy.bean.product
 
-import h.f.e.z.c_2
+import com.google.gson.annotations.SerializedName
 
 class OutdoorBean {
 
-    @c_2("id")
+    @SerializedName("id")
     var id: Long = 0
-    @c_2("parentId")
+    @SerializedName("parentId")
     var parentId: Long = 0
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @c_2("typeCode")
+    @SerializedName("typeCode")
     var typeCode: String? = null
-    @c_2("hierarchy")
+    @SerializedName("hierarchy")
     var hierarchy: Int = 0
-    @c_2("children")
+    @SerializedName("children")
     var children: List<ProductsDetailBean>? = null
 
 }

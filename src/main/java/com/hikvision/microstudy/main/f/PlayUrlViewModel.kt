@@ -13,7 +13,7 @@ import com.hikvision.microstudy.bean.product.ProductsDetailBean
 import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.businesscommon.utils.SingleLiveEvent
 
-import common.log.base.core.util.Logger
+import app.log.Logger
 
 class PlayUrlViewModel : ViewModel() {
 

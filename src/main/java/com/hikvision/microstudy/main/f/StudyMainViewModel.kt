@@ -27,7 +27,7 @@ class StudyMainViewModel : ViewModel() {
             // the coroutine.
             GlobalScope.launch {
                 val response =
-                    apiService.getDeviceTypes()
+                    apiService.getDeviceStages()
 
                 // Keep only the enabled device types
                 response.body()?.let {
