@@ -9,8 +9,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.hikvision.microstudy.LayoutIds
-import com.hikvision.microstudy.ViewIds
+import com.hikvision.microstudy.R
 import com.hikvision.microstudy.bean.product.ProductsDetailBean
 
 class AnchorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)  : LinearLayout(context, attrs, defStyleAttr){
@@ -61,8 +60,8 @@ class AnchorView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         mContext = context
         // With attachToRoot true the result is this view itself, so the lookups search the newly
         // inflated children.
-        val v: View = LayoutInflater.from(context).inflate(LayoutIds.anchorView, this, true)
-        textInfo = v.findViewById (ViewIds.textInfo)
-        textTitle = v.findViewById (ViewIds.textTitle)
+        val v: View = LayoutInflater.from(context).inflate(R.layout.view_anchor, this, true)
+        textInfo = v.findViewById (R.id.textInfo)
+        textTitle = v.findViewById (R.id.textTitle)
     }
 }

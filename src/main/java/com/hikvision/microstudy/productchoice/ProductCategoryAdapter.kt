@@ -11,11 +11,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.hikvision.microstudy.DrawableIds
-import com.hikvision.microstudy.LayoutIds
-import com.hikvision.microstudy.ViewIds
+import com.hikvision.microstudy.R
 import com.hikvision.microstudy.bean.product.ProductsDetailBean
-import lib.base.common.util.log.Logger
+import app.log.Logger
 
 // 2.定义接口来处理点击事件
 class ProductCategoryAdapter(
@@ -47,19 +45,19 @@ class ProductCategoryAdapter(
     private fun addChildView(position: Int, products: List<ProductsDetailBean>): View {
         // Inflated without a parent, so the root gets no layout params from the XML. The params
         // set below make each child fill the row width.
-        val childView = LayoutInflater.from(context).inflate(LayoutIds.productItem, null, false)
+        val childView = LayoutInflater.from(context).inflate(R.layout.item_product, null, false)
 
         // 初始化子项视图
-        val titleTxt: TextView = childView.findViewById(ViewIds.productName)
+        val titleTxt: TextView = childView.findViewById(R.id.productName)
         // The layout may lack the image view; in that case the image load is skipped.
-        val imageView: ImageView? = childView.findViewById(ViewIds.productImage)
-        val lllayout: ConstraintLayout = childView.findViewById(ViewIds.productLayout)
+        val imageView: ImageView? = childView.findViewById(R.id.productImage)
+        val lllayout: ConstraintLayout = childView.findViewById(R.id.productLayout)
 
         titleTxt.text = products[position].name
         if(products[position].imageS3Url != null && imageView!=null){
             requestManager
                 .load(Uri.parse(products[position].imageS3Url))
-                .e().l(DrawableIds.placeholder).k0(DrawableIds.placeholder).into(imageView)
+                .centerCrop().error(R.drawable.study_placeholder).placeholder(R.drawable.study_placeholder).into(imageView)
         }
 
         // The position captured here is the index in the child list, not the adapter position of
@@ -80,11 +78,11 @@ class ProductCategoryAdapter(
     }
     // 6.1为全部产品添加child
     private fun addAllProductsView(allProList: ProductsDetailBean): View {
-        val childView = LayoutInflater.from(context).inflate(LayoutIds.productItem, null, false)
+        val childView = LayoutInflater.from(context).inflate(R.layout.item_product, null, false)
 
         // 初始化子项视图
-        val titleTxt: TextView = childView.findViewById(ViewIds.productName)
-        val imageView: ImageView? = childView.findViewById(ViewIds.productImage)
+        val titleTxt: TextView = childView.findViewById(R.id.productName)
+        val imageView: ImageView? = childView.findViewById(R.id.productImage)
         titleTxt.text = allProList.name
         // The layout must contain productImage or this throws. The all-products entry never shows
         // an image.
@@ -113,7 +111,7 @@ class ProductCategoryAdapter(
     }
     // 创建ViewHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.categoryItem, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_category, parent, false)
         return CategoryViewHolder(view)
     }
 
@@ -174,8 +172,8 @@ class ProductCategoryAdapter(
     }
 
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val anchorView: AnchorView = itemView.findViewById(ViewIds.anchorView)
-        val adapterView: LinearLayout = itemView.findViewById(ViewIds.adapterView)
+        val anchorView: AnchorView = itemView.findViewById(R.id.anchorView)
+        val adapterView: LinearLayout = itemView.findViewById(R.id.adapterView)
     }
 
     fun setOnItemClickListener(listener: ProductClickListener) {

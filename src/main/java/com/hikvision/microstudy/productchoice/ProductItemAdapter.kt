@@ -9,9 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.hikvision.microstudy.DrawableIds
-import com.hikvision.microstudy.LayoutIds
-import com.hikvision.microstudy.ViewIds
+import com.hikvision.microstudy.R
 import com.hikvision.microstudy.bean.product.ProductsDetailBean
 
 /**
@@ -33,7 +31,7 @@ class ProductItemAdapter(
 
     // 创建ViewHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductItemViewHolder {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.productItem, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_product, parent, false)
         return ProductItemViewHolder(view)
     }
 
@@ -54,7 +52,7 @@ class ProductItemAdapter(
         holder.productImage?.let{
             requestManager
                 .load(products[position].imageS3Url)
-                .e().k0(DrawableIds.placeholder).into(it)
+                .centerCrop().placeholder(R.drawable.study_placeholder).into(it)
         }
         // 为整个item控件最外层容器设置点击事件
         holder.containerLayout?.setOnClickListener {
@@ -93,10 +91,10 @@ class ProductItemAdapter(
     }
 
     class ProductItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val productImage: ImageView? = itemView.findViewById(ViewIds.productImage)
-        val nameView: TextView? = itemView.findViewById(ViewIds.productName)
-        val subNameView: TextView? = itemView.findViewById(ViewIds.productSubName)
-        val containerLayout: ConstraintLayout? = itemView.findViewById(ViewIds.productLayout)
+        val productImage: ImageView? = itemView.findViewById(R.id.productImage)
+        val nameView: TextView? = itemView.findViewById(R.id.productName)
+        val subNameView: TextView? = itemView.findViewById(R.id.productSubName)
+        val containerLayout: ConstraintLayout? = itemView.findViewById(R.id.productLayout)
     }
 
     fun setOnItemClickListener(listener: ProductItemClickListener) {

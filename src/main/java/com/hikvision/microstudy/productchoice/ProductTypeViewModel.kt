@@ -22,7 +22,7 @@ class ProductTypeViewModel : ViewModel() {
     /**
      * Returns at once. The result arrives later through outdoorListLiveData.
      */
-    fun getVideoListData() {
+    fun loadProductTypes() {
         try {
             // 获取产品类型数据
             val retrofitM = ApiConfig.createRetrofit()

@@ -71,21 +71,21 @@ class ProductsTypeFragment : Fragment(),
     // Targets beyond the last visible item are scrolled to first and aligned to the top
     // once scrolling stops (see onScrollStateChanged).
     fun moveToPosition(manager: LinearLayoutManager, mRecyclerView: RecyclerView, n: Int) {
-        val firstItem: Int = manager.c2()
-        val lastItem: Int = manager.f2()
+        val firstItem: Int = manager.findFirstVisibleItemPosition()
+        val lastItem: Int = manager.findLastVisibleItemPosition()
         val message = "moveToPosition:$firstItem--lastItem--$lastItem--position--$n"
         if (n <= firstItem) {
-            mRecyclerView.v1(n)
+            mRecyclerView.smoothScrollToPosition(n)
             val scrollMessage = "smoothScrollToPosition1:$n"
         } else if (n <= lastItem) {
             pendingScroll = false
             // getChildAt takes a child index, not an adapter position, hence the offset by
             // firstItem; e.g. n = 7 with firstItem = 4 reads child 3.
             val top: Int = mRecyclerView.getChildAt(n - firstItem).top
-            mRecyclerView.r1(0, top)
+            mRecyclerView.scrollBy(0, top)
         } else {
             val scrollMessage = "smoothScrollToPosition3:$n"
-            mRecyclerView.v1(n)
+            mRecyclerView.smoothScrollToPosition(n)
             scrollTarget = n
             pendingScroll = true
         }
@@ -124,7 +124,7 @@ class ProductsTypeFragment : Fragment(),
 
         mTablayout = view.findViewById<TabLayout>(R.id.tabLayout_product)
         mTablayout.tabMode = TabLayout.MODE_SCROLLABLE
-        fragmentViewModel().errType.value?.let {
+        fragmentViewModel().statusLive.value?.let {
             val error = it
             // A true error flag is reset to false with code -1 each time the view is created.
             if (error) {
@@ -143,28 +143,28 @@ class ProductsTypeFragment : Fragment(),
         }
         adapter.setOnItemClickListener(this)
         val tab = mTablayout.newTab()
-        tab.r("All")
-        mTablayout.e(tab)
+        tab.setText("All")
+        mTablayout.addTab(tab)
         val detailBean = ProductsDetailBean()
         detailBean.name = requireContext().resources.getString(R.string.product_all)
         detailBean.imageS3Url = "1"
         // This entry is added before the observer runs, so it is always at index 0, ahead of every
         // group section.
         listItems.add(detailBean)
-        productTypeViewModel.outdoorListLiveData.observe(
+        productTypeViewModel.getOutdoorListLiveData().observe(
             viewLifecycleOwner
         ) { dataList ->
             updateOutdoorList(dataList)
             for (i in outdoorList.indices) {
                 val itemTitle = mTablayout.newTab()
-                    itemTitle.r(outdoorList[i].name)
+                    itemTitle.setText(outdoorList[i].name)
                 // Groups whose name contains "ALL" (case-sensitive) get neither a tab nor a list
                 // section; the tab object is created but never added.
-                if (!(outdoorList[i].name.contains("ALL"))){
-                    mTablayout.e(itemTitle)
+                if (!(outdoorList[i].name!!.contains("ALL"))){
+                    mTablayout.addTab(itemTitle)
                 }
 
-                if (!(outdoorList[i].name.contains("ALL"))) {
+                if (!(outdoorList[i].name!!.contains("ALL"))) {
                     val titleBean = ProductsDetailBean()
                     titleBean.name= outdoorList[i].name
                     val message = "listDocuments-titlename===1:"+outdoorList[i].name+i+"---"
@@ -173,7 +173,7 @@ class ProductsTypeFragment : Fragment(),
                     // children.
                     for (a in 0 until outdoorList[i].children!!.size) {
                     childBean = outdoorList[i].children!![a]
-                        if (!outdoorList[i].children!![a].name.contains("ALL")) {
+                        if (!outdoorList[i].children!![a].name!!.contains("ALL")) {
                         listItems.add(childBean)
                         }
                  }
@@ -191,7 +191,7 @@ class ProductsTypeFragment : Fragment(),
         }
 
 
-        recyclerView.o(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The flag is cleared before moveToPosition runs, because that call may set it
@@ -209,7 +209,7 @@ class ProductsTypeFragment : Fragment(),
                 // list.
                 if (!userTouched) return
                 // 在滑动过程中，动态修改选中项的位置
-                val position = manager.c2()
+                val position = manager.findFirstVisibleItemPosition()
                 if (currentPosition != position) {
                     mTablayout.setScrollPosition(position, 0f, true)
                 }
@@ -219,15 +219,15 @@ class ProductsTypeFragment : Fragment(),
             }
         })
 
-        mTablayout.d(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.Tab) {
-                val position: Int = tab.g()
+        mTablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val position: Int = tab.position
                 userTouched = false
                 moveToPosition(manager, recyclerView, position)
             }
 
-            override fun a(tab: TabLayout.Tab) {}
-            override fun c(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
         return view

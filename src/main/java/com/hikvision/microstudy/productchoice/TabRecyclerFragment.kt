@@ -23,7 +23,7 @@ import com.hikvision.microstudy.bean.product.ProductsDetailBean
 import com.hikvision.microstudy.binding.FragmentTabRecyclerBinding
 import com.hikvision.microstudy.main.f.PlayUrlViewModel
 import hik.common.sight.businesscommon.utils.NetworkManager
-import logging.Logger
+import app.log.Logger
 
 class TabRecyclerFragment : Fragment(),
     ProductCategoryAdapter.ProductClickListener {
@@ -46,7 +46,7 @@ class TabRecyclerFragment : Fragment(),
         "在阳台上吃西瓜的刀削面", "烤猪蹄及大猪蹄子"
     )
     private val productList: MutableList<ProductsDetailBean> = ArrayList()
-    private val productsByTab: MutableMap<Int, List<ProductsDetailBean?>> = LinkedHashMap()
+    private val productsByTab: MutableMap<Int, List<ProductsDetailBean>> = LinkedHashMap()
     private val productViewModel: PlayUrlViewModel by activityViewModels()
     private val screenHeight: Int
         get() {
@@ -94,7 +94,7 @@ class TabRecyclerFragment : Fragment(),
             }
         }
         // Bound to the view lifecycle, so updates stop once this view is destroyed.
-        productTypeViewModel.outdoorListLiveData.observe(
+        productTypeViewModel.getOutdoorListLiveData().observe(
             viewLifecycleOwner,
             object : Observer<List<OutdoorBean>> {
 
@@ -111,12 +111,12 @@ class TabRecyclerFragment : Fragment(),
                         productList.add(productBean)
 
 
-                        val productsBeanList: MutableList<ProductsDetailBean?> = ArrayList()
-                        if (outdoorBeans[i].children != null && outdoorBeans[i].children.size > 0) {
-                            for (j in outdoorBeans[i].children.indices) {
-                                childProduct = outdoorBeans[i].children[j]
+                        val productsBeanList: MutableList<ProductsDetailBean> = ArrayList()
+                        if (outdoorBeans[i].children != null && outdoorBeans[i].children!!.size > 0) {
+                            for (j in outdoorBeans[i].children!!.indices) {
+                                childProduct = outdoorBeans[i].children!![j]
                                 //把ALL排除
-                                if (!outdoorBeans[i].children[j].name.contains("ALL")) {
+                                if (!outdoorBeans[i].children!![j].name!!.contains("ALL")) {
                                     productsBeanList.add(childProduct)
                                 }
 
@@ -236,7 +236,7 @@ class TabRecyclerFragment : Fragment(),
         navigateWithSelection()
     }
 
-    override fun onAnchorClick(view: View, position: Int) {
+    override fun onAnchorClick(view: View?, position: Int) {
         // Only the first anchor acts: it publishes a product built from the allLabel string
         // instead of a real child.
         if (position == 0) {
