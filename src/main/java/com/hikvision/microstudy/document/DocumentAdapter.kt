@@ -10,9 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.hikvision.microstudy.LayoutIds
-import com.hikvision.microstudy.StringRes
-import com.hikvision.microstudy.ViewIds
+import com.hikvision.microstudy.R
 import com.hikvision.microstudy.bean.ListBean
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -36,11 +34,11 @@ class DocumentAdapter(private val context: Context, private val requestManager: 
     private var formatter: Formatter? = null
 
     class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val icon = v.findViewById<ImageView>(ViewIds.itemIcon)
-        val titleView = v.findViewById<TextView>(ViewIds.itemTitle)
-        val viewsView = v.findViewById<TextView>(ViewIds.itemViews)
-        val subtitleView = v.findViewById<TextView>(ViewIds.itemSubtitle)
-        val container = v.findViewById<LinearLayout>(ViewIds.itemLayout)
+        val icon = v.findViewById<ImageView>(R.id.itemIcon)
+        val titleView = v.findViewById<TextView>(R.id.itemTitle)
+        val viewsView = v.findViewById<TextView>(R.id.itemViews)
+        val subtitleView = v.findViewById<TextView>(R.id.itemSubtitle)
+        val container = v.findViewById<LinearLayout>(R.id.itemLayout)
     }
 
     interface OnItemClickListener {
@@ -56,7 +54,7 @@ class DocumentAdapter(private val context: Context, private val requestManager: 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val itemView = LayoutInflater.from(context).inflate(LayoutIds.documentAdapter, parent, false)
+        val itemView = LayoutInflater.from(context).inflate(R.layout.item_docu_adapter, parent, false)
         formatBuilder = StringBuilder()
         formatter = Formatter(formatBuilder, Locale.getDefault())
         return ViewHolder(itemView)
@@ -67,7 +65,7 @@ class DocumentAdapter(private val context: Context, private val requestManager: 
 
         holder.titleView?.text = dataList[position].title
         holder.viewsView?.text =
-                context.resources.getString(StringRes.viewsLabel) + formatViews(dataList[position].viewsAmount)
+                context.resources.getString(R.string.views_label) + formatViews(dataList[position].viewsAmount)
 
         // The position is captured at bind time and reported as it was when bound.
         holder.container?.setOnClickListener { view ->

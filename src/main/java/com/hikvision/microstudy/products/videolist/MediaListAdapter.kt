@@ -10,16 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.hikvision.microstudy.DrawableIds
-import com.hikvision.microstudy.LayoutIds
-import com.hikvision.microstudy.StringRes
-import com.hikvision.microstudy.ViewIds
+import com.hikvision.microstudy.R
 import com.hikvision.microstudy.bean.ListBean
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Formatter
 import java.util.Locale
-import kotlin.c0.q_2
 
 class MediaListAdapter(
     context: Context,
@@ -27,12 +23,12 @@ class MediaListAdapter(
 ) : RecyclerView.Adapter<MediaListAdapter.ViewHolder>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val thumbnailView: ImageView? = itemView.findViewById(ViewIds.thumbnail)
-        val titleView: TextView? = itemView.findViewById(ViewIds.title)
-        val viewsView: TextView? = itemView.findViewById(ViewIds.views)
-        val durationView: TextView? = itemView.findViewById(ViewIds.duration)
+        val thumbnailView: ImageView? = itemView.findViewById(R.id.thumbnail)
+        val titleView: TextView? = itemView.findViewById(R.id.title)
+        val viewsView: TextView? = itemView.findViewById(R.id.views)
+        val durationView: TextView? = itemView.findViewById(R.id.duration)
 
-        val itemLayout: LinearLayout? = itemView.findViewById(ViewIds.item_layout)
+        val itemLayout: LinearLayout? = itemView.findViewById(R.id.item_layout)
 
     }
 
@@ -113,7 +109,7 @@ class MediaListAdapter(
 
     override fun onBindViewHolder(holder: MediaListAdapter.ViewHolder, position: Int) {
         holder.titleView?.text = items[position].title
-        holder.viewsView?.text = context!!.resources.getString(StringRes.views_label) + formatViews(items[position].viewsAmount)
+        holder.viewsView?.text = context!!.resources.getString(R.string.views_label) + formatViews(items[position].viewsAmount)
         val logMessage = "list---id--url:"+items[position].imageUrl+"----"+items[position].id
         // duration is in seconds and is floored before being converted to ms. Values above 2147483
         // s overflow the Int product.
@@ -121,7 +117,7 @@ class MediaListAdapter(
         items[position].imageUrl?.let { iconUrl ->
             holder.thumbnailView?.let { thumbnailView ->
                 val uri = Uri.parse(iconUrl)
-                requestManager.load(uri).e().l(DrawableIds.placeholder).k0(DrawableIds.placeholder).into(thumbnailView)
+                requestManager.load(uri).centerCrop().error(R.drawable.study_placeholder).placeholder(R.drawable.study_placeholder).into(thumbnailView)
             }
         }
 
@@ -141,7 +137,7 @@ class MediaListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaListAdapter.ViewHolder {
-        val convertLayout = LayoutInflater.from(context).inflate(LayoutIds.list_item, parent, false)
+        val convertLayout = LayoutInflater.from(context).inflate(R.layout.item_video_list, parent, false)
         // These shared objects are created only when a holder is created, so formatting relies on
         // at least one holder having been made.
         textBuilder = StringBuilder()
@@ -151,7 +147,7 @@ class MediaListAdapter(
 
 
     fun addItems(dataList: List<ListBean>) {
-        items.addAll(q_2.H0(dataList))
+        items.addAll(dataList.toList())
         notifyDataSetChanged()
     }
 

@@ -10,16 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.hikvision.microstudy.DrawableIds
-import com.hikvision.microstudy.LayoutIds
-import com.hikvision.microstudy.StringRes
-import com.hikvision.microstudy.ViewIds
+import com.hikvision.microstudy.R
 import com.hikvision.microstudy.bean.ListBean
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Formatter
 import java.util.Locale
-import kotlin.c0.q_2
 
 class VideoListAdapter(
     context: Context,
@@ -27,12 +23,12 @@ class VideoListAdapter(
 ) : RecyclerView.Adapter<VideoListAdapter.ViewHolder>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val thumbnailView: ImageView? = itemView.findViewById(ViewIds.thumbnail)
-        val titleView: TextView? = itemView.findViewById(ViewIds.title)
-        val viewsView: TextView? = itemView.findViewById(ViewIds.views)
-        val durationView: TextView? = itemView.findViewById(ViewIds.duration)
+        val thumbnailView: ImageView? = itemView.findViewById(R.id.thumbnail)
+        val titleView: TextView? = itemView.findViewById(R.id.title)
+        val viewsView: TextView? = itemView.findViewById(R.id.views)
+        val durationView: TextView? = itemView.findViewById(R.id.duration)
 
-        val itemLayout: LinearLayout? = itemView.findViewById(ViewIds.item_layout)
+        val itemLayout: LinearLayout? = itemView.findViewById(R.id.item_layout)
 
     }
 
@@ -114,7 +110,7 @@ class VideoListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.titleView?.text = items[position].title
-        holder.viewsView?.text = context!!.resources.getString(StringRes.views_label) + formatViews(items[position].viewsAmount)
+        holder.viewsView?.text = context!!.resources.getString(R.string.views_label) + formatViews(items[position].viewsAmount)
         val logMessage = "list---id:" + items[position].id
         // Fractions of a second are dropped. Durations above 2147483 seconds overflow Int when
         // multiplied by 1000.
@@ -122,7 +118,7 @@ class VideoListAdapter(
         items[position].imageUrl?.let { iconUrl ->
             holder.thumbnailView?.let { thumbnailView ->
                 val uri = Uri.parse(iconUrl)
-                requestManager.load(uri).e().l(DrawableIds.placeholder).k0(DrawableIds.placeholder).into(thumbnailView)
+                requestManager.load(uri).centerCrop().error(R.drawable.study_placeholder).placeholder(R.drawable.study_placeholder).into(thumbnailView)
             }
         }
 
@@ -142,7 +138,7 @@ class VideoListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val convertLayout = LayoutInflater.from(context).inflate(LayoutIds.list_item, parent, false)
+        val convertLayout = LayoutInflater.from(context).inflate(R.layout.item_video_list, parent, false)
         // Each new holder replaces the shared builder and formatter, which both formatting helpers
         // depend on. Digits follow Locale.getDefault().
         textBuilder = StringBuilder()
@@ -152,7 +148,7 @@ class VideoListAdapter(
 
 
     fun addItems(dataList: List<ListBean>) {
-        items.addAll(q_2.H0(dataList))
+        items.addAll(dataList.toList())
         notifyDataSetChanged()
     }
 
