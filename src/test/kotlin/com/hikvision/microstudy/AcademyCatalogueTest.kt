@@ -12,8 +12,11 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerCalls
 import com.google.android.material.tabs.TabLayout
+import com.hikvision.microstudy.bean.ListBean
+import com.hikvision.microstudy.bean.PlayListBean
 import com.hikvision.microstudy.bean.product.ProductsDetailBean
 import com.hikvision.microstudy.document.DocumentViewModel
+import com.hikvision.microstudy.main.f.PlayUrlViewModel
 import com.hikvision.microstudy.main.f.StudyMainViewModel
 import com.hikvision.microstudy.productchoice.ProductsTypeFragment
 import hik.common.sight.businesscommon.SettingConfig
@@ -95,5 +98,21 @@ class AcademyCatalogueTest {
 
         assertEquals(listOf("Introduction", "Document"), home.getHomeListLiveData().value!!.map { it.name })
         assertEquals(listOf("Quick guide"), documents.documents.value!!.map { it.title })
+    }
+
+    @Test
+    fun playUrlPrefers1080pOffMobileDataAndFallsBackToTheItemUrl() {
+        fun bean(vararg q: String) = ListBean().apply {
+            url = "plain.mp4"
+            playList = q.mapIndexed { i, t -> PlayListBean().apply { type = t; url = "$t.mp4"; size = 100L * (i + 1) } }
+        }
+        val model = PlayUrlViewModel()
+        val full = bean("1080p", "720p", "480p")
+        assertEquals("1080p.mp4", model.resolvePlayUrl(full))
+        assertEquals(100L, full.size)
+        assertEquals("1080p", model.currentQuality)
+        assertEquals("720p.mp4", model.resolvePlayUrl(bean("720p", "480p")))
+        assertEquals("plain.mp4", model.resolvePlayUrl(bean()))
+        assertEquals("", model.currentQuality)
     }
 }
