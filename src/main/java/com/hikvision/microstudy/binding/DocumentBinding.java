@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.document.DocumentBaseViewModel;
 
 /**
@@ -75,6 +75,6 @@ public abstract class DocumentBinding extends ViewDataBinding {
   @Deprecated
   public static DocumentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, LayoutIds.document, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_doc_show, root, attachToRoot, component);
   }
 }

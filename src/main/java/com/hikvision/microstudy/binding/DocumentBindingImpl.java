@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.BindingVariables;
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 
 /**
  * Binds the document layout. The view model is stored but not applied to any view, so running
@@ -24,12 +24,12 @@ public class DocumentBindingImpl extends DocumentBinding  {
         sIncludes = null;
         // Slot 0 is the root and slots 1 to 6 come from these IDs, 7 slots in all.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.documentImage, 1);
-        sViewsWithIds.put(ViewIds.documentDescription, 2);
-        sViewsWithIds.put(ViewIds.documentWebView, 3);
-        sViewsWithIds.put(ViewIds.documentContainer, 4);
-        sViewsWithIds.put(ViewIds.documentProgress, 5);
-        sViewsWithIds.put(ViewIds.documentTitle, 6);
+        sViewsWithIds.put(R.id.iv_back, 1);
+        sViewsWithIds.put(R.id.tv_doc_show_process, 2);
+        sViewsWithIds.put(R.id.webview_doc, 3);
+        sViewsWithIds.put(R.id.layout_doc_down_loading, 4);
+        sViewsWithIds.put(R.id.seekbar_doc_show, 5);
+        sViewsWithIds.put(R.id.tv_doc_show_title, 6);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
@@ -77,7 +77,7 @@ public class DocumentBindingImpl extends DocumentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.documentBaseViewModel == variableId) {
+        if (BR.documentBaseViewModel == variableId) {
             setDocument((com.hikvision.microstudy.document.DocumentBaseViewModel) variable);
         }
         else {

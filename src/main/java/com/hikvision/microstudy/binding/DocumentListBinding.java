@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.document.DocumentViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -57,12 +57,12 @@ public abstract class DocumentListBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates LayoutIds.documentList, with binding adapters taken from component when one is given.
+   * Inflates R.layout.fragment_document, with binding adapters taken from component when one is given.
    */
   @NonNull
   @Deprecated
   public static DocumentListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, LayoutIds.documentList, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_document, root, attachToRoot, component);
   }
 }

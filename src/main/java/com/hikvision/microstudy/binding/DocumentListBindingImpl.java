@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.BindingVariables;
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 
 /**
  * Binds the document list layout. The view model is stored but not applied to any view.
@@ -24,10 +24,10 @@ public class DocumentListBindingImpl extends DocumentListBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slot 1 is the included overlay's root, which gets wrapped with ImageOverlayBinding.bind.
         // With the root that makes 5 slots.
-        sViewsWithIds.put(ViewIds.includedState, 1);
-        sViewsWithIds.put(ViewIds.hintText, 2);
-        sViewsWithIds.put(ViewIds.refreshLayout, 3);
-        sViewsWithIds.put(ViewIds.recyclerView, 4);
+        sViewsWithIds.put(R.id.layout_empty_item, 1);
+        sViewsWithIds.put(R.id.tv_empty_refresh, 2);
+        sViewsWithIds.put(R.id.pullRefreshDoc, 3);
+        sViewsWithIds.put(R.id.recycle_docu, 4);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
@@ -72,7 +72,7 @@ public class DocumentListBindingImpl extends DocumentListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.documentViewModel == variableId) {
+        if (BR.documentViewModel == variableId) {
             setDocument((com.hikvision.microstudy.document.DocumentViewModel) variable);
         }
         else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.R;
 
 public final class ImageOverlayBinding {
   @NonNull
@@ -34,7 +34,7 @@ public final class ImageOverlayBinding {
     int id;
     missingId: {
       // id is set before the lookup, so the exception names the view that was not found.
-      id = ViewIds.overlayImage;
+      id = R.id.overlayImage;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;

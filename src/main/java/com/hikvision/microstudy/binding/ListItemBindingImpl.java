@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.BindingVariables;
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 
 /**
  * Binds a list item. The click listener and bean are stored, but no view is updated from them, so
@@ -25,12 +25,12 @@ public class ListItemBindingImpl extends ListItemBinding  {
         // Slot 0 is the root ConstraintLayout and slots 1 to 6 come from these IDs, so mapBindings
         // is asked for 7 slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.itemContainer, 1);
-        sViewsWithIds.put(ViewIds.itemIcon, 2);
-        sViewsWithIds.put(ViewIds.itemDescription, 3);
-        sViewsWithIds.put(ViewIds.itemStatus, 4);
-        sViewsWithIds.put(ViewIds.itemSubtitle, 5);
-        sViewsWithIds.put(ViewIds.itemTitle, 6);
+        sViewsWithIds.put(R.id.itemLayout, 1);
+        sViewsWithIds.put(R.id.itemIcon, 2);
+        sViewsWithIds.put(R.id.itemDescription, 3);
+        sViewsWithIds.put(R.id.itemViews, 4);
+        sViewsWithIds.put(R.id.itemSubtitle, 5);
+        sViewsWithIds.put(R.id.itemTitle, 6);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
@@ -79,10 +79,10 @@ public class ListItemBindingImpl extends ListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.clickListener == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BindingVariables.listBean == variableId) {
+        else if (BR.listBean == variableId) {
             setBean((com.hikvision.microstudy.bean.ListBean) variable);
         }
         else {
