@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.BindingVariables;
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.products.viewmodel.BlankViewModel;
 
 /**
@@ -24,7 +24,7 @@ public class ItemTextBindingImpl extends ItemTextBinding  {
         sViewsWithIds = new SparseIntArray();
         // Only slot 2 is found by id. Slot 0 is the root layout, and slot 1 is the include, so the
         // array size is 3.
-        sViewsWithIds.put(ViewIds.itemNameText, 2);
+        sViewsWithIds.put(R.id.tv_usermanual, 2);
     }
     // views
     private final ConstraintLayout rootLayout;
@@ -72,9 +72,9 @@ public class ItemTextBindingImpl extends ItemTextBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Accepts BindingVariables.viewModel and stores it as itemViewModel. Any other id returns
+        // Accepts BR.viewModel and stores it as itemViewModel. Any other id returns
         // false.
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setItemViewModel((BlankViewModel) variable);
         }
         else {

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.products.viewmodel.EmptyViewModel;
 
 /**
@@ -50,6 +50,6 @@ public abstract class ProductListBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // LayoutIds.productList must name the layout this binding was generated for, or the result has
     // the wrong type.
-    return ViewDataBinding.inflateInternal(inflater, LayoutIds.productList, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_review, root, attachToRoot, component);
   }
 }

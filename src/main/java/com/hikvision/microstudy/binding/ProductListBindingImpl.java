@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.BindingVariables;
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 
 /**
  * Slot 0 is the root, slot 1 the included header, and slots 2 and 3 are emptyText and
@@ -25,8 +25,8 @@ public class ProductListBindingImpl extends ProductListBinding {
         // means.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.emptyText, 2);
-        sViewsWithIds.put(ViewIds.recyclerView, 3);
+        sViewsWithIds.put(R.id.tv_intro, 2);
+        sViewsWithIds.put(R.id.recycle_review, 3);
     }
     // views
     @NonNull
@@ -79,7 +79,7 @@ public class ProductListBindingImpl extends ProductListBinding {
         boolean variableSet = true;
         // Returns false for any id other than item, so callers can tell when the variable does not
         // belong to this layout.
-        if (BindingVariables.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.hikvision.microstudy.products.viewmodel.EmptyViewModel) variable);
         }
         else {

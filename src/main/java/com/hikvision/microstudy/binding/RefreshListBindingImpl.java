@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.microstudy.BindingVariables;
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.products.viewmodel.TutorialViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -24,9 +24,9 @@ public class RefreshListBindingImpl extends RefreshListBinding  {
         sIncludes = null;
         // Slots 1 to 3 are found by id. Slot 0 is the root, so the array size is 4.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.listToolbar, 1);
-        sViewsWithIds.put(ViewIds.listRefreshLayout, 2);
-        sViewsWithIds.put(ViewIds.listRecyclerView, 3);
+        sViewsWithIds.put(R.id.layout_empty_item, 1);
+        sViewsWithIds.put(R.id.pullRefreshTuto, 2);
+        sViewsWithIds.put(R.id.recycle_tutorial, 3);
     }
     // views
     private final ConstraintLayout rootLayout;
@@ -72,9 +72,9 @@ public class RefreshListBindingImpl extends RefreshListBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Accepts BindingVariables.viewModel and stores it as productViewModel. Any other id
+        // Accepts BR.viewModel and stores it as productViewModel. Any other id
         // returns false.
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setProductViewModel((TutorialViewModel) variable);
         }
         else {

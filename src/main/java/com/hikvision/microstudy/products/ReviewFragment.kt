@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.microstudy.ViewIds
+import com.hikvision.microstudy.R
 import com.hikvision.microstudy.bean.ListBean
 import com.hikvision.microstudy.binding.ProductListBinding
 
@@ -30,9 +30,9 @@ class ReviewFragment : Fragment() {
         val root: View = binding.root
         // findNavController() throws unless this fragment is hosted inside a navigation host.
         val nav = findNavController()
-        val b1: TextView = root.findViewById(ViewIds.tv_intro)
+        val b1: TextView = root.findViewById(R.id.tv_intro)
         b1.setOnClickListener {
-            nav.navigate(ViewIds.nav_intro)
+            nav.navigate(R.id.nav_intro)
         }
         return root
     }
