@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 
 /**
  * Layout with an optional status bar include, a tab row and a pager.
@@ -71,6 +71,6 @@ public abstract class MainTabBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // LayoutIds.mainTab must be the layout this binding was generated for, or the returned object
     // has the wrong type.
-    return ViewDataBinding.inflateInternal(inflater, LayoutIds.mainTab, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_study_main, root, attachToRoot, component);
   }
 }

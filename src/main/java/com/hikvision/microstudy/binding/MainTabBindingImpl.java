@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.BindingVariables;
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 
 /**
  * Slots: 0 is the outer root, 1 the included status bar, then 2 to 6 for the views passed to the
@@ -23,14 +23,14 @@ public class MainTabBindingImpl extends MainTabBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.includedBar, 1);
-        sViewsWithIds.put(ViewIds.rootLayout, 2);
+        sViewsWithIds.put(R.id.layout_empty, 1);
+        sViewsWithIds.put(R.id.layout_choose_product, 2);
         // The view with id mainTitleText fills slot 3, which is passed as the base class's
         // titleText field.
-        sViewsWithIds.put(ViewIds.mainTitleText, 3);
-        sViewsWithIds.put(ViewIds.tabContainer, 4);
-        sViewsWithIds.put(ViewIds.tabLayout, 5);
-        sViewsWithIds.put(ViewIds.viewPager, 6);
+        sViewsWithIds.put(R.id.tv_study_main_title, 3);
+        sViewsWithIds.put(R.id.layout_main_study, 4);
+        sViewsWithIds.put(R.id.tabLayout_home, 5);
+        sViewsWithIds.put(R.id.viewPager_home, 6);
     }
     // views
     @NonNull
@@ -80,7 +80,7 @@ public class MainTabBindingImpl extends MainTabBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.hikvision.microstudy.main.f.StudyMainViewModel) variable);
         }
         else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.R;
 
 /**
  * View binding without data binding. It looks up child views once and fails at bind time if a
@@ -43,7 +43,7 @@ public final class StudyStatusBinding {
         // missing. Lookups run in order, so only the first missing view is named.
         missingId:
         {
-            id = ViewIds.iconView;
+            id = R.id.iv_empty;
             ImageView iconView = rootView.findViewById(id);
             if (iconView == null) {
                 break missingId;
@@ -53,13 +53,13 @@ public final class StudyStatusBinding {
             // ClassCastException instead of the missing-view error.
             ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-            id = ViewIds.titleText;
+            id = R.id.tv_empty_title;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.subtitleText;
+            id = R.id.tv_empty_refresh;
             TextView subtitleText = rootView.findViewById(id);
             if (subtitleText == null) {
                 break missingId;

@@ -126,11 +126,11 @@ class StudyMainFragment : Fragment() {
 
         studyMainViewModel = ViewModelProvider(this)[StudyMainViewModel::class.java]
 
-        mTvTitle = binding.tvStudyMainTitle
+        mTvTitle = binding.titleText
         mTvRefresh = binding.root.findViewById(R.id.tv_empty_refresh)
         mTabLayout = binding.root.findViewById(R.id.tabLayout_home)
         mLayoutMain = binding.root.findViewById(R.id.layout_main_study)
-        mViewPager = binding.viewPagerHome
+        mViewPager = binding.viewPager
 
         val pagerAdapter =
             HomePagerAdapter(childFragmentManager, lifecycle, deviceTypes)
