@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.download.DownloadingViewModel;
 
 /**
@@ -72,12 +72,12 @@ public abstract class DownloadTabsBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates LayoutIds.downloadTabs, with binding adapters taken from component when one is given.
+   * Inflates R.layout.fragment_download_list, with binding adapters taken from component when one is given.
    */
   @NonNull
   @Deprecated
   public static DownloadTabsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, LayoutIds.downloadTabs, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_download_list, root, attachToRoot, component);
   }
 }

@@ -2,7 +2,8 @@ package com.hikvision.microstudy.binding;
 
 import android.view.View;
 
-import com.hikvision.microstudy.BindingVariables;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 
 /**
  * Holds the download tab views. Its only variable, item, is stored but not shown in any view.
@@ -13,13 +14,13 @@ public class TabLayoutBindingImpl extends DownloadTabsBinding {
     private static final android.util.SparseIntArray VIEW_IDS = new android.util.SparseIntArray();
 
     static {
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.downloadTabLayout, 1);
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.downloadTabsImageFirst, 2);
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.downloadTabsImageSecond, 3);
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.downloadTabsTextFirst, 4);
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.downloadTabsTextSecond, 5);
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.downloadViewPager, 6);
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.downloadTabsLayout, 7);
+        VIEW_IDS.put(R.id.tabLayout_download, 1);
+        VIEW_IDS.put(R.id.iv_edit, 2);
+        VIEW_IDS.put(R.id.iv_back, 3);
+        VIEW_IDS.put(R.id.tv_select_all, 4);
+        VIEW_IDS.put(R.id.tv_cancel, 5);
+        VIEW_IDS.put(R.id.viewPager_download, 6);
+        VIEW_IDS.put(R.id.rl_delete, 7);
     }
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
@@ -56,7 +57,7 @@ public class TabLayoutBindingImpl extends DownloadTabsBinding {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +71,7 @@ public class TabLayoutBindingImpl extends DownloadTabsBinding {
         boolean variableSet = true;
             // Returns false for any other variable id so the caller can tell the variable is not
             // part of this layout.
-            if (BindingVariables.item == variableId) {
+            if (BR.item == variableId) {
                 setItem((com.hikvision.microstudy.download.DownloadingViewModel) variable);
             }
             else {
