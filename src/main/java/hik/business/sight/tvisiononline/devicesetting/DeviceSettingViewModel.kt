@@ -5,11 +5,12 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
-import common.base.core.util.log.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.Analytics
+import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.Resource
 import hik.common.sight.businesscommon.devicesetting.DeviceApi
@@ -50,13 +51,13 @@ class DeviceSettingViewModel(
      * When loginInfo is null the lambda yields no source, so firing connectionTrigger sends no
      * login request.
      */
-    private val loginResult: LiveData<Event<Resource<LoginInfoModel>>> =
-        Transformations.switchMap(connectionTrigger) {
+    private val loginResult: LiveData<Event<DataResource<LoginInfoModel>>> =
+        connectionTrigger.switchMap {
             loginInfo?.let {
                 loginRepository.loginDevice(it)
             }
         }
-    private val logoutResult: LiveData<Event<Resource<Boolean>>> = liveLogoutAction.switchMap {
+    private val logoutResult: LiveData<Event<DataResource<Boolean>>> = liveLogoutAction.switchMap {
         // userHandler is read when liveLogoutAction fires, so the handle current at that moment is
         // the one logged out.
         Logger.d(TAG, "DeviceSettingViewModel userHandler:$userHandler")
@@ -149,7 +150,7 @@ class DeviceSettingViewModel(
      * Only the exact string "24hour" maps to true. Any other timeStyle, such as "12hour", maps to
      * false. Like all map results, this only updates while observed.
      */
-    val is24HourStyle: MutableLiveData<Boolean> = Transformations.map(dateTimeOverlay) { it.timeStyle == "24hour" } as MutableLiveData<Boolean>
+    val is24HourStyle: MutableLiveData<Boolean> = dateTimeOverlay.map { it.timeStyle == "24hour" } as MutableLiveData<Boolean>
     private val refreshDateTimeTrigger = MutableLiveData<Unit>()
     //数字叠加获取
     val dateTimeOverlayResult = refreshDateTimeTrigger.switchMap {

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import hik.business.sight.tvisiononline.data.online.FusionType
 import hik.business.sight.tvisiononline.data.online.ImageMode
@@ -31,9 +31,9 @@ import hik.common.sight.businesscommon.entry.DeviceInfoEntry
 import hik.common.sight.businesscommon.entry.LoginInfoModel
 import hik.common.sight.businesscommon.login.LoginRepository
 import hik.common.sight.businesscommon.login.deviceability.DeviceAbility
-import n.a.a.a.f.c_2
-import p.c.o_2
-import p.c.u_2
+import app.log.Logger
+import io.reactivex.Observable
+import io.reactivex.SingleObserver
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -64,7 +64,7 @@ class OnlineViewModel(
     var brightnessStep = 0
     var brightnessIndex = 0
     val isGlobalEnabled: Boolean = GlobalState.isEnabled
-    private val pageDisposable = p.c.y.a()
+    private val pageDisposable = io.reactivex.disposables.CompositeDisposable()
     var currentIndex = -2
     var previousIndex = -2
     var deviceNameResult: MutableLiveData<Event<Resource<String>>> = MutableLiveData()
@@ -87,21 +87,21 @@ class OnlineViewModel(
      * Each new request replaces the previous source, so only the latest query's result reaches
      * observers.
      */
-    val onlineInfoLiveData = Transformations.switchMap(onlineInfoRequest) {
-        onlineRepository.getOnlineInfo(it.first, it.second)
+    val onlineInfoLiveData = onlineInfoRequest.switchMap {
+        onlineRepository.getOnlineSetting(it.first, it.second)
     }
 
     // 调节参数
     private val updateRequest = MutableLiveData<Pair<OnlineSettingEntity, ImageParam>>()
-    val updateLiveData = Transformations.switchMap(updateRequest) {
+    val updateLiveData = updateRequest.switchMap {
         // This reads deviceHandle and channelNo when it runs. applyDeviceInfoEntry has to come
         // first, otherwise the defaults -1 and 1 are sent.
-        onlineRepository.updateOnlineSetting(deviceHandle, channelNo, it)
+        onlineRepository.queryImageSetting(deviceHandle, channelNo, it)
     }
 
     // 登录request
     private val loginRequest = MutableLiveData<LoginInfoModel>()
-    val loginLiveData = Transformations.switchMap(loginRequest) {
+    val loginLiveData = loginRequest.switchMap {
         loginRepository.loginDevice(it)
     }
 
@@ -112,8 +112,8 @@ class OnlineViewModel(
 
     // 调焦
     private val manualAdjustRequest = MutableLiveData<Unit>()
-    val manualAdjustLiveData = Transformations.switchMap(manualAdjustRequest) {
-        onlineRepository.manualAdjust(deviceHandle, channelNo)
+    val manualAdjustLiveData = manualAdjustRequest.switchMap {
+        onlineRepository.getOnlineSettingOfChannel(deviceHandle, channelNo)
     }
 
     // 刷新--显示通道状态信息
@@ -133,8 +133,8 @@ class OnlineViewModel(
 
     // 测距
     private val manualRangingRequest = MutableLiveData<Unit>()
-    val manualRangingLiveData = Transformations.switchMap(manualRangingRequest) {
-        onlineRepository.getManualRangingAbility()
+    val manualRangingLiveData = manualRangingRequest.switchMap {
+        onlineRepository.isAdjustable()
     }
 
     // 手动请求（并不发送请求）
@@ -145,32 +145,32 @@ class OnlineViewModel(
 
     // 数字变倍请求
     private val steplessDigitRequest = MutableLiveData<Unit>()
-    val steplessDigitLiveData = Transformations.switchMap(steplessDigitRequest) {
-        onlineRepository.getSteplessDigitalZoomAbility()
+    val steplessDigitLiveData = steplessDigitRequest.switchMap {
+        onlineRepository.getSteplessSupport()
     }
 
     // 手动测距逻辑
     private val manualRangeRequest = MutableLiveData<Unit>()
-    val manualRangeLiveData = Transformations.switchMap(manualRangeRequest) {
-        onlineRepository.getManualRanging()
+    val manualRangeLiveData = manualRangeRequest.switchMap {
+        onlineRepository.getSteplessEnable()
     }
 
     // 变倍范围请求逻辑
     private val zoomRangeRequest = MutableLiveData<Unit>()
-    val zoomRangeLiveData = Transformations.switchMap(zoomRangeRequest) {
-        onlineRepository.getSteplessDigitalZoomRange()
+    val zoomRangeLiveData = zoomRangeRequest.switchMap {
+        onlineRepository.getSteplessRange()
     }
 
     // 变倍值请求逻辑
     private val zoomValueRequest = MutableLiveData<Unit>()
-    val zoomValueLiveData = Transformations.switchMap(zoomValueRequest) {
-        onlineRepository.getSteplessDigitalZoom()
+    val zoomValueLiveData = zoomValueRequest.switchMap {
+        onlineRepository.getSteplessValue()
     }
 
     // 变倍值修改逻辑
     private val zoomPutRequest = MutableLiveData<Int>()
-    val zoomPutLiveData = Transformations.switchMap(zoomPutRequest) {
-        onlineRepository.putSteplessDigitalZoom(it)
+    val zoomPutLiveData = zoomPutRequest.switchMap {
+        onlineRepository.setImageMode(it)
     }
 
     // 预搜索请求
@@ -178,14 +178,14 @@ class OnlineViewModel(
 
     // 预搜索开关是否开启
     private val profileSearchRequest = MutableLiveData<Unit>()
-    val profileSearchLiveData = Transformations.switchMap(profileSearchRequest) {
-        onlineRepository.getRemoteAlbumAbility()
+    val profileSearchLiveData = profileSearchRequest.switchMap {
+        onlineRepository.isSupportFuse()
     }
 
     // 手动测距开关修改
     private val manualPutRequest = MutableLiveData<Boolean>()
-    val manualPutLiveData = Transformations.switchMap(manualPutRequest) {
-        onlineRepository.putManualRanging(it)
+    val manualPutLiveData = manualPutRequest.switchMap {
+        onlineRepository.setSteplessEnable(it)
     }
 
     // 音量相关能力集
@@ -193,8 +193,8 @@ class OnlineViewModel(
 
     // 获取音量能力集
     private val audioRequest = MutableLiveData<Unit>()
-    val audioLiveData = Transformations.switchMap(audioRequest) {
-        onlineRepository.getAudioFrequencyRequestAbility()
+    val audioLiveData = audioRequest.switchMap {
+        onlineRepository.getAudioCap()
     }
 
     private var _sceneFlag: MutableLiveData<Event<Boolean>> = MutableLiveData()
@@ -221,7 +221,7 @@ class OnlineViewModel(
     var acitBtnsSum = 8
 
     fun disableAllActionButtons() {
-        c_2.a("OnlineViewModel", "disableAllActionBtn")
+        Logger.d("OnlineViewModel", "disableAllActionBtn")
         val allActionButtons = listOf(captureButtonState, recordButtonState, ptzButtonState, zoomButtonState, focusButtonState,
                 presetButtonState, playButtonState, ptzAdjustButtonState, cruiseButtonState, trackButtonState)
         allActionButtons.forEach {
@@ -235,7 +235,7 @@ class OnlineViewModel(
         allActionButtons.forEach {
             it.set(ViewStatus.InActive)
         }
-        c_2.a("OnlineViewModel", "wakeupAllActionBtn")
+        Logger.d("OnlineViewModel", "wakeupAllActionBtn")
     }
 
     /**
@@ -300,7 +300,7 @@ class OnlineViewModel(
         onlineInfoRequest.value = Pair(deviceHandle, channelNo)
         // The info panel is hidden until the new query answers.
         deviceInfoToggle.set(false)
-        c_2.a("OnlineViewModel", "getDeviceInfo start")
+        Logger.d("OnlineViewModel", "getDeviceInfo start")
     }
 
     fun requestManualRange() {
@@ -331,25 +331,25 @@ class OnlineViewModel(
         // Shows zero before the first tick arrives, so the field is never blank while the timer
         // starts.
         timeText.set("${String.format(Locale.getDefault(), "%02d:%02d:%02d", 0, 0, 0)}")
-        o_2.n(0, 1, java.util.concurrent.TimeUnit.SECONDS)
-                .q { t -> t + 0 }
-                .w(p.c.e0.a.b())
-                .r(p.c.x.b.a.a())
-                .a(object : p.c.q_2<Long> {
+        Observable.interval(0, 1, java.util.concurrent.TimeUnit.SECONDS)
+                .map { t -> t + 0 }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.Observer<Long> {
                     override fun onError(t: Throwable) {
                         // Both error and completion clear timerDisposable, so a later startTimer
                         // does not stack on an ended subscription.
-                        timerDisposable.d()
-                        c_2.e("OnlineViewModel", "onError: ", t)
+                        timerDisposable.clear()
+                        Logger.errorWithTrace("OnlineViewModel", "onError: ", t)
                     }
 
-                    override fun b() {
-                        timerDisposable.d()
+                    override fun onComplete() {
+                        timerDisposable.clear()
                         barToggle.set(true)
-                        c_2.d("OnlineViewModel", "onComplete: ")
+                        Logger.i("OnlineViewModel", "onComplete: ")
                     }
 
-                    override fun d(t: Long) {
+                    override fun onNext(t: Long) {
                         requestCount.set(t.toInt())
                         // The bar is shown on odd seconds and hidden on even ones, which makes it
                         // blink once per second.
@@ -366,29 +366,29 @@ class OnlineViewModel(
                     }
 
                     // Stored here so that onCleared, error and completion all release it.
-                    override fun c(b1: p.c.y.b) {
-                        timerDisposable.b(b1)
+                    override fun onSubscribe(b1: io.reactivex.disposables.Disposable) {
+                        timerDisposable.add(b1)
                     }
                 })
     }
 
 
     fun loadDeviceName(context: Context) {
-        albumRepository.loadDeviceName(context)
+        albumRepository.loadFirstThumbnailPath(context)
                 // 防止15s内没有回调
-                .o(15, TimeUnit.SECONDS)
-                .n(p.c.e0.a.b())
-                .i(p.c.x.b.a.a())
-                .a(object : u_2<String> {
+                .timeout(15, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<String> {
                     // Success and failure both land in deviceNameResult, so its observer must
                     // handle Resource.error as well.
-                    override fun a(t: String) {
+                    override fun onSuccess(t: String) {
                         deviceNameResult.value = (Event(Resource.success(t)))
                     }
 
-                    override fun c(b1: p.c.y.b) {
+                    override fun onSubscribe(b1: io.reactivex.disposables.Disposable) {
                         // Collected in pageDisposable and released in onCleared.
-                        pageDisposable.b(b1)
+                        pageDisposable.add(b1)
                     }
 
                     override fun onError(e1: Throwable) {
@@ -398,7 +398,7 @@ class OnlineViewModel(
                 })
     }
 
-    val timerDisposable = p.c.y.a()
+    val timerDisposable = io.reactivex.disposables.CompositeDisposable()
     var requestCount = AtomicInteger(0)
     var infoStatus: MutableLiveData<Event<Unit>> = MutableLiveData()
     var timeText: ObservableField<String> = ObservableField()
@@ -424,7 +424,7 @@ class OnlineViewModel(
         // A null source leaves every index unchanged.
         source?.let {
             brightnessIndex = numLevelIndex(brightnessLevel, it.brightness)
-            c_2.a("OnlineViewModel", "brightnessIndex111111111111111111 $brightnessIndex")
+            Logger.d("OnlineViewModel", "brightnessIndex111111111111111111 $brightnessIndex")
             contrastIndex = numLevelIndexAlt(brightnessLevel, it.contrast)
             saturationIndex = normalizeMode(it.zoomScale)
             // indexOf returns -1 when the value is not in the current list. buildOnlineSetting
@@ -484,16 +484,16 @@ class OnlineViewModel(
                 pseudoColorFromCode(it.trim().toInt())
             }.sortedBy { it.value }.distinct()
 
-            c_2.a("OnlineViewModel", "pseudoColorList $pseudoColorList")
+            Logger.d("OnlineViewModel", "pseudoColorList $pseudoColorList")
         }
         deviceAbility.fuseMode?.let {
             // Same ordering rule as the pseudo colour list. Positions in fuseModeList are the fuse
             // mode indices used elsewhere.
             fuseModeList = it.split(",").map {
                 paletteFromName(it.trim())
-            }.sortedBy { it.value }.distinct()
+            }.sortedBy { it.getValue() }.distinct()
 
-            c_2.a("OnlineViewModel", "fuseList $fuseModeList")
+            Logger.d("OnlineViewModel", "fuseList $fuseModeList")
         }
     }
 
@@ -526,8 +526,8 @@ class OnlineViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        pageDisposable.k()
-        timerDisposable.k()
+        pageDisposable.dispose()
+        timerDisposable.dispose()
     }
 
     fun login(loginInfoModel: LoginInfoModel) {

@@ -3,7 +3,7 @@ package hik.business.sight.tvisiononline.presentation
 import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.drawable.DrawableCompat
-import hik.business.sight.tvisiononline.ResColorRefs
+import hik.business.sight.tvisiononline.R
 import hik.business.sight.tvisiononline.presentation.ViewStatus.Active
 import hik.business.sight.tvisiononline.presentation.ViewStatus.InActive
 import hik.business.sight.tvisiononline.presentation.ViewStatus.NotEnabled
@@ -24,7 +24,7 @@ fun View.applyViewStatus(viewStatus: ViewStatus) {
 
     when (viewStatus) {
         // NotEnabled only tints; Active and InActive leave any existing tint as it is.
-        NotEnabled -> DrawableCompat.setTint(originalDrawable, context.resources.getColor(ResColorRefs.tintColor))
+        NotEnabled -> DrawableCompat.setTint(originalDrawable, context.resources.getColor(R.color.tintColor))
         // Active and InActive map to the selected state, so selector drawables show them.
         Active -> isSelected = true
         InActive -> isSelected = false

@@ -26,7 +26,7 @@ import hik.common.sight.businesscommon.utils.getNetSdkResult
 import hik.common.sight.businesscommon.utils.netSdkResult
 import hik.common.sight.businesscommon.utils.putNetSdkRequest
 
-import n.a.a.a.f.c_2
+import app.log.Logger
 
 import java.util.concurrent.Executor
 
@@ -87,8 +87,8 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
                 "GET /ISAPI/Image/channels/${GlobalState.currentDevice?.channelNo}${"/capabilities"}"
             // This logging call sends the same GET a separate time. netSdkResult below fetches
             // again to parse it.
-            c_2.b(TAG, "${TAG} loadSteplessDigitalZoomAbility:" + getNetSdkResult(TAG,requestUrl))
-            c_2.b(
+            Logger.e(TAG, "${TAG} loadSteplessDigitalZoomAbility:" + getNetSdkResult(TAG,requestUrl))
+            Logger.e(
                 TAG,
                 "DevIsSupportDigitalZoomOR : " + SettingConfig.lazyInstance.isSupportDigitalZoom()
             )
@@ -102,7 +102,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
                 "GET /ISAPI/Image/channels/${GlobalState.currentDevice?.channelNo}${"/GetSteplessDigitalZoom?format=json"}"
             // The request is issued once for the log and again for parsing, so the two responses
             // can differ.
-            c_2.b(TAG, "${TAG} getSteplessDigitalZoom:" + getNetSdkResult(TAG, requestUrl))
+            Logger.e(TAG, "${TAG} getSteplessDigitalZoom:" + getNetSdkResult(TAG, requestUrl))
             getNetSdkResult(
                 TAG,
                 requestUrl
@@ -129,7 +129,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
         return workerExecutor.invokeEventNetworkCall {
             val requestUrl =
                 "GET /ISAPI/Image/channels/${GlobalState.currentDevice?.channelNo}${"/ControlSteplessDigitalZoom/capabilities?format=json"}"
-            c_2.b(TAG, "${TAG} getSteplessDigitalZoomRange:" + getNetSdkResult(TAG, requestUrl))
+            Logger.e(TAG, "${TAG} getSteplessDigitalZoomRange:" + getNetSdkResult(TAG, requestUrl))
             getNetSdkResult(
                 TAG,
                 requestUrl
@@ -160,7 +160,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
         return workerExecutor.invokeEventNetworkCall {
             val requestUrl =
                 "GET /ISAPI/System/Audio/capabilities"
-            c_2.b(
+            Logger.e(
                 "DeviceSettingRepoImpl",
                 "DeviceSettingRepoImpl loadAudioFrequencyRequestAbility:" + getNetSdkResult(
                     "DeviceSettingRepoImpl",
@@ -176,7 +176,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
         return workerExecutor.invokeEventNetworkCall {
             val requestUrl =
                 "PUT /ISAPI/Image/channels/${GlobalState.currentDevice?.channelNo}${"/ControlSteplessDigitalZoom?format=json"}"
-            c_2.b(
+            Logger.e(
                 TAG,
                 "${TAG} putSteplessDigitalZoom:" + getNetSdkResult(TAG,requestUrl).toString()
             )
@@ -205,7 +205,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
     ): LiveData<Event<DataResource<OnlineSettingEntity>>> {
         // dwSize must be set before write() so that the native side gets the structure length
         // along with the channel.
-        val function = {
+        val function: () -> OperationResult<OnlineSettingEntity> = {
             // The manual FFC command is sent first; the parameters are read only if it succeeds.
             val manualInfo = HCNetSDKByJNA.NET_DVR_FFC_MANUAL_INFO()
             manualInfo.dwChannel = channel
@@ -239,7 +239,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
                     ispCameraParam.dualOpticalFusion = (paletteFromIndex(
                         lpParamConfig.byFusionMode.toInt()
                     ))
-                    c_2.a(TAG, "thermometryDevice onlineSettingEntity $ispCameraParam")
+                    Logger.d(TAG, "thermometryDevice onlineSettingEntity $ispCameraParam")
                     OperationResult(ispCameraParam)
                 } else {
                     // The error is logged here, and the code is fetched again for the DataError,
@@ -273,7 +273,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
     ): LiveData<Event<DataResource<OnlineSettingEntity>>> {
         // Same read as getOnlineSettingOfChannel, but without sending the remote-control command
         // first.
-        val function = {
+        val function: () -> OperationResult<OnlineSettingEntity> = {
             val lpParamConfig = HCNetSDKByJNA.NET_DVR_CAMERAPARAMCFG_EX()
             val pInt = IntByReference(0)
             val ispCameraParam = OnlineSettingEntity()
@@ -292,7 +292,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
                 ispCameraParam.dualOpticalFusion = (paletteFromIndex(
                     lpParamConfig.byFusionMode.toInt()
                 ))
-                c_2.a(TAG, "thermometryDevice onlineSettingEntity $ispCameraParam")
+                Logger.d(TAG, "thermometryDevice onlineSettingEntity $ispCameraParam")
                 OperationResult(ispCameraParam)
             } else {
                 logLastError("getISPCameraParam getSTDConfig")
@@ -316,12 +316,12 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
     ): LiveData<Event<DataResource<OnlineSettingEntity>>> {
 
 
-        val function = {
+        val function: () -> OperationResult<OnlineSettingEntity> = {
 
             val lpOutBuffer = HCNetSDKByJNA.NET_DVR_CAMERAPARAMCFG_EX()
             val byReference = IntByReference(0)
             val onlineSettingEntity = onlineRequest.first
-            val os = if (HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(
+            val os: OperationResult<OnlineSettingEntity> = if (HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(
                     userId,
                     0xD28,
                     channel,lpOutBuffer.pointer,lpOutBuffer.size(),byReference)
@@ -344,7 +344,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
                     }
 
                     ImageParam.Pseudo -> {
-                        lpOutBuffer.byPaletteMode = onlineSettingEntity.pseudoColor.getValue().toByte()
+                        lpOutBuffer.byPaletteMode = onlineSettingEntity.pseudoColor.value.toByte()
                     }
 
                     ImageParam.FuseMode -> {
@@ -352,7 +352,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
                     }
 
                     ImageParam.PseudoFuseMode -> {
-                        lpOutBuffer.byPaletteMode = onlineSettingEntity.pseudoColor.getValue().toByte()
+                        lpOutBuffer.byPaletteMode = onlineSettingEntity.pseudoColor.value.toByte()
                         lpOutBuffer.byFusionMode = onlineSettingEntity.dualOpticalFusion.getValue().toByte()
                     }
 
@@ -362,7 +362,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
                 // write() copies the edited fields into native memory. Without it, SetDVRConfig
                 // would send the old values.
                 lpOutBuffer.write()
-                c_2.a(TAG, "updateDevice param $onlineSettingEntity")
+                Logger.d(TAG, "updateDevice param $onlineSettingEntity")
                 // The whole structure is written back, so fields that were not edited keep the
                 // values just read from the device. toByte keeps only the low 8 bits; for example,
                 // a brightness of 200 is sent as -56, and 256 is sent as 0.
@@ -386,7 +386,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
                     onlineSettingEntity.dualOpticalFusion = (paletteFromIndex(
                         lpOutBuffer.byFusionMode.toInt()
                     ))
-                    c_2.a(TAG, "NET_DVR_SET_CCDPARAMCFG_EX $lpOutBuffer")
+                    Logger.d(TAG, "NET_DVR_SET_CCDPARAMCFG_EX $lpOutBuffer")
                     OperationResult(onlineSettingEntity)
                 }else{
                     logLastError("updateDevice setFailed")
@@ -417,7 +417,7 @@ class OnlineRepoImpl constructor(private val workerExecutor: Executor) : OnlineS
      * Only logs. The caller still builds its own DataError from the last error code.
      */
     private fun logLastError(reason: String) {
-        c_2.b(
+        Logger.e(
             TAG,
             "$reason-lastError: ${HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError()}"
         )
