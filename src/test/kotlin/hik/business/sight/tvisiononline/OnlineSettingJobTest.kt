@@ -1,21 +1,28 @@
 package hik.business.sight.tvisiononline
 
+import android.app.Application
 import android.os.AsyncTask
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.test.core.app.ApplicationProvider
 import com.hikvision.netsdk.SimulatedCamera
 import hik.business.sight.tvisiononline.data.online.ImageParam
+import hik.business.sight.tvisiononline.devicesetting.DeviceSettingViewModel
 import hik.business.sight.tvisiononline.data.online.OnlineRepoImpl
 import hik.business.sight.tvisiononline.presentation.OnlineViewModel
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
+import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ResultState
+import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.album.source.LocalAlbumDataSource
+import hik.common.sight.businesscommon.devicesetting.DeviceSettingRepoImpl
 import hik.common.sight.businesscommon.entry.DeviceInfoEntry
 import hik.common.sight.businesscommon.entry.LoginInfoModel
 import hik.common.sight.businesscommon.login.LoginRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,11 +50,14 @@ class OnlineSettingJobTest {
 
     @Before fun loggedIn() {
         SimulatedCamera.reset(activated = true, password = "abcd1234")
+        SettingConfig.instance.initialize(ApplicationProvider.getApplicationContext<Application>())
         val executor = AsyncTask.THREAD_POOL_EXECUTOR
         viewModel = OnlineViewModel(OnlineRepoImpl(executor), LocalAlbumDataSource(), LoginRepository(executor))
         viewModel.login(LoginInfoModel("127.0.0.1", 8000, "admin", "abcd1234"))
         val login = viewModel.loginLiveData.result().data!!
-        viewModel.applyDeviceInfoEntry(DeviceInfoEntry(handle = login.handle, channelNo = login.channelNo))
+        val device = DeviceInfoEntry(handle = login.handle, channelNo = login.channelNo)
+        GlobalState.currentDevice = device
+        viewModel.applyDeviceInfoEntry(device)
     }
 
     @Test fun brightnessChangedInThePreviewReachesTheCamera() {
@@ -70,5 +80,20 @@ class OnlineSettingJobTest {
         assertEquals(ResultState.ERROR, failed.state)
         assertEquals(SimulatedCamera.lastError, failed.error?.errorCode)
         assertEquals(50, SimulatedCamera.brightness)
+    }
+
+    @Test fun timestampToggledInThePreviewReachesTheCamera() {
+        val path = "/ISAPI/System/Video/inputs/channels/1/overlays/dateTimeOverlay"
+        SimulatedCamera.isapi[path] = "<OsdDatetime><enabled>false</enabled><positionX>0</positionX><positionY>0</positionY>" +
+                "<dateStyle>YYYY-MM-DD</dateStyle><timeStyle>24hour</timeStyle><displayWeek>false</displayWeek><displayDate>true</displayDate></OsdDatetime>"
+        val executor = AsyncTask.THREAD_POOL_EXECUTOR
+        val settings = DeviceSettingViewModel(DeviceSettingRepoImpl(executor), LoginRepository(executor))
+        settings.requestDateTimeOverlay()
+        settings.dateTimeOverlay.value = settings.dateTimeOverlayResult.result().data
+
+        settings.toggleTimestamp()
+        assertEquals(ResultState.SUCCESS, settings.putDateTimeOverlayResult.result().state)
+        assertTrue(SimulatedCamera.isapi[path]!!.contains("<enabled>true</enabled>"))
+        assertTrue(SimulatedCamera.isapi[path]!!.contains("<displayDate>true</displayDate>"))
     }
 }

@@ -14,9 +14,13 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty
 data class ResponseStatus(
     @JacksonXmlProperty(localName = "requestURL")
     val requestURL: String? = null,
+    @JacksonXmlProperty(localName = "statusCode")
     val statusCode: Int = 0,
+    @JacksonXmlProperty(localName = "statusString")
     val statusString: String? = null,
+    @JacksonXmlProperty(localName = "subStatusCode")
     val subStatusCode: String? = null,
+    @JacksonXmlProperty(localName = "errorCode")
     val errorCode: Int = 0,
     @JsonProperty("errorMsg")
     val errorMsg: String? = null
