@@ -1,7 +1,6 @@
 package hik.business.sight.tvisiononline
 
 import android.app.Application
-import android.os.AsyncTask
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -9,18 +8,15 @@ import androidx.test.core.app.ApplicationProvider
 import com.hikvision.netsdk.SimulatedCamera
 import hik.business.sight.tvisiononline.data.online.ImageParam
 import hik.business.sight.tvisiononline.devicesetting.DeviceSettingViewModel
-import hik.business.sight.tvisiononline.data.online.OnlineRepoImpl
 import hik.business.sight.tvisiononline.presentation.OnlineViewModel
+import hik.business.sight.tvisiononline.presentation.ViewModelFactory
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.SettingConfig
-import hik.common.sight.businesscommon.album.source.LocalAlbumDataSource
-import hik.common.sight.businesscommon.devicesetting.DeviceSettingRepoImpl
 import hik.common.sight.businesscommon.entry.DeviceInfoEntry
 import hik.common.sight.businesscommon.entry.LoginInfoModel
-import hik.common.sight.businesscommon.login.LoginRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 /** Image settings changed from the live-preview view model, after device login, against the simulated camera. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineSettingJobTest {
+    private lateinit var factory: ViewModelFactory
     private lateinit var viewModel: OnlineViewModel
 
     private fun <T> LiveData<Event<DataResource<T>>>.result(): DataResource<T> {
@@ -51,8 +48,8 @@ class OnlineSettingJobTest {
     @Before fun loggedIn() {
         SimulatedCamera.reset(activated = true, password = "abcd1234")
         SettingConfig.instance.initialize(ApplicationProvider.getApplicationContext<Application>())
-        val executor = AsyncTask.THREAD_POOL_EXECUTOR
-        viewModel = OnlineViewModel(OnlineRepoImpl(executor), LocalAlbumDataSource(), LoginRepository(executor))
+        factory = ViewModelFactory.getInstance(ApplicationProvider.getApplicationContext())
+        viewModel = factory.create(OnlineViewModel::class.java)
         viewModel.login(LoginInfoModel("127.0.0.1", 8000, "admin", "abcd1234"))
         val login = viewModel.loginLiveData.result().data!!
         val device = DeviceInfoEntry(handle = login.handle, channelNo = login.channelNo)
@@ -86,8 +83,7 @@ class OnlineSettingJobTest {
         val path = "/ISAPI/System/Video/inputs/channels/1/overlays/dateTimeOverlay"
         SimulatedCamera.isapi[path] = "<OsdDatetime><enabled>false</enabled><positionX>0</positionX><positionY>0</positionY>" +
                 "<dateStyle>YYYY-MM-DD</dateStyle><timeStyle>24hour</timeStyle><displayWeek>false</displayWeek><displayDate>true</displayDate></OsdDatetime>"
-        val executor = AsyncTask.THREAD_POOL_EXECUTOR
-        val settings = DeviceSettingViewModel(DeviceSettingRepoImpl(executor), LoginRepository(executor))
+        val settings = factory.create(DeviceSettingViewModel::class.java)
         settings.requestDateTimeOverlay()
         settings.dateTimeOverlay.value = settings.dateTimeOverlayResult.result().data
 
