@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import com.hikvision.netsdk.SimulatedCamera
 import hik.business.sight.tvisiononline.data.online.ImageParam
+import hik.business.sight.tvisiononline.data.online.PseudoColor
 import hik.business.sight.tvisiononline.devicesetting.DeviceSettingViewModel
 import hik.business.sight.tvisiononline.presentation.OnlineViewModel
 import hik.business.sight.tvisiononline.presentation.ViewModelFactory
@@ -17,6 +18,7 @@ import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.entry.DeviceInfoEntry
 import hik.common.sight.businesscommon.entry.LoginInfoModel
+import hik.common.sight.businesscommon.viewmodel2.DeviceLoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,6 +70,17 @@ class OnlineSettingJobTest {
         assertEquals(60, SimulatedCamera.brightness)
         assertEquals(50, SimulatedCamera.contrast)
         assertEquals(60, updated.data!!.brightness)
+    }
+
+    @Test fun paletteOfferedByTheCameraIsPickedAndSet() {
+        val login = DeviceLoginViewModel(settingConfig = SettingConfig.instance)
+        login.requestDeviceAbility(viewModel.loginInfoModel!!)
+        viewModel.applyDeviceAbility(login.toDeviceAbility(login.cameraParaResult.result().data!!))
+        assertEquals(listOf(PseudoColor.HotWhite, PseudoColor.HotBlack, PseudoColor.FuseOld, PseudoColor.HotRedOld), viewModel.pseudoColorList)
+
+        viewModel.updateDeviceParam(viewModel.buildOnlineSetting(ipc = 3), ImageParam.Pseudo)
+        assertEquals(ResultState.SUCCESS, viewModel.updateLiveData.result().state)
+        assertEquals(3, SimulatedCamera.paletteMode)
     }
 
     @Test fun aLostCameraKeepsItsSettingAndReportsTheSdkError() {
