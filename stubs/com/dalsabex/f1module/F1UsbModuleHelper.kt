@@ -48,4 +48,13 @@ object F1UsbModuleHelper {
     }
 
     fun stopStreamPreview() = F2UsbModuleHelper.stopStreamPreview()
+
+    /** Whether the module's picture is wanted; the player switches it with its own start and stop. */
+    var previewEnabled = false
+        private set
+
+    fun USB_SetPreviewEnable(enable: Boolean): Boolean {
+        previewEnabled = enable
+        return true
+    }
 }

@@ -33,18 +33,18 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
   private static final SparseIntArray layoutIds = new SparseIntArray(12);
 
   static {
-    layoutIds.put(LayoutIds.fullScreenReticle, 1);
-    layoutIds.put(LayoutIds.tip, 2);
-    layoutIds.put(LayoutIds.fragmentPreview, 3);
-    layoutIds.put(LayoutIds.itemFirstMenu, 4);
-    layoutIds.put(LayoutIds.itemPseudoColor, 5);
-    layoutIds.put(LayoutIds.layoutCompass, 6);
-    layoutIds.put(LayoutIds.layoutGuide2121, 7);
-    layoutIds.put(LayoutIds.layoutGuideChinese, 8);
-    layoutIds.put(LayoutIds.layoutGuideForeign, 9);
-    layoutIds.put(LayoutIds.layoutPseudoColor, 10);
-    layoutIds.put(LayoutIds.layoutToast, 11);
-    layoutIds.put(LayoutIds.test, 12);
+    layoutIds.put(com.dalsabex.viewer.R.layout.dialog_full_screen_reticle, 1);
+    layoutIds.put(com.dalsabex.viewer.R.layout.dialog_tip, 2);
+    layoutIds.put(com.dalsabex.viewer.R.layout.fragment_preview, 3);
+    layoutIds.put(com.dalsabex.viewer.R.layout.item_first_menu, 4);
+    layoutIds.put(com.dalsabex.viewer.R.layout.item_pseudo_color, 5);
+    layoutIds.put(com.dalsabex.viewer.R.layout.layout_compass, 6);
+    layoutIds.put(com.dalsabex.viewer.R.layout.layout_guide_2_1_2, 7);
+    layoutIds.put(com.dalsabex.viewer.R.layout.layout_guide_chinese, 8);
+    layoutIds.put(com.dalsabex.viewer.R.layout.layout_guide_foreign, 9);
+    layoutIds.put(com.dalsabex.viewer.R.layout.layout_pesudo_color, 10);
+    layoutIds.put(com.dalsabex.viewer.R.layout.layout_toast, 11);
+    layoutIds.put(com.dalsabex.viewer.R.layout.test, 12);
   }
 
   @Override

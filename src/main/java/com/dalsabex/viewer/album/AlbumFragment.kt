@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dalsabex.viewer.ViewResIds
+import com.dalsabex.viewer.R
 import com.dalsabex.viewer.album.adapter.AlbumAdapter
 import com.dalsabex.viewer.album.adapter.MediaItemAdapter
 import com.dalsabex.viewer.binding.RecyclerBinding
@@ -26,7 +26,7 @@ class AlbumFragment : Fragment() {
         // These keys must match the ones ViewFragment reads in onCreate.
         bundle.putInt("aPos", aPos)
         bundle.putInt("pos", pos)
-        NavHostFragment.findNavController(this).navigate(ViewResIds.actionAlbumToView, bundle)
+        NavHostFragment.findNavController(this).navigate(R.id.action_album_to_view, bundle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -58,7 +58,7 @@ class AlbumFragment : Fragment() {
                     layoutManager = GridLayoutManager(requireContext(), 4)
                     adapter = imageItemsRVAdapter
                 }
-                imageItemsRVAdapter.setItems(AlbumLoader.albums[albumPosition].imageItems)
+                imageItemsRVAdapter.setItems(AlbumLoader.getAlbums()[albumPosition].imageItems)
             }
         }
 
@@ -73,7 +73,7 @@ class AlbumFragment : Fragment() {
             AlbumLoader.reload(requireContext())
             requireActivity().runOnUiThread {
                 albumItemsRVAdapter.setItems(
-                    AlbumLoader.albums
+                    AlbumLoader.getAlbums()
                 )
             }
         }

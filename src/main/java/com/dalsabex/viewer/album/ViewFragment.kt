@@ -25,7 +25,7 @@ class ViewFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return ViewPagerLayoutBinding.inflate(layoutInflater, container, false).also { binding = it }.root
+        return ViewPagerLayoutBinding.inflate(layoutInflater, container!!, false).also { binding = it }.root
     }
 
     override fun onPause() {
@@ -47,9 +47,9 @@ class ViewFragment : Fragment() {
             adapter = imagePageRVAdapter
         }
 
-        // The positions must still index into the same AlbumLoader.albums list that AlbumFragment
+        // The positions must still index into the same AlbumLoader.getAlbums() list that AlbumFragment
         // showed.
-        imagePageRVAdapter.setItems(AlbumLoader.albums[albumPosition].imageItems)
+        imagePageRVAdapter.setItems(AlbumLoader.getAlbums()[albumPosition].imageItems)
 
         // Set after the items so the page exists; false jumps there without a scroll animation.
         binding.viewPager.setCurrentItem(pagePosition, false)

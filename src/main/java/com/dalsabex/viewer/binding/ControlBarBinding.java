@@ -65,7 +65,7 @@ public final class ControlBarBinding {
     // the first missing view's id for the exception below.
     int id;
     missingId: {
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerH0;
+      id = com.dalsabex.viewer.R.id.viewIdLowerH0;
       // The cast throws ClassCastException, not the missing-view error, when the id exists but
       // belongs to a different widget type.
       ImageView firstImage = (ImageView) rootView.findViewById(id);
@@ -73,43 +73,43 @@ public final class ControlBarBinding {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerJ0;
+      id = com.dalsabex.viewer.R.id.viewIdLowerJ0;
       ImageView secondImage = (ImageView) rootView.findViewById(id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerL0;
+      id = com.dalsabex.viewer.R.id.viewIdLowerL0;
       ImageView thirdImage = (ImageView) rootView.findViewById(id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerO0;
+      id = com.dalsabex.viewer.R.id.viewIdLowerO0;
       ImageView fourthImage = (ImageView) rootView.findViewById(id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerQ0;
+      id = com.dalsabex.viewer.R.id.viewIdLowerQ0;
       ImageView fifthImage = (ImageView) rootView.findViewById(id);
       if (fifthImage == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerS0;
+      id = com.dalsabex.viewer.R.id.viewIdLowerS0;
       ImageView sixthImage = (ImageView) rootView.findViewById(id);
       if (sixthImage == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerV0;
+      id = com.dalsabex.viewer.R.id.viewIdLowerV0;
       ConstraintLayout firstLayout = (ConstraintLayout) rootView.findViewById(id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerX0;
+      id = com.dalsabex.viewer.R.id.viewIdLowerX0;
       ConstraintLayout secondLayout = (ConstraintLayout) rootView.findViewById(id);
       if (secondLayout == null) {
         break missingId;
@@ -119,13 +119,13 @@ public final class ControlBarBinding {
       // that is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerI1;
+      id = com.dalsabex.viewer.R.id.viewIdLowerI1;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerK1;
+      id = com.dalsabex.viewer.R.id.viewIdLowerK1;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

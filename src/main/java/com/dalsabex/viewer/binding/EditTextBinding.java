@@ -36,7 +36,7 @@ public final class EditTextBinding {
   public static EditTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerZ;
+      id = com.dalsabex.viewer.R.id.viewIdLowerZ;
       EditText editText = (EditText) rootView.findViewById(id);
       if (editText == null) {
         break missingId;
@@ -44,7 +44,7 @@ public final class EditTextBinding {
 
       // Same id as PreviewBinding's titleText; the lookup is scoped to this root, so the two do
       // not clash.
-      id = com.dalsabex.viewer.ViewResIds.viewIdUpperZ0;
+      id = com.dalsabex.viewer.R.id.viewIdUpperZ0;
       TextView labelText = (TextView) rootView.findViewById(id);
       if (labelText == null) {
         break missingId;
@@ -61,7 +61,7 @@ public final class EditTextBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so root is the layout's own root, which bind then casts to
     // ConstraintLayout; attachToParent true requires a non-null parent.
-    View root = inflater.inflate(com.dalsabex.viewer.LayoutIds.editText, parent, false);
+    View root = inflater.inflate(com.dalsabex.viewer.R.layout.viewer_edit_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalsabex.viewer.LayoutIds;
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuBean;
 
 /**
@@ -36,6 +35,11 @@ public abstract class FirstMenuItemBinding extends ViewDataBinding {
 
   public abstract void setMenuItem(@Nullable FirstMenuBean menuItem);
 
+  @Nullable
+  public FirstMenuBean getMenuItem() {
+    return mMenuItem;
+  }
+
   @NonNull
   public static FirstMenuItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
@@ -48,6 +52,6 @@ public abstract class FirstMenuItemBinding extends ViewDataBinding {
   public static FirstMenuItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while the menu-item layout inflates to a FirstMenuItemBinding.
-    return (FirstMenuItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.layoutFirstMenuItem, root, attachToRoot, component);
+    return (FirstMenuItemBinding) ViewDataBinding.inflateInternal(inflater, com.dalsabex.viewer.R.layout.item_first_menu, root, attachToRoot, component);
   }
 }

@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.dalsabex.viewer.BindingIds;
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuBean;
 
 /**
@@ -78,7 +77,7 @@ public class FirstMenuItemBindingImpl extends FirstMenuItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.firstMenuBean == variableId) {
+        if (com.dalsabex.viewer.BR.firstMenuBean == variableId) {
             setMenuItem((FirstMenuBean) variable);
         }
         else {
@@ -96,7 +95,7 @@ public class FirstMenuItemBindingImpl extends FirstMenuItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.firstMenuBean);
+        notifyPropertyChanged(com.dalsabex.viewer.BR.firstMenuBean);
         super.requestRebind();
     }
 
@@ -114,13 +113,13 @@ public class FirstMenuItemBindingImpl extends FirstMenuItemBinding  {
      * views update and the title text is not reset.
      */
     private boolean onChangeMenuItem(FirstMenuBean MenuItem, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == com.dalsabex.viewer.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.selected) {
+        else if (fieldId == com.dalsabex.viewer.BR.selected) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

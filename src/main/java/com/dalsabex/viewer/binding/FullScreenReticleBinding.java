@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalsabex.viewer.BR;
-import com.dalsabex.viewer.ViewResIds;
 
 /**
  * Binding for dialog_full_screen_reticle. It exposes the BaseLayoutBinding views and one variable,
@@ -19,17 +18,17 @@ public class FullScreenReticleBinding extends com.dalsabex.viewer.binding.BaseLa
   private static final SparseIntArray viewIds;
   static {
     viewIds = new SparseIntArray();
-    viewIds.put(ViewResIds.layoutThird, 1);
-    viewIds.put(ViewResIds.titleText, 2);
-    viewIds.put(ViewResIds.iconFourth, 3);
-    viewIds.put(ViewResIds.divider, 4);
-    viewIds.put(ViewResIds.iconSixth, 5);
-    viewIds.put(ViewResIds.layoutSecond, 6);
-    viewIds.put(ViewResIds.iconSecond, 7);
-    viewIds.put(ViewResIds.iconSeventh, 8);
-    viewIds.put(ViewResIds.iconThird, 9);
-    viewIds.put(ViewResIds.iconFifth, 10);
-    viewIds.put(ViewResIds.iconFirst, 11);
+    viewIds.put(com.dalsabex.viewer.R.id.layoutThird, 1);
+    viewIds.put(com.dalsabex.viewer.R.id.titleText, 2);
+    viewIds.put(com.dalsabex.viewer.R.id.iconFourth, 3);
+    viewIds.put(com.dalsabex.viewer.R.id.divider, 4);
+    viewIds.put(com.dalsabex.viewer.R.id.iconSixth, 5);
+    viewIds.put(com.dalsabex.viewer.R.id.layoutSecond, 6);
+    viewIds.put(com.dalsabex.viewer.R.id.iconSecond, 7);
+    viewIds.put(com.dalsabex.viewer.R.id.iconSeventh, 8);
+    viewIds.put(com.dalsabex.viewer.R.id.iconThird, 9);
+    viewIds.put(com.dalsabex.viewer.R.id.iconFifth, 10);
+    viewIds.put(com.dalsabex.viewer.R.id.iconFirst, 11);
   }
 
   public FullScreenReticleBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -8,22 +8,22 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 public class GuidelineOverlayBinding extends GuidelinesBinding {
-  private static final ViewDataBinding.j_2 includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
 
   private static final SparseIntArray idToIndex;
   static {
     idToIndex = new SparseIntArray();
-    idToIndex.put(com.dalsabex.viewer.ViewResIds.viewIdUpperD, 1);
-    idToIndex.put(com.dalsabex.viewer.ViewResIds.viewIdUpperE, 2);
-    idToIndex.put(com.dalsabex.viewer.ViewResIds.viewIdUpperF, 3);
-    idToIndex.put(com.dalsabex.viewer.ViewResIds.viewIdUpperG, 4);
-    idToIndex.put(com.dalsabex.viewer.ViewResIds.viewIdUpperH, 5);
-    idToIndex.put(com.dalsabex.viewer.ViewResIds.viewIdUpperI, 6);
-    idToIndex.put(com.dalsabex.viewer.ViewResIds.viewIdUpperJ, 7);
-    idToIndex.put(com.dalsabex.viewer.ViewResIds.viewIdUpperK, 8);
+    idToIndex.put(com.dalsabex.viewer.R.id.viewIdUpperD, 1);
+    idToIndex.put(com.dalsabex.viewer.R.id.viewIdUpperE, 2);
+    idToIndex.put(com.dalsabex.viewer.R.id.viewIdUpperF, 3);
+    idToIndex.put(com.dalsabex.viewer.R.id.viewIdUpperG, 4);
+    idToIndex.put(com.dalsabex.viewer.R.id.viewIdUpperH, 5);
+    idToIndex.put(com.dalsabex.viewer.R.id.viewIdUpperI, 6);
+    idToIndex.put(com.dalsabex.viewer.R.id.viewIdUpperJ, 7);
+    idToIndex.put(com.dalsabex.viewer.R.id.viewIdUpperK, 8);
   }
 
   // views
@@ -33,13 +33,13 @@ public class GuidelineOverlayBinding extends GuidelinesBinding {
   // runtime
   private long dirtyFlags = -1L;
 
-  public GuidelineOverlayBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+  public GuidelineOverlayBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 9 covers slot 0 for the root plus the eight guideline slots.
-    this(bindingComponent, root, ViewDataBinding.L(bindingComponent, root, 9, includes, idToIndex));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, idToIndex));
   }
 
   @Override
-  public boolean E() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -49,28 +49,28 @@ public class GuidelineOverlayBinding extends GuidelinesBinding {
   }
 
   @Override
-  public void I() {
-    // Sets dirtyFlags to 1 under the lock before calling R(), so E() reports true from here until
+  public void invalidateAll() {
+    // Sets dirtyFlags to 1 under the lock before calling requestRebind(), so hasPendingBindings() reports true from here until
     // o() clears it.
     synchronized(this) {
       dirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  protected void o() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
   @Override
-  public boolean X(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }
 
-  private GuidelineOverlayBinding(@NonNull e_2 bindingComponent, @NonNull View root,
+  private GuidelineOverlayBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       @NonNull Object[] bindings) {
     super(bindingComponent, root, 0, (Guideline) bindings[1]
         , (Guideline) bindings[2]
@@ -83,12 +83,12 @@ public class GuidelineOverlayBinding extends GuidelinesBinding {
         );
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    W(root);
-    I();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected boolean M(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No local fields are observed (0 is passed to super), so every change notification is
     // reported as unhandled.
     switch (localFieldId) {

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalsabex.viewer.ViewResIds;
 import com.dalsabex.viewer.widget.indecator.BottomIndicatorView;
 import com.dalsabex.viewer.widget.indecator.LeftIndicatorView;
 
@@ -28,9 +27,9 @@ public class IndicatorBindingImpl extends IndicatorBinding  {
         // The ids map to slots 1 to 3, and slot 0 is the root. Slot order differs from the
         // constructor's argument order.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewResIds.primaryBottomIndicator, 1);
-        sViewsWithIds.put(ViewResIds.secondaryBottomIndicator, 2);
-        sViewsWithIds.put(ViewResIds.sideIndicator, 3);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.primaryBottomIndicator, 1);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.secondaryBottomIndicator, 2);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.sideIndicator, 3);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.dalsabex.viewer.preview.PreviewViewModel;
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuView;
@@ -163,17 +163,17 @@ public abstract class MainPreviewBinding extends ViewDataBinding {
   @NonNull
   public static MainPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    // Delegates with the component from f_2.d(), so callers without a component of their own use
+    // Delegates with the component from DataBindingUtil.getDefaultComponent(), so callers without a component of their own use
     // this overload.
-    return inflateWithDataBinding(inflater, parent, attachToParent, f_2.d());
+    return inflateWithDataBinding(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static MainPreviewBinding inflateWithDataBinding(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    // The object G returns for LayoutIds.mainPreview is cast to this type; any other binding class
+    // The object G returns for com.dalsabex.viewer.R.layout.main_preview is cast to this type; any other binding class
     // for that layout fails with ClassCastException.
-    return (MainPreviewBinding) G(inflater, com.dalsabex.viewer.LayoutIds.mainPreview, parent, attachToParent, component);
+    return (MainPreviewBinding) G(inflater, com.dalsabex.viewer.R.layout.main_preview, parent, attachToParent, component);
   }
 }

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.dalsabex.viewer.LayoutIds;
-import com.dalsabex.viewer.ViewResIds;
 
 public final class PhotoPreviewBinding {
   @NonNull
@@ -36,13 +34,13 @@ public final class PhotoPreviewBinding {
     // Each required view is looked up in turn. The first missing one breaks out while id still
     // holds its id.
     missingId: {
-      id = ViewResIds.photoView;
+      id = com.dalsabex.viewer.R.id.photoView;
       PhotoView photoView = rootView.findViewById(id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = ViewResIds.titleView;
+      id = com.dalsabex.viewer.R.id.titleView;
       TextView titleView = rootView.findViewById(id);
       if (titleView == null) {
         break missingId;
@@ -61,7 +59,7 @@ public final class PhotoPreviewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds.layoutPhotoPreview, parent, false);
+    View root = inflater.inflate(com.dalsabex.viewer.R.layout.viewer_photo_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -74,13 +74,13 @@ public final class PreviewBinding {
     // Views are checked in the order below; id keeps the last attempted id, so the exception names
     // the first one missing, even if later ones are also absent.
     missingId: {
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerF;
+      id = com.dalsabex.viewer.R.id.viewIdLowerF;
       Button button = (Button) rootView.findViewById(id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerY;
+      id = com.dalsabex.viewer.R.id.viewIdLowerY;
       // A view with this id that is a plain ImageView rather than a MatrixImageView throws
       // ClassCastException instead of the missing-view error.
       MatrixImageView previewImage = (MatrixImageView) rootView.findViewById(id);
@@ -88,37 +88,37 @@ public final class PreviewBinding {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdUpperB;
+      id = com.dalsabex.viewer.R.id.viewIdUpperB;
       FrameLayout container = (FrameLayout) rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdUpperS;
+      id = com.dalsabex.viewer.R.id.viewIdUpperS;
       ImageView firstIcon = (ImageView) rootView.findViewById(id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdUpperX;
+      id = com.dalsabex.viewer.R.id.viewIdUpperX;
       ImageView secondIcon = (ImageView) rootView.findViewById(id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdUpperY;
+      id = com.dalsabex.viewer.R.id.viewIdUpperY;
       ImageView thirdIcon = (ImageView) rootView.findViewById(id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdUpperZ;
+      id = com.dalsabex.viewer.R.id.viewIdUpperZ;
       ImageView fourthIcon = (ImageView) rootView.findViewById(id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerG0;
+      id = com.dalsabex.viewer.R.id.viewIdLowerG0;
       ImageView fifthIcon = (ImageView) rootView.findViewById(id);
       if (fifthIcon == null) {
         break missingId;
@@ -126,13 +126,13 @@ public final class PreviewBinding {
 
       // viewIdUpperZ0 also names labelText in EditTextBinding; findViewById searches only below
       // rootView, so the two layouts do not clash.
-      id = com.dalsabex.viewer.ViewResIds.viewIdUpperZ0;
+      id = com.dalsabex.viewer.R.id.viewIdUpperZ0;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerN1;
+      id = com.dalsabex.viewer.R.id.viewIdLowerN1;
       SurfaceView surfaceView = (SurfaceView) rootView.findViewById(id);
       if (surfaceView == null) {
         break missingId;
@@ -150,7 +150,7 @@ public final class PreviewBinding {
       boolean attachToParent) {
     // Passing parent with attachToRoot false keeps root as the layout's own root; the manual
     // addView then needs a non-null parent.
-    View root = inflater.inflate(com.dalsabex.viewer.LayoutIds.preview, parent, false);
+    View root = inflater.inflate(com.dalsabex.viewer.R.layout.viewer_fuse_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

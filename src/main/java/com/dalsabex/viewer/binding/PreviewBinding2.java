@@ -13,9 +13,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dalsabex.viewer.BindingIds;
-import com.dalsabex.viewer.LayoutIds;
-import com.dalsabex.viewer.ViewResIds;
 import com.dalsabex.viewer.preview.PreviewViewModel;
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuView;
 import com.dalsabex.viewer.preview.menu.secondMenu.SecondMenuView;
@@ -46,35 +43,35 @@ public class PreviewBinding2 extends MainPreviewBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"layout_guide_2_1_2", "dialog_full_screen_reticle"},
             new int[] {2, 3},
-            new int[] {LayoutIds.layoutGuideOverlay,
-                    LayoutIds.layoutFullScreenReticle});
+            new int[] {com.dalsabex.viewer.R.layout.test,
+                    com.dalsabex.viewer.R.layout.dialog_full_screen_reticle});
         // Each view id maps to a fixed slot index. The constructor reads slots by index, so
         // renumbering here without changing the casts there hands the wrong view to a typed field.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewResIds.controlBar, 1);
-        sViewsWithIds.put(ViewResIds.previewLayout, 4);
-        sViewsWithIds.put(ViewResIds.previewIcon, 5);
-        sViewsWithIds.put(ViewResIds.reticleIcon, 6);
-        sViewsWithIds.put(ViewResIds.reticleStart, 7);
-        sViewsWithIds.put(ViewResIds.reticleAction, 8);
-        sViewsWithIds.put(ViewResIds.reticleIndicator, 9);
-        sViewsWithIds.put(ViewResIds.reticleImage, 10);
-        sViewsWithIds.put(ViewResIds.menuLayout, 11);
-        sViewsWithIds.put(ViewResIds.firstMenu, 12);
-        sViewsWithIds.put(ViewResIds.thumbnailFirst, 13);
-        sViewsWithIds.put(ViewResIds.thumbnailSecond, 14);
-        sViewsWithIds.put(ViewResIds.thumbnailThird, 15);
-        sViewsWithIds.put(ViewResIds.surfaceLayout, 16);
-        sViewsWithIds.put(ViewResIds.previewSurface, 17);
-        sViewsWithIds.put(ViewResIds.directionIcon, 18);
-        sViewsWithIds.put(ViewResIds.directionView, 19);
-        sViewsWithIds.put(ViewResIds.rotateTimer, 20);
-        sViewsWithIds.put(ViewResIds.timerIcon, 21);
-        sViewsWithIds.put(ViewResIds.timerText, 22);
-        sViewsWithIds.put(ViewResIds.scrollImageFh, 23);
-        sViewsWithIds.put(ViewResIds.scrollImage, 24);
-        sViewsWithIds.put(ViewResIds.secondMenu, 25);
-        sViewsWithIds.put(ViewResIds.secondarySurface, 26);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.controlBar, 1);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.previewLayout, 4);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.previewIcon, 5);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleIcon, 6);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleStart, 7);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleAction, 8);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleIndicator, 9);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleImage, 10);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.menuLayout, 11);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.firstMenu, 12);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.thumbnailFirst, 13);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.thumbnailSecond, 14);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.thumbnailThird, 15);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.surfaceLayout, 16);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.previewSurface, 17);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.directionIcon, 18);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.directionView, 19);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.rotateTimer, 20);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.timerIcon, 21);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.timerText, 22);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.scrollImageFh, 23);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.scrollImage, 24);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.secondMenu, 25);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.secondarySurface, 26);
     }
 
     public PreviewBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -151,7 +148,7 @@ public class PreviewBinding2 extends MainPreviewBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.presenter == variableId) {
+        if (com.dalsabex.viewer.BR.presenter == variableId) {
             setPresenter((PreviewViewModel) variable);
         }
         else {
@@ -162,7 +159,7 @@ public class PreviewBinding2 extends MainPreviewBinding  {
 
     @Override
     public void setPresenter(@Nullable PreviewViewModel Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
     }
 
     @Override
@@ -176,7 +173,7 @@ public class PreviewBinding2 extends MainPreviewBinding  {
         return false;
     }
     private boolean onChangeHeaderBinding(BaseLayoutBinding HeaderBinding, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == com.dalsabex.viewer.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -185,7 +182,7 @@ public class PreviewBinding2 extends MainPreviewBinding  {
         return false;
     }
     private boolean onChangeReticle(ReticleBinding Reticle, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == com.dalsabex.viewer.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -7,9 +7,6 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.dalsabex.viewer.BindingIds;
-import com.dalsabex.viewer.StringIds;
-import com.dalsabex.viewer.ViewResIds;
 import com.dalsabex.viewer.listeners.PositionClickListener;
 
 import java.util.List;
@@ -30,26 +27,26 @@ public class PreviewBindingImpl extends PreviewBindingBase implements PositionCl
         // the constructor reads.
         sViewsWithIds = new android.util.SparseIntArray();
         // Views ids
-        sViewsWithIds.put(ViewResIds.guideline6, 21);
-        sViewsWithIds.put(ViewResIds.guideline7, 22);
-        sViewsWithIds.put(ViewResIds.guideline8, 23);
-        sViewsWithIds.put(ViewResIds.guideline9, 24);
-        sViewsWithIds.put(ViewResIds.guideline10, 25);
-        sViewsWithIds.put(ViewResIds.guideline2, 26);
-        sViewsWithIds.put(ViewResIds.textSix, 27);
-        sViewsWithIds.put(ViewResIds.textOne, 28);
-        sViewsWithIds.put(ViewResIds.guideline3, 29);
-        sViewsWithIds.put(ViewResIds.textSeven, 30);
-        sViewsWithIds.put(ViewResIds.textTwo, 31);
-        sViewsWithIds.put(ViewResIds.guideline4, 32);
-        sViewsWithIds.put(ViewResIds.textEight, 33);
-        sViewsWithIds.put(ViewResIds.textThree, 34);
-        sViewsWithIds.put(ViewResIds.guideline1, 35);
-        sViewsWithIds.put(ViewResIds.textNine, 36);
-        sViewsWithIds.put(ViewResIds.textFour, 37);
-        sViewsWithIds.put(ViewResIds.guideline5, 38);
-        sViewsWithIds.put(ViewResIds.textTen, 39);
-        sViewsWithIds.put(ViewResIds.textFive, 40);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.guideline6, 21);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.guideline7, 22);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.guideline8, 23);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.guideline9, 24);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.guideline10, 25);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.guideline2, 26);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.textSix, 27);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.textOne, 28);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.guideline3, 29);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.textSeven, 30);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.textTwo, 31);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.guideline4, 32);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.textEight, 33);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.textThree, 34);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.guideline1, 35);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.textNine, 36);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.textFour, 37);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.guideline5, 38);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.textTen, 39);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.textFive, 40);
     }
 
     // views
@@ -132,7 +129,7 @@ public class PreviewBindingImpl extends PreviewBindingBase implements PositionCl
                 // Only the five odd-numbered texts carry the page indicator. All five get the same
                 // string.
                 Resources resources = textOne2.getResources();
-                int pageIndicator = StringIds.pageIndicator;
+                int pageIndicator = com.dalsabex.viewer.R.string.pageIndicator;
                 textOneState3 = resources.getString(pageIndicator, displayIndex, sequenceSize);
                 textThreeState3 = textThree2.getResources().getString(pageIndicator, displayIndex, sequenceSize);
                 textFiveState3 = textFive2.getResources().getString(pageIndicator, displayIndex, sequenceSize);
@@ -142,8 +139,8 @@ public class PreviewBindingImpl extends PreviewBindingBase implements PositionCl
             if ((dirtyFlags & 0xeL) != 0) {
                 ObservableInt state = null;
                 if (currentViewModel != null) {
-                    // read currentViewModel.state
-                    state = currentViewModel.getState();
+                    // read currentViewModel.current
+                    state = currentViewModel.getCurrent();
                 }
                 updateRegistration(1, state);
 
@@ -241,7 +238,7 @@ public class PreviewBindingImpl extends PreviewBindingBase implements PositionCl
      * returns false, so the change is ignored.
      */
     private boolean onChangeStateObservable(ObservableInt Observable, int fieldId) {
-        if (fieldId == BindingIds.state) {
+        if (fieldId == com.dalsabex.viewer.BR.state) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2;
             }
@@ -254,7 +251,7 @@ public class PreviewBindingImpl extends PreviewBindingBase implements PositionCl
      * Called when observable slot 0 (current) changes, and marks the current-index bit.
      */
     private boolean onChangeCountObservable(ObservableInt Observable, int fieldId) {
-        if (fieldId == BindingIds.state) {
+        if (fieldId == com.dalsabex.viewer.BR.state) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1;
             }
@@ -389,7 +386,7 @@ public class PreviewBindingImpl extends PreviewBindingBase implements PositionCl
     public boolean setVariable(int variableId, Object variable) {
         // Returns false for ids this binding does not hold, which leaves them to the caller.
         boolean variableSet = true;
-        if (BindingIds.viewModel == variableId) {
+        if (com.dalsabex.viewer.BR.viewModel == variableId) {
             setViewModel((com.dalsabex.viewer.preview.PreviewSequencer) variable);
         }
         else {
@@ -476,7 +473,7 @@ public class PreviewBindingImpl extends PreviewBindingBase implements PositionCl
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(com.dalsabex.viewer.BR.viewModel);
         super.requestRebind();
     }
 }

@@ -12,8 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dalsabex.viewer.LayoutIds;
-import com.dalsabex.viewer.ViewResIds;
 
 /**
  * Binding holder for the preview controls layout: ten required child views under a
@@ -81,37 +79,37 @@ public final class PreviewControlsBinding {
     // Views are checked in field order. When several are missing, only the first one reached is
     // reported, by its resource name.
     missingId: {
-      id = ViewResIds.panel;
+      id = com.dalsabex.viewer.R.id.panel;
       FrameLayout panel = rootView.findViewById(id);
       if (panel == null) {
         break missingId;
       }
 
-      id = ViewResIds.firstIcon;
+      id = com.dalsabex.viewer.R.id.firstIcon;
       ImageView firstIcon = rootView.findViewById(id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = ViewResIds.secondIcon;
+      id = com.dalsabex.viewer.R.id.secondIcon;
       ImageView secondIcon = rootView.findViewById(id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = ViewResIds.thirdIcon;
+      id = com.dalsabex.viewer.R.id.thirdIcon;
       ImageView thirdIcon = rootView.findViewById(id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = ViewResIds.fourthIcon;
+      id = com.dalsabex.viewer.R.id.fourthIcon;
       ImageView fourthIcon = rootView.findViewById(id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = ViewResIds.seekBar;
+      id = com.dalsabex.viewer.R.id.seekBar;
       SeekBar seekBar = rootView.findViewById(id);
       if (seekBar == null) {
         break missingId;
@@ -119,25 +117,25 @@ public final class PreviewControlsBinding {
 
       // firstText is looked up under titleView, the same id PhotoPreviewBinding uses for its
       // title.
-      id = ViewResIds.titleView;
+      id = com.dalsabex.viewer.R.id.titleView;
       TextView firstText = rootView.findViewById(id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewResIds.secondText;
+      id = com.dalsabex.viewer.R.id.secondText;
       TextView secondText = rootView.findViewById(id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ViewResIds.thirdText;
+      id = com.dalsabex.viewer.R.id.thirdText;
       TextView thirdText = rootView.findViewById(id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ViewResIds.fourthText;
+      id = com.dalsabex.viewer.R.id.fourthText;
       TextView fourthText = rootView.findViewById(id);
       if (fourthText == null) {
         break missingId;
@@ -158,7 +156,7 @@ public final class PreviewControlsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is false here so bind sees the inflated root rather than parent, while the
     // parent still supplies layout params. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.layoutPreviewControls, parent, false);
+    View root = inflater.inflate(com.dalsabex.viewer.R.layout.viewer_preview_controls, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,9 +12,6 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.dalsabex.viewer.BindingIds;
-import com.dalsabex.viewer.StringIds;
-import com.dalsabex.viewer.ViewResIds;
 import com.dalsabex.viewer.listeners.PositionClickListener;
 import com.dalsabex.viewer.preview.PreviewSequencer;
 
@@ -36,24 +33,24 @@ public class PreviewControlsBinding2 extends ItemPreviewBindingBase implements P
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewResIds.outerGuidelineFirst, 17);
-        sViewsWithIds.put(ViewResIds.outerGuidelineSecond, 18);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.outerGuidelineFirst, 17);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.outerGuidelineSecond, 18);
 
-        sViewsWithIds.put(ViewResIds.firstItemGuideline, 19);
-        sViewsWithIds.put(ViewResIds.firstItemSubText, 20);
-        sViewsWithIds.put(ViewResIds.firstItemText, 21);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.firstItemGuideline, 19);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.firstItemSubText, 20);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.firstItemText, 21);
 
-        sViewsWithIds.put(ViewResIds.secondItemGuideline, 22);
-        sViewsWithIds.put(ViewResIds.secondItemSubText, 23);
-        sViewsWithIds.put(ViewResIds.secondItemText, 24);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.secondItemGuideline, 22);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.secondItemSubText, 23);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.secondItemText, 24);
 
-        sViewsWithIds.put(ViewResIds.thirdItemGuideline, 25);
-        sViewsWithIds.put(ViewResIds.thirdItemSubText, 26);
-        sViewsWithIds.put(ViewResIds.thirdItemText, 27);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.thirdItemGuideline, 25);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.thirdItemSubText, 26);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.thirdItemText, 27);
 
-        sViewsWithIds.put(ViewResIds.fourthItemGuideline, 28);
-        sViewsWithIds.put(ViewResIds.fourthItemSubText, 29);
-        sViewsWithIds.put(ViewResIds.fourthItemText, 30);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.fourthItemGuideline, 28);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.fourthItemSubText, 29);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.fourthItemText, 30);
     }
 
     public PreviewControlsBinding2(DataBindingComponent bindingComponent, View root) {
@@ -193,7 +190,7 @@ public class PreviewControlsBinding2 extends ItemPreviewBindingBase implements P
 
     private boolean onSelectedChanged(ObservableInt index, int fieldId) {
         // Only a sequenceId change counts; other property ids leave the binding clean.
-        if (fieldId == BindingIds.sequenceId) {
+        if (fieldId == com.dalsabex.viewer.BR.sequenceId) {
             synchronized (this) {
                 // Bit 0x1 drives the page text through mask 0xd.
                 this.dirtyFlags |= 0x1L;
@@ -204,7 +201,7 @@ public class PreviewControlsBinding2 extends ItemPreviewBindingBase implements P
     }
 
     private boolean onCountChanged(ObservableInt count, int fieldId) {
-        if (fieldId == BindingIds.sequenceId) {
+        if (fieldId == com.dalsabex.viewer.BR.sequenceId) {
             synchronized (this) {
                 // Bit 0x2 drives group visibility through mask 0xe.
                 this.dirtyFlags |= 0x2L;
@@ -219,7 +216,7 @@ public class PreviewControlsBinding2 extends ItemPreviewBindingBase implements P
         boolean bindingSet = true;
         // Only presenterId is accepted. A value of another type throws ClassCastException on this
         // cast.
-        if (BindingIds.presenterId == variableId) {
+        if (com.dalsabex.viewer.BR.presenterId == variableId) {
             setViewModel((PreviewSequencer) variableValue);
         } else {
             bindingSet = false;
@@ -308,7 +305,7 @@ public class PreviewControlsBinding2 extends ItemPreviewBindingBase implements P
             // both observable registrations. Listeners stay as they were attached.
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.presenterId);
+        notifyPropertyChanged(com.dalsabex.viewer.BR.presenterId);
         super.requestRebind();
     }
     // endregion
@@ -357,10 +354,10 @@ public class PreviewControlsBinding2 extends ItemPreviewBindingBase implements P
             // The shown position is the index plus one. Index 2 with a sequence of 5 gives
             // arguments 3 and 5; with no presenter the arguments are 1 and 0.
             int zeroBasedIndex = selectedValue + 1;
-            jString1 = this.pseudoColorOneText.getResources().getString(StringIds.pageIndicatorFormat, zeroBasedIndex, sequenceSize);
-            jString2 = this.pseudoColorTwoText.getResources().getString(StringIds.pageIndicatorFormat, zeroBasedIndex, sequenceSize);
-            jString4 = this.pseudoColorFourText.getResources().getString(StringIds.pageIndicatorFormat, zeroBasedIndex, sequenceSize);
-            jString3 = this.pseudoColorThreeText.getResources().getString(StringIds.pageIndicatorFormat, zeroBasedIndex, sequenceSize);
+            jString1 = this.pseudoColorOneText.getResources().getString(com.dalsabex.viewer.R.string.pageIndicatorFormat, zeroBasedIndex, sequenceSize);
+            jString2 = this.pseudoColorTwoText.getResources().getString(com.dalsabex.viewer.R.string.pageIndicatorFormat, zeroBasedIndex, sequenceSize);
+            jString4 = this.pseudoColorFourText.getResources().getString(com.dalsabex.viewer.R.string.pageIndicatorFormat, zeroBasedIndex, sequenceSize);
+            jString3 = this.pseudoColorThreeText.getResources().getString(com.dalsabex.viewer.R.string.pageIndicatorFormat, zeroBasedIndex, sequenceSize);
 
         }
 

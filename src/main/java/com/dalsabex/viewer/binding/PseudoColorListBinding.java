@@ -9,8 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dalsabex.viewer.BindingIds;
-import com.dalsabex.viewer.LayoutIds;
 import com.dalsabex.viewercommon.resource.model.PseudoBean;
 
 import java.util.List;
@@ -31,7 +29,7 @@ public class PseudoColorListBinding extends BaseListBinding {
         // The six item_pseudo_color includes sit inside the view in slot 1, in slot order 2 to 7.
         sIncludes.setIncludes(1, new String[]{"item_pseudo_color", "item_pseudo_color", "item_pseudo_color", "item_pseudo_color", "item_pseudo_color", "item_pseudo_color"},
                 new int[]{2, 3, 4, 5, 6, 7},
-                new int[]{LayoutIds.itemLayout, LayoutIds.itemLayout, LayoutIds.itemLayout, LayoutIds.itemLayout, LayoutIds.itemLayout, LayoutIds.itemLayout});
+                new int[]{com.dalsabex.viewer.R.layout.item_pseudo_color, com.dalsabex.viewer.R.layout.item_pseudo_color, com.dalsabex.viewer.R.layout.item_pseudo_color, com.dalsabex.viewer.R.layout.item_pseudo_color, com.dalsabex.viewer.R.layout.item_pseudo_color, com.dalsabex.viewer.R.layout.item_pseudo_color});
 
         sViewsWithIds = null;
     }
@@ -139,7 +137,7 @@ public class PseudoColorListBinding extends BaseListBinding {
     public boolean setVariable(int variableId, Object variableValue) {
         boolean bindingSet = true;
         // The List cast is unchecked, so entries that are not PseudoBean fail only when read.
-        if (BindingIds.itemsId == variableId) {
+        if (com.dalsabex.viewer.BR.itemsId == variableId) {
             setItems((List) variableValue);
         } else {
             bindingSet = false;
@@ -153,7 +151,7 @@ public class PseudoColorListBinding extends BaseListBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.itemsId);
+        notifyPropertyChanged(com.dalsabex.viewer.BR.itemsId);
         super.requestRebind();
     }
     // endregion

@@ -33,7 +33,7 @@ public final class RecyclerBinding {
     int id;
     // A single required lookup; if the RecyclerView id is absent, the exception names it.
     missingId: {
-      id = com.dalsabex.viewer.ViewResIds.viewIdUpperG0;
+      id = com.dalsabex.viewer.R.id.viewIdUpperG0;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -50,7 +50,7 @@ public final class RecyclerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so root is the inflated layout itself; when attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(com.dalsabex.viewer.LayoutIds.recycler, parent, false);
+    View root = inflater.inflate(com.dalsabex.viewer.R.layout.viewer_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalsabex.viewer.ViewResIds;
 
 /**
  * This binding has no variables or expressions. It only gives typed access to the reticle views.
@@ -28,23 +27,23 @@ public class ReticleBindingImpl extends ReticleBinding  {
         // The 17 view ids map to slots 1 to 17, and slot 0 is the root, giving the 18 slots passed
         // to mapBindings. Slot numbers do not follow the constructor's parameter order.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewResIds.reticleTopLine, 1);
-        sViewsWithIds.put(ViewResIds.reticleIcon, 2);
-        sViewsWithIds.put(ViewResIds.reticleStart, 3);
-        sViewsWithIds.put(ViewResIds.reticleAction, 4);
-        sViewsWithIds.put(ViewResIds.reticleIndicator, 5);
-        sViewsWithIds.put(ViewResIds.reticleImage, 6);
-        sViewsWithIds.put(ViewResIds.reticleBackground, 7);
-        sViewsWithIds.put(ViewResIds.reticleSpacer, 8);
-        sViewsWithIds.put(ViewResIds.reticleDivider, 9);
-        sViewsWithIds.put(ViewResIds.reticleEnd, 10);
-        sViewsWithIds.put(ViewResIds.reticleValue, 11);
-        sViewsWithIds.put(ViewResIds.reticleBottomLine, 12);
-        sViewsWithIds.put(ViewResIds.reticleCenter, 13);
-        sViewsWithIds.put(ViewResIds.reticleTitle, 14);
-        sViewsWithIds.put(ViewResIds.reticleClose, 15);
-        sViewsWithIds.put(ViewResIds.reticleLabel, 16);
-        sViewsWithIds.put(ViewResIds.reticleButton, 17);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleTopLine, 1);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleIcon, 2);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleStart, 3);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleAction, 4);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleIndicator, 5);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleImage, 6);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleBackground, 7);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleSpacer, 8);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleDivider, 9);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleEnd, 10);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleValue, 11);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleBottomLine, 12);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleCenter, 13);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleTitle, 14);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleClose, 15);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleLabel, 16);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.reticleButton, 17);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

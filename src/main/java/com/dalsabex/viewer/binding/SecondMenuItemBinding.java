@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalsabex.viewer.LayoutIds;
 import com.dalsabex.viewercommon.resource.model.PseudoBean;
 
 /**
@@ -36,6 +35,11 @@ public abstract class SecondMenuItemBinding extends ViewDataBinding {
 
   public abstract void setMenuItem(@Nullable PseudoBean menuItem);
 
+  @Nullable
+  public PseudoBean getMenuItem() {
+    return mMenuItem;
+  }
+
   @NonNull
   public static SecondMenuItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
@@ -48,6 +52,6 @@ public abstract class SecondMenuItemBinding extends ViewDataBinding {
   public static SecondMenuItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while the menu-item layout inflates to a SecondMenuItemBinding.
-    return (SecondMenuItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.layoutSecondMenuItem, root, attachToRoot, component);
+    return (SecondMenuItemBinding) ViewDataBinding.inflateInternal(inflater, com.dalsabex.viewer.R.layout.item_pseudo_color, root, attachToRoot, component);
   }
 }

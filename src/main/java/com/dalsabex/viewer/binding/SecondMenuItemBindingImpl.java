@@ -13,7 +13,6 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.dalsabex.viewer.BindingIds;
 import com.dalsabex.viewer.preview.menu.secondMenu.SecondMenuView;
 import com.dalsabex.viewercommon.resource.model.PseudoBean;
 
@@ -72,7 +71,7 @@ public class SecondMenuItemBindingImpl extends SecondMenuItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.pseudoBean == variableId) {
+        if (com.dalsabex.viewer.BR.pseudoBean == variableId) {
             setMenuItem((PseudoBean) variable);
         }
         else {
@@ -89,7 +88,7 @@ public class SecondMenuItemBindingImpl extends SecondMenuItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.pseudoBean);
+        notifyPropertyChanged(com.dalsabex.viewer.BR.pseudoBean);
         super.requestRebind();
     }
 
@@ -104,7 +103,7 @@ public class SecondMenuItemBindingImpl extends SecondMenuItemBinding  {
         return false;
     }
     private boolean onChangeMenuItemSelected(ObservableBoolean MenuItemSelected, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == com.dalsabex.viewer.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -160,7 +159,7 @@ public class SecondMenuItemBindingImpl extends SecondMenuItemBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // With a null item, resource id 0 and a null name are passed on.
-            SecondMenuView.setIconResource(this.icon, menuItemResId);
+            SecondMenuView.setImageResource(this.icon, menuItemResId);
             TextViewBindingAdapter.setText(this.title, menuItemName);
         }
     }

@@ -50,31 +50,31 @@ public final class SeekBarPanelBinding {
     // Lookups run in this order; the first one that returns null leaves its id in id and breaks to
     // the exception.
     missingId: {
-      id = com.dalsabex.viewer.ViewResIds.viewIdUpperC;
+      id = com.dalsabex.viewer.R.id.viewIdUpperC;
       FrameLayout container = (FrameLayout) rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdUpperI0;
+      id = com.dalsabex.viewer.R.id.viewIdUpperI0;
       AppCompatSeekBar seekBar = (AppCompatSeekBar) rootView.findViewById(id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerA1;
+      id = com.dalsabex.viewer.R.id.viewIdLowerA1;
       TextView startTimeText = (TextView) rootView.findViewById(id);
       if (startTimeText == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerC1;
+      id = com.dalsabex.viewer.R.id.viewIdLowerC1;
       TextView endTimeText = (TextView) rootView.findViewById(id);
       if (endTimeText == null) {
         break missingId;
       }
 
-      id = com.dalsabex.viewer.ViewResIds.viewIdLowerD1;
+      id = com.dalsabex.viewer.R.id.viewIdLowerD1;
       TextView durationText = (TextView) rootView.findViewById(id);
       if (durationText == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class SeekBarPanelBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout's own root rather than parent, while
     // parent still supplies layout params; attaching is done by hand below.
-    View root = inflater.inflate(com.dalsabex.viewer.LayoutIds.seekBarPanel, parent, false);
+    View root = inflater.inflate(com.dalsabex.viewer.R.layout.viewer_seek_bar_panel, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalsabex.viewer.LayoutIds;
 
 /**
  * Binding for singleTextLayout, exposing its single TextView as title.
@@ -29,6 +28,6 @@ public abstract class SingleTextBinding extends ViewDataBinding {
     @Deprecated
     public static SingleTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachRoot, Object bindingComponent) {
         // root supplies layout parameters and, when attachRoot is true, becomes the parent.
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.singleTextLayout, root, attachRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, com.dalsabex.viewer.R.layout.viewer_single_text, root, attachRoot, bindingComponent);
     }
 }

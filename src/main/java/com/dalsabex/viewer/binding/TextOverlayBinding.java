@@ -8,17 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 public class TextOverlayBinding extends ThreeTextBinding {
-  private static final ViewDataBinding.j_2 includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
   static {
     viewIds = new SparseIntArray();
-    viewIds.put(com.dalsabex.viewer.ViewResIds.viewIdUpperS0, 1);
-    viewIds.put(com.dalsabex.viewer.ViewResIds.viewIdLowerP, 2);
-    viewIds.put(com.dalsabex.viewer.ViewResIds.viewIdLowerU0, 3);
+    viewIds.put(com.dalsabex.viewer.R.id.viewIdUpperS0, 1);
+    viewIds.put(com.dalsabex.viewer.R.id.viewIdLowerP, 2);
+    viewIds.put(com.dalsabex.viewer.R.id.viewIdLowerU0, 3);
   }
 
   // views
@@ -28,14 +28,14 @@ public class TextOverlayBinding extends ThreeTextBinding {
   // runtime
   private long dirtyFlags = -1L;
 
-  public TextOverlayBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+  public TextOverlayBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 4 matches slots 0 to 3, which the private constructor reads.
-    this(bindingComponent, root, ViewDataBinding.L(bindingComponent, root, 4, includes, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIds));
   }
 
   @Override
-  public boolean E() {
-    // dirtyFlags stays nonzero from construction until o() sets it to 0.
+  public boolean hasPendingBindings() {
+    // dirtyFlags stays nonzero from construction until executeBindings() sets it to 0.
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -45,38 +45,38 @@ public class TextOverlayBinding extends ThreeTextBinding {
   }
 
   @Override
-  public void I() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  protected void o() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
   @Override
-  public boolean X(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }
 
-  private TextOverlayBinding(@NonNull e_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+  private TextOverlayBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
     // Slot order differs from field order: firstText is slot 2 (viewIdLowerP), secondText slot 3
     // (viewIdLowerU0), thirdText slot 1 (viewIdUpperS0).
     super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[3]
         , (TextView) bindings[1]);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    W(root);
-    I();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected boolean M(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;

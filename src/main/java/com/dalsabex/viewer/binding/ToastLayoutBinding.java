@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalsabex.viewer.ViewResIds;
 
 /**
  * Binding for the toast layout: a FrameLayout root with one text view and nothing to bind.
@@ -18,7 +17,7 @@ public class ToastLayoutBinding extends SingleTextBinding {
   private static final SparseIntArray viewIds;
   static {
     viewIds = new SparseIntArray();
-    viewIds.put(ViewResIds.toastText, 1);
+    viewIds.put(com.dalsabex.viewer.R.id.toastText, 1);
   }
   @Nullable
   private final FrameLayout frameLayout;

@@ -8,8 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dalsabex.viewer.LayoutIds;
-import com.dalsabex.viewer.ViewResIds;
 
 /**
  * View binding for the view-pager layout. It holds the root and its single required ViewPager2.
@@ -35,7 +33,7 @@ public final class ViewPagerLayoutBinding {
     public static ViewPagerLayoutBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching and then adds the view by hand. This way the returned root is
         // always the inflated view, never the parent.
-        View root = inflater.inflate(LayoutIds.layoutViewPager, parent, false);
+        View root = inflater.inflate(com.dalsabex.viewer.R.layout.viewer_view_pager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,7 +46,7 @@ public final class ViewPagerLayoutBinding {
         // A missing view breaks out of this block to the throw, which names the missing resource.
         // A found view returns from inside the block.
         missingId: {
-            id = ViewResIds.viewPager;
+            id = com.dalsabex.viewer.R.id.viewPager;
             ViewPager2 viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

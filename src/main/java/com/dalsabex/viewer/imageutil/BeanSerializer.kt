@@ -1,21 +1,21 @@
 package com.dalsabex.viewer.imageutil
 
 import android.util.Log
-import io.binary.c_2
-import io.binary.h_2
+import io.binary.BinarySerializer
+import io.binary.SerializationException
 import java.nio.ByteOrder
 
 object BeanSerializer {
 
     /**
-     * Serialises little-endian. Returns null after logging if h_2 is thrown; other exceptions
+     * Serialises little-endian. Returns null after logging if SerializationException is thrown; other exceptions
      * propagate.
      */
     fun beanToBytes(beanObject: Any) : ByteArray? {
         var bytes: ByteArray?= null
         try {
-            bytes = c_2.a(beanObject, ByteOrder.LITTLE_ENDIAN)
-        } catch (e: h_2) {
+            bytes = BinarySerializer.serialize(beanObject, ByteOrder.LITTLE_ENDIAN)
+        } catch (e: SerializationException) {
             Log.e("BeanSerializer", "beanToBuffer: ${e.message}")
         }
         return bytes

@@ -163,7 +163,7 @@ class PreviewManager(
 
         override fun onResume(owner: LifecycleOwner) {
             previewSurfaceView.visibility = View.VISIBLE
-            val isVisView = ViewerSettings.isVisView()
+            val isVisView = ViewerSettings.isVisView
             applyPreviewState(isVisView)
         }
 
@@ -189,12 +189,12 @@ class PreviewManager(
             frameErrorCount++
             val pBuf = pFrameInfo.pBuf
             val copyOf = pBuf.copyOf(pFrameInfo.dwBufSize)
-            // Frames whose copied length differs from AppConfig.BUF_SIZE are dropped. The 30 s
+            // Frames whose copied length differs from AppConfig.bufferSize are dropped. The 30 s
             // alarm fires only while no freeze has happened yet (freezeCount == 0). Resetting
             // lastFrameTime to 0 makes the next frame restart the window. lastFrameTime is set
             // only when it is 0, so the window runs from the first frame after a reset, not from
             // the last valid frame.
-            if (copyOf.size != AppConfig.BUF_SIZE) {
+            if (copyOf.size != AppConfig.bufferSize) {
                 // 拿不到正确帧超过 30s 报警
                 if (System.currentTimeMillis() - lastFrameTime > 30 * 1000 &&
                     freezeCount == 0
@@ -256,7 +256,7 @@ class PreviewManager(
             }
             // Readiness is signalled before the isRenderingFrame check, so a valid frame marks the
             // viewer ready even while rendering is switched off.
-            ViewerSettings.setReady(true)
+            ViewerSettings.isReady = true
             if (!isRenderingFrame) return
 
             // 非冻结时处理测温数据，冻结的时候就保持原样
@@ -267,8 +267,8 @@ class PreviewManager(
             }
 
             // 按机型从帧中截取图像数据
-            val origin = when (AppConfig.REFRESH_INTERVAL) {
-                // The frame layout is chosen by AppConfig.REFRESH_INTERVAL. Any value other than 8
+            val origin = when (AppConfig.refreshInterval) {
+                // The frame layout is chosen by AppConfig.refreshInterval. Any value other than 8
                 // or 11 produces an empty image.
                 8 -> {
                     val previewStartIndex = videoOffset + 4
@@ -289,7 +289,7 @@ class PreviewManager(
                         ) else ByteArray(0)
                     // Only these two buffer sizes produce image data. Any other size yields an
                     // empty array, which is then passed to FrameAligner.
-                    if (AppConfig.BUF_SIZE == 201248) copyOfPreview else if (AppConfig.BUF_SIZE == 102944) copyOf1 else ByteArray(
+                    if (AppConfig.bufferSize == 201248) copyOfPreview else if (AppConfig.bufferSize == 102944) copyOf1 else ByteArray(
                         0
                     )
                 }
@@ -324,7 +324,7 @@ class PreviewManager(
                     }
                     // The image slice is used only when BUF_SIZE is 206392. Otherwise an empty
                     // array goes on to alignment.
-                    if (AppConfig.BUF_SIZE == 206392) copyOf1 else ByteArray(0)
+                    if (AppConfig.bufferSize == 206392) copyOf1 else ByteArray(0)
                 }
 
                 else -> ByteArray(0)
@@ -420,7 +420,7 @@ class PreviewManager(
 
         // 每 3 秒上报一次实时温度
         if (System.currentTimeMillis() - lastTempReportTime > 3000) {
-            val isSight = ViewerSettings.isDefaultEnabled()
+            val isSight = ViewerSettings.isDefaultEnabled
             if (!isSight) {
                 onRealtimeTemp?.invoke(tempMode, avgTemp, maxTemp, minTemp)
                 lastTempReportTime = System.currentTimeMillis()
@@ -487,7 +487,7 @@ class PreviewManager(
                             )
                         dualData = copyOf
                         setVisSize(Size(rotatedWidth, rotatedHeight))
-                        if (ViewerSettings.isVisView()) {
+                        if (ViewerSettings.isVisView) {
                             val screenWidth = ScreenUtils.getScreenWidth()
                             // The visible image is a third of the screen width, rounded down to an
                             // even number. The height keeps visSize's aspect, also made even. For
@@ -513,9 +513,9 @@ class PreviewManager(
                                 targetSize
                             )
                             // 部分机型不做裁剪，直接显示
-                            val isRemoveAD = DeviceQuirks.isHuaweiCet00()
-                            val isRemoveTA01 = DeviceQuirks.isSamsungT500()
-                            DeviceQuirks.isPixel7()
+                            val isRemoveAD = DeviceQuirks.isHuaweiCet00
+                            val isRemoveTA01 = DeviceQuirks.isSamsungT500
+                            DeviceQuirks.isPixel7
 
                             // The crop height is 4/3 of the width, e.g. 360 wide gives 480 tall.
                             // It is skipped on the two devices checked above.
@@ -603,8 +603,8 @@ class PreviewManager(
         // 初始化尺寸
         firSize = Size(192, 256)
         dualSize = Size(
-            192 * AppConfig.VIEWER_MODE,
-            256 * AppConfig.VIEWER_MODE
+            192 * AppConfig.viewerMode,
+            256 * AppConfig.viewerMode
         )
 
         val screenWidth = ScreenUtils.getScreenWidth()
@@ -652,7 +652,7 @@ class PreviewManager(
                 Size(720, 960)
             )
         }
-        if (!ViewerSettings.isDefaultEnabled()) {
+        if (!ViewerSettings.isDefaultEnabled) {
             previewPlayer?.setLogo()
         }
 
@@ -666,20 +666,20 @@ class PreviewManager(
 
             // Every terminal player event marks the viewer not ready and shows an error tip.
             override fun stop() {
-                ViewerSettings.setReady(false)
+                ViewerSettings.isReady = false
                 showViewerErrorTip("onSurfaceInvalid")
             }
 
             override fun resume() {}
 
             override fun release() {
-                ViewerSettings.setReady(false)
+                ViewerSettings.isReady = false
                 showViewerErrorTip("onTimeout")
                 onTimeout?.invoke()
             }
 
             override fun setSource(error: String) {
-                ViewerSettings.setReady(false)
+                ViewerSettings.isReady = false
                 showViewerErrorTip(error)
             }
 
@@ -845,7 +845,7 @@ class PreviewManager(
         if (isVisView) startVisRendering()
         previewScrollView?.visibility =
             if (isVisView) View.VISIBLE else View.GONE
-        ViewerSettings.setVisView(isVisView)
+        ViewerSettings.isVisView = isVisView
     }
 
     fun setMeasureCfg(measureCfg: IFR_INFO.OFFLINE_TEMP_MEASURE_CFG) {

@@ -45,7 +45,7 @@ class LocalThermalPlayer(private val surfaceView: SurfaceView, private val ratio
 
     override fun startRecord(filePath: String): Boolean {
         // NV12 is the default record source; only the three listed devices record from I420.
-        val recordCodecType = if (!DeviceQuirks.isSamsungS9010() && !DeviceQuirks.isPixel3XL() && !DeviceQuirks.isPixel4a()) {
+        val recordCodecType = if (!DeviceQuirks.isSamsungS9010 && !DeviceQuirks.isPixel3XL && !DeviceQuirks.isPixel4a) {
             Player.RECORD_SOURCE_TYPE.RECORD_SOURCE_NV12
         } else {
             Player.RECORD_SOURCE_TYPE.RECORD_SOURCE_I420

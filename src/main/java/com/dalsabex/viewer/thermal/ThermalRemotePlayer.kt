@@ -39,7 +39,7 @@ class ThermalRemotePlayer(surfaceView: SurfaceView, private val ratioSize: Size)
 
     override fun startRecord(filePath: String): Boolean {
         // NV12 is the default record source; only the three listed devices record from I420.
-        val recordCodecType = if (!DeviceQuirks.isSamsungS9010() && !DeviceQuirks.isPixel3XL() && !DeviceQuirks.isPixel4a()) {
+        val recordCodecType = if (!DeviceQuirks.isSamsungS9010 && !DeviceQuirks.isPixel3XL && !DeviceQuirks.isPixel4a) {
             Player.RECORD_SOURCE_TYPE.RECORD_SOURCE_NV12
         } else {
             Player.RECORD_SOURCE_TYPE.RECORD_SOURCE_I420

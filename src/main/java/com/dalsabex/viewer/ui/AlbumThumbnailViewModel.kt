@@ -11,9 +11,11 @@ import java.io.File
 import java.io.FileWriter
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import p.c.u_2
-import p.c.y.a
-import p.c.y.b
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 加载缩略图
@@ -27,7 +29,7 @@ class AlbumThumbnailViewModel(private val albumRepository: AlbumDataSource) : Vi
 
   private val path: LiveData<String> = mutablePath
 
-  private val disposables = a()
+  private val disposables = CompositeDisposable()
 
   private val mutableThumbnails = MutableLiveData<Result2<String>>()
 
@@ -62,17 +64,17 @@ class AlbumThumbnailViewModel(private val albumRepository: AlbumDataSource) : Vi
    */
   fun loadThumbnails(context: Context) {
     albumRepository.loadFirstThumbnailPath(context)
-      .o(15L, TimeUnit.SECONDS)
-      .n(p.c.e0.a.b())
-      .i(p.c.x.b.a.a())
-      .a(object : u_2<String> {
-        override fun a(thumbnailsFilePath: String) {
+      .timeout(15L, TimeUnit.SECONDS)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(object : SingleObserver<String> {
+        override fun onSuccess(thumbnailsFilePath: String) {
           // postValue can be called from any thread; the path is wrapped as a Success.
           mutableThumbnails.postValue(Result2.Success("success", thumbnailsFilePath))
         }
 
-        override fun c(d: b) {
-          disposables.b(d)
+        override fun onSubscribe(d: Disposable) {
+          disposables.add(d)
         }
 
         override fun onError(e: Throwable) {
@@ -84,7 +86,7 @@ class AlbumThumbnailViewModel(private val albumRepository: AlbumDataSource) : Vi
 
   override fun onCleared() {
     super.onCleared()
-    disposables.k()
+    disposables.dispose()
   }
 
   companion object

@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavOptions
 import com.dalsabex.f1module.PreviewSurfaceView
 import com.dalsabex.library.ext.showToast
-import com.dalsabex.viewer.StringIds
 import com.dalsabex.viewer.binding.PreviewBinding
 import com.dalsabex.viewer.manager.PreviewManager
 import com.dalsabex.viewercommon.ViewerSettings
@@ -145,7 +144,7 @@ class FuseFragment : Fragment() {
         // Config is persisted before the toast and navigation so the viewer sees the saved values.
         previewManager.persistFuseConfig()
         // 【显示】弹窗信息
-        this.showToast(resources.getString(StringIds.configSaved))
+        this.showToast(resources.getString(com.dalsabex.viewer.R.string.configSaved))
 
         // Single top stops repeated taps from stacking duplicate viewer destinations.
         val navOptions = NavOptions.Builder().setLaunchSingleTop(true).build()

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import com.dalsabex.viewer.ViewResIds
+import com.dalsabex.viewer.R
 import com.dalsabex.viewer.binding.EditTextBinding
 
 class LoginFragment : Fragment() {
@@ -50,7 +50,7 @@ class LoginFragment : Fragment() {
 
     private fun navigateToHome() {
         val navController = NavHostFragment.findNavController(this)
-        navController.navigate(ViewResIds.homeDestination)
+        navController.navigate(R.id.viewerFragment)
     }
 
     companion object

@@ -17,6 +17,8 @@ class StatusObserver<T> : Observer<T> {
         is Result2.Error -> {
 
         }
+        Result2.Idle -> {
+        }
       }
     }
   }

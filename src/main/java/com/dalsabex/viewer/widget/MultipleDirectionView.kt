@@ -89,15 +89,15 @@ defStyleAttr: Int = 0
             id = generateViewId()
             visibility = GONE
             status = AbstractIndicatorView.Status.HIDE
-            angle = true
+            setAngle(true)
             tag = "bottomAngleView"
         }
 
-        val params = ConstraintLayout.b(0, 0).apply {
-            t = 0
-            v = 0
-            l = 0
-            i = 0
+        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = 0
+            bottomToBottom = 0
+            startToStart = 0
+            endToEnd = 0
         }
     }
 
@@ -108,14 +108,14 @@ defStyleAttr: Int = 0
             // in both modes.
             visibility = VISIBLE
             status = AbstractIndicatorView.Status.SHOW
-            angle = false
+            setAngle(false)
             tag = "bottomCompassView"
         }
-        val params = ConstraintLayout.b(0, 0).apply {
-            t = 0
-            v = 0
-            l = 0
-            i = 0
+        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = 0
+            bottomToBottom = 0
+            startToStart = 0
+            endToEnd = 0
         }
         addView(bottomCompassView, params)
     }
@@ -128,14 +128,14 @@ defStyleAttr: Int = 0
             // in both modes.
             visibility = VISIBLE
             status = AbstractIndicatorView.Status.SHOW
-            angle = true
+            setAngle(true)
             tag = "leftAngleView"
         }
-        val params = ConstraintLayout.b(0, 0).apply {
-            t = 0
-            v = 0
-            l = 0
-            i = 0
+        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = 0
+            bottomToBottom = 0
+            startToStart = 0
+            endToEnd = 0
         }
     }
 
@@ -145,14 +145,14 @@ defStyleAttr: Int = 0
             id = generateViewId()
             visibility = GONE
             status = AbstractIndicatorView.Status.HIDE
-            angle = false
+            setAngle(false)
             tag = "leftCompassView"
         }
-        val params = ConstraintLayout.b(0, 0).apply {
-            t = 0
-            v = 0
-            l = 0
-            i = 0
+        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = 0
+            bottomToBottom = 0
+            startToStart = 0
+            endToEnd = 0
         }
         addView(leftCompassView, params)
     }
@@ -162,14 +162,14 @@ defStyleAttr: Int = 0
             id = generateViewId()
             visibility = GONE
             status = AbstractIndicatorView.Status.HIDE
-            angle = true
+            setAngle(true)
             tag = "rightAngleView"
         }
-        val params = ConstraintLayout.b(0, 0).apply {
-            t = 0
-            v = 0
-            l = 0
-            i = 0
+        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = 0
+            bottomToBottom = 0
+            startToStart = 0
+            endToEnd = 0
         }
 
     }
@@ -179,14 +179,14 @@ defStyleAttr: Int = 0
             id = generateViewId()
             visibility = GONE
             status = AbstractIndicatorView.Status.HIDE
-            angle = false
+            setAngle(false)
             tag = "rightCompassView"
         }
-        val params = ConstraintLayout.b(0, 0).apply {
-            t = 0
-            v = 0
-            l = 0
-            i = 0
+        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = 0
+            bottomToBottom = 0
+            startToStart = 0
+            endToEnd = 0
         }
         addView(rightCompassView, params)
     }
@@ -196,14 +196,14 @@ defStyleAttr: Int = 0
             id = generateViewId()
             visibility = GONE
             status = AbstractIndicatorView.Status.HIDE
-            angle = true
+            setAngle(true)
             tag = "topAngleView"
         }
-        val params = ConstraintLayout.b(0, 0).apply {
-            t = 0
-            v = 0
-            l = 0
-            i = 0
+        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = 0
+            bottomToBottom = 0
+            startToStart = 0
+            endToEnd = 0
         }
     }
 
@@ -212,14 +212,14 @@ defStyleAttr: Int = 0
             id = generateViewId()
             visibility = GONE
             status = AbstractIndicatorView.Status.HIDE
-            angle = false
+            setAngle(false)
             tag = "topCompassView"
         }
-        val params = ConstraintLayout.b(0, 0).apply {
-            t = 0
-            v = 0
-            l = 0
-            i = 0
+        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = 0
+            bottomToBottom = 0
+            startToStart = 0
+            endToEnd = 0
         }
         addView(topCompassView, params)
     }

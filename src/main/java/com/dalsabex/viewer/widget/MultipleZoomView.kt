@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.dalsabex.viewer.AppResources
+import com.dalsabex.viewer.R
 import com.dalsabex.viewer.SingleResIds
 import hik.common.sight.uicommon.sightRotate
 
@@ -57,7 +57,7 @@ class MultipleZoomView @JvmOverloads constructor(
         }
 
         button1Multiple = TextView(context).apply {
-            setBackgroundResource(AppResources.buttonBackground)
+            setBackgroundResource(R.drawable.viewer_button_background)
             text = "1x"
             textSize = 16f
             gravity = Gravity.CENTER
@@ -66,7 +66,7 @@ class MultipleZoomView @JvmOverloads constructor(
         addView(button1Multiple, layoutParams)
 
         button2Multiple = TextView(context).apply {
-            setBackgroundResource(AppResources.buttonBackground)
+            setBackgroundResource(R.drawable.viewer_button_background)
             text = "2x"
             textSize = 16f
             gravity = Gravity.CENTER
@@ -75,7 +75,7 @@ class MultipleZoomView @JvmOverloads constructor(
         addView(button2Multiple, layoutParams)
 
         button4Multiple = TextView(context).apply {
-            setBackgroundResource(AppResources.buttonBackground)
+            setBackgroundResource(R.drawable.viewer_button_background)
             text = "4x"
             textSize = 16f
             gravity = Gravity.CENTER
@@ -84,7 +84,7 @@ class MultipleZoomView @JvmOverloads constructor(
         addView(button4Multiple, layoutParams)
 
         button8Multiple = TextView(context).apply {
-            setBackgroundResource(AppResources.buttonBackground)
+            setBackgroundResource(R.drawable.viewer_button_background)
             text = "8x"
             textSize = 16f
             gravity = Gravity.CENTER

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import com.dalsabex.viewer.AppResources
+import com.dalsabex.viewer.R
 
 /**
  * Four copies of one timer label, each turned to face one screen edge, so the label can be read
@@ -83,7 +83,7 @@ class RotateTimerView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun createTimerView(): TextView {
         val scaleSize = 7
-        val compoundDrawable = ResourcesCompat.getDrawable(resources, AppResources.timerIcon, null)
+        val compoundDrawable = ResourcesCompat.getDrawable(resources, R.drawable.viewer_timer_icon, null)
         val timerText = TextView(context)
         timerText.text = text
         timerText.gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -91,7 +91,7 @@ class RotateTimerView @JvmOverloads constructor(context: Context, attrs: Attribu
         timerText.alpha = 0f
         timerText.compoundDrawablePadding = dpToPx(scaleSize)
         timerText.setTextColor(Color.WHITE)
-        timerText.setBackgroundResource(AppResources.timerBackground)
+        timerText.setBackgroundResource(R.drawable.viewer_timer_background)
         val paddingStart = 10
         timerText.setPadding(dpToPx(paddingStart), 0, 0, 0)
         timerText.setCompoundDrawablesWithIntrinsicBounds(compoundDrawable, null, null, null)

@@ -22,7 +22,7 @@ import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.dalsabex.viewercommon.LockResources
+import com.dalsabex.viewer.R
 
 import kotlin.math.abs
 
@@ -61,7 +61,7 @@ class ScrollMatrixImageViewFH(
     private var verticalGravity = Gravity.BOTTOM
 
     // 获取到的锁的资源图片
-    private var lockRes = LockResources.LOCKED
+    private var lockRes = R.drawable.ic_reticle_locked
     private lateinit var lockBitmapLocation: Rect
 
     private val cachedMatrix = Matrix()
@@ -84,7 +84,7 @@ class ScrollMatrixImageViewFH(
      * 滚动时更新锁的资源图片
      */
     private fun updateLockBitmap() {
-        lockRes = if (locked) LockResources.LOCKED else LockResources.UNLOCKED
+        lockRes = if (locked) R.drawable.ic_reticle_locked else R.drawable.ic_reticle_unlocked
         lockBitmap = BitmapFactory.decodeResource(
             resources,
             lockRes
@@ -275,7 +275,7 @@ class ScrollMatrixImageViewFH(
             })
         // With long press on, GestureDetector stops sending onScroll after a hold. Turning it off
         // lets a press-and-hold still drag.
-        gestureDetector.isLongpressEnabled = false
+        gestureDetector.setIsLongpressEnabled(false)
     }
 
     fun translateImage(x: Int, y: Int) {
@@ -402,7 +402,7 @@ class ScrollMatrixImageViewFH(
 
     private fun initLockState() {
         lockPaint = Paint()
-        lockRes = if (locked) LockResources.LOCKED else LockResources.UNLOCKED
+        lockRes = if (locked) R.drawable.ic_reticle_locked else R.drawable.ic_reticle_unlocked
         lockBitmap = BitmapFactory.decodeResource(
             resources,
             lockRes

@@ -5,9 +5,8 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.dalsabex.library.recyclerview.BaseRecyclerAdapter
 import com.dalsabex.library.recyclerview.BaseRecyclerViewHolder
-import com.dalsabex.viewer.AppResources
-import com.dalsabex.viewer.LayoutIds
-import com.dalsabex.viewer.ViewResIds
+import com.dalsabex.viewer.R
+import android.view.View
 import com.dalsabex.viewer.album.AlbumLoader
 import com.dalsabex.viewer.album.model.AlbumItem
 
@@ -16,11 +15,11 @@ import com.dalsabex.viewer.album.model.AlbumItem
  */
 class AlbumAdapter : BaseRecyclerAdapter<AlbumItem>() {
 
-    override fun getLayoutId() = LayoutIds.albumItem
+    override fun getLayoutId() = R.layout.viewer_album_item
 
     override fun onBindItem(position: Int, viewHolder: BaseRecyclerViewHolder) {
-        val ivIcon = viewHolder.getView(ViewResIds.ivIcon) as ImageView
-        val tvAlbumName = viewHolder.getView(ViewResIds.tvName) as TextView
+        val ivIcon = viewHolder.findBindItemView<View>(R.id.ivIcon) as ImageView
+        val tvAlbumName = viewHolder.findBindItemView<View>(R.id.tvName) as TextView
         val albumItem = getItem(position)
         // Items are read from AlbumLoader by position, not from the adapter's own data. The
         // adapter's list must mirror getAlbums in the same order, or counts and covers belong to
@@ -28,7 +27,7 @@ class AlbumAdapter : BaseRecyclerAdapter<AlbumItem>() {
         val items = AlbumLoader.getAlbums()[position].imageItems
         if (items.isEmpty()) {
             Glide.with(viewHolder.itemView.context)
-                    .load(AppResources.placeholder)
+                    .load(R.drawable.viewer_placeholder)
                     .into(ivIcon)
             tvAlbumName.text = "${albumItem.name}(0)"
         } else {

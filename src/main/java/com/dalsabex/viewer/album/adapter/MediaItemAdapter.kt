@@ -5,8 +5,8 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.dalsabex.library.recyclerview.BaseRecyclerAdapter
 import com.dalsabex.library.recyclerview.BaseRecyclerViewHolder
-import com.dalsabex.viewer.LayoutIds
-import com.dalsabex.viewer.ViewResIds
+import com.dalsabex.viewer.R
+import android.view.View
 import com.dalsabex.viewer.album.model.ImageItem
 
 /**
@@ -14,11 +14,11 @@ import com.dalsabex.viewer.album.model.ImageItem
  */
 class MediaItemAdapter : BaseRecyclerAdapter<ImageItem>() {
 
-    override fun getLayoutId() = LayoutIds.mediaItem
+    override fun getLayoutId() = R.layout.viewer_media_item
 
     override fun onBindItem(position: Int, viewHolder: BaseRecyclerViewHolder) {
-        val ivIcon = viewHolder.getView(ViewResIds.ivIcon) as ImageView
-        val tvIcon = viewHolder.getView(ViewResIds.tvName) as TextView
+        val ivIcon = viewHolder.findBindItemView<View>(R.id.ivIcon) as ImageView
+        val tvIcon = viewHolder.findBindItemView<View>(R.id.tvName) as TextView
         val mediaItem = getItem(position)
         val mimeType = mediaItem.mimeType
         if (mimeType.contains("image")) {

@@ -12,5 +12,5 @@ data class AlbumItem(
 
     private val uri: String = "",
 
-    var imageItems: List<ImageItem> = ArrayList()
+    var imageItems: MutableList<ImageItem> = ArrayList()
 )

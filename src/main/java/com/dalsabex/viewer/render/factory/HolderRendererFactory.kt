@@ -2,20 +2,20 @@ package com.dalsabex.viewer.render.factory
 
 import android.util.Size
 import android.view.SurfaceView
-import com.dalsabex.viewer.thermal.HolderRenderer
-import com.dalsabex.viewer.thermal.SurfaceRenderer
+import com.dalsabex.viewer.thermal.LocalThermalPlayer
+import com.dalsabex.viewer.thermal.ThermalRemotePlayer
 import com.dalsabex.viewer.thermal.ThermalPlayerApi
 
 /**
- * Both renderers are built from the view's SurfaceHolder alone, so ratioSize is ignored here.
+ * Holder maps to the local player and surface to the remote one, each on the whole SurfaceView.
  */
 class HolderRendererFactory : RendererFactory {
 
     override fun createHolderRenderer(surfaceView: SurfaceView, ratioSize: Size): ThermalPlayerApi {
-        return HolderRenderer(surfaceView.holder)
+        return LocalThermalPlayer(surfaceView, ratioSize)
     }
 
     override fun createSurfaceRenderer(surfaceView: SurfaceView, ratioSize: Size): ThermalPlayerApi {
-        return SurfaceRenderer(surfaceView.holder)
+        return ThermalRemotePlayer(surfaceView, ratioSize)
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
-import com.dalsabex.viewer.AppResources
+import com.dalsabex.viewer.R
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -113,7 +113,7 @@ class BottomIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun drawGradientShadow(canvas: Canvas) {
         // The cast throws ClassCastException if the resource is not a GradientDrawable.
-        val drawable = ResourcesCompat.getDrawable(resources, AppResources.shadowGradient, null) as GradientDrawable
+        val drawable = ResourcesCompat.getDrawable(resources, R.drawable.viewer_shadow_gradient, null) as GradientDrawable
         // A new 20 x 40 bitmap is built on every draw, centred on the bottom edge, and recycled
         // right after use.
         val bitmap = Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888)
@@ -205,7 +205,7 @@ class BottomIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
   fun  drawLabel(canvas: Canvas,label: Int,rect:Rect) {
     // In degree mode, label and rect are ignored. The rounded current degree is drawn near the
     // centre, turned by currentOrientation - 90.
-    if (isDegreeMode) {
+    if (isDegreeMode()) {
         canvas.save()
         paint.color = Color.WHITE
         paint.textSize = TICK_HEIGHT.toFloat()
@@ -234,7 +234,7 @@ class BottomIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
                 rect.centerX() -  bounds.width() / 2f,
                 height - LABEL_WIDTH - bounds.height() / 2f - 10.toInt())
 
-            if (!isDegreeMode) canvas.rotate(currentOrientation, bounds.exactCenterX(), bounds.exactCenterY())
+            if (!isDegreeMode()) canvas.rotate(currentOrientation, bounds.exactCenterX(), bounds.exactCenterY())
 
             // The label fades the same way as its tick, based on the tick's centre.
             paint.alpha = getAlphaForPosition(rect.centerX())

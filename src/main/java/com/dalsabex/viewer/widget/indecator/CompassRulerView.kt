@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
-import com.dalsabex.viewer.AppResources
+import com.dalsabex.viewer.R
 import kotlin.math.roundToInt
 
 class CompassRulerView constructor(context: Context, attrs: AttributeSet? =null, defStyleAttr: Int = 0):
@@ -36,7 +36,7 @@ class CompassRulerView constructor(context: Context, attrs: AttributeSet? =null,
             rect.right += i * 200
             rect.top = 30
             // Each step adds 10 to the base label. For example, base 120 with i = -2 gives 100.
-            drawLabel(canvas, (getDegree() / 10).toInt() * 10 + i * 10, rect)
+            drawLabel(canvas, (degree / 10).toInt() * 10 + i * 10, rect)
 
             if (rect.right < 0 || rect.left > getWidth()) {
                 continue
@@ -76,7 +76,7 @@ class CompassRulerView constructor(context: Context, attrs: AttributeSet? =null,
 
     override fun drawGradientShadow(canvas: Canvas) {
         val drawable =
-            ResourcesCompat.getDrawable(resources, AppResources.compassShadow, null) as GradientDrawable
+            ResourcesCompat.getDrawable(resources, R.drawable.viewer_compass_shadow, null) as GradientDrawable
         // A fresh 20 x 40 bitmap is made every draw and recycled once copied. The cast throws if
         // the resource is not a GradientDrawable.
         val shadow = Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888)
@@ -108,7 +108,7 @@ class CompassRulerView constructor(context: Context, attrs: AttributeSet? =null,
             rect.top = 15
             // The base is a multiple of 10 and i is odd, so only odd multiples of 45 (45, 135,
             // 225, 315) get labels here.
-            var degrees = (getDegree() / 10).toInt() * 10 + i
+            var degrees = (degree / 10).toInt() * 10 + i
 
             // Only show text for fine ticks that are multiples of 45
             if (degrees % 45 == 0) {
@@ -152,13 +152,13 @@ class CompassRulerView constructor(context: Context, attrs: AttributeSet? =null,
             canvas.save()
             paint.color = Color.WHITE
             paint.textSize = 30F
-            var text = formatLabel(getDegree().roundToInt())
+            var text = formatLabel(this.degree.roundToInt())
             var bounds = Rect()
             paint.getTextBounds(text, 0, text.length, bounds)
             canvas.translate(
                 getWidth() / 2f - bounds.height() / 2f, 40f
             )
-            canvas.rotate(getCurrentOrientation() - 90)
+            canvas.rotate(currentOrientation - 90)
             canvas.drawText(text, 0F, 0F, paint)
             canvas.restore()
 
@@ -179,7 +179,7 @@ class CompassRulerView constructor(context: Context, attrs: AttributeSet? =null,
             )
 
             if (!isDegreeMode()) {
-                canvas.rotate(getCurrentOrientation(), bounds.exactCenterX(), bounds.exactCenterY())
+                canvas.rotate(currentOrientation, bounds.exactCenterX(), bounds.exactCenterY())
             }
             paint.alpha = computeAlpha(rect.centerX())
             var shadowColor = Color.argb(paint.alpha, 0, 0, 0)
@@ -214,8 +214,8 @@ class CompassRulerView constructor(context: Context, attrs: AttributeSet? =null,
      * example, 123.5 degrees gives base 120 and offset 70, so the tick is at width/2 - 70.
      */
     override fun getSampleRect(): Rect {
-        var degrees = (getDegree() / 10).toInt() * 10
-        var offset = ((getDegree() - degrees) * 20).toInt()
+        var degrees = (degree / 10).toInt() * 10
+        var offset = ((degree - degrees) * 20).toInt()
         offset = getWidth() / 2 - offset
         val rect = Rect()
         rect.top = 0
@@ -225,11 +225,9 @@ class CompassRulerView constructor(context: Context, attrs: AttributeSet? =null,
         return rect
     }
 
-    override fun getCurrentOrientation(): Float {
-        return currentAngle
-    }
-
-    override fun setCurrentOrientation(currentOrientation: Float) {
-         currentAngle = currentOrientation
-    }
+    override var currentOrientation: Float
+        get() = currentAngle
+        set(currentOrientation) {
+            currentAngle = currentOrientation
+        }
 }

@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
-import com.dalsabex.viewer.AppResources
+import com.dalsabex.viewer.R
 import kotlin.math.roundToInt
 
 /**
@@ -98,7 +98,7 @@ class LeftIndicatorView @JvmOverloads constructor(
     }
 
     override fun drawGradientShadow(canvas: Canvas) {
-        val drawable = ResourcesCompat.getDrawable(resources, AppResources.indicatorShadow, null) as GradientDrawable
+        val drawable = ResourcesCompat.getDrawable(resources, R.drawable.viewer_indicator_shadow, null) as GradientDrawable
         val bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
 
         drawable.apply {

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsabex.viewer.databinding.ItemFirstMenuBinding
+import com.dalsabex.viewer.binding.FirstMenuItemBinding
 import com.dalsabex.viewer.preview.DataBindingViewHolder
-import com.dalsabex.viewercommon.ext.setThrottleClickListener
+import com.dalsabex.viewercommon.click.setThrottleClickListener
 import hik.common.sight.businesscommon.GlobalState
 
 class FirstMenuListAdapter(val dataList: List<FirstMenuBean>, private val onItemClick: ((FirstMenuBean) -> Unit)?) :
@@ -36,14 +36,14 @@ class FirstMenuListAdapter(val dataList: List<FirstMenuBean>, private val onItem
         }
     }
     /**
-     * Item views keyed by holder.k() and filled on detach, so rotation can reach views that are
+     * Item views keyed by holder.adapterPosition and filled on detach, so rotation can reach views that are
      * not currently attached.
      */
     val iconViews = ArrayMap<Int,View>()
 
     override fun onBindViewHolder(holder: DataBindingViewHolder, position: Int) {
-        val bean = dataList[holder.k()]
-        (holder.binding as ItemFirstMenuBinding).apply {
+        val bean = dataList[holder.adapterPosition]
+        (holder.binding as FirstMenuItemBinding).apply {
             menuItem = bean
             icon.setImageResource(bean.resId)
             icon.layoutParams = icon.layoutParams.apply { width = calcItemWidth(root.context) }
@@ -58,20 +58,20 @@ class FirstMenuListAdapter(val dataList: List<FirstMenuBean>, private val onItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBindingViewHolder {
         return LayoutInflater.from(parent.context)
-            .run { ItemFirstMenuBinding.inflate(this, parent, false) }
+            .run { FirstMenuItemBinding.inflate(this, parent, false) }
             .run { DataBindingViewHolder(this) }
     }
 
     override fun onViewAttachedToWindow(holder: DataBindingViewHolder) {
         super.onViewAttachedToWindow(holder)
-        val bean = dataList[holder.k()]
-        (holder.binding as ItemFirstMenuBinding).menuItem = bean
-        val message = "onViewAttachedToWindow: ${holder.k()}  ${bean.isSelected()}"
+        val bean = dataList[holder.adapterPosition]
+        (holder.binding as FirstMenuItemBinding).menuItem = bean
+        val message = "onViewAttachedToWindow: ${holder.adapterPosition}  ${bean.isSelected()}"
     }
 
     override fun onViewDetachedFromWindow(holder: DataBindingViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        val message = "onViewDetachedFromWindow: ${holder.k()}"
-        iconViews.put(holder.k(),holder.itemView)
+        val message = "onViewDetachedFromWindow: ${holder.adapterPosition}"
+        iconViews.put(holder.adapterPosition,holder.itemView)
     }
 }

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class FirstMenuSnapHelper : i_2() {
+class FirstMenuSnapHelper : LinearSnapHelper() {
     private var verticalHelper: OrientationHelper? = null
     private var horizontalHelper: OrientationHelper? = null
     /**
@@ -14,33 +14,33 @@ class FirstMenuSnapHelper : i_2() {
      */
     private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.a(layoutManager)
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager)
         }
         return verticalHelper!!
     }
 
     private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.c(layoutManager)
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return horizontalHelper!!
     }
 
     /**
-     * Each axis gets a distance only when its flag (l() or m()) is set; the other axis stays 0.
+     * Each axis gets a distance only when its flag (canScrollHorizontally() or canScrollVertically()) is set; the other axis stays 0.
      */
     override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         val out = IntArray(2)
 
-        if (layoutManager.l()) {
-            val helper = getVerticalHelper(layoutManager)
+        if (layoutManager.canScrollHorizontally()) {
+            val helper = getHorizontalHelper(layoutManager)
             out[0] = distanceToCenter(targetView, helper)
         } else {
             out[0] = 0
         }
 
-        if (layoutManager.m()) {
-            val helper = getHorizontalHelper(layoutManager)
+        if (layoutManager.canScrollVertically()) {
+            val helper = getVerticalHelper(layoutManager)
             out[1] = distanceToCenter(targetView, helper)
         } else {
             out[1] = 0
@@ -52,8 +52,8 @@ class FirstMenuSnapHelper : i_2() {
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
         if (layoutManager is LinearLayoutManager) {
             return when {
-                layoutManager.l() -> findCenterView(layoutManager, getVerticalHelper(layoutManager))
-                else -> findCenterView(layoutManager, getHorizontalHelper(layoutManager))
+                layoutManager.canScrollHorizontally() -> findCenterView(layoutManager, getHorizontalHelper(layoutManager))
+                else -> findCenterView(layoutManager, getVerticalHelper(layoutManager))
             }
         }
         // Layout managers other than LinearLayoutManager use the base behaviour.
@@ -61,16 +61,16 @@ class FirstMenuSnapHelper : i_2() {
     }
 
     /**
-     * Positive when the target's g() value exceeds the helper's m() value.
+     * Positive when the target's decorated start exceeds the helper's start after padding.
      */
     private fun distanceToCenter(targetView: View, helper: OrientationHelper): Int {
-        val childCenter = helper.g(targetView)
-        val containerCenter = helper.m()
+        val childCenter = helper.getDecoratedStart(targetView)
+        val containerCenter = helper.getStartAfterPadding()
         return childCenter - containerCenter
     }
 
     /**
-     * Returns null, meaning no snap, when c2() is NO_POSITION or d2() is the last index of b0().
+     * Returns null, meaning no snap, when no item is visible or the last item is fully visible.
      */
     private fun findCenterView(
         layoutManager: RecyclerView.LayoutManager,
@@ -81,21 +81,21 @@ class FirstMenuSnapHelper : i_2() {
         }
         val linearLayoutManager = layoutManager
         val firstChild: Int
-            firstChild = linearLayoutManager.c2()
-        val isLastItem = linearLayoutManager.d2() == layoutManager.b0() - 1
+            firstChild = linearLayoutManager.findFirstVisibleItemPosition()
+        val isLastItem = linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1
         if (firstChild == RecyclerView.NO_POSITION || isLastItem) {
             return null
         }
 
-        val child = layoutManager.F(firstChild)
-        // Keeps the first child when its d() is positive and at least half its e(). For example,
-        // with e 200, d 120 keeps it, while d 80 moves on to the next child.
-        return if (helper.d(child) >= helper.e(child) / 2 && helper.d(child) > 0) {
+        val child = layoutManager.findViewByPosition(firstChild)
+        // Keeps the first child when its decorated end is positive and at least half its measurement. For example,
+        // with measurement 200, end 120 keeps it, while end 80 moves on to the next child.
+        return if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
             child
-        } else if ((layoutManager.d2() == layoutManager.b0() - 1)) {
+        } else if ((layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1)) {
             null
         } else {
-            layoutManager.F(firstChild + 1)
+            layoutManager.findViewByPosition(firstChild + 1)
         }
     }
 }

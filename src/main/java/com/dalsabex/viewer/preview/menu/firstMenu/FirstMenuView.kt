@@ -98,7 +98,7 @@ class FirstMenuView @JvmOverloads constructor(
         // 自适应工具Helper
         FirstMenuSnapHelper().attachToRecyclerView(this)
         val layoutManager = LinearLayoutManager(context).apply {
-            F2(LinearLayoutManager.HORIZONTAL)
+            orientation = LinearLayoutManager.HORIZONTAL
         }
         this.layoutManager = layoutManager
         // Clicking a selected item deselects it and reports false. Otherwise a dependent item is
@@ -189,11 +189,11 @@ class FirstMenuView @JvmOverloads constructor(
         // Throws NullPointerException if no adapter is attached.
         val count = this.adapter?.itemCount!!
         for (i in 0 until count) {
-            val itemView = lm.F(i)
+            val itemView = lm.findViewByPosition(i)
             if (itemView != null) {
                 itemView.sightRotate(angle)
             } else {
-                // When lm.F(i) returns null, falls back to the view the adapter cached on detach,
+                // When lm.findViewByPosition(i) returns null, falls back to the view the adapter cached on detach,
                 // if there is one.
                 adapter.iconViews[i]?.sightRotate(angle)
             }

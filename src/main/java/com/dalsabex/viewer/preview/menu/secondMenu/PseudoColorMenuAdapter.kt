@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsabex.viewer.databinding.ItemPseudoColorBinding
+import com.dalsabex.viewer.binding.SecondMenuItemBinding
 import com.dalsabex.viewer.preview.DataBindingViewHolder
 import com.dalsabex.viewercommon.resource.model.PseudoBean
-import com.dalsabex.viewercommon.ext.setThrottleClickListener
+import com.dalsabex.viewercommon.click.setThrottleClickListener
 
 class PseudoColorMenuAdapter(private val dataList: List<PseudoBean>,private val clickListener: ((Int) -> Unit)?) : RecyclerView.Adapter<DataBindingViewHolder>() {
 
@@ -32,7 +32,7 @@ class PseudoColorMenuAdapter(private val dataList: List<PseudoBean>,private val 
     override fun onBindViewHolder(holder: DataBindingViewHolder, position: Int) {
         val index = holder.bindingAdapterPosition
         val item = dataList[index]
-        val binding = holder.binding as ItemPseudoColorBinding
+        val binding = holder.binding as SecondMenuItemBinding
         binding.apply {
             menuItem = item
             icon.setImageResource(item.resId)
@@ -52,7 +52,7 @@ class PseudoColorMenuAdapter(private val dataList: List<PseudoBean>,private val 
     private val itemViews = ArrayMap<Int, View>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBindingViewHolder =
-            DataBindingViewHolder(ItemPseudoColorBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            DataBindingViewHolder(SecondMenuItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onViewAttachedToWindow(holder: DataBindingViewHolder) {
         super.onViewAttachedToWindow(holder)

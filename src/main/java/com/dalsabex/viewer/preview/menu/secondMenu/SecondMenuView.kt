@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dalsabex.library.ext.getViewTag
 import com.dalsabex.library.ext.setViewTag
 import com.dalsabex.viewer.binding.SeekBarPanelBinding
-import com.dalsabex.viewer.preview.menu.firstMenu.MenuType
+import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
 import com.dalsabex.viewer.widget.MultipleZoomView
 import com.dalsabex.viewercommon.resource.model.PseudoBean
 import com.dalsabex.viewercommon.usb.adapter.UsbViewerModule
@@ -58,12 +58,12 @@ class SecondMenuView @JvmOverloads constructor(
         // 清除已有的子视图
         removeAllViews()
 
-        brightnessBinding = createSlider(MenuType.BRIGHTNESS) { value ->
+        brightnessBinding = createSlider(FirstMenuType.BRIGHTNESS) { value ->
             brightness = value
             brightnessListener?.invoke(value)
         }
 
-        contrastBinding = createSlider(MenuType.CONTRAST) { value ->
+        contrastBinding = createSlider(FirstMenuType.CONTRAST) { value ->
             contrast = value
             contrastListener?.invoke(value)
         }
@@ -76,7 +76,7 @@ class SecondMenuView @JvmOverloads constructor(
     private fun updateCursorText(binding: SeekBarPanelBinding) {
         val seekBar = binding.seekBar
         val value = seekBar.progress
-        binding.tvCursor.text = value.toString()
+        binding.durationText.text = value.toString()
         // Posting waits for layout so the seek bar, thumb and drawable bounds are measured. The
         // cursor is made visible again after a previous fade.
         seekBar.post {
@@ -86,7 +86,7 @@ class SecondMenuView @JvmOverloads constructor(
 
 
             val log = "updateCursorTextAndX: $width $drawableWidth $thumbWidth "
-            binding.flCursor.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
         }
     }
 
@@ -94,23 +94,23 @@ class SecondMenuView @JvmOverloads constructor(
         // Cancelling first keeps at most one pending fade per cursor.
         stopCursorAnimation(binding)
         val runnable = Runnable {
-            CursorFadeAnimator(binding.flCursor).start()
+            CursorFadeAnimator(binding.container).start()
         }
         //延迟0.8秒后执行动画隐藏游标
-        binding.flCursor.setViewTag(runnable)
+        binding.container.setViewTag(runnable)
         binding.seekBar.postDelayed(runnable, 800)
     }
 
     private fun stopCursorAnimation(binding: SeekBarPanelBinding) {
-        val runnable = binding.flCursor.getViewTag()
+        val runnable = binding.container.getViewTag()
         if (runnable is Runnable) {
             binding.seekBar.removeCallbacks(runnable)
         }
-        binding.flCursor.clearAnimation()
+        binding.container.clearAnimation()
     }
 
     private fun createSlider(
-        menuType: MenuType, listener: ((Int) -> Unit)?
+        menuType: FirstMenuType, listener: ((Int) -> Unit)?
     ): SeekBarPanelBinding {
         val binding = SeekBarPanelBinding.inflate(LayoutInflater.from(context), this, false)
         binding.root.tag = menuType
@@ -158,7 +158,7 @@ class SecondMenuView @JvmOverloads constructor(
 
     private fun setupElectronZoom() {
         electronZoomContainer = MultipleZoomView(context).apply {
-            tag = MenuType.ELECTRON_ZOOM
+            tag = FirstMenuType.ELECTRON_ZOOM
             visibility = GONE
         }
         addView(
@@ -219,7 +219,7 @@ class SecondMenuView @JvmOverloads constructor(
 
         // The container is 128 dp tall with the 88 dp list pinned to its bottom.
         val pseudoContainer = FrameLayout(context).apply {
-            tag = MenuType.PSEUDO_COLOR
+            tag = FirstMenuType.PSEUDO_COLOR
             visibility = GONE
             addView(pseudoColorList, pseudoListParams)
         }
@@ -296,10 +296,10 @@ class SecondMenuView @JvmOverloads constructor(
             // Every child is hidden first, so show=false leaves the whole menu empty and show=true
             // leaves only the pseudo-color container visible.
             childAt.visibility = View.GONE
-            // Every child must carry a MenuType tag; a child added without one makes this cast
+            // Every child must carry a FirstMenuType tag; a child added without one makes this cast
             // throw.
-            val menu = childAt.tag as MenuType
-            if (show && menu == MenuType.PSEUDO_COLOR) {
+            val menu = childAt.tag as FirstMenuType
+            if (show && menu == FirstMenuType.PSEUDO_COLOR) {
                 // The callback is removed while the saved index is restored, so the jump to
                 // selectedPseudoColorIndex does not report a selection to
                 // pseudoColorSelectedListener; it is added back only after that jump, inside the
@@ -332,24 +332,24 @@ class SecondMenuView @JvmOverloads constructor(
 
     fun applyTextSize(i: Int) {
         brightnessBinding?.let {
-            it.tvMin.sightRotate(i)
-            it.tvMax.sightRotate(i)
-            it.tvCursor.sightRotate(i)
+            it.startTimeText.sightRotate(i)
+            it.endTimeText.sightRotate(i)
+            it.durationText.sightRotate(i)
         }
         contrastBinding?.let {
-            it.tvMin.sightRotate(i)
-            it.tvMax.sightRotate(i)
-            it.tvCursor.sightRotate(i)
+            it.startTimeText.sightRotate(i)
+            it.endTimeText.sightRotate(i)
+            it.durationText.sightRotate(i)
         }
         electronZoomContainer.applyColor(i)
         val log = "childCount: ${pseudoColorList.childCount}"
         (pseudoColorList.getChildAt(0) as RecyclerView).let {
             it.clipChildren = false
             val layoutManager = it.layoutManager as LinearLayoutManager
-            pseudoColorListAdapter.setRotation2(i)
+            pseudoColorListAdapter.setRotation2(i.toFloat())
             for (j in 0 until pseudoColorListAdapter.itemCount) {
                 // Positions with no attached view give null and are skipped.
-                val findViewByPosition = layoutManager.F(j)
+                val findViewByPosition = layoutManager.findViewByPosition(j)
                 if (findViewByPosition != null) {
                     findViewByPosition.sightRotate(i)
                 }
@@ -357,11 +357,11 @@ class SecondMenuView @JvmOverloads constructor(
         }
     }
 
-    fun showMenu(type: MenuType) {
+    fun showMenu(type: FirstMenuType) {
         for (i in 0 until childCount) {
             val childAt = getChildAt(i)
-            // Same rule as in setPseudo: every child needs a MenuType tag.
-            val menu = childAt.tag as MenuType
+            // Same rule as in setPseudo: every child needs a FirstMenuType tag.
+            val menu = childAt.tag as FirstMenuType
             if (menu == type) {
                 // Picking the type that is already open closes it; other panels always close.
                 childAt.visibility =
@@ -369,7 +369,7 @@ class SecondMenuView @JvmOverloads constructor(
             } else {
                 childAt.visibility = View.GONE
             }
-            if (childAt.visibility == VISIBLE && menu == MenuType.BRIGHTNESS) {
+            if (childAt.visibility == VISIBLE && menu == FirstMenuType.BRIGHTNESS) {
                 brightnessBinding?.let {
                     // Setting progress from code is not fromUser, so only the cursor is refreshed
                     // and the brightness listener is not called.
@@ -378,7 +378,7 @@ class SecondMenuView @JvmOverloads constructor(
                     startCursorAnimation(it)
                 }
             }
-            if (childAt.visibility == VISIBLE && menu == MenuType.CONTRAST) {
+            if (childAt.visibility == VISIBLE && menu == FirstMenuType.CONTRAST) {
                 contrastBinding?.let {
                     it.seekBar.progress = contrast
                     updateCursorText(it)
