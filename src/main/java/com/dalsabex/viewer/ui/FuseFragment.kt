@@ -21,9 +21,9 @@ import com.dalsabex.viewercommon.ViewerSettings
 import com.dalsabex.viewercommon.UsbModuleViewModel
 import com.dalsabex.viewercommon.callback.EmptyListener
 import com.dalsabex.viewercommon.provider.UsbViewModelModule
-import com.dalsabex.viewercommon.navigation.ext.navigate
-import com.dalsabex.viewercommon.navigation.ext.uiNavigatePopBackStack
-import com.dalsabex.viewercommon.navigation.ext.validateFragment
+import com.dalsabex.viewercommon.navigation.navigate
+import com.dalsabex.viewercommon.navigation.popBackStack2
+import com.dalsabex.viewercommon.navigation.validateFragment
 import com.dalsabex.viewercommon.resource.model.PseudoMode
 import com.dalsabex.viewercommon.usb.adapter.UsbViewerModule
 import com.dalsabex.viewercommon.usb.module.adapter.callback.DualStreamCallbackHolder
@@ -75,12 +75,12 @@ class FuseFragment : Fragment() {
                     // then would fail.
                     if (!this@FuseFragment.isAdded) return
 
-                    uiNavigatePopBackStack(this@FuseFragment)
+                    this@FuseFragment.popBackStack2()
                     val debugStr = "onCreate:Viewer BBB uiNavigatePopBackStack isStateSaved ${this@FuseFragment.parentFragmentManager.isStateSaved}"
                     // Once the manager's state is saved, transactions cannot commit normally, so
                     // this case gets an extra validateFragment call.
                     if (this@FuseFragment.parentFragmentManager.isStateSaved) {
-                        validateFragment(this@FuseFragment)
+                        this@FuseFragment.validateFragment()
                         val debugStr = "onCreate:Viewer BBB enqueueAction ${this@FuseFragment.id}"
                     }
 
@@ -124,17 +124,18 @@ class FuseFragment : Fragment() {
         }
 
         // 启用 图片（camera）的 切换与缩放（zoom）
-        binding.imgTakePhoto.isVisible = true
-        binding.imgTakePhoto.setOnClickListener { showSnapshot(it) }
+        binding.secondIcon.isVisible = true
+        binding.secondIcon.setOnClickListener { showSnapshot(it) }
         // Translations are truncated toward zero, e.g. 12.7 becomes 12 and -3.9 becomes -3; the
         // thumbnail refreshes only when a captured bitmap exists.
-        binding.previewImage.dragZoomListener = { scale, tx, ty ->
+        binding.previewImage.setDragZoomListener { scale, tx, ty ->
             previewManager.setFuseTransform(scale, tx.toInt(), ty.toInt())
-            previewManager.capturedBitmap?.let { binding.thirdIcon.setImageBitmap(it) }
+            previewManager.getCaptureBitmap()?.let { binding.thirdIcon.setImageBitmap(it) }
         }
 
         previewSurfaceView = PreviewSurfaceView(requireContext())
         binding.container.addView(previewSurfaceView)
+        previewManager.initViews(binding.container, previewSurfaceView, binding.surfaceView, null, null, null, null)
 
         applyPreviewMode()
     }
@@ -148,7 +149,7 @@ class FuseFragment : Fragment() {
 
         // Single top stops repeated taps from stacking duplicate viewer destinations.
         val navOptions = NavOptions.Builder().setLaunchSingleTop(true).build()
-        navigate(view, "navGraphViewer://viewerFragment", true, navOptions)
+        view.navigate("navGraphViewer://viewerFragment", true, navOptions)
     }
 
 
@@ -156,24 +157,24 @@ class FuseFragment : Fragment() {
         val bitmap = previewManager.getSnapshotBitmap()
         binding.previewImage.setImageBitmap(bitmap)
 
-        val debugStr = "onViewCreated:visSize  ${previewManager.visSize}"
+        val debugStr = "onViewCreated:visSize  ${previewManager.getVisSize()}"
 
-        val standardScale = previewManager.visScale
+        val standardScale = previewManager.getVisScale()
         // Example: visScale 2, minScale 0.5 and visSize 640x480 give zoomTo(640, 480, 2).
         binding.previewImage.zoomTo(
-            standardScale * binding.previewImage.minScale * previewManager.visSize.width,
-            standardScale * binding.previewImage.minScale * previewManager.visSize.height,
+            standardScale * binding.previewImage.minScale * previewManager.getVisSize().width,
+            standardScale * binding.previewImage.minScale * previewManager.getVisSize().height,
             standardScale
         )
 
         // Switches from live preview to the still: the photo button and surface are hidden and the
         // save button is shown.
         binding.previewImage.isVisible = true
-        previewManager.capturedBitmap?.let {
+        previewManager.getCaptureBitmap()?.let {
             binding.thirdIcon.setImageBitmap(it)
             binding.thirdIcon.isVisible = true
         }
-        binding.imgTakePhoto.isVisible = false
+        binding.secondIcon.isVisible = false
 
         previewSurfaceView.isVisible = false
         binding.button.isVisible = true

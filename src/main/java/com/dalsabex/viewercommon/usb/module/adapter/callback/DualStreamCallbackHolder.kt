@@ -8,7 +8,7 @@ import com.dalsabex.modulelib.ModuleKey
  * 回调对象持有者
  */
 class DualStreamCallbackHolder(
-    private val jnaCallback: HCUSBSDKByJNA.FStreamCallBack,
+    private val jnaCallback: HCUSBSDKByJNA.FStreamCallBack?,
     val sdkCallback: FStreamCallBack
 ) : ModuleKey {
 
