@@ -24,7 +24,7 @@ import com.dalsabex.library.image.SpUtils
 import com.dalsabex.library.player.PlayerControl
 import com.dalsabex.modulelib.model.ModeState
 import com.dalsabex.thermallib.OlmtLib
-import com.dalsabex.viewer.PairResIds
+import com.dalsabex.viewer.R
 import com.dalsabex.viewer.fusion.FrameAligner
 import com.dalsabex.viewer.fusion.FusionProcessor
 import com.dalsabex.viewer.imageutil.BitmapAlphaHelper
@@ -612,8 +612,8 @@ class PreviewManager(
         // wider than 3:4 relative to the height left after the bars, it is fitted to that height
         // instead. For example, 1080 wide with 1200 remaining becomes 900×1200.
         val previewHeight = (screenWidth * 1f * firSize.height / firSize.width).toInt()
-        val actionBarArea = DimenUtils.getDimenPixelOffset(PairResIds.secondResId) +
-                DimenUtils.getDimenPixelOffset(PairResIds.firstResId) +
+        val actionBarArea = DimenUtils.getDimenPixelOffset(R.dimen.viewer_menu_bar_height) +
+                DimenUtils.getDimenPixelOffset(R.dimen.viewer_title_bar_height) +
                 ScreenUtils.getStatusBarHeight()
         val remainHeight = ScreenUtils.getScreenHeight() - actionBarArea
         var containerWidth = screenWidth

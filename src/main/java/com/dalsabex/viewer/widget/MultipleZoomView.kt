@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.dalsabex.viewer.R
-import com.dalsabex.viewer.SingleResIds
+
 import hik.common.sight.uicommon.sightRotate
 
 /**
@@ -61,7 +61,7 @@ class MultipleZoomView @JvmOverloads constructor(
             text = "1x"
             textSize = 16f
             gravity = Gravity.CENTER
-            setTextColor(resources.getColor(SingleResIds.resId, null))
+            setTextColor(resources.getColor(R.color.viewer_zoom_text, null))
         }
         addView(button1Multiple, layoutParams)
 
@@ -70,7 +70,7 @@ class MultipleZoomView @JvmOverloads constructor(
             text = "2x"
             textSize = 16f
             gravity = Gravity.CENTER
-            setTextColor(resources.getColor(SingleResIds.resId, null))
+            setTextColor(resources.getColor(R.color.viewer_zoom_text, null))
         }
         addView(button2Multiple, layoutParams)
 
@@ -79,7 +79,7 @@ class MultipleZoomView @JvmOverloads constructor(
             text = "4x"
             textSize = 16f
             gravity = Gravity.CENTER
-            setTextColor(resources.getColor(SingleResIds.resId, null))
+            setTextColor(resources.getColor(R.color.viewer_zoom_text, null))
         }
         addView(button4Multiple, layoutParams)
 
@@ -88,7 +88,7 @@ class MultipleZoomView @JvmOverloads constructor(
             text = "8x"
             textSize = 16f
             gravity = Gravity.CENTER
-            setTextColor(resources.getColor(SingleResIds.resId, null))
+            setTextColor(resources.getColor(R.color.viewer_zoom_text, null))
         }
         addView(button8Multiple, layoutParams)
 
