@@ -28,7 +28,9 @@ object AlbumLoader {
             MediaStore.Images.Media.MIME_TYPE,
             MediaStore.Images.Media.BUCKET_ID,
             MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-            MediaStore.Video.Media.ORIENTATION
+            MediaStore.Video.Media.ORIENTATION,
+            MediaStore.Images.Media.WIDTH,
+            MediaStore.Images.Media.HEIGHT
     )
 
     //视频查询
@@ -42,7 +44,9 @@ object AlbumLoader {
             MediaStore.Video.Media.MIME_TYPE,
             MediaStore.Video.Media.SIZE,
             MediaStore.Video.Media.DURATION,
-            MediaStore.Video.Media.DATE_MODIFIED
+            MediaStore.Video.Media.DATE_MODIFIED,
+            MediaStore.Video.Media.WIDTH,
+            MediaStore.Video.Media.HEIGHT
     )
 
     private var imageThumbProjection = arrayOf(
