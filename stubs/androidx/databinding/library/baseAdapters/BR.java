@@ -6,4 +6,15 @@ public class BR {
   public static final int _all = 0;
 
   public static final int selected = 1;
+
+  // payment's Product: the getters that change with its currency
+  public static final int displayPrice = 2;
+
+  public static final int originPrice = 3;
+
+  public static final int price = 4;
+
+  public static final int priceForAnother = 5;
+
+  public static final int symbol = 6;
 }

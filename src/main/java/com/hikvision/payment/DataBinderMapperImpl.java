@@ -51,30 +51,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Each index must match exactly one case in getDataBinder. A new layout needs both an
         // entry here and a case there, or its binding is never created.
-        layoutIds.put(LayoutIds.dialogAddressTip, 1);
-        layoutIds.put(LayoutIds.dialogBadNetwork, 2);
-        layoutIds.put(LayoutIds.dialogCurrency, 3);
-        layoutIds.put(LayoutIds.dialogDevice, 4);
-        layoutIds.put(LayoutIds.dialogLimitTip, 5);
-        layoutIds.put(LayoutIds.dialogLoading1, 6);
-        layoutIds.put(LayoutIds.dialogProtocolTip, 7);
-        layoutIds.put(LayoutIds.dialogPurchaseTip1, 8);
-        layoutIds.put(LayoutIds.dialogPurchaseTip2, 9);
-        layoutIds.put(LayoutIds.fragmentMembership, 10);
-        layoutIds.put(LayoutIds.fragmentOnlineSupport1, 11);
-        layoutIds.put(LayoutIds.fragmentPayment, 12);
-        layoutIds.put(LayoutIds.fragmentPaymentConfirm, 13);
-        layoutIds.put(LayoutIds.fragmentPaymentResult, 14);
-        layoutIds.put(LayoutIds.fragmentProtocol, 15);
-        layoutIds.put(LayoutIds.fragmentRule, 16);
-        layoutIds.put(LayoutIds.fragmentWebview, 17);
-        layoutIds.put(LayoutIds.itemCurrency, 18);
-        layoutIds.put(LayoutIds.itemDevice, 19);
-        layoutIds.put(LayoutIds.itemMembership, 20);
-        layoutIds.put(LayoutIds.layoutBadNetwork, 21);
-        layoutIds.put(LayoutIds.layoutPlan, 22);
-        layoutIds.put(LayoutIds.layoutProductHd, 23);
-        layoutIds.put(LayoutIds.layoutToastPaymentInterrupt, 24);
+        layoutIds.put(com.hikvision.payment.R.layout.dialog_address_tip, 1);
+        layoutIds.put(com.hikvision.payment.R.layout.dialog_bad_network, 2);
+        layoutIds.put(com.hikvision.payment.R.layout.dialog_currency, 3);
+        layoutIds.put(com.hikvision.payment.R.layout.dialog_device, 4);
+        layoutIds.put(com.hikvision.payment.R.layout.dialog_limit_tip, 5);
+        layoutIds.put(com.hikvision.payment.R.layout.dialog_loading1, 6);
+        layoutIds.put(com.hikvision.payment.R.layout.dialog_protocol_tip, 7);
+        layoutIds.put(com.hikvision.payment.R.layout.dialog_purchase_tip1, 8);
+        layoutIds.put(com.hikvision.payment.R.layout.dialog_purchase_tip2, 9);
+        layoutIds.put(com.hikvision.payment.R.layout.fragment_membership, 10);
+        layoutIds.put(com.hikvision.payment.R.layout.fragment_online_support1, 11);
+        layoutIds.put(com.hikvision.payment.R.layout.fragment_payment, 12);
+        layoutIds.put(com.hikvision.payment.R.layout.fragment_payment_confirm, 13);
+        layoutIds.put(com.hikvision.payment.R.layout.fragment_payment_result, 14);
+        layoutIds.put(com.hikvision.payment.R.layout.fragment_protocol, 15);
+        layoutIds.put(com.hikvision.payment.R.layout.fragment_rule, 16);
+        layoutIds.put(com.hikvision.payment.R.layout.fragment_webview, 17);
+        layoutIds.put(com.hikvision.payment.R.layout.item_currency, 18);
+        layoutIds.put(com.hikvision.payment.R.layout.item_device, 19);
+        layoutIds.put(com.hikvision.payment.R.layout.item_membership, 20);
+        layoutIds.put(com.hikvision.payment.R.layout.layout_bad_network, 21);
+        layoutIds.put(com.hikvision.payment.R.layout.layout_plan, 22);
+        layoutIds.put(com.hikvision.payment.R.layout.layout_product_hd, 23);
+        layoutIds.put(com.hikvision.payment.R.layout.layout_toast_payment_interrupt, 24);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.hikvision.payment;
 
 /**
- * Style resource id kept as a constant; it must match the resources.
+ * The bottom dialogs' style.
  */
 public final class StyleIds {
-    public static final int styleResId = 2131951900;
+    public static final int styleResId = R.style.PaymentBottomDialog;
 }

@@ -1,11 +1,11 @@
 package com.hikvision.payment;
 
 /**
- * Attribute resource ids kept as plain constants; they must match the resources.
+ * Page animations: enter, exit, pop enter, pop exit.
  */
 public final class ThemeAttrIds {
-    public static final int attrFirst = 2130772000;
-    public static final int attrSecond = 2130772002;
-    public static final int attrThird = 2130772014;
-    public static final int attrFourth = 2130772016;
+    public static final int attrFirst = R.anim.page_enter_horizontal;
+    public static final int attrSecond = R.anim.page_exit_horizontal;
+    public static final int attrThird = R.anim.page_pop_enter_horizontal;
+    public static final int attrFourth = R.anim.page_pop_exit_horizontal;
 }

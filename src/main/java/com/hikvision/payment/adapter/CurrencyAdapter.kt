@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.viewholder.BindingViewHolder
 import com.hikvision.payment.bean.Currency
-import com.hikvision.payment.databinding.ItemCurrencyBinding
+import com.hikvision.payment.databinding.CurrencyTextBinding
 
 /**
  * 汇率选项
@@ -16,7 +16,7 @@ class CurrencyAdapter(private val currencies: List<Currency>, private val onCurr
         viewType: Int
     ): BindingViewHolder {
 
-        val binding = ItemCurrencyBinding.inflate(
+        val binding = CurrencyTextBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -27,8 +27,8 @@ class CurrencyAdapter(private val currencies: List<Currency>, private val onCurr
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val currency = currencies[position]
-        val binding = holder.binding as ItemCurrencyBinding
-        binding.currency = currency
+        val binding = holder.getBinding() as CurrencyTextBinding
+        binding.setCurrency(currency)
         binding.root.setOnClickListener {
             // Tapping the already selected row does nothing, so the listener fires only when the
             // selection changes.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.viewholder.BindingViewHolder
 import com.hikvision.payment.bean.Device
-import com.hikvision.payment.databinding.ItemDeviceBinding
+import com.hikvision.payment.databinding.DeviceInfoBinding
 
 /**
  * 设备选项
@@ -16,7 +16,7 @@ class DeviceAdapter(private val devices: List<Device>, private val onDeviceClick
         viewType: Int
     ): BindingViewHolder {
 
-        val binding = ItemDeviceBinding.inflate(
+        val binding = DeviceInfoBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -27,8 +27,8 @@ class DeviceAdapter(private val devices: List<Device>, private val onDeviceClick
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val device = devices[position]
-        val binding = holder.binding as ItemDeviceBinding
-        binding.device = device
+        val binding = holder.getBinding() as DeviceInfoBinding
+        binding.setDevice(device)
         // Unlike the currency list, tapping the selected device fires the listener again.
         binding.root.setOnClickListener {
             // Clear all flags before setting this one so that only the tapped device stays

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.viewholder.BindingViewHolder
-import com.hikvision.payment.NavigationIds
 import com.hikvision.payment.bean.Product
 import com.hikvision.payment.databinding.ItemMembershipBinding
 
@@ -32,7 +31,7 @@ class MembershipAdapter(val products: MutableList<Product>, private val onChoose
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val product = products[position]
-        val binding = holder.binding as ItemMembershipBinding
+        val binding = holder.getBinding() as ItemMembershipBinding
         binding.product = product
         binding.buyButton.setOnClickListener {
             if (System.currentTimeMillis() - lastClickTime > 500) {
@@ -45,7 +44,7 @@ class MembershipAdapter(val products: MutableList<Product>, private val onChoose
         binding.titleView.setOnClickListener {
             if (System.currentTimeMillis() - lastClickTime > 500) {
                 Navigation.findNavController(binding.titleView)
-                    .navigate(NavigationIds.membership)
+                    .navigate(com.hikvision.payment.R.id.membership)
                 lastClickTime = System.currentTimeMillis()
             }
         }

@@ -5,11 +5,10 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.library.baseAdapters.BR
 import com.dalsabex.library.AppContextHolder
-import com.hikvision.payment.StringRes
 import com.jalvotec.commonsdk.data.CameraInfo
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.utils.LanguageUtils
-import n.a.a.a.f.Logger
+import app.log.Logger
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -42,7 +41,7 @@ data class Device(
     private val cloudDays get() = cameraInfo.devicePlan?.cloudDays?.toInt() ?:0
 
     val desc get()  =  when{
-        cameraInfo.devicePlan == null-> AppContextHolder.appContext.getString(StringRes.HSYBPackageHistoryEmpty)
+        cameraInfo.devicePlan == null-> AppContextHolder.appContext.getString(com.hikvision.payment.R.string.HSYBPackageHistoryEmpty)
         else->{
             val type = cameraInfo.devicePlan?.name
             val time = expireTime
@@ -59,18 +58,18 @@ data class Device(
     }
 
     val expireTime get() = when{
-        cameraInfo.devicePlan == null->AppContextHolder.appContext.getString(StringRes.HSYBPackageHistoryEmpty)
+        cameraInfo.devicePlan == null->AppContextHolder.appContext.getString(com.hikvision.payment.R.string.HSYBPackageHistoryEmpty)
         else->{
             cameraInfo.devicePlan?.let {
-                "${AppContextHolder.appContext.getString(StringRes.YBInExpireTime)} ${getFormatTimeByLanguage(getPlanTime(it.expireTimeStamp))}"
-            }?: AppContextHolder.appContext.getString(StringRes.HKPackageTimeExpire)
+                "${AppContextHolder.appContext.getString(com.hikvision.payment.R.string.YBInExpireTime)} ${getFormatTimeByLanguage(getPlanTime(it.expireTimeStamp))}"
+            }?: AppContextHolder.appContext.getString(com.hikvision.payment.R.string.HKPackageTimeExpire)
         }
 
     }
 
-    val thumbnailDesc get() = GlobalState.application.resources.getString(StringRes.thumbnailUsage,usedThumbnail,totalThumbnail)
+    val thumbnailDesc get() = GlobalState.application.resources.getString(com.hikvision.payment.R.string.thumbnailUsage,usedThumbnail,totalThumbnail)
 
-    val cloudDaysDesc get() = GlobalState.application.resources.getString(StringRes.cloudDaysCount,cloudDays)
+    val cloudDaysDesc get() = GlobalState.application.resources.getString(com.hikvision.payment.R.string.cloudDaysCount,cloudDays)
 
     // Re-formats the plan time in English style; returns "" if it can't be parsed
     private fun getFormatTimeByLanguage(time: String):String{
@@ -83,7 +82,7 @@ data class Device(
                 val date = SimpleDateFormat("yyyy-M-d HH:mm:ss",Locale.getDefault()).parse(time)
                 SimpleDateFormat("MMM dd, yyyy HH:mm:ss",Locale.ENGLISH).format(date)
             } catch (e: Exception) {
-                Logger.error(TAG, e.toString());
+                Logger.e(TAG, e.toString())
                 ""
             }
         }

@@ -3,7 +3,6 @@ package com.hikvision.payment.bean
 import androidx.databinding.BaseObservable
 import androidx.databinding.library.baseAdapters.BR
 import com.google.gson.Gson
-import com.hikvision.payment.StringRes
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SightState
 import java.math.RoundingMode
@@ -65,7 +64,7 @@ data class Product(
             // Price currencies are compared against the currency name in lower case.
             if (currency.name.lowercase() == it.currency) {
                 //计算出来的价格向下取整
-                price = if (SightState.isFreeVersion()) {
+                price = if (SightState.isFirstStart) {
                     // In the free version the basic monthly plan shows its raw price, with no
                     // discount.
                     if(productCode=="com.hk.m.basic"){
@@ -134,9 +133,9 @@ data class Product(
     fun getPriceForAnother(): String {
         val context = GlobalState.getContext()
         val string = if (isYearly()) {
-            context.resources.getString(StringRes.renewal_price_yearly)
+            context.resources.getString(com.hikvision.payment.R.string.renewal_price_yearly)
         } else {
-            context.resources.getString(StringRes.renewal_price_monthly)
+            context.resources.getString(com.hikvision.payment.R.string.renewal_price_monthly)
         }
         val decimalFormat = DecimalFormat("#.##")
         decimalFormat.roundingMode = RoundingMode.DOWN
@@ -177,11 +176,11 @@ data class Product(
     }
 
     fun isFree(): Boolean {
-        return productCode == "com.hk.m.basic" && SightState.isFreeVersion()
+        return productCode == "com.hk.m.basic" && SightState.isFirstStart
     }
 
     fun isFreeVersion(): Boolean {
-        return SightState.isFreeVersion()
+        return SightState.isFirstStart
     }
 
     fun isSelected(): Boolean {
@@ -211,16 +210,16 @@ data class Product(
     fun setCurrency(newCurrency: Currency) {
         this.currency = newCurrency
         // Every currency-dependent getter changes here, so each bound property is notified.
-        notifyPropertyChanged(BR.f)
-        notifyPropertyChanged(BR.c)
-        notifyPropertyChanged(BR.a)
-        notifyPropertyChanged(BR.b)
-        notifyPropertyChanged(BR.d)
+        notifyPropertyChanged(BR.symbol)
+        notifyPropertyChanged(BR.price)
+        notifyPropertyChanged(BR.displayPrice)
+        notifyPropertyChanged(BR.originPrice)
+        notifyPropertyChanged(BR.priceForAnother)
     }
 
     fun setSelected(selected: Boolean) {
         this.selected = selected
-        notifyPropertyChanged(BR.e)
+        notifyPropertyChanged(BR.selected)
     }
 
     companion object {

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.LayoutIds;
 
 /**
  * Exposes the single button of the button layout. It is final and set once.
@@ -37,8 +36,8 @@ public abstract class ButtonBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only if LayoutIds.button maps to a ButtonBinding subclass. Any other
+        // The cast holds only if com.hikvision.payment.R.layout.dialog_limit_tip maps to a ButtonBinding subclass. Any other
         // mapping throws ClassCastException.
-        return (ButtonBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.button, root, attachToRoot, bindingComponent);
+        return (ButtonBinding)ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.dialog_limit_tip, root, attachToRoot, bindingComponent);
     }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.NavigationIds;
 
 /**
  * Binding for a LinearLayoutCompat root that holds one button. Nothing is bound by expression.
@@ -22,7 +21,7 @@ public class ButtonBindingImpl extends ButtonBinding  {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The button takes slot 1, and the constructor casts that slot to Button.
-        sViewsWithIds.put(NavigationIds.button, 1);
+        sViewsWithIds.put(com.hikvision.payment.R.id.button, 1);
     }
     // views
     @NonNull

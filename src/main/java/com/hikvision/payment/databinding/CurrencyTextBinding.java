@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.LayoutIds;
 import com.hikvision.payment.bean.Currency;
 
 /**
@@ -52,7 +51,7 @@ public abstract class CurrencyTextBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static CurrencyTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only if LayoutIds.currencyText maps to a CurrencyTextBinding subclass.
-        return (CurrencyTextBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.currencyText, root, attachToRoot, bindingComponent);
+        // The cast holds only if com.hikvision.payment.R.layout.item_currency maps to a CurrencyTextBinding subclass.
+        return (CurrencyTextBinding)ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.item_currency, root, attachToRoot, bindingComponent);
     }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.hikvision.payment.BindingVariables;
 import com.hikvision.payment.bean.Currency;
 
 /**
@@ -78,7 +77,7 @@ public class CurrencyTextBindingImpl extends CurrencyTextBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell that the variable was not taken.
-        if (BindingVariables.currency == variableId) {
+        if (com.hikvision.payment.BR.currency == variableId) {
             setCurrency((Currency) variable);
         }
         else {
@@ -96,14 +95,14 @@ public class CurrencyTextBindingImpl extends CurrencyTextBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.currency);
+        notifyPropertyChanged(com.hikvision.payment.BR.currency);
         super.requestRebind();
     }
 
     private boolean onCurrencyFieldChanged(Currency o, int id) {
 
             // Other property ids return false and cause no rebind.
-            if (id == BindingVariables._all) {
+            if (id == com.hikvision.payment.BR._all) {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -111,7 +110,7 @@ public class CurrencyTextBindingImpl extends CurrencyTextBinding  {
             }
             // A selected-only change sets 0x2. That bit passes mask 0x7, so visibility updates,
             // but fails mask 0x5, so the text views are left untouched.
-            if (id == BindingVariables.selected) {
+            if (id == com.hikvision.payment.BR.selected) {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }

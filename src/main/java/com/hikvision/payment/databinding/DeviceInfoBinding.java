@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.LayoutIds;
 import com.hikvision.payment.bean.Device;
 
 /**
@@ -56,7 +55,7 @@ public abstract class DeviceInfoBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DeviceInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only if LayoutIds.deviceInfo maps to a DeviceInfoBinding subclass.
-        return (DeviceInfoBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.deviceInfo, root, attachToRoot, bindingComponent);
+        // The cast holds only if com.hikvision.payment.R.layout.item_device maps to a DeviceInfoBinding subclass.
+        return (DeviceInfoBinding)ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.item_device, root, attachToRoot, bindingComponent);
     }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.hikvision.payment.BindingVariables;
 import com.hikvision.payment.bean.Device;
 import com.jalvotec.commonsdk.data.CameraInfo;
 
@@ -77,7 +76,7 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding  {
     private boolean onDeviceFieldChanged(Device o, int id) {
 
             // Other property ids return false and cause no rebind.
-            if (id == BindingVariables._all) {
+            if (id == com.hikvision.payment.BR._all) {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -85,7 +84,7 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding  {
             }
             // A selected-only change sets 0x2. Mask 0x7 passes, so the icon updates, but mask 0x5
             // fails, so the texts keep their old values.
-            if (id == BindingVariables.selected) {
+            if (id == com.hikvision.payment.BR.selected) {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -111,7 +110,7 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell that the variable was not taken.
-        if (BindingVariables.device == variableId) {
+        if (com.hikvision.payment.BR.device == variableId) {
             setDevice((Device) variable);
         }
         else {
@@ -129,7 +128,7 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.device);
+        notifyPropertyChanged(com.hikvision.payment.BR.device);
         super.requestRebind();
     }
 

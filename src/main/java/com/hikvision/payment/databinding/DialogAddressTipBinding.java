@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.LayoutIds;
 
 /**
  * Typed references to the views of dialog_address_tip. The fields are final and set once, from the
@@ -42,8 +41,8 @@ public abstract class DialogAddressTipBinding extends ViewDataBinding {
   @Deprecated
   public static DialogAddressTipBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    // The cast requires the mapper's binding for LayoutIds.dialogAddressTip to extend this class;
+    // The cast requires the mapper's binding for com.hikvision.payment.R.layout.dialog_address_tip to extend this class;
     // otherwise a ClassCastException is thrown here.
-    return (DialogAddressTipBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.dialogAddressTip, root, attachToRoot, component);
+    return (DialogAddressTipBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.dialog_address_tip, root, attachToRoot, component);
   }
 }

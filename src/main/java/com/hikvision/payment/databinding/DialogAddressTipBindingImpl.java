@@ -9,7 +9,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.NavigationIds;
 
 public class DialogAddressTipBindingImpl extends DialogAddressTipBinding {
   private static final IncludedLayouts sIncludes = null;
@@ -20,9 +19,9 @@ public class DialogAddressTipBindingImpl extends DialogAddressTipBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(NavigationIds.tipIcon, 1);
-    sViewsWithIds.put(NavigationIds.cancelButton, 2);
-    sViewsWithIds.put(NavigationIds.confirmButton, 3);
+    sViewsWithIds.put(com.hikvision.payment.R.id.tipIcon, 1);
+    sViewsWithIds.put(com.hikvision.payment.R.id.cancelButton, 2);
+    sViewsWithIds.put(com.hikvision.payment.R.id.confirmButton, 3);
   }
 
   // views

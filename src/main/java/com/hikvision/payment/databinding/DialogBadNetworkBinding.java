@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.LayoutIds;
 
 /**
  * Exposes no child views; only the root is bound.
@@ -27,7 +26,7 @@ public abstract class DialogBadNetworkBinding extends ViewDataBinding {
   @Deprecated
   public static DialogBadNetworkBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    // The cast requires the mapper's binding for LayoutIds.dialogBadNetwork to extend this class.
-    return (DialogBadNetworkBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.dialogBadNetwork, root, attachToRoot, component);
+    // The cast requires the mapper's binding for com.hikvision.payment.R.layout.dialog_bad_network to extend this class.
+    return (DialogBadNetworkBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.dialog_bad_network, root, attachToRoot, component);
   }
 }

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.LayoutIds;
 
 /**
  * Exposes a dialog's title, message and two buttons as final fields, each set once.
@@ -52,7 +51,7 @@ public abstract class DialogButtonsBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DialogButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only if LayoutIds.dialogButtons maps to a DialogButtonsBinding subclass.
-        return (DialogButtonsBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.dialogButtons, root, attachToRoot, bindingComponent);
+        // The cast holds only if com.hikvision.payment.R.layout.dialog_protocol_tip maps to a DialogButtonsBinding subclass.
+        return (DialogButtonsBinding)ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.dialog_protocol_tip, root, attachToRoot, bindingComponent);
     }
 }

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.payment.LayoutIds;
 
 /**
  * Typed views for the currency dialog: an icon and a list.
@@ -36,8 +35,8 @@ public abstract class DialogCurrencyBinding extends ViewDataBinding {
   @Deprecated
   public static DialogCurrencyBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    // The cast requires the mapper's binding for LayoutIds.dialogCurrency to extend this class, or
+    // The cast requires the mapper's binding for com.hikvision.payment.R.layout.dialog_currency to extend this class, or
     // a ClassCastException is thrown.
-    return (DialogCurrencyBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.dialogCurrency, root, attachToRoot, component);
+    return (DialogCurrencyBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.dialog_currency, root, attachToRoot, component);
   }
 }

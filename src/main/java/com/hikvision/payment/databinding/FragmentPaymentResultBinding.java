@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.LayoutIds;
 
 /**
  * Typed references to the views of the payment result screen. Each field is final and is set once,
@@ -64,8 +63,8 @@ public abstract class FragmentPaymentResultBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentPaymentResultBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    // The cast requires the mapper's binding for LayoutIds.fragmentPaymentResult to extend this
+    // The cast requires the mapper's binding for com.hikvision.payment.R.layout.fragment_payment_result to extend this
     // class.
-    return (FragmentPaymentResultBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragmentPaymentResult, root, attachToRoot, component);
+    return (FragmentPaymentResultBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.fragment_payment_result, root, attachToRoot, component);
   }
 }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.NavigationIds;
 
 public class FragmentPaymentResultBindingImpl extends FragmentPaymentResultBinding {
   private static final IncludedLayouts sIncludes = null;
@@ -23,14 +22,14 @@ public class FragmentPaymentResultBindingImpl extends FragmentPaymentResultBindi
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(NavigationIds.headerLayout, 1);
-    sViewsWithIds.put(NavigationIds.icon, 2);
-    sViewsWithIds.put(NavigationIds.guideline, 3);
-    sViewsWithIds.put(NavigationIds.leftIcon, 4);
-    sViewsWithIds.put(NavigationIds.rightIcon, 5);
-    sViewsWithIds.put(NavigationIds.titleText, 6);
-    sViewsWithIds.put(NavigationIds.subtitleText, 7);
-    sViewsWithIds.put(NavigationIds.actionButton, 8);
+    sViewsWithIds.put(com.hikvision.payment.R.id.headerLayout, 1);
+    sViewsWithIds.put(com.hikvision.payment.R.id.icon, 2);
+    sViewsWithIds.put(com.hikvision.payment.R.id.guideline, 3);
+    sViewsWithIds.put(com.hikvision.payment.R.id.leftIcon, 4);
+    sViewsWithIds.put(com.hikvision.payment.R.id.rightIcon, 5);
+    sViewsWithIds.put(com.hikvision.payment.R.id.titleText, 6);
+    sViewsWithIds.put(com.hikvision.payment.R.id.subtitleText, 7);
+    sViewsWithIds.put(com.hikvision.payment.R.id.actionButton, 8);
   }
 
   // views

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.NavigationIds;
 
 public class FragmentProtocolBindingImpl extends FragmentProtocolBinding {
   private static final IncludedLayouts sIncludes = null;
@@ -22,10 +21,10 @@ public class FragmentProtocolBindingImpl extends FragmentProtocolBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(NavigationIds.headerLayout, 1);
-    sViewsWithIds.put(NavigationIds.icon, 2);
-    sViewsWithIds.put(NavigationIds.headerTitle, 3);
-    sViewsWithIds.put(NavigationIds.webView, 4);
+    sViewsWithIds.put(com.hikvision.payment.R.id.headerLayout, 1);
+    sViewsWithIds.put(com.hikvision.payment.R.id.icon, 2);
+    sViewsWithIds.put(com.hikvision.payment.R.id.headerTitle, 3);
+    sViewsWithIds.put(com.hikvision.payment.R.id.webView, 4);
   }
 
   // views

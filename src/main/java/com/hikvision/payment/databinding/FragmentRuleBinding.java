@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.LayoutIds;
 import com.hikvision.payment.bean.Product;
 
 /**
@@ -51,7 +50,7 @@ public abstract class FragmentRuleBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentRuleBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    // The cast requires the mapper's binding for LayoutIds.fragmentRule to extend this class.
-    return (FragmentRuleBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragmentRule, root, attachToRoot, component);
+    // The cast requires the mapper's binding for com.hikvision.payment.R.layout.fragment_rule to extend this class.
+    return (FragmentRuleBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.fragment_rule, root, attachToRoot, component);
   }
 }

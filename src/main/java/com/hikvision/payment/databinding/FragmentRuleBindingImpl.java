@@ -9,8 +9,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.BindingVariables;
-import com.hikvision.payment.NavigationIds;
 import com.hikvision.payment.bean.Product;
 
 public class FragmentRuleBindingImpl extends FragmentRuleBinding {
@@ -22,10 +20,10 @@ public class FragmentRuleBindingImpl extends FragmentRuleBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(NavigationIds.icon, 1);
-    sViewsWithIds.put(NavigationIds.productTitle, 2);
-    sViewsWithIds.put(NavigationIds.productPrice, 3);
-    sViewsWithIds.put(NavigationIds.productDescription, 4);
+    sViewsWithIds.put(com.hikvision.payment.R.id.icon, 1);
+    sViewsWithIds.put(com.hikvision.payment.R.id.productTitle, 2);
+    sViewsWithIds.put(com.hikvision.payment.R.id.productPrice, 3);
+    sViewsWithIds.put(com.hikvision.payment.R.id.productDescription, 4);
   }
 
   // views
@@ -80,9 +78,9 @@ public class FragmentRuleBindingImpl extends FragmentRuleBinding {
   private boolean updateProductFlag(
       Product oldVariable
       , int fieldId) {
-    // Only the whole-object notification (BindingVariables._all) marks the product dirty. A change
+    // Only the whole-object notification (com.hikvision.payment.BR._all) marks the product dirty. A change
     // to a single Product property returns false here.
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == com.hikvision.payment.BR._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -95,7 +93,7 @@ public class FragmentRuleBindingImpl extends FragmentRuleBinding {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Any other variable id returns false, so callers learn the variable was not accepted.
-    if (BindingVariables.product == variableId) {
+    if (com.hikvision.payment.BR.product == variableId) {
       setProduct((Product) variable);
     } else {
       variableSet = false;

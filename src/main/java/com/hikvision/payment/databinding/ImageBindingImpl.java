@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.NavigationIds;
 
 /**
  * Binding for a FrameLayout root that holds one image view. Nothing is bound by expression.
@@ -22,7 +21,7 @@ public class ImageBindingImpl extends ImageBinding  {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The image view takes slot 1, and the constructor casts that slot to ImageView.
-        sViewsWithIds.put(NavigationIds.frameImageView, 1);
+        sViewsWithIds.put(com.hikvision.payment.R.id.frameImageView, 1);
     }
     // views
     @NonNull

@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.payment.LayoutIds;
 
 /**
  * Exposes the image view and recycler view of the imageRecycler layout. Both are final and
@@ -43,8 +42,8 @@ public abstract class ImageRecyclerBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ImageRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only if LayoutIds.imageRecycler maps to an ImageRecyclerBinding subclass.
+        // The cast holds only if com.hikvision.payment.R.layout.dialog_device maps to an ImageRecyclerBinding subclass.
         // Otherwise it throws ClassCastException.
-        return (ImageRecyclerBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.imageRecycler, root, attachToRoot, bindingComponent);
+        return (ImageRecyclerBinding)ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.dialog_device, root, attachToRoot, bindingComponent);
     }
 }

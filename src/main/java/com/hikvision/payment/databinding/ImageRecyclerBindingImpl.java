@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.payment.NavigationIds;
 
 /**
  * Binding for a ConstraintLayout root with an image view and a recycler view, passed to the
@@ -25,8 +24,8 @@ public class ImageRecyclerBindingImpl extends DialogCurrencyBinding  {
     static {
         // The numbers here are slots in the bindings array, and the constructor casts slot 1 to
         // ImageView and slot 2 to RecyclerView. Ids and slots must stay paired.
-        sViewsWithIds.put(NavigationIds.imageView, 1);
-        sViewsWithIds.put(NavigationIds.dialogRecyclerView, 2);
+        sViewsWithIds.put(com.hikvision.payment.R.id.imageView, 1);
+        sViewsWithIds.put(com.hikvision.payment.R.id.dialogRecyclerView, 2);
     }
     // views
     @NonNull

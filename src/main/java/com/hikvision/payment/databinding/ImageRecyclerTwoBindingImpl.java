@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.payment.NavigationIds;
 
 /**
  * Second implementation of ImageRecyclerBinding. Its view ids are imageView and recyclerView.
@@ -24,8 +23,8 @@ public class ImageRecyclerTwoBindingImpl extends ImageRecyclerBinding  {
     static {
         // Slot 1 is cast to ImageView and slot 2 to RecyclerView, so these ids must stay on those
         // slots.
-        sViewsWithIds.put(NavigationIds.imageView, 1);
-        sViewsWithIds.put(NavigationIds.recyclerView, 2);
+        sViewsWithIds.put(com.hikvision.payment.R.id.imageView, 1);
+        sViewsWithIds.put(com.hikvision.payment.R.id.recyclerView, 2);
     }
     // views
     @NonNull

@@ -36,6 +36,6 @@ public abstract class ItemTextBinding extends ViewDataBinding {
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflates item_text. This overload lets a caller pass a binding component other than the
         // default.
-        return ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.LayoutIds.item_text, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.layout_toast_payment_interrupt, root, attachToRoot, component);
     }
 }

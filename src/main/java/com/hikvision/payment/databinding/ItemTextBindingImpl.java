@@ -20,7 +20,7 @@ public class ItemTextBindingImpl extends ItemTextBinding  {
         // Slot 1 is the text view found by id and slot 0 is the FrameLayout root, hence an array
         // of 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.text_view, 1);
+        sViewsWithIds.put(com.hikvision.payment.R.id.text_view, 1);
     }
     // views
     @NonNull

@@ -21,11 +21,11 @@ public class PaymentDialogBindingImpl extends CheckoutBindingBase  {
         // Each value is that view's slot in the bindings array. Slot 0 is the root, so the array
         // needs 6 entries.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.dialog_title, 1);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.dialog_message, 2);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.dialog_cancel_button, 3);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.dialog_confirm_button, 4);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.dialog_check_box, 5);
+        sViewsWithIds.put(com.hikvision.payment.R.id.dialog_title, 1);
+        sViewsWithIds.put(com.hikvision.payment.R.id.dialog_message, 2);
+        sViewsWithIds.put(com.hikvision.payment.R.id.dialog_cancel_button, 3);
+        sViewsWithIds.put(com.hikvision.payment.R.id.dialog_confirm_button, 4);
+        sViewsWithIds.put(com.hikvision.payment.R.id.dialog_check_box, 5);
     }
     // views
     @NonNull

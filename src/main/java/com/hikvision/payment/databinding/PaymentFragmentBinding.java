@@ -81,6 +81,6 @@ public abstract class PaymentFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static PaymentFragmentBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.LayoutIds.payment_fragment, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.fragment_membership, root, attachToRoot, component);
     }
 }

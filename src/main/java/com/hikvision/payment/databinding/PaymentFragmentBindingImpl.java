@@ -28,15 +28,15 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding  {
         // casts.
         sIncludes = new ViewDataBinding.IncludedLayouts(13);
         sIncludes.setIncludes(2, new String[] {"layout_bad_network"},
-            new int[] {7}, new int[] {com.hikvision.payment.LayoutIds.layout_bad_network});
+            new int[] {7}, new int[] {com.hikvision.payment.R.layout.layout_bad_network});
         sIncludes.setIncludes(3, new String[] {"layout_plan"},
-            new int[] {6}, new int[] {com.hikvision.payment.LayoutIds.layout_plan});
+            new int[] {6}, new int[] {com.hikvision.payment.R.layout.layout_plan});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.root_layout, 8);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.close_image, 9);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.bottom_layout, 10);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.back_image, 11);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.logo_image, 12);
+        sViewsWithIds.put(com.hikvision.payment.R.id.root_layout, 8);
+        sViewsWithIds.put(com.hikvision.payment.R.id.close_image, 9);
+        sViewsWithIds.put(com.hikvision.payment.R.id.bottom_layout, 10);
+        sViewsWithIds.put(com.hikvision.payment.R.id.back_image, 11);
+        sViewsWithIds.put(com.hikvision.payment.R.id.logo_image, 12);
     }
     // views
     @NonNull
@@ -123,7 +123,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (com.hikvision.payment.BindingVariables.fragment == variableId) {
+        if (com.hikvision.payment.BR.fragment == variableId) {
             setFragment((MembershipViewModel) variable);
         }
         else {
@@ -140,7 +140,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding  {
             // binding and currency name.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(com.hikvision.payment.BindingVariables.fragment);
+        notifyPropertyChanged(com.hikvision.payment.BR.fragment);
         super.requestRebind();
     }
 
@@ -160,7 +160,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding  {
         return false;
     }
     private boolean onBadNetworkLayoutChanged(com.hikvision.payment.databinding.PriceRowBindingBase BadNetworkLayout, int fieldId) {
-        if (fieldId == com.hikvision.payment.BindingVariables._all) {
+        if (fieldId == com.hikvision.payment.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -169,7 +169,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding  {
         return false;
     }
     private boolean onPlanLayoutChanged(com.hikvision.payment.databinding.ProductListBindingBase PlanLayout, int fieldId) {
-        if (fieldId == com.hikvision.payment.BindingVariables._all) {
+        if (fieldId == com.hikvision.payment.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -179,7 +179,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding  {
     }
 
     private boolean onCurrencyListChanged(androidx.databinding.ObservableField<com.hikvision.payment.bean.Currency> ICurrency, int fieldId) {
-        if (fieldId == com.hikvision.payment.BindingVariables._all) {
+        if (fieldId == com.hikvision.payment.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -189,7 +189,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding  {
     }
 
     private boolean onCurrencyChanged(com.hikvision.payment.bean.Currency Currency, int fieldId) {
-        if (fieldId == com.hikvision.payment.BindingVariables._all) {
+        if (fieldId == com.hikvision.payment.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -28,12 +28,12 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
         sViewsWithIds = new SparseIntArray();
         // Slots 11 to 16 are found by id only and take no bound values; slots 1 to 10 are the
         // bound views.
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.title_text, 11);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.guideline, 12);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.divider_top, 13);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.price_layout, 14);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.divider_bottom, 15);
-        sViewsWithIds.put(com.hikvision.payment.NavigationIds.detail_layout, 16);
+        sViewsWithIds.put(com.hikvision.payment.R.id.title_text, 11);
+        sViewsWithIds.put(com.hikvision.payment.R.id.guideline, 12);
+        sViewsWithIds.put(com.hikvision.payment.R.id.divider_top, 13);
+        sViewsWithIds.put(com.hikvision.payment.R.id.price_layout, 14);
+        sViewsWithIds.put(com.hikvision.payment.R.id.divider_bottom, 15);
+        sViewsWithIds.put(com.hikvision.payment.R.id.detail_layout, 16);
     }
     // views
     @NonNull
@@ -107,7 +107,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (com.hikvision.payment.BindingVariables.fragment == variableId) {
+        if (com.hikvision.payment.BR.fragment == variableId) {
             setFragment((MembershipViewModel) variable);
         }
         else {
@@ -126,7 +126,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(com.hikvision.payment.BindingVariables.fragment);
+        notifyPropertyChanged(com.hikvision.payment.BR.fragment);
         super.requestRebind();
     }
 
@@ -146,7 +146,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
         return false;
     }
     private boolean onPriceFieldChanged(androidx.databinding.ObservableField<com.hikvision.payment.bean.Product> LPrice, int fieldId) {
-        if (fieldId == com.hikvision.payment.BindingVariables._all) {
+        if (fieldId == com.hikvision.payment.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -160,25 +160,25 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
      * and causes no rebind. The hd count text therefore refreshes only on an _all change.
      */
     private boolean onPriceChanged(com.hikvision.payment.bean.Product Price, int fieldId) {
-        if (fieldId == com.hikvision.payment.BindingVariables._all) {
+        if (fieldId == com.hikvision.payment.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == com.hikvision.payment.BindingVariables.productName) {
+        else if (fieldId == com.hikvision.payment.BR.productName) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == com.hikvision.payment.BindingVariables.displayPrice) {
+        else if (fieldId == com.hikvision.payment.BR.displayPrice) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == com.hikvision.payment.BindingVariables.symbol) {
+        else if (fieldId == com.hikvision.payment.BR.symbol) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -188,7 +188,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
     }
 
     private boolean onPriceDiscountFieldChanged(androidx.databinding.ObservableField<com.hikvision.payment.bean.Product> LPrice, int fieldId) {
-        if (fieldId == com.hikvision.payment.BindingVariables._all) {
+        if (fieldId == com.hikvision.payment.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -202,25 +202,25 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
      * instead of 0x20.
      */
     private boolean onProductChanged(com.hikvision.payment.bean.Product Product, int fieldId) {
-        if (fieldId == com.hikvision.payment.BindingVariables._all) {
+        if (fieldId == com.hikvision.payment.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == com.hikvision.payment.BindingVariables.productName) {
+        else if (fieldId == com.hikvision.payment.BR.productName) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == com.hikvision.payment.BindingVariables.displayPrice) {
+        else if (fieldId == com.hikvision.payment.BR.displayPrice) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == com.hikvision.payment.BindingVariables.symbol) {
+        else if (fieldId == com.hikvision.payment.BR.symbol) {
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
             }
@@ -262,8 +262,8 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
             }
             // both buttons are disabled and relabelled while the state is set
             buttonsEnabled = !sightIsFirstStart;
-            cancelButtonText = cancelButton.getResources().getString(sightIsFirstStart ? com.hikvision.payment.StringRes.button_text_disabled : com.hikvision.payment.StringRes.button_text_enabled);
-            payButtonText = payButton.getResources().getString(sightIsFirstStart ? com.hikvision.payment.StringRes.button_text_disabled : com.hikvision.payment.StringRes.button_text_enabled);
+            cancelButtonText = cancelButton.getResources().getString(sightIsFirstStart ? com.hikvision.payment.R.string.button_text_disabled : com.hikvision.payment.R.string.button_text_enabled);
+            payButtonText = payButton.getResources().getString(sightIsFirstStart ? com.hikvision.payment.R.string.button_text_disabled : com.hikvision.payment.R.string.button_text_enabled);
         }
         // 0xfff covers every bit that can change a product text.
         if ((dirtyFlags & 0xfffL) != 0) {
@@ -273,7 +273,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
                 androidx.databinding.ObservableField<Product> fragmentPrice = null;
                 Product price = null;
                 if (fragment != null) {
-                    fragmentPrice = fragment.getPrice();
+                    fragmentPrice = fragment.getPicProduct();
                 }
                 // Register the field before reading it, so slot 0 follows the current
                 // ObservableField. A null argument drops the old listener.
@@ -295,7 +295,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
                 if ((dirtyFlags & 0x813L) != 0) {
                     // A missing price formats as 0 in the hd count text.
                     int priceHdNum = price != null ? price.getHdNum() : 0;
-                    priceHdNumText = hdNumLabelText.getResources().getString(com.hikvision.payment.StringRes.price_hd_num_format, Integer.valueOf(priceHdNum));
+                    priceHdNumText = hdNumLabelText.getResources().getString(com.hikvision.payment.R.string.price_hd_num_format, Integer.valueOf(priceHdNum));
                 }
                 if ((dirtyFlags & 0x893L) != 0 && price != null) {
                     priceSymbol = price.getSymbol();
@@ -306,7 +306,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
                 androidx.databinding.ObservableField<Product> fragmentPriceDiscount = null;
                 Product priceDiscount = null;
                 if (fragment != null) {
-                    fragmentPriceDiscount = fragment.getPriceDiscount();
+                    fragmentPriceDiscount = fragment.getVideoProduct();
                 }
                 updateRegistration(2, fragmentPriceDiscount);
                 if (fragmentPriceDiscount != null) {
@@ -317,7 +317,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding2  {
                 // or whole-object change.
                 if ((dirtyFlags & 0x81cL) != 0) {
                     int priceDiscountHdNum = priceDiscount != null ? priceDiscount.getHdNum() : 0;
-                    discountHdNumText = priceText.getResources().getString(com.hikvision.payment.StringRes.price_discount_hd_num_format, Integer.valueOf(priceDiscountHdNum));
+                    discountHdNumText = priceText.getResources().getString(com.hikvision.payment.R.string.price_discount_hd_num_format, Integer.valueOf(priceDiscountHdNum));
                 }
                 if ((dirtyFlags & 0x91cL) != 0 && priceDiscount != null) {
                     discountProductName = priceDiscount.getProductName();

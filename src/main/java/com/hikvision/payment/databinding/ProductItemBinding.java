@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.payment.LayoutIds;
 import com.hikvision.payment.bean.Product;
 
 /**
@@ -101,8 +100,8 @@ public abstract class ProductItemBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ProductItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only if LayoutIds.productItem maps to a ProductItemBinding subclass. Any
+        // The cast holds only if com.hikvision.payment.R.layout.item_membership maps to a ProductItemBinding subclass. Any
         // other mapping throws ClassCastException.
-        return (ProductItemBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.productItem, root, attachToRoot, bindingComponent);
+        return (ProductItemBinding)ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.item_membership, root, attachToRoot, bindingComponent);
     }
 }

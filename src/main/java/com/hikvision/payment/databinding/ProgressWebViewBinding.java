@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.hikvision.payment.LayoutIds;
 
 /**
  * Exposes the progress bar and bridge web view of the progressWebView layout. Both are final and
@@ -43,8 +42,8 @@ public abstract class ProgressWebViewBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ProgressWebViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only if LayoutIds.progressWebView maps to a ProgressWebViewBinding
+        // The cast holds only if com.hikvision.payment.R.layout.fragment_webview maps to a ProgressWebViewBinding
         // subclass. Any other mapping throws ClassCastException.
-        return (ProgressWebViewBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.progressWebView, root, attachToRoot, bindingComponent);
+        return (ProgressWebViewBinding)ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.fragment_webview, root, attachToRoot, bindingComponent);
     }
 }

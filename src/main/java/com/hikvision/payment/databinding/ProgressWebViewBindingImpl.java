@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.hikvision.payment.NavigationIds;
 
 /**
  * Binding for a ConstraintLayout root that holds a web view and a progress bar. Neither view has
@@ -25,8 +24,8 @@ public class ProgressWebViewBindingImpl extends ProgressWebViewBinding  {
     static {
         // The web view takes slot 1 and the progress bar takes slot 2. This is the reverse of the
         // super constructor's parameter order.
-        sViewsWithIds.put(NavigationIds.webView, 1);
-        sViewsWithIds.put(NavigationIds.progressBar, 2);
+        sViewsWithIds.put(com.hikvision.payment.R.id.webView, 1);
+        sViewsWithIds.put(com.hikvision.payment.R.id.progressBar, 2);
     }
     // views
     @NonNull

@@ -50,6 +50,6 @@ public abstract class WebPageBinding extends ViewDataBinding {
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot false, root only supplies layout params and the caller adds
         // binding.getRoot() itself.
-        return ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.LayoutIds.web_page, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, com.hikvision.payment.R.layout.fragment_payment, root, attachToRoot, component);
     }
 }

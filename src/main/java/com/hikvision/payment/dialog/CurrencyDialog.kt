@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
-import com.hikvision.payment.DrawableRes
 import com.hikvision.payment.bean.Currency
 import com.hikvision.payment.databinding.DialogCurrencyBinding
 import com.hikvision.payment.adapter.CurrencyAdapter
@@ -41,7 +40,7 @@ class CurrencyDialog(private var currencies: List<Currency>, private val onCurre
             DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         ContextCompat.getDrawable(
             requireContext(),
-            DrawableRes.divider
+            com.hikvision.payment.R.drawable.divider
         )?.let {
             dividerItemDecoration.setDrawable(it)
         }

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
-import com.hikvision.payment.DrawableRes
 import com.hikvision.payment.bean.Device
 import com.hikvision.payment.databinding.ImageRecyclerBinding
 import com.hikvision.payment.adapter.DeviceAdapter
@@ -41,7 +40,7 @@ class DeviceDialog (private var devices: List<Device>, private val onDeviceSelec
             DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         ContextCompat.getDrawable(
             requireContext(),
-            DrawableRes.divider
+            com.hikvision.payment.R.drawable.divider
         )?.let {
             dividerItemDecoration.setDrawable(it)
         }

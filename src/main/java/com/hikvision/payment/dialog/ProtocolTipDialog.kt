@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import com.hikvision.payment.StringRes
 import com.hikvision.payment.ThemeAttrIds
 import com.hikvision.payment.databinding.DialogButtonsBinding
 
@@ -53,9 +52,9 @@ class ProtocolTipDialog(private val onAgreeClickListener: () -> Unit) : DialogFr
     ): View {
         val binding = DialogButtonsBinding.inflate(inflater, container, false)
 
-        val content = getString(StringRes.MembershipProtocolContent)
-        val packageProtocol = getString(StringRes.HKPackagecloudProtocol)
-        val serverProtocol = getString(StringRes.YBLoginProtocolServer)
+        val content = getString(com.hikvision.payment.R.string.MembershipProtocolContent)
+        val packageProtocol = getString(com.hikvision.payment.R.string.HKPackagecloudProtocol)
+        val serverProtocol = getString(com.hikvision.payment.R.string.YBLoginProtocolServer)
         val all =
             String.format(content, packageProtocol, serverProtocol)
 
@@ -77,7 +76,7 @@ class ProtocolTipDialog(private val onAgreeClickListener: () -> Unit) : DialogFr
         val colorSpanAboutUs1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // findNavController throws unless this dialog sits inside a navigation host.
-                findNavController().navigate(com.hikvision.payment.NavigationIds.protocolAction)
+                findNavController().navigate(com.hikvision.payment.R.id.protocolAction)
                 //跳转到协议显示界面
             }
 

@@ -9,12 +9,12 @@ class CurrencySelectAction(private val fragment: MembershipFragment) : (Currency
         // Uses the same key as the default-currency handler, which only writes when the key is
         // empty, so this choice is kept.
         SpUtils.putString("DEFAULT_CURRENCY", currency.name)
-        fragment.viewModel.selectedCurrency().set(currency)
+        fragment.viewModel.selectedCurrency.set(currency)
 
         // onEach changes each product in place; the returned list is not used.
-        fragment.viewModel.allProducts()
+        fragment.viewModel.productList
             .onEach {
-                it.currency = fragment.viewModel.selectedCurrency().get()!!
+                it.setCurrency(fragment.viewModel.selectedCurrency.get()!!)
             }
         fragment.animateArrow(false)
     }

@@ -9,10 +9,10 @@ class DeviceSelectAction(private val fragment: MembershipFragment) : (Device) ->
         // chosen device.
         fragment.devId = d.cameraInfo.devid
         fragment.accountViewModel.queryDevicePlans(fragment.requireActivity(), fragment.devId.toString())
-        fragment.viewModel.selectedDevice().set(d)
+        fragment.viewModel.selectedDevice.set(d)
         // Exactly one device, the one equal to d, is left marked as selected.
-        fragment.viewModel.deviceList().onEach { device ->
-            device.selected = d == device
+        fragment.viewModel.deviceList.onEach { device ->
+            device.isSelected = d == device
         }
 
         fragment.bindPriceText()

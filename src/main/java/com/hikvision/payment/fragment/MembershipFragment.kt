@@ -74,13 +74,13 @@ class MembershipFragment : Fragment() {
     private lateinit var loadingDialog: LoadingDialog
     private val currencyDialog: CurrencyDialog by lazy {
         CurrencyDialog(
-            viewModel.currencyList(),
+            viewModel.currencies,
             CurrencySelectAction(this)
         )
     }
     private val deviceDialog: DeviceDialog by lazy {
         DeviceDialog(
-            viewModel.deviceList(),
+            viewModel.deviceList,
             DeviceSelectAction(this)
         )
     }
@@ -90,7 +90,7 @@ class MembershipFragment : Fragment() {
     internal var devId = 0
     private var devicePlans: List<DevicePlanInfo>? = null
     private var isHd = false
-    private var freeVersion: Boolean = SightState.isFreeVersion()
+    private var freeVersion: Boolean = SightState.isFirstStart
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -141,11 +141,11 @@ class MembershipFragment : Fragment() {
                             if (ivAgree.isSelected) {
                                 // Precondition: firstProduct() must hold a value by the time the
                                 // button is clicked, or the !! throws.
-                                val product = viewModel.firstProduct().get()!!
+                                val product = viewModel.picProduct.get()!!
                                 viewModel.createOrder(product.productCode)
                             } else {
                                 withLogin {
-                                    val product = viewModel.firstProduct().get()!!
+                                    val product = viewModel.picProduct.get()!!
                                     viewModel.createOrder(product.productCode)
                                 }
                             }
@@ -161,11 +161,11 @@ class MembershipFragment : Fragment() {
                             showLoginDialog()
                         } else {
                             if (ivAgree.isSelected) {
-                                val product = viewModel.secondProduct().get()!!
+                                val product = viewModel.videoProduct.get()!!
                                 viewModel.createOrder(product.productCode)
                             } else {
                                 withLogin {
-                                    val product = viewModel.secondProduct().get()!!
+                                    val product = viewModel.videoProduct.get()!!
                                     viewModel.createOrder(product.productCode)
                                 }
                             }
@@ -221,7 +221,7 @@ class MembershipFragment : Fragment() {
             tabIndicator.layoutParams.width = singleWidth - dpToPxInt(8)
             // Puts the indicator back in the right half when tabSwitched is true, so a recreated
             // view matches the stored tab state.
-            tabIndicator.translationX = if (viewModel.tabSwitched().get()) singleWidth.toFloat() else 0f
+            tabIndicator.translationX = if (viewModel.membershipMode.get()) singleWidth.toFloat() else 0f
 
             // The listeners capture this singleWidth. They are replaced on every resume, so a
             // changed screen width is picked up.
@@ -241,7 +241,7 @@ class MembershipFragment : Fragment() {
     private fun onLeftTabClick(singleWidth: Int) {
         // The click is ignored while tabSwitched is already true. Otherwise the indicator animates
         // from 0 to singleWidth and tabSwitched becomes true.
-        if (viewModel.tabSwitched().get()) {
+        if (viewModel.membershipMode.get()) {
             return
         }
 
@@ -251,7 +251,7 @@ class MembershipFragment : Fragment() {
     private fun onRightTabClick(singleWidth: Int) {
         // The mirror of onLeftTabClick: it only acts while tabSwitched is true, and animates from
         // singleWidth back to 0.
-        if (!viewModel.tabSwitched().get()) {
+        if (!viewModel.membershipMode.get()) {
             return
         }
 
@@ -340,7 +340,7 @@ class MembershipFragment : Fragment() {
         viewModel =
             ViewModelProvider(this)[MembershipViewModel::class.java]
                 .also {
-                    it.setDevId(devId)
+                    it.selectedDeviceId = devId
                 }
         binding.setViewModel(viewModel)
 
@@ -373,19 +373,19 @@ class MembershipFragment : Fragment() {
     private fun refreshAccountState() {
         // Both flags are cleared first, so the two checks below always pass and both fetches
         // always run.
-        SightState.setCurrencyLoaded(false)
-        SightState.setPromotionLoaded(false)
+        SightState.isSettingsLoaded = false
+        SightState.isLoading = false
 
         // The loading dialog must be created here before any error handler calls showLoadingRes,
         // which uses it without an initialization check.
         showLoadingMessage(R.string.loading)
 
-        if (!SightState.isCurrencyLoaded()) {
-            viewModel.fetchDefaultCurrency()
+        if (!SightState.isSettingsLoaded) {
+            viewModel.getDefaultCurrency()
         }
 
-        if (!SightState.isPromotionLoaded()) {
-            viewModel.fetchProducts()
+        if (!SightState.isLoading) {
+            viewModel.getProducts()
         }
     }
 
@@ -393,7 +393,7 @@ class MembershipFragment : Fragment() {
         if (checkNetwork()) {
             // The adapter and the balance load are only set up here when both loads had already
             // finished before this view was created.
-            if (SightState.isCurrencyLoaded() && SightState.isPromotionLoaded()) {
+            if (SightState.isSettingsLoaded && SightState.isLoading) {
                 setupMemberships()
                 initLoginPlugin()
             }
@@ -416,7 +416,7 @@ class MembershipFragment : Fragment() {
      */
     private fun updateContentLayout() {
         if (checkNetwork()) {
-            if (SightState.isCurrencyLoaded() && SightState.isPromotionLoaded()) {
+            if (SightState.isSettingsLoaded && SightState.isLoading) {
                 binding.layoutInfo.visibility = View.VISIBLE
                 binding.currency.visibility = View.VISIBLE
                 binding.layoutBadNetwork.root.visibility = View.GONE
@@ -434,17 +434,17 @@ class MembershipFragment : Fragment() {
         dismissLoading()
         // Re-read because the promotion handler may have changed the free-version flag since
         // construction.
-        freeVersion = SightState.isFreeVersion()
+        freeVersion = SightState.isFirstStart
         binding.layoutMembership.ivAgree.isSelected = viewModel.isProtocolAgreed()
-        val products = viewModel.currentProducts()
+        val products = viewModel.getFilteredProducts()
         membershipsAdapter.submitProducts(products)
     }
 
     private fun observeData() {
         // 订单观察
-        observeLiveData(viewModel.placeOrderResult(), createOrderObserver)
+        observeLiveData(viewModel.createOrderResult, createOrderObserver)
 
-        observeLiveData(SightState.refreshTipEvent()) { refresh ->
+        observeLiveData(SightState.stateLiveData) { refresh ->
             if (refresh) {
                 // A Toast with a custom inflated view, centered on screen, shown when the refresh
                 // event carries true.
@@ -472,7 +472,7 @@ class MembershipFragment : Fragment() {
         }
 
         // Default currency
-        observeLiveData(viewModel.defaultCurrencyResult()) { result ->
+        observeLiveData(viewModel.currencyResult) { result ->
             when (result) {
                 is Result.Success -> {
                     try {
@@ -487,7 +487,7 @@ class MembershipFragment : Fragment() {
                         e.printStackTrace()
                     }
                     // Currency list
-                    viewModel.fetchCurrencyList()
+                    viewModel.getCurrencyList()
                 }
 
                 is Result.Failure -> {
@@ -497,7 +497,7 @@ class MembershipFragment : Fragment() {
         }
 
         // Currency list
-        observeLiveData(viewModel.currencyListResult()) { result ->
+        observeLiveData(viewModel.currencyListResult) { result ->
             when (result) {
                 is Result.Success -> {
                     val json = Gson().toJson(result.data)
@@ -505,7 +505,7 @@ class MembershipFragment : Fragment() {
 
                     // This flag marks the whole currency chain (default currency, then list) as
                     // loaded.
-                    SightState.setCurrencyLoaded(true)
+                    SightState.isSettingsLoaded = true
                     updateContentLayout()
                 }
 
@@ -516,7 +516,7 @@ class MembershipFragment : Fragment() {
         }
 
         // 套餐列表
-        observeLiveData(viewModel.productResult()) { result ->
+        observeLiveData(viewModel.productsResult) { result ->
             when (result) {
                 is Result.Success -> {
                     val products = result.data
@@ -527,7 +527,7 @@ class MembershipFragment : Fragment() {
                     SpUtils.putString("productsJson", json)
                     viewModel.setProductsReady(true)
                     // 促销列表
-                    viewModel.fetchPromotions()
+                    viewModel.getPromotions()
                 }
 
                 is Result.Failure -> {
@@ -537,7 +537,7 @@ class MembershipFragment : Fragment() {
         }
 
         // 促销列表
-        observeLiveData(viewModel.promotionResult()) { result ->
+        observeLiveData(viewModel.promotionsResult) { result ->
             when (result) {
                 is Result.Success -> {
                     val productsJson: String? = SpUtils.getString("productsJson")
@@ -555,23 +555,21 @@ class MembershipFragment : Fragment() {
                         val filterProduct = products.firstOrNull {
                             it.productCode == "com.hk.m.basic"
                         }
-                        SightState.setFreeVersion(false)
+                        SightState.isFirstStart = false
                         for (promotion in promotions) {
                             if (promotion.productIds.contains(filterProduct?.id)) {
-                                SightState.setPromotionEndTime(
-                                    promotion.promotionEndTime
-                                )
+                                SightState.lastTimestamp = promotion.promotionEndTime
                                 // Every promotion here passed the enable filter, so this always
                                 // sets the free version on.
-                                SightState.setFreeVersion(promotion.enable)
+                                SightState.isFirstStart = promotion.enable
                             }
                         }
                     } else {
-                        SightState.setFreeVersion(false)
+                        SightState.isFirstStart = false
                     }
                     // Only a successful promotion result sets this flag. Failures reach no branch,
                     // and the flag stays false.
-                    SightState.setPromotionLoaded(true)
+                    SightState.isLoading = true
 
                     updateContentLayout()
                 }
@@ -579,9 +577,9 @@ class MembershipFragment : Fragment() {
         }
 
         // Switching tabs resubmits the product list for the new tab.
-        viewModel.tabSwitched().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.membershipMode.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                membershipsAdapter.submitProducts(viewModel.currentProducts())
+                membershipsAdapter.submitProducts(viewModel.getFilteredProducts())
                 binding.layoutMembership.rvMemberships.n1(0)
             }
         })
@@ -592,7 +590,7 @@ class MembershipFragment : Fragment() {
         dismissLoading()
         // This runs once per view, so the adapter is built from the products that were current at
         // that moment.
-        val memberships = this.viewModel.currentProducts()
+        val memberships = this.viewModel.getFilteredProducts()
         membershipsAdapter =
             MembershipAdapter(memberships) { product ->
                 if (!checkNetwork()) {
@@ -640,8 +638,8 @@ class MembershipFragment : Fragment() {
     }
 
     internal fun bindPriceText() {
-        binding.tvPrice.text = this.viewModel.priceText()
-        binding.tvPriceDesc.text = this.viewModel.priceDescription()
+        binding.tvPrice.text = this.viewModel.getTitle()
+        binding.tvPriceDesc.text = this.viewModel.getSubtitle()
     }
 
     /**
@@ -693,8 +691,8 @@ class MembershipFragment : Fragment() {
         // page, passing the product as JSON.
         val freeProduct: Boolean = productCode == "com.hk.m.basic"
 
-        if (freeProduct && SightState.isFreeVersion()) {
-            val vmProduct = viewModel.basicProduct().get()
+        if (freeProduct && SightState.isFirstStart) {
+            val vmProduct = viewModel.basicFreeProduct.get()
             val jsonProduct = Gson().toJson(vmProduct)
             val bundle = Bundle().apply {
                 putString("productJson", jsonProduct)
@@ -703,12 +701,12 @@ class MembershipFragment : Fragment() {
             findNavController().navigate(R.id.action_to_trial, bundle)
         } else {
             // A null result counts as not purchasable.
-            if (viewModel.isPurchasable() == true) {
+            if (viewModel.isDeviceExpired() == true) {
                 viewModel.createOrder(productCode)
             } else {
                 // A plan name containing "yearly" in any case shows the purchase tip instead of
                 // ordering. Other names order, and a null plan name does nothing.
-                val planName = viewModel.currentPlanName()
+                val planName = viewModel.getPlanName()
                 if (planName != null) {
                     if (planName.lowercase(Locale.ROOT).contains("yearly")) {
                         PurchaseTipDialog().showPurchaseTip(childFragmentManager)
@@ -836,7 +834,7 @@ class MembershipFragment : Fragment() {
             // 当动画进行到一半时交换文字颜色
             if (animation.animatedFraction > 0.5 && !colorChanged) {
                 colorChanged = true
-                viewModel.setTabSwitched(!right)
+                viewModel.setMembershipMode(!right)
             }
         }
 

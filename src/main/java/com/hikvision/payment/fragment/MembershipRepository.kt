@@ -35,7 +35,7 @@ class MembershipRepository(private val api: PaymentApi) {
             } else {
                 // A non-null code is passed on unchanged as the Failure code, and a null message
                 // becomes "".
-                emit(Result.Failure(response.code, response.message ?: ""))
+                emit(Result.Failure(response.code!!, response.message ?: ""))
             }
         } catch (e: IOException) {
             emit(Result.Failure(-100000, e.message ?: ""))
@@ -67,7 +67,7 @@ class MembershipRepository(private val api: PaymentApi) {
             if (response.code == null) {
                 emit(Result.Success(200, response))
             } else {
-                emit(Result.Failure(response.code, response.message ?: ""))
+                emit(Result.Failure(response.code!!, response.message ?: ""))
             }
         } catch (e: IOException) {
             emit(Result.Failure(-100000, e.message ?: ""))
@@ -85,7 +85,7 @@ class MembershipRepository(private val api: PaymentApi) {
             if (response.code == null) {
                 emit(Result.Success(200, response))
             } else {
-                emit(Result.Failure(response.code, response.message ?: ""))
+                emit(Result.Failure(response.code!!, response.message ?: ""))
             }
         } catch (e: IOException) {
             emit(Result.Failure(-100000, e.message ?: ""))
@@ -116,7 +116,7 @@ class MembershipRepository(private val api: PaymentApi) {
             if (response.code == null) {
                 emit(Result.Success(200, response))
             } else {
-                emit(Result.Failure(response.code, response.message ?: ""))
+                emit(Result.Failure(response.code!!, response.message ?: ""))
             }
         } catch (e: IOException) {
             emit(Result.Failure(-100000, e.message ?: ""))

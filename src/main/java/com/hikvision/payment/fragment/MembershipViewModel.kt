@@ -10,7 +10,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dalsabex.library.AppContextHolder
 import com.dalsabex.library.image.SpUtils
-import com.hikvision.payment.StringRes
 import com.hikvision.payment.api.PaymentApi
 import com.hikvision.payment.api.RetrofitClient
 import com.hikvision.payment.bean.Currency
@@ -24,6 +23,7 @@ import com.hikvision.payment.network.response.OrderStatusResponse
 import com.hikvision.payment.network.response.ProductResponse
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.businesscommon.SightState
 import hik.common.sight.businesscommon.retrofit.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -54,7 +54,7 @@ class MembershipViewModel: ViewModel() {
         val type = object : TypeToken<List<Product>>() {}.type
         val products =  Gson().fromJson<List<Product>>(productsJson, type)
         for (product in products) {
-            product.currency = selectedCurrency.get()!!
+            product.setCurrency(selectedCurrency.get()!!)
         }
         products
     }
@@ -103,9 +103,9 @@ class MembershipViewModel: ViewModel() {
         for (currency in currencies) {
             if (currentCurrency == currency.name) {
                 c.set(currency)
-                currency.selected = true
+                currency.isSelected = true
             } else {
-                currency.selected = false
+                currency.isSelected = false
             }
         }
         c
@@ -161,7 +161,7 @@ class MembershipViewModel: ViewModel() {
 
     private val repository by lazy {
         MembershipRepository(
-            RetrofitClient.instance.createService(PaymentApi::class.java)
+            RetrofitClient.createService(PaymentApi::class.java)
         )
     }
 
@@ -212,13 +212,13 @@ class MembershipViewModel: ViewModel() {
             }
             // Clears every product's flag, including those filtered out, so only one product in
             // the returned list ends up selected.
-            product.selected = false
+            product.setSelected(false)
         }
         // Lexicographic order, so monthly codes sort basic, premier, supreme.
         products.sortBy { it.productCode }
         // Selects the first product when the list is not empty. An empty list is returned with
         // nothing selected.
-        if (products.size > 0) products[0].selected = true
+        if (products.size > 0) products[0].setSelected(true)
         return products
     }
 
@@ -327,9 +327,33 @@ class MembershipViewModel: ViewModel() {
     private fun isMonthly(product: Product) = product.productCode.split(".")[2] == "m"
     private fun isYearly(product: Product) = product.productCode.split(".")[2] == "y"
 
+    private var protocolAgreed = false
+    private var productsReady = false
+
+    fun setProtocolAgreed(agreed: Boolean) {
+        protocolAgreed = agreed
+    }
+
+    fun isProtocolAgreed() = protocolAgreed
+
+    fun setProductsReady(ready: Boolean) {
+        productsReady = ready
+    }
+
+    /**
+     * True once the products are cached and both the currency chain and the promotions have loaded.
+     */
+    fun isDataReady() = productsReady && SightState.isSettingsLoaded && SightState.isLoading
+
+    /** The selected device's name, shown as the info title. */
+    fun getTitle(): String? = getDevicePointName()
+
+    /** The selected device's plan and expiry, shown under the title. */
+    fun getSubtitle(): String? = getPlanAndExpireText()
+
     fun getPlanAndExpireText(): String? {
         val text = if (selectedDevice.get()?.cameraInfo?.devicePlan == null) {
-            AppContextHolder.getAppContext().getString(StringRes.no_plan)
+            AppContextHolder.getAppContext().getString(com.hikvision.payment.R.string.no_plan)
         } else {
             val expirePlan = selectedDevice.get()?.cameraInfo?.devicePlan?.name
             val expireTime = selectedDevice.get()?.expireTime

@@ -11,8 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.google.gson.Gson
 import com.dalsabex.library.ext.isDismissed
-import com.hikvision.payment.NavigationIds
-import com.hikvision.payment.StringRes
 import com.hikvision.payment.bean.Product
 import com.hikvision.payment.databinding.FragmentPaymentConfirmBinding
 import com.hikvision.payment.dialog.BadNetworkDialog
@@ -47,7 +45,7 @@ class PaymentConfirmFragment : Fragment() {
         ImproveDialog {
             // 跳转至用户信息修改页面
             val args = bundleOf("URL" to "https://global-account.example/h5modifyUserInfo")
-            findNavController().navigate(NavigationIds.actionConfirmToUserInfo, args)
+            findNavController().navigate(com.hikvision.payment.R.id.actionConfirmToUserInfo, args)
         }
     }
     private lateinit var loadingDialog: LoadingDialog
@@ -61,14 +59,14 @@ class PaymentConfirmFragment : Fragment() {
                 dismissLoading()
                 BadNetworkDialog.show2(childFragmentManager)
             }
-            100005, 100006 -> showLoadingTipRes(StringRes.errorServiceRetry)
-            100009 -> showLoadingTipRes(StringRes.errorRequestFailed)
-            100500 -> showLoadingTipRes(StringRes.errorRequestFailed)
+            100005, 100006 -> showLoadingTipRes(com.hikvision.payment.R.string.errorServiceRetry)
+            100009 -> showLoadingTipRes(com.hikvision.payment.R.string.errorRequestFailed)
+            100500 -> showLoadingTipRes(com.hikvision.payment.R.string.errorRequestFailed)
             101024 -> {
                 dismissLoading()
                 addressTipDialog.show(childFragmentManager, "AddressTipDialog")
             }
-            104003 -> showLoadingTipRes(StringRes.errorProductUnavailable)
+            104003 -> showLoadingTipRes(com.hikvision.payment.R.string.errorProductUnavailable)
             104009 -> {
                 dismissLoading()
                 ConfirmTipDialog().show(childFragmentManager, "PurchaseLimitTipDialog")
@@ -126,7 +124,7 @@ class PaymentConfirmFragment : Fragment() {
         devId = arguments?.getInt("devId")!!
         viewModel = ViewModelProvider(this)[MembershipViewModel::class.java]
         // The device is set here because onOrderClick passes only productCode to createOrder.
-        viewModel.setSelectedDeviceId(devId)
+        viewModel.selectedDeviceId = devId
         val productJson = arguments?.getString("productJson")
         // productJson must hold a Product serialised as JSON. It is parsed again on every view
         // creation.
@@ -146,12 +144,12 @@ class PaymentConfirmFragment : Fragment() {
                     // skipped and the result page opens directly.
                     if (TextUtils.isEmpty(result.data.cashUrl)) {
                         dismissLoading()
-                        findNavController().navigate(NavigationIds.actionConfirmToResult, bundleOf("devId" to devId, "orderId" to result.data.orderId))
+                        findNavController().navigate(com.hikvision.payment.R.id.actionConfirmToResult, bundleOf("devId" to devId, "orderId" to result.data.orderId))
                     } else {
                         dismissLoading()
                         // cashUrl goes under "url", the key PaymentFragment reads for the page it
                         // loads.
-                        findNavController().navigate(NavigationIds.actionConfirmToPayment, bundleOf("url" to result.data.cashUrl, "devId" to devId, "orderId" to result.data.orderId))
+                        findNavController().navigate(com.hikvision.payment.R.id.actionConfirmToPayment, bundleOf("url" to result.data.cashUrl, "devId" to devId, "orderId" to result.data.orderId))
                     }
                 }
 
@@ -160,7 +158,7 @@ class PaymentConfirmFragment : Fragment() {
                 }
 
                 is Result.Loading -> {
-                    showLoading(StringRes.creatingOrder)
+                    showLoading(com.hikvision.payment.R.string.creatingOrder)
                 }
             }
         }

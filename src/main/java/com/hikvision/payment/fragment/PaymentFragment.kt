@@ -9,7 +9,6 @@ import android.webkit.WebResourceRequest
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.payment.NavigationIds
 import com.hikvision.payment.databinding.FragmentPaymentBinding
 import com.hikvision.payment.widget.H5WebView
 import hik.common.sight.businesscommon.SightState
@@ -57,7 +56,7 @@ class PaymentFragment : Fragment() {
                         // Completion opens the result page with the devId and orderId received
                         // from the confirm page.
                         findNavController().navigate(
-                            NavigationIds.actionPaymentToResult,
+                            com.hikvision.payment.R.id.actionPaymentToResult,
                             bundleOf("devId" to devId, "orderId" to orderId)
                         )
                         // Returning true keeps the web view from loading the callback address. Any

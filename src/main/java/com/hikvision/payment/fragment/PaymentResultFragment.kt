@@ -49,7 +49,7 @@ class PaymentResultFragment : Fragment() {
         // Loading is ignored. A Failure shows the failed state at once, without further polling.
         observeSuccess(orderViewModel.orderStatusResult) {
             when (it) {
-                is Result.Success -> dispatchStatus(it.data.orderStatus,orderId)
+                is Result.Success -> dispatchStatus(it.data!!.orderStatus,orderId)
                 is Result.Failure -> updateResultView(false)
                 is Result.Loading -> Unit
             }
@@ -91,22 +91,22 @@ class PaymentResultFragment : Fragment() {
         // Stops the infinite spin from startLoadingAnimation; otherwise the result icon keeps
         // rotating.
         binding.leftIcon.clearAnimation()
-        binding.ivSecurity.visibility = View.GONE
-        binding.tvTip.visibility = View.VISIBLE
-        binding.button.visibility = View.VISIBLE
+        binding.rightIcon.visibility = View.GONE
+        binding.subtitleText.visibility = View.VISIBLE
+        binding.actionButton.visibility = View.VISIBLE
 
         if (success) {
             binding.leftIcon.setImageResource(R.drawable.ic_payment_success)
             binding.titleText.text = getString(R.string.PaymentSuccessTitle)
-            binding.tvTip.text = getString(R.string.PaymentSuccessTip)
-            binding.button.text = getString(R.string.PaymentSuccessButton)
-            binding.button.setOnClickListener { findNavController().navigateUp() }
+            binding.subtitleText.text = getString(R.string.PaymentSuccessTip)
+            binding.actionButton.text = getString(R.string.PaymentSuccessButton)
+            binding.actionButton.setOnClickListener { findNavController().navigateUp() }
         } else {
             binding.leftIcon.setImageResource(R.drawable.ic_payment_failed)
             binding.titleText.text = getString(R.string.PaymentFailedTitle)
-            binding.tvTip.text = getString(R.string.PaymentFailedTip)
-            binding.button.text = getString(R.string.PaymentFailedButton)
-            binding.button.setOnClickListener {
+            binding.subtitleText.text = getString(R.string.PaymentFailedTip)
+            binding.actionButton.text = getString(R.string.PaymentFailedButton)
+            binding.actionButton.setOnClickListener {
                 // Under a Simplified Chinese app locale the failure button only shows a toast and
                 // never navigates.
                 if (LanguageUtils.isCNHans(LanguageUtils.getAppLocale(requireContext()))) {

@@ -29,7 +29,7 @@ class RuleFragment : Fragment() {
         // The pattern is fixed day-first; the locale affects only the digits and symbols used.
         val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
         // Date(Long) treats this value as epoch milliseconds.
-        val lastTimestamp = SightState.getLastTimestamp()
+        val lastTimestamp = SightState.lastTimestamp
         val lastDate = sdf.format(Date(lastTimestamp))
         val rule2Text: String = getString(R.string.MembershipActivityTip2, lastDate)
         binding.priceText.text = rule2Text

@@ -8,13 +8,13 @@ class ScrollSelectionListener(private val layoutManager: LinearLayoutManager, pr
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         // 更新当前选择的会员
-        val firstVisibleItemPosition = layoutManager.c2()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         // Selection only changes once scrolling stops. The product whose index equals the position
-        // from c2() is marked selected, and all others are cleared.
+        // from findFirstVisibleItemPosition() is marked selected, and all others are cleared.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             var index = 0
             for (product in fragment.membershipsAdapter.productList()) {
-                product.selected = firstVisibleItemPosition == index
+                product.setSelected(firstVisibleItemPosition == index)
                 index++
             }
         }

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class CenterSnapHelper : i_2() {
+class CenterSnapHelper : LinearSnapHelper() {
     /**
      * Helpers are created on first use and kept, so they stay bound to the first layout manager
      * passed in.
@@ -15,52 +15,52 @@ class CenterSnapHelper : i_2() {
     private var horizontalHelper: OrientationHelper? = null
 
     private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper? {
-        if (horizontalHelper == null) horizontalHelper = OrientationHelper.a(layoutManager)
+        if (horizontalHelper == null) horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         return horizontalHelper
     }
 
     private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper? {
-        if (verticalHelper == null) verticalHelper = OrientationHelper.c(layoutManager)
+        if (verticalHelper == null) verticalHelper = OrientationHelper.createVerticalHelper(layoutManager)
         return verticalHelper
     }
 
     private fun distanceToCenter(view: View, helper: OrientationHelper): Int {
-        return helper.g(view) - helper.m()
+        return helper.getDecoratedStart(view) - helper.getStartAfterPadding()
     }
 
     private fun findCenterView(layoutManager: RecyclerView.LayoutManager, helper: OrientationHelper?): View? {
         if (layoutManager is LinearLayoutManager) {
-            val firstVisiblePos = layoutManager.c2()
-            val isLastItemCompletelyVisible = layoutManager.d2() == layoutManager.b0() - 1
+            val firstVisiblePos = layoutManager.findFirstVisibleItemPosition()
+            val isLastItemCompletelyVisible = layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1
             // There is no snap target when no position is found or when d2() equals b0() - 1.
             if (firstVisiblePos == RecyclerView.NO_POSITION || isLastItemCompletelyVisible) return null
 
-            val firstChild = layoutManager.F(firstVisiblePos)
+            val firstChild = layoutManager.findViewByPosition(firstVisiblePos)
 
             // Keeps the first child when its d value is positive and at least half its e value.
             // For e 100, d 60 keeps it and d 40 moves to the next position.
-            return if (helper!!.d(firstChild) >= helper.e(firstChild) / 2 && helper.d(firstChild) > 0) {
+            return if (helper!!.getDecoratedEnd(firstChild) >= helper.getDecoratedMeasurement(firstChild) / 2 && helper.getDecoratedEnd(firstChild) > 0) {
                 firstChild
-            } else if ((layoutManager as LinearLayoutManager).d2() == layoutManager.b0() - 1) {
+            } else if ((layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1) {
                 null
             } else {
-                layoutManager.F(firstVisiblePos + 1)
+                layoutManager.findViewByPosition(firstVisiblePos + 1)
             }
         }
         // Other layout managers fall back to the base lookup.
-        return super.h(layoutManager)
+        return super.findSnapView(layoutManager)
     }
 
 
-    override fun c(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
+    override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         // An axis not reported through l() or m() gets 0.
         val outDist = IntArray(2)
-        if (layoutManager.l()) {
+        if (layoutManager.canScrollHorizontally()) {
             outDist[0] = distanceToCenter(targetView, getHorizontalHelper(layoutManager)!!)
         } else {
             outDist[0] = 0
         }
-        if (layoutManager.m()) {
+        if (layoutManager.canScrollVertically()) {
             outDist[1] = distanceToCenter(targetView, getVerticalHelper(layoutManager)!!)
         } else {
             outDist[1] = 0
@@ -68,15 +68,15 @@ class CenterSnapHelper : i_2() {
         return outDist
     }
 
-    override fun h(layoutManager: RecyclerView.LayoutManager): View? {
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
         if (layoutManager is LinearLayoutManager) {
 
-            return if (layoutManager.l()) {
+            return if (layoutManager.canScrollHorizontally()) {
                 findCenterView(layoutManager, getHorizontalHelper(layoutManager))
             } else {
                 findCenterView(layoutManager, getVerticalHelper(layoutManager))
             }
         }
-        return super.h(layoutManager)
+        return super.findSnapView(layoutManager)
     }
 }
