@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.UUID;
@@ -50,7 +51,7 @@ final class PaymentHandler extends ReplacementServer.Api {
         }
         if (r.path.equals(BASE + "/products")) {
             int pageNum = num(r.query.get("pageNum"), 1), pageSize = num(r.query.get("pageSize"), 10);
-            return obj("code", 0, "pageNum", pageNum, "pageSize", pageSize, "total", products.size(),
+            return obj("pageNum", pageNum, "pageSize", pageSize, "total", products.size(),
                     "totalPages", pageSize <= 0 ? 1 : Math.max(1, (products.size() + pageSize - 1) / pageSize),
                     "list", ReplacementServer.page(products, pageNum, pageSize));
         }
@@ -81,10 +82,11 @@ final class PaymentHandler extends ReplacementServer.Api {
         return notFound();
     }
 
+    /** The currency codes the prices name, upper case (prices name them in lower case, as the app compares). */
     private TreeSet<String> currencies() {
         TreeSet<String> set = new TreeSet<>();
         for (JsonObject p : products) {
-            if (p.has("prices")) for (JsonElement price : p.getAsJsonArray("prices")) set.add(str(price.getAsJsonObject(), "currency"));
+            if (p.has("prices")) for (JsonElement price : p.getAsJsonArray("prices")) set.add(String.valueOf(str(price.getAsJsonObject(), "currency")).toUpperCase(Locale.ROOT));
         }
         return set;
     }
