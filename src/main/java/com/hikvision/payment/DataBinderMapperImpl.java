@@ -78,15 +78,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Supplies mappers from the base adapters library and two shared modules for layout ids this
+     * Supplies mappers from the base adapters library and the shared UI module for layout ids this
      * table does not hold.
      */
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // The capacity of 3 matches the three mappers added below.
+        // The capacity of 3 leaves room for the mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
         result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());
         return result;
     }

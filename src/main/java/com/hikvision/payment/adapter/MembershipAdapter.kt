@@ -6,7 +6,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.viewholder.BindingViewHolder
 import com.hikvision.payment.bean.Product
-import com.hikvision.payment.databinding.ItemMembershipBinding
+import com.hikvision.payment.databinding.ProductItemBinding
 
 class MembershipAdapter(val products: MutableList<Product>, private val onChooseClickListener: (Product) -> Unit) : RecyclerView.Adapter<BindingViewHolder>() {
 
@@ -20,7 +20,7 @@ class MembershipAdapter(val products: MutableList<Product>, private val onChoose
         viewType: Int
     ): BindingViewHolder {
 
-        val binding = ItemMembershipBinding.inflate(
+        val binding = ProductItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -31,8 +31,8 @@ class MembershipAdapter(val products: MutableList<Product>, private val onChoose
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val product = products[position]
-        val binding = holder.getBinding() as ItemMembershipBinding
-        binding.product = product
+        val binding = holder.getBinding() as ProductItemBinding
+        binding.setProduct(product)
         binding.buyButton.setOnClickListener {
             if (System.currentTimeMillis() - lastClickTime > 500) {
                 onChooseClickListener(product)

@@ -221,7 +221,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding  {
                 titleTextNickname = fragment.getTitle();
             }
             if (fragment != null) {
-                ICurrency = fragment.getCurrency();
+                ICurrency = fragment.getSelectedCurrency();
             }
             // Slot 3 follows the current currency field. Null drops the old listener when the
             // fragment or field is gone.

@@ -8,7 +8,7 @@ class DeviceSelectAction(private val fragment: MembershipFragment) : (Device) ->
         // devId is updated before re-querying, so the plan request and later orders use the newly
         // chosen device.
         fragment.devId = d.cameraInfo.devid
-        fragment.accountViewModel.queryDevicePlans(fragment.requireActivity(), fragment.devId.toString())
+        fragment.accountViewModel.fetchDevicePlans(fragment.requireActivity(), fragment.devId.toString())
         fragment.viewModel.selectedDevice.set(d)
         // Exactly one device, the one equal to d, is left marked as selected.
         fragment.viewModel.deviceList.onEach { device ->

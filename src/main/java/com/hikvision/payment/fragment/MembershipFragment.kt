@@ -49,12 +49,12 @@ import com.hikvision.payment.utils.dpToPxInt
 import com.jalvotec.commonsdk.data.DevicePlanInfo
 import hik.common.sight.businesscommon.SightState
 import hik.common.sight.businesscommon.callback.CameraViewModel
-import com.hikvision.payment.fragment.DefaultCurrencyLoader
+import hik.common.sight.businesscommon.callback.WildCoverManager
 import hik.common.sight.businesscommon.ktx.observeLiveData
 import hik.common.sight.businesscommon.ktx.systemBars
 import hik.common.sight.businesscommon.retrofit.Result
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
-import hik.common.sight.businesscommon.userlogin.di.InjectorUtils
+import hik.common.sight.businesscommon.login.repository.RepositoryFactory
 import hik.common.sight.uicommon.dialog.LoadingDialog
 import org.json.JSONException
 import java.util.Locale
@@ -117,7 +117,7 @@ class MembershipFragment : Fragment() {
         // Shared by both purchase buttons: clicks within 500 ms of the last handled one are ignored
         var timeOfLastClick = System.currentTimeMillis()
         binding.apply {
-            currency.setOnClickListener { view ->
+            rootLayout.setOnClickListener { view ->
                 if (!currencyDialog.isAdded) {
                     currencyDialog.showDialog(childFragmentManager)
                 }
@@ -125,13 +125,13 @@ class MembershipFragment : Fragment() {
                 // CurrencySelectAction rotates it back after a choice.
                 animateArrow(true)
             }
-            device.setOnClickListener { view ->
+            bottomLayout.setOnClickListener { view ->
                 if (!deviceDialog.isAdded) {
                     deviceDialog.showDialog(childFragmentManager)
                 }
             }
-            layoutMembership.apply {
-                layoutPurchase.btnFirstProduct.setOnClickListener { view ->
+            planLayout.apply {
+                layoutPurchase.cancelButton.setOnClickListener { view ->
                     if (System.currentTimeMillis() - timeOfLastClick > 500L) {
                         if (!checkNetwork()) {
                             showLoginDialog()
@@ -155,7 +155,7 @@ class MembershipFragment : Fragment() {
                         }
                     }
                 }
-                layoutPurchase.btnSecondProduct.setOnClickListener { view ->
+                layoutPurchase.payButton.setOnClickListener { view ->
                     if (System.currentTimeMillis() - timeOfLastClick > 500L) {
                         if (!checkNetwork()) {
                             showLoginDialog()
@@ -179,7 +179,7 @@ class MembershipFragment : Fragment() {
                 }
             }
 
-            layoutBadNetwork.btnRetry.setOnClickListener { view ->
+            badNetworkLayout.btnRetry.setOnClickListener { view ->
                 if (checkNetwork()) {
                     refreshAccountState()
                 } else {
@@ -187,7 +187,7 @@ class MembershipFragment : Fragment() {
                 }
             }
 
-            ivBack.setOnClickListener { view ->
+            backImage.setOnClickListener { view ->
                 findNavController().navigateUp()
             }
         }
@@ -205,8 +205,8 @@ class MembershipFragment : Fragment() {
         super.onResume()
         updateLayoutWidths()
         if (!viewModel.isDataReady()) {
-            binding.layoutInfo.visibility = View.GONE
-            binding.currency.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
+            binding.rootLayout.visibility = View.GONE
             refreshAccountState()
         }
     }
@@ -215,7 +215,7 @@ class MembershipFragment : Fragment() {
         // Half of the screen width without the side margins
         val singleWidth = (resources.displayMetrics.widthPixels - dpToPxInt(30)) shr 1
 
-        binding.layoutMembership.apply {
+        binding.planLayout.apply {
             tvTabLeft.layoutParams.width = singleWidth
             tvTabRight.layoutParams.width = singleWidth
             tabIndicator.layoutParams.width = singleWidth - dpToPxInt(8)
@@ -313,9 +313,9 @@ class MembershipFragment : Fragment() {
             }
         }, userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        binding.layoutMembership.tvProtocol.setText(spannableString)
+        binding.planLayout.tvProtocol.setText(spannableString)
         // ClickableSpan only receives taps when a LinkMovementMethod is set on the TextView.
-        binding.layoutMembership.tvProtocol.setMovementMethod(LinkMovementMethod())
+        binding.planLayout.tvProtocol.setMovementMethod(LinkMovementMethod())
     }
 
 
@@ -325,8 +325,8 @@ class MembershipFragment : Fragment() {
      */
     private fun initLoginPlugin() {
         val activity = requireActivity() as AppCompatActivity
-        DefaultCurrencyLoader.getInstance()
-            .loadBalance(activity, ErrorLogger, BalanceLogger)
+        WildCoverManager.instance
+            .getBalance(activity, ErrorLogger, BalanceLogger)
     }
 
     private fun initParams() {
@@ -342,21 +342,21 @@ class MembershipFragment : Fragment() {
                 .also {
                     it.selectedDeviceId = devId
                 }
-        binding.setViewModel(viewModel)
+        binding.setFragment(viewModel)
 
         // The device plan request starts here; its result arrives through devicePlanResult in
         // observeData.
-        accountViewModel.queryDevicePlans(requireActivity(), devId.toString())
+        accountViewModel.fetchDevicePlans(requireActivity(), devId.toString())
 
         // Activity scope shares this instance, and its refreshed user info, with other fragments
         // of the same activity.
         val loginAndRegistViewModel = ViewModelProvider(
             requireActivity(),
-            InjectorUtils.provideViewModelFactory(
-                InjectorUtils.provideRepository(ApiClient.getService())
+            RepositoryFactory.createViewModelFactory(
+                RepositoryFactory.createRepository(ApiClient.getService())
             )
         )[LoginAndRegistViewModel::class.java]
-        loginAndRegistViewModel.refreshUserInfo()
+        loginAndRegistViewModel.jwtSession()
 
     }
 
@@ -399,14 +399,14 @@ class MembershipFragment : Fragment() {
             }
 
             // Has network
-            binding.layoutInfo.visibility = View.VISIBLE
-            binding.currency.visibility = View.VISIBLE
-            binding.layoutBadNetwork.root.visibility = View.GONE
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.rootLayout.visibility = View.VISIBLE
+            binding.badNetworkLayout.root.visibility = View.GONE
         } else {
             // No network
-            binding.layoutInfo.visibility = View.GONE
-            binding.currency.visibility = View.GONE
-            binding.layoutBadNetwork.root.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.GONE
+            binding.rootLayout.visibility = View.GONE
+            binding.badNetworkLayout.root.visibility = View.VISIBLE
         }
     }
 
@@ -417,16 +417,16 @@ class MembershipFragment : Fragment() {
     private fun updateContentLayout() {
         if (checkNetwork()) {
             if (SightState.isSettingsLoaded && SightState.isLoading) {
-                binding.layoutInfo.visibility = View.VISIBLE
-                binding.currency.visibility = View.VISIBLE
-                binding.layoutBadNetwork.root.visibility = View.GONE
+                binding.contentLayout.visibility = View.VISIBLE
+                binding.rootLayout.visibility = View.VISIBLE
+                binding.badNetworkLayout.root.visibility = View.GONE
                 refreshProducts()
                 initLoginPlugin()
             }
         } else {
-            binding.layoutInfo.visibility = View.GONE
-            binding.currency.visibility = View.GONE
-            binding.layoutBadNetwork.root.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.GONE
+            binding.rootLayout.visibility = View.GONE
+            binding.badNetworkLayout.root.visibility = View.VISIBLE
         }
     }
 
@@ -435,9 +435,9 @@ class MembershipFragment : Fragment() {
         // Re-read because the promotion handler may have changed the free-version flag since
         // construction.
         freeVersion = SightState.isFirstStart
-        binding.layoutMembership.ivAgree.isSelected = viewModel.isProtocolAgreed()
+        binding.planLayout.ivAgree.isSelected = viewModel.isProtocolAgreed()
         val products = viewModel.getFilteredProducts()
-        membershipsAdapter.submitProducts(products)
+        membershipsAdapter.updateProducts(products)
     }
 
     private fun observeData() {
@@ -454,7 +454,7 @@ class MembershipFragment : Fragment() {
                     val layoutView = ItemTextBinding
                         .inflate(inflater, view as ViewGroup, false)
 
-                    layoutView.tvContent.text = getString(R.string.refresh_tip)
+                    layoutView.textView.text = getString(R.string.refresh_tip)
                     toast.view = layoutView.root
                     toast.duration = Toast.LENGTH_LONG
                     toast.setGravity(Gravity.CENTER, 0, 0)
@@ -464,7 +464,7 @@ class MembershipFragment : Fragment() {
         }
 
         // Device plan observation
-        observeLiveData(accountViewModel.devicePlanResult()) { result ->
+        observeLiveData(accountViewModel.devicePlans) { result ->
             if (result is Result.Success) {
                 // Receive device plan
                 this.devicePlans = result.data
@@ -476,7 +476,7 @@ class MembershipFragment : Fragment() {
             when (result) {
                 is Result.Success -> {
                     try {
-                        val currency: String = result.data.currency
+                        val currency: String = result.data!!.currency
                         // The default is stored only when no currency is saved yet. A currency the
                         // user chose writes the same key and is never overwritten here.
                         val defaultCurrency: String = SpUtils.getString("DEFAULT_CURRENCY")
@@ -493,6 +493,7 @@ class MembershipFragment : Fragment() {
                 is Result.Failure -> {
                     handleErrorCode(result.code)
                 }
+                else -> {}
             }
         }
 
@@ -512,6 +513,7 @@ class MembershipFragment : Fragment() {
                 is Result.Failure -> {
                     handleErrorCode(result.code)
                 }
+                else -> {}
             }
         }
 
@@ -519,7 +521,7 @@ class MembershipFragment : Fragment() {
         observeLiveData(viewModel.productsResult) { result ->
             when (result) {
                 is Result.Success -> {
-                    val products = result.data
+                    val products = result.data!!
                     // Disabled products are dropped before caching. Promotions are fetched only
                     // afterwards, because their handler reads this "productsJson" cache.
                     val filterProducts = products.list.filter { it.enable }
@@ -533,6 +535,7 @@ class MembershipFragment : Fragment() {
                 is Result.Failure -> {
                     handleErrorCode(result.code)
                 }
+                else -> {}
             }
         }
 
@@ -546,7 +549,7 @@ class MembershipFragment : Fragment() {
                     // 只保留启用的商品
                     val products = allProducts.filter { it.enable }
                     // 只保留启用的促销活动
-                    val promotions = result.data.filter { it.enable }
+                    val promotions = result.data!!.filter { it.enable }
 
                     // Free version is on only when exactly one enabled promotion exists and it
                     // lists the "com.hk.m.basic" product. Example: two enabled promotions turn it
@@ -573,14 +576,15 @@ class MembershipFragment : Fragment() {
 
                     updateContentLayout()
                 }
+                else -> {}
             }
         }
 
         // Switching tabs resubmits the product list for the new tab.
         viewModel.membershipMode.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                membershipsAdapter.submitProducts(viewModel.getFilteredProducts())
-                binding.layoutMembership.rvMemberships.n1(0)
+                membershipsAdapter.updateProducts(viewModel.getFilteredProducts())
+                binding.planLayout.rvMemberships.scrollToPosition(0)
             }
         })
     }
@@ -592,10 +596,10 @@ class MembershipFragment : Fragment() {
         // that moment.
         val memberships = this.viewModel.getFilteredProducts()
         membershipsAdapter =
-            MembershipAdapter(memberships) { product ->
+            MembershipAdapter(memberships.toMutableList()) { product ->
                 if (!checkNetwork()) {
                     showLoginDialog()
-                } else if (binding.layoutMembership.ivAgree.isSelected) {
+                } else if (binding.planLayout.ivAgree.isSelected) {
                     purchaseProduct(product.productCode)
                 } else {
                     withLogin(ProductSelectAction(this, product))
@@ -604,14 +608,14 @@ class MembershipFragment : Fragment() {
         // RecyclerView rejects setHasStableIds once the adapter has observers, so this must come
         // before the adapter is attached.
         membershipsAdapter.setHasStableIds(true)
-        binding.layoutMembership.rvMemberships.adapter = membershipsAdapter
+        binding.planLayout.rvMemberships.adapter = membershipsAdapter
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        binding.layoutMembership.rvMemberships.layoutManager = layoutManager
+        binding.planLayout.rvMemberships.layoutManager = layoutManager
 
         // 关闭动画
-        binding.layoutMembership.rvMemberships.itemAnimator = null
-        binding.layoutMembership.rvMemberships.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.planLayout.rvMemberships.itemAnimator = null
+        binding.planLayout.rvMemberships.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -624,22 +628,22 @@ class MembershipFragment : Fragment() {
                 outRect.left = dpToPx(15f)
 
                 // 最后一项添加右边距
-                if (position == membershipsAdapter.productList()
+                if (position == membershipsAdapter.products
                         .size - 1
                 ) {
                     outRect.right = dpToPx(400f)
                 }
             }
         })
-        CenterSnapHelper().attachToRecyclerView(binding.layoutMembership.rvMemberships)
+        CenterSnapHelper().attachToRecyclerView(binding.planLayout.rvMemberships)
 
         // 滚动监听
-        binding.layoutMembership.rvMemberships.addOnScrollListener(ScrollSelectionListener(layoutManager, this))
+        binding.planLayout.rvMemberships.addOnScrollListener(ScrollSelectionListener(layoutManager, this))
     }
 
     internal fun bindPriceText() {
-        binding.tvPrice.text = this.viewModel.getTitle()
-        binding.tvPriceDesc.text = this.viewModel.getSubtitle()
+        binding.titleText.text = this.viewModel.getTitle()
+        binding.subtitleText.text = this.viewModel.getSubtitle()
     }
 
     /**
@@ -649,7 +653,7 @@ class MembershipFragment : Fragment() {
     private val createOrderObserver: (Result<CreateOrderResponse>) -> Unit = { result ->
         when (result) {
             is Result.Success -> {
-                val data = result.data
+                val data = result.data!!
                 // An empty cashUrl means there is no payment page to open, so navigation goes
                 // straight to the order result. Otherwise the cashier opens with the URL. Both
                 // routes pass devId and orderId.
@@ -756,14 +760,14 @@ class MembershipFragment : Fragment() {
 
     private fun showLoginDialog() {
         // This only shows BadNetworkDialog; no login flow is started.
-        BadNetworkDialog.showDialog(childFragmentManager)
+        BadNetworkDialog.show2(childFragmentManager)
     }
 
     private fun dismissLoading() {
         // The loader is created lazily on first showLoadingMessage. isAdded keeps this from using
         // the fragment manager after the fragment is detached.
         if (::loadingDialog.isInitialized && isAdded) {
-            if (!loadingDialog.isDismissed) {
+            if (!loadingDialog.isDismissed()) {
                 loadingDialog.dismiss()
             }
         }
@@ -807,11 +811,11 @@ class MembershipFragment : Fragment() {
     private fun withLogin(action: () -> Unit) {
         // After the protocol is confirmed, mark it as agreed and run the action
         val dialog = ProtocolTipDialog {
-            binding.layoutMembership.ivAgree.isSelected = true
+            binding.planLayout.ivAgree.isSelected = true
             viewModel.setProtocolAgreed(true)
             action()
         }
-        dialog.showDialog(childFragmentManager)
+        dialog.showProtocolTip(childFragmentManager)
     }
 
     private fun animateTextColor(right: Boolean, targetX: Float) {
@@ -829,7 +833,7 @@ class MembershipFragment : Fragment() {
 
         animator.addUpdateListener { animation ->
             // 更新指示块的位置
-            binding.layoutMembership.tabIndicator.translationX = animation.animatedValue as Float
+            binding.planLayout.tabIndicator.translationX = animation.animatedValue as Float
 
             // 当动画进行到一半时交换文字颜色
             if (animation.animatedFraction > 0.5 && !colorChanged) {
@@ -854,7 +858,7 @@ class MembershipFragment : Fragment() {
         }
 
         animator.addUpdateListener { animation ->
-            binding.ivArrow.rotation = animation.animatedValue as Float
+            binding.logoImage.rotation = animation.animatedValue as Float
         }
         animator.start()
     }

@@ -97,11 +97,11 @@ class PaymentConfirmFragment : Fragment() {
     }
 
     private fun bindProductInfo() {
-        binding.tvPrice.text = product.originPrice
-        binding.tvUnit.text = product.symbol
+        binding.tvPrice.text = product.getOriginPrice()
+        binding.tvUnit.text = product.getSymbol()
         // The discount field is always "0.00". The price is shown unchanged from originPrice.
         binding.tvDiscountPrice.text = "0.00"
-        binding.tvName.text = product.fullName // 实际上产品名称为 fullName 字段
+        binding.tvName.text = product.getFullName() // 实际上产品名称为 fullName 字段
     }
 
     private fun bindListeners() {
@@ -142,14 +142,14 @@ class PaymentConfirmFragment : Fragment() {
                     Analytics.trackEventEnd("Payment_Top_Up")
                     // isEmpty is also true for null. Without a cashUrl the web payment page is
                     // skipped and the result page opens directly.
-                    if (TextUtils.isEmpty(result.data.cashUrl)) {
+                    if (TextUtils.isEmpty(result.data!!.cashUrl)) {
                         dismissLoading()
-                        findNavController().navigate(com.hikvision.payment.R.id.actionConfirmToResult, bundleOf("devId" to devId, "orderId" to result.data.orderId))
+                        findNavController().navigate(com.hikvision.payment.R.id.actionConfirmToResult, bundleOf("devId" to devId, "orderId" to result.data!!.orderId))
                     } else {
                         dismissLoading()
                         // cashUrl goes under "url", the key PaymentFragment reads for the page it
                         // loads.
-                        findNavController().navigate(com.hikvision.payment.R.id.actionConfirmToPayment, bundleOf("url" to result.data.cashUrl, "devId" to devId, "orderId" to result.data.orderId))
+                        findNavController().navigate(com.hikvision.payment.R.id.actionConfirmToPayment, bundleOf("url" to result.data!!.cashUrl, "devId" to devId, "orderId" to result.data!!.orderId))
                     }
                 }
 

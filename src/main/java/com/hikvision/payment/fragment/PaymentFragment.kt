@@ -21,11 +21,11 @@ class PaymentFragment : Fragment() {
     private lateinit var orderId: String
 
     private fun setupWebView() {
-        binding.h5webview.h5WebViewCallback = object : H5WebView.H5WebViewCallback {
-            override fun onReceivedError2(request: WebResourceRequest, error: WebResourceError) {
+        binding.h5webview.setH5WebViewCallback(object : H5WebView.H5WebViewCallback {
+            override fun onReceivedError2(request: WebResourceRequest?, error: WebResourceError?) {
             }
 
-            override fun onReceivedTitle2(title: String) {
+            override fun onReceivedTitle2(title: String?) {
             }
 
             override fun onProgressChanged2(progress: Int) {
@@ -34,7 +34,7 @@ class PaymentFragment : Fragment() {
                 binding.progressbar.progress = progress
             }
 
-            override fun onPageFinished3(url: String) {
+            override fun onPageFinished3(url: String?) {
                 binding.progressbar.visibility = View.GONE
             }
 
@@ -67,7 +67,7 @@ class PaymentFragment : Fragment() {
                     else -> return false
                 }
             }
-        }
+        })
         binding.h5webview.requestFocus(View.FOCUS_DOWN)
         binding.h5webview.isEnabled = true
         binding.h5webview.loadUrl(paymentUrl)

@@ -13,7 +13,7 @@ class ScrollSelectionListener(private val layoutManager: LinearLayoutManager, pr
         // from findFirstVisibleItemPosition() is marked selected, and all others are cleared.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             var index = 0
-            for (product in fragment.membershipsAdapter.productList()) {
+            for (product in fragment.membershipsAdapter.products) {
                 product.setSelected(firstVisibleItemPosition == index)
                 index++
             }

@@ -36,7 +36,7 @@ class WebViewFragment : Fragment() {
         // appLanguage > -1 means an app language was chosen explicitly; otherwise the system
         // locale's language is sent.
         val languageValue = if (SettingConfig.getLazyInstance().appLanguage > -1) {
-            LanguageUtils.languageValue
+            LanguageUtils.getLanguageValue()
         } else {
             resources.configuration.locale.language
         }
