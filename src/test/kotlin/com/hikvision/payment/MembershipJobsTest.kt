@@ -1,7 +1,21 @@
 package com.hikvision.payment
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hikvision.payment.adapter.MembershipAdapter
+import com.hikvision.payment.fragment.MembershipFragment
+import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.businesscommon.SightState
+import java.lang.ref.WeakReference
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import app.api.ServerCalls
@@ -33,11 +47,11 @@ class MembershipJobsTest {
         ServerCalls.start()
         AppContextHolder.init(app) // what the app's start-up initializer does
         SettingConfig.instance.initialize(app)
-        for (code in listOf("com.hk.m.basic", "com.hk.y.basic")) {
+        for (code in listOf("com.hk.m.basic", "com.hk.y.basic", "com.hk.m.premier", "com.hk.pic.50", "com.hk.video.10")) {
             val product = mapOf("productName" to code, "productCode" to code, "enable" to true, "equity" to "", "discount" to "1",
                 "productDesc" to "{\"photoNum\":\"100\",\"cloudStorage\":7,\"sharingGroup\":1,\"number\":5}",
-                "prices" to listOf(mapOf("id" to "1", "currency" to "usd", "price" to "4.99", "enable" to true),
-                    mapOf("id" to "2", "currency" to "eur", "price" to "4.59", "enable" to true)))
+                "prices" to listOf(mapOf("id" to "1", "currency" to "usd", "price" to "4.99", "secondPrice" to "5.99", "enable" to true),
+                    mapOf("id" to "2", "currency" to "eur", "price" to "4.59", "secondPrice" to "5.59", "enable" to true)))
             ServerCalls.post("sight/api/v1/payment/products", Gson().toJson(product).toByteArray())
         }
     }
@@ -57,28 +71,48 @@ class MembershipJobsTest {
         throw AssertionError("no result")
     }
 
-    @Test fun listsThePlansAndCurrenciesFromTheServer() {
-        val viewModel = MembershipViewModel()
-        val products = await(viewModel.productsResult) { viewModel.getProducts() } as Result.Success
-        val currencies = await(viewModel.currencyListResult) { viewModel.getCurrencyList() } as Result.Success
-        assertEquals(listOf("EUR", "USD"), currencies.data)
-        // as the plan screen does: cache both, then the view model reads them back
-        SpUtils.putString("productsJson", Gson().toJson(products.data!!.list))
-        SpUtils.putString("CurrencyList", Gson().toJson(currencies.data))
-        SpUtils.putString("DEFAULT_CURRENCY", "USD")
-        val monthly = viewModel.getFilteredProducts()
-        assertEquals(listOf("com.hk.m.basic"), monthly.map { it.productCode })
-        assertEquals("$4.99", monthly[0].getOriginPrice())
-        viewModel.setMembershipMode(true)
-        assertEquals(listOf("com.hk.y.basic"), viewModel.getFilteredProducts().map { it.productCode })
-    }
-
-    @Test fun anOrderIsCreatedOnTheServerAndStaysUnpaid() {
+    private fun signIn() {
         TestAndroidKeyStore.install()
         val account = Gson().toJson(mapOf("account" to "ann@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-1")))
         ServerCalls.post("sight/api/v1/user/end-user/registration", account.toByteArray())
         val token = Gson().fromJson(ServerCalls.post("sight/api/v1/users/log-in", account.toByteArray()), JsonObject::class.java)
         SafeStorageUtil.INSTANCE.setTokenEncrypted(app, token["accessToken"].asString, token["refreshToken"]?.asString)
+    }
+
+    @Test fun theMembershipScreenListsPlansAndCurrenciesFromTheServer() {
+        signIn()
+        GlobalState.contextRef = WeakReference(app)
+        // what the shell does at start: it caches the catalogue and currencies before the screen can open
+        val prefetch = MembershipViewModel()
+        val products = await(prefetch.productsResult) { prefetch.getProducts() } as Result.Success
+        val currencies = await(prefetch.currencyListResult) { prefetch.getCurrencyList() } as Result.Success
+        SpUtils.putString("productsJson", Gson().toJson(products.data!!.list))
+        SpUtils.putString("CurrencyList", Gson().toJson(currencies.data))
+        SightState.isSettingsLoaded = true
+        SightState.isLoading = true
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+
+        // sight://MembershipPayment/7/false opens the graph's start destination with these arguments
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.payment_navigation, bundleOf("devId" to "7", "hd" to "false"))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val screen = host.childFragmentManager.fragments.single() as MembershipFragment
+        val plans = screen.requireView().findViewById<RecyclerView>(R.id.rvMemberships)
+        val end = System.currentTimeMillis() + 10_000
+        while (!screen.viewModel.isDataReady() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("EUR", "USD"), currencies.data)
+        assertEquals(listOf("com.hk.m.basic", "com.hk.m.premier"), (plans.adapter as MembershipAdapter).products.map { it.productCode })
+        assertEquals("EUR", screen.requireView().findViewById<TextView>(R.id.payment_currency_name).text.toString())
+        val card = plans.layoutManager!!.findViewByPosition(0)!!
+        assertEquals("€4.59", card.findViewById<TextView>(R.id.stockView).text.toString())
+    }
+
+    @Test fun anOrderIsCreatedOnTheServerAndStaysUnpaid() {
+        signIn()
         SpUtils.putString("CurrencyList", "[\"USD\"]")
         val viewModel = MembershipViewModel().apply { selectedDeviceId = 7 }
 
