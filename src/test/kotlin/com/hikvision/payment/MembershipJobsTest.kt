@@ -4,7 +4,9 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
@@ -79,7 +81,8 @@ class MembershipJobsTest {
         SafeStorageUtil.INSTANCE.setTokenEncrypted(app, token["accessToken"].asString, token["refreshToken"]?.asString)
     }
 
-    @Test fun theMembershipScreenListsPlansAndCurrenciesFromTheServer() {
+    /** Signs in, lets the shell's prefetch run, then opens sight://MembershipPayment/7/false; waits for its data. */
+    private fun openScreen(): Pair<NavHostFragment, MembershipFragment> {
         signIn()
         GlobalState.contextRef = WeakReference(app)
         // what the shell does at start: it caches the catalogue and currencies before the screen can open
@@ -94,30 +97,42 @@ class MembershipJobsTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
 
-        // sight://MembershipPayment/7/false opens the graph's start destination with these arguments
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.payment_navigation, bundleOf("devId" to "7", "hd" to "false"))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val screen = host.childFragmentManager.fragments.single() as MembershipFragment
-        val plans = screen.requireView().findViewById<RecyclerView>(R.id.rvMemberships)
-        val end = System.currentTimeMillis() + 10_000
-        while (!screen.viewModel.isDataReady() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { screen.viewModel.isDataReady() }
+        return host to screen
+    }
 
-        assertEquals(listOf("EUR", "USD"), currencies.data)
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test fun theMembershipScreenListsPlansAndCurrenciesFromTheServer() {
+        val (_, screen) = openScreen()
+        val plans = screen.requireView().findViewById<RecyclerView>(R.id.rvMemberships)
         assertEquals(listOf("com.hk.m.basic", "com.hk.m.premier"), (plans.adapter as MembershipAdapter).products.map { it.productCode })
         assertEquals("EUR", screen.requireView().findViewById<TextView>(R.id.payment_currency_name).text.toString())
+        assertEquals(listOf("EUR", "USD"), screen.viewModel.currencies.map { it.name })
         val card = plans.layoutManager!!.findViewByPosition(0)!!
         assertEquals("€4.59", card.findViewById<TextView>(R.id.stockView).text.toString())
     }
 
-    @Test fun anOrderIsCreatedOnTheServerAndStaysUnpaid() {
-        signIn()
-        SpUtils.putString("CurrencyList", "[\"USD\"]")
-        val viewModel = MembershipViewModel().apply { selectedDeviceId = 7 }
+    @Test fun anOrderPlacedOnTheScreenIsCreatedOnTheServerAndStaysUnpaid() {
+        val (host, screen) = openScreen()
+        val view = screen.requireView()
+        view.findViewById<View>(R.id.ivAgree).performClick()
+        Thread.sleep(600) // the buy buttons ignore taps within 500 ms of the screen opening
+        view.findViewById<AppCompatButton>(R.id.payButton).performClick() // the HD video add-on
+        idleUntil { host.navController.currentDestination?.id == R.id.paymentFragment }
 
-        val order = await(viewModel.createOrderResult) { viewModel.createOrder("com.hk.m.basic") } as Result.Success
-        val status = await(viewModel.orderStatusResult) { viewModel.checkOrderStatus(order.data!!.orderId) } as Result.Success
+        val cashier = host.navController.currentBackStackEntry!!.arguments!!
+        val viewModel = MembershipViewModel()
+        val status = await(viewModel.orderStatusResult) { viewModel.checkOrderStatus(cashier.getString("orderId")!!) } as Result.Success
+        assertEquals("com.hk.video.10", status.data!!.productCode)
         assertEquals(OrderStatus.CREATE_ORDER, status.data!!.orderStatus)
         assertEquals(7, status.data!!.did)
     }
