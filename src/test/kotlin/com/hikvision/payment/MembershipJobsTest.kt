@@ -13,6 +13,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.payment.adapter.MembershipAdapter
 import com.hikvision.payment.fragment.MembershipFragment
+import com.hikvision.payment.fragment.PaymentResultFragment
+import java.time.Duration
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SightState
 import java.lang.ref.WeakReference
@@ -135,5 +137,24 @@ class MembershipJobsTest {
         assertEquals("com.hk.video.10", status.data!!.productCode)
         assertEquals(OrderStatus.CREATE_ORDER, status.data!!.orderStatus)
         assertEquals(7, status.data!!.did)
+    }
+
+    @Test fun theResultPageNeverReportsAnUnpaidOrderAsPaid() {
+        signIn()
+        SpUtils.putString("CurrencyList", "[\"USD\"]")
+        val viewModel = MembershipViewModel().apply { selectedDeviceId = 7 }
+        val order = await(viewModel.createOrderResult) { viewModel.createOrder("com.hk.m.basic") } as Result.Success
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = PaymentResultFragment().apply { arguments = bundleOf("devId" to 7, "orderId" to order.data!!.orderId) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val title = page.requireView().findViewById<TextView>(R.id.titleText)
+        val end = System.currentTimeMillis() + 20_000
+        // it polls the order (after 3 s, then every second); the server never marks it paid, so it gives up
+        while (title.text.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(20)
+        }
+        assertEquals(app.getString(R.string.PaymentFailedTitle), title.text.toString())
     }
 }
