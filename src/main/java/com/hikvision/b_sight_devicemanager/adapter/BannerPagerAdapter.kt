@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.hikvision.b_sight_devicemanager.ViewIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.databinding.AbstractImageBinding
 import hik.common.sight.businesscommon.networkmodule.banner.repository.Banner
 
@@ -57,7 +57,7 @@ internal class BannerPagerAdapter(private val list: List<Banner>) :
         }
 
         private fun onBannerClick(bundle: Bundle, view: View) {
-            view.findNavController().navigate(ViewIds.bannerDestination, bundle)
+            view.findNavController().navigate(R.id.bannerDestination, bundle)
         }
     }
 }

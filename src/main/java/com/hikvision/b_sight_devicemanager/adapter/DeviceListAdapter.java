@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.b_sight_devicemanager.DeviceDrawables;
+import com.hikvision.b_sight_devicemanager.R;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     private OnItemClickListener listener;
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(com.hikvision.b_sight_devicemanager.LayoutIds.deviceListItem,
+        View view = LayoutInflater.from(parent.getContext()).inflate(com.hikvision.b_sight_devicemanager.R.layout.deviceListItem,
                 parent, false);
         return new ViewHolder(view);
     }
@@ -36,9 +36,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         // The badge is hidden on every bind, so a recycled row never keeps a visible badge.
         holder.badgeView.setVisibility(View.GONE);
         if (device.useAlternateIcon) {
-            holder.iconView.setImageResource(DeviceDrawables.deviceIconAlternate);
+            holder.iconView.setImageResource(R.drawable.deviceIconAlternate);
         } else {
-            holder.iconView.setImageResource(DeviceDrawables.deviceIconNormal);
+            holder.iconView.setImageResource(R.drawable.deviceIconNormal);
         }
         // The level is applied to whichever of the two icons was just chosen.
         holder.iconView.setImageLevel(device.getIconLevel());
@@ -77,9 +77,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         ImageView iconView;
         public ViewHolder(View v) {
             super(v);
-            labelText = v.findViewById(com.hikvision.b_sight_devicemanager.ViewIds.deviceNameText);
-            badgeView = v.findViewById(com.hikvision.b_sight_devicemanager.ViewIds.deviceBadgeText);
-            iconView = v.findViewById(com.hikvision.b_sight_devicemanager.ViewIds.deviceIcon);
+            labelText = v.findViewById(com.hikvision.b_sight_devicemanager.R.id.deviceNameText);
+            badgeView = v.findViewById(com.hikvision.b_sight_devicemanager.R.id.deviceBadgeText);
+            iconView = v.findViewById(com.hikvision.b_sight_devicemanager.R.id.deviceIcon);
         }
     }
 

@@ -15,12 +15,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import base.framework.core.util.log.Logger
+import app.log.Logger
 import base.framework.widget.toast.ToastUtil
 import com.dalsabex.viewercommon.navigation.navigate
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
-import com.hikvision.b_sight_devicemanager.StringIds
-import com.hikvision.b_sight_devicemanager.ViewIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.FunctionType
 import com.hikvision.b_sight_devicemanager.databinding.MenuBinding
 import hik.common.sight.businesscommon.Analytics
@@ -110,7 +108,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
 
         @Suppress("DEPRECATION")
         private fun getTintedDrawable(tintColor: String): Drawable {
-            val drawable = resources.getDrawable(DeviceDrawables.tintTarget)
+            val drawable = resources.getDrawable(R.drawable.tintTarget)
             DrawableCompat.setTint(drawable, Color.parseColor(tintColor))
             return drawable
         }
@@ -217,7 +215,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
 
             } else {
                 // 默认设备图片
-                binding.devicePicture.setImageResource(DeviceDrawables.defaultPicture)
+                binding.devicePicture.setImageResource(R.drawable.defaultPicture)
             }
             // The local image goes in first as a placeholder. The remote load then replaces it
             // whenever an image code is present.
@@ -230,11 +228,11 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
         private fun bindObservationStatus(model: DeviceManagerModel) {
             bindPicture(model)
             setCommonVisibility(false)
-            binding.deviceStatusImage.setImageResource(DeviceDrawables.statusDefault)
+            binding.deviceStatusImage.setImageResource(R.drawable.statusDefault)
             when (model.deviceStatus) {
                 //已连接
                 DeviceStatus.Connected -> {
-                    binding.statusText.text = getString(StringIds.connected)
+                    binding.statusText.text = getString(R.string.connected)
                     setSelectedState(true)
                 }
                 //未连接
@@ -243,7 +241,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                     // carry the disabled state from OtherConnecting.
                     binding.reconnect.visibility = View.VISIBLE
                     binding.reconnect.isEnabled = true
-                    binding.statusText.text = getString(StringIds.disconnected)
+                    binding.statusText.text = getString(R.string.disconnected)
                     setSelectedState(false)
                 }
                 //连接中
@@ -251,7 +249,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                     // While connecting, the status text stays "disconnected" and only the spinner
                     // marks progress.
                     binding.connectingLayout.visibility = View.VISIBLE
-                    binding.statusText.text = getString(StringIds.disconnected)
+                    binding.statusText.text = getString(R.string.disconnected)
                     setSelectedState(false)
                     // Spins addressIcon about its own center, one turn every 1.5 s.
                     startRotateAnimation()
@@ -260,7 +258,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                 DeviceStatus.OtherConnecting -> {
                     binding.reconnect.visibility = View.VISIBLE
                     binding.reconnect.isEnabled = false
-                    binding.statusText.text = getString(StringIds.disconnected)
+                    binding.statusText.text = getString(R.string.disconnected)
                     setSelectedState(false)
                 }
                 else -> {
@@ -271,19 +269,19 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
 
         //声呐类
         private fun bindSonarStatus(model: DeviceManagerModel) {
-            binding.devicePicture.setImageResource(DeviceDrawables.sonarPicture)
+            binding.devicePicture.setImageResource(R.drawable.sonarPicture)
             setCommonVisibility(false)
-            binding.deviceStatusImage.setImageResource(DeviceDrawables.statusDefault)
+            binding.deviceStatusImage.setImageResource(R.drawable.statusDefault)
             when (model.deviceStatus) {
                 //已连接
                 DeviceStatus.Connected -> {
-                    binding.statusText.text = getString(StringIds.connected)
+                    binding.statusText.text = getString(R.string.connected)
                     setSelectedState(true)
                 }
                 //未连接
                 DeviceStatus.Disconnect -> {
                     binding.reconnect.visibility = View.VISIBLE
-                    binding.statusText.text = getString(StringIds.disconnected)
+                    binding.statusText.text = getString(R.string.disconnected)
                     setSelectedState(false)
                 }
                 else -> {
@@ -308,7 +306,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                     //"设备详情"
                     FunctionType.DETAIL -> {
                         GlobalState.setRawSerial(model.serialNo)
-                        binding.root.findNavController().navigate(ViewIds.sonarDetail)
+                        binding.root.findNavController().navigate(R.id.sonarDetail)
                     }
                     //"历史记录"
                     FunctionType.HISTORY -> {
@@ -347,7 +345,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                     FunctionType.DETAIL -> {
                         // The serial goes into GlobalState before the navigate call.
                         GlobalState.setRawSerial(model.serialNo)
-                        binding.root.findNavController().navigate(ViewIds.usbDetail)
+                        binding.root.findNavController().navigate(R.id.usbDetail)
                     }
 
                     FunctionType.START_PREVIEW -> {
@@ -358,7 +356,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                             binding.root.navigate("navGraphViewer://viewerFragment", false, options)
                         } else {
                             // Preview is disabled, so the user gets a hint instead of navigating.
-                            ToastUtil.show(binding.root.context, getString(StringIds.usbPreviewUnavailable))
+                            ToastUtil.show(binding.root.context, getString(R.string.usbPreviewUnavailable))
                         }
                     }
 
@@ -400,19 +398,19 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
 
 
         private fun bindUsbStatus(model: DeviceManagerModel) {
-            binding.deviceStatusImage.setImageResource(DeviceDrawables.usbStatusIcon)
-            binding.devicePicture.setImageResource(DeviceDrawables.usbPicture)
+            binding.deviceStatusImage.setImageResource(R.drawable.usbStatusIcon)
+            binding.devicePicture.setImageResource(R.drawable.usbPicture)
             setCommonVisibility(false)
             when (model.deviceStatus) {
                 DeviceStatus.Connected -> {
-                    binding.statusText.text = getString(StringIds.connected)
+                    binding.statusText.text = getString(R.string.connected)
                     setSelectedState(true)
                 }
 
                 // A USB disconnect uses its own string, unlike the other device types.
                 DeviceStatus.Disconnect -> {
                     binding.statusText.text =
-                        binding.root.context.getString(StringIds.usbDisconnected)
+                        binding.root.context.getString(R.string.usbDisconnected)
                     setSelectedState(false)
                 }
 
@@ -441,12 +439,12 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
         //野外监控类
         private fun bindWildCoverStatus(model: DeviceManagerModel) {
 
-            binding.deviceStatusImage.setImageResource(DeviceDrawables.wildCoverStatusIcon)
-            binding.devicePicture.setImageResource(DeviceDrawables.wildCoverPicture)
+            binding.deviceStatusImage.setImageResource(R.drawable.wildCoverStatusIcon)
+            binding.devicePicture.setImageResource(R.drawable.wildCoverPicture)
 
             when (model.deviceStatus) {
                 DeviceStatus.Connected -> {
-                    binding.statusText.text = getString(StringIds.wildCoverConnected)
+                    binding.statusText.text = getString(R.string.wildCoverConnected)
                     // Reset first, then re-show the battery views that the reset hides.
                     setCommonVisibility(false)
                     binding.battery.visibility = View.VISIBLE
@@ -468,7 +466,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                             binding.batteryImage.setImageDrawable(getTintedDrawable("#4dffffff"))
                             binding.battery.visibility = View.GONE
                         } else {
-                            binding.batteryImage.setImageResource(DeviceDrawables.batteryLevelIcon)
+                            binding.batteryImage.setImageResource(R.drawable.batteryLevelIcon)
                             binding.battery.text = model.battery
                             // Level comes from the same percent parse, e.g. "80%" gives 80.
                             // Unparseable text gives 100.
@@ -484,7 +482,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                 }
 
                 DeviceStatus.Disconnect -> {
-                    binding.statusText.text = getString(StringIds.wildCoverDisconnected)
+                    binding.statusText.text = getString(R.string.wildCoverDisconnected)
                     setCommonVisibility(false)
                     setSelectedState(false)
                 }
@@ -523,7 +521,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                         GlobalState.setDeviceModel(model.serialNo)
 
                         // 通过导航控制器跳转到详情页面
-                        binding.root.findNavController().navigate(ViewIds.wildCoverDetail)
+                        binding.root.findNavController().navigate(R.id.wildCoverDetail)
 
                     }
 
@@ -539,7 +537,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                             // The serial is passed under the key "sn", which the plan
                             // destination's argument name has to match.
                             bundle.putString("sn", model.serialNo)
-                            binding.root.findNavController().navigate(ViewIds.wildCoverPlan, bundle)
+                            binding.root.findNavController().navigate(R.id.wildCoverPlan, bundle)
                         }
                     }
 
@@ -571,7 +569,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                 Analytics.trackEventWithParams(MediaAction.Media_GetIn.name, params)
             } else {
                 GlobalState.setDeviceModel(model.serialNo)
-                binding.root.findNavController().navigate(ViewIds.wildCoverDetail)
+                binding.root.findNavController().navigate(R.id.wildCoverDetail)
 
             }
         }

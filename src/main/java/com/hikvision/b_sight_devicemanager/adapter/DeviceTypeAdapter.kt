@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
-import com.hikvision.b_sight_devicemanager.LayoutIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.DeviceTypeGuide
 import com.hikvision.b_sight_devicemanager.databinding.ListItemDeviceTypeBinding
 
@@ -30,7 +29,7 @@ internal class DeviceTypeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ListItemDeviceTypeBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.listItemDeviceType,
+            R.layout.listItemDeviceType,
             parent,
             false
         )
@@ -57,8 +56,8 @@ internal class DeviceTypeAdapter(
                     // also when the load fails.
                     Glide.with(root.context)
                         .load(device.devicePicture)
-                        .placeholder(DeviceDrawables.deviceTypePlaceholder)
-                        .error(DeviceDrawables.deviceTypePlaceholder)
+                        .placeholder(R.drawable.deviceTypePlaceholder)
+                        .error(R.drawable.deviceTypePlaceholder)
                         .into(rightImage)
                 }
             }

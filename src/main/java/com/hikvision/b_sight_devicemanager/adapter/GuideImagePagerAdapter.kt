@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.hikvision.b_sight_devicemanager.LayoutIds
+import com.hikvision.b_sight_devicemanager.R
 
 /**
  * Pager whose item count comes from guideImageList.
@@ -23,7 +23,7 @@ internal class GuideImagePagerAdapter(private val guideImageList: List<Int>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.listItemGuidePager,
+            R.layout.listItemGuidePager,
             parent,
             false
         )

@@ -6,8 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
-import com.hikvision.b_sight_devicemanager.LayoutIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.databinding.ListItemGuidePagerBinding
 
 /**
@@ -25,7 +24,7 @@ internal class GuidePagerAdapter(private val list: List<String>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.listItemGuidePager,
+            R.layout.listItemGuidePager,
             parent,
             false
         )
@@ -41,8 +40,8 @@ internal class GuidePagerAdapter(private val list: List<String>) :
         // placeholder.
         Glide.with(binding.root.context)
             .load(list[checkedPosition])
-            .placeholder(DeviceDrawables.guidePlaceholder)
-            .error(DeviceDrawables.guidePlaceholder)
+            .placeholder(R.drawable.guidePlaceholder)
+            .error(R.drawable.guidePlaceholder)
             .into(binding.image)
     }
 }

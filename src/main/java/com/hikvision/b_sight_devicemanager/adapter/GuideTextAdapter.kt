@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.hikvision.b_sight_devicemanager.LayoutIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.GuideText2
 import com.hikvision.b_sight_devicemanager.databinding.ListItemGuideTextBinding
 
@@ -20,7 +20,7 @@ internal class GuideTextAdapter(private val list: List<GuideText2>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.listItemGuideText,
+            R.layout.listItemGuideText,
             parent,
             false
         )

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import com.hikvision.b_sight_devicemanager.ViewIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.databinding.SingleImageBinding
 
 /**
@@ -43,7 +43,7 @@ internal class IconPagerAdapter(private val list: List<Int>) :
 
         private fun onIconClick(view: View) {
             // Navigates without arguments, so the destination cannot tell which icon was tapped.
-            view.findNavController().navigate(ViewIds.iconDestination)
+            view.findNavController().navigate(R.id.iconDestination)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.hikvision.b_sight_devicemanager.LayoutIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.DeviceFunction
 import com.hikvision.b_sight_devicemanager.databinding.ListItemMenuViewBinding
 import hik.common.sight.businesscommon.utils.getDp
@@ -38,7 +38,7 @@ internal class MenuAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.listItemMenuView, parent, false
+            R.layout.listItemMenuView, parent, false
         )
         return BindingViewHolder(binding)
     }

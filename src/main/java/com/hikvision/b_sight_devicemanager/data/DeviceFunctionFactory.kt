@@ -1,7 +1,6 @@
 package com.hikvision.b_sight_devicemanager.data
 
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
-import com.hikvision.b_sight_devicemanager.DeviceStrings
+import com.hikvision.b_sight_devicemanager.R
 
 /**
  * Description: 创建设备功能列表项的工厂类
@@ -17,8 +16,8 @@ object DeviceFunctionFactory {
             FunctionType.DETAIL -> {
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.detailIcon,
-                    functionDescriptionResourceId = DeviceStrings.detailDescription,
+                    iconResourceId = R.drawable.detailIcon,
+                    functionDescriptionResourceId = R.string.detailDescription,
                     isEnable = enabled
                 )
             }
@@ -26,8 +25,8 @@ object DeviceFunctionFactory {
             FunctionType.START_PREVIEW -> {
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.startPreviewIcon,
-                    functionDescriptionResourceId = DeviceStrings.startPreviewDescription,
+                    iconResourceId = R.drawable.startPreviewIcon,
+                    functionDescriptionResourceId = R.string.startPreviewDescription,
                     isEnable = enabled
                 )
             }
@@ -35,8 +34,8 @@ object DeviceFunctionFactory {
             FunctionType.DEVICE_UPDATE ->{
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.deviceUpdateIcon,
-                    functionDescriptionResourceId = DeviceStrings.deviceUpdateDescription,
+                    iconResourceId = R.drawable.deviceUpdateIcon,
+                    functionDescriptionResourceId = R.string.deviceUpdateDescription,
                     isEnable = enabled
                 )
             }
@@ -46,16 +45,16 @@ object DeviceFunctionFactory {
             FunctionType.DEVICE_UPDATE_NEW ->{
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.deviceUpdateNewIcon,
-                    functionDescriptionResourceId = DeviceStrings.deviceUpdateDescription,
+                    iconResourceId = R.drawable.deviceUpdateNewIcon,
+                    functionDescriptionResourceId = R.string.deviceUpdateDescription,
                     isEnable = enabled
                 )
             }
             FunctionType.HISTORY ->{
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.historyIcon,
-                    functionDescriptionResourceId = DeviceStrings.historyDescription,
+                    iconResourceId = R.drawable.historyIcon,
+                    functionDescriptionResourceId = R.string.historyDescription,
                     isEnable = enabled
                 )
             }
@@ -63,29 +62,29 @@ object DeviceFunctionFactory {
             FunctionType.COULD_ALBUM ->
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.couldAlbumIcon,
-                    functionDescriptionResourceId = DeviceStrings.couldAlbumDescription,
+                    iconResourceId = R.drawable.couldAlbumIcon,
+                    functionDescriptionResourceId = R.string.couldAlbumDescription,
                     isEnable = enabled
                 )
             FunctionType.PLAN ->
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.planIcon,
-                    functionDescriptionResourceId = DeviceStrings.planDescription,
+                    iconResourceId = R.drawable.planIcon,
+                    functionDescriptionResourceId = R.string.planDescription,
                     isEnable = enabled
                 )
             FunctionType.OPEN_SONAR ->
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.openSonarIcon,
-                    functionDescriptionResourceId = DeviceStrings.openSonarDescription,
+                    iconResourceId = R.drawable.openSonarIcon,
+                    functionDescriptionResourceId = R.string.openSonarDescription,
                     isEnable = enabled
                 )
             FunctionType.REGISTER ->
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.registerIcon,
-                    functionDescriptionResourceId = DeviceStrings.registerDescription,
+                    iconResourceId = R.drawable.registerIcon,
+                    functionDescriptionResourceId = R.string.registerDescription,
                     isEnable = enabled
                 )
             // Reuses couldAlbumIcon from COULD_ALBUM but has its own description string, so only
@@ -93,15 +92,15 @@ object DeviceFunctionFactory {
             FunctionType.REMOTE_ALBUM ->
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.couldAlbumIcon,
-                    functionDescriptionResourceId = DeviceStrings.remoteAlbumDescription,
+                    iconResourceId = R.drawable.couldAlbumIcon,
+                    functionDescriptionResourceId = R.string.remoteAlbumDescription,
                     isEnable = enabled
                 )
             else ->
                 DeviceFunction(
                     type = type,
-                    iconResourceId = DeviceDrawables.defaultIcon,
-                    functionDescriptionResourceId = DeviceStrings.defaultDescription,
+                    iconResourceId = R.drawable.defaultIcon,
+                    functionDescriptionResourceId = R.string.defaultDescription,
                     isEnable = enabled
                 )
         }

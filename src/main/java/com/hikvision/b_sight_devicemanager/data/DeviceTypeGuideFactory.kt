@@ -1,8 +1,6 @@
 package com.hikvision.b_sight_devicemanager.data
 
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
-import com.hikvision.b_sight_devicemanager.DeviceStrings
-import com.hikvision.b_sight_devicemanager.GuideAnimaResIds
+import com.hikvision.b_sight_devicemanager.R
 
 /**
  * Maps each DeviceModel to its fixed connection guide: picture, series, type label, and the paired
@@ -22,27 +20,27 @@ object DeviceTypeGuideFactory {
             // The type label is literal text, not a resource.
             DeviceModel.TRAIL_CAMERA -> DeviceTypeGuide(
 
-                pictureId = DeviceDrawables.trailCamera,
-                seriesId = DeviceStrings.trailCameraSeries,
+                pictureId = R.drawable.trailCamera,
+                seriesId = R.string.trailCameraSeries,
                 type = "M15"
             )
 
             // This is the common four-step flow. Only the first animation is model-specific. Steps
             // 2 to last and all four texts are shared with GRYPHON, LYNX, OWL, RAPTOR and HEIMDAL.
             DeviceModel.GRYPHON_LRF -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.gryphonLrf,
-                seriesId = DeviceStrings.gryphonSeries,
+                pictureId = R.drawable.gryphonLrf,
+                seriesId = R.string.gryphonSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.gryphonLrfFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3,
-                    GuideAnimaResIds.guideAnimaLastStep
+                    R.array.gryphonLrfFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3,
+                    R.array.guideAnimaLastStep
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3,
+                    R.string.guideTextLastStep
                 ),
                 type = "GRYPHON LRF"
             )
@@ -50,54 +48,54 @@ object DeviceTypeGuideFactory {
             // Two steps only. type stays empty and typeId carries the label, so getTypeName2
             // resolves the same resource that names the series.
             DeviceModel.SONAR -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.sonar,
-                seriesId = DeviceStrings.sonarName,
+                pictureId = R.drawable.sonar,
+                seriesId = R.string.sonarName,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.sonarFirstStep,
-                    GuideAnimaResIds.sonarSecondStep
+                    R.array.sonarFirstStep,
+                    R.array.sonarSecondStep
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.sonarGuideTextStep1,
-                    DeviceStrings.sonarGuideTextStep2
+                    R.string.sonarGuideTextStep1,
+                    R.string.sonarGuideTextStep2
                 ),
-                typeId = DeviceStrings.sonarName
+                typeId = R.string.sonarName
             )
 
             // Same steps and texts as GRYPHON_LRF; only the first animation, picture and type
             // differ.
             DeviceModel.GRYPHON -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.gryphon,
-                seriesId = DeviceStrings.gryphonSeries,
+                pictureId = R.drawable.gryphon,
+                seriesId = R.string.gryphonSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.gryphonFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3,
-                    GuideAnimaResIds.guideAnimaLastStep
+                    R.array.gryphonFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3,
+                    R.array.guideAnimaLastStep
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3,
+                    R.string.guideTextLastStep
                 ),
                 type = "GRYPHON"
             )
 
             // Listed under the Gryphon series, as FALCON and OWL also are.
             DeviceModel.LYNX -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.lynx,
-                seriesId = DeviceStrings.gryphonSeries,
+                pictureId = R.drawable.lynx,
+                seriesId = R.string.gryphonSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.lynxFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3,
-                    GuideAnimaResIds.guideAnimaLastStep
+                    R.array.lynxFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3,
+                    R.array.guideAnimaLastStep
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3,
+                    R.string.guideTextLastStep
                 ),
                 type = "LYNX"
             )
@@ -105,19 +103,19 @@ object DeviceTypeGuideFactory {
             // Falcon variant: the step 1 and step 3 texts and the step 3 animation differ from the
             // common flow. SCOPE_THUNDER and CLIP_ON_THUNDER reuse this set.
             DeviceModel.FALCON -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.falcon,
-                seriesId = DeviceStrings.gryphonSeries,
+                pictureId = R.drawable.falcon,
+                seriesId = R.string.gryphonSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.falconFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3Falcon,
-                    GuideAnimaResIds.guideAnimaLastStep
+                    R.array.falconFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3Falcon,
+                    R.array.guideAnimaLastStep
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1Falcon,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3Falcon,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1Falcon,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3Falcon,
+                    R.string.guideTextLastStep
                 ),
                 type = "FALCON"
             )
@@ -126,21 +124,21 @@ object DeviceTypeGuideFactory {
             // step 3 texts. The last text is the TS variant, while the last animation is the
             // common one. Keep both lists aligned when reordering.
             DeviceModel.TS16 -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.ts16,
-                seriesId = DeviceStrings.tsSeries,
+                pictureId = R.drawable.ts16,
+                seriesId = R.string.tsSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.ts16FirstStep,
-                    GuideAnimaResIds.ts16SecondStep,
-                    GuideAnimaResIds.ts16ThirdStep,
-                    GuideAnimaResIds.ts16FourthStep,
-                    GuideAnimaResIds.guideAnimaLastStep,
+                    R.array.ts16FirstStep,
+                    R.array.ts16SecondStep,
+                    R.array.ts16ThirdStep,
+                    R.array.ts16FourthStep,
+                    R.array.guideAnimaLastStep,
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1Falcon,
-                    DeviceStrings.ts16GuideTextStep2,
-                    DeviceStrings.ts16GuideTextStep3,
-                    DeviceStrings.guideTextStep3Falcon,
-                    DeviceStrings.tsGuideTextLastStep
+                    R.string.guideTextStep1Falcon,
+                    R.string.ts16GuideTextStep2,
+                    R.string.ts16GuideTextStep3,
+                    R.string.guideTextStep3Falcon,
+                    R.string.tsGuideTextLastStep
                 ),
                 type = "TS16"
             )
@@ -148,21 +146,21 @@ object DeviceTypeGuideFactory {
             // Five steps with its own text for each. Only the last animation is shared with other
             // models.
             DeviceModel.TS36 -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.ts36,
-                seriesId = DeviceStrings.tsSeries,
+                pictureId = R.drawable.ts36,
+                seriesId = R.string.tsSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.ts36FirstStep,
-                    GuideAnimaResIds.ts36SecondStep,
-                    GuideAnimaResIds.ts36ThirdStep,
-                    GuideAnimaResIds.ts36FourthStep,
-                    GuideAnimaResIds.guideAnimaLastStep
+                    R.array.ts36FirstStep,
+                    R.array.ts36SecondStep,
+                    R.array.ts36ThirdStep,
+                    R.array.ts36FourthStep,
+                    R.array.guideAnimaLastStep
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.ts36GuideTextStep1,
-                    DeviceStrings.ts36GuideTextStep2,
-                    DeviceStrings.ts36GuideTextStep3,
-                    DeviceStrings.ts36GuideTextStep4,
-                    DeviceStrings.tsGuideTextLastStep
+                    R.string.ts36GuideTextStep1,
+                    R.string.ts36GuideTextStep2,
+                    R.string.ts36GuideTextStep3,
+                    R.string.ts36GuideTextStep4,
+                    R.string.tsGuideTextLastStep
                 ),
                 type = "TS36"
             )
@@ -170,19 +168,19 @@ object DeviceTypeGuideFactory {
             // Panther variant of steps 1 and 3. STELLAR, ALPEX and both CHEETAH models reuse it
             // with their own first animation.
             DeviceModel.PANTHER -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.panther,
-                seriesId = DeviceStrings.scopeSeries,
+                pictureId = R.drawable.panther,
+                seriesId = R.string.scopeSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.pantherFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3Panther,
-                    GuideAnimaResIds.guideAnimaLastStep,
+                    R.array.pantherFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3Panther,
+                    R.array.guideAnimaLastStep,
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1Panther,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3Panther,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1Panther,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3Panther,
+                    R.string.guideTextLastStep
                 ),
                 type = "PANTHER"
             )
@@ -190,74 +188,74 @@ object DeviceTypeGuideFactory {
             // type is the same "THUNDER" as CLIP_ON_THUNDER, so the type string alone cannot tell
             // these two apart. pictureId and seriesId differ.
             DeviceModel.SCOPE_THUNDER -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.scopeThunder,
-                seriesId = DeviceStrings.scopeSeries,
+                pictureId = R.drawable.scopeThunder,
+                seriesId = R.string.scopeSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.scopeThunderFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3Falcon,
-                    GuideAnimaResIds.guideAnimaLastStep,
+                    R.array.scopeThunderFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3Falcon,
+                    R.array.guideAnimaLastStep,
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1Falcon,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3Falcon,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1Falcon,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3Falcon,
+                    R.string.guideTextLastStep
                 ),
                 type = "THUNDER"
             )
 
             // Steps match PANTHER exactly apart from the first animation.
             DeviceModel.STELLAR -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.stellar,
-                seriesId = DeviceStrings.scopeSeries,
+                pictureId = R.drawable.stellar,
+                seriesId = R.string.scopeSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.stellarFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3Panther,
-                    GuideAnimaResIds.guideAnimaLastStep,
+                    R.array.stellarFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3Panther,
+                    R.array.guideAnimaLastStep,
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1Panther,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3Panther,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1Panther,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3Panther,
+                    R.string.guideTextLastStep
                 ),
                 type = "STELLAR"
             )
 
             DeviceModel.ALPEX -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.alpex,
-                seriesId = DeviceStrings.alpexSeries,
+                pictureId = R.drawable.alpex,
+                seriesId = R.string.alpexSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.alpexFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3Panther,
-                    GuideAnimaResIds.guideAnimaLastStep,
+                    R.array.alpexFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3Panther,
+                    R.array.guideAnimaLastStep,
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1Panther,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3Panther,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1Panther,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3Panther,
+                    R.string.guideTextLastStep
                 ),
                 type = "ALPEX"
             )
 
             DeviceModel.CLIP_ON_THUNDER -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.clipOnThunder,
-                seriesId = DeviceStrings.clipOnSeries,
+                pictureId = R.drawable.clipOnThunder,
+                seriesId = R.string.clipOnSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.clipOnThunderFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3Falcon,
-                    GuideAnimaResIds.guideAnimaLastStep,
+                    R.array.clipOnThunderFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3Falcon,
+                    R.array.guideAnimaLastStep,
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1Falcon,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3Falcon,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1Falcon,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3Falcon,
+                    R.string.guideTextLastStep
                 ),
                 type = "THUNDER"
             )
@@ -265,75 +263,75 @@ object DeviceTypeGuideFactory {
             // Grouped under the TS series, but it follows the common four-step flow, not the
             // five-step TS one.
             DeviceModel.RAPTOR -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.raptor,
-                seriesId = DeviceStrings.tsSeries,
+                pictureId = R.drawable.raptor,
+                seriesId = R.string.tsSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.raptorFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3,
-                    GuideAnimaResIds.guideAnimaLastStep
+                    R.array.raptorFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3,
+                    R.array.guideAnimaLastStep
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3,
-                    DeviceStrings.guideTextLastStep,
+                    R.string.guideTextStep1,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3,
+                    R.string.guideTextLastStep,
                 ),
                 type = "RAPTOR"
             )
 
             // type is the same "CHEETAH" as SCOPE_CHEETAH. Picture and series tell them apart.
             DeviceModel.CLIP_ON_CHEETAH -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.clipOnCheetah,
-                seriesId = DeviceStrings.clipOnCheetahSeries,
+                pictureId = R.drawable.clipOnCheetah,
+                seriesId = R.string.clipOnCheetahSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.clipOnCheetahFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3Panther,
-                    GuideAnimaResIds.guideAnimaLastStep,
+                    R.array.clipOnCheetahFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3Panther,
+                    R.array.guideAnimaLastStep,
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1Panther,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3Panther,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1Panther,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3Panther,
+                    R.string.guideTextLastStep
                 ),
                 type = "CHEETAH"
             )
 
             // The series resource is shared with ALPEX, not with CLIP_ON_CHEETAH.
             DeviceModel.SCOPE_CHEETAH -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.scopeCheetah,
-                seriesId = DeviceStrings.alpexSeries,
+                pictureId = R.drawable.scopeCheetah,
+                seriesId = R.string.alpexSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.scopeCheetahFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3Panther,
-                    GuideAnimaResIds.guideAnimaLastStep,
+                    R.array.scopeCheetahFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3Panther,
+                    R.array.guideAnimaLastStep,
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1Panther,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3Panther,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1Panther,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3Panther,
+                    R.string.guideTextLastStep
                 ),
                 type = "CHEETAH"
             )
 
             DeviceModel.OWL -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.owl,
-                seriesId = DeviceStrings.gryphonSeries,
+                pictureId = R.drawable.owl,
+                seriesId = R.string.gryphonSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.owlFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3,
-                    GuideAnimaResIds.guideAnimaLastStep
+                    R.array.owlFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3,
+                    R.array.guideAnimaLastStep
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3,
+                    R.string.guideTextLastStep
                 ),
                 type = "OWL"
             )
@@ -341,25 +339,25 @@ object DeviceTypeGuideFactory {
             // No steps. The label comes from typeId, which is the same resource as the series
             // name.
             DeviceModel.SMART_PHONE_MODULE -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.smartPhoneModule,
-                seriesId = DeviceStrings.smartPhoneModuleName,
-                typeId = DeviceStrings.smartPhoneModuleName
+                pictureId = R.drawable.smartPhoneModule,
+                seriesId = R.string.smartPhoneModuleName,
+                typeId = R.string.smartPhoneModuleName
             )
 
             DeviceModel.HEIMDAL -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.heimdal,
-                seriesId = DeviceStrings.heimdalSeries,
+                pictureId = R.drawable.heimdal,
+                seriesId = R.string.heimdalSeries,
                 guideAnimaList = listOf(
-                    GuideAnimaResIds.heimdalFirstStep,
-                    GuideAnimaResIds.guideAnimaStep2,
-                    GuideAnimaResIds.guideAnimaStep3,
-                    GuideAnimaResIds.guideAnimaLastStep,
+                    R.array.heimdalFirstStep,
+                    R.array.guideAnimaStep2,
+                    R.array.guideAnimaStep3,
+                    R.array.guideAnimaLastStep,
                 ),
                 guideTextIdList = listOf(
-                    DeviceStrings.guideTextStep1,
-                    DeviceStrings.guideTextStep2,
-                    DeviceStrings.guideTextStep3,
-                    DeviceStrings.guideTextLastStep
+                    R.string.guideTextStep1,
+                    R.string.guideTextStep2,
+                    R.string.guideTextStep3,
+                    R.string.guideTextLastStep
                 ),
                 type = "HEIMDAL"
             )
@@ -367,8 +365,8 @@ object DeviceTypeGuideFactory {
             // Fallback model: no steps, no type and no typeId, so getTypeName2 returns an empty
             // string.
             DeviceModel.OTHER -> DeviceTypeGuide(
-                pictureId = DeviceDrawables.other,
-                seriesId = DeviceStrings.otherDeviceName
+                pictureId = R.drawable.other,
+                seriesId = R.string.otherDeviceName
             )
         }
     }

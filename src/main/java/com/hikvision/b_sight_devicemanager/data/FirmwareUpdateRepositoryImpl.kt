@@ -20,7 +20,7 @@ import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.entry.LoginInfoModel
 import hik.common.sight.businesscommon.ktx.FirmwareCodeList
 import hik.common.sight.businesscommon.login.deviceability.invokeEventNetworkCall
-import lib.base.core.util.log.Logger
+import app.log.Logger
 import lib.base.data.bytes.ByteArrayUtil
 import java.util.concurrent.Executor
 

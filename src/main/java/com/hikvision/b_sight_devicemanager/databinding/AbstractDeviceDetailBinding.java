@@ -14,7 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.AboutViewModel;
 
 /**
@@ -62,7 +62,7 @@ public abstract class AbstractDeviceDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView mTextSeventh;
     /**
-     * Marked bindable so the setter can notify changes under BindingVariables.viewModel.
+     * Marked bindable so the setter can notify changes under BR.viewModel.
      */
     @Bindable
     protected AboutViewModel mViewModel;
@@ -117,7 +117,7 @@ public abstract class AbstractDeviceDetailBinding extends ViewDataBinding {
 
     @Deprecated
     public static AbstractDeviceDetailBinding inflateWithComponent(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AbstractDeviceDetailBinding)ViewDataBinding.<AbstractDeviceDetailBinding>inflateInternal(inflater, LayoutIds.device_detail, root, attachToRoot, component);
+        return (AbstractDeviceDetailBinding)ViewDataBinding.<AbstractDeviceDetailBinding>inflateInternal(inflater, R.layout.device_detail, root, attachToRoot, component);
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Base for the item_image layout, holding a left and a right icon.
@@ -37,7 +37,7 @@ public abstract class AbstractImageBinding extends ViewDataBinding {
 
     @Deprecated
     public static AbstractImageBinding inflateWithComponent(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AbstractImageBinding)ViewDataBinding.<AbstractImageBinding>inflateInternal(inflater, LayoutIds.item_image, root, attachToRoot, component);
+        return (AbstractImageBinding)ViewDataBinding.<AbstractImageBinding>inflateInternal(inflater, R.layout.item_image, root, attachToRoot, component);
     }
 
 }

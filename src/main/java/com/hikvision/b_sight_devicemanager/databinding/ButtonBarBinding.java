@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Binds the button bar layout: a LinearLayout root holding a button and a message text.
@@ -26,8 +26,8 @@ public class ButtonBarBinding extends ButtonTextBinding {
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root, slot 1 the button and slot 2 the message, so the array passed to
         // mapBindings has size 3.
-        sViewsWithIds.put(ViewIds.actionButton, 1);
-        sViewsWithIds.put(ViewIds.messageText, 2);
+        sViewsWithIds.put(R.id.actionButton, 1);
+        sViewsWithIds.put(R.id.messageText, 2);
     }
     // views
     private final LinearLayout rootLayout;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Binds a row layout with a footer text, a button and a row text. The root LinearLayout sits at
@@ -22,9 +22,9 @@ public class ButtonRowBindingImpl extends AbstractButtonBinding  {
     @SuppressWarnings("unused")
 	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(ViewIds.footerText, 1);
-        sViewsWithIds.put(ViewIds.rowButton, 2);
-        sViewsWithIds.put(ViewIds.rowText, 3);
+        sViewsWithIds.put(R.id.footerText, 1);
+        sViewsWithIds.put(R.id.rowButton, 2);
+        sViewsWithIds.put(R.id.rowText, 3);
     }
     // views
     @SuppressWarnings("unused")

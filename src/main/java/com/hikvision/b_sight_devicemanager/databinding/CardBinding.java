@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.FirmwareUpdateViewModel;
 
 /**
@@ -52,7 +52,7 @@ public abstract class CardBinding extends ViewDataBinding
 	@Deprecated
 	public static CardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component)
 	{
-		return (CardBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.card, root, attachToRoot, component);
+		return (CardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card, root, attachToRoot, component);
 	}
 
 	/**

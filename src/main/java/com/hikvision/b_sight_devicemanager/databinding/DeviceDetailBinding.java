@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.maps.MapView;
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.views.TriangleView;
 import com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel;
 
@@ -134,6 +134,6 @@ public abstract class DeviceDetailBinding extends ViewDataBinding {
       ViewGroup parent, boolean attachToParent, Object component) {
     // The cast holds only while the device_detail layout is a data-binding layout whose generated
     // class is this type.
-    return (DeviceDetailBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.device_detail, parent, attachToParent, component);
+    return (DeviceDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.device_detail, parent, attachToParent, component);
   }
 }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.BR;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.adapter.BindingAdaptersKt;
 import com.hikvision.b_sight_devicemanager.listeners.PositionClickListener;
 import com.hikvision.b_sight_devicemanager.viewmodel.FirmwareUpdateViewModel;
@@ -77,7 +77,7 @@ public class DeviceDetailBinding3 extends CardBinding implements PositionClickLi
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.data == variableId) {
+        if (BR.data == variableId) {
             setViewModel((FirmwareUpdateViewModel) variable);
         } else {
             variableSet = false;
@@ -92,7 +92,7 @@ public class DeviceDetailBinding3 extends CardBinding implements PositionClickLi
             // Bit 1 is recorded, but executeBindings tests only bit 2.
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingVariables.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -139,13 +139,13 @@ public class DeviceDetailBinding3 extends CardBinding implements PositionClickLi
     static {
         // Each value is an index into the bindings array and must match the constructor's cast at
         // that index.
-        sViewsWithIds.put(ViewIds.icon, 2);
-        sViewsWithIds.put(ViewIds.title, 3);
-        sViewsWithIds.put(ViewIds.firmwareImage, 4);
-        sViewsWithIds.put(ViewIds.firmwareStatusIcon, 5);
-        sViewsWithIds.put(ViewIds.firmwareStatusText, 6);
-        sViewsWithIds.put(ViewIds.firmwareVersionText, 7);
-        sViewsWithIds.put(ViewIds.firmwareInfoText, 8);
-        sViewsWithIds.put(ViewIds.firmwareTipText, 9);
+        sViewsWithIds.put(R.id.icon, 2);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.firmwareImage, 4);
+        sViewsWithIds.put(R.id.firmwareStatusIcon, 5);
+        sViewsWithIds.put(R.id.firmwareStatusText, 6);
+        sViewsWithIds.put(R.id.firmwareVersionText, 7);
+        sViewsWithIds.put(R.id.firmwareInfoText, 8);
+        sViewsWithIds.put(R.id.firmwareTipText, 9);
     }
 }

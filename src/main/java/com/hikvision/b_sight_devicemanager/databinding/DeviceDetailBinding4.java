@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
+import com.hikvision.b_sight_devicemanager.BR;
 import com.hikvision.b_sight_devicemanager.adapter.BindingAdaptersKt;
 import com.hikvision.b_sight_devicemanager.viewmodel.AboutViewModel;
 
@@ -34,21 +34,21 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.icon_first, 5);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.text_first, 6);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.icon_second, 7);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.layout_second, 8);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.icon_third, 9);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.frame_first, 10);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.icon_fourth, 11);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.layout_top, 12);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.frame_second, 13);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.text_fourth, 14);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.frame_sixth, 15);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.frame_third, 16);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.text_second, 17);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.frame_fourth, 18);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.frame_fifth, 19);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.icon_first, 5);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.text_first, 6);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.icon_second, 7);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.layout_second, 8);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.icon_third, 9);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.frame_first, 10);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.icon_fourth, 11);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.layout_top, 12);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.frame_second, 13);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.text_fourth, 14);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.frame_sixth, 15);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.frame_third, 16);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.text_second, 17);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.frame_fourth, 18);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.frame_fifth, 19);
     }
 
     @NonNull
@@ -131,7 +131,7 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
     private boolean onDescriptionChanged(ObservableField<String> ObservableField, int fieldId) {
         // Only the all-properties notification marks the binding dirty. Other field ids return
         // false.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
             }
@@ -142,7 +142,7 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
         }
     }
     private boolean onNameChanged(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -153,7 +153,7 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
         }
     }
     private boolean onStatusChanged(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
@@ -164,7 +164,7 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
         }
     }
     private boolean onCodeChanged(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -178,7 +178,7 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((AboutViewModel)variable);
         } else {
             variableSet = false;
@@ -197,7 +197,7 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
             this.mDirtyFlags |= 16L;
         }
 
-        this.notifyPropertyChanged(BindingVariables.viewModel);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,9 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
-import com.hikvision.b_sight_devicemanager.LayoutIds;
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.BR;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel;
 import hik.common.sight.uicommon.widget.visibility.ViewUtils;
 
@@ -47,31 +46,31 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     sIncludes.setIncludes(0,
         new String[] {"fragment_wild_cover_offline"},
         new int[] {14},
-        new int[] {LayoutIds.fragment_wild_cover_offline});
+        new int[] {R.layout.fragment_wild_cover_offline});
     // Views reached only by id take slots 15 to 35. Slots 1 to 13 come from tagged views, which
     // are the ones later cleared with setTag(null).
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.detail_layout, 15);
-    sViewsWithIds.put(ViewIds.back_icon, 16);
-    sViewsWithIds.put(ViewIds.icon_image, 17);
-    sViewsWithIds.put(ViewIds.close_icon, 18);
-    sViewsWithIds.put(ViewIds.toolbar_layout, 19);
-    sViewsWithIds.put(ViewIds.footer_container, 20);
-    sViewsWithIds.put(ViewIds.percent_text, 21);
-    sViewsWithIds.put(ViewIds.divider_view, 22);
-    sViewsWithIds.put(ViewIds.root_container, 23);
-    sViewsWithIds.put(ViewIds.content_container, 24);
-    sViewsWithIds.put(ViewIds.header_layout, 25);
-    sViewsWithIds.put(ViewIds.address_text, 26);
-    sViewsWithIds.put(ViewIds.arrow_icon, 27);
-    sViewsWithIds.put(ViewIds.name_text, 28);
-    sViewsWithIds.put(ViewIds.confirm_button, 29);
-    sViewsWithIds.put(ViewIds.overlay_container, 30);
-    sViewsWithIds.put(ViewIds.speed_text, 31);
-    sViewsWithIds.put(ViewIds.play_icon, 32);
-    sViewsWithIds.put(ViewIds.map_container, 33);
-    sViewsWithIds.put(ViewIds.menu_icon, 34);
-    sViewsWithIds.put(ViewIds.map_view, 35);
+    sViewsWithIds.put(R.id.detail_layout, 15);
+    sViewsWithIds.put(R.id.back_icon, 16);
+    sViewsWithIds.put(R.id.icon_image, 17);
+    sViewsWithIds.put(R.id.close_icon, 18);
+    sViewsWithIds.put(R.id.toolbar_layout, 19);
+    sViewsWithIds.put(R.id.footer_container, 20);
+    sViewsWithIds.put(R.id.percent_text, 21);
+    sViewsWithIds.put(R.id.divider_view, 22);
+    sViewsWithIds.put(R.id.root_container, 23);
+    sViewsWithIds.put(R.id.content_container, 24);
+    sViewsWithIds.put(R.id.header_layout, 25);
+    sViewsWithIds.put(R.id.address_text, 26);
+    sViewsWithIds.put(R.id.arrow_icon, 27);
+    sViewsWithIds.put(R.id.name_text, 28);
+    sViewsWithIds.put(R.id.confirm_button, 29);
+    sViewsWithIds.put(R.id.overlay_container, 30);
+    sViewsWithIds.put(R.id.speed_text, 31);
+    sViewsWithIds.put(R.id.play_icon, 32);
+    sViewsWithIds.put(R.id.map_container, 33);
+    sViewsWithIds.put(R.id.menu_icon, 34);
+    sViewsWithIds.put(R.id.map_view, 35);
   }
 
   /**
@@ -196,7 +195,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-    if (BindingVariables.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel) variable);
     }
     else {
@@ -217,7 +216,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
         dirtyFlags |= 0x1000L;
     }
     // Lets observers of this binding see that the viewModel property changed.
-    notifyPropertyChanged(BindingVariables.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -257,11 +256,11 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   /**
-   * Each handler reacts only to a whole-object change, BindingVariables.all, by setting its one
+   * Each handler reacts only to a whole-object change, BR.all, by setting its one
    * dirty bit. Any other fieldId returns false.
    */
   private boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x1L;
       }
@@ -270,7 +269,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeViewModelOnline(ObservableField<Boolean> ViewModelOnline, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
       }
@@ -279,7 +278,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeViewModelUsage(ObservableField<String> ViewModelUsage, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x4L;
       }
@@ -288,7 +287,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeViewModelPercent(ObservableField<String> ViewModelPercent, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x8L;
       }
@@ -297,7 +296,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeViewModelStatus(ObservableField<String> ViewModelStatus, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x10L;
       }
@@ -306,7 +305,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeIncludedBinding(ItemAvatarBinding IncludedBinding, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x20L;
       }
@@ -315,7 +314,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeViewModelAddress(ObservableField<String> ViewModelAddress, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x40L;
       }
@@ -324,7 +323,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeViewModelFlag(ObservableField<Boolean> ViewModelFlag, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x80L;
       }
@@ -333,7 +332,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeViewModelDetail(ObservableField<String> ViewModelDetail, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x100L;
       }
@@ -342,7 +341,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeViewModelSpeed(ObservableField<String> ViewModelSpeed, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x200L;
       }
@@ -351,7 +350,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeViewModelCount(ObservableField<String> ViewModelCount, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x400L;
       }
@@ -360,7 +359,7 @@ public class DeviceDetailBindingImpl extends DeviceDetailBinding {
     return false;
   }
   private boolean onChangeViewModelLoading(ObservableField<Boolean> ViewModelLoading, int fieldId) {
-    if (fieldId == BindingVariables.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
           dirtyFlags |= 0x800L;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Binds a ConstraintLayout root holding two EditTexts and a Button. No variables feed any view, so
@@ -23,9 +23,9 @@ public class DeviceEditBinding extends FormInputBinding {
         // Each id maps to its slot in the array from mapBindings. Slot 0 is the root, so slots 1
         // to 3 must match the casts in the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.form_first_input, 1);
-        sViewsWithIds.put(ViewIds.form_second_input, 2);
-        sViewsWithIds.put(ViewIds.form_button, 3);
+        sViewsWithIds.put(R.id.form_first_input, 1);
+        sViewsWithIds.put(R.id.form_second_input, 2);
+        sViewsWithIds.put(R.id.form_button, 3);
     }
     // views
     private final ConstraintLayout rootLayout;

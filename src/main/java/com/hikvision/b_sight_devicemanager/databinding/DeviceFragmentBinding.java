@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel;
 
 /**
- * Holds the views of LayoutIds.device_fragment and its view model. Subclasses supply setViewModel.
+ * Holds the views of R.layout.device_fragment and its view model. Subclasses supply setViewModel.
  */
 public abstract class DeviceFragmentBinding extends ViewDataBinding {
   public final ImageView iconView;
@@ -90,6 +90,6 @@ public abstract class DeviceFragmentBinding extends ViewDataBinding {
   public static DeviceFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // When attachToRoot is true, the inflated view is added to root, as LayoutInflater does.
-    return inflateInternal(inflater, LayoutIds.device_fragment, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.device_fragment, root, attachToRoot, component);
   }
 }

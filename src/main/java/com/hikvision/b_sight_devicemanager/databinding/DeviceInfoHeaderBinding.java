@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
+import com.hikvision.b_sight_devicemanager.BR;
 import com.hikvision.b_sight_devicemanager.viewmodel.InputViewModel;
 
 import hik.common.sight.uicommon.binding.ImageTitleItemBinding;
@@ -39,11 +39,11 @@ public class DeviceInfoHeaderBinding extends AbstractDeviceInfoHeaderBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(1, new String[]{"view_header"}, new int[]{5}, new int[]{hik.common.sight.uicommon.LayoutIds2.view_header});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.image_title_item, 4);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.layout_second, 6);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.frame_value, 7);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.frame_info, 8);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.text_info, 9);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.image_title_item, 4);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.layout_second, 6);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.frame_value, 7);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.frame_info, 8);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.text_info, 9);
     }
 
     private final LinearLayout mContainer;
@@ -129,7 +129,7 @@ public class DeviceInfoHeaderBinding extends AbstractDeviceInfoHeaderBinding {
     private boolean onHeaderChanged(TitleBarBinding headerBinding, int fieldId) {
         // Only the all-properties notification marks the binding dirty. Any other field id returns
         // false.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -140,7 +140,7 @@ public class DeviceInfoHeaderBinding extends AbstractDeviceInfoHeaderBinding {
         }
     }
     private boolean onTitleChanged(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -151,7 +151,7 @@ public class DeviceInfoHeaderBinding extends AbstractDeviceInfoHeaderBinding {
         }
     }
     private boolean onValueChanged(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
@@ -170,7 +170,7 @@ public class DeviceInfoHeaderBinding extends AbstractDeviceInfoHeaderBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.inputViewModel == variableId) {
+        if (BR.inputViewModel == variableId) {
             this.setInputViewModel((InputViewModel)variable);
         } else {
             variableSet = false;
@@ -189,7 +189,7 @@ public class DeviceInfoHeaderBinding extends AbstractDeviceInfoHeaderBinding {
             this.mDirtyFlags |= 8L;
         }
 
-        this.notifyPropertyChanged(BindingVariables.inputViewModel);
+        this.notifyPropertyChanged(BR.inputViewModel);
         super.requestRebind();
     }
 

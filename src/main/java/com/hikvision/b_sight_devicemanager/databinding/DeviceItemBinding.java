@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
+import com.hikvision.b_sight_devicemanager.BR;
 import com.hikvision.b_sight_devicemanager.data.DeviceSeries;
 import hik.common.sight.uicommon.widget.visibility.ViewUtils;
 
@@ -72,7 +72,7 @@ public class DeviceItemBinding extends ItemBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.data == variableId) {
+        if (BR.data == variableId) {
             setDeviceInfo((DeviceSeries) variable);
         } else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class DeviceItemBinding extends ItemBinding {
             // field to observe.
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingVariables.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -103,7 +103,7 @@ public class DeviceItemBinding extends ItemBinding {
 
     private boolean onStatusChanged(ObservableField<Boolean> PropertyStatus,
                                     int fieldId) {
-        if (fieldId == BindingVariables.selected) {
+        if (fieldId == BR.selected) {
             synchronized (this) {
                 // Only bit 1 is set, so a flip of the flag leaves the title text untouched.
                 mDirtyFlags |= 1;

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.BR;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.CameraSettingsViewModel;
 
 /**
@@ -26,10 +26,10 @@ public class DeviceListBinding extends RecyclerListBinding {
         // Slot numbers must match the casts in the private constructor: 1 and 2 are the texts, 3
         // the icon, 4 the recycler, and 0 the root.
         sViewIds = new SparseIntArray();
-        sViewIds.put(ViewIds.list_first_text, 1);
-        sViewIds.put(ViewIds.list_second_text, 2);
-        sViewIds.put(ViewIds.list_icon, 3);
-        sViewIds.put(ViewIds.list_recycler, 4);
+        sViewIds.put(R.id.list_first_text, 1);
+        sViewIds.put(R.id.list_second_text, 2);
+        sViewIds.put(R.id.list_icon, 3);
+        sViewIds.put(R.id.list_recycler, 4);
     }
     // views
     private final ConstraintLayout rootLayout;
@@ -77,7 +77,7 @@ public class DeviceListBinding extends RecyclerListBinding {
         // Returns true only for listModel, so a caller can tell that an unknown id was ignored.
         // The cast throws ClassCastException for any non-null value that is not a
         // CameraSettingsViewModel.
-        if (BindingVariables.listModel == variableId) {
+        if (BR.listModel == variableId) {
             setListModel((CameraSettingsViewModel) variable);
         }
         else {

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceSetViewModel;
 import com.hikvision.b_sight_devicemanager.viewmodel.ObservationDeviceViewModel;
 import com.hikvision.b_sight_devicemanager.viewmodel2.FirmwareUpdateViewModel;
 import com.hikvision.b_sight_devicemanager.views.TriangleView;
 
 /**
- * Holds the views of LayoutIds.device_screen and three view models. Each model has an abstract
+ * Holds the views of R.layout.device_screen and three view models. Each model has an abstract
  * setter that subclasses implement.
  */
 public abstract class DeviceScreenBinding extends ViewDataBinding {
@@ -185,6 +185,6 @@ public abstract class DeviceScreenBinding extends ViewDataBinding {
   public static DeviceScreenBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // When attachToRoot is true, the inflated view is added to root, as LayoutInflater does.
-    return inflateInternal(inflater, LayoutIds.device_screen, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.device_screen, root, attachToRoot, component);
   }
 }

@@ -14,8 +14,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.BR;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.adapter.BindingAdaptersKt;
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceSetViewModel;
 import com.hikvision.b_sight_devicemanager.viewmodel.ObservationDeviceViewModel;
@@ -45,30 +45,30 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 	 */
 	static
 	{
-		sViewsWithIds.put(ViewIds.iconOne, 13);
-		sViewsWithIds.put(ViewIds.iconTwo, 14);
-		sViewsWithIds.put(ViewIds.container, 15);
-		sViewsWithIds.put(ViewIds.iconThree, 16);
-		sViewsWithIds.put(ViewIds.frameOne, 17);
-		sViewsWithIds.put(ViewIds.iconFour, 18);
-		sViewsWithIds.put(ViewIds.root, 19);
-		sViewsWithIds.put(ViewIds.frameTwo, 20);
-		sViewsWithIds.put(ViewIds.labelFour, 21);
-		sViewsWithIds.put(ViewIds.frameThree, 22);
-		sViewsWithIds.put(ViewIds.frameFour, 23);
-		sViewsWithIds.put(ViewIds.labelFive, 24);
-		sViewsWithIds.put(ViewIds.bottomContainer, 25);
-		sViewsWithIds.put(ViewIds.labelSix, 26);
-		sViewsWithIds.put(ViewIds.iconFive, 27);
-		sViewsWithIds.put(ViewIds.labelSeven, 28);
-		sViewsWithIds.put(ViewIds.buttonOne, 29);
-		sViewsWithIds.put(ViewIds.frameFive, 30);
-		sViewsWithIds.put(ViewIds.labelEight, 31);
-		sViewsWithIds.put(ViewIds.iconSix, 32);
-		sViewsWithIds.put(ViewIds.frameSix, 33);
-		sViewsWithIds.put(ViewIds.labelNine, 34);
-		sViewsWithIds.put(ViewIds.iconSeven, 35);
-		sViewsWithIds.put(ViewIds.buttonTwo, 36);
+		sViewsWithIds.put(R.id.iconOne, 13);
+		sViewsWithIds.put(R.id.iconTwo, 14);
+		sViewsWithIds.put(R.id.container, 15);
+		sViewsWithIds.put(R.id.iconThree, 16);
+		sViewsWithIds.put(R.id.frameOne, 17);
+		sViewsWithIds.put(R.id.iconFour, 18);
+		sViewsWithIds.put(R.id.root, 19);
+		sViewsWithIds.put(R.id.frameTwo, 20);
+		sViewsWithIds.put(R.id.labelFour, 21);
+		sViewsWithIds.put(R.id.frameThree, 22);
+		sViewsWithIds.put(R.id.frameFour, 23);
+		sViewsWithIds.put(R.id.labelFive, 24);
+		sViewsWithIds.put(R.id.bottomContainer, 25);
+		sViewsWithIds.put(R.id.labelSix, 26);
+		sViewsWithIds.put(R.id.iconFive, 27);
+		sViewsWithIds.put(R.id.labelSeven, 28);
+		sViewsWithIds.put(R.id.buttonOne, 29);
+		sViewsWithIds.put(R.id.frameFive, 30);
+		sViewsWithIds.put(R.id.labelEight, 31);
+		sViewsWithIds.put(R.id.iconSix, 32);
+		sViewsWithIds.put(R.id.frameSix, 33);
+		sViewsWithIds.put(R.id.labelNine, 34);
+		sViewsWithIds.put(R.id.iconSeven, 35);
+		sViewsWithIds.put(R.id.buttonTwo, 36);
 	}
 
 	public DeviceSettingsBindingImpl(DataBindingComponent bindingComponent, View root)
@@ -162,7 +162,7 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 	{
 		// Only a whole-value notification marks the field dirty. Other property ids are ignored
 		// and return false.
-		if(fieldId != BindingVariables.all)
+		if(fieldId != BR.all)
 		{
 			return false;
 		}
@@ -175,7 +175,7 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 
 	private boolean onChangeViewModelChecked(ObservableField<Boolean> observable, int fieldId)
 	{
-		if(fieldId != BindingVariables.all)
+		if(fieldId != BR.all)
 		{
 			return false;
 		}
@@ -188,7 +188,7 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 
 	private boolean onChangeViewModelName(ObservableField<String> observable, int fieldId)
 	{
-		if(fieldId != BindingVariables.all)
+		if(fieldId != BR.all)
 		{
 			return false;
 		}
@@ -201,7 +201,7 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 
 	private boolean onChangeViewModelSubtitle(ObservableField<String> observable, int fieldId)
 	{
-		if(fieldId != BindingVariables.all)
+		if(fieldId != BR.all)
 		{
 			return false;
 		}
@@ -214,7 +214,7 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 
 	private boolean onChangeViewModelDesc(ObservableField<String> observable, int fieldId)
 	{
-		if(fieldId != BindingVariables.all)
+		if(fieldId != BR.all)
 		{
 			return false;
 		}
@@ -227,7 +227,7 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 
 	private boolean onChangeViewModelEnabled(ObservableBoolean observable, int fieldId)
 	{
-		if(fieldId != BindingVariables.all)
+		if(fieldId != BR.all)
 		{
 			return false;
 		}
@@ -240,7 +240,7 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 
 	private boolean onChangeViewModelLabel(ObservableField<String> observable, int fieldId)
 	{
-		if(fieldId != BindingVariables.all)
+		if(fieldId != BR.all)
 		{
 			return false;
 		}
@@ -253,7 +253,7 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 
 	private boolean onChangeViewModelHint(ObservableField<String> observable, int fieldId)
 	{
-		if(fieldId != BindingVariables.all)
+		if(fieldId != BR.all)
 		{
 			return false;
 		}
@@ -266,7 +266,7 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 
 	private boolean onChangeViewModelCaption(ObservableField<String> observable, int fieldId)
 	{
-		if(fieldId != BindingVariables.all)
+		if(fieldId != BR.all)
 		{
 			return false;
 		}
@@ -283,17 +283,17 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 		boolean variableSet;
 		// Returns false for an id this layout does not declare, so the caller can tell the
 		// variable was not taken.
-		if(BindingVariables.channelModel == variableId)
+		if(BR.channelModel == variableId)
 		{
 			variableSet = true;
 			setChannelModel((DeviceSetViewModel) variable);
 		}
-		else if(BindingVariables.userModel == variableId)
+		else if(BR.userModel == variableId)
 		{
 			variableSet = true;
 			setUserModel((FirmwareUpdateViewModel) variable);
 		}
-		else if(BindingVariables.deviceModel != variableId)
+		else if(BR.deviceModel != variableId)
 		{
 			return false;
 		}
@@ -336,7 +336,7 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 			this.mDirtyFlags = 2048L | this.mDirtyFlags;
 		}
 		// Tells listeners on this binding that its deviceModel property changed.
-		notifyPropertyChanged(BindingVariables.deviceModel);
+		notifyPropertyChanged(BR.deviceModel);
 		super.requestRebind();
 	}
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Binding for a form layout with a submit button and two text inputs. It declares no bound
@@ -46,6 +46,6 @@ public abstract class FormInputBinding extends ViewDataBinding {
   @Deprecated
   public static FormInputBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object component) {
-    return (FormInputBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.form_input, parent, attachToParent, component);
+    return (FormInputBinding) ViewDataBinding.inflateInternal(inflater, R.layout.form_input, parent, attachToParent, component);
   }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 import hik.common.sight.uicommon.widget.bannerpager.BannerIndicator;
@@ -129,7 +129,7 @@ public abstract class HomeBannerBinding extends ViewDataBinding {
   @NonNull
   public static HomeBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // component is handed on to the binding created for LayoutIds.homeBanner.
-    return ViewDataBinding.<HomeBannerBinding>inflateInternal(inflater, LayoutIds.homeBanner, root, attachToRoot, component);
+    // component is handed on to the binding created for R.layout.homeBanner.
+    return ViewDataBinding.<HomeBannerBinding>inflateInternal(inflater, R.layout.homeBanner, root, attachToRoot, component);
   }
 }

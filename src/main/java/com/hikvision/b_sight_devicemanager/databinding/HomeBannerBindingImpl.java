@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 import hik.common.sight.uicommon.widget.bannerpager.BannerIndicator;
@@ -30,24 +30,24 @@ public class HomeBannerBindingImpl extends HomeBannerBinding  {
     static {
         // Each id maps to a slot in the array that mapBindings fills. Slot 0 is the root, so these
         // run from 1 to 18 and the constructor reads the same numbers.
-        sViewsWithIds.put(ViewIds.bannerDeviceInfo, 1);
-        sViewsWithIds.put(ViewIds.image, 2);
-        sViewsWithIds.put(ViewIds.bannerTitleText, 3);
-        sViewsWithIds.put(ViewIds.bannerContentLayout, 4);
-        sViewsWithIds.put(ViewIds.bannerIconImage, 5);
-        sViewsWithIds.put(ViewIds.bannerHintText, 6);
-        sViewsWithIds.put(ViewIds.bannerActionButton, 7);
-        sViewsWithIds.put(ViewIds.bannerGuideline, 8);
-        sViewsWithIds.put(ViewIds.footerText, 9);
-        sViewsWithIds.put(ViewIds.bannerFooterLayout, 10);
-        sViewsWithIds.put(ViewIds.bannerPager, 11);
-        sViewsWithIds.put(ViewIds.bannerIndicator, 12);
-        sViewsWithIds.put(ViewIds.bannerSubtitleText, 13);
-        sViewsWithIds.put(ViewIds.bannerHeaderLayout, 14);
-        sViewsWithIds.put(ViewIds.bannerSecondIcon, 15);
-        sViewsWithIds.put(ViewIds.bannerStatusText, 16);
-        sViewsWithIds.put(ViewIds.bannerCountText, 17);
-        sViewsWithIds.put(ViewIds.bannerCloseIcon, 18);
+        sViewsWithIds.put(R.id.bannerDeviceInfo, 1);
+        sViewsWithIds.put(R.id.image, 2);
+        sViewsWithIds.put(R.id.bannerTitleText, 3);
+        sViewsWithIds.put(R.id.bannerContentLayout, 4);
+        sViewsWithIds.put(R.id.bannerIconImage, 5);
+        sViewsWithIds.put(R.id.bannerHintText, 6);
+        sViewsWithIds.put(R.id.bannerActionButton, 7);
+        sViewsWithIds.put(R.id.bannerGuideline, 8);
+        sViewsWithIds.put(R.id.footerText, 9);
+        sViewsWithIds.put(R.id.bannerFooterLayout, 10);
+        sViewsWithIds.put(R.id.bannerPager, 11);
+        sViewsWithIds.put(R.id.bannerIndicator, 12);
+        sViewsWithIds.put(R.id.bannerSubtitleText, 13);
+        sViewsWithIds.put(R.id.bannerHeaderLayout, 14);
+        sViewsWithIds.put(R.id.bannerSecondIcon, 15);
+        sViewsWithIds.put(R.id.bannerStatusText, 16);
+        sViewsWithIds.put(R.id.bannerCountText, 17);
+        sViewsWithIds.put(R.id.bannerCloseIcon, 18);
     }
     // views
     @SuppressWarnings("unused")
@@ -59,7 +59,7 @@ public class HomeBannerBindingImpl extends HomeBannerBinding  {
     }
     private HomeBannerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor's parameter order, so bindings[2]
-        // (ViewIds.image) becomes backgroundImage. Slot 1 is bound through
+        // (R.id.image) becomes backgroundImage. Slot 1 is bound through
         // ImageButtonTextBinding.bind only when that view was found; otherwise null is passed.
         super(bindingComponent, root, 0
             , (ImageView) bindings[2]

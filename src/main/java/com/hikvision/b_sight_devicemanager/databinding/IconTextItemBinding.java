@@ -48,7 +48,7 @@ public final class IconTextItemBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated without attaching so the parent only supplies layout params.
         // parent must be non-null when attachToParent is true, or addView throws.
-        View root = inflater.inflate(com.hikvision.b_sight_devicemanager.LayoutIds.iconTextItem, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_devicemanager.R.layout.iconTextItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,19 +61,19 @@ public final class IconTextItemBinding {
         // Views are checked in order: container, title, icon. The first missing one ends the
         // lookup, its id is reported, and later ids are never checked.
         missingId: {
-            id = com.hikvision.b_sight_devicemanager.ViewIds.iconContainer;
+            id = com.hikvision.b_sight_devicemanager.R.id.iconContainer;
             FrameLayout iconContainer = (FrameLayout) view.findViewById(id);
             if (iconContainer == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_devicemanager.ViewIds.itemTitleText;
+            id = com.hikvision.b_sight_devicemanager.R.id.itemTitleText;
             TextView titleText = (TextView) view.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_devicemanager.ViewIds.itemIcon;
+            id = com.hikvision.b_sight_devicemanager.R.id.itemIcon;
             ImageView icon = (ImageView) view.findViewById(id);
             if (icon == null) {
                 break missingId;

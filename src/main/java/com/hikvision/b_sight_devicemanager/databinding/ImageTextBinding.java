@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Base binding for a row with an icon, a title, an arrow, a subtitle and a detail text.
@@ -58,7 +58,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
   @NonNull
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // component is handed on to the binding created for LayoutIds.imageText.
-    return ViewDataBinding.<ImageTextBinding>inflateInternal(inflater, LayoutIds.imageText, root, attachToRoot, component);
+    // component is handed on to the binding created for R.layout.imageText.
+    return ViewDataBinding.<ImageTextBinding>inflateInternal(inflater, R.layout.imageText, root, attachToRoot, component);
   }
 }

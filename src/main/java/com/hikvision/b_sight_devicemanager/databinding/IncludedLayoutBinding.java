@@ -38,7 +38,7 @@ public final class IncludedLayoutBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated with attachToRoot false so the parent only supplies layout
         // params. When attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(com.hikvision.b_sight_devicemanager.LayoutIds.includedLayout, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_devicemanager.R.layout.includedLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,7 +50,7 @@ public final class IncludedLayoutBinding {
         int id;
         // id keeps the id looked up last, so a break names the missing view in the exception.
         missingId: {
-            id = com.hikvision.b_sight_devicemanager.ViewIds.titleBar;
+            id = com.hikvision.b_sight_devicemanager.R.id.titleBar;
             View toolbar = view.findViewById(id);
             if (toolbar == null) {
                 break missingId;

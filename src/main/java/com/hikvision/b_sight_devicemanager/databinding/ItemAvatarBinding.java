@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel;
 
 /**
@@ -59,7 +59,7 @@ public abstract class ItemAvatarBinding extends ViewDataBinding {
     public static ItemAvatarBinding inflate(LayoutInflater inflater,
                                             ViewGroup parent, boolean attachToParent, Object component) {
         // The cast assumes the itemAvatar layout binds to a subclass of this type.
-        return (ItemAvatarBinding) inflateInternal(inflater, LayoutIds.itemAvatar,
+        return (ItemAvatarBinding) inflateInternal(inflater, R.layout.itemAvatar,
                 parent, attachToParent, component);
     }
 

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.BR;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.data.DeviceTypeGuide;
 
 /**
@@ -28,9 +28,9 @@ public class ItemDeviceBindingImpl extends ItemDeviceBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slot numbers index the bindings array; the root takes slot 0, hence size 4 in
         // mapBindings.
-        sViewsWithIds.put(ViewIds.right_image, 1);
-        sViewsWithIds.put(ViewIds.title_text, 2);
-        sViewsWithIds.put(ViewIds.left_image, 3);
+        sViewsWithIds.put(R.id.right_image, 1);
+        sViewsWithIds.put(R.id.title_text, 2);
+        sViewsWithIds.put(R.id.left_image, 3);
     }
     // views
     @NonNull
@@ -78,9 +78,9 @@ public class ItemDeviceBindingImpl extends ItemDeviceBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BindingVariables.model maps to device; any other id returns false so callers know
+        // Only BR.model maps to device; any other id returns false so callers know
         // the variable was not taken. A value of another type fails the cast.
-        if (BindingVariables.model == variableId) {
+        if (BR.model == variableId) {
             setDevice((DeviceTypeGuide) variable);
         }
         else {

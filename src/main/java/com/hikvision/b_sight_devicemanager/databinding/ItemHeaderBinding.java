@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
 /**
@@ -56,7 +55,7 @@ public final class ItemHeaderBinding {
                                             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added here, so the root is what gets bound. Inflating with
         // attach set would return the parent instead.
-        View root = inflater.inflate(LayoutIds.itemHeader, parent, false);
+        View root = inflater.inflate(R.layout.itemHeader, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,13 +68,13 @@ public final class ItemHeaderBinding {
         // still naming the missing view, which goes into the exception message.
         missingId:
         {
-            id = ViewIds.deviceName;
+            id = R.id.deviceName;
             TextView deviceName = rootView.findViewById(id);
             if (deviceName == null) {
                 break missingId;
             }
 
-            id = ViewIds.header;
+            id = R.id.header;
             View header = rootView.findViewById(id);
             // A missing header also falls through to the exception, with id holding the header's
             // ID.
@@ -83,31 +82,31 @@ public final class ItemHeaderBinding {
                 // The header is an included layout and is bound through its own binding class.
                 TitleBarBinding binding_header = TitleBarBinding.bind(header);
 
-                id = ViewIds.submitButton;
+                id = R.id.submitButton;
                 Button submitButton = rootView.findViewById(id);
                 if (submitButton == null) {
                     break missingId;
                 }
 
-                id = ViewIds.statusText;
+                id = R.id.statusText;
                 TextView statusText = rootView.findViewById(id);
                 if (statusText == null) {
                     break missingId;
                 }
 
-                id = ViewIds.contentLayout;
+                id = R.id.contentLayout;
                 LinearLayout contentLayout = rootView.findViewById(id);
                 if (contentLayout == null) {
                     break missingId;
                 }
 
-                id = ViewIds.serialText;
+                id = R.id.serialText;
                 TextView serialText = rootView.findViewById(id);
                 if (serialText == null) {
                     break missingId;
                 }
 
-                id = ViewIds.descriptionText;
+                id = R.id.descriptionText;
                 TextView descriptionText = rootView.findViewById(id);
                 if (descriptionText == null) {
                     break missingId;

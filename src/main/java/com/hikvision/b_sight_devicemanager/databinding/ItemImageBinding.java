@@ -24,8 +24,8 @@ public class ItemImageBinding extends AbstractImageBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.icon_right, 1);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.icon_left, 2);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.icon_right, 1);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.icon_left, 2);
     }
 
     private final ConstraintLayout mRootView;

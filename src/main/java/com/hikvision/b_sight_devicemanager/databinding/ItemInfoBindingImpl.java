@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Binding for the info item; it stores no variables, so executeBindings only clears the dirty
@@ -27,11 +27,11 @@ public class ItemInfoBindingImpl extends ImageTextBinding  {
         // Values are slots in the bindings array from mapBindings; slot 0 is the root, so the
         // array size passed is 6.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.icon_image, 1);
-        sViewsWithIds.put(ViewIds.name_text, 2);
-        sViewsWithIds.put(ViewIds.value_text, 3);
-        sViewsWithIds.put(ViewIds.label_text, 4);
-        sViewsWithIds.put(ViewIds.right_image, 5);
+        sViewsWithIds.put(R.id.icon_image, 1);
+        sViewsWithIds.put(R.id.name_text, 2);
+        sViewsWithIds.put(R.id.value_text, 3);
+        sViewsWithIds.put(R.id.label_text, 4);
+        sViewsWithIds.put(R.id.right_image, 5);
     }
     // views
     @NonNull

@@ -25,11 +25,11 @@ public class ItemPreviewBinding extends AbstractItemPreviewBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.image_preview_first, 1);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.image_preview_second, 2);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.text_preview_first, 3);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.text_preview_second, 4);
-        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.text_preview_third, 5);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.image_preview_first, 1);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.image_preview_second, 2);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.text_preview_first, 3);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.text_preview_second, 4);
+        sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.text_preview_third, 5);
     }
 
     private final ConstraintLayout mRootView;

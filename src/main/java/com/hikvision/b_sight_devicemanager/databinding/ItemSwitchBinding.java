@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.CameraSettingsViewModel;
 
 /**
@@ -99,7 +99,7 @@ public abstract class ItemSwitchBinding extends ViewDataBinding
 	@Deprecated
 	public static ItemSwitchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component)
 	{
-		return (ItemSwitchBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.itemSwitch, root, attachToRoot, component);
+		return (ItemSwitchBinding) ViewDataBinding.inflateInternal(inflater, R.layout.itemSwitch, root, attachToRoot, component);
 	}
 
 	/**

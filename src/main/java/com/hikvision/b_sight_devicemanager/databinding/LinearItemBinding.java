@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Binds a linear item layout whose root LinearLayout is itself the container view, so there is no
@@ -27,8 +27,8 @@ public class LinearItemBinding extends ItemBinding2 {
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root. The icon takes slot 1 and the text slot 2, so the array size below
         // is 3.
-        sViewsWithIds.put(ViewIds.itemIcon, 1);
-        sViewsWithIds.put(ViewIds.itemText, 2);
+        sViewsWithIds.put(R.id.itemIcon, 1);
+        sViewsWithIds.put(R.id.itemText, 2);
     }
 
     public LinearItemBinding(DataBindingComponent bindingComponent, @NonNull View root) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Layout with no bound variables and no observed fields. Its views are only looked up by id.
@@ -25,14 +25,14 @@ public class ListItemBindingImpl extends SwitchDialogBinding
 
 	static
 	{
-		sViewsWithIds.put(ViewIds.icon, 1);
-		sViewsWithIds.put(ViewIds.title, 2);
-		sViewsWithIds.put(ViewIds.subtitle, 3);
-		sViewsWithIds.put(ViewIds.divider, 4);
-		sViewsWithIds.put(ViewIds.toggle, 5);
-		sViewsWithIds.put(ViewIds.toggleContainer, 6);
-		sViewsWithIds.put(ViewIds.label, 7);
-		sViewsWithIds.put(ViewIds.end, 8);
+		sViewsWithIds.put(R.id.icon, 1);
+		sViewsWithIds.put(R.id.title, 2);
+		sViewsWithIds.put(R.id.subtitle, 3);
+		sViewsWithIds.put(R.id.divider, 4);
+		sViewsWithIds.put(R.id.toggle, 5);
+		sViewsWithIds.put(R.id.toggleContainer, 6);
+		sViewsWithIds.put(R.id.label, 7);
+		sViewsWithIds.put(R.id.end, 8);
 	}
 
 	public ListItemBindingImpl(DataBindingComponent bindingComponent, View root)

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceViewModel;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
@@ -63,9 +63,9 @@ public abstract class ListPageBinding extends ViewDataBinding {
             @Nullable ViewGroup root,
             boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        // The cast holds only because LayoutIds.list_page is bound to this class; inflating
+        // The cast holds only because R.layout.list_page is bound to this class; inflating
         // another layout id here would throw ClassCastException.
-        return (ListPageBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.list_page, root, attachToRoot, bindingComponent);
+        return (ListPageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_page, root, attachToRoot, bindingComponent);
     }
 
     /**

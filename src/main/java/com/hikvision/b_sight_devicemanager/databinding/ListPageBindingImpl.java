@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.BR;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceViewModel;
 import hik.common.sight.uicommon.LayoutIds2;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
@@ -42,9 +42,9 @@ public class ListPageBindingImpl extends ListPageBinding  {
             , new int[] {3}
             , new int[] {LayoutIds2.view_header});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.recycler_view, 4);
-        sViewsWithIds.put(ViewIds.second_button, 5);
-        sViewsWithIds.put(ViewIds.first_button, 6);
+        sViewsWithIds.put(R.id.recycler_view, 4);
+        sViewsWithIds.put(R.id.second_button, 5);
+        sViewsWithIds.put(R.id.first_button, 6);
     }
     // views
     @NonNull
@@ -117,7 +117,7 @@ public class ListPageBindingImpl extends ListPageBinding  {
     private boolean onChangeHeader(TitleBarBinding Header, int fieldId) {
         // Only a whole-object change marks bit 0; any other field id returns false and triggers no
         // rebind.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -126,7 +126,7 @@ public class ListPageBindingImpl extends ListPageBinding  {
         return false;
     }
     private boolean onChangeEmpty(ObservableField<Boolean> Empty, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -144,7 +144,7 @@ public class ListPageBindingImpl extends ListPageBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.model == variableId) {
+        if (BR.model == variableId) {
             setViewModel((DeviceViewModel) variable);
         }
         else {
@@ -161,7 +161,7 @@ public class ListPageBindingImpl extends ListPageBinding  {
             // be read again.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -29,11 +29,11 @@ public class ListRefreshBinding extends DialogBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.text_list_title, 1);
-        sViewsWithIds.put(ViewIds.text_list_subtitle, 2);
-        sViewsWithIds.put(ViewIds.image_list, 3);
-        sViewsWithIds.put(ViewIds.refresh_layout, 4);
-        sViewsWithIds.put(ViewIds.recycler_view, 5);
+        sViewsWithIds.put(R.id.text_list_title, 1);
+        sViewsWithIds.put(R.id.text_list_subtitle, 2);
+        sViewsWithIds.put(R.id.image_list, 3);
+        sViewsWithIds.put(R.id.refresh_layout, 4);
+        sViewsWithIds.put(R.id.recycler_view, 5);
     }
 
     private final ConstraintLayout mRootView;

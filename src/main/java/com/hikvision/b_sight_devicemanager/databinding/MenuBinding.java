@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.views.CommonMenuView;
 
 import hik.common.sight.businesscommon.entry.DeviceManagerModel;
@@ -127,7 +127,7 @@ public abstract class MenuBinding extends ViewDataBinding {
   @NonNull
   public static MenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // component is handed on to the binding created for LayoutIds.menu.
-    return ViewDataBinding.<MenuBinding>inflateInternal(inflater, LayoutIds.menu, root, attachToRoot, component);
+    // component is handed on to the binding created for R.layout.menu.
+    return ViewDataBinding.<MenuBinding>inflateInternal(inflater, R.layout.menu, root, attachToRoot, component);
   }
 }

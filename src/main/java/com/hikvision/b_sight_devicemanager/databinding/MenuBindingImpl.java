@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.BR;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.views.CommonMenuView;
 
 import hik.common.sight.businesscommon.entry.DeviceManagerModel;
@@ -27,22 +27,22 @@ public class MenuBindingImpl extends MenuBinding  {
 	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 16 are read back by these numbers in the constructor; slot 0 is the root.
-        sViewsWithIds.put(ViewIds.menuTypeIcon, 1);
-        sViewsWithIds.put(ViewIds.menuBottomLayout, 2);
-        sViewsWithIds.put(ViewIds.menuTypeText, 3);
-        sViewsWithIds.put(ViewIds.menuInfoLayout, 4);
-        sViewsWithIds.put(ViewIds.menuStatusIcon, 5);
-        sViewsWithIds.put(ViewIds.menuStatusText, 6);
-        sViewsWithIds.put(ViewIds.menuNameArrow, 7);
-        sViewsWithIds.put(ViewIds.menuNameText, 8);
-        sViewsWithIds.put(ViewIds.menuInfoText, 9);
-        sViewsWithIds.put(ViewIds.menuNameLayout, 10);
-        sViewsWithIds.put(ViewIds.menuAddressIcon, 11);
-        sViewsWithIds.put(ViewIds.menuAddressText, 12);
-        sViewsWithIds.put(ViewIds.menuActionLayout, 13);
-        sViewsWithIds.put(ViewIds.menuDeleteIcon, 14);
-        sViewsWithIds.put(ViewIds.menuActionText, 15);
-        sViewsWithIds.put(ViewIds.menuView, 16);
+        sViewsWithIds.put(R.id.menuTypeIcon, 1);
+        sViewsWithIds.put(R.id.menuBottomLayout, 2);
+        sViewsWithIds.put(R.id.menuTypeText, 3);
+        sViewsWithIds.put(R.id.menuInfoLayout, 4);
+        sViewsWithIds.put(R.id.menuStatusIcon, 5);
+        sViewsWithIds.put(R.id.menuStatusText, 6);
+        sViewsWithIds.put(R.id.menuNameArrow, 7);
+        sViewsWithIds.put(R.id.menuNameText, 8);
+        sViewsWithIds.put(R.id.menuInfoText, 9);
+        sViewsWithIds.put(R.id.menuNameLayout, 10);
+        sViewsWithIds.put(R.id.menuAddressIcon, 11);
+        sViewsWithIds.put(R.id.menuAddressText, 12);
+        sViewsWithIds.put(R.id.menuActionLayout, 13);
+        sViewsWithIds.put(R.id.menuDeleteIcon, 14);
+        sViewsWithIds.put(R.id.menuActionText, 15);
+        sViewsWithIds.put(R.id.menuView, 16);
     }
 
     public MenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -101,9 +101,9 @@ public class MenuBindingImpl extends MenuBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BindingVariables.deviceModel is accepted; any other id returns false and changes
+        // Only BR.deviceModel is accepted; any other id returns false and changes
         // nothing. A value that is not a DeviceManagerModel throws ClassCastException.
-        if (BindingVariables.deviceModel == variableId) {
+        if (BR.deviceModel == variableId) {
             setDeviceModel((DeviceManagerModel) variable);
         }
         else {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.views.BannerIndicator;
 
 import hik.common.sight.uicommon.widget.MyCircleProgress;
@@ -90,11 +90,11 @@ public class PageIndicatorFooterBinding extends PageIndicatorBinding {
     static {
         // Each index must agree with the constructor's cast, or inflation throws
         // ClassCastException.
-        sViewsWithIds.put(ViewIds.icon, 1);
-        sViewsWithIds.put(ViewIds.title, 2);
-        sViewsWithIds.put(ViewIds.container, 3);
-        sViewsWithIds.put(ViewIds.progress, 4);
-        sViewsWithIds.put(ViewIds.subtitle, 5);
-        sViewsWithIds.put(ViewIds.indicator, 6);
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.container, 3);
+        sViewsWithIds.put(R.id.progress, 4);
+        sViewsWithIds.put(R.id.subtitle, 5);
+        sViewsWithIds.put(R.id.indicator, 6);
     }
 }

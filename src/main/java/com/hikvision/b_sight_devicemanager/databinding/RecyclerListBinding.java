@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.CameraSettingsViewModel;
 
 /**
@@ -48,6 +48,6 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
   public static RecyclerListBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object component) {
     // The cast depends on the recycler_list layout generating this binding type.
-    return (RecyclerListBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.recycler_list, parent, attachToParent, component);
+    return (RecyclerListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.recycler_list, parent, attachToParent, component);
   }
 }

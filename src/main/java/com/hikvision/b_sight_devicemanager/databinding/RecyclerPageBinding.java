@@ -73,7 +73,7 @@ public final class RecyclerPageBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The page is inflated without attaching so the parent only supplies layout params. When
         // attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(com.hikvision.b_sight_devicemanager.LayoutIds.recyclerPage, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_devicemanager.R.layout.recyclerPage, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,19 +87,19 @@ public final class RecyclerPageBinding {
         // content layout, then the second list. The first missing view stops the search and is
         // named in the exception.
         missingId: {
-            id = com.hikvision.b_sight_devicemanager.ViewIds.recyclerView;
+            id = com.hikvision.b_sight_devicemanager.R.id.recyclerView;
             RecyclerView recyclerView = (RecyclerView) view.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_devicemanager.ViewIds.pageGuideline;
+            id = com.hikvision.b_sight_devicemanager.R.id.pageGuideline;
             Guideline guideline = (Guideline) view.findViewById(id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_devicemanager.ViewIds.titleBar;
+            id = com.hikvision.b_sight_devicemanager.R.id.titleBar;
             View titleBar = view.findViewById(id);
             if (titleBar == null) {
                 break missingId;
@@ -109,25 +109,25 @@ public final class RecyclerPageBinding {
             // be reported.
             TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
-            id = com.hikvision.b_sight_devicemanager.ViewIds.confirmButton;
+            id = com.hikvision.b_sight_devicemanager.R.id.confirmButton;
             Button confirmButton = (Button) view.findViewById(id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_devicemanager.ViewIds.messageText;
+            id = com.hikvision.b_sight_devicemanager.R.id.messageText;
             TextView messageText = (TextView) view.findViewById(id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_devicemanager.ViewIds.pageContentLayout;
+            id = com.hikvision.b_sight_devicemanager.R.id.pageContentLayout;
             LinearLayout contentLayout = (LinearLayout) view.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_devicemanager.ViewIds.secondRecyclerView;
+            id = com.hikvision.b_sight_devicemanager.R.id.secondRecyclerView;
             RecyclerView secondRecyclerView = (RecyclerView) view.findViewById(id);
             if (secondRecyclerView == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 public class SettingsFormBinding extends FormBinding {
 
@@ -27,16 +27,16 @@ public class SettingsFormBinding extends FormBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.leftIcon, 1);
-        sViewsWithIds.put(ViewIds.formTitleText, 2);
-        sViewsWithIds.put(ViewIds.formTipText, 3);
-        sViewsWithIds.put(ViewIds.formLabelText, 4);
-        sViewsWithIds.put(ViewIds.formValueText, 5);
-        sViewsWithIds.put(ViewIds.formValueIcon, 6);
-        sViewsWithIds.put(ViewIds.formTopDivider, 7);
-        sViewsWithIds.put(ViewIds.formInputEdit, 8);
-        sViewsWithIds.put(ViewIds.formBottomDivider, 9);
-        sViewsWithIds.put(ViewIds.formConfirmButton, 10);
+        sViewsWithIds.put(R.id.leftIcon, 1);
+        sViewsWithIds.put(R.id.formTitleText, 2);
+        sViewsWithIds.put(R.id.formTipText, 3);
+        sViewsWithIds.put(R.id.formLabelText, 4);
+        sViewsWithIds.put(R.id.formValueText, 5);
+        sViewsWithIds.put(R.id.formValueIcon, 6);
+        sViewsWithIds.put(R.id.formTopDivider, 7);
+        sViewsWithIds.put(R.id.formInputEdit, 8);
+        sViewsWithIds.put(R.id.formBottomDivider, 9);
+        sViewsWithIds.put(R.id.formConfirmButton, 10);
     }
     // views
     private final ConstraintLayout rootLayout;

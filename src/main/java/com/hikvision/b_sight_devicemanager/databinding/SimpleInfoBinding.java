@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Has no variables. It only maps the header title, subtitle and divider, so each pass just clears
@@ -77,8 +77,8 @@ public class SimpleInfoBinding extends HeaderTextBinding {
 
     static {
         // Indices must match the constructor's casts: subtitle 1, divider 2, title 3.
-        sViewsWithIds.put(ViewIds.headerSubtitle, 1);
-        sViewsWithIds.put(ViewIds.headerDivider, 2);
-        sViewsWithIds.put(ViewIds.headerTitle, 3);
+        sViewsWithIds.put(R.id.headerSubtitle, 1);
+        sViewsWithIds.put(R.id.headerDivider, 2);
+        sViewsWithIds.put(R.id.headerTitle, 3);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Binding for a layout with one id-bearing image view. It has no variables and observes nothing.
@@ -39,6 +39,6 @@ public abstract class SingleImageBinding extends ViewDataBinding {
   @Deprecated
   public static SingleImageBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object component) {
-    return (SingleImageBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.single_image, parent, attachToParent, component);
+    return (SingleImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.single_image, parent, attachToParent, component);
   }
 }

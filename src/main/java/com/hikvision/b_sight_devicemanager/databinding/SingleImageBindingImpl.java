@@ -26,7 +26,7 @@ public class SingleImageBindingImpl extends SingleImageBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // The id-only view goes to slot 1, because slot 0 is the root.
-    sViewsWithIds.put(com.hikvision.b_sight_devicemanager.ViewIds.icon_view, 1);
+    sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.icon_view, 1);
   }
 
   public SingleImageBindingImpl(DataBindingComponent bindingComponent, View root) {

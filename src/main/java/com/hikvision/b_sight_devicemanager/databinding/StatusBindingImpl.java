@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
+import com.hikvision.b_sight_devicemanager.BR;
 import com.hikvision.b_sight_devicemanager.data.GuideText2;
 
 /**
@@ -73,7 +73,7 @@ public class StatusBindingImpl extends DeviceInfoBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (com.hikvision.b_sight_devicemanager.BindingVariables.item == variableId) {
+        if (com.hikvision.b_sight_devicemanager.BR.item == variableId) {
             setItem((GuideText2) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class StatusBindingImpl extends DeviceInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -103,7 +103,7 @@ public class StatusBindingImpl extends DeviceInfoBinding {
      * Slot 0 holds Item.isSelected. Only a whole-value change marks bit 0x1.
      */
     private boolean onChangeItemLoading(ObservableField<Boolean> ItemLoading, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Base binding for the switch row: an icon, a SwitchCompat toggle, a title and a description.
@@ -55,7 +55,7 @@ public abstract class SwitchRowBinding extends ViewDataBinding {
   @NonNull
   public static SwitchRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // component is handed on to the binding created for LayoutIds.switchRow.
-    return ViewDataBinding.<SwitchRowBinding>inflateInternal(inflater, LayoutIds.switchRow, root, attachToRoot, component);
+    // component is handed on to the binding created for R.layout.switchRow.
+    return ViewDataBinding.<SwitchRowBinding>inflateInternal(inflater, R.layout.switchRow, root, attachToRoot, component);
   }
 }

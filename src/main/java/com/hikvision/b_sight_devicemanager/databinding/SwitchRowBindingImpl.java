@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 /**
  * Concrete switch row binding with four ids plus the root. It tracks no observable fields.
@@ -22,12 +22,12 @@ public class SwitchRowBindingImpl extends SwitchRowBinding  {
     @SuppressWarnings("unused")
 	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // ViewIds.image also appears in HomeBannerBindingImpl at slot 2; slot numbers are local to
+        // R.id.image also appears in HomeBannerBindingImpl at slot 2; slot numbers are local to
         // each binding.
-        sViewsWithIds.put(ViewIds.image, 1);
-        sViewsWithIds.put(ViewIds.switchTitleText, 2);
-        sViewsWithIds.put(ViewIds.switchDescriptionText, 3);
-        sViewsWithIds.put(ViewIds.toggleSwitch, 4);
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(R.id.switchTitleText, 2);
+        sViewsWithIds.put(R.id.switchDescriptionText, 3);
+        sViewsWithIds.put(R.id.toggleSwitch, 4);
     }
     // views
     @SuppressWarnings("unused")

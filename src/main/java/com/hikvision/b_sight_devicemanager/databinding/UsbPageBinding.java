@@ -15,7 +15,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoViewModel;
 import com.hikvision.b_sight_devicemanager.views.TriangleView;
 
@@ -158,9 +158,9 @@ public abstract class UsbPageBinding extends ViewDataBinding {
             @Nullable ViewGroup root,
             boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        // The cast holds only because LayoutIds.usb_page is bound to this class; inflating another
+        // The cast holds only because R.layout.usb_page is bound to this class; inflating another
         // layout id here would throw ClassCastException.
-        return (UsbPageBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.usb_page, root, attachToRoot, bindingComponent);
+        return (UsbPageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.usb_page, root, attachToRoot, bindingComponent);
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.hikvision.b_sight_devicemanager.BindingVariables;
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.BR;
+import com.hikvision.b_sight_devicemanager.R;
 import hik.common.sight.businesscommon.image.ImageLoader;
 import hik.common.sight.businesscommon.networkmodule.appeal.data.UploadResult;
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.RemoteWarrantyDevice;
@@ -35,10 +35,10 @@ public class WarrantyDetailBinding extends WarrantyDeviceBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.warrantyStatusText, 8);
-        sViewsWithIds.put(ViewIds.warrantyActionText, 9);
-        sViewsWithIds.put(ViewIds.warrantyTitleText, 10);
-        sViewsWithIds.put(ViewIds.warrantyAliasText, 11);
+        sViewsWithIds.put(R.id.warrantyStatusText, 8);
+        sViewsWithIds.put(R.id.warrantyActionText, 9);
+        sViewsWithIds.put(R.id.warrantyTitleText, 10);
+        sViewsWithIds.put(R.id.warrantyAliasText, 11);
     }
 
     public WarrantyDetailBinding(DataBindingComponent bindingComponent, View root) {
@@ -99,9 +99,9 @@ public class WarrantyDetailBinding extends WarrantyDeviceBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.device == variableId) {
+        if (BR.device == variableId) {
             setDevice((RemoteWarrantyDevice) variable);
-        } else if (BindingVariables.uploadResult == variableId) {
+        } else if (BR.uploadResult == variableId) {
             setUploadResult((UploadResult) variable);
         } else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class WarrantyDetailBinding extends WarrantyDeviceBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BindingVariables.device);
+        notifyPropertyChanged(BR.device);
         super.requestRebind();
     }
 
@@ -125,7 +125,7 @@ public class WarrantyDetailBinding extends WarrantyDeviceBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(BindingVariables.uploadResult);
+        notifyPropertyChanged(BR.uploadResult);
         super.requestRebind();
     }
 

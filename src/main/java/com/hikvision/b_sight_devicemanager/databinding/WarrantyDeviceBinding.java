@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 import hik.common.sight.businesscommon.networkmodule.appeal.data.UploadResult;
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.RemoteWarrantyDevice;
 
@@ -73,7 +73,7 @@ public abstract class WarrantyDeviceBinding extends ViewDataBinding {
     public static WarrantyDeviceBinding inflate(LayoutInflater inflater,
                                                 ViewGroup parent, boolean attachToParent, Object component) {
         // The cast assumes the warrantyDevice layout binds to a subclass of this type.
-        return (WarrantyDeviceBinding) inflateInternal(inflater, LayoutIds.warrantyDevice,
+        return (WarrantyDeviceBinding) inflateInternal(inflater, R.layout.warrantyDevice,
                 parent, attachToParent, component);
     }
 }

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.LayoutIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 
 /**
  * Holds the views of the web page layout. inflate creates the concrete subclass for
- * LayoutIds.webPage.
+ * R.layout.webPage.
  */
 public abstract class WebPageBinding extends ViewDataBinding {
   @NonNull
@@ -81,7 +81,7 @@ public abstract class WebPageBinding extends ViewDataBinding {
   @NonNull
   public static WebPageBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
       boolean attachToParent, @Nullable Object component) {
-    // The cast holds only while LayoutIds.webPage inflates to a WebPageBinding subclass.
-    return (WebPageBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.webPage, parent, attachToParent, component);
+    // The cast holds only while R.layout.webPage inflates to a WebPageBinding subclass.
+    return (WebPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.webPage, parent, attachToParent, component);
   }
 }

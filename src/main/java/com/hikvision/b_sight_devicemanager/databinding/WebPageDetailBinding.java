@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_devicemanager.ViewIds;
+import com.hikvision.b_sight_devicemanager.R;
 
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 
@@ -31,15 +31,15 @@ public class WebPageDetailBinding extends WebPageBinding {
         sViewsWithIds = new SparseIntArray();
         // The toolbar is an included layout. Its slot holds the include's root view, not a
         // binding.
-        sViewsWithIds.put(ViewIds.toolbar, 1);
-        sViewsWithIds.put(ViewIds.leftIcon, 2);
-        sViewsWithIds.put(ViewIds.overlay, 3);
-        sViewsWithIds.put(ViewIds.webView, 4);
-        sViewsWithIds.put(ViewIds.container, 5);
-        sViewsWithIds.put(ViewIds.rightIcon, 6);
-        sViewsWithIds.put(ViewIds.divider, 7);
-        sViewsWithIds.put(ViewIds.titleText, 8);
-        sViewsWithIds.put(ViewIds.progressBar, 9);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.leftIcon, 2);
+        sViewsWithIds.put(R.id.overlay, 3);
+        sViewsWithIds.put(R.id.webView, 4);
+        sViewsWithIds.put(R.id.container, 5);
+        sViewsWithIds.put(R.id.rightIcon, 6);
+        sViewsWithIds.put(R.id.divider, 7);
+        sViewsWithIds.put(R.id.titleText, 8);
+        sViewsWithIds.put(R.id.progressBar, 9);
     }
     // views
     @NonNull

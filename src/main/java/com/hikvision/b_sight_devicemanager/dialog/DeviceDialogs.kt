@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
 import com.hikvision.b_sight_devicemanager.R
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.navigate
@@ -75,7 +74,7 @@ fun Fragment.showConfirmDeleteDeviceDialog(confirmListener: () -> Unit) {
 fun Fragment.showDeleteNoticeDialog(confirmListener: () -> Unit) {
     CommonAlertDialog()
         .setContent(resources.getString(R.string.YBDeleteDeviceNotice))
-        .setButtonBackground(DeviceDrawables.noticeButtonBackground)
+        .setButtonBackground(R.drawable.noticeButtonBackground)
         .setTitle(resources.getString(R.string.SureDeleteDevice))
         .setSecondaryText(resources.getString(R.string.YBContinueToDelete))
         .apply {
@@ -272,7 +271,7 @@ fun Fragment.showAppUpgradeDialog() {
     CommonAlertDialog().setContent(getString(R.string.HSAppToOldToUseNew))
         .setTitle(getString(R.string.HSAPPUpdateNotice)).setVertical(true)
         .setPrimaryText(getString(R.string.HSReminderLater))
-        .setIconResource(DeviceDrawables.upgradeIcon)
+        .setIconResource(R.drawable.upgradeIcon)
         .setSecondaryText(getString(R.string.YBUpgradeSoon)).apply {
             setRightClickListener {
                 it.dismiss()
@@ -328,7 +327,7 @@ fun Fragment.showCloudSyncDeviceDialog(content: String) {
         .setContent(content)
         .setTitle(getString(R.string.CloudSyncDeviceSync))
         .setPrimaryButtonGone()
-        .setButtonBackground(DeviceDrawables.syncButtonBackground)
+        .setButtonBackground(R.drawable.syncButtonBackground)
         .setSecondaryText(resources.getString(R.string.IKnow)).apply {
             // This is acknowledgement only: the button closes the dialog and nothing else.
             setRightClickListener { dialog ->

@@ -1,6 +1,6 @@
 package com.hikvision.b_sight_devicemanager.dialog
 
-import common.log.base.util.logger.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.utils.getFormatTimeEndDay
 import java.text.NumberFormat

@@ -7,8 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
-import com.hikvision.b_sight_devicemanager.ViewIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.DeviceFunctionFactory
 import com.hikvision.b_sight_devicemanager.data.FunctionType
 import com.hikvision.b_sight_devicemanager.databinding.HomePageBinding
@@ -28,7 +27,7 @@ import hik.common.sight.businesscommon.utils.isWildCoverVersion
 import hik.common.sight.businesscommon.utils.stringToBitmap
 import hik.common.sight.businesscommon.utils.subSerialNum
 import hik.common.sight.businesscommon.wildcover.model.WildCoverCamera
-import common.base.core.utils.log.Logger
+import app.log.Logger
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -73,7 +72,7 @@ class DeviceManagerViewModel : ViewModel() {
 
     val bannerList = mutableListOf<Banner>()
     val tabIds = listOf<Int>(
-        DeviceDrawables.device_02
+        R.drawable.device_02
     )
 
     var banner: Banner? = null
@@ -88,7 +87,7 @@ class DeviceManagerViewModel : ViewModel() {
         get() = deviceListResult
 
     fun onAddDeviceClicked(view: View) {
-        if (view.id == ViewIds.scanDeviceView) {
+        if (view.id == R.id.scanDeviceView) {
             // Analytics type 3 marks the scan entry; every other view reports type 1.
             Analytics.trackEventWithParams("Home_AddDevice", EventParams.createIntParam("type", 3))
         } else {
@@ -96,7 +95,7 @@ class DeviceManagerViewModel : ViewModel() {
 
         }
         // Navigation uses the clicked view's controller, so the view must sit inside a NavHost.
-        view.findNavController().navigate(ViewIds.addDeviceDestination)
+        view.findNavController().navigate(R.id.addDeviceDestination)
     }
 
     fun triggerRefresh() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import common.logging.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.device.DeviceIcon

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.base.util.log.Logger
+import app.log.Logger
 import com.hikvision.b_sight_devicemanager.dialog.DeviceModelConverter
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event

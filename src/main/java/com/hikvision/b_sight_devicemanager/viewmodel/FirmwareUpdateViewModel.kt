@@ -2,7 +2,7 @@ package com.hikvision.b_sight_devicemanager.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.base.core.util.log.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.entry.LoginInfoModel
 import hik.common.sight.businesscommon.login.SADPDevice

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.hikvision.b_sight_devicemanager.data.ListPlanInfo
 import com.jalvotec.commonsdk.data.CameraStatus
 import com.jalvotec.commonsdk.data.PlanInfo
-import common.library.core.utils.log.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.utils.LanguageUtils
 import hik.common.sight.businesscommon.wildcover.repository.WildCoverCameraRepository

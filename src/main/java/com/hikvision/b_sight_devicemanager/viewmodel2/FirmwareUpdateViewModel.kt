@@ -12,7 +12,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.ResourceIds2
 import com.hikvision.b_sight_devicemanager.data.DeviceUpdateRepository
 import com.hikvision.b_sight_devicemanager.data.UpdateModel
@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n.a.a.a.f.Logger
+import app.log.Logger
 
 class FirmwareUpdateViewModel(
     private val firmwareUpdateRepository: DeviceUpdateRepository,
@@ -110,7 +110,7 @@ class FirmwareUpdateViewModel(
         if (currentLocalDeviceInfo.localUrl.isEmpty()) {
             currentLocalDeviceInfo.localUrl = resolveLocalUrl()
         }
-        Logger.b("FirmwareUpdateViewModel", "localUpdateInfo: $currentLocalDeviceInfo")
+        Logger.e("FirmwareUpdateViewModel", "localUpdateInfo: $currentLocalDeviceInfo")
 
         d_2.a = true
 
@@ -135,7 +135,7 @@ class FirmwareUpdateViewModel(
     }
 
     private fun resolveLocalUrl(): String {
-        Logger.b("FirmwareUpdateViewModel", "currentLocalDeviceInfo: $currentLocalDeviceInfo")
+        Logger.e("FirmwareUpdateViewModel", "currentLocalDeviceInfo: $currentLocalDeviceInfo")
         // Throws NullPointerException if no firmware path can be derived from serverUrl.
         return ScopedStorageManager.getInstance().getFirmwarePath(currentLocalDeviceInfo.serverUrl)!!
     }
@@ -149,7 +149,7 @@ class FirmwareUpdateViewModel(
             size = fis.available().toLong()
             fis.close()
         } else {
-            Logger.a("获取文件大小", "文件不存在!")
+            Logger.d("获取文件大小", "文件不存在!")
         }
         return size
     }
@@ -184,9 +184,9 @@ class FirmwareUpdateViewModel(
             manager.createNotificationChannel(channel)
         }
         return builder
-            .u(DeviceDrawables.notificationIcon)
-            .j(application.getString(ResourceIds2.notificationTitle))
-            .k(application.getString(ResourceIds2.notificationContent))
+            .u(R.drawable.notificationIcon)
+            .j(application.getString(R.string.notificationTitle))
+            .k(application.getString(R.string.notificationContent))
             .b()
     }
 
@@ -202,7 +202,7 @@ class FirmwareUpdateViewModel(
             val versionThird = versionSplit[2].toInt()
             versionFirst * 100 + versionSecond * 10 + versionThird
         } catch (e: Exception) {
-            Logger.a("FirmwareUpdateViewModel", "getVersionCode exception $e")
+            Logger.d("FirmwareUpdateViewModel", "getVersionCode exception $e")
             0
         }
     }
@@ -236,7 +236,7 @@ class FirmwareUpdateViewModel(
      * 判断版本是不是更高，构建日期是不是比较新
      */
     fun isNewerVersion(currentDeviceVersion: String?, serverVersion: String?): Boolean {
-        Logger.a("FirmwareUpdateViewModel", "currentDeviceVersion: $currentDeviceVersion serverVersion:$serverVersion")
+        Logger.d("FirmwareUpdateViewModel", "currentDeviceVersion: $currentDeviceVersion serverVersion:$serverVersion")
         var isNewerVersionDateResult = false
         // malformed version strings are treated as not newer
         try {
@@ -244,7 +244,7 @@ class FirmwareUpdateViewModel(
 
             val currentDeviceList = currentDeviceVersion?.split("V", "build")
 
-            Logger.a("FirmwareUpdateViewModel", "currentDeviceList: $currentDeviceList serverList:$serverList")
+            Logger.d("FirmwareUpdateViewModel", "currentDeviceList: $currentDeviceList serverList:$serverList")
 
             currentDeviceList?.run {
                 val serverVersionCode = serverList?.run {
@@ -253,7 +253,7 @@ class FirmwareUpdateViewModel(
                 val currentVersionCode = currentDeviceList[1].run {
                     parseVersionCode(this)
                 }
-                Logger.a("FirmwareUpdateViewModel", "currentVersionCode $currentVersionCode serverVersionCode $serverVersionCode")
+                Logger.d("FirmwareUpdateViewModel", "currentVersionCode $currentVersionCode serverVersionCode $serverVersionCode")
                 when {
                     serverVersionCode?.run {
                         serverVersionCode > currentVersionCode
@@ -269,7 +269,7 @@ class FirmwareUpdateViewModel(
                         }
                         val currentVersionBuildDate = currentDeviceList[2].toInt()
 
-                        Logger.a("FirmwareUpdateViewModel", "currentDeviceBuildDate $currentVersionBuildDate serverVersionBuildDate $serverBuildDate")
+                        Logger.d("FirmwareUpdateViewModel", "currentDeviceBuildDate $currentVersionBuildDate serverVersionBuildDate $serverBuildDate")
                         when {
                             serverBuildDate?.run {
                                 currentVersionBuildDate < serverBuildDate
@@ -310,7 +310,7 @@ class FirmwareUpdateViewModel(
         val localDeviceInfo = localDeviceUpdates.find { it.firmcode == this.firmwareCode?.code }
         localDeviceInfo?.run {
             setLocalUpdateInfo(this)
-            Logger.a("FirmwareUpdateViewModel", "isLocalFirmwareAvailable currentLocalDeviceINfo: $currentLocalDeviceInfo")
+            Logger.d("FirmwareUpdateViewModel", "isLocalFirmwareAvailable currentLocalDeviceINfo: $currentLocalDeviceInfo")
 
             val currentDeviceVersion = this.version?.replace(" ", "")
             val serverVersionNumber = firmwareCode?.version?.replace(" ", "")
@@ -330,7 +330,7 @@ class FirmwareUpdateViewModel(
                         currentLocalDeviceInfo.localUrl = resolveLocalUrl()
                         val prepared = isLocalPackageValid(currentLocalDeviceInfo, true)
                         if (prepared) {
-                            Logger.a("FirmwareUpdateViewModel", "isLocalFirmwareAvailable currentLocalDeviceINfo: $currentLocalDeviceInfo")
+                            Logger.d("FirmwareUpdateViewModel", "isLocalFirmwareAvailable currentLocalDeviceINfo: $currentLocalDeviceInfo")
                             GlobalState.setHasCameraList(true)
                         }
 
@@ -350,7 +350,7 @@ class FirmwareUpdateViewModel(
                 postUpgradeStatus(false)
             }
         } ?: run {
-            Logger.b("FirmwareUpdateViewModel", "查找不到版本信息 $firmwareCode  ${firmwareCode?.code}")
+            Logger.e("FirmwareUpdateViewModel", "查找不到版本信息 $firmwareCode  ${firmwareCode?.code}")
             postUpgradeStatus(false)
         }
     }
@@ -395,7 +395,7 @@ class FirmwareUpdateViewModel(
         // download.
         downloadId = downloadPackage(currentLocalDeviceInfo, fileDownloadListener)
 
-        Logger.b("FirmwareUpdateViewModel", "currentDownloadId:$downloadId")
+        Logger.e("FirmwareUpdateViewModel", "currentDownloadId:$downloadId")
 
         val requestDownloadPermissionCode = 20123
         r_2.e().h().a(requestDownloadPermissionCode, buildDownloadNotification())
@@ -410,7 +410,7 @@ class FirmwareUpdateViewModel(
     }
 
     fun startUpgrade(loginInfo: LoginInfoModel): Boolean {
-        Logger.a("FirmwareUpdateViewModel", "startUpgrade $currentLocalDeviceInfo")
+        Logger.d("FirmwareUpdateViewModel", "startUpgrade $currentLocalDeviceInfo")
         // An MD5 mismatch clears the camera-list flag and sends no request. Setting upgradeRequest
         // triggers the switchMap query, and .value requires the main thread.
         val prepared = isLocalPackageValid(currentLocalDeviceInfo)
@@ -430,7 +430,7 @@ class FirmwareUpdateViewModel(
         // leftover bytes.
         val file = File(currentLocalDeviceInfo.localUrl + ".temp")
         if (file.exists()) {
-            Logger.a("FirmwareUpdateViewModel", "file exist")
+            Logger.d("FirmwareUpdateViewModel", "file exist")
             file.delete()
         }
     }
@@ -461,7 +461,7 @@ class FirmwareUpdateViewModel(
     fun isLocalPackageValid(updateInfo: LocalDeviceUpdateInfo, isXiaomiDevice: Boolean = false): Boolean {
         val localFilePath = updateInfo.localUrl
         val localFileMd5 = LocalFileUtils.md5ForPath(localFilePath)
-        Logger.a("DevicePackageDownloadViewModel", "Md5 localFile:$localFileMd5  serviceMd5:${updateInfo.md5} $isXiaomiDevice")
+        Logger.d("DevicePackageDownloadViewModel", "Md5 localFile:$localFileMd5  serviceMd5:${updateInfo.md5} $isXiaomiDevice")
         return localFileMd5.equals(updateInfo.md5, ignoreCase = true)
     }
 
@@ -544,10 +544,10 @@ class FirmwareUpdateViewModel(
             connection.setRequestProperty("Accept-Encoding", "identity")
             connection.readTimeout = 5000
             connection.connect()
-            Logger.b("FirmwareUpdateViewModel", connection.contentLength.toString())
+            Logger.e("FirmwareUpdateViewModel", connection.contentLength.toString())
             flowOf(connection.contentLength)
         } catch (e: Exception) {
-            Logger.b("FirmwareUpdateViewModel", e.toString())
+            Logger.e("FirmwareUpdateViewModel", e.toString())
             // Any connection failure is reported as size 0 rather than thrown.
             flowOf(0)
         }

@@ -2,8 +2,7 @@ package com.hikvision.b_sight_devicemanager.views
 
 import android.os.Bundle
 import android.view.View
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
-import com.hikvision.b_sight_devicemanager.LayoutIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.ResourceIds2
 import com.hikvision.b_sight_devicemanager.databinding.AbstractButtonBinding
 import hik.common.sight.businesscommon.utils.getDp
@@ -19,17 +18,17 @@ class ConfirmDialog : BaseDialog<AbstractButtonBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setBackgroundRes(DeviceDrawables.dialogBackground)
+        setBackgroundRes(R.drawable.dialogBackground)
         setSize(getDp(327), -2)
         setCancelOnTouchOutside(false)
         // Neither outside touches nor back close it; only the OK button does.
         setDismissOnBack(false)
         // name is read only here, so setName must come before the view is created.
-        binding.mTitleText.setText(getFormatString(this, ResourceIds2.nameMessageFormat, name))
+        binding.mTitleText.setText(getFormatString(this, R.string.nameMessageFormat, name))
         binding.mActionButton.setOnClickListener { onOkClick(binding.mActionButton) }
     }
 
-    override fun getLayoutId2(): Int = LayoutIds.confirmDialog
+    override fun getLayoutId2(): Int = R.layout.confirmDialog
 
     fun setConfirmListener(listener: (ConfirmDialog) -> Unit) {
         confirmListener = listener

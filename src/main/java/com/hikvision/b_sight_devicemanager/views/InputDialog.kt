@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
-import com.hikvision.b_sight_devicemanager.LayoutIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.databinding.DialogInputBinding
 import com.hikvision.b_sight_devicemanager.dialog.MaxLengthTextWatcher
 import hik.common.sight.businesscommon.utils.getDp
@@ -65,7 +65,7 @@ class InputDialog : BaseDialog<DialogInputBinding>() {
         binding.cancelButton.setOnClickListener { onCancelClick(binding.cancelButton) }
     }
 
-    override fun getLayoutId2(): Int = LayoutIds.inputDialog
+    override fun getLayoutId2(): Int = R.layout.inputDialog
 
     /**
      * Returns this for chaining, unlike the other setters.

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
-import com.hikvision.b_sight_devicemanager.LayoutIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.databinding.ButtonTextBinding
 import hik.common.sight.businesscommon.utils.getDp
 import hik.common.sight.uicommon.widget.BaseDialog
@@ -20,7 +19,7 @@ class RatingDialog : BaseDialog<ButtonTextBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setBackgroundRes(DeviceDrawables.dialogBackground)
+        setBackgroundRes(R.drawable.dialogBackground)
         setSize(getDp(300), -2)
         // Outside touches do not close it; within this class only the messageText click dismisses.
         setCancelOnTouchOutside(false)
@@ -29,7 +28,7 @@ class RatingDialog : BaseDialog<ButtonTextBinding>() {
         binding.messageText.setOnClickListener { onConfirmClick(binding.messageText) }
     }
 
-    override fun getLayoutId2(): Int = LayoutIds.ratingDialog
+    override fun getLayoutId2(): Int = R.layout.ratingDialog
 
     fun setConfirmListener(listener: () -> Unit) {
         confirmListener = listener

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import base.log.Logger
+import app.log.Logger
 import base.ui.ScreenUtils
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.adapter.UploadResultAdapter

@@ -85,7 +85,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import utility.android.base.log.util.LogUtils
+import app.log.Logger
 import utility.android.display.util.ScreenUtils
 
 /**
@@ -116,12 +116,12 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
     private val wifiListener = object : WifiChangedObserver() {
         override fun onNetConnected(network: Network) {
-            LogUtils.d("DeviceManagerFragment", "wifi connect")
+            Logger.d("DeviceManagerFragment", "wifi connect")
             viewModel.onWifiConnected()
         }
 
         override fun onNetDisconnected(network: Network) {
-            LogUtils.d("DeviceManagerFragment", "wifi disconnect")
+            Logger.d("DeviceManagerFragment", "wifi disconnect")
         }
     }
 
@@ -334,7 +334,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
                 is Result.Success -> {
                     hideLoadingDialog()
                     showRegisterSuccess(this@DeviceManagerFragment)
-                    LogUtils.i("DeviceManagerFragment", "initObserver: ${result.data}")
+                    Logger.i("DeviceManagerFragment", "initObserver: ${result.data}")
                 }
 
                 is Result.Failure -> {
@@ -384,7 +384,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         bannerViewModel.bannerResult.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
-                    LogUtils.i("DeviceManagerFragment", "initObserver: ${it.data}")
+                    Logger.i("DeviceManagerFragment", "initObserver: ${it.data}")
                     val banners = viewModel.bannerList
                     banners.clear()
                     banners.addAll(it.data)
@@ -471,7 +471,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         }
 
         observeData(viewModel.sortDeviceManagerListResult) {
-            LogUtils.d(
+            Logger.d(
                 "DeviceManagerFragment",
                 "getSortDeviceManagerListResult \u5237\u65b0\u5217\u8868\u7ed3\u675f \u8bbe\u5907\u5217\u8868\uff1a$it"
             )
@@ -502,7 +502,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         observeData(remoteWarrantyDeviceViewModel.devicesResult) { result ->
             when (result) {
                 is Result.Success -> {
-                    LogUtils.d("DeviceManagerFragment", "success ${result.data}")
+                    Logger.d("DeviceManagerFragment", "success ${result.data}")
                     lifecycleScope.launch {
                         viewModel.updateWarrantyDevices(result.data)
                     }
@@ -854,7 +854,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
     }
 
     private fun searchSadpDevice() {
-        LogUtils.d("DeviceManagerFragment", "searchSadpDevice  ${fragmentViewModel().needSearchSadp}")
+        Logger.d("DeviceManagerFragment", "searchSadpDevice  ${fragmentViewModel().needSearchSadp}")
         // The flag is cleared before searching, so onResume does not schedule another search until
         // it is set again.
         fragmentViewModel().needSearchSadp = false

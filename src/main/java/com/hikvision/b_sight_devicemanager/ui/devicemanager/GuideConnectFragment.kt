@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hikvision.b_sight_devicemanager.ResourceIds
 import com.hikvision.b_sight_devicemanager.ResourceIds2
-import com.hikvision.b_sight_devicemanager.ViewIds
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.adapter.DeviceTypeAdapter
 import com.hikvision.b_sight_devicemanager.adapter.ItemClickAdapter
 import com.hikvision.b_sight_devicemanager.data.DeviceTypeGuide
@@ -83,17 +83,17 @@ class GuideConnectFragment : Fragment() {
     }
 
     private fun setupViews() {
-        binding.titleBar.titleText.text = getString(ResourceIds2.banner_title)
+        binding.titleBar.titleText.text = getString(R.string.banner_title)
         updateOtherVisibility()
         val formatString = requireContext().getFormatString(
-            ResourceIds2.text_after_get_controlad, getString(ResourceIds2.all), getString(ResourceIds2.settings)
+            R.string.text_after_get_controlad, getString(R.string.all), getString(R.string.settings)
         )
         // The span starts one character before the "all" text and ends one character after
         // "settings". For example, "all" at 10 and "settings" at 20 gives the range 9 to 29.
         val spanText = formatString.makeClickableSpan(
             resources.getColor(ResourceIds.resourceIdTwo),
-            formatString.indexOf(getString(ResourceIds2.all), 0, false) - 1,
-            formatString.indexOf(getString(ResourceIds2.settings), 0, false) + getString(ResourceIds2.settings).length + 1
+            formatString.indexOf(getString(R.string.all), 0, false) - 1,
+            formatString.indexOf(getString(R.string.settings), 0, false) + getString(R.string.settings).length + 1
         ) {}
         binding.messageText.applyToTextView(spanText)
 
@@ -168,12 +168,12 @@ class GuideConnectFragment : Fragment() {
         val bundle = Bundle().apply {
             putLong("id", device.id)
         }
-        findNavController().navigate(ViewIds.banner_confirm, bundle)
+        findNavController().navigate(R.id.banner_confirm, bundle)
     }
 
     private fun isWildCoverType(device: DeviceTypeGuide): Boolean {
         // Matches either the localized series name or the literal "Trail Camera" series.
-        return device.getSeriesName(requireContext()) == getString(ResourceIds2.camera) ||
+        return device.getSeriesName(requireContext()) == getString(R.string.camera) ||
             device.series == "Trail Camera"
     }
 
@@ -192,7 +192,7 @@ class GuideConnectFragment : Fragment() {
     private fun updateOtherVisibility() {
         // "OTHER" is matched case-insensitively. contentLayout and recyclerView are always shown
         // one at a time.
-        val showOtherList = shareViewModel.title == getString(ResourceIds2.all_devices) ||
+        val showOtherList = shareViewModel.title == getString(R.string.all_devices) ||
             shareViewModel.title.contains("OTHER", true)
         binding.contentLayout.visibility = if (showOtherList) View.VISIBLE else View.GONE
         binding.recyclerView.visibility = if (showOtherList.not()) View.VISIBLE else View.GONE

@@ -45,7 +45,7 @@ import hik.common.sight.businesscommon.wifi.openWifiSettingsOrFallback
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.bannerpager.BannerPager
 import hik.pm.sight.utils.ScreenUtils
-import net.app.android.common.log.Logger
+import app.log.Logger
 
 class GuideDetailFragment : Fragment(), BannerPager.PageListener {
     companion object {

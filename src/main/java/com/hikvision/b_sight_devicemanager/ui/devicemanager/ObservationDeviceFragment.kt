@@ -56,7 +56,7 @@ import hik.common.sight.businesscommon.utils.showErrorDialogToast
 import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.businesscommon.utils.showToastDialog
 import hik.common.sight.uicommon.widget.AnimationDialog
-import n.a.a.a.f.c_2
+import app.log.Logger
 
 class ObservationDeviceFragment : Fragment() {
     private val TAG = "DeviceFragment"
@@ -140,7 +140,7 @@ class ObservationDeviceFragment : Fragment() {
         // Returns without touching frameOne, so whatever click listener it already had stays in
         // place.
         if (hasNavigationFailed) return
-        c_2.a(TAG,"setEditTextListener: ${state.deviceSerialMatches}")
+        Logger.d(TAG,"setEditTextListener: ${state.deviceSerialMatches}")
         if (state.deviceSerialMatches) {
             binding.frameOne.setOnClickListener {
                 showEditNameDialog()
@@ -197,7 +197,7 @@ class ObservationDeviceFragment : Fragment() {
     private fun loadDeviceInfo() {
         val globalState =  GlobalState
         if (globalState.isSerialMatch(globalState.currentDevice?.serialNo ?: "")) {
-            c_2.b(TAG, "连接状态")
+            Logger.e(TAG, "连接状态")
             val loginInfo = globalState.currentDevice?.let {
                 LoginInfoModel(
                     it.ipAddress,
@@ -237,7 +237,7 @@ class ObservationDeviceFragment : Fragment() {
     }
     private fun applyLocalDevice(sn: String, device: ObservationDevice?) {
         device?.let { device ->
-            c_2.b(TAG, "查询到数据库数据 ${device}")
+            Logger.e(TAG, "查询到数据库数据 ${device}")
             observationDeviceViewModel.setLocalDevice(device)
             val isAvailable = firmwareUpdateViewModel.isUpdateAvailable(device)
             observationDeviceViewModel.updateAvailable.set(isAvailable)
@@ -314,7 +314,7 @@ class ObservationDeviceFragment : Fragment() {
         return binding.root
     }
     override fun onDestroyView() {
-        c_2.b(TAG, "onDestroyView")
+        Logger.e(TAG, "onDestroyView")
         super.onDestroyView()
         // Marks update info inactive once the view is gone; the view models outlive the view.
         updateInfoViewModel.setActive(false)
@@ -455,7 +455,7 @@ class ObservationDeviceFragment : Fragment() {
         }
         observeEvent(remoteWarrantyDeviceViewModel.deviceResult) {
             if (it is Result.Success) {
-                c_2.b(TAG, it.data.toString())
+                Logger.e(TAG, it.data.toString())
                 val data = it.data
                 if (data.serialNumber == GlobalState.serialNumber) {
                     // A recovered device, or a result for a different serial, shows the register
@@ -570,7 +570,7 @@ class ObservationDeviceFragment : Fragment() {
                         ResultState.ERROR -> {
                             dismissStatusDialogInstance()
                             it.error?.let { error ->
-                                c_2.b(TAG, requireContext().getErrorMessage(error.code))
+                                Logger.e(TAG, requireContext().getErrorMessage(error.code))
                                 showErrorDialogToast(requireContext().getErrorMessage(error.code))
                                 binding.timeSync.isClickable = true
                             }
@@ -579,7 +579,7 @@ class ObservationDeviceFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                c_2.b(TAG, e.toString())
+                Logger.e(TAG, e.toString())
             }
         }
         observeEvent(deviceSetViewModel.timeSyncResult) {
@@ -604,7 +604,7 @@ class ObservationDeviceFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                c_2.b(TAG, e.toString())
+                Logger.e(TAG, e.toString())
             }
         }
         observeEvent(observationDeviceViewModel.errorEvent) {
@@ -613,7 +613,7 @@ class ObservationDeviceFragment : Fragment() {
                     showErrorDialogToast(R.string.device_error)
                 }
             } catch (e: Exception) {
-                c_2.b(TAG, e.toString())
+                Logger.e(TAG, e.toString())
             }
         }
     }

@@ -43,7 +43,7 @@ import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.DownloadProgressDialog
 import h.i.a.a as DownloadTask
 import h.i.a.j_2 as DownloadListener
-import n.a.a.a.f.c_2 as Logger
+import app.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -144,7 +144,7 @@ class ObservationUpgradeFragment : Fragment() {
                         dialog.dismiss()
                     }.show(childFragmentManager, tag)
             } catch (e: Exception) {
-                Logger.b("ObservationUpgradeFragm", e.toString())
+                Logger.e("ObservationUpgradeFragm", e.toString())
             }
         }
 
@@ -169,7 +169,7 @@ class ObservationUpgradeFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                Logger.b("ObservationUpgradeFragm", e.toString())
+                Logger.e("ObservationUpgradeFragm", e.toString())
             }
         }
 
@@ -226,7 +226,7 @@ class ObservationUpgradeFragment : Fragment() {
             when (it.state) {
                 ResultState.SUCCESS -> {
                     try {
-                        Logger.b("ObservationUpgradeFragm", "进入网络访问成功")
+                        Logger.e("ObservationUpgradeFragm", "进入网络访问成功")
                         // Cleared before parsing, while the failure path below sets it to true.
                         // This flag lets the check-result observer tell a network failure apart
                         // from "already latest".
@@ -234,7 +234,7 @@ class ObservationUpgradeFragment : Fragment() {
                         handlePackageInfo(it.data)
                     }
                     catch (e: DeviceException) {
-                        Logger.b("ObservationUpgradeFragm", e.toString())
+                        Logger.e("ObservationUpgradeFragm", e.toString())
                         // Covers a null package (-2) and a missing md5 or packageUrl (-1). Posting
                         // false sends the upgradeCheckResult observer down a not-upgradable
                         // branch.
@@ -243,7 +243,7 @@ class ObservationUpgradeFragment : Fragment() {
                 }
                 ResultState.ERROR -> {
                     // 网络请求失败，查询本地升级表
-                    Logger.b("ObservationUpgradeFragm", "进入网络错误")
+                    Logger.e("ObservationUpgradeFragm", "进入网络错误")
                     queryDevicesOnNetworkFailure()
                 }
                 else -> {}
@@ -269,7 +269,7 @@ class ObservationUpgradeFragment : Fragment() {
                 }
                 // 可以升级 本地有升级包
                 it && GlobalState.hasCameraList -> {
-                    Logger.b("ObservationUpgradeFragm", "initObserver: 本地有缓存 设备是否连接 ${GlobalState.deviceSerialMatches}")
+                    Logger.e("ObservationUpgradeFragm", "initObserver: 本地有缓存 设备是否连接 ${GlobalState.deviceSerialMatches}")
                     // Binds to the device Wi-Fi before requesting login, because the login goes to
                     // the device, not to the internet.
                     NetworkManager.INSTANCE.bindToDeviceWifi()
@@ -304,7 +304,7 @@ class ObservationUpgradeFragment : Fragment() {
                 }
                 else -> {
                     // 其余情况按网络错误处理
-                    Logger.b("ObservationUpgradeFragm", "initObserver: 可更新但是网络错误")
+                    Logger.e("ObservationUpgradeFragm", "initObserver: 可更新但是网络错误")
                     showCheckedVersion()
                     showNetworkUnavailableDialog()
                 }
@@ -317,13 +317,13 @@ class ObservationUpgradeFragment : Fragment() {
             startOverTimeJob()
             if (isAllowedToUpgrade()) {
                 // 本地已有升级包
-                Logger.b("ObservationUpgradeFragm", "initObserver: 本地已有更新包")
+                Logger.e("ObservationUpgradeFragm", "initObserver: 本地已有更新包")
                 // Posting true comes back through the upgradeCheckResult observer, which cancels
                 // the timeout and closes the status dialog.
                 firmwareUpdateViewModel.postUpgradeStatus(true)
             } else {
                 // 本地无升级包，联网查询
-                Logger.b("ObservationUpgradeFragm", "initObserver: 本地无更新")
+                Logger.e("ObservationUpgradeFragm", "initObserver: 本地无更新")
                 // Sets the button text that the timeout job checks; it must come before the
                 // network query starts.
                 showActionDisabled()
@@ -333,14 +333,14 @@ class ObservationUpgradeFragment : Fragment() {
                 ) {
                     try {
                         applyFirmwareInfo(it)
-                        Logger.b("ObservationUpgradeFragm", "initObserver: 初始化固件更新信息成功")
+                        Logger.e("ObservationUpgradeFragm", "initObserver: 初始化固件更新信息成功")
                         // applyFirmwareInfo throws on a null device, so the empty-string fallback
                         // is never used here. A DeviceException skips the request and posts a
                         // negative check result instead.
                         requestDeviceUpdate(it?.firmcode ?: "")
                     } catch (e: DeviceException) {
                         //设备列表中找不到该设备的固件码对应的设备了
-                        Logger.b("ObservationUpgradeFragm", "$e 设备列表中找不到固件码")
+                        Logger.e("ObservationUpgradeFragm", "$e 设备列表中找不到固件码")
                         resetDownloadFlags()
                     }
                 }
@@ -387,7 +387,7 @@ class ObservationUpgradeFragment : Fragment() {
 
     private fun queryDevicesOnNetworkFailure() {
         localObservationDeviceViewModel.collectDevicesOnMain {
-            Logger.b("ObservationUpgradeFragm", "initObserver: 网络访问失败，判断是否能更新")
+            Logger.e("ObservationUpgradeFragm", "initObserver: 网络访问失败，判断是否能更新")
             // An empty device list still calls checkLocalFirmware, with an empty list.
             val listInfo = ArrayList<LocalDeviceUpdateInfo>()
             for (item in it) {
@@ -399,7 +399,7 @@ class ObservationUpgradeFragment : Fragment() {
             firmwareUpdateViewModel.downloadNeeded = false
             firmwareUpdateViewModel.upgrading = true
             firmwareUpdateViewModel.checkLocalFirmware(listInfo)
-            Logger.b("ObservationUpgradeFragm", "网络访问失败，查询列表不到数据")
+            Logger.e("ObservationUpgradeFragm", "网络访问失败，查询列表不到数据")
         }
     }
 
@@ -411,11 +411,11 @@ class ObservationUpgradeFragment : Fragment() {
         if (packageInfo.md5 == null || packageInfo.packageUrl == null) {
             throw DeviceException(-1, "getCurrentDeviceUpdateInfo packInfo.md5 is null")
         }
-        Logger.a("ObservationUpgradeFragm", "getCurrentDeviceUpdateInfo packInfo is ${packageInfo.md5}")
+        Logger.d("ObservationUpgradeFragm", "getCurrentDeviceUpdateInfo packInfo is ${packageInfo.md5}")
         //更新本地数据库的信息
         updateInfoViewModel.queryUpdateInfos(listOf(packageInfo)) { list ->
             //询问本地是否能更新
-            Logger.b("ObservationUpgradeFragm", "initObserver: 更新数据库中的升级信息，list:$list")
+            Logger.e("ObservationUpgradeFragm", "initObserver: 更新数据库中的升级信息，list:$list")
             updateLocalDeviceList(list)
         }
     }
@@ -584,7 +584,7 @@ class ObservationUpgradeFragment : Fragment() {
             // firmcode is too short or the device is missing.
             applyFirmwareInfo(device)
         } catch (e: DeviceException) {
-            Logger.b("ObservationUpgradeFragm", e.toString())
+            Logger.e("ObservationUpgradeFragm", e.toString())
         }
     }
 
@@ -629,7 +629,7 @@ class ObservationUpgradeFragment : Fragment() {
         val size = try {
             formatSizeInGb(firmwareUpdateViewModel.progress).toFloat()
         } catch (e: NumberFormatException) {
-            Logger.b("ObservationUpgradeFragm", "e $e")
+            Logger.e("ObservationUpgradeFragm", "e $e")
             0f
         }
         // 流量弹窗的内容
@@ -678,21 +678,21 @@ class ObservationUpgradeFragment : Fragment() {
                     dialog.dismiss()
                 }.show(childFragmentManager, tag)
         } catch (e: Exception) {
-            Logger.b("ObservationUpgradeFragm", e.toString())
+            Logger.e("ObservationUpgradeFragm", e.toString())
         }
     }
 
     private val downloadListener = object : DownloadListener() {
         override fun g(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
             //即将下载任务
-            Logger.b("ObservationUpgradeFragm", "${task?.id} pending")
+            Logger.e("ObservationUpgradeFragm", "${task?.id} pending")
         }
 
         // A warn callback resets the state and reattaches this same listener, so the download
         // restarts.
         override fun k(task: DownloadTask?) {
             //下载可能重复
-            Logger.b("ObservationUpgradeFragm", "${task?.id} warn $task")
+            Logger.e("ObservationUpgradeFragm", "${task?.id} warn $task")
             firmwareUpdateViewModel.resetDownloadState()
             firmwareUpdateViewModel.attachDownloadListener(this)
         }
@@ -700,11 +700,11 @@ class ObservationUpgradeFragment : Fragment() {
         override fun h(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
             //正在下载
             runIfResumed {
-                Logger.b("ObservationUpgradeFragm", "${task?.id} soFarBytes:$soFarBytes  totalBytes:$totalBytes  task:$task")
+                Logger.e("ObservationUpgradeFragm", "${task?.id} soFarBytes:$soFarBytes  totalBytes:$totalBytes  task:$task")
                 // Percentage plus one: 0 of 200 bytes shows 1, 100 of 200 shows 51 and 199 of 200
                 // shows 100, so the bar moves off zero on the first progress callback.
                 val progress =(soFarBytes.toFloat() / totalBytes * 100).toInt()+1
-                Logger.a("ObservationUpgradeFragm", "firmware download progress:$progress")
+                Logger.d("ObservationUpgradeFragm", "firmware download progress:$progress")
                 progressDialog?.setProgress(progress)
                 progressDialog?.setProgressText(formatSizeInGb(soFarBytes), formatSizeInGb(totalBytes))
             }
@@ -713,7 +713,7 @@ class ObservationUpgradeFragment : Fragment() {
         override fun b(task: DownloadTask?) {
             //完成整个下载过程
             runIfResumed {
-                Logger.a("ObservationUpgradeFragm", "${task?.id} completed")
+                Logger.d("ObservationUpgradeFragm", "${task?.id} completed")
                 progressDialog?.dismissAllowingStateLoss()
 
 
@@ -727,7 +727,7 @@ class ObservationUpgradeFragment : Fragment() {
                     //文件不存在或文件名不正确，重置下载状态
                     showErrorDialogToast("file not exist or fileName is wrong")
                     firmwareUpdateViewModel.resetDownloadState()
-                    Logger.a("ObservationUpgradeFragm", "completed error ,file not exist or fileName is wrong")
+                    Logger.d("ObservationUpgradeFragm", "completed error ,file not exist or fileName is wrong")
                 }
             }
         }
@@ -738,7 +738,7 @@ class ObservationUpgradeFragment : Fragment() {
         override fun d(task: DownloadTask?, e: Throwable?) {
             //完成整个下载过程中遇到错误
             runIfResumed {
-                Logger.a("ObservationUpgradeFragm", "${task?.id} download error $e")
+                Logger.d("ObservationUpgradeFragm", "${task?.id} download error $e")
                 //下载出错，提示是否重新下载
                 showUpgradeConfirmDialog()
             }

@@ -1,7 +1,7 @@
 package com.hikvision.b_sight_devicemanager.ui.devicemanager
 
 import com.hikvision.b_sight_devicemanager.dialog.toDeviceManagerModel
-import common.base.app.util.log.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.ktx.loadingDialog
 import hik.common.sight.businesscommon.observation.device.ObservationDevice
 

@@ -1,6 +1,6 @@
 package com.hikvision.b_sight_devicemanager.ui.devicemanager
 
-import common.base.app.util.log.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.retrofit.Result
 
 /**

@@ -10,7 +10,7 @@ import com.hikvision.b_sight_devicemanager.databinding.SwitchRowBinding
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.EventParams
 import hik.common.sight.businesscommon.SettingConfig
-import net.app.android.common.log.Logger
+import app.log.Logger
 
 /**
  * 固件升级自动下载设置Fragment

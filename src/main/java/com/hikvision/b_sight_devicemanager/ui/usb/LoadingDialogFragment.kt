@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
+import com.hikvision.b_sight_devicemanager.R
 import hik.common.sight.uicommon.binding.ImageTextItemBinding
 
 /**
@@ -51,7 +51,7 @@ class LoadingDialogFragment(
         if (waiting) {
             (binding.icon.drawable as AnimationDrawable).start()
         } else {
-            binding.icon.setImageResource(DeviceDrawables.tipIcon)
+            binding.icon.setImageResource(R.drawable.tipIcon)
         }
     }
 

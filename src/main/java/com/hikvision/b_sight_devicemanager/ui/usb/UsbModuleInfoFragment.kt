@@ -49,7 +49,7 @@ import hik.common.sight.businesscommon.utils.showErrorDialogToast
 import hik.common.sight.businesscommon.utils.showToastDialog
 import hik.common.sight.businesscommon.device.viewmodel.RemoteWarrantyDeviceViewModel
 import hik.common.sight.uicommon.widget.AnimationDialog
-import net.android.app.base.log.LogPrinter
+import app.log.Logger
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -208,7 +208,7 @@ class UsbModuleInfoFragment : Fragment() {
         observeEvent(remoteWarrantyDeviceViewModel.warrantyDevice) { result ->
             if (result is Result.Success) {
                 val warrantyDevice: RemoteWarrantyDevice = result.data
-                LogPrinter.d(TAG, warrantyDevice.toString())
+                Logger.d(TAG, warrantyDevice.toString())
                 // A recovered device is always shown as unactivated, whatever its warranty status.
                 if (warrantyDevice.isRecovery) {
                     setRegisterView(ActivationState.UNACTIVATED.name)

@@ -27,7 +27,7 @@ import hik.common.sight.businesscommon.retrofit.Result
 import hik.common.sight.businesscommon.utils.getErrorCodeId
 import hik.common.sight.businesscommon.utils.showToastDialog
 import hik.common.sight.uicommon.widget.AnimationDialog
-import app.base.common.util.log.Logger
+import app.log.Logger
 
 /**
  * 当前套餐界面，显示套餐名称、剩余图片、云存时间，并指示 套餐是否过期

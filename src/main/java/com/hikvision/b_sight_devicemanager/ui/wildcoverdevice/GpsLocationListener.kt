@@ -4,7 +4,7 @@ import android.location.Location
 import android.location.LocationListener
 import com.hikvision.b_sight_devicemanager.dialog.showLocationSettingDialog
 import hik.common.sight.businesscommon.Analytics
-import lib.android.core.util.log.Logger
+import app.log.Logger
 
 /**
  * Shared by the network and GPS requests. It holds the fragment, so onDestroy must remove it.

@@ -1,6 +1,6 @@
 package com.hikvision.b_sight_devicemanager.ui.wildcoverdevice
 
-import lib.android.core.util.log.Logger
+import app.log.Logger
 
 class OverTimeTimeoutCallback(private val fragment: QRScanFragment) : Function0<Unit> {
     /**
