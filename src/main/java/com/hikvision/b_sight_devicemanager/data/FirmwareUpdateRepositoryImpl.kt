@@ -21,7 +21,6 @@ import hik.common.sight.businesscommon.entry.LoginInfoModel
 import hik.common.sight.businesscommon.ktx.FirmwareCodeList
 import hik.common.sight.businesscommon.login.deviceability.invokeEventNetworkCall
 import app.log.Logger
-import lib.base.data.bytes.ByteArrayUtil
 import java.util.concurrent.Executor
 
 /**
@@ -36,7 +35,7 @@ class FirmwareUpdateRepositoryImpl(workerExecutor: Executor) : DeviceUpdateRepos
 
     // 远程升级句柄
     private var upgradeHandle = -1
-    override fun queryUpdateState(): LiveData<Event<DataResource<Boolean>>> {
+    override fun queryUpdateState(): LiveData<Event<DataResource<Boolean?>>> {
         return invokeEventNetworkCall(executor) {
             // This closes the handle saved by the last started upgrade. If no upgrade has started
             // yet, -1 is passed.
@@ -77,7 +76,7 @@ class FirmwareUpdateRepositoryImpl(workerExecutor: Executor) : DeviceUpdateRepos
             // the buffer.
             val requestUrlArray = ByteArray(512)
             val strRequestUrl = "GET /ISAPI/System/firmwareCodeV2?startIndex=1&maxNumber=1"
-            ByteArrayUtil.copyString(strRequestUrl, requestUrlArray)
+            strRequestUrl.toByteArray().copyInto(requestUrlArray)
 
             // 构造ISAPI透传请求的输入、输出结构体
             val m_struUrl = NET_DVR_XML_CONFIG_INPUT()
@@ -231,7 +230,7 @@ class FirmwareUpdateRepositoryImpl(workerExecutor: Executor) : DeviceUpdateRepos
                         result.postValue(Event(DataResource(ResultState.LOADING, model)))
                     }
 
-                    model.finished = true
+                    model.isFinished = true
                     // The state is read again after the loop. Any value other than success counts
                     // as failure.
                     val upgradeState = HCNetSDK.getInstance().NET_DVR_GetUpgradeState(upgradeHandle)

@@ -102,7 +102,7 @@ fun Fragment.showNetworkSettingDialog(popUpFirst: Boolean = false, cancelListene
             }
             setRightClickListener {
                 //setting
-                openWifiSettingsOrFallback(this@showNetworkSettingDialog) {
+                this@showNetworkSettingDialog.openWifiSettingsOrFallback {
                     // popUpFirst only chooses popUpAndNavigate over navigate; both open the same
                     // wifiManagerFragment route ending in "upgrade".
                     if (popUpFirst) {
@@ -197,7 +197,7 @@ fun Fragment.showNetworkUnavailableDialog() {
                 it.dismiss()
                 // Same helper as the network setting dialog, but the in-app route ends in
                 // "network" instead of "upgrade".
-                openWifiSettingsOrFallback(this@showNetworkUnavailableDialog) {
+                this@showNetworkUnavailableDialog.openWifiSettingsOrFallback {
                     this@showNetworkUnavailableDialog.navigate("settingGraph://wifiManagerFragment/network")
                 }
             }

@@ -54,7 +54,7 @@ object DeviceModelConverter {
                 observationDevice.otherName, DeviceStatus.Disconnect, DeviceType.Observation,
                 observationDevice.loginTime,
                 isLocal,
-                deviceSsid = observationDevice.ssid,
+                ssid = observationDevice.ssid,
                 picture = observationDevice.productName,
                 pictureId = resId,
                 firmwareVersion = observationDevice.version,
@@ -81,7 +81,7 @@ object DeviceModelConverter {
         // timeSetOffset is added straight to epoch milliseconds, so it must also be in
         // milliseconds.
         camera.loginTimeStamp = System.currentTimeMillis() + timeSetOffset
-        camera.isDeleted = false
+        camera.deleted = false
         return camera
     }
 
@@ -155,7 +155,7 @@ object DeviceModelConverter {
         val remoteUploadDevice = RemoteUploadDevice(
             null,
             null,
-            observationDevice.serialNum.subSerialNum(),
+            subSerialNum(observationDevice.serialNum),
             observationDevice.devType
         )
         remoteUploadDevice.fpgaVersion = observationDevice.fpgaVersion

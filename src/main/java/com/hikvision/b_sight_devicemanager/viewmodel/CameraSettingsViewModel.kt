@@ -2,9 +2,9 @@ package com.hikvision.b_sight_devicemanager.viewmodel
 
 import android.view.View
 import androidx.databinding.ObservableField
-import androidx.databinding.k_2
-import androidx.lifecycle.g0
-import androidx.lifecycle.o0
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.hikvision.b_sight_devicemanager.data.DeviceConfig
 import com.jalvotec.commonsdk.data.CameraConfig
 import hik.common.sight.businesscommon.Analytics
@@ -15,7 +15,7 @@ import hik.common.sight.businesscommon.EventParams
  * Holds the editable camera configuration and the option lists and text fields bound to the
  * settings screen. updateSetting writes user choices into cameraConfig.
  */
-class CameraSettingsViewModel : o0() {
+class CameraSettingsViewModel : ViewModel() {
     var cameraConfig: CameraConfig? = null
     
     companion object
@@ -47,27 +47,27 @@ class CameraSettingsViewModel : o0() {
      * Timer values default to an hh:mm:ss interval of five seconds.
      */
     val timerValue1 = ObservableField<String>("00:00:05")
-    val timerFlag1 = k_2()
+    val timerFlag1 = ObservableBoolean()
     val pirText = ObservableField<String>()
     val timerValue2 = ObservableField<String>("00:00:05")
-    val timerFlag2 = k_2()
+    val timerFlag2 = ObservableBoolean()
     val sdCycleText = ObservableField<String>()
     /**
      * Working times default to a whole-day range.
      */
     val workingTime1 = ObservableField<String>("00:00-23:59")
-    val workingTimeFlag1 = k_2()
+    val workingTimeFlag1 = ObservableBoolean()
     val timelapseFlagText = ObservableField<String>()
     val workingTime2 = ObservableField<String>("00:00-23:59")
-    val workingTimeFlag2 = k_2()
+    val workingTimeFlag2 = ObservableBoolean()
     val delayValueText = ObservableField<String>()
     val gpsText = ObservableField<String>()
     val dateStyleText = ObservableField<String>()
-    val timerFlagSwitch1 = k_2()
-    val timerFlagSwitch2 = k_2()
-    val gpsFlagSwitch = k_2()
+    val timerFlagSwitch1 = ObservableBoolean()
+    val timerFlagSwitch2 = ObservableBoolean()
+    val gpsFlagSwitch = ObservableBoolean()
 
-    val clickEvent = g0<Event<Int>>()
+    val clickEvent = MutableLiveData<Event<Int>>()
 
     /**
      * The second DeviceConfig argument must match a type key in updateSetting exactly, including

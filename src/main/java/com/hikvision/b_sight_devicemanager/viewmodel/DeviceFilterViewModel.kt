@@ -57,7 +57,7 @@ class DeviceFilterViewModel : ViewModel() {
     fun buildGroups(context: Context) {
         groupList.clear()
         allDevices.forEach {
-            it.getSeriesName(context).also { name ->
+            it.getTypeName(context).also { name ->
                 if (!DeviceSeries.containsSeries(groupList, name)) {
                     groupList.add(DeviceSeries(name))
                 }
@@ -72,7 +72,7 @@ class DeviceFilterViewModel : ViewModel() {
     fun filterBySeries(context: Context, series: String) {
         filteredDevices.clear()
         allDevices.forEach {
-            if (it.getSeriesName(context) == series) {
+            if (it.getTypeName(context) == series) {
                 filteredDevices.add(it)
             }
         }

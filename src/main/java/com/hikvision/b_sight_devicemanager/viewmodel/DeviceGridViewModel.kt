@@ -20,5 +20,5 @@ class DeviceGridViewModel : ViewModel() {
     /**
      * Keyed by Int. Entries stay until removed here.
      */
-    var animations = mutableMapOf<Int, FramesSequenceAnimation>()
+    internal var animations = mutableMapOf<Int, FramesSequenceAnimation>()
 }

@@ -200,7 +200,7 @@ class DeviceManagerViewModel : ViewModel() {
     }
     private fun hasSadpSerial(sadpDevices: List<SADPDevice>, serialNum: String): Boolean {
     return sadpDevices.any { sadpDevice ->
-        serialNum == sadpDevice.serialNo.getSerialNum()
+        serialNum == getSerialNum(sadpDevice.serialNo)
     }
 }
 

@@ -2,7 +2,7 @@ package com.hikvision.b_sight_devicemanager.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.log.Logger
 import hik.common.sight.businesscommon.DataResource
@@ -33,7 +33,7 @@ class DeviceSetViewModel(private val settingRepository: DeviceApi) : ViewModel()
     private val getDeviceTimeTrigger = MutableLiveData<Unit>()
 
     //返回设备时间对象或错误信息
-    val deviceTimeResult: LiveData<Event<DataResource<DeviceTime>>> = Transformations.switchMap(getDeviceTimeTrigger) {
+    val deviceTimeResult: LiveData<Event<DataResource<DeviceTime>>> = getDeviceTimeTrigger.switchMap {
         // The switchMap runs only while deviceTimeResult is observed. Each new trigger value drops
         // the previous request's source.
         settingRepository.getDeviceTime()
@@ -44,7 +44,7 @@ class DeviceSetViewModel(private val settingRepository: DeviceApi) : ViewModel()
     private val putDeviceTimeTrigger = MutableLiveData<DeviceTime>()
 
     //返回响应码或错误信息
-    val putDeviceTimeResult: LiveData<Event<DataResource<ResponseStatus>>> = Transformations.switchMap(putDeviceTimeTrigger) {
+    val putDeviceTimeResult: LiveData<Event<DataResource<ResponseStatus>>> = putDeviceTimeTrigger.switchMap {
         settingRepository.setDeviceTime(it)
     }
     //------ end
@@ -52,7 +52,7 @@ class DeviceSetViewModel(private val settingRepository: DeviceApi) : ViewModel()
     //------ getDeviceInfo
     private val getDeviceNameTrigger = MutableLiveData<Unit>()
     //返回设备信息对象或错误信息
-    val deviceInfoResult: LiveData<Event<DataResource<DeviceInfoFromISAPI>>> = Transformations.switchMap(getDeviceNameTrigger) {
+    val deviceInfoResult: LiveData<Event<DataResource<DeviceInfoFromISAPI>>> = getDeviceNameTrigger.switchMap {
         Logger.log(TAG, "getDeviceNameResult")
         settingRepository.getDeviceInfo()
     }
@@ -61,16 +61,16 @@ class DeviceSetViewModel(private val settingRepository: DeviceApi) : ViewModel()
     //------ getDeviceInfoCapabilities
     private val getDeviceInfoTrigger = MutableLiveData<Unit>()
     //返回设备能力对象或错误信息
-    val deviceCapabilitiesResult: LiveData<Event<DataResource<DeviceCapabilities>>> = Transformations.switchMap(getDeviceInfoTrigger) {
+    val deviceCapabilitiesResult: LiveData<Event<DataResource<DeviceCapabilities>>> = getDeviceInfoTrigger.switchMap {
         Logger.log(TAG, "getDeviceInfoCapabilitiesResult")
-        settingRepository.getDeviceInfoCapabilities()
+        settingRepository.getDeviceCapabilities()
     }
     //----- end
 
     //------ getDeviceIcon
     private val getDeviceIconTrigger = MutableLiveData<Unit>()
     //返回设备图标对象或错误信息
-    val deviceIconResult: LiveData<Event<DataResource<DeviceIcon>>> = Transformations.switchMap(getDeviceIconTrigger) {
+    val deviceIconResult: LiveData<Event<DataResource<DeviceIcon>>> = getDeviceIconTrigger.switchMap {
         Logger.log(TAG, "getDeviceIconResult")
         settingRepository.getDeviceIcon()
     }
@@ -78,8 +78,8 @@ class DeviceSetViewModel(private val settingRepository: DeviceApi) : ViewModel()
 
     private val putDeviceNameTrigger = MutableLiveData<ByteArray>()
     //返回响应码或错误信息
-    val putDeviceNameResult: LiveData<Event<DataResource<ResponseStatus>>> = Transformations.switchMap(putDeviceNameTrigger) {
-        settingRepository.setDeviceInfo(it)
+    val putDeviceNameResult: LiveData<Event<DataResource<ResponseStatus>>> = putDeviceNameTrigger.switchMap {
+        settingRepository.uploadImage(it)
     }
 
     fun requestDeviceIcon() {

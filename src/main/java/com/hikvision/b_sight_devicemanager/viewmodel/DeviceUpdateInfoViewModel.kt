@@ -3,7 +3,7 @@ package com.hikvision.b_sight_devicemanager.viewmodel
 import android.os.AsyncTask
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.log.Logger
@@ -36,12 +36,12 @@ class DeviceUpdateInfoViewModel(
      * switchMap drops the source for the previous request list, so observers only get results for
      * the latest list posted.
      */
-    val updateInfos: LiveData<Event<DataResource<List<PackageInfo>>>> = Transformations.switchMap(updateInfosInput) { requestUrls ->
+    val updateInfos: LiveData<Event<DataResource<List<PackageInfo?>>>> = updateInfosInput.switchMap { requestUrls ->
         checkUpdateRepositoryImpl.checkUpdateList(requestUrls)
     }
 
     private val currentDeviceInput = MutableLiveData<UpdateRequestModel>()
-    val currentDeviceUpdateInfo: LiveData<Event<DataResource<PackageInfo>>> = Transformations.switchMap(currentDeviceInput) {
+    val currentDeviceUpdateInfo: LiveData<Event<DataResource<PackageInfo?>>> = currentDeviceInput.switchMap {
         checkUpdateRepositoryImpl.checkCurrentDeviceUpdateInfo(it)
     }
 

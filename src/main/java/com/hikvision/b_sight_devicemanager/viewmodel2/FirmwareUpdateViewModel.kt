@@ -11,14 +11,13 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.hikvision.b_sight_devicemanager.R
-import com.hikvision.b_sight_devicemanager.ResourceIds2
 import com.hikvision.b_sight_devicemanager.data.DeviceUpdateRepository
 import com.hikvision.b_sight_devicemanager.data.UpdateModel
-import h.i.a.j_2
-import h.i.a.o0.d_2
-import h.i.a.r_2
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.util.FileDownloadLog
+import com.liulishuo.filedownloader.FileDownloader
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.GlobalState
@@ -82,14 +81,14 @@ class FirmwareUpdateViewModel(
     private val upgradeRequest: MutableLiveData<Pair<String, LoginInfoModel>> = MutableLiveData()
 
     private val updateModelResult: LiveData<Event<DataResource<UpdateModel>>> =
-        Transformations.switchMap(upgradeRequest) { input ->
+        upgradeRequest.switchMap { input ->
             firmwareUpdateRepository.queryUpdateInfo(input.first, input.second)
         }
 
     private val firmwareCodeRequest: MutableLiveData<Int> = MutableLiveData()
 
     private val firmwareCodeListResult: LiveData<Event<DataResource<FirmwareCodeList>>> =
-        Transformations.switchMap(firmwareCodeRequest) { loginHandler ->
+        firmwareCodeRequest.switchMap { loginHandler ->
             firmwareUpdateRepository.queryFirmwareCodes(loginHandler)
         }
 
@@ -104,7 +103,7 @@ class FirmwareUpdateViewModel(
         }
     }
 
-    private fun downloadPackage(currentLocalDeviceInfo: LocalDeviceUpdateInfo, fileDownloadListener: j_2): Int {
+    private fun downloadPackage(currentLocalDeviceInfo: LocalDeviceUpdateInfo, fileDownloadListener: FileDownloadListener): Int {
         // A path is derived from serverUrl only when none is stored yet, so an existing localUrl
         // is reused.
         if (currentLocalDeviceInfo.localUrl.isEmpty()) {
@@ -112,14 +111,14 @@ class FirmwareUpdateViewModel(
         }
         Logger.e("FirmwareUpdateViewModel", "localUpdateInfo: $currentLocalDeviceInfo")
 
-        d_2.a = true
+        FileDownloadLog.NEED_LOG = true
 
-        return r_2.e()
-            .d(currentLocalDeviceInfo.serverUrl)
-            .C(currentLocalDeviceInfo.localUrl, false)
-            .N(300)
-            .i(400)
-            .S(fileDownloadListener)
+        return FileDownloader.getImpl()
+            .create(currentLocalDeviceInfo.serverUrl)
+            .setPath(currentLocalDeviceInfo.localUrl, false)
+            .setCallbackProgressTimes(300)
+            .setMinIntervalUpdateSpeed(400)
+            .setListener(fileDownloadListener)
             .start()
     }
 
@@ -184,10 +183,10 @@ class FirmwareUpdateViewModel(
             manager.createNotificationChannel(channel)
         }
         return builder
-            .u(R.drawable.notificationIcon)
-            .j(application.getString(R.string.notificationTitle))
-            .k(application.getString(R.string.notificationContent))
-            .b()
+            .setSmallIcon(R.drawable.notificationIcon)
+            .setContentTitle(application.getString(R.string.notificationTitle))
+            .setContentText(application.getString(R.string.notificationContent))
+            .build()
     }
 
     /**
@@ -290,7 +289,7 @@ class FirmwareUpdateViewModel(
     }
 
     fun cancelDownload() {
-        r_2.e().j(downloadId)
+        FileDownloader.getImpl().pause(downloadId)
     }
 
     fun setForceUpdate(isForceUpdate: Boolean) {
@@ -379,7 +378,7 @@ class FirmwareUpdateViewModel(
         this.progress = progress
     }
 
-    fun startDownload(fileDownloadListener: j_2) {
+    fun startDownload(fileDownloadListener: FileDownloadListener) {
 
         val instance = ScopedStorageManager.getInstance()
         val directorySize = getDirectorySize(instance.firmwareDir)
@@ -398,7 +397,7 @@ class FirmwareUpdateViewModel(
         Logger.e("FirmwareUpdateViewModel", "currentDownloadId:$downloadId")
 
         val requestDownloadPermissionCode = 20123
-        r_2.e().h().a(requestDownloadPermissionCode, buildDownloadNotification())
+        FileDownloader.getImpl().startForeground(requestDownloadPermissionCode, buildDownloadNotification())
     }
 
     fun startUpgradeWithLoginInfo(): Boolean {
@@ -423,8 +422,8 @@ class FirmwareUpdateViewModel(
     }
 
     fun resetDownloadState() {
-        r_2.e().j(downloadId)
-        r_2.e().m(true)
+        FileDownloader.getImpl().pause(downloadId)
+        FileDownloader.getImpl().stopForeground(true)
 
         // The partial ".temp" file is removed so that the next download does not resume from
         // leftover bytes.
@@ -440,7 +439,7 @@ class FirmwareUpdateViewModel(
     }
 
     fun retryDownload(): Boolean {
-        r_2.e().m(true)
+        FileDownloader.getImpl().stopForeground(true)
         resetDownloadState()
         val dowloadState = isLocalPackageValid(currentLocalDeviceInfo)
         return if (dowloadState) {
@@ -493,7 +492,7 @@ class FirmwareUpdateViewModel(
         return when {
             // A saved device language takes precedence. Otherwise a locale country of "CN", in any
             // case, selects the first code and every other country selects the second.
-            settingConfig.lastTimeDeviceLanguage.isEmpty() -> {
+            settingConfig.getLastTimeDeviceLanguage().isEmpty() -> {
                 val language: String = when {
                     // On API 24 and later the first locale in the list is used.
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
@@ -509,7 +508,7 @@ class FirmwareUpdateViewModel(
             }
 
             else -> {
-                settingConfig.lastTimeDeviceLanguage
+                settingConfig.getLastTimeDeviceLanguage()
             }
         }
     }

@@ -3,7 +3,6 @@ package com.hikvision.b_sight_devicemanager.views
 import android.os.Bundle
 import android.view.View
 import com.hikvision.b_sight_devicemanager.R
-import com.hikvision.b_sight_devicemanager.ResourceIds2
 import com.hikvision.b_sight_devicemanager.databinding.AbstractButtonBinding
 import hik.common.sight.businesscommon.utils.getDp
 import hik.common.sight.businesscommon.utils.getFormatString

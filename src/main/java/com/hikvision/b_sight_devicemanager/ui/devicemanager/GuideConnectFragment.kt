@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hikvision.b_sight_devicemanager.ResourceIds
-import com.hikvision.b_sight_devicemanager.ResourceIds2
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.adapter.DeviceTypeAdapter
 import com.hikvision.b_sight_devicemanager.adapter.ItemClickAdapter
@@ -173,7 +172,7 @@ class GuideConnectFragment : Fragment() {
 
     private fun isWildCoverType(device: DeviceTypeGuide): Boolean {
         // Matches either the localized series name or the literal "Trail Camera" series.
-        return device.getSeriesName(requireContext()) == getString(R.string.camera) ||
+        return device.getTypeName(requireContext()) == getString(R.string.camera) ||
             device.series == "Trail Camera"
     }
 

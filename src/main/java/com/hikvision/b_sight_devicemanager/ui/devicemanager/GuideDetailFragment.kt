@@ -310,7 +310,7 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
     /** 是否为Trail Camera设备 */
     private fun isTrailCamera(): Boolean {
         return shareViewModel.deviceDetail.series == "Trail Camera"
-                || shareViewModel.deviceDetail.getSeriesName(requireContext()) == getString(R.string.series_trail_camera)
+                || shareViewModel.deviceDetail.getTypeName(requireContext()) == getString(R.string.series_trail_camera)
     }
 
     /* 安装BannerPager */

@@ -29,7 +29,13 @@ data class DeviceManagerModel(
         var firmwareCode: String = "",
         var clickedUpdateVersion: String = "",
         var needCheckUpdate: Boolean = false,
-        var decodeVersion: String = ""
+        var decodeVersion: String = "",
+        var picture: String = "",
+        var deviceModel: String = "",
+        var remark: String = "",
+        var uploadMemory: String = "",
+        var storeMemory: String = "",
+        var unRegisterDid: Int = 0
 ){
         /**
          * This toString is written by hand, and unlike the generated one it leaves out
