@@ -12,12 +12,12 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty
 @Keep
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ResponseStatus(
-    @JacksonXmlProperty(localName = "requestURL")
+    @field:JacksonXmlProperty(localName = "requestURL")
     val requestURL: String? = null,
     val statusCode: Int = 0,
     val statusString: String? = null,
     val subStatusCode: String? = null,
     val errorCode: Int = 0,
-    @JsonProperty("errorMsg")
+    @field:JsonProperty("errorMsg")
     val errorMsg: String? = null
 )
