@@ -12,7 +12,7 @@ import com.hikvision.b_sight_devicemanager.R;
 
 import java.util.List;
 
-import hik.common.sight.businesscommon.model.DeviceItem;
+import hik.common.sight.businesscommon.wifi.AccessPoint;
 
 /**
  * devices stays null until setDevices is called, and getItemCount reports a null list as empty.
@@ -20,7 +20,7 @@ import hik.common.sight.businesscommon.model.DeviceItem;
  * call.
  */
 public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.ViewHolder> {
-    private List<DeviceItem> devices;
+    private List<AccessPoint> devices;
     private OnItemClickListener listener;
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -31,17 +31,17 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        DeviceItem device = devices.get(position);
-        holder.labelText.setText(device.name);
+        AccessPoint device = devices.get(position);
+        holder.labelText.setText(device.getSsid());
         // The badge is hidden on every bind, so a recycled row never keeps a visible badge.
         holder.badgeView.setVisibility(View.GONE);
-        if (device.useAlternateIcon) {
+        if (device.isHikDevice()) {
             holder.iconView.setImageResource(R.drawable.deviceIconAlternate);
         } else {
             holder.iconView.setImageResource(R.drawable.deviceIconNormal);
         }
         // The level is applied to whichever of the two icons was just chosen.
-        holder.iconView.setImageLevel(device.getIconLevel());
+        holder.iconView.setImageLevel(device.getLevel());
         // The listener is reassigned on each bind, so a recycled row reports the device now at its
         // position. A click with no listener set does nothing.
         holder.itemView.setOnClickListener(view -> onItemClicked(device, view));
@@ -52,7 +52,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         return devices == null ? 0 : devices.size();
     }
 
-    public void setDevices(List<DeviceItem> devices) {
+    public void setDevices(List<AccessPoint> devices) {
         this.devices = devices;
         notifyDataSetChanged();
     }
@@ -61,14 +61,14 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         this.listener = listener;
     }
 
-    private void onItemClicked(DeviceItem device, View view) {
+    private void onItemClicked(AccessPoint device, View view) {
         if (listener != null) {
             listener.onItemClick(device);
         }
     }
 
     public interface OnItemClickListener {
-        void onItemClick(DeviceItem device);
+        void onItemClick(AccessPoint device);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
