@@ -35,7 +35,7 @@ class CommonMenuView @JvmOverloads constructor(
         // The listener is looked up at click time, so setMenuViewListener works before or after
         // setMenuView.
         menuViewAdapter = MenuAdapter(items) { data -> menuViewListener?.invoke(data) }
-        layoutManager = LinearLayoutManager(context).apply { F2(0) }
+        layoutManager = LinearLayoutManager(context).apply { orientation = LinearLayoutManager.HORIZONTAL }
         overScrollMode = OVER_SCROLL_NEVER
         adapter = menuViewAdapter
     }

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -56,8 +56,8 @@ class UsbModuleInfoViewModel(
     val navigateUpEvent: LiveData<Event<Unit>>
         get() = navigateUpLive
     private var deleteSerialTrigger = MutableLiveData<String>()
-    val deleteDeviceResult: LiveData<Event<LoadStatus?>> =
-        Transformations.switchMap(deleteSerialTrigger) { targetSN ->
+    val deleteDeviceResult: LiveData<Event<LoadStatus>> =
+        deleteSerialTrigger.switchMap { targetSN ->
             observationDeviceRepository.observeDeviceBySerial(targetSN).asLiveData()
         }
     private val upgradeStateMutable: SingleEventLiveData<Pair<Int?, Int?>> =
