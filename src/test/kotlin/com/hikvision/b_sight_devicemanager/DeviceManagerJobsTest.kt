@@ -49,6 +49,7 @@ class DeviceManagerJobsTest {
 
     @Before fun setUp() {
         SimulatedCamera.reset(activated = true, password = "abcd1234")
+        SimulatedCamera.deviceType = 0xA40400 // a thermal camera; reset() leaves the type another test may have changed
         SettingConfig.instance.initialize(ApplicationProvider.getApplicationContext<Application>())
         GlobalState.sadpDevices.clear()
         GlobalState.setCurrentDevice(null)
