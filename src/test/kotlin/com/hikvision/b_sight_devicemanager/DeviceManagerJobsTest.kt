@@ -7,6 +7,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import app.network.ServerSetting
+import com.hikvision.b_sight_devicemanager.data.FirmwareUpdateRepositoryImpl
+import com.hikvision.b_sight_devicemanager.data.UpdateModel
+import com.hikvision.b_sight_devicemanager.data.UpdateStatus
 import com.hikvision.b_sight_devicemanager.dialog.DeviceModelConverter
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceManagerViewModel
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceSetViewModel
@@ -33,6 +36,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -57,6 +61,7 @@ class DeviceManagerJobsTest {
 
     @After fun tearDown() {
         SimulatedCamera.ip = "127.0.0.1"
+        SimulatedCamera.upgradeMillis = 2000L
         ReplacementServer.stop()
         System.clearProperty("server.url")
         System.clearProperty("server.publicKey")
@@ -141,5 +146,19 @@ class DeviceManagerJobsTest {
         val other = DeviceUpdateInfoViewModel()
         other.requestCurrentDeviceUpdate(UpdateRequestModel("NOPE", false, SimulatedCamera.serial))
         assertNull(other.currentDeviceUpdateInfo.result().data)
+    }
+
+    @Test fun firmwareUpgradeFlashesTheCameraAndFailsWithoutAPackage() {
+        SimulatedCamera.upgradeMillis = 0
+        val login = LoginInfoModel("127.0.0.1", 8000, "admin", "abcd1234")
+        val done = { r: Event<DataResource<UpdateModel>> -> r.peekContent().state == ResultState.SUCCESS || r.peekContent().state == ResultState.ERROR }
+        val pkg = File.createTempFile("firmware", ".dav").apply { writeBytes(ByteArray(16)) }
+
+        val ok = FirmwareUpdateRepositoryImpl(AsyncTask.THREAD_POOL_EXECUTOR).queryUpdateInfo(pkg.path, login).await(done).peekContent()
+        assertEquals(ResultState.SUCCESS, ok.state)
+        assertEquals(UpdateStatus.NETSDK_UPGRADE_SUCCESS, ok.data?.updateStatus)
+
+        val missing = FirmwareUpdateRepositoryImpl(AsyncTask.THREAD_POOL_EXECUTOR).queryUpdateInfo(pkg.path + ".none", login).await(done).peekContent()
+        assertEquals(ResultState.ERROR, missing.state)
     }
 }
