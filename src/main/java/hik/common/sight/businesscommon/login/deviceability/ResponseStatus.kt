@@ -12,12 +12,16 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty
 @Keep
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ResponseStatus(
-    @field:JacksonXmlProperty(localName = "requestURL")
+    @JacksonXmlProperty(localName = "requestURL")
     val requestURL: String? = null,
+    @JacksonXmlProperty(localName = "statusCode")
     val statusCode: Int = 0,
+    @JacksonXmlProperty(localName = "statusString")
     val statusString: String? = null,
+    @JacksonXmlProperty(localName = "subStatusCode")
     val subStatusCode: String? = null,
+    @JacksonXmlProperty(localName = "errorCode")
     val errorCode: Int = 0,
-    @field:JsonProperty("errorMsg")
+    @JsonProperty("errorMsg")
     val errorMsg: String? = null
 )
