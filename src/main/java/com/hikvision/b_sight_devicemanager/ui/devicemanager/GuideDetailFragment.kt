@@ -45,7 +45,7 @@ import hik.common.sight.businesscommon.wifi.openWifiSettingsOrFallback
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.bannerpager.BannerPager
 import hik.pm.sight.utils.ScreenUtils
-import net.app.android.common.log.Logger
+import app.log.Logger
 
 class GuideDetailFragment : Fragment(), BannerPager.PageListener {
     companion object {
@@ -310,7 +310,7 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
     /** 是否为Trail Camera设备 */
     private fun isTrailCamera(): Boolean {
         return shareViewModel.deviceDetail.series == "Trail Camera"
-                || shareViewModel.deviceDetail.getSeriesName(requireContext()) == getString(R.string.series_trail_camera)
+                || shareViewModel.deviceDetail.getTypeName(requireContext()) == getString(R.string.series_trail_camera)
     }
 
     /* 安装BannerPager */
