@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.dalsabex.viewer.AppResources
-import com.dalsabex.viewer.SingleResIds
+import com.dalsabex.viewer.R
+
 import hik.common.sight.uicommon.sightRotate
 
 /**
@@ -57,38 +57,38 @@ class MultipleZoomView @JvmOverloads constructor(
         }
 
         button1Multiple = TextView(context).apply {
-            setBackgroundResource(AppResources.buttonBackground)
+            setBackgroundResource(R.drawable.viewer_button_background)
             text = "1x"
             textSize = 16f
             gravity = Gravity.CENTER
-            setTextColor(resources.getColor(SingleResIds.resId, null))
+            setTextColor(resources.getColor(R.color.viewer_zoom_text, null))
         }
         addView(button1Multiple, layoutParams)
 
         button2Multiple = TextView(context).apply {
-            setBackgroundResource(AppResources.buttonBackground)
+            setBackgroundResource(R.drawable.viewer_button_background)
             text = "2x"
             textSize = 16f
             gravity = Gravity.CENTER
-            setTextColor(resources.getColor(SingleResIds.resId, null))
+            setTextColor(resources.getColor(R.color.viewer_zoom_text, null))
         }
         addView(button2Multiple, layoutParams)
 
         button4Multiple = TextView(context).apply {
-            setBackgroundResource(AppResources.buttonBackground)
+            setBackgroundResource(R.drawable.viewer_button_background)
             text = "4x"
             textSize = 16f
             gravity = Gravity.CENTER
-            setTextColor(resources.getColor(SingleResIds.resId, null))
+            setTextColor(resources.getColor(R.color.viewer_zoom_text, null))
         }
         addView(button4Multiple, layoutParams)
 
         button8Multiple = TextView(context).apply {
-            setBackgroundResource(AppResources.buttonBackground)
+            setBackgroundResource(R.drawable.viewer_button_background)
             text = "8x"
             textSize = 16f
             gravity = Gravity.CENTER
-            setTextColor(resources.getColor(SingleResIds.resId, null))
+            setTextColor(resources.getColor(R.color.viewer_zoom_text, null))
         }
         addView(button8Multiple, layoutParams)
 

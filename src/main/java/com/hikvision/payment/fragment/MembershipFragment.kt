@@ -49,12 +49,12 @@ import com.hikvision.payment.utils.dpToPxInt
 import com.jalvotec.commonsdk.data.DevicePlanInfo
 import hik.common.sight.businesscommon.SightState
 import hik.common.sight.businesscommon.callback.CameraViewModel
-import com.hikvision.payment.fragment.DefaultCurrencyLoader
+import hik.common.sight.businesscommon.callback.WildCoverManager
 import hik.common.sight.businesscommon.ktx.observeLiveData
 import hik.common.sight.businesscommon.ktx.systemBars
 import hik.common.sight.businesscommon.retrofit.Result
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
-import hik.common.sight.businesscommon.userlogin.di.InjectorUtils
+import hik.common.sight.businesscommon.login.repository.RepositoryFactory
 import hik.common.sight.uicommon.dialog.LoadingDialog
 import org.json.JSONException
 import java.util.Locale
@@ -74,13 +74,13 @@ class MembershipFragment : Fragment() {
     private lateinit var loadingDialog: LoadingDialog
     private val currencyDialog: CurrencyDialog by lazy {
         CurrencyDialog(
-            viewModel.currencyList(),
+            viewModel.currencies,
             CurrencySelectAction(this)
         )
     }
     private val deviceDialog: DeviceDialog by lazy {
         DeviceDialog(
-            viewModel.deviceList(),
+            viewModel.deviceList,
             DeviceSelectAction(this)
         )
     }
@@ -90,7 +90,7 @@ class MembershipFragment : Fragment() {
     internal var devId = 0
     private var devicePlans: List<DevicePlanInfo>? = null
     private var isHd = false
-    private var freeVersion: Boolean = SightState.isFreeVersion()
+    private var freeVersion: Boolean = SightState.isFirstStart
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -117,7 +117,7 @@ class MembershipFragment : Fragment() {
         // Shared by both purchase buttons: clicks within 500 ms of the last handled one are ignored
         var timeOfLastClick = System.currentTimeMillis()
         binding.apply {
-            currency.setOnClickListener { view ->
+            rootLayout.setOnClickListener { view ->
                 if (!currencyDialog.isAdded) {
                     currencyDialog.showDialog(childFragmentManager)
                 }
@@ -125,13 +125,13 @@ class MembershipFragment : Fragment() {
                 // CurrencySelectAction rotates it back after a choice.
                 animateArrow(true)
             }
-            device.setOnClickListener { view ->
+            bottomLayout.setOnClickListener { view ->
                 if (!deviceDialog.isAdded) {
                     deviceDialog.showDialog(childFragmentManager)
                 }
             }
-            layoutMembership.apply {
-                layoutPurchase.btnFirstProduct.setOnClickListener { view ->
+            planLayout.apply {
+                layoutPurchase.cancelButton.setOnClickListener { view ->
                     if (System.currentTimeMillis() - timeOfLastClick > 500L) {
                         if (!checkNetwork()) {
                             showLoginDialog()
@@ -141,11 +141,11 @@ class MembershipFragment : Fragment() {
                             if (ivAgree.isSelected) {
                                 // Precondition: firstProduct() must hold a value by the time the
                                 // button is clicked, or the !! throws.
-                                val product = viewModel.firstProduct().get()!!
+                                val product = viewModel.picProduct.get()!!
                                 viewModel.createOrder(product.productCode)
                             } else {
                                 withLogin {
-                                    val product = viewModel.firstProduct().get()!!
+                                    val product = viewModel.picProduct.get()!!
                                     viewModel.createOrder(product.productCode)
                                 }
                             }
@@ -155,17 +155,17 @@ class MembershipFragment : Fragment() {
                         }
                     }
                 }
-                layoutPurchase.btnSecondProduct.setOnClickListener { view ->
+                layoutPurchase.payButton.setOnClickListener { view ->
                     if (System.currentTimeMillis() - timeOfLastClick > 500L) {
                         if (!checkNetwork()) {
                             showLoginDialog()
                         } else {
                             if (ivAgree.isSelected) {
-                                val product = viewModel.secondProduct().get()!!
+                                val product = viewModel.videoProduct.get()!!
                                 viewModel.createOrder(product.productCode)
                             } else {
                                 withLogin {
-                                    val product = viewModel.secondProduct().get()!!
+                                    val product = viewModel.videoProduct.get()!!
                                     viewModel.createOrder(product.productCode)
                                 }
                             }
@@ -179,7 +179,7 @@ class MembershipFragment : Fragment() {
                 }
             }
 
-            layoutBadNetwork.btnRetry.setOnClickListener { view ->
+            badNetworkLayout.btnRetry.setOnClickListener { view ->
                 if (checkNetwork()) {
                     refreshAccountState()
                 } else {
@@ -187,7 +187,7 @@ class MembershipFragment : Fragment() {
                 }
             }
 
-            ivBack.setOnClickListener { view ->
+            backImage.setOnClickListener { view ->
                 findNavController().navigateUp()
             }
         }
@@ -205,8 +205,8 @@ class MembershipFragment : Fragment() {
         super.onResume()
         updateLayoutWidths()
         if (!viewModel.isDataReady()) {
-            binding.layoutInfo.visibility = View.GONE
-            binding.currency.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
+            binding.rootLayout.visibility = View.GONE
             refreshAccountState()
         }
     }
@@ -215,13 +215,13 @@ class MembershipFragment : Fragment() {
         // Half of the screen width without the side margins
         val singleWidth = (resources.displayMetrics.widthPixels - dpToPxInt(30)) shr 1
 
-        binding.layoutMembership.apply {
+        binding.planLayout.apply {
             tvTabLeft.layoutParams.width = singleWidth
             tvTabRight.layoutParams.width = singleWidth
             tabIndicator.layoutParams.width = singleWidth - dpToPxInt(8)
             // Puts the indicator back in the right half when tabSwitched is true, so a recreated
             // view matches the stored tab state.
-            tabIndicator.translationX = if (viewModel.tabSwitched().get()) singleWidth.toFloat() else 0f
+            tabIndicator.translationX = if (viewModel.membershipMode.get()) singleWidth.toFloat() else 0f
 
             // The listeners capture this singleWidth. They are replaced on every resume, so a
             // changed screen width is picked up.
@@ -241,7 +241,7 @@ class MembershipFragment : Fragment() {
     private fun onLeftTabClick(singleWidth: Int) {
         // The click is ignored while tabSwitched is already true. Otherwise the indicator animates
         // from 0 to singleWidth and tabSwitched becomes true.
-        if (viewModel.tabSwitched().get()) {
+        if (viewModel.membershipMode.get()) {
             return
         }
 
@@ -251,7 +251,7 @@ class MembershipFragment : Fragment() {
     private fun onRightTabClick(singleWidth: Int) {
         // The mirror of onLeftTabClick: it only acts while tabSwitched is true, and animates from
         // singleWidth back to 0.
-        if (!viewModel.tabSwitched().get()) {
+        if (!viewModel.membershipMode.get()) {
             return
         }
 
@@ -313,9 +313,9 @@ class MembershipFragment : Fragment() {
             }
         }, userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        binding.layoutMembership.tvProtocol.setText(spannableString)
+        binding.planLayout.tvProtocol.setText(spannableString)
         // ClickableSpan only receives taps when a LinkMovementMethod is set on the TextView.
-        binding.layoutMembership.tvProtocol.setMovementMethod(LinkMovementMethod())
+        binding.planLayout.tvProtocol.setMovementMethod(LinkMovementMethod())
     }
 
 
@@ -325,8 +325,8 @@ class MembershipFragment : Fragment() {
      */
     private fun initLoginPlugin() {
         val activity = requireActivity() as AppCompatActivity
-        DefaultCurrencyLoader.getInstance()
-            .loadBalance(activity, ErrorLogger, BalanceLogger)
+        WildCoverManager.instance
+            .getBalance(activity, ErrorLogger, BalanceLogger)
     }
 
     private fun initParams() {
@@ -340,23 +340,23 @@ class MembershipFragment : Fragment() {
         viewModel =
             ViewModelProvider(this)[MembershipViewModel::class.java]
                 .also {
-                    it.setDevId(devId)
+                    it.selectedDeviceId = devId
                 }
-        binding.setViewModel(viewModel)
+        binding.setFragment(viewModel)
 
         // The device plan request starts here; its result arrives through devicePlanResult in
         // observeData.
-        accountViewModel.queryDevicePlans(requireActivity(), devId.toString())
+        accountViewModel.fetchDevicePlans(requireActivity(), devId.toString())
 
         // Activity scope shares this instance, and its refreshed user info, with other fragments
         // of the same activity.
         val loginAndRegistViewModel = ViewModelProvider(
             requireActivity(),
-            InjectorUtils.provideViewModelFactory(
-                InjectorUtils.provideRepository(ApiClient.getService())
+            RepositoryFactory.createViewModelFactory(
+                RepositoryFactory.createRepository(ApiClient.getService())
             )
         )[LoginAndRegistViewModel::class.java]
-        loginAndRegistViewModel.refreshUserInfo()
+        loginAndRegistViewModel.jwtSession()
 
     }
 
@@ -373,19 +373,19 @@ class MembershipFragment : Fragment() {
     private fun refreshAccountState() {
         // Both flags are cleared first, so the two checks below always pass and both fetches
         // always run.
-        SightState.setCurrencyLoaded(false)
-        SightState.setPromotionLoaded(false)
+        SightState.isSettingsLoaded = false
+        SightState.isLoading = false
 
         // The loading dialog must be created here before any error handler calls showLoadingRes,
         // which uses it without an initialization check.
         showLoadingMessage(R.string.loading)
 
-        if (!SightState.isCurrencyLoaded()) {
-            viewModel.fetchDefaultCurrency()
+        if (!SightState.isSettingsLoaded) {
+            viewModel.getDefaultCurrency()
         }
 
-        if (!SightState.isPromotionLoaded()) {
-            viewModel.fetchProducts()
+        if (!SightState.isLoading) {
+            viewModel.getProducts()
         }
     }
 
@@ -393,20 +393,20 @@ class MembershipFragment : Fragment() {
         if (checkNetwork()) {
             // The adapter and the balance load are only set up here when both loads had already
             // finished before this view was created.
-            if (SightState.isCurrencyLoaded() && SightState.isPromotionLoaded()) {
+            if (SightState.isSettingsLoaded && SightState.isLoading) {
                 setupMemberships()
                 initLoginPlugin()
             }
 
             // Has network
-            binding.layoutInfo.visibility = View.VISIBLE
-            binding.currency.visibility = View.VISIBLE
-            binding.layoutBadNetwork.root.visibility = View.GONE
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.rootLayout.visibility = View.VISIBLE
+            binding.badNetworkLayout.root.visibility = View.GONE
         } else {
             // No network
-            binding.layoutInfo.visibility = View.GONE
-            binding.currency.visibility = View.GONE
-            binding.layoutBadNetwork.root.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.GONE
+            binding.rootLayout.visibility = View.GONE
+            binding.badNetworkLayout.root.visibility = View.VISIBLE
         }
     }
 
@@ -416,17 +416,17 @@ class MembershipFragment : Fragment() {
      */
     private fun updateContentLayout() {
         if (checkNetwork()) {
-            if (SightState.isCurrencyLoaded() && SightState.isPromotionLoaded()) {
-                binding.layoutInfo.visibility = View.VISIBLE
-                binding.currency.visibility = View.VISIBLE
-                binding.layoutBadNetwork.root.visibility = View.GONE
+            if (SightState.isSettingsLoaded && SightState.isLoading) {
+                binding.contentLayout.visibility = View.VISIBLE
+                binding.rootLayout.visibility = View.VISIBLE
+                binding.badNetworkLayout.root.visibility = View.GONE
                 refreshProducts()
                 initLoginPlugin()
             }
         } else {
-            binding.layoutInfo.visibility = View.GONE
-            binding.currency.visibility = View.GONE
-            binding.layoutBadNetwork.root.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.GONE
+            binding.rootLayout.visibility = View.GONE
+            binding.badNetworkLayout.root.visibility = View.VISIBLE
         }
     }
 
@@ -434,17 +434,17 @@ class MembershipFragment : Fragment() {
         dismissLoading()
         // Re-read because the promotion handler may have changed the free-version flag since
         // construction.
-        freeVersion = SightState.isFreeVersion()
-        binding.layoutMembership.ivAgree.isSelected = viewModel.isProtocolAgreed()
-        val products = viewModel.currentProducts()
-        membershipsAdapter.submitProducts(products)
+        freeVersion = SightState.isFirstStart
+        binding.planLayout.ivAgree.isSelected = viewModel.isProtocolAgreed()
+        val products = viewModel.getFilteredProducts()
+        membershipsAdapter.updateProducts(products)
     }
 
     private fun observeData() {
         // 订单观察
-        observeLiveData(viewModel.placeOrderResult(), createOrderObserver)
+        observeLiveData(viewModel.createOrderResult, createOrderObserver)
 
-        observeLiveData(SightState.refreshTipEvent()) { refresh ->
+        observeLiveData(SightState.stateLiveData) { refresh ->
             if (refresh) {
                 // A Toast with a custom inflated view, centered on screen, shown when the refresh
                 // event carries true.
@@ -454,7 +454,7 @@ class MembershipFragment : Fragment() {
                     val layoutView = ItemTextBinding
                         .inflate(inflater, view as ViewGroup, false)
 
-                    layoutView.tvContent.text = getString(R.string.refresh_tip)
+                    layoutView.textView.text = getString(R.string.refresh_tip)
                     toast.view = layoutView.root
                     toast.duration = Toast.LENGTH_LONG
                     toast.setGravity(Gravity.CENTER, 0, 0)
@@ -464,7 +464,7 @@ class MembershipFragment : Fragment() {
         }
 
         // Device plan observation
-        observeLiveData(accountViewModel.devicePlanResult()) { result ->
+        observeLiveData(accountViewModel.devicePlans) { result ->
             if (result is Result.Success) {
                 // Receive device plan
                 this.devicePlans = result.data
@@ -472,11 +472,11 @@ class MembershipFragment : Fragment() {
         }
 
         // Default currency
-        observeLiveData(viewModel.defaultCurrencyResult()) { result ->
+        observeLiveData(viewModel.currencyResult) { result ->
             when (result) {
                 is Result.Success -> {
                     try {
-                        val currency: String = result.data.currency
+                        val currency: String = result.data!!.currency
                         // The default is stored only when no currency is saved yet. A currency the
                         // user chose writes the same key and is never overwritten here.
                         val defaultCurrency: String = SpUtils.getString("DEFAULT_CURRENCY")
@@ -487,17 +487,18 @@ class MembershipFragment : Fragment() {
                         e.printStackTrace()
                     }
                     // Currency list
-                    viewModel.fetchCurrencyList()
+                    viewModel.getCurrencyList()
                 }
 
                 is Result.Failure -> {
                     handleErrorCode(result.code)
                 }
+                else -> {}
             }
         }
 
         // Currency list
-        observeLiveData(viewModel.currencyListResult()) { result ->
+        observeLiveData(viewModel.currencyListResult) { result ->
             when (result) {
                 is Result.Success -> {
                     val json = Gson().toJson(result.data)
@@ -505,21 +506,22 @@ class MembershipFragment : Fragment() {
 
                     // This flag marks the whole currency chain (default currency, then list) as
                     // loaded.
-                    SightState.setCurrencyLoaded(true)
+                    SightState.isSettingsLoaded = true
                     updateContentLayout()
                 }
 
                 is Result.Failure -> {
                     handleErrorCode(result.code)
                 }
+                else -> {}
             }
         }
 
         // 套餐列表
-        observeLiveData(viewModel.productResult()) { result ->
+        observeLiveData(viewModel.productsResult) { result ->
             when (result) {
                 is Result.Success -> {
-                    val products = result.data
+                    val products = result.data!!
                     // Disabled products are dropped before caching. Promotions are fetched only
                     // afterwards, because their handler reads this "productsJson" cache.
                     val filterProducts = products.list.filter { it.enable }
@@ -527,17 +529,18 @@ class MembershipFragment : Fragment() {
                     SpUtils.putString("productsJson", json)
                     viewModel.setProductsReady(true)
                     // 促销列表
-                    viewModel.fetchPromotions()
+                    viewModel.getPromotions()
                 }
 
                 is Result.Failure -> {
                     handleErrorCode(result.code)
                 }
+                else -> {}
             }
         }
 
         // 促销列表
-        observeLiveData(viewModel.promotionResult()) { result ->
+        observeLiveData(viewModel.promotionsResult) { result ->
             when (result) {
                 is Result.Success -> {
                     val productsJson: String? = SpUtils.getString("productsJson")
@@ -546,7 +549,7 @@ class MembershipFragment : Fragment() {
                     // 只保留启用的商品
                     val products = allProducts.filter { it.enable }
                     // 只保留启用的促销活动
-                    val promotions = result.data.filter { it.enable }
+                    val promotions = result.data!!.filter { it.enable }
 
                     // Free version is on only when exactly one enabled promotion exists and it
                     // lists the "com.hk.m.basic" product. Example: two enabled promotions turn it
@@ -555,34 +558,33 @@ class MembershipFragment : Fragment() {
                         val filterProduct = products.firstOrNull {
                             it.productCode == "com.hk.m.basic"
                         }
-                        SightState.setFreeVersion(false)
+                        SightState.isFirstStart = false
                         for (promotion in promotions) {
                             if (promotion.productIds.contains(filterProduct?.id)) {
-                                SightState.setPromotionEndTime(
-                                    promotion.promotionEndTime
-                                )
+                                SightState.lastTimestamp = promotion.promotionEndTime
                                 // Every promotion here passed the enable filter, so this always
                                 // sets the free version on.
-                                SightState.setFreeVersion(promotion.enable)
+                                SightState.isFirstStart = promotion.enable
                             }
                         }
                     } else {
-                        SightState.setFreeVersion(false)
+                        SightState.isFirstStart = false
                     }
                     // Only a successful promotion result sets this flag. Failures reach no branch,
                     // and the flag stays false.
-                    SightState.setPromotionLoaded(true)
+                    SightState.isLoading = true
 
                     updateContentLayout()
                 }
+                else -> {}
             }
         }
 
         // Switching tabs resubmits the product list for the new tab.
-        viewModel.tabSwitched().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.membershipMode.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                membershipsAdapter.submitProducts(viewModel.currentProducts())
-                binding.layoutMembership.rvMemberships.n1(0)
+                membershipsAdapter.updateProducts(viewModel.getFilteredProducts())
+                binding.planLayout.rvMemberships.scrollToPosition(0)
             }
         })
     }
@@ -592,12 +594,12 @@ class MembershipFragment : Fragment() {
         dismissLoading()
         // This runs once per view, so the adapter is built from the products that were current at
         // that moment.
-        val memberships = this.viewModel.currentProducts()
+        val memberships = this.viewModel.getFilteredProducts()
         membershipsAdapter =
-            MembershipAdapter(memberships) { product ->
+            MembershipAdapter(memberships.toMutableList()) { product ->
                 if (!checkNetwork()) {
                     showLoginDialog()
-                } else if (binding.layoutMembership.ivAgree.isSelected) {
+                } else if (binding.planLayout.ivAgree.isSelected) {
                     purchaseProduct(product.productCode)
                 } else {
                     withLogin(ProductSelectAction(this, product))
@@ -606,14 +608,14 @@ class MembershipFragment : Fragment() {
         // RecyclerView rejects setHasStableIds once the adapter has observers, so this must come
         // before the adapter is attached.
         membershipsAdapter.setHasStableIds(true)
-        binding.layoutMembership.rvMemberships.adapter = membershipsAdapter
+        binding.planLayout.rvMemberships.adapter = membershipsAdapter
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        binding.layoutMembership.rvMemberships.layoutManager = layoutManager
+        binding.planLayout.rvMemberships.layoutManager = layoutManager
 
         // 关闭动画
-        binding.layoutMembership.rvMemberships.itemAnimator = null
-        binding.layoutMembership.rvMemberships.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.planLayout.rvMemberships.itemAnimator = null
+        binding.planLayout.rvMemberships.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -626,22 +628,22 @@ class MembershipFragment : Fragment() {
                 outRect.left = dpToPx(15f)
 
                 // 最后一项添加右边距
-                if (position == membershipsAdapter.productList()
+                if (position == membershipsAdapter.products
                         .size - 1
                 ) {
                     outRect.right = dpToPx(400f)
                 }
             }
         })
-        CenterSnapHelper().attachToRecyclerView(binding.layoutMembership.rvMemberships)
+        CenterSnapHelper().attachToRecyclerView(binding.planLayout.rvMemberships)
 
         // 滚动监听
-        binding.layoutMembership.rvMemberships.addOnScrollListener(ScrollSelectionListener(layoutManager, this))
+        binding.planLayout.rvMemberships.addOnScrollListener(ScrollSelectionListener(layoutManager, this))
     }
 
     internal fun bindPriceText() {
-        binding.tvPrice.text = this.viewModel.priceText()
-        binding.tvPriceDesc.text = this.viewModel.priceDescription()
+        binding.titleText.text = this.viewModel.getTitle()
+        binding.subtitleText.text = this.viewModel.getSubtitle()
     }
 
     /**
@@ -651,7 +653,7 @@ class MembershipFragment : Fragment() {
     private val createOrderObserver: (Result<CreateOrderResponse>) -> Unit = { result ->
         when (result) {
             is Result.Success -> {
-                val data = result.data
+                val data = result.data!!
                 // An empty cashUrl means there is no payment page to open, so navigation goes
                 // straight to the order result. Otherwise the cashier opens with the URL. Both
                 // routes pass devId and orderId.
@@ -693,8 +695,8 @@ class MembershipFragment : Fragment() {
         // page, passing the product as JSON.
         val freeProduct: Boolean = productCode == "com.hk.m.basic"
 
-        if (freeProduct && SightState.isFreeVersion()) {
-            val vmProduct = viewModel.basicProduct().get()
+        if (freeProduct && SightState.isFirstStart) {
+            val vmProduct = viewModel.basicFreeProduct.get()
             val jsonProduct = Gson().toJson(vmProduct)
             val bundle = Bundle().apply {
                 putString("productJson", jsonProduct)
@@ -703,12 +705,12 @@ class MembershipFragment : Fragment() {
             findNavController().navigate(R.id.action_to_trial, bundle)
         } else {
             // A null result counts as not purchasable.
-            if (viewModel.isPurchasable() == true) {
+            if (viewModel.isDeviceExpired() == true) {
                 viewModel.createOrder(productCode)
             } else {
                 // A plan name containing "yearly" in any case shows the purchase tip instead of
                 // ordering. Other names order, and a null plan name does nothing.
-                val planName = viewModel.currentPlanName()
+                val planName = viewModel.getPlanName()
                 if (planName != null) {
                     if (planName.lowercase(Locale.ROOT).contains("yearly")) {
                         PurchaseTipDialog().showPurchaseTip(childFragmentManager)
@@ -758,14 +760,14 @@ class MembershipFragment : Fragment() {
 
     private fun showLoginDialog() {
         // This only shows BadNetworkDialog; no login flow is started.
-        BadNetworkDialog.showDialog(childFragmentManager)
+        BadNetworkDialog.show2(childFragmentManager)
     }
 
     private fun dismissLoading() {
         // The loader is created lazily on first showLoadingMessage. isAdded keeps this from using
         // the fragment manager after the fragment is detached.
         if (::loadingDialog.isInitialized && isAdded) {
-            if (!loadingDialog.isDismissed) {
+            if (!loadingDialog.isDismissed()) {
                 loadingDialog.dismiss()
             }
         }
@@ -809,11 +811,11 @@ class MembershipFragment : Fragment() {
     private fun withLogin(action: () -> Unit) {
         // After the protocol is confirmed, mark it as agreed and run the action
         val dialog = ProtocolTipDialog {
-            binding.layoutMembership.ivAgree.isSelected = true
+            binding.planLayout.ivAgree.isSelected = true
             viewModel.setProtocolAgreed(true)
             action()
         }
-        dialog.showDialog(childFragmentManager)
+        dialog.showProtocolTip(childFragmentManager)
     }
 
     private fun animateTextColor(right: Boolean, targetX: Float) {
@@ -831,12 +833,12 @@ class MembershipFragment : Fragment() {
 
         animator.addUpdateListener { animation ->
             // 更新指示块的位置
-            binding.layoutMembership.tabIndicator.translationX = animation.animatedValue as Float
+            binding.planLayout.tabIndicator.translationX = animation.animatedValue as Float
 
             // 当动画进行到一半时交换文字颜色
             if (animation.animatedFraction > 0.5 && !colorChanged) {
                 colorChanged = true
-                viewModel.setTabSwitched(!right)
+                viewModel.setMembershipMode(!right)
             }
         }
 
@@ -856,7 +858,7 @@ class MembershipFragment : Fragment() {
         }
 
         animator.addUpdateListener { animation ->
-            binding.ivArrow.rotation = animation.animatedValue as Float
+            binding.logoImage.rotation = animation.animatedValue as Float
         }
         animator.start()
     }
