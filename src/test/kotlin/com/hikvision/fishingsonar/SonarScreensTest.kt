@@ -12,6 +12,7 @@ import app.sonar.SimulatedSonar
 import com.hikvision.fishingsonar.fish.FishStartFragment
 import com.hikvision.fishingsonar.record.RecordViewModel
 import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.uicommon.binding.AlertDialogBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,5 +80,23 @@ class SonarScreensTest {
     assertEquals("2026-12-14 10:00:00.data", ViewModelProvider(activity)[RecordViewModel::class.java].dataPath)
     assertEquals("2026-12-14 10:00:00", text(R.id.ivRightTopFile))
     assertTrue(text(R.id.ivRightTopDepthContent).replace(',', '.').toFloat() in 4.4f..7.6f)
+  }
+
+  @Test fun aRecordingChosenInEditModeIsDeleted() {
+    val dir = File(activity.getExternalFilesDir(null), "fish").apply { mkdirs() }
+    val kept = File(dir, "2026-12-14 09:00:00.data").apply { writeBytes(sonar.nextFrame()) }
+    val gone = File(dir, "2026-12-14 10:00:00.data").apply { writeBytes(sonar.nextFrame()) }
+    open("navFish://recordListFragment")
+    val list = activity.findViewById<RecyclerView>(R.id.recycleRecord)
+    activity.findViewById<android.view.View>(R.id.ivEdit).performClick()
+    idleUntil { list.childCount == 2 }
+    list.getChildAt(0).findViewById<android.view.View>(R.id.clickArea).performClick() // newest first
+    assertEquals("已选择(1)", text(R.id.tvTitle))
+    activity.findViewById<android.view.View>(R.id.layoutRecordDelete).performClick()
+    val dialogs = host.childFragmentManager.fragments.last().childFragmentManager
+    idleUntil { dialogs.fragments.singleOrNull()?.view != null }
+    androidx.databinding.DataBindingUtil.getBinding<AlertDialogBinding>(dialogs.fragments.single().requireView())!!.secondaryButton.performClick()
+    idleUntil { list.childCount == 1 && !gone.exists() }
+    assertTrue(kept.exists())
   }
 }

@@ -62,11 +62,11 @@ class RecordAdapter(private val context: Context) :
             } else {
                 if (isSelesct) {
                     binding.checkImage.setImageResource(R.drawable.icon_task_check_on)
-                    onItemClickListener.onItemUnselected(position)
+                    onItemClickListener.onItemSelected(position)
                     isSelesct = false
                 } else {
                     isSelesct = true
-                    onItemClickListener.onItemSelected(position)
+                    onItemClickListener.onItemUnselected(position)
                     binding.checkImage.setImageResource(R.drawable.task_check_normal)
                 }
             }
@@ -87,11 +87,11 @@ class RecordAdapter(private val context: Context) :
         binding.checkImage.setOnClickListener {
             if (isSelesct){
                 binding.checkImage.setImageResource(R.drawable.icon_task_check_on)
-                onItemClickListener.onItemUnselected(position)
+                onItemClickListener.onItemSelected(position)
                 isSelesct = false
             }else{
                 isSelesct = true
-                onItemClickListener.onItemSelected(position)
+                onItemClickListener.onItemUnselected(position)
                 binding.checkImage.setImageResource(R.drawable.task_check_normal)
             }
         }

@@ -412,7 +412,7 @@ class RecordListFragment : Fragment(), RecordAdapter.OnItemClickListener {
     }
 
     private fun deleteFiles() {
-        // Each chosen file is deleted on the IO dispatcher.
+        // Each chosen file is deleted on the IO dispatcher; the list reloads once they are gone.
         CoroutineScope(Dispatchers.IO).launch {
             recordFiles.forEach {
                 if (it.isChoice) {
@@ -420,9 +420,8 @@ class RecordListFragment : Fragment(), RecordAdapter.OnItemClickListener {
                     Logger.log("fish", "deleteFiles:${it.fileName}")
                 }
             }
+            viewModel.statusLive.postValue(true)
         }
-
-        viewModel.statusLive.postValue(true)
     }
 
     private fun showInfoDialog() {
