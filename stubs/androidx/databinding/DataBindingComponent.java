@@ -6,4 +6,5 @@ package androidx.databinding;
  * getter per such adapter class; hik.pm.sight's ImageBindingProvider supplies its ImageLoader.
  */
 public interface DataBindingComponent {
+  hik.pm.sight.binding.ImageLoader getImageLoader();
 }

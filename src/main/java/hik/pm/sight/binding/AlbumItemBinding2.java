@@ -58,7 +58,7 @@ public class AlbumItemBinding2 extends ImagePreviewBinding {
     }
 
     private boolean onChangeViewModelTitle(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
-        if (fieldId == hik.pm.sight.BR.a) {
+        if (fieldId == hik.pm.sight.BR._all) {
             synchronized (this) {
                 // 0x1 is in mask 0x7 but not 0x6, so a title change reloads only the image and
                 // leaves the icon's visibility alone.
@@ -72,7 +72,7 @@ public class AlbumItemBinding2 extends ImagePreviewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (hik.pm.sight.BR.c == variableId) {
+        if (hik.pm.sight.BR.viewModel == variableId) {
             setViewModel((hik.pm.sight.viewmodel.AlbumItemViewModel) variable);
         } else {
             variableSet = false;
@@ -86,7 +86,7 @@ public class AlbumItemBinding2 extends ImagePreviewBinding {
             // 0x2 is in both masks, so a new view model rebinds both the icon and the image.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(hik.pm.sight.BR.c);
+        notifyPropertyChanged(hik.pm.sight.BR.viewModel);
         super.requestRebind();
     }
 

@@ -50,7 +50,7 @@ public class ThermalControlBinding extends TagSelectBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (hik.pm.sight.BR.c == variableId) {
+        if (hik.pm.sight.BR.viewModel == variableId) {
             setViewModel((hik.pm.sight.viewmodel.CloudAlbumItemViewModel) variable);
         } else {
             variableSet = false;

@@ -49,7 +49,7 @@ public class ThermalPreviewBinding2 extends TagViewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (hik.pm.sight.BR.c == variableId) {
+        if (hik.pm.sight.BR.viewModel == variableId) {
             setViewModel((hik.pm.sight.viewmodel.CloudAlbumItemViewModel) variable);
         } else {
             variableSet = false;

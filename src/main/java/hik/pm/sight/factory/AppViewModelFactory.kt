@@ -7,7 +7,7 @@ import hik.common.sight.businesscommon.album.source.AlbumDataSource
 import hik.common.sight.businesscommon.album.source.LocalAlbumDataSource
 import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
 import hik.common.sight.businesscommon.wildcover.repository.WildCoverCameraRepository
-import hik.pm.sight.album.source.RemoteAlbumRepository
+
 import hik.pm.sight.album.source.RemoteAlbumRepositoryImpl
 import hik.pm.sight.search.option.DefaultOption
 import hik.pm.sight.search.option.Option
@@ -27,7 +27,7 @@ class AppViewModelFactory private constructor(
     private val application: Application,
     private val userRepository: AlbumDataSource,
     private val playbackRepository: Option,
-    private val cameraRepository: RemoteAlbumRepository,
+    private val cameraRepository: hik.pm.sight.album.source.AlbumDataSource,
     private val cloudRepository: ObservationDeviceRepository,
     private val cacheRepository: WildCoverCameraRepository
 ) : ViewModelProvider.NewInstanceFactory() {

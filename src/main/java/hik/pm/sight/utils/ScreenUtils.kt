@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import logging.android.core.debug.Logger
+import app.log.Logger
 
 /**
  * 将 dp 转为 px
@@ -32,7 +32,7 @@ fun getScreenWidth(context: Context): Int {
     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val displayMetrics = DisplayMetrics()
     wm.defaultDisplay.getMetrics(displayMetrics)
-    Logger.d("屏幕宽度（不包含导航栏）：${displayMetrics.widthPixels} px")
+    Logger.debug("屏幕宽度（不包含导航栏）：${displayMetrics.widthPixels} px")
     return displayMetrics.widthPixels
 }
 

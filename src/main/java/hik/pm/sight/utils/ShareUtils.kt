@@ -68,22 +68,22 @@ fun shareFiles(shareList: List<AlbumItemViewModel>, context: Context, requestCod
                     // path. Edited ones always use the label path. The `as String` cast throws if
                     // the label data is null.
                     val filePath = if (!item.hasEditTag()) {//本地图片判断是否有编辑标签，有标签用标签对应地址，否则用文件地址
-                        item.description.data as String? ?: item.label.data as String
+                        item.description.get() as String? ?: item.label.get() as String
                     } else {
-                        item.label.data as String
+                        item.label.get() as String
                     }
                     val file = File(filePath)
                     toFileUri(file, context)
                 }
                 AlbumType.VIDEO -> {
                     Analytics.trackEventWithParams(MediaAction.Media_Detail_Share.name, EventParams.createIntParams("from", StorageLocation.Local.ordinal, "type", MediaKind.Video.ordinal))
-                    val filePath = item.description.data as String
+                    val filePath = item.description.get() as String
                     val file = File(filePath)
                     toFileUri(file, context)
                 }
                 // FOLDER items go through the MediaStore lookup, not FileProvider.
                 AlbumType.FOLDER -> {
-                    val filePath = item.description.data as String
+                    val filePath = item.description.get() as String
                     val file = File(filePath)
                     getVideoUri(file, context)
                 }
@@ -95,7 +95,7 @@ fun shareFiles(shareList: List<AlbumItemViewModel>, context: Context, requestCod
         }
     } else {
         for (item in shareList) {
-            val filePath = item.description.data as String
+            val filePath = item.description.get() as String
             val file = File(filePath)
             val videoUri = Uri.fromFile(file)
             uris.add(videoUri)

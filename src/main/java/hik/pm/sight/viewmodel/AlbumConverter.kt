@@ -33,10 +33,10 @@ object AlbumConverter {
         viewModel.label = ObservableField(album.thumbnailsPath)
         viewModel.mediaType = album.albumType
         viewModel.position = album.count
-        viewModel.name = album.subtitle
-        viewModel.checked = false
-        viewModel.enabled = ObservableBoolean(album.checked)
-        viewModel.expanded = ObservableBoolean(album.locked)
+        viewModel.extra = album.subtitle
+        viewModel.isChecked = false
+        viewModel.enabled = ObservableBoolean(album.isChecked)
+        viewModel.expanded = ObservableBoolean(album.isLocked)
         return viewModel
     }
 
@@ -63,7 +63,7 @@ object AlbumConverter {
         viewModel.subtitle = dateDirectoryName
         viewModel.label = ObservableField(thumbnailsPath)
         viewModel.mediaType = albumType
-        viewModel.checked = checked
+        viewModel.isChecked = checked
         viewModel.enabled = ObservableBoolean(enabled)
         viewModel.expanded = ObservableBoolean(expanded)
         return viewModel
@@ -110,8 +110,8 @@ object AlbumConverter {
         cloudFile.duration = item.bookedFlag
         cloudFile.hdPath = item.filename
         cloudFile.timeStamp = item.timeStamp
-        cloudFile.path = item.bookedTime
-        cloudFile.fileName = item.hdUrl
+        cloudFile.path = item.bookedTime ?: ""
+        cloudFile.fileName = item.HDUrl ?: ""
         cloudFile.thumbnailPath = item.imageUrl
         cloudFile.fileType = item.fileType
         cloudFile.tags = tags
@@ -146,12 +146,12 @@ object AlbumConverter {
         val viewModel = CloudAlbumItemViewModel()
         viewModel.progress.set(item.bookedFlag)
         viewModel.nameField = ObservableField(item.filename)
-        viewModel.title = item.deviceName
+        viewModel.title = item.getDeviceName()
         // Keeps only the text before the first space. A date string with no space is kept whole.
         viewModel.filePath = item.date.split(" ")[0]
         viewModel.sizeField = ObservableLong(item.timeStamp)
         viewModel.defaultUrl = item.imageUrl
-        viewModel.url = item.hdUrl
+        viewModel.url = item.HDUrl
         // Every file type not accepted by isSupportedType is shown as VIDEO.
         viewModel.mediaType = if (item.isSupportedType(item.fileType)) {
             AlbumType.PICTURE
@@ -159,7 +159,7 @@ object AlbumConverter {
             AlbumType.VIDEO
         }
         viewModel.checked = ObservableBoolean(enabled)
-        viewModel.selected = ObservableBoolean(item.selected)
+        viewModel.selected = ObservableBoolean(item.isSelected())
         viewModel.position = item.sourceId
         // toList takes a snapshot, so later changes to item.imgTags do not reach the view model.
         viewModel.tags = item.imgTags?.toList()

@@ -1,16 +1,16 @@
 package hik.pm.sight.viewmodel
 
 import androidx.databinding.ObservableField
-import androidx.databinding.j_2
+import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
 import hik.common.sight.businesscommon.Resource
 import hik.common.sight.businesscommon.viewmodel2.ObservableViewModel
 import hik.pm.sight.BR
-import log.common.core.base.util.Logger
+import app.log.Logger
 
 class AlbumHorizontalViewModel : ObservableViewModel() {
 
-    val items = MutableLiveData<Resource<j_2<AlbumItemViewModel>>>()
+    val items = MutableLiveData<Resource<ObservableArrayList<AlbumItemViewModel>>>()
     val editing = MutableLiveData<Boolean>(false)
     val title = ObservableField<String>()
     var position: Int = 0

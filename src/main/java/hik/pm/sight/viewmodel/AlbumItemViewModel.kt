@@ -144,7 +144,7 @@ class AlbumItemViewModel {
         // null.
         Analytics.trackEventWithParams(
             MediaAction.Media_Video_Adjust_Speed.name,
-            EventParams.of("type", StorageLocation.Local.ordinal)
+            EventParams.createIntParam("type", StorageLocation.Local.ordinal)
         )
         onIndexChanged?.invoke(index)
         loading.set(false)

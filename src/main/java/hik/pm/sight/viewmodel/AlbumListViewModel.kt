@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import common.util.log.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.EventParams
@@ -32,12 +32,16 @@ import hik.common.sight.businesscommon.wildcover.repository.WildCoverCameraRepos
 import hik.pm.sight.R
 import hik.pm.sight.model.LocalDeviceSiftModel
 import hik.pm.sight.model.SingleCheckItemBean
-import hik.pm.sight.utils.ShareUtils
-import io.realm.n0
+import hik.pm.sight.utils.shareFiles
+import io.realm.Realm
 import java.io.File
-import p.c.u_2
-import t.a.g_2
-import t.a.z0
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class AlbumListViewModel(
     application: Context,
@@ -76,7 +80,7 @@ class AlbumListViewModel(
     val saveResult = MutableLiveData<Event<Boolean>>()
     val operationStatus = MutableLiveData(0)
     val operationEnabled = MutableLiveData(false)
-    private val compositeDisposable = p.c.y.a()
+    private val compositeDisposable = CompositeDisposable()
 
     private fun buildDisplayItems(albumItems: List<AlbumItemViewModel>) {
         val items: MutableList<AlbumItemViewModel> = arrayListOf()
@@ -84,9 +88,9 @@ class AlbumListViewModel(
         for (multiGroup in albumItems) {
             if (multiGroup.mediaType == AlbumType.FOLDER) {
                 album = AlbumConverter.createAlbum(
-                    subtitle = multiGroup.subtitle,
-                    mediaType = AlbumType.FOLDER,
-                    select = true
+                    dateDirectoryName = multiGroup.subtitle,
+                    albumType = AlbumType.FOLDER,
+                    checked = true
                 )
 
                 items.add(album)
@@ -173,7 +177,7 @@ class AlbumListViewModel(
                 filterItems.add(
                     SingleCheckItemBean(
                         item.deviceName,
-                        selected = ObservableBoolean(selected),
+                        isSelected = ObservableBoolean(selected),
                         subTitle = item.subName
                     )
                 )
@@ -183,10 +187,10 @@ class AlbumListViewModel(
 
     private fun deleteFromRealm(deletedItems: List<AlbumItemViewModel>) {
         // Remove LocalFileRecords matching deleted items
-        val realm = n0.V0()
-        realm.R0 { r ->
-            val allRecords = r.e1(LocalFileRecord::class.java).h()
-            val results = r.H0<LocalFileRecord>(allRecords)
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransaction { r ->
+            val allRecords = r.where(LocalFileRecord::class.java).findAll()
+            val results = r.copyFromRealm<LocalFileRecord>(allRecords)
 
             // Find matching records by fileName and remove them from RealmResults
             val indicesToRemove = ArrayList<Int>()
@@ -195,7 +199,7 @@ class AlbumListViewModel(
                 for (item in deletedItems) {
                     // Records are matched on the item title against fileName. Every record whose
                     // fileName equals any deleted title is removed.
-                    if (item.title.b() == record?.fileName) {
+                    if (item.title.get() == record?.fileName) {
                         indicesToRemove.add(i)
                         break
                     }
@@ -204,7 +208,7 @@ class AlbumListViewModel(
             // Remove in reverse order to maintain indices
             indicesToRemove.reverse()
             for (idx in indicesToRemove) {
-                allRecords.d(idx)
+                allRecords.deleteFromRealm(idx)
             }
         }
         realm.close()
@@ -214,13 +218,13 @@ class AlbumListViewModel(
         toDeleteItems.forEach { albumItemViewModel ->
             if (albumItemViewModel.isChecked.not()) {
                 // Always delete local cache in album file
-                val thumbnailPath = albumItemViewModel.label.b()
+                val thumbnailPath = albumItemViewModel.label.get()
                 thumbnailPath?.let { path: String ->
                     val file = File(path)
                     file.delete()
                 }
 
-                val videoPath = albumItemViewModel.description.b()
+                val videoPath = albumItemViewModel.description.get()
                 videoPath?.let { path: String ->
                     val file = File(path)
                     file.delete()
@@ -308,8 +312,8 @@ class AlbumListViewModel(
                                 deviceName = deviceModelIns.otherName,
                                 deviceSerial = resultPath,
                                 subName = deviceModelIns.productType + "/" + deviceModelIns.productSeries,
-                                selected = 1,
-                                isCameraDeleted = false
+                                deviceType = 1,
+                                isSelected = false
                             )
                         )
                     }
@@ -331,8 +335,8 @@ class AlbumListViewModel(
                             deviceName = wildCoverIns.pointName,
                             deviceSerial = resultPath,
                             subName = getApplication<Application>().resources.getString(R.string.WildCoverProductType) + "/" + getApplication<Application>().resources.getString(R.string.WildCoverProductSeries),
-                            selected = 1,
-                            isCameraDeleted = false
+                            deviceType = 1,
+                            isSelected = false
                         ))
                     }
 
@@ -381,7 +385,7 @@ class AlbumListViewModel(
         val deletedItems = listOf(albumItemViewModel)
         deleteFromRealm(deletedItems)
 
-        g_2.d(viewModelScope, z0.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Delete local cache in album file
             deleteLocalFiles(deletedItems, getApplication<Application>())
             albumItems.postValue(Resource.success(list))
@@ -391,7 +395,7 @@ class AlbumListViewModel(
                 // onSelectAllToggled.
                 selectedCount = list
                     .filter { albumItem ->
-                        albumItem.expanded.b() && !albumItem.isChecked
+                        albumItem.expanded.get() && !albumItem.isChecked
                     }
                     .size
             }
@@ -420,10 +424,10 @@ class AlbumListViewModel(
         }
 
         albumRepository.loadAlbums(filePath, context)
-            .n(p.c.e0.a.b())
-            .i(p.c.x.b.a.a())
-            .a(object : u_2<List<AlbumDateGroup>> {
-                override fun a(t: List<AlbumDateGroup>) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<List<AlbumDateGroup>> {
+                override fun onSuccess(t: List<AlbumDateGroup>) {
                     val items: MutableList<AlbumItemViewModel> = arrayListOf()
                     // allItems is rebuilt on every load, and the "all products" model always sits
                     // at index 0, so selectFolder falls back to it when the index is out of range.
@@ -445,19 +449,19 @@ class AlbumListViewModel(
                         selectedFilters.add(model)
                     }
 
-                    val realm = n0.V0()
-                    val deviceLists = realm.e1(ObservationDevice::class.java).h()
-                    val allDevice = realm.H0<ObservationDevice>(deviceLists)
+                    val realm = Realm.getDefaultInstance()
+                    val deviceLists = realm.where(ObservationDevice::class.java).findAll()
+                    val allDevice = realm.copyFromRealm<ObservationDevice>(deviceLists)
 
                     // 获取所有野生设备
-                    val wildCoverRealm = realm.e1(WildCoverCamera::class.java).h()
-                    val allWildDevice = realm.H0<WildCoverCamera>(wildCoverRealm)
+                    val wildCoverRealm = realm.where(WildCoverCamera::class.java).findAll()
+                    val allWildDevice = realm.copyFromRealm<WildCoverCamera>(wildCoverRealm)
                     realm.close()
                     for (multiGroup in t) {
                         val album = AlbumConverter.createAlbum(
-                            subtitle = multiGroup.date,
-                            mediaType = AlbumType.FOLDER,
-                            select = true
+                            dateDirectoryName = multiGroup.date,
+                            albumType = AlbumType.FOLDER,
+                            checked = true
                         )
                         items.add(album)
 
@@ -471,7 +475,7 @@ class AlbumListViewModel(
                             val albumModel = AlbumConverter.fromAlbum(item)
                             // New items take the current select mode, so a reload during selection
                             // keeps checkboxes enabled.
-                            albumModel.enabled.c(selectMode.value ?: false)
+                            albumModel.enabled.set(selectMode.value ?: false)
                             album.children.add(
                                 albumModel
                             )
@@ -498,8 +502,8 @@ class AlbumListViewModel(
                     albumItems.setValue(Resource.success(albumItemList))
                 }
 
-                override fun c(d: p.c.y.b) {
-                    compositeDisposable.b(d)
+                override fun onSubscribe(d: Disposable) {
+                    compositeDisposable.add(d)
                 }
 
                 override fun onError(e: Throwable) {
@@ -537,12 +541,12 @@ class AlbumListViewModel(
         val value = displayItems.value
 
         val items = value?.data?.filter { albumItem ->
-            albumItem.expanded.b() && !albumItem.isChecked
+            albumItem.expanded.get() && !albumItem.isChecked
         }
         items?.let {
             operationStatus.value = 1
 
-            g_2.d(viewModelScope, z0.c()) {
+            viewModelScope.launch(Dispatchers.Main) {
 
                 // Save pictures to the system album
                 for (i in items) {
@@ -551,23 +555,23 @@ class AlbumListViewModel(
                     // skipped.
                     if (i.mediaType === AlbumType.PICTURE){
 
-                        i.title.b()?.let {name->
-                            Logger.log("AlbumListViewModel", "SavePicture FileName is "+ i.title.b()+"\n path is "+ i.description.b())
+                        i.title.get()?.let {name->
+                            Logger.log("AlbumListViewModel", "SavePicture FileName is "+ i.title.get()+"\n path is "+ i.description.get())
 
-                            (i.description.b())?.let {path ->
+                            (i.description.get())?.let {path ->
                                 ScopedStorageManager.getInstance().saveImage(path, name)
                             } ?: run {
-                                ScopedStorageManager.getInstance().saveImage(i.label.b(), name)
+                                ScopedStorageManager.getInstance().saveImage(i.label.get(), name)
                             }
                         }
 
                     }
                     // Save videos to the system album
                     else{
-                        i.title.b()?.let {name->
-                            Logger.log("AlbumListViewModel", "SaveVideo FileName is "+ i.title.b()+"\n path is "+ i.description.b())
+                        i.title.get()?.let {name->
+                            Logger.log("AlbumListViewModel", "SaveVideo FileName is "+ i.title.get()+"\n path is "+ i.description.get())
 
-                            ScopedStorageManager.getInstance().saveVideo(i.description.b(), name)
+                            ScopedStorageManager.getInstance().saveVideo(i.description.get(), name)
                         }
                     }
                 }
@@ -587,12 +591,12 @@ class AlbumListViewModel(
         val displayList = displayItems.value?.data
         // Headers in the display list are marked too, but the count below leaves them out.
         displayList?.forEach { albumItem ->
-            albumItem.expanded.c(selectAllFlag.value ?: false)
+            albumItem.expanded.set(selectAllFlag.value ?: false)
         }
 
         val itemList = displayItems.value?.data
         val selectedItems = itemList?.filter { albumItem ->
-            albumItem.expanded.b() && !albumItem.isChecked
+            albumItem.expanded.get() && !albumItem.isChecked
         }?.size ?: 0
         this.selectedCount.value = selectedItems
     }
@@ -621,15 +625,15 @@ class AlbumListViewModel(
         val itemList = albumItems.value?.data
 
         val items = itemList?.filter { albumItem ->
-            albumItem.expanded.b() && !albumItem.isChecked
+            albumItem.expanded.get() && !albumItem.isChecked
         }
 
         items?.forEach {
-            it.description.b()
+            it.description.get()
         }
 
         items?.let { shareItems->
-            ShareUtils.shareFiles(shareItems, view.context, 110)
+            shareFiles(shareItems, view.context, 110)
         }
     }
 
@@ -645,10 +649,10 @@ class AlbumListViewModel(
             selectedIndex = 0
         }
         for (i in filterItems.indices) {
-            if (i != selectedIndex && (filterItems[i].selected.get() == true)) {
-                filterItems[i].selected.set(false)
+            if (i != selectedIndex && (filterItems[i].isSelected.get() == true)) {
+                filterItems[i].isSelected.set(false)
             } else if (i == selectedIndex) {
-                filterItems[i].selected.set(true)
+                filterItems[i].isSelected.set(true)
             }
         }
 
@@ -699,7 +703,7 @@ class AlbumListViewModel(
         val finalList = ObservableArrayList<AlbumItemViewModel>()
 
         val itemList = list?.filter { albumItem ->
-            albumItem.expanded.b()
+            albumItem.expanded.get()
         }
 
         // Headers and editable items are excluded when detaching children, but finalList below
@@ -728,7 +732,7 @@ class AlbumListViewModel(
         // Remove matching LocalFileRecord entries from Realm
         itemList?.let { deleteFromRealm(it) }
 
-        g_2.d(viewModelScope, z0.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Delete local cache in album file
             itemList?.let{ itemView->
                 deleteLocalFiles(itemView, getApplication<Application>())
@@ -767,20 +771,20 @@ class AlbumListViewModel(
     fun getPictureSizeInfo(albumItemViewModel: AlbumItemViewModel): String {
         var path:String?
         if (albumItemViewModel.mediaType === AlbumType.PICTURE){
-            path = albumItemViewModel.description.b()
+            path = albumItemViewModel.description.get()
             if (path == null){
-                path = albumItemViewModel.label.b() ?: return ""
+                path = albumItemViewModel.label.get() ?: return ""
             }
         }
         else{
-            path = albumItemViewModel.label.b() ?: return ""
+            path = albumItemViewModel.label.get() ?: return ""
         }
         return getPictureSizeInfoString(path)
     }
 
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable.d()
+        compositeDisposable.dispose()
         selectMode.value = false
         selectAllChecked.set(false)
     }

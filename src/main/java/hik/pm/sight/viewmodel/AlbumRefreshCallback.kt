@@ -24,7 +24,7 @@ class AlbumRefreshCallback(
         viewModel.mediaItems.addAll(list)
 
         if (viewModel.mediaItems.isEmpty()) {
-            viewModel.mediaList.postValue(Resource.success(ObservableArrayList()))
+            viewModel.mediaListState.postValue(Resource.success(ObservableArrayList()))
             viewModel.actionEnabled.postValue(true)
             return
         }

@@ -2,17 +2,17 @@ package hik.pm.sight.viewmodel
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ObservableField
-import androidx.databinding.j_2
+import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
 import hik.common.sight.businesscommon.Resource
 import hik.common.sight.businesscommon.viewmodel2.ObservableViewModel
 import hik.common.sight.businesscommon.callback.WildCoverManager
 import hik.pm.sight.BR
-import log.common.core.base.util.Logger
+import app.log.Logger
 
 class CloudAlbumHorizontalViewModel : ObservableViewModel() {
 
-    val items = MutableLiveData<Resource<j_2<CloudAlbumItemViewModel>>>()
+    val items = MutableLiveData<Resource<ObservableArrayList<CloudAlbumItemViewModel>>>()
     val title = ObservableField<String>()
     var position: Int = 0
     // 是否全屏模式

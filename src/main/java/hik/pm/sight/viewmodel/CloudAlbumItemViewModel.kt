@@ -13,7 +13,7 @@ import hik.common.sight.businesscommon.album.model.CloudAlbumItem
 import hik.common.sight.businesscommon.capture.formatCompactTimestamp
 import hik.common.sight.businesscommon.capture.formatReadableDate
 import hik.pm.sight.R
-import io.realm.internal.f_2
+import java.io.IOException
 import java.math.RoundingMode
 import java.net.URL
 import java.text.DecimalFormat
@@ -54,7 +54,7 @@ class CloudAlbumItemViewModel {
     val fileSize: ObservableField<String> = ObservableField("")
     var defaultUrl: String = ""
     var tags: List<TagBean>? = null
-    var subItems: List<CloudAlbumItemViewModel>? = null
+    var subItems: MutableList<CloudAlbumItemViewModel>? = null
 
     var description: String? = null
     var location: CloudAlbumItem? = null
@@ -261,7 +261,7 @@ class CloudAlbumItemViewModel {
         return try {
             val urlConnection = fileUrl.openConnection()
             formatSize(urlConnection.contentLength)
-        } catch (e: f_2) {
+        } catch (e: IOException) {
             ""
         }
     }

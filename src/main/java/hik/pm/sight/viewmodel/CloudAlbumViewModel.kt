@@ -11,7 +11,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import app.common.base.util.log.Logger
+import app.log.Logger
 
 import com.bumptech.glide.RequestManager
 import com.liulishuo.filedownloader.BaseDownloadTask
@@ -69,7 +69,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
     val selectAll = MutableLiveData<Boolean>(false)
     private val responseStatus = MutableLiveData<Event<OperationResult<ResponseStatus>>>()
     val mediaListState = MutableLiveData<Resource<ObservableArrayList<CloudAlbumItemViewModel>>>()
-    private var mediaItems = ArrayList<CloudAlbumItem>()
+    internal var mediaItems = ArrayList<CloudAlbumItem>()
     var loadStatus = SaveState(SaveStatus.SUCCESS, null)
     var hasLoaded = false
     var currentFilePath: String? = null
@@ -115,9 +115,9 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
         downloadTask = object : FileDownloadListener() {
 
             override fun completed(baseDownloadTask: BaseDownloadTask?) {
-                FileDownloader.getImpl().m(true)
-                FileDownloader.getImpl().j(downloadProgress)
-                FileDownloader.getImpl().m(true)
+                FileDownloader.getImpl().stopForeground(true)
+                FileDownloader.getImpl().pause(downloadProgress)
+                FileDownloader.getImpl().stopForeground(true)
                 // This reset ends the wait loop in downloadCloudVideoToAim. The task id is read
                 // above, before it is overwritten here.
                 downloadProgress = -1
@@ -158,10 +158,10 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
             // Each item has its own try, so a failed download or copy is logged and the remaining
             // items still run. Items with no storage path are skipped silently.
             pictureList?.forEach { item ->
-                val imagePath = ScopedStorageManager.getInstance().getCloudImagePath(item.imageFileName)
+                val imagePath = ScopedStorageManager.getInstance().getThumbnailPath(item.getImageFileName())
                         ?: return@forEach
                 try {
-                    val file = requestManager.downloadOnly().load(item.imageUrl).submit().get()
+                    val file = requestManager.downloadOnly().load(item.defaultUrl).submit().get()
                     val aimFile = File(imagePath)
                     // Overwrite is true, so saving the same item again replaces the earlier file.
                     file.copyTo(aimFile, true)
@@ -176,10 +176,10 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
                 }
             }
             videoList?.forEach { item ->
-                val videoPath = ScopedStorageManager.getInstance().getCloudFilePath(item.fileName)
+                val videoPath = ScopedStorageManager.getInstance().getCloudFilePath(item.nameField.get() ?: return@forEach)
                         ?: return@forEach
                 try {
-                    val file = requestManager.downloadOnly().load(item.downloadUrl).submit().get()
+                    val file = requestManager.downloadOnly().load(item.url).submit().get()
                     val aimFile = File(videoPath)
                     file.copyTo(aimFile, true)
                     addVideoToRealm(item, aimFile, LocalFileRecord())
@@ -192,7 +192,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
         }
     }
 
-    private fun fetchUserNotices(activity: AppCompatActivity) {
+    internal fun fetchUserNotices(activity: AppCompatActivity) {
         WildCoverManager.getInstance().getNotices(activity, { errorCode, errStr ->
             val str = "$errStr  $errorCode"
             errorData.postValue(CloudError(errorCode, errStr))
@@ -312,68 +312,68 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
      * written in one transaction.
      */
     private fun addToRealm(item: CloudAlbumItemViewModel, aimFile: File, albumTable: LocalFileRecord) {
-        val cloudAlbumItem = item.cloudAlbumItem
+        val cloudAlbumItem = item.location
         if (cloudAlbumItem != null) {
             val realm = Realm.getDefaultInstance()
-            val cloudAlbumTable = AlbumConverter.toCloudAlbumTable(cloudAlbumItem, cloudAlbumItem.id)
+            val cloudAlbumTable = AlbumConverter.toRealmPicture(cloudAlbumItem, cloudAlbumItem.imgTags?.mapNotNull { it.id }?.joinToString(","))
             realm.executeTransaction { transactionRealm ->
                 albumTable.fileName = aimFile.name
-                albumTable.filePath = aimFile.absolutePath
+                albumTable.hdPath = aimFile.absolutePath
                 albumTable.fileSize = aimFile.length()
-                albumTable.captureTime = cloudAlbumItem.captureTime
+                albumTable.timeStamp = cloudAlbumItem.timeStamp
                 albumTable.deviceSerial = cloudAlbumItem.deviceSerial
-                transactionRealm.L0(cloudAlbumTable)
-                transactionRealm.L0(albumTable)
+                transactionRealm.insertOrUpdate(cloudAlbumTable)
+                transactionRealm.insertOrUpdate(albumTable)
             }
             realm.close()
         }
     }
 
     private fun addThumbnailOnlyToRealm(item: CloudAlbumItemViewModel, aimFile: File, albumTable: LocalFileRecord) {
-        item.cloudAlbumItem?.let { cloudAlbumItem ->
+        item.location?.let { cloudAlbumItem ->
             val realm = Realm.getDefaultInstance()
-            val cloudAlbumTable = AlbumConverter.toCloudAlbumTable(cloudAlbumItem, cloudAlbumItem.id)
+            val cloudAlbumTable = AlbumConverter.toRealmPicture(cloudAlbumItem, cloudAlbumItem.imgTags?.mapNotNull { it.id }?.joinToString(","))
             realm.executeTransaction { transactionRealm ->
                 albumTable.fileName = aimFile.name
                 // A null filePath marks a record that holds only a thumbnail.
-                albumTable.filePath = null
+                albumTable.hdPath = null
                 albumTable.fileSize = aimFile.length()
-                albumTable.captureTime = cloudAlbumItem.captureTime
+                albumTable.timeStamp = cloudAlbumItem.timeStamp
                 albumTable.deviceSerial = cloudAlbumItem.deviceSerial
                 Logger.d("CloudAlbumViewModel", cloudAlbumTable.toString())
-                transactionRealm.L0(cloudAlbumTable)
-                transactionRealm.L0(albumTable)
+                transactionRealm.insertOrUpdate(cloudAlbumTable)
+                transactionRealm.insertOrUpdate(albumTable)
             }
             realm.close()
         } ?: Logger.d("CloudAlbumViewModel", "addThumbnailOnlyToRealm NULL")
     }
 
     private fun addVideoToRealm(item: CloudAlbumItemViewModel, aimFile: File, albumTable: LocalFileRecord) {
-        val cloudAlbumItem = item.cloudAlbumItem
+        val cloudAlbumItem = item.location
         if (cloudAlbumItem != null) {
             val realm = Realm.getDefaultInstance()
-            val cloudAlbumTable = AlbumConverter.toCloudAlbumTable(cloudAlbumItem, cloudAlbumItem.id)
+            val cloudAlbumTable = AlbumConverter.toRealmPicture(cloudAlbumItem, cloudAlbumItem.imgTags?.mapNotNull { it.id }?.joinToString(","))
             realm.executeTransaction { transactionRealm ->
                 albumTable.fileName = aimFile.name
-                albumTable.filePath = aimFile.absolutePath
+                albumTable.hdPath = aimFile.absolutePath
                 albumTable.fileSize = aimFile.length()
-                albumTable.captureTime = cloudAlbumItem.captureTime
+                albumTable.timeStamp = cloudAlbumItem.timeStamp
                 // When no play time can be read, videoDuration keeps its default.
                 getVideoPlayTime(aimFile)?.let {
-                    albumTable.videoDuration = it
+                    albumTable.videoTime = it
                 }
                 // The stored value is the enum ordinal, so reordering AlbumType changes what
                 // existing records mean.
-                albumTable.mediaType = AlbumType.VIDEO.ordinal
+                albumTable.fileType = AlbumType.VIDEO.ordinal
                 albumTable.deviceSerial = cloudAlbumItem.deviceSerial
-                transactionRealm.L0(cloudAlbumTable)
-                transactionRealm.L0(albumTable)
+                transactionRealm.insertOrUpdate(cloudAlbumTable)
+                transactionRealm.insertOrUpdate(albumTable)
             }
             realm.close()
         }
     }
 
-    private fun refreshDisplayList() {
+    internal fun refreshDisplayList() {
         val filteredItems = mutableListOf<CloudAlbumItem>()
         // 1 keeps supported file types, 2 keeps unsupported ones, and any other value, including
         // null, keeps everything.
@@ -409,7 +409,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
     private fun fetchCloudPage(activity: AppCompatActivity, onError: (Int, String) -> Unit,
             onSuccess: (List<PictureModel>) -> Unit) {
         // A null cursor requests the first page.
-        WildCoverManager.getInstance().getCloudFiles(activity, filter.cameraId, nextCursor?.toString(), filter.tagType,
+        WildCoverManager.getInstance().getCloudFiles(activity, filter.deviceIds, nextCursor?.toString(), filter.tagIds,
                 filter.startDate, filter.endDate, { errorCode, errStr ->
             onError(errorCode, errStr)
         }, { pictureModels ->
@@ -417,12 +417,12 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
         })
     }
 
-    private fun updatePagination(fetched: List<CloudAlbumItem>) {
+    internal fun updatePagination(fetched: List<CloudAlbumItem>) {
         // A full page of 50 means more data may follow, and the last item's sequenceId becomes the
         // cursor. For example, 50 items whose last sequenceId is 1234 make the next request send
         // "1234".
         if (fetched.size >= 50) {
-            nextCursor = fetched[fetched.size - 1].sequenceId
+            nextCursor = fetched[fetched.size - 1].sourceId
             hasMoreData.postValue(true)
         } else {
 
@@ -438,7 +438,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
     fun removeItem(item: CloudAlbumItemViewModel) {
         // Only the first item with a matching id is removed, and only from mediaItems. The display
         // list changes on the next refreshDisplayList or reload.
-        mediaItems.firstOrNull { it.id == item.fileInfo.id }?.let {
+        mediaItems.firstOrNull { it.sourceId == item.position }?.let {
             mediaItems.remove(it)
         }
     }
@@ -447,7 +447,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
         viewModelScope.launch(Dispatchers.IO) {
             // -1 and -2 are the finished and error markers, so only a real task id is passed on.
             if (downloadProgress != -1 && downloadProgress != -2) {
-                FileDownloader.getImpl().j(downloadProgress)
+                FileDownloader.getImpl().pause(downloadProgress)
             }
             // Waiting for the item job to end means the path it stored in currentFilePath is the
             // one deleted.
@@ -466,15 +466,15 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
             currentFilePath = path
             // Without a URL, and further below when the video already exists, the job returns
             // without posting downloadFinished.
-            val downloadUrl = model.downloadUrl ?: return@launch
+            val downloadUrl = model.url ?: return@launch
             try {
                 val storageManager = ScopedStorageManager.getInstance()
-                val thumbnailPath = storageManager.getCloudImagePath(model.imageFileName)
+                val thumbnailPath = storageManager.getThumbnailPath(model.getImageFileName())
                 if (thumbnailPath != null) {
                     if (File(thumbnailPath).exists()) {
                         Logger.d("CloudAlbumViewModel", "hdPicture Thumbnail $thumbnailPath is download")
                     } else {
-                        val future = requestManager.downloadOnly().load(model.imageUrl).submit()
+                        val future = requestManager.downloadOnly().load(model.defaultUrl).submit()
                         val file = future.get()
                         if (file.exists()) {
                             // With overwrite set to false, a file that appears after the exists
@@ -484,7 +484,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
                         }
                     }
                 }
-                val videoPath = storageManager.getCloudFilePath(model.fileName) ?: return@launch
+                val videoPath = storageManager.getCloudFilePath(model.nameField.get() ?: return@launch) ?: return@launch
                 val aimFile = File(videoPath)
                 if (aimFile.exists()) {
                     Logger.d("CloudAlbumViewModel", "hdVideo $videoPath is download")
@@ -492,8 +492,8 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
                 }
                 // The id returned by start() goes into downloadProgress. The shared listener later
                 // overwrites it with -1 or -2, and the loop below waits for that.
-                downloadProgress = FileDownloader.getImpl().create(downloadUrl).setPath(videoPath, false).N(100)
-                        .i(100).setListener(downloadTask).start()
+                downloadProgress = FileDownloader.getImpl().create(downloadUrl).setPath(videoPath, false).setCallbackProgressTimes(100)
+                        .setMinIntervalUpdateSpeed(100).setListener(downloadTask).start()
                 delay(100)
                 // The listener resets the id to -1 on completion or -2 on error
                 while (downloadProgress != -1 && downloadProgress != -2) {
@@ -527,13 +527,13 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
                 while (itemDownloadJob?.isActive == true) {
                     delay(200)
                 }
-                if (item.type == AlbumType.PICTURE) {
+                if (item.mediaType == AlbumType.PICTURE) {
                     loadItems(items, null, requestManager)
                 } else {
                     loadItems(null, items, requestManager)
                 }
             }
-        } else if (item.type == AlbumType.PICTURE) {
+        } else if (item.mediaType == AlbumType.PICTURE) {
             loadItems(items, null, requestManager)
         } else {
             loadItems(null, items, requestManager)
@@ -544,7 +544,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
         val list = ObservableArrayList<CloudAlbumItemViewModel>()
         // Folder headers are excluded, leaving only media items.
         mediaListState.value?.data?.filter {
-            it.type != AlbumType.FOLDER
+            it.mediaType != AlbumType.FOLDER
         }?.let {
             list.addAll(it)
         }
@@ -580,7 +580,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
             fetchCloudPage(appCompatActivity, { errorCode, errStr ->
                 errorData.postValue(CloudError(errorCode, errStr))
             }, { pictureModels ->
-                val fetched = pictureModels.map { AlbumConverter.toCloudAlbumItem(it) }
+                val fetched = pictureModels.map { AlbumConverter.fromPictureModel(it) }
                 mediaItems.addAll(fetched)
                 updatePagination(fetched)
                 refreshDisplayList()
@@ -649,11 +649,11 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
         // Only selected pictures and videos are collected. Selected folder headers are left out by
         // the type check.
         val pictureList = mediaListState.value?.data?.filter {
-            it.selected.get() && it.type == AlbumType.PICTURE
+            it.selected.get() && it.mediaType == AlbumType.PICTURE
         }?.toMutableList()
 
         val videoList = mediaListState.value?.data?.filter {
-            it.selected.get() && it.type == AlbumType.VIDEO
+            it.selected.get() && it.mediaType == AlbumType.VIDEO
         }?.toMutableList()
 
         selectedTab.value = 0
@@ -672,7 +672,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
             fetchCloudPage(appCompatActivity, { errorCode, errStr ->
                 errorData.postValue(CloudError(errorCode, errStr))
             }, { pictureModels ->
-                val fetched = pictureModels.map { AlbumConverter.toCloudAlbumItem(it) }
+                val fetched = pictureModels.map { AlbumConverter.fromPictureModel(it) }
                 mediaItems.addAll(fetched)
                 updatePagination(fetched)
                 refreshDisplayList()
@@ -696,7 +696,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
             }
         }
         selectedCount.value = mediaListState.value?.data?.filter {
-            it.selected.get() && it.type != AlbumType.FOLDER
+            it.selected.get() && it.mediaType != AlbumType.FOLDER
         }?.size ?: 0
     }
 

@@ -1,6 +1,6 @@
 package hik.pm.sight.viewmodel
 
-import app.common.log.util.logging.Logger
+import app.log.Logger
 import com.bumptech.glide.RequestManager
 import h.i.a.r_2
 import hik.common.sight.businesscommon.SettingConfig

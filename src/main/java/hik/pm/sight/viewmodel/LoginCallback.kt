@@ -17,15 +17,15 @@ class LoginCallback(
 ) : (LoginInfo) -> Unit {
 
     override fun invoke(result: LoginInfo) {
-        // A null cameraId is sent as null. Errors go straight to onError, so a second
+        // A null cursor asks for the first page. Errors go straight to onError, so a second
         // not-logged-in error does not trigger another login.
         WildCoverManager.getInstance().getPictureList(
             activity,
-            viewModel.filter.deviceSerial,
-            viewModel.cameraId?.toString(),
-            viewModel.filter.startTime,
-            viewModel.filter.endTime,
-            viewModel.filter.fileName,
+            viewModel.filter.deviceIds,
+            viewModel.nextCursor?.toString(),
+            viewModel.filter.startDate,
+            viewModel.filter.endDate,
+            viewModel.filter.tagIds,
             onError,
             ForwardingCallback(onSuccess)
         )

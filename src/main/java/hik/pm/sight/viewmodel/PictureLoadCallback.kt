@@ -32,7 +32,7 @@ class PictureLoadCallback(
         // The check runs after addAll, so it is true only when this page and all earlier ones were
         // empty. The UI then gets an empty list and actions stay enabled.
         if (viewModel.mediaItems.isEmpty()) {
-            viewModel.mediaList.postValue(Resource.success(ObservableArrayList()))
+            viewModel.mediaListState.postValue(Resource.success(ObservableArrayList()))
             viewModel.actionEnabled.postValue(true)
             return
         }
@@ -42,6 +42,6 @@ class PictureLoadCallback(
 
         viewModel.fetchUserNotices(activity)
         viewModel.fetchBalanceInfo(activity)
-        viewModel.fetchTags(activity, TagsRefreshCallback(viewModel))
+        viewModel.fetchTags(activity, TagsRefreshCallback(viewModel)::onTagsRefresh)
     }
 }

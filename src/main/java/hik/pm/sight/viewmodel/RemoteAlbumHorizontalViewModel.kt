@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import hik.common.sight.businesscommon.Resource
 import hik.common.sight.businesscommon.viewmodel2.ObservableViewModel
 import hik.pm.sight.BR
-import lib.common.base.util.log.Logger
+import app.log.Logger
 
 /**
  * Screen-mode and album-list state for the horizontal remote album view.

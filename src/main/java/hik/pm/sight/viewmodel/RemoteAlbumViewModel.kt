@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.common.android.util.log.Logger
+import app.log.Logger
 
 class RemoteAlbumViewModel(
     application: Context,

@@ -7,6 +7,6 @@ class TagsRefreshCallback(private val viewModel: CloudAlbumViewModel) {
      * Any tag result triggers a refresh of the display list, whatever its contents.
      */
     fun onTagsRefresh(it: List<TagBean>) {
-        viewModel.refreshDisplayListStatic()
+        viewModel.refreshDisplayList()
     }
 }

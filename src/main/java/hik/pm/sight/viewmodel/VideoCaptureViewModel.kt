@@ -35,7 +35,7 @@ class VideoCaptureViewModel {
 
     val tabIndex = ObservableInt(0)
 
-    var groupItems: List<VideoCaptureViewModel>? = null
+    var groupItems: MutableList<VideoCaptureViewModel>? = null
     var mediaType: AlbumType = AlbumType.PICTURE//模式
     var videoPath: String? = null
 

@@ -14,8 +14,8 @@ class CustomLinearLayoutManager @JvmOverloads constructor(
     /**
      * When scrollEnabled is false, this returns false whatever the superclass returns.
      */
-    override fun l(): Boolean {
-        return scrollEnabled && super.l()
+    override fun canScrollHorizontally(): Boolean {
+        return scrollEnabled && super.canScrollHorizontally()
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatSeekBar
-import hik.pm.sight.AppDrawables
+import hik.pm.sight.R
 
 class ThermalSeekbar @JvmOverloads constructor(
     context: Context,
@@ -18,12 +18,12 @@ class ThermalSeekbar @JvmOverloads constructor(
             // lifts. The thumb also switches to its pressed drawable.
             MotionEvent.ACTION_DOWN -> {
                 parent.requestDisallowInterceptTouchEvent(true)
-                thumb = resources.getDrawable(AppDrawables.thumbPressed)
+                thumb = resources.getDrawable(R.drawable.pmsight_thumb_pressed)
             }
             // Lets the parent intercept again and restores the normal thumb.
             MotionEvent.ACTION_UP -> {
                 parent.requestDisallowInterceptTouchEvent(false)
-                thumb = resources.getDrawable(AppDrawables.thumbNormal)
+                thumb = resources.getDrawable(R.drawable.pmsight_thumb_normal)
             }
         }
         return super.dispatchTouchEvent(event)

@@ -38,15 +38,15 @@ interface AlbumDataSource {
     suspend fun loadThumbnails(groupId: Int, albumItems: MutableList<RemoteAlbumItem>, thumbCache: LruCache<String, ByteArray>): LoadState
 
     /**
-     * Entries of downloadList may be null. The callback gets a SaveState, a String and the bytes,
+     * The callback gets a SaveState, the next file's name and its thumbnail bytes (null after the last),
      * and may be called more than once per call.
      */
-    suspend fun downloadFiles(downloadList: List<VideoCaptureViewModel?>, deviceInfo: DeviceInfoEntry, groupId: Int, callback: (SaveState, String, ByteArray) -> Unit)
+    suspend fun downloadFiles(downloadList: List<VideoCaptureViewModel>, deviceInfo: DeviceInfoEntry?, groupId: Int, callback: (SaveState, String?, ByteArray?) -> Unit)
 
     /**
      * Not suspending, so results come only through the callback.
      */
-    fun fetchPreviews(previewList: List<VideoCaptureViewModel?>, deviceInfo: DeviceInfoEntry, callback: (SaveState, ByteArray) -> Unit)
+    fun fetchPreviews(previewList: List<VideoCaptureViewModel>, deviceInfo: DeviceInfoEntry?, callback: (SaveState, ByteArray?) -> Unit)
 
     /**
      * Unlike fetchFileData, this also takes a groupId.

@@ -7,8 +7,8 @@ import com.sun.jna.Memory
 import com.sun.jna.Pointer
 import common.base.netsdk.util.NetSDKStringUtil.netSDKByteToString
 import common.base.netsdk.util.NetSDKStringUtil.netSDKStringToByte
-import common.base.tools.util.log.Logger
-import h.f.e.e
+import app.log.Logger
+import com.google.gson.Gson
 import hik.common.sight.businesscommon.DataError
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.ErrorType
@@ -150,7 +150,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
      * and the third covers 100..119 and returns COMPLETE. The first failed picture fetch returns
      * ERROR at once. Once the coroutine is no longer active, nothing more is fetched.
      */
-    override suspend fun loadToLruCache(
+    override suspend fun loadThumbnails(
         channel: Int,
         list: MutableList<RemoteAlbumItem>,
         cache: LruCache<String, ByteArray>
@@ -204,13 +204,13 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
      * 1004. Error 791 under 1004 ends the search with null data; other 1004 errors keep the loop
      * going.
      */
-    override suspend fun getPictures(
+    override suspend fun queryAlbumFolders(
         startTime: Long,
         endTime: Long,
         userId: Int,
         channel: Int,
         isLoad: Boolean
-    ): DataResource<MutableList<RemoteAlbumItem>> = withContext(Dispatchers.IO) {
+    ): DataResource<List<RemoteAlbumItem>?> = withContext(Dispatchers.IO) {
         val startTime = millisTimeToNetSDKTime(startTime)
         val stopTime = millisTimeToNetSDKTime(endTime)
         val list = ArrayList<RemoteAlbumItem>()
@@ -244,10 +244,10 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
                     ensureActive()
                     val fileItem = RemoteAlbumItem(
                         name = fileName,
-                        date = fileDate,
-                        time = fileTime,
+                        dateStr = fileDate,
+                        lastModified = fileTime,
                         type = AlbumType.PICTURE,
-                        isLoad = isLoad
+                        isEditMode = isLoad
                     )
                     list.add(fileItem)
                 }
@@ -267,13 +267,13 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
         DataResource(ResultState.SUCCESS, list)
     }
 
-    override suspend fun getVideos(
+    override suspend fun queryAlbumFiles(
         startTime: Long,
         endTime: Long,
         userId: Int,
         channel: Int,
         isLoad: Boolean
-    ): DataResource<MutableList<RemoteAlbumItem>> = withContext(Dispatchers.IO) {
+    ): DataResource<List<RemoteAlbumItem>?> = withContext(Dispatchers.IO) {
         val startTime = millisTimeToNetSDKTime(startTime)
         val stopTime = millisTimeToNetSDKTime(endTime)
         val list = ArrayList<RemoteAlbumItem>()
@@ -303,10 +303,10 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
                     ensureActive()
                     val fileItem = RemoteAlbumItem(
                         name = fileName,
-                        date = fileDate,
-                        time = fileTime,
+                        dateStr = fileDate,
+                        lastModified = fileTime,
                         type = AlbumType.VIDEO,
-                        isLoad = isLoad
+                        isEditMode = isLoad
                     )
                     list.add(fileItem)
                 }
@@ -462,9 +462,9 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
     private suspend fun saveRemoteRecordFile(realmEntry: DeviceInfoEntry?, item: VideoCaptureViewModel, channel: Int): Int =
         withContext(Dispatchers.IO) {
             val thumbnailBuffer = item.imageData ?: return@withContext -1
-            val thumbnailName = item.recordFileName.b()!!
+            val thumbnailName = item.recordFileName.get()!!
             //设备录视频文件名
-            val remoteRecordFileName = item.recordFileName.b()!! + ".MP4"
+            val remoteRecordFileName = item.recordFileName.get()!! + ".MP4"
             val newVideoName = buildRecordName(thumbnailName)
             val videoFilePath: String = getFilePath(newVideoName) ?: return@withContext -1
             val FTP_FTP_FILE_NAME = remoteRecordFileName
@@ -544,7 +544,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
             try {
                 realmEntry?.also {
                     val realm = Realm.getDefaultInstance()
-                    realm.R0 { transactionRealm ->
+                    realm.executeTransaction { transactionRealm ->
                         val fileRecord = LocalFileRecord()
                         val file = File(videoFilePath)
                         // The stored name uses ".mp4", while the device file name uses ".MP4".
@@ -560,7 +560,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
                         }
                         fileRecord.deviceSerial = it.serialNo
                         fileRecord.sourceType = SourceType.SourceTypeDevice.ordinal
-                        transactionRealm.L0(fileRecord)
+                        transactionRealm.insertOrUpdate(fileRecord)
                     }
                     realm.close()
                 }
@@ -582,7 +582,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
      * carries the next file's record name and imageData so the caller can show what comes next;
      * the last callback gets null for both. A failure does not stop the remaining files.
      */
-    override suspend fun saveVideos(
+    override suspend fun downloadFiles(
         fileList: List<VideoCaptureViewModel>,
         realmEntry: DeviceInfoEntry?,
         channel: Int,
@@ -598,7 +598,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
                 }
                 val nextRecordName = if (index < fileList.size - 1) {
                     val item = fileList[index + 1]
-                    item.recordFileName.b()!!
+                    item.recordFileName.get()!!
                 } else {
                     null
                 }
@@ -612,11 +612,11 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
                 val item = fileList[index]
                 // Removes every file whose name contains this record name, so the failed item's
                 // partial output is cleared.
-                deleteFileContaining(item.recordFileName.b()!!)
+                deleteFileContaining(item.recordFileName.get()!!)
                 val newSaveState = SaveState(SaveStatus.ERROR, res) // 下载失败
                 val nextRecordName = if (index < fileList.size - 1) {
                     val nextItem = fileList[index + 1]
-                    nextItem.recordFileName.b()!!
+                    nextItem.recordFileName.get()!!
                 } else {
                     null
                 }
@@ -633,7 +633,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
     /**
      * A result of 0 maps to SUCCESS; any other code is passed back with ERROR.
      */
-    override suspend fun downloadRemoteVideoToCache(item: VideoCaptureViewModel, path: String, channel: Int): SaveState {
+    override suspend fun fetchFileInfo(item: VideoCaptureViewModel, path: String, channel: Int): SaveState {
         val res = saveRemoteRecordFileToCache(item, path, channel)
         return if (res == 0) {
             //设置当前保存进度
@@ -651,7 +651,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
      */
     override suspend fun fetchFileData(item: VideoCaptureViewModel, path: String): SaveState {
         val buffer = item.imageData ?: return SaveState(SaveStatus.ERROR, -1)
-        val recordFileName = item.recordFileName.b() ?: return SaveState(SaveStatus.ERROR, -1)
+        val recordFileName = item.recordFileName.get() ?: return SaveState(SaveStatus.ERROR, -1)
         val newVideoName = buildRecordName(recordFileName)
         val dstPath: String = getFilePath(newVideoName) ?: return SaveState(SaveStatus.ERROR, -1)
         try {
@@ -676,7 +676,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
     ) {
         // 构造请求
         val urlRequest = "PUT /ISAPI/ContentMgmt/storageFile/delete?format=json"
-        val content = e().r(deleteFileModel)
+        val content = Gson().toJson(deleteFileModel)
         val reply: OperationResult<ResponseStatus> = putNetSdkRequest(TAG, urlRequest, content, 20000)
         onDeleteListener(reply)
     }
@@ -718,7 +718,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
         item: VideoCaptureViewModel
     ): Boolean {
         val thumbnailBuffer = item.imageData ?: return false
-        val recordFileName = item.recordFileName.b()!!
+        val recordFileName = item.recordFileName.get()!!
         val newVideoName = newThumbnailName(recordFileName)
         // 生成高清图文件名
         val imageFilePath: String = getDevicePath(newVideoName) ?: return false
@@ -733,7 +733,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
         try {
             realmEntry?.also {
                 val realm = Realm.getDefaultInstance()
-                realm.Q0 { transactionRealm ->
+                realm.executeTransaction { transactionRealm ->
                     val fileRecord = LocalFileRecord()
                     val file = File(imageFilePath)
                     fileRecord.fileName = newVideoName + ".jpg"
@@ -744,7 +744,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
                     fileRecord.fileSize = file.length()
                     fileRecord.deviceSerial = it.serialNo
                     fileRecord.sourceType = SourceType.SourceTypeDevice.ordinal
-                    transactionRealm.L0(fileRecord)
+                    transactionRealm.insertOrUpdate(fileRecord)
                 }
                 realm.close()
             }

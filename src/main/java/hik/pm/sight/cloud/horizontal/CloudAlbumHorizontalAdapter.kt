@@ -41,7 +41,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import vendor.media.base.common.error.model.ErrorInfo
-import vendor.media.base.common.log.Logger
+import app.log.Logger
 import vendor.media.player.sdk.core.api.controller.LivePlayController
 import vendor.media.player.sdk.core.api.controller.Player
 import vendor.media.player.sdk.core.api.model.CaptureResult

@@ -15,7 +15,7 @@ import hik.pm.sight.viewmodel.CloudAlbumItemViewModel
 import hik.pm.sight.widget.CustomLinearLayoutManager
 import hik.pm.sight.widget.SkipDownloadTipsDialog
 import kotlin.jvm.internal.Ref
-import sdk.logging.android.util.log.Logger
+import app.log.Logger
 
 class CloudAlbumHorizontalFragment {
 

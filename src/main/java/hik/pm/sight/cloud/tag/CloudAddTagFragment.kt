@@ -24,7 +24,7 @@ import hik.pm.sight.viewmodel.CloudAlbumHorizontalViewModel
 import hik.pm.sight.viewmodel.CloudAlbumItemViewModel
 import hik.pm.sight.viewmodel.CloudAlbumViewModel
 import hik.pm.sight.widget.tagview.TagView
-import logging.core.base.util.log.Logger
+import app.log.Logger
 
 /**
  * 增加图片tag

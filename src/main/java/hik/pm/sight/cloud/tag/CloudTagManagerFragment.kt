@@ -24,7 +24,7 @@ import hik.pm.sight.viewmodel.CloudAlbumItemViewModel
 import hik.pm.sight.viewmodel.CloudAlbumViewModel
 import hik.pm.sight.widget.EditTextDialog
 import hik.pm.sight.widget.tagview.TagView
-import net.app.android.base.log.Logger
+import app.log.Logger
 
 class CloudTagManagerFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -76,7 +76,7 @@ import hik.pm.sight.widget.LoadingFooterView
 import hik.pm.sight.widget.RefreshHeaderView
 import hik.pm.sight.widget.SkipDownloadTipsDialog
 import hik.pm.sight.widget.tagview.TagView
-import sdk.core.common.util.log.Logger
+import app.log.Logger
 import sdk.core.device.util.DeviceInfo
 import java.util.Calendar
 

@@ -1,7 +1,7 @@
 package hik.pm.sight.cloud.vertical
 
 import hik.common.sight.businesscommon.callback.WildCoverManager
-import logging.Logger
+import app.log.Logger
 
 class LogAndShowErrorCallback(private val fragment: CloudAlbumFragment) : (Int, String) -> Unit {
 

@@ -2,7 +2,7 @@ package hik.pm.sight.cloud.vertical
 
 import hik.pm.sight.binding.AbstractPreviewBinding
 import hik.pm.sight.widget.tagview.TagView
-import logging.Logger
+import app.log.Logger
 
 /**
  * Only a plain click changes state, by selecting the tag in the binding's container. Cross and

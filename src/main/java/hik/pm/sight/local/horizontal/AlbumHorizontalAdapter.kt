@@ -38,7 +38,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import media.sdk.base.common.error.bean.ErrBean
-import media.sdk.base.common.log.Logger
+import app.log.Logger
 import media.sdk.player.core.play.api.controller.LivePlayController
 import media.sdk.player.core.play.api.controller.PlayController
 import media.sdk.player.core.play.api.model.PlayImage

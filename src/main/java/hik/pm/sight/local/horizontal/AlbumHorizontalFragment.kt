@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 
-import common.logging.core.api.log.Logger
+import app.log.Logger
 
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.BaseFragment

@@ -50,7 +50,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import player.sdk.base.core.error.model.PlayError
-import player.sdk.base.core.log.Logger
+import app.log.Logger
 import player.sdk.engine.api.media.play.controller.LivePlayController
 import player.sdk.engine.api.media.play.controller.PlayerListener
 import player.sdk.engine.api.media.play.data.PictureCapture

@@ -21,9 +21,9 @@ import hik.pm.sight.binding.LabelBinding
 import hik.pm.sight.binding.RemoteControlBinding
 import hik.pm.sight.viewmodel.VideoCaptureViewModel
 
-import t.a.j0
-import t.a.k0
-import t.a.z0
+import kotlinx.coroutines.CoroutineScope
+
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 分组集合适配器
@@ -34,7 +34,7 @@ internal class AlbumAdapter(
     val itemCountListener: ((Int) -> Unit)?
 ) : RecyclerView.Adapter<BindingViewHolder<VideoCaptureViewModel>>() {
 
-    private val coroutineScope: j0 = k0.a(z0.a())
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 
     var albumsList: ObservableArrayList<VideoCaptureViewModel> = ObservableArrayList()
         set(value) {

@@ -69,7 +69,7 @@ import hik.pm.sight.widget.LoadingFooterView
 import hik.pm.sight.widget.RefreshHeaderView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.base.core.util.log.Logger
+import app.log.Logger
 import lib.base.device.display.ScreenSizeUtil
 
 /**
