@@ -8,16 +8,13 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.scwang.smartrefresh.layout.b.d_2
-import com.scwang.smartrefresh.layout.b.g_2
-import com.scwang.smartrefresh.layout.b.h_2
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.c_2
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 import hik.common.sight.businesscommon.GlobalState
-import hik.pm.sight.AppDrawables
-import hik.pm.sight.AppLayouts
-import hik.pm.sight.StyleResIds
-import hik.pm.sight.ViewResourceIds
+import hik.pm.sight.R
 
 /**
  * Footer that scales its image with pull progress and starts an animation once the pull reaches
@@ -27,7 +24,7 @@ import hik.pm.sight.ViewResourceIds
 class LoadingFooterView(
     context: Context, attrs: AttributeSet?,
     defStyleAttr: Int
-) : LinearLayout(context, attrs, defStyleAttr), d_2 {
+) : LinearLayout(context, attrs, defStyleAttr), RefreshFooter {
     private val imageView: ImageView
     private var pullAnimation: AnimationDrawable? = null
     private var loadingAnimation: AnimationDrawable? = null
@@ -40,36 +37,36 @@ class LoadingFooterView(
     init {
         // Inflates into this layout itself, so the image view lives inside the footer. It is
         // looked up here because imageView is a non-null val.
-        val view = View.inflate(context, AppLayouts.customRefreshItem, this)
-        imageView = view.findViewById(ViewResourceIds.refreshImage)
+        val view = View.inflate(context, R.layout.pmsight_refresh_item, this)
+        imageView = view.findViewById(R.id.refreshImage)
     }
 
     constructor(context: Context) : this(context, null, 0)
 
-    override fun a(
-        refreshLayout: h_2?,
-        oldState: b?,
-        newState: b?
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout?,
+        oldState: RefreshState?,
+        newState: RefreshState?
     ) {
         val message = "CURRENT STATE old $oldState new $newState"
         when (newState) {
             // Only PullToUpLoad and Loading change the image; every other state leaves it as it
             // is.
-            b.PullToUpLoad -> if (GlobalState.useRotateAnimation()) {
-                imageView.setImageResource(AppDrawables.refreshRotate)
+            RefreshState.PullToUpLoad -> if (GlobalState.useRotateAnimation()) {
+                imageView.setImageResource(R.drawable.pmsight_refresh_rotate)
             } else {
-                imageView.setImageResource(AppDrawables.refreshPull)
+                imageView.setImageResource(R.drawable.pmsight_refresh_pull)
             }
-            b.Loading -> if (GlobalState.useRotateAnimation()) {
-                imageView.setBackgroundResource(AppDrawables.refreshRotate)
-                val translateAnimation = AnimationUtils.loadAnimation(context, StyleResIds.resId)
+            RefreshState.Loading -> if (GlobalState.useRotateAnimation()) {
+                imageView.setBackgroundResource(R.drawable.pmsight_refresh_rotate)
+                val translateAnimation = AnimationUtils.loadAnimation(context, R.anim.pmsight_refresh_rotate)
                 val lin = LinearInterpolator()
                 // Replaces any interpolator set in the resource, so the animation runs at a
                 // constant rate.
                 translateAnimation.interpolator = lin
                 imageView.startAnimation(translateAnimation)
             } else {
-                imageView.setImageResource(AppDrawables.refreshFrames)
+                imageView.setImageResource(R.drawable.pmsight_refresh_frames)
                 // refreshFrames must be an animation-list drawable; any other drawable type makes
                 // this cast throw.
                 loadingAnimation = imageView.drawable as AnimationDrawable
@@ -82,7 +79,7 @@ class LoadingFooterView(
         }
     }
 
-    override fun e(percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
+    override fun onPullingUp(percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
         val message =
             "onPullingUp percent$percent offset $offset footerHeight $footerHeight extendHeight$extendHeight"
         // Below full height the image grows with the pull. For example, percent 0.5 draws it at
@@ -98,14 +95,14 @@ class LoadingFooterView(
         }
         if (percent >= 1.0 && !animationStarted) {
             if (GlobalState.useRotateAnimation()) {
-                imageView.setBackgroundResource(AppDrawables.refreshRotate)
-                val translateAnimation = AnimationUtils.loadAnimation(context, StyleResIds.resId)
+                imageView.setBackgroundResource(R.drawable.pmsight_refresh_rotate)
+                val translateAnimation = AnimationUtils.loadAnimation(context, R.anim.pmsight_refresh_rotate)
                 val lin = LinearInterpolator()
                 translateAnimation.interpolator = lin
                 imageView.startAnimation(translateAnimation)
             } else {
-                imageView.setImageResource(AppDrawables.refreshFrames)
-                // Kept apart from loadingAnimation so h can stop whichever one is running.
+                imageView.setImageResource(R.drawable.pmsight_refresh_frames)
+                // Kept apart from loadingAnimation so onFinish can stop whichever one is running.
                 pullAnimation = imageView.drawable as AnimationDrawable
                 if (pullAnimation != null) {
                     pullAnimation!!.start()
@@ -115,28 +112,28 @@ class LoadingFooterView(
         }
     }
 
-    override fun b(
-        refreshLayout: h_2?,
+    override fun onStartAnimator(
+        refreshLayout: RefreshLayout?,
         height: Int,
         extendHeight: Int
     ) {
     }
 
-    override fun f(percent: Float, offset: Int, height: Int) {}
+    override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {}
 
     override fun getView(): View {
         return this
     }
 
-    override fun getSpinnerStyle(): c_2 {
-        return c_2.Translate
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
     /**
      * Stops any running frame animation and resets the flag so the next pull starts over. It
      * returns 0 whether or not success is set.
      */
-    override fun h(refreshLayout: h_2?, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout?, success: Boolean): Int {
         if (pullAnimation != null && pullAnimation!!.isRunning) {
             pullAnimation!!.stop()
             imageView.clearAnimation()
@@ -150,22 +147,22 @@ class LoadingFooterView(
     }
 
     override fun setPrimaryColors(vararg colors: Int) {}
-    override fun i(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
-    override fun m(percent: Float, offset: Int, height: Int, extendHeight: Int) {}
-    override fun o(
-        kernel: g_2?,
+    override fun onPullReleasing(percent: Float, offset: Int, height: Int, extendHeight: Int) {}
+    override fun onInitialized(
+        kernel: RefreshKernel?,
         height: Int,
         extendHeight: Int
     ) {
-        // The safe calls make this do nothing when kernel or its c() result is null.
-        kernel?.c()?.e(false)
+        // The safe calls make this do nothing when kernel or its layout is null.
+        kernel?.refreshLayout?.setEnableAutoLoadMore(false)
     }
 
-    override fun p(
-        refreshLayout: h_2?,
+    override fun onReleased(
+        refreshLayout: RefreshLayout?,
         height: Int,
         extendHeight: Int
     ) {

@@ -8,16 +8,13 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.scwang.smartrefresh.layout.b.e_2
-import com.scwang.smartrefresh.layout.b.g_2
-import com.scwang.smartrefresh.layout.b.h_2
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.c_2
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 import hik.common.sight.businesscommon.GlobalState
-import hik.pm.sight.AppDrawables
-import hik.pm.sight.AppLayouts
-import hik.pm.sight.StyleResIds
-import hik.pm.sight.ViewResourceIds
+import hik.pm.sight.R
 
 /**
  * Header that scales its image while pulled down and starts an animation once the pull reaches
@@ -27,7 +24,7 @@ import hik.pm.sight.ViewResourceIds
 class RefreshHeaderView(
     context: Context, attrs: AttributeSet?,
     defStyleAttr: Int
-) : LinearLayout(context, attrs, defStyleAttr), e_2 {
+) : LinearLayout(context, attrs, defStyleAttr), RefreshHeader {
     private val imageView: ImageView
     private var pullAnimation: AnimationDrawable? = null
     private var loadingAnimation: AnimationDrawable? = null
@@ -38,34 +35,34 @@ class RefreshHeaderView(
     private var animationStarted = false
 
     init {
-        val view = View.inflate(context, AppLayouts.customRefreshItem, this)
-        imageView = view.findViewById(ViewResourceIds.refreshImage)
+        val view = View.inflate(context, R.layout.pmsight_refresh_item, this)
+        imageView = view.findViewById(R.id.refreshImage)
     }
 
     constructor(context: Context) : this(context, null, 0)
 
-    override fun a(
-        refreshLayout: h_2,
-        oldState: b,
-        newState: b
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState
     ) {
         when (newState) {
             // Only PullDownToRefresh and Refreshing change the image; other states keep the
             // current one.
-            b.PullDownToRefresh -> if (GlobalState.useRotateAnimation()) {
-                imageView.setImageResource(AppDrawables.refreshRotate)
+            RefreshState.PullDownToRefresh -> if (GlobalState.useRotateAnimation()) {
+                imageView.setImageResource(R.drawable.pmsight_refresh_rotate)
             } else {
-                imageView.setImageResource(AppDrawables.refreshPull)
+                imageView.setImageResource(R.drawable.pmsight_refresh_pull)
             }
-            b.Refreshing -> if (GlobalState.useRotateAnimation()) {
-                imageView.setImageResource(AppDrawables.refreshRotate)
-                val translateAnimation = AnimationUtils.loadAnimation(context, StyleResIds.resId)
+            RefreshState.Refreshing -> if (GlobalState.useRotateAnimation()) {
+                imageView.setImageResource(R.drawable.pmsight_refresh_rotate)
+                val translateAnimation = AnimationUtils.loadAnimation(context, R.anim.pmsight_refresh_rotate)
                 val lin = LinearInterpolator()
                 // Forces a constant rate, replacing any interpolator the resource declares.
                 translateAnimation.interpolator = lin
                 imageView.startAnimation(translateAnimation)
             } else {
-                imageView.setImageResource(AppDrawables.refreshFrames)
+                imageView.setImageResource(R.drawable.pmsight_refresh_frames)
                 // The cast throws unless refreshFrames is an animation-list drawable.
                 loadingAnimation = imageView.drawable as AnimationDrawable
                 if (loadingAnimation != null) {
@@ -77,13 +74,13 @@ class RefreshHeaderView(
         }
     }
 
-    override fun b(refreshLayout: h_2, height: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
     }
 
-    override fun f(percent: Float, offset: Int, height: Int) {}
+    override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {}
 
-    override fun getSpinnerStyle(): c_2 {
-        return c_2.Translate
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
     override fun getView(): View {
@@ -93,7 +90,7 @@ class RefreshHeaderView(
     /**
      * Stops whichever frame animation is running and clears the flag. It always returns 0.
      */
-    override fun h(refreshLayout: h_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         if (pullAnimation != null && pullAnimation!!.isRunning) {
             pullAnimation!!.stop()
             imageView.clearAnimation()
@@ -107,19 +104,19 @@ class RefreshHeaderView(
     }
 
     override fun setPrimaryColors(vararg colors: Int) {}
-    override fun i(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
-    override fun j(
-        refreshLayout: h_2?,
+    override fun onReleased(
+        refreshLayout: RefreshLayout?,
         height: Int,
         extendHeight: Int
     ) {
     }
 
-    override fun o(kernel: g_2?, height: Int, extendHeight: Int) {}
-    override fun q(percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel?, height: Int, extendHeight: Int) {}
+    override fun onPulling(percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
         val message =
             "onPullingDown percent$percent HeaderHeight $headerHeight extendHeight$extendHeight"
         // The image scales with the pull. For example, percent 0.25 shows it at a quarter size.
@@ -133,14 +130,14 @@ class RefreshHeaderView(
         // The flag limits this to once per crossing of full height.
         if (percent >= 1.0 && !animationStarted) {
             if (GlobalState.useRotateAnimation()) {
-                imageView.setImageResource(AppDrawables.refreshRotate)
-                val translateAnimation = AnimationUtils.loadAnimation(context, StyleResIds.resId)
+                imageView.setImageResource(R.drawable.pmsight_refresh_rotate)
+                val translateAnimation = AnimationUtils.loadAnimation(context, R.anim.pmsight_refresh_rotate)
                 val lin = LinearInterpolator()
                 translateAnimation.interpolator = lin
                 imageView.startAnimation(translateAnimation)
             } else {
-                imageView.setImageResource(AppDrawables.refreshFrames)
-                // Stored separately from loadingAnimation so h can stop either one.
+                imageView.setImageResource(R.drawable.pmsight_refresh_frames)
+                // Stored separately from loadingAnimation so onFinish can stop either one.
                 pullAnimation = imageView.drawable as AnimationDrawable
                 if (pullAnimation != null) {
                     pullAnimation!!.start()
@@ -150,7 +147,7 @@ class RefreshHeaderView(
         }
     }
 
-    override fun r(
+    override fun onReleasing(
         percent: Float,
         offset: Int,
         height: Int,
