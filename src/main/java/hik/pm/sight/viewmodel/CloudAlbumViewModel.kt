@@ -420,8 +420,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
     internal fun updatePagination(fetched: List<CloudAlbumItem>) {
         // A full page of 50 means more data may follow, and the last item's sourceId (its picture
         // id) becomes the cursor. For example, 50 items whose last sourceId is 1234 make the next
-        // request send
-        // "1234".
+        // request send "1234".
         if (fetched.size >= 50) {
             nextCursor = fetched[fetched.size - 1].sourceId
             hasMoreData.postValue(true)
