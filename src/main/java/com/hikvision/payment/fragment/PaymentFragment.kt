@@ -9,7 +9,6 @@ import android.webkit.WebResourceRequest
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.payment.NavigationIds
 import com.hikvision.payment.databinding.FragmentPaymentBinding
 import com.hikvision.payment.widget.H5WebView
 import hik.common.sight.businesscommon.SightState
@@ -22,11 +21,11 @@ class PaymentFragment : Fragment() {
     private lateinit var orderId: String
 
     private fun setupWebView() {
-        binding.h5webview.h5WebViewCallback = object : H5WebView.H5WebViewCallback {
-            override fun onReceivedError2(request: WebResourceRequest, error: WebResourceError) {
+        binding.h5webview.setH5WebViewCallback(object : H5WebView.H5WebViewCallback {
+            override fun onReceivedError2(request: WebResourceRequest?, error: WebResourceError?) {
             }
 
-            override fun onReceivedTitle2(title: String) {
+            override fun onReceivedTitle2(title: String?) {
             }
 
             override fun onProgressChanged2(progress: Int) {
@@ -35,7 +34,7 @@ class PaymentFragment : Fragment() {
                 binding.progressbar.progress = progress
             }
 
-            override fun onPageFinished3(url: String) {
+            override fun onPageFinished3(url: String?) {
                 binding.progressbar.visibility = View.GONE
             }
 
@@ -57,7 +56,7 @@ class PaymentFragment : Fragment() {
                         // Completion opens the result page with the devId and orderId received
                         // from the confirm page.
                         findNavController().navigate(
-                            NavigationIds.actionPaymentToResult,
+                            com.hikvision.payment.R.id.actionPaymentToResult,
                             bundleOf("devId" to devId, "orderId" to orderId)
                         )
                         // Returning true keeps the web view from loading the callback address. Any
@@ -68,7 +67,7 @@ class PaymentFragment : Fragment() {
                     else -> return false
                 }
             }
-        }
+        })
         binding.h5webview.requestFocus(View.FOCUS_DOWN)
         binding.h5webview.isEnabled = true
         binding.h5webview.loadUrl(paymentUrl)
