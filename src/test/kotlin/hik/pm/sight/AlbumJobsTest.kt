@@ -10,16 +10,28 @@ import hik.common.sight.businesscommon.capture.ScopedStorageManager
 import hik.common.sight.businesscommon.capture.savePicture
 import hik.common.sight.businesscommon.db.LocalFileRecord
 import hik.common.sight.businesscommon.entry.DeviceInfoEntry
-import hik.common.sight.businesscommon.album.source.LocalAlbumDataSource
-import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
-import hik.common.sight.businesscommon.wildcover.repository.WildCoverCameraRepository
-import hik.pm.sight.album.source.RemoteAlbumRepositoryImpl
+import hik.pm.sight.factory.AppViewModelFactory
 import hik.pm.sight.viewmodel.AlbumListViewModel
+import hik.pm.sight.viewmodel.CloudAlbumViewModel
 import hik.pm.sight.viewmodel.RemoteAlbumViewModel
 import com.hikvision.netsdk.HCNetSDK
 import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30
 import com.hikvision.netsdk.SimulatedCamera
 import hik.common.sight.businesscommon.album.model.AlbumType
+import hik.common.sight.businesscommon.callback.WildCoverManager
+import app.api.ServerCalls
+import app.api.SfSdk
+import app.crypto.RsaCipher
+import app.network.ServerSetting
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.jalvotec.commonsdk.data.LoginInfo
+import com.jalvotec.commonsdk.data.TagBean
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import io.realm.Realm
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -32,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import sdk.core.media.player.api.model.param.CaptureParam
 import sdk.core.media.player.api.model.param.JpegInfo
 
-/** The album screens' jobs through their view models, built with the repositories AppViewModelFactory gives them. */
+/** The album screens' jobs through their view models, as the album screens build them (AppViewModelFactory). */
 @RunWith(RobolectricTestRunner::class)
 class AlbumJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -53,7 +65,7 @@ class AlbumJobsTest {
         var path = ""
         savePicture(CaptureParam(JpegInfo(jpeg, jpeg.size, 4, 3))) { _, p, _ -> path = p }
 
-        val album = AlbumListViewModel(app, LocalAlbumDataSource(), ObservationDeviceRepository(), WildCoverCameraRepository())
+        val album = AppViewModelFactory.getInstance(app).create(AlbumListViewModel::class.java)
         album.loadAlbumModels("", app)
         until { album.albumItems.value != null }
         val picture = album.albumItems.value!!.data!!.single { !it.isChecked }
@@ -66,6 +78,46 @@ class AlbumJobsTest {
         assertEquals(0, Realm.getDefaultInstance().where(LocalFileRecord::class.java).findAll().size)
     }
 
+    @After fun stop() {
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        WildCoverManager.instance.logout()
+        ServerCalls.stop()
+    }
+
+    /** The one-time code the account server gives a signed-in user, with which the cloud login is made. */
+    private fun accessCode(): String {
+        val account = Gson().toJson(mapOf("account" to "lee@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-2")))
+        ServerCalls.post("sight/api/v1/user/end-user/registration", account.toByteArray())
+        val token = Gson().fromJson(ServerCalls.post("sight/api/v1/users/log-in", account.toByteArray()), JsonObject::class.java)
+        val request = Request.Builder().url(ServerSetting.url + "sight/api/v1/users/generate-sy-code")
+            .header("Authorization", "Bearer " + token["accessToken"].asString).post("{}".toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java)["syCode"].asString }
+    }
+
+    @Test fun cloudAlbumListsTheTaggedPicturesOfTheServer() {
+        val activity = ServerCalls.start()
+        // The app-key check stays refused: the test's own call sets the SDK initialized.
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
+        val cloud = WildCoverManager.instance
+        WildCoverManager.accessCode = accessCode()
+        assertTrue(ServerCalls.await<LoginInfo> { f, r -> cloud.loginWithAutoRetry(activity, f, r) } is LoginInfo)
+        assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.uploadLocation(activity, "SN-ALBUM", f) { r(Unit) } })
+        val ids = (1..3).map { Gson().fromJson(ServerCalls.post("sim/camera/upload?serial=SN-ALBUM", byteArrayOf(1, 2, 3), "image/jpeg"), JsonObject::class.java)["id"].asInt }
+        assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.createTag(activity, "Deer", f) { r(Unit) } })
+        val tag = (ServerCalls.await<List<TagBean>> { f, r -> cloud.getTags(activity, f, r) } as List<TagBean>).single()
+        assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.bindTags(activity, "${ids[1]}", "${tag.id}", f) { r(Unit) } })
+
+        val album = AppViewModelFactory.getInstance(app).create(CloudAlbumViewModel::class.java)
+        album.filter.tags = listOf(tag)
+        album.filter.updateTagIds()
+        album.loadCloudData(activity)
+        until { album.mediaListState.value != null }
+        val shown = album.mediaListState.value!!.data!!
+        assertEquals(listOf(AlbumType.FOLDER, AlbumType.PICTURE), shown.map { it.mediaType })
+        assertEquals(listOf(ids[1]), shown.drop(1).map { it.position })
+        assertEquals(listOf("Deer"), shown[1].getTagNames())
+    }
+
     @Test fun remoteAlbumListsTheCameraCardFilesNewestFirst() {
         SimulatedCamera.reset(activated = true, password = "abcd1234")
         SettingConfig.instance.initialize(app)
@@ -75,7 +127,7 @@ class AlbumJobsTest {
         SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", ByteArray(64), 1_700_000_100_000, true, thumb)
         val handle = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "abcd1234", NET_DVR_DEVICEINFO_V30())
 
-        val album = RemoteAlbumViewModel(app, RemoteAlbumRepositoryImpl())
+        val album = AppViewModelFactory.getInstance(app).create(RemoteAlbumViewModel::class.java)
         album.selectedIndex = handle
         album.loadRemoteData()
         until { album.albumItems.value?.data?.isNotEmpty() == true }
