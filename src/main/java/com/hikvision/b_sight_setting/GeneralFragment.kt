@@ -40,7 +40,7 @@ import hik.common.sight.businesscommon.utils.showErrorDialogToast1
 import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.CommonAlertDialog
-import lib.android.common.util.log.Logger
+import app.log.Logger
 
 class GeneralFragment : Fragment() {
     private lateinit var binding: SettingsListBinding

@@ -29,7 +29,7 @@ import hik.common.sight.businesscommon.permission.ScenePermission
 import hik.common.sight.businesscommon.utils.FileType
 import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.uicommon.widget.WebViewFragment
-import log.support.base.common.util.Logger
+import app.log.Logger
 import java.io.File
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException

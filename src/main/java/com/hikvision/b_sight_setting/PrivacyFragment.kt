@@ -16,7 +16,7 @@ import hik.common.sight.businesscommon.utils.getEnglishFormatTimeEndDay
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.WebViewFragment
 import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel
-import app.log.core.base.util.Logger
+import app.log.Logger
 
 /**
  * Shows one privacy or service page, picked by the "type" argument. The page is either a bundled
@@ -185,16 +185,16 @@ class PrivacyFragment : WebViewFragment() {
         // Links inside the local pages open other screens of the app
         when (url) {
             "file:///android_asset/privacyClick" -> {
-                findNavController().navigate(NavigationIds.privacyAction)
+                findNavController().navigate(R.id.privacyAction)
             }
             "file:///android_asset/thirdShareClick" -> {
                 navigateFragment("settingGraph://fragmentThirdPartyShare")
             }
             "file:///android_asset/personalListClick" -> {
-                findNavController().navigate(NavigationIds.personalListAction)
+                findNavController().navigate(R.id.personalListAction)
             }
             "https://sight/privacy/" -> {
-                findNavController().navigate(NavigationIds.privacyAction)
+                findNavController().navigate(R.id.privacyAction)
             }
             else -> {}
         }
@@ -210,7 +210,7 @@ class PrivacyFragment : WebViewFragment() {
             val bundle = Bundle().apply {
                 putString("type", version)
             }
-            view.findNavController().navigate(NavigationIds.versionAction, bundle)
+            view.findNavController().navigate(R.id.versionAction, bundle)
         }
     }
 

@@ -48,16 +48,16 @@ class PrivacyListFragment : Fragment() {
             findNavController().popBackStack()
         }
         binding.personalInformationCollection.setOnClickListener {
-            findNavController().navigate(NavigationIds.personalInformationAction)
+            findNavController().navigate(R.id.personalInformationAction)
         }
         binding.thirdPartyShare.setOnClickListener {
-            findNavController().navigate(NavigationIds.thirdPartyShareAction)
+            findNavController().navigate(R.id.thirdPartyShareAction)
         }
         binding.softwareAllowed.setOnClickListener {
-            findNavController().navigate(NavigationIds.softwareAllowedAction)
+            findNavController().navigate(R.id.softwareAllowedAction)
         }
         binding.historyVersion.setOnClickListener {
-            findNavController().navigate(NavigationIds.historyVersionAction)
+            findNavController().navigate(R.id.historyVersionAction)
         }
         // The history version row is shown only when GlobalState.logEnabled is not set.
         binding.historyVersion.visibility =

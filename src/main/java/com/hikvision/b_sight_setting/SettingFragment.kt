@@ -53,7 +53,7 @@ import hik.common.sight.businesscommon.utils.stringToBitmap
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.DebouncedClickListener2
 import hik.common.sight.uicommon.widget.util.DensityUtil
-import net.sight.base.util.log.Logger
+import app.log.Logger
 
 class SettingFragment : Fragment() {
     companion object {

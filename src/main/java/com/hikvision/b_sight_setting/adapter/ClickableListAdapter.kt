@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.ConstraintTextBinding
 import com.hikvision.b_sight_setting.data.SystemPermission
 import hik.common.sight.businesscommon.permission.AppPermission
@@ -47,7 +47,7 @@ class ClickableListAdapter<T>(
                     binding.titleView.text = ""
                 } else {
                     binding.titleView.text =
-                        getStringById(if (!item.isGrant) StringIds.permissionNotGranted else StringIds.permissionGranted)
+                        getStringById(if (!item.isGrant) R.string.permissionNotGranted else R.string.permissionGranted)
                 }
                 binding.subtitleView.text = item.title
                 binding.root.setOnClickListener { view: View ->
@@ -61,7 +61,7 @@ class ClickableListAdapter<T>(
                 // differ from the app permission ones.
                 binding.subtitleView.text = item.title
                 binding.titleView.text =
-                    getStringById(if (!item.isGrant) StringIds.systemPermissionNotGranted else StringIds.systemPermissionGranted)
+                    getStringById(if (!item.isGrant) R.string.systemPermissionNotGranted else R.string.systemPermissionGranted)
                 binding.root.setOnClickListener { view: View ->
                     onRecordItemClick(
                         item,

@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.hikvision.b_sight_setting.LayoutIds
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.databinding.ListItemPermissionRecordBinding
 import hik.common.sight.businesscommon.permission.PermissionNum
 import hik.common.sight.businesscommon.permission.PermissionTips
@@ -53,7 +52,7 @@ class PermissionRecordAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.listItemPermissionRecord,
+            R.layout.listItemPermissionRecord,
             parent,
             false
         )
@@ -70,7 +69,7 @@ class PermissionRecordAdapter(
         val permissionNum = items[position]
         binding.primaryText.text = PermissionTips.getPermissionTitle(binding.root.context,permissionNum.name)
         binding.secondaryText.text = getFormatString(
-            binding.root.context, StringIds.recordCountFormat,
+            binding.root.context, R.string.recordCountFormat,
             arrayOf(formatNumber(permissionNum.num))
         )
         // The position is captured at bind time, so a tap reports the name of the row as it was

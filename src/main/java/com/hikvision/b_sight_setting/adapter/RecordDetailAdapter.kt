@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.hikvision.b_sight_setting.LayoutIds
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.databinding.ListItemRecordDetailBinding
 import hik.common.sight.businesscommon.db.PermissionRecord
 import hik.common.sight.businesscommon.permission.PermissionTips
@@ -30,7 +29,7 @@ class RecordDetailAdapter (
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.listItemRecordDetail,
+            R.layout.listItemRecordDetail,
             parent,
             false
         )
@@ -52,21 +51,21 @@ class RecordDetailAdapter (
             // An end time that is not after the start time shows the zero-duration text.
             if(remain<=0)
             {
-                binding.thirdText.text = context.getString(StringIds.zeroDurationText)
+                binding.thirdText.text = context.getString(R.string.zeroDurationText)
             }
             else {
                 // Spans of 1 to 1000 ms show as 1 second rather than 0. Longer spans are cut down,
                 // not rounded, so 2999 ms shows 2.
                 if (permissionItem.endTime - permissionItem.startTime <= 1000) binding.thirdText.text =
-                    getFormatString(context, StringIds.durationSecondsFormat, arrayOf(1))
+                    getFormatString(context, R.string.durationSecondsFormat, arrayOf(1))
                 else binding.thirdText.text = getFormatString(
                     context,
-                    StringIds.durationSecondsFormat,
+                    R.string.durationSecondsFormat,
                     arrayOf((remain / 1000).toInt())
                 )
             }
         }
-        else binding.thirdText.text = context.getString(StringIds.inactiveStatusText)
+        else binding.thirdText.text = context.getString(R.string.inactiveStatusText)
 
         // The start time is passed as the decimal string of its numeric value.
         binding.secondText.text = getFormatTimeEndMinNoYear(permissionItem.startTime.toString())

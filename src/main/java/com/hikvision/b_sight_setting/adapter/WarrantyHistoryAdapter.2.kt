@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.hikvision.b_sight_setting.DrawableIds
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.DualIconBaseBinding
 import com.hikvision.b_sight_setting.data.ReviewStatus
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.WarrantyHistory
@@ -32,13 +31,13 @@ class WarrantyHistoryAdapter(
         fun bind(history: WarrantyHistory) {
             val context = binding.root.context
             // The label and the time are joined by a full-width colon.
-            binding.timeView.text = context.getString(StringIds.createTimeLabel)+"："+getEnglishFormatTimeEndSecond(history.createTime)
+            binding.timeView.text = context.getString(R.string.createTimeLabel)+"："+getEnglishFormatTimeEndSecond(history.createTime)
             // The same placeholder drawable is shown while the picture loads and when loading
             // fails.
             Glide.with(binding.root.context)
                 .load(history.picture)
-                .placeholder(DrawableIds.devicePlaceholder)
-                .error(DrawableIds.devicePlaceholder)
+                .placeholder(R.drawable.devicePlaceholder)
+                .error(R.drawable.devicePlaceholder)
                 .into(binding.iconView)
             binding.aliasView.text = history.alias
             // The click listener is attached to container, not to the row root.
@@ -47,14 +46,14 @@ class WarrantyHistoryAdapter(
             // leaves statusView's text and background untouched.
             val applyState = history.applyState
             if (applyState == ReviewStatus.PASSED.name) {
-                binding.statusView.text = context.getString(StringIds.statusPassed)
-                binding.statusView.setBackgroundResource(DrawableIds.passedBackground)
+                binding.statusView.text = context.getString(R.string.statusPassed)
+                binding.statusView.setBackgroundResource(R.drawable.passedBackground)
             } else if (applyState == ReviewStatus.REVIEWED.name) {
-                binding.statusView.text = context.getString(StringIds.statusReviewed)
-                binding.statusView.setBackgroundResource(DrawableIds.reviewedBackground)
+                binding.statusView.text = context.getString(R.string.statusReviewed)
+                binding.statusView.setBackgroundResource(R.drawable.reviewedBackground)
             } else if (applyState == ReviewStatus.REJECTED.name) {
-                binding.statusView.text = context.getString(StringIds.statusRejected )
-                binding.statusView.setBackgroundResource(DrawableIds.rejectedBackground)
+                binding.statusView.text = context.getString(R.string.statusRejected )
+                binding.statusView.setBackgroundResource(R.drawable.rejectedBackground)
             }
         }
     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hikvision.b_sight_setting.LayoutIds;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
+import com.hikvision.b_sight_setting.R;
 
 public final class ConstraintTextBinding
 {
@@ -29,10 +29,10 @@ public final class ConstraintTextBinding
      */
     public static ConstraintTextBinding bind(final View view) {
         // holds the id of the view that is looked up last, reported when it is missing
-        int id = NavigationIds.labelText;
+        int id = R.id.labelText;
         final TextView textView = (TextView)view.findViewById(id);
         if (textView != null) {
-            id = NavigationIds.titleText;
+            id = R.id.titleText;
             final TextView textView2 = (TextView)view.findViewById(id);
             if (textView2 != null) {
                 return new ConstraintTextBinding((ConstraintLayout)view, textView, textView2);
@@ -50,7 +50,7 @@ public final class ConstraintTextBinding
      * viewGroup throws NullPointerException.
      */
     public static ConstraintTextBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        final View inflate = layoutInflater.inflate(LayoutIds.constraintTextLayout, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.constraintTextLayout, viewGroup, false);
         if (b) {
             viewGroup.addView(inflate);
         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 public class DetailBinding extends MultiViewBaseBinding
 {
@@ -21,17 +21,17 @@ public class DetailBinding extends MultiViewBaseBinding
     
     static {
         includedViews = null;
-        (viewIdsMap = new SparseIntArray()).put(NavigationIds.headerImage, 1);
-        DetailBinding.viewIdsMap.put(NavigationIds.titleText, 2);
-        DetailBinding.viewIdsMap.put(NavigationIds.subtitleText, 3);
-        DetailBinding.viewIdsMap.put(NavigationIds.firstItemFrame, 4);
-        DetailBinding.viewIdsMap.put(NavigationIds.firstItemText, 5);
-        DetailBinding.viewIdsMap.put(NavigationIds.secondItemFrame, 6);
-        DetailBinding.viewIdsMap.put(NavigationIds.secondItemText, 7);
-        DetailBinding.viewIdsMap.put(NavigationIds.thirdItemFrame, 8);
-        DetailBinding.viewIdsMap.put(NavigationIds.thirdItemText, 9);
-        DetailBinding.viewIdsMap.put(NavigationIds.fourthItemFrame, 10);
-        DetailBinding.viewIdsMap.put(NavigationIds.fourthItemText, 11);
+        (viewIdsMap = new SparseIntArray()).put(R.id.headerImage, 1);
+        DetailBinding.viewIdsMap.put(R.id.titleText, 2);
+        DetailBinding.viewIdsMap.put(R.id.subtitleText, 3);
+        DetailBinding.viewIdsMap.put(R.id.firstItemFrame, 4);
+        DetailBinding.viewIdsMap.put(R.id.firstItemText, 5);
+        DetailBinding.viewIdsMap.put(R.id.secondItemFrame, 6);
+        DetailBinding.viewIdsMap.put(R.id.secondItemText, 7);
+        DetailBinding.viewIdsMap.put(R.id.thirdItemFrame, 8);
+        DetailBinding.viewIdsMap.put(R.id.thirdItemText, 9);
+        DetailBinding.viewIdsMap.put(R.id.fourthItemFrame, 10);
+        DetailBinding.viewIdsMap.put(R.id.fourthItemText, 11);
     }
     
     public DetailBinding(final DataBindingComponent component, final View view) {

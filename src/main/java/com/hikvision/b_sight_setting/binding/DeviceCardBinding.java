@@ -26,8 +26,8 @@ public class DeviceCardBinding extends DeviceInfoBinding {
     static {
         // Only slots 4 and 5 come from view ids. They must match the bindings[5] and bindings[4]
         // casts in the private constructor.
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.device_button, 4);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.device_image, 5);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.device_button, 4);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.device_image, 5);
     }
     // views
     private final ConstraintLayout rootLayout;

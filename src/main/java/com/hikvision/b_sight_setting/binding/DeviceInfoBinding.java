@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.payment.bean.Device;
 
 /**
@@ -49,6 +49,6 @@ public abstract class DeviceInfoBinding extends ViewDataBinding {
     @Deprecated
     public static DeviceInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while device_info is bound to this class.
-        return (DeviceInfoBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.device_info, root, attachToRoot, bindingComponent);
+        return (DeviceInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.device_info, root, attachToRoot, bindingComponent);
     }
 }

@@ -30,10 +30,10 @@ public class DevicePlanBinding extends ListItemBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots 7 to 10 are plain id views handed to the superclass; slots 1 to 5 are the
         // expression-bound text views.
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.apply_status_image, 7);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.apply_status_label, 8);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.apply_info_layout, 9);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.apply_info_image, 10);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.apply_status_image, 7);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.apply_status_label, 8);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.apply_info_layout, 9);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.apply_info_image, 10);
     }
     // views
     private final LinearLayout rootLayout;

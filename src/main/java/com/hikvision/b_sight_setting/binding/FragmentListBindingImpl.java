@@ -31,7 +31,7 @@ public class FragmentListBindingImpl extends FragmentListBinding2 {
             new int[] {2},
             new int[] {hik.common.sight.uicommon.LayoutIds2.view_header});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.recycler_view, 3);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.recycler_view, 3);
     }
 
     public FragmentListBindingImpl(DataBindingComponent bindingComponent, View view) {

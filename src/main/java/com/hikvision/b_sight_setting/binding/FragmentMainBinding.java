@@ -32,14 +32,14 @@ public class FragmentMainBinding extends RefreshLayoutBinding  {
         , new int[] {3}
         , new int[] {hik.common.sight.uicommon.LayoutIds2.viewHeader});
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.simpleImageText, 1);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageButtonText, 2);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageStart, 4);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageEnd, 5);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.separatorView, 6);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.pageTitleView, 7);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.refreshLayout, 8);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.listRecycler, 9);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.simpleImageText, 1);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageButtonText, 2);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageStart, 4);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageEnd, 5);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.separatorView, 6);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.pageTitleView, 7);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.refreshLayout, 8);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.listRecycler, 9);
   }
 
   public FragmentMainBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent,

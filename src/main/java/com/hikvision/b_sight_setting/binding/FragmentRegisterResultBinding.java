@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
@@ -174,7 +174,7 @@ public abstract class FragmentRegisterResultBinding extends ViewDataBinding {
             Object bindingComponent) {
         return ViewDataBinding.<FragmentRegisterResultBinding>inflateInternal(
                 inflater,
-                LayoutIds.fragment_register_result,
+                R.layout.fragment_register_result,
                 parent,
                 attachToParent,
                 bindingComponent);

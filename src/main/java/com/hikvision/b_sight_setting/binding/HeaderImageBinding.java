@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.LayoutIds2;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
@@ -33,8 +33,8 @@ public class HeaderImageBinding extends ImageItemBinding {
         // and 3 are the image and text found by id.
         INCLUDES.setIncludes(0, new String[]{"view_header"}, new int[]{1}, new int[]{LayoutIds2.view_header});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(NavigationIds.content_image, 2);
-        VIEW_IDS.put(NavigationIds.content_text, 3);
+        VIEW_IDS.put(R.id.content_image, 2);
+        VIEW_IDS.put(R.id.content_text, 3);
     }
 
     /**

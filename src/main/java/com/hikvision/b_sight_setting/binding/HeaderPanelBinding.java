@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
@@ -53,6 +53,6 @@ public abstract class HeaderPanelBinding extends ViewDataBinding {
     @Deprecated
     public static HeaderPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while header_panel is bound to this class.
-        return (HeaderPanelBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.header_panel, root, attachToRoot, bindingComponent);
+        return (HeaderPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.header_panel, root, attachToRoot, bindingComponent);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 import hik.common.sight.uicommon.LayoutIds2;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
@@ -35,12 +35,12 @@ public class HeaderPanelBindingImpl extends HeaderPanelBinding {
         includedLayouts = includedLayouts2;
         includedLayouts2.setIncludes(0, new String[]{"view_header"}, new int[]{1}, new int[]{LayoutIds2.view_header});
         viewIds = new SparseIntArray();
-        viewIds.put(NavigationIds.divider, 2);
-        viewIds.put(NavigationIds.primary_label, 3);
-        viewIds.put(NavigationIds.tertiary_label, 4);
-        viewIds.put(NavigationIds.panel_icon, 5);
-        viewIds.put(NavigationIds.quaternary_label, 6);
-        viewIds.put(NavigationIds.secondary_label, 7);
+        viewIds.put(R.id.divider, 2);
+        viewIds.put(R.id.primary_label, 3);
+        viewIds.put(R.id.tertiary_label, 4);
+        viewIds.put(R.id.panel_icon, 5);
+        viewIds.put(R.id.quaternary_label, 6);
+        viewIds.put(R.id.secondary_label, 7);
     }
 
     private HeaderPanelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hikvision.b_sight_setting.LayoutIds;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * View binding for the image button layout: an icon, a button and a label under a ConstraintLayout
@@ -48,7 +48,7 @@ public final class ImageButtonBinding {
     public static ImageButtonBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup container, boolean glue) {
         // Inflated unattached so layout params come from container. The view is added by hand only
         // when glue is true, and that case needs a non-null container.
-        View root = layoutInflater.inflate(LayoutIds.image_button, container, false);
+        View root = layoutInflater.inflate(R.layout.image_button, container, false);
         if (glue) {
             container.addView(root);
         }
@@ -58,15 +58,15 @@ public final class ImageButtonBinding {
     @NonNull
     public static ImageButtonBinding bind(@NonNull View rootView) {
         // id of the view currently looked up, reported if it is missing
-        int id = NavigationIds.icon_image;
+        int id = R.id.icon_image;
         // Lookups run icon, button, label in that order, and the first missing view ends the
         // chain.
         ImageView iconView = rootView.findViewById(id);
         if (iconView != null) {
-            id = NavigationIds.action_button;
+            id = R.id.action_button;
             Button actionButton = rootView.findViewById(id);
             if (actionButton != null) {
-                id = NavigationIds.label_text;
+                id = R.id.label_text;
                 TextView labelView = rootView.findViewById(id);
                 if (labelView != null) {
                     // The root is cast, so a root that is not a ConstraintLayout throws

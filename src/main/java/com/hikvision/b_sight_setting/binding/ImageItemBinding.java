@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
 /**
@@ -45,6 +45,6 @@ public abstract class ImageItemBinding extends ViewDataBinding {
     @Deprecated
     public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // This cast holds only while item_image's binding extends this type.
-        return (ImageItemBinding)inflateInternal(inflater, LayoutIds.item_image, root, attachToRoot, bindingComponent);
+        return (ImageItemBinding)inflateInternal(inflater, R.layout.item_image, root, attachToRoot, bindingComponent);
     }
 }

@@ -37,7 +37,7 @@ public final class ImageListBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added, so the returned root is the layout root. A null
         // parent with attachToParent true throws.
-        View root = inflater.inflate(com.hikvision.b_sight_setting.LayoutIds.image_list, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_setting.R.layout.image_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,19 +49,19 @@ public final class ImageListBinding {
         // id is updated before each lookup, so the failure path reports the view that was actually
         // missing.
         missingId: {
-            id = com.hikvision.b_sight_setting.NavigationIds.image_list_icon;
+            id = com.hikvision.b_sight_setting.R.id.image_list_icon;
             ImageView iconView = rootView.findViewById(id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_setting.NavigationIds.image_list_recycler;
+            id = com.hikvision.b_sight_setting.R.id.image_list_recycler;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_setting.NavigationIds.image_list_title;
+            id = com.hikvision.b_sight_setting.R.id.image_list_title;
             TextView titleView = rootView.findViewById(id);
             if (titleView == null) {
                 break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hikvision.b_sight_setting.LayoutIds;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * Holder for the image-and-text layout; fields are fixed once the constructor runs.
@@ -42,7 +42,7 @@ public final class ImageTextBinding {
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root the parent's layout params.
     // Attaching is a separate step below, so attachToParent needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.imageTextLayout, parent, false);
+    View root = inflater.inflate(R.layout.imageTextLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,12 +54,12 @@ public final class ImageTextBinding {
     // id always holds the latest looked-up ID, so the exception names the first view not found.
     int id;
     missingId: {
-      id = NavigationIds.imageId;
+      id = R.id.imageId;
       ImageView image = view.findViewById(id);
       if (image == null) {
         break missingId;
       }
-      id = NavigationIds.textId;
+      id = R.id.textId;
       TextView text = view.findViewById(id);
       if (text == null) {
         break missingId;

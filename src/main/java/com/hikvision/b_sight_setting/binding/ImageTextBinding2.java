@@ -39,7 +39,7 @@ public final class ImageTextBinding2 {
     public static ImageTextBinding2 inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand. A null parent with attachToParent true throws.
-        View root = inflater.inflate(com.hikvision.b_sight_setting.LayoutIds.image_text, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_setting.R.layout.image_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,14 +49,14 @@ public final class ImageTextBinding2 {
     public static ImageTextBinding2 bind(View rootView) {
         int id;
         missingId: {
-            id = com.hikvision.b_sight_setting.NavigationIds.item_icon;
+            id = com.hikvision.b_sight_setting.R.id.item_icon;
             ImageView iconView = rootView.findViewById(id);
             if (iconView == null) {
                 break missingId;
             }
 
             // Id item_name backs titleView, and item_note below backs subtitleView.
-            id = com.hikvision.b_sight_setting.NavigationIds.item_name;
+            id = com.hikvision.b_sight_setting.R.id.item_name;
             TextView titleView = rootView.findViewById(id);
             if (titleView == null) {
                 break missingId;
@@ -65,13 +65,13 @@ public final class ImageTextBinding2 {
             // Here item_detail is read as an ImageView, while ItemImageBinding reads the same id
             // as a TextView. Each layout must declare the matching view type, or the assignment
             // throws ClassCastException.
-            id = com.hikvision.b_sight_setting.NavigationIds.item_detail;
+            id = com.hikvision.b_sight_setting.R.id.item_detail;
             ImageView actionIconView = rootView.findViewById(id);
             if (actionIconView == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_setting.NavigationIds.item_note;
+            id = com.hikvision.b_sight_setting.R.id.item_note;
             TextView subtitleView = rootView.findViewById(id);
             if (subtitleView == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 public class ImageTextWebBindingImpl extends ImageTextWebBinding  {
 
@@ -19,9 +19,9 @@ public class ImageTextWebBindingImpl extends ImageTextWebBinding  {
         // Slot 0 is the root; image, text and secondWebId fill slots 1 to 3, matching the 4 slots
         // mapped below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(NavigationIds.imageId, 1);
-        sViewsWithIds.put(NavigationIds.textId, 2);
-        sViewsWithIds.put(NavigationIds.secondWebId, 3);
+        sViewsWithIds.put(R.id.imageId, 1);
+        sViewsWithIds.put(R.id.textId, 2);
+        sViewsWithIds.put(R.id.secondWebId, 3);
     }
     /**
      * All bits start set, so bindings count as pending until the first pass clears them.

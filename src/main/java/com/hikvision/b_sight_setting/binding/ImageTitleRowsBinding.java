@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * Abstract holder; the concrete instance is built by inflateInternal for the image-title-rows
@@ -54,7 +54,7 @@ public abstract class ImageTitleRowsBinding extends ViewDataBinding {
     @NonNull
     public static ImageTitleRowsBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                              boolean attachToParent, Object bindingComponent) {
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.imageTitleRowsLayout,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.imageTitleRowsLayout,
                 parent, attachToParent, bindingComponent);
        }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.AppealSubmitViewModel;
 import com.hikvision.b_sight_setting.views.ImageUploadView;
 
@@ -89,6 +89,6 @@ public abstract class ImageUploadFormBinding extends ViewDataBinding {
     @Deprecated
     public static ImageUploadFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // This cast holds only while activity_appeal_submit's binding extends this type.
-        return (ImageUploadFormBinding)inflateInternal(inflater, LayoutIds.activity_appeal_submit, root, attachToRoot, bindingComponent);
+        return (ImageUploadFormBinding)inflateInternal(inflater, R.layout.activity_appeal_submit, root, attachToRoot, bindingComponent);
     }
 }

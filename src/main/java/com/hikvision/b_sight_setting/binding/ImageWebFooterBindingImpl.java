@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 
 public class ImageWebFooterBindingImpl extends ImageWebFooterBinding  {
@@ -20,10 +20,10 @@ public class ImageWebFooterBindingImpl extends ImageWebFooterBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slot 1 holds the footer view found by buttonId, and slots 2 to 4 are image, text and
         // web. With the root in slot 0 that makes 5 slots.
-        sViewsWithIds.put(NavigationIds.buttonId, 1);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageId, 2);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.textId, 3);
-        sViewsWithIds.put(NavigationIds.webId, 4);
+        sViewsWithIds.put(R.id.buttonId, 1);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageId, 2);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.textId, 3);
+        sViewsWithIds.put(R.id.webId, 4);
     }
     private long mDirtyFlags = -1L;
     // views

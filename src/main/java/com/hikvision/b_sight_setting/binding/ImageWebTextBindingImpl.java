@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 public class ImageWebTextBindingImpl extends WebTextBinding  {
 
@@ -19,9 +19,9 @@ public class ImageWebTextBindingImpl extends WebTextBinding  {
         // Maps each view ID to its slot in the bindings array. Slot 0 is the root, so three views
         // need the 4 slots requested below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageId, 1);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.textId, 2);
-        sViewsWithIds.put(NavigationIds.webId, 3);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageId, 1);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.textId, 2);
+        sViewsWithIds.put(R.id.webId, 3);
     }
     /**
      * All bits start set, so bindings count as pending until the first executeBindings clears

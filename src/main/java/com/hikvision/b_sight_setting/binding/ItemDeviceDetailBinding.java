@@ -26,7 +26,7 @@ public class ItemDeviceDetailBinding extends ItemDeviceInfoBinding  {
     sViewsWithIds = new android.util.SparseIntArray();
     // Only the icon has an id mapping (slot 3). Slots 1 and 2 are found by their binding tags,
     // which is why those tags are cleared below.
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.deviceIcon, 3);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.deviceIcon, 3);
   }
 
   // views

@@ -43,7 +43,7 @@ public final class ItemImageBinding {
             ViewGroup parent, boolean attachToParent) {
         // The root is added to the parent by hand, so the binding always wraps the layout's own
         // root. A null parent with attachToParent true throws.
-        View root = inflater.inflate(com.hikvision.b_sight_setting.LayoutIds.item_image, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_setting.R.layout.item_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,32 +55,32 @@ public final class ItemImageBinding {
         // Lookup order is icon, title, subtitle, detail, note. The first one missing is the one
         // named in the exception.
         missingId: {
-            id = com.hikvision.b_sight_setting.NavigationIds.item_icon;
+            id = com.hikvision.b_sight_setting.R.id.item_icon;
             ImageView iconView = rootView.findViewById(id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_setting.NavigationIds.item_title;
+            id = com.hikvision.b_sight_setting.R.id.item_title;
             TextView titleView = rootView.findViewById(id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_setting.NavigationIds.item_subtitle;
+            id = com.hikvision.b_sight_setting.R.id.item_subtitle;
             TextView subtitleView = rootView.findViewById(id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             // Id item_detail backs descriptionView, and item_note backs footerView.
-            id = com.hikvision.b_sight_setting.NavigationIds.item_detail;
+            id = com.hikvision.b_sight_setting.R.id.item_detail;
             TextView descriptionView = rootView.findViewById(id);
             if (descriptionView == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_setting.NavigationIds.item_note;
+            id = com.hikvision.b_sight_setting.R.id.item_note;
             TextView footerView = rootView.findViewById(id);
             if (footerView == null) {
                 break missingId;

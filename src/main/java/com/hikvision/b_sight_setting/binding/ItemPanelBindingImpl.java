@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * This layout has no variables or observables, so binding only maps the views and tracks the
@@ -30,10 +30,10 @@ public class ItemPanelBindingImpl extends ImageTitleRowsBinding {
     private final ConstraintLayout rootLayout;
 
     static {
-        viewIds.put(NavigationIds.icon, 1);
-        viewIds.put(NavigationIds.title, 2);
-        viewIds.put(NavigationIds.row_one, 3);
-        viewIds.put(NavigationIds.row_two, 4);
+        viewIds.put(R.id.icon, 1);
+        viewIds.put(R.id.title, 2);
+        viewIds.put(R.id.row_one, 3);
+        viewIds.put(R.id.row_two, 4);
     }
 
     public ItemPanelBindingImpl(DataBindingComponent bindingComponent, View root) {

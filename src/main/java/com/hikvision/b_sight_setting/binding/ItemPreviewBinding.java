@@ -24,9 +24,9 @@ public class ItemPreviewBinding extends ItemWebBinding  {
   static {
     sViewsWithIds = new android.util.SparseIntArray();
     // Slots 1 to 3 map view ids to positions. Slot 0 is the root, hence an array size of 4.
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageIcon, 1);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.webTitle, 2);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.webContent, 3);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageIcon, 1);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.webTitle, 2);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.webContent, 3);
   }
 
   // views

@@ -25,17 +25,17 @@ public class ItemSettingBinding extends ItemDeviceBinding  {
     sViewsWithIds = new android.util.SparseIntArray();
     // Slots 1 to 11 map view ids to positions in the bindings array. Slot 0 is the root, hence an
     // array size of 12.
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageIcon, 1);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.textTitle, 2);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageFirst, 3);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageStatus, 4);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.textCount, 5);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.layoutSecond, 6);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.layoutThird, 7);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.layoutFourth, 8);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageThumb, 9);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.layoutFirst, 10);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.textDesc, 11);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageIcon, 1);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.textTitle, 2);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageFirst, 3);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageStatus, 4);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.textCount, 5);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.layoutSecond, 6);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.layoutThird, 7);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.layoutFourth, 8);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageThumb, 9);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.layoutFirst, 10);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.textDesc, 11);
   }
 
   // views

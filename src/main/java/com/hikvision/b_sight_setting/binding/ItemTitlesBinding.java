@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * Binds three fixed texts with no variables and no observables, so fieldCount is 0 and
@@ -25,9 +25,9 @@ public class ItemTitlesBinding extends TripleTextBinding {
 
     static {
         // Index order differs from text order: third_text is at 2 and second_text is at 3.
-        VIEW_IDS.put(NavigationIds.first_text, 1);
-        VIEW_IDS.put(NavigationIds.third_text, 2);
-        VIEW_IDS.put(NavigationIds.second_text, 3);
+        VIEW_IDS.put(R.id.first_text, 1);
+        VIEW_IDS.put(R.id.third_text, 2);
+        VIEW_IDS.put(R.id.second_text, 3);
     }
 
     private long dirtyFlags = -1L;

@@ -25,10 +25,10 @@ public class ListContentBinding extends ListLayoutBinding  {
     sViewsWithIds = new android.util.SparseIntArray();
     // Values are slots in the bindings array. Slot 0 is the root, so the array size given to
     // mapBindings is 5 (highest slot 4 plus one).
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.imageIcon, 1);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.subtitleView, 2);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.titleView, 3);
-    sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.listView, 4);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageIcon, 1);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.subtitleView, 2);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.titleView, 3);
+    sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.listView, 4);
   }
 
   // views

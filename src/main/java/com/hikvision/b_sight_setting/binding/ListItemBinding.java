@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.ApplyStatusViewModel;
 
 import hik.common.sight.uicommon.binding.TitleBarBinding;
@@ -52,6 +52,6 @@ public abstract class ListItemBinding extends ViewDataBinding {
     @Deprecated
     public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while list_item is bound to this class.
-        return (ListItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.list_item, root, attachToRoot, bindingComponent);
+        return (ListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item, root, attachToRoot, bindingComponent);
     }
 }

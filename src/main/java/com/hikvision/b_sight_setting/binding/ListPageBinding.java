@@ -46,7 +46,7 @@ public final class ListPageBinding {
         // Inflated with attachToParent false and added by hand, so the returned root is the
         // layout's own root and not the parent. A null parent with attachToParent true throws in
         // addView.
-        View root = inflater.inflate(com.hikvision.b_sight_setting.LayoutIds.list_page, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_setting.R.layout.list_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,19 +58,19 @@ public final class ListPageBinding {
         // id is set before each lookup, so a break reports exactly the view that was not found.
         // The lookup order decides which missing id is reported first.
         missingId: {
-            id = com.hikvision.b_sight_setting.NavigationIds.list_empty_text;
+            id = com.hikvision.b_sight_setting.R.id.list_empty_text;
             TextView emptyView = rootView.findViewById(id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_setting.NavigationIds.list_subtitle_text;
+            id = com.hikvision.b_sight_setting.R.id.list_subtitle_text;
             TextView subtitleView = rootView.findViewById(id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_setting.NavigationIds.list_title_bar;
+            id = com.hikvision.b_sight_setting.R.id.list_title_bar;
             View titleBarView = rootView.findViewById(id);
             if (titleBarView == null) {
                 break missingId;
@@ -79,13 +79,13 @@ public final class ListPageBinding {
             // missing, that binding is simply discarded.
             TitleBarBinding titleBar = TitleBarBinding.bind(titleBarView);
 
-            id = com.hikvision.b_sight_setting.NavigationIds.list_recycler;
+            id = com.hikvision.b_sight_setting.R.id.list_recycler;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = com.hikvision.b_sight_setting.NavigationIds.list_title_text;
+            id = com.hikvision.b_sight_setting.R.id.list_title_text;
             TextView titleView = rootView.findViewById(id);
             if (titleView == null) {
                 break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.b_sight_setting.LayoutIds;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
 /**
@@ -48,7 +48,7 @@ public final class ListPageBinding2 {
     public static ListPageBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup container, boolean glue) {
         // Inflated unattached so layout params come from container. The view is added by hand only
         // when glue is true, and that case needs a non-null container.
-        View root = layoutInflater.inflate(LayoutIds.list_page, container, false);
+        View root = layoutInflater.inflate(R.layout.list_page, container, false);
         if (glue) {
             container.addView(root);
         }
@@ -58,14 +58,14 @@ public final class ListPageBinding2 {
     @NonNull
     public static ListPageBinding2 bind(@NonNull View rootView) {
         // id of the view currently looked up, reported if it is missing
-        int id = NavigationIds.header_layout;
+        int id = R.id.header_layout;
         View headerView = rootView.findViewById(id);
         if (headerView != null) {
             TitleBarBinding headerBinding = TitleBarBinding.bind(headerView);
-            id = NavigationIds.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView != null) {
-                id = NavigationIds.title_text;
+                id = R.id.title_text;
                 TextView titleView = rootView.findViewById(id);
                 if (titleView != null) {
                     // The root is cast, so a root that is not a ConstraintLayout throws

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.b_sight_setting.LayoutIds;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
+import com.hikvision.b_sight_setting.R;
 
 public final class ListWithHeaderBinding {
   @NonNull
@@ -44,7 +44,7 @@ public final class ListWithHeaderBinding {
   public static ListWithHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root the parent's layout params.
     // Attaching then needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.listWithHeaderLayout, parent, false);
+    View root = inflater.inflate(R.layout.listWithHeaderLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,17 +57,17 @@ public final class ListWithHeaderBinding {
     // Lookup order is icon, list, title. id tracks the current lookup, so the exception names the
     // first view missing.
     missingId: {
-      id = NavigationIds.listIconId;
+      id = R.id.listIconId;
       ImageView icon = view.findViewById(id);
       if (icon == null) {
         break missingId;
       }
-      id = NavigationIds.listId;
+      id = R.id.listId;
       RecyclerView list = view.findViewById(id);
       if (list == null) {
         break missingId;
       }
-      id = NavigationIds.textId;
+      id = R.id.textId;
       TextView title = view.findViewById(id);
       if (title == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.FeedbackViewModel;
 import hik.common.sight.businesscommon.image.ImageLoader;
 import hik.common.sight.uicommon.LayoutIds2;
@@ -34,16 +34,16 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
         sViewsWithIds = new SparseIntArray();
         // Views without expressions take slots 10-19. The constructor casts bindings[10..19] by
         // these exact positions, so renumbering here also means changing it there.
-        sViewsWithIds.put(NavigationIds.content_layout, 10);
-        sViewsWithIds.put(NavigationIds.bottom_layout, 11);
-        sViewsWithIds.put(NavigationIds.picture_frame, 12);
-        sViewsWithIds.put(NavigationIds.detail_frame, 13);
-        sViewsWithIds.put(NavigationIds.detail_label, 14);
-        sViewsWithIds.put(NavigationIds.extra_frame, 15);
-        sViewsWithIds.put(NavigationIds.extra_label, 16);
-        sViewsWithIds.put(NavigationIds.status_layout, 17);
-        sViewsWithIds.put(NavigationIds.status_label, 18);
-        sViewsWithIds.put(NavigationIds.confirm_button, 19);
+        sViewsWithIds.put(R.id.content_layout, 10);
+        sViewsWithIds.put(R.id.bottom_layout, 11);
+        sViewsWithIds.put(R.id.picture_frame, 12);
+        sViewsWithIds.put(R.id.detail_frame, 13);
+        sViewsWithIds.put(R.id.detail_label, 14);
+        sViewsWithIds.put(R.id.extra_frame, 15);
+        sViewsWithIds.put(R.id.extra_label, 16);
+        sViewsWithIds.put(R.id.status_layout, 17);
+        sViewsWithIds.put(R.id.status_label, 18);
+        sViewsWithIds.put(R.id.confirm_button, 19);
     }
     private final ConstraintLayout mRootLayout;
     private final TextView mTitleView;

@@ -15,13 +15,13 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.AppealDetailViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 
 /**
- * Abstract binding for the LayoutIds.page_setting layout. It only holds the views; a concrete
+ * Abstract binding for the R.layout.page_setting layout. It only holds the views; a concrete
  * subclass supplies setViewModel and does the binding work.
  */
 public abstract class PageSettingBinding extends ViewDataBinding {
@@ -121,7 +121,7 @@ public abstract class PageSettingBinding extends ViewDataBinding {
     public static PageSettingBinding inflate(@NonNull LayoutInflater layoutInflater2, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // The boolean is passed on as the attach-to-parent flag. The cast holds only if the
         // binding built for page_setting extends this class.
-        return (PageSettingBinding) ViewDataBinding.inflateInternal(layoutInflater2, LayoutIds.page_setting, viewGroup, z, obj);
+        return (PageSettingBinding) ViewDataBinding.inflateInternal(layoutInflater2, R.layout.page_setting, viewGroup, z, obj);
     }
 
     /**

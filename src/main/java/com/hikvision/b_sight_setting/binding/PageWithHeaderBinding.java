@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.AttachmentViewModel;
 import hik.common.sight.uicommon.LayoutIds2;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
@@ -36,7 +36,7 @@ public class PageWithHeaderBinding extends RecyclerListBinding {
         // slots.
         INCLUDES.setIncludes(0, new String[]{"view_header"}, new int[]{3}, new int[]{LayoutIds2.view_header});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(NavigationIds.recycler_view, 4);
+        VIEW_IDS.put(R.id.recycler_view, 4);
     }
 
     @Nullable

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * Views of the panel_grid layout: an icon, a label and five panel containers.
@@ -45,6 +45,6 @@ public abstract class PanelGridBinding extends ViewDataBinding {
     @Deprecated
     public static PanelGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while panel_grid is bound to this class.
-        return (PanelGridBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.panel_grid, root, attachToRoot, bindingComponent);
+        return (PanelGridBinding) ViewDataBinding.inflateInternal(inflater, R.layout.panel_grid, root, attachToRoot, bindingComponent);
     }
 }

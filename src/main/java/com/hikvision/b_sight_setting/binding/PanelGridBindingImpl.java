@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * This layout has no variables or observables, so binding only maps the views and tracks the
@@ -30,13 +30,13 @@ public class PanelGridBindingImpl extends PanelGridBinding {
     private final ConstraintLayout rootLayout;
 
     static {
-        viewIds.put(NavigationIds.icon, 1);
-        viewIds.put(NavigationIds.title, 2);
-        viewIds.put(NavigationIds.third_panel, 3);
-        viewIds.put(NavigationIds.second_panel, 4);
-        viewIds.put(NavigationIds.fifth_panel, 5);
-        viewIds.put(NavigationIds.fourth_panel, 6);
-        viewIds.put(NavigationIds.first_panel, 7);
+        viewIds.put(R.id.icon, 1);
+        viewIds.put(R.id.title, 2);
+        viewIds.put(R.id.third_panel, 3);
+        viewIds.put(R.id.second_panel, 4);
+        viewIds.put(R.id.fifth_panel, 5);
+        viewIds.put(R.id.fourth_panel, 6);
+        viewIds.put(R.id.first_panel, 7);
     }
 
     public PanelGridBindingImpl(DataBindingComponent bindingComponent, View root) {

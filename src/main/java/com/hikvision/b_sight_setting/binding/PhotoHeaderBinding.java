@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 import hik.common.sight.uicommon.LayoutIds2;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
@@ -24,7 +24,7 @@ public class PhotoHeaderBinding extends PhotoViewBinding
     
     static {
         (includedViews = new ViewDataBinding.IncludedLayouts(3)).setIncludes(0, new String[] { "view_header" }, new int[] { 1 }, new int[] { LayoutIds2.view_header });
-        (viewIdsMap = new SparseIntArray()).put(NavigationIds.photoView, 2);
+        (viewIdsMap = new SparseIntArray()).put(R.id.photoView, 2);
     }
     
     /**

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 import hik.common.sight.uicommon.widget.InterruptFrameLayout;
@@ -41,6 +41,6 @@ public abstract class PhotoViewBinding extends ViewDataBinding
     public static PhotoViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
         // The cast throws ClassCastException unless the layout's generated binding is a
         // PhotoViewBinding.
-        return (PhotoViewBinding)ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.photoViewLayout, viewGroup, b, o);
+        return (PhotoViewBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.photoViewLayout, viewGroup, b, o);
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.AttachmentViewModel;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
@@ -46,6 +46,6 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     @Deprecated
     public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // This cast holds only while activity_attachment's binding extends this type.
-        return (RecyclerListBinding)inflateInternal(inflater, LayoutIds.activity_attachment, root, attachToRoot, bindingComponent);
+        return (RecyclerListBinding)inflateInternal(inflater, R.layout.activity_attachment, root, attachToRoot, bindingComponent);
     }
 }

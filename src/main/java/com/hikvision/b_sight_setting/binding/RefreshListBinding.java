@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
@@ -51,6 +51,6 @@ public abstract class RefreshListBinding extends ViewDataBinding {
     @Deprecated
     public static RefreshListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while refresh_list is the layout bound to this class.
-        return (RefreshListBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.refresh_list, root, attachToRoot, bindingComponent);
+        return (RefreshListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.refresh_list, root, attachToRoot, bindingComponent);
     }
 }

@@ -67,6 +67,6 @@ public abstract class RefreshListBinding2 extends ViewDataBinding {
 
 	@Deprecated
 	public static RefreshListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-		return ViewDataBinding.<RefreshListBinding2>inflateInternal(inflater, com.hikvision.b_sight_setting.LayoutIds.refresh_list, root, attachToRoot, component);
+		return ViewDataBinding.<RefreshListBinding2>inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.refresh_list, root, attachToRoot, component);
 	}
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * Binding for a layout with no variables or expressions. It only resolves views by id.
@@ -21,16 +21,16 @@ public class RefreshListBinding3 extends AbstractRefreshBinding {
         // calling bind() on their raw views.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(NavigationIds.image_text_include, 1);
-        sViewsWithIds.put(NavigationIds.image_button_include, 2);
-        sViewsWithIds.put(NavigationIds.back_image, 3);
-        sViewsWithIds.put(NavigationIds.title_label, 4);
-        sViewsWithIds.put(NavigationIds.divider, 5);
-        sViewsWithIds.put(NavigationIds.tab_layout, 6);
-        sViewsWithIds.put(NavigationIds.filter_label, 7);
-        sViewsWithIds.put(NavigationIds.tab_label, 8);
-        sViewsWithIds.put(NavigationIds.refresh_layout, 9);
-        sViewsWithIds.put(NavigationIds.recycler_view, 10);
+        sViewsWithIds.put(R.id.image_text_include, 1);
+        sViewsWithIds.put(R.id.image_button_include, 2);
+        sViewsWithIds.put(R.id.back_image, 3);
+        sViewsWithIds.put(R.id.title_label, 4);
+        sViewsWithIds.put(R.id.divider, 5);
+        sViewsWithIds.put(R.id.tab_layout, 6);
+        sViewsWithIds.put(R.id.filter_label, 7);
+        sViewsWithIds.put(R.id.tab_label, 8);
+        sViewsWithIds.put(R.id.refresh_layout, 9);
+        sViewsWithIds.put(R.id.recycler_view, 10);
     }
     private final ConstraintLayout mRootLayout;
 

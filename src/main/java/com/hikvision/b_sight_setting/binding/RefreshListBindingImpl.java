@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import hik.common.sight.uicommon.LayoutIds2;
@@ -38,10 +38,10 @@ public class RefreshListBindingImpl extends RefreshListBinding {
         // TitleBarBinding, which becomes toolbar.
         includedLayouts2.setIncludes(0, new String[]{"view_header"}, new int[]{3}, new int[]{LayoutIds2.view_header});
         viewIds = new SparseIntArray();
-        viewIds.put(NavigationIds.image_text_header, 1);
-        viewIds.put(NavigationIds.footer, 2);
-        viewIds.put(NavigationIds.refresh_layout, 4);
-        viewIds.put(NavigationIds.recycler_view, 5);
+        viewIds.put(R.id.image_text_header, 1);
+        viewIds.put(R.id.footer, 2);
+        viewIds.put(R.id.refresh_layout, 4);
+        viewIds.put(R.id.recycler_view, 5);
     }
 
     private RefreshListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -24,19 +24,19 @@ public class RegisterResultBindingImpl extends FragmentSettingBinding  {
             new String[] {"view_header", "fragment_register_result"},
             new int[] {10, 11},
             new int[] {hik.common.sight.uicommon.LayoutIds2.view_header,
-                com.hikvision.b_sight_setting.LayoutIds.fragment_register_result});
+                com.hikvision.b_sight_setting.R.layout.fragment_register_result});
         // These views have ids but no expressions. The value is each view's slot in the bindings
         // array.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.device_status, 9);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.header_action, 12);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.header_image_back, 13);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.header_layout, 14);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.header_text_status, 15);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.header_image_status, 16);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.footer_layout, 17);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.header_upload, 18);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.button_container, 19);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.device_status, 9);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.header_action, 12);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.header_image_back, 13);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.header_layout, 14);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.header_text_status, 15);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.header_image_status, 16);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.footer_layout, 17);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.header_upload, 18);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.button_container, 19);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

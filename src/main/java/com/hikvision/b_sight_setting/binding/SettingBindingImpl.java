@@ -35,18 +35,18 @@ public class SettingBindingImpl extends PageSettingBinding {
         sIncludes = null;
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.include_action, 10);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.image_header, 11);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.text_bottom, 12);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.refresh_layout, 13);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.scroll_view, 14);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.text_label, 15);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.frame_bottom, 16);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.frame_middle, 17);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.frame_extra, 18);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.frame_header, 19);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.button_primary, 20);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.button_secondary, 21);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.include_action, 10);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.image_header, 11);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.text_bottom, 12);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.refresh_layout, 13);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.scroll_view, 14);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.text_label, 15);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.frame_bottom, 16);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.frame_middle, 17);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.frame_extra, 18);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.frame_header, 19);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.button_primary, 20);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.button_secondary, 21);
     }
 
     public SettingBindingImpl(DataBindingComponent bindingComponent, View view) {

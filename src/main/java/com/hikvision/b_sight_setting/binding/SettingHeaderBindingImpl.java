@@ -18,13 +18,13 @@ public class SettingHeaderBindingImpl extends FragmentListBinding implements Cli
         // the value is each view's slot.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.image_button_text, 2);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.image_view, 3);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.text_view, 4);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.header_text_status, 5);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.refresh_layout, 6);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.recycler_view, 7);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.linear_layout, 8);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.image_button_text, 2);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.image_view, 3);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.text_view, 4);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.header_text_status, 5);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.refresh_layout, 6);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.recycler_view, 7);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.linear_layout, 8);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.data.LanguageItem;
 
 /**
@@ -61,7 +61,7 @@ public abstract class SettingItemBinding extends ViewDataBinding {
             Object bindingComponent) {
         return ViewDataBinding.<SettingItemBinding>inflateInternal(
                 inflater,
-                LayoutIds.setting_item,
+                R.layout.setting_item,
                 parent,
                 attachToParent,
                 bindingComponent);

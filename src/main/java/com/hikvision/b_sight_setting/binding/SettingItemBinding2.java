@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * This binding has no variables, so executeBindings only clears the dirty state.
@@ -24,9 +24,9 @@ public class SettingItemBinding2 extends SimpleItemBinding {
     static {
         // Values are slots in the array that mapBindings fills. Slot 0 is the root
         // ConstraintLayout, so slots 1 to 3 plus the root give the count of 4 passed below.
-        sViewsWithIds.put(NavigationIds.item_icon, 1);
-        sViewsWithIds.put(NavigationIds.item_text, 2);
-        sViewsWithIds.put(NavigationIds.item_label, 3);
+        sViewsWithIds.put(R.id.item_icon, 1);
+        sViewsWithIds.put(R.id.item_text, 2);
+        sViewsWithIds.put(R.id.item_label, 3);
     }
 
     @NonNull

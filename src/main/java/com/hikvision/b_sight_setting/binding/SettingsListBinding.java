@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.SettingViewModel;
 
 /**
@@ -108,7 +108,7 @@ public abstract class SettingsListBinding extends ViewDataBinding {
     @NonNull
     public static SettingsListBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                              boolean attachToParent, Object bindingComponent) {
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.settingsListLayout,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.settingsListLayout,
                 parent, attachToParent, bindingComponent);
        }
 }

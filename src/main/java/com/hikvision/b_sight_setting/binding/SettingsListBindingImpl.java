@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.SettingViewModel;
 
 public class SettingsListBindingImpl extends SettingsListBinding  {
@@ -20,21 +20,21 @@ public class SettingsListBindingImpl extends SettingsListBinding  {
         // Maps each view ID to a slot; 15 views plus the root in slot 0 give the 16 slots
         // requested below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(NavigationIds.imageId, 1);
-        sViewsWithIds.put(NavigationIds.titleTextId, 2);
-        sViewsWithIds.put(NavigationIds.rowTwoId, 3);
-        sViewsWithIds.put(NavigationIds.rowOneId, 4);
-        sViewsWithIds.put(NavigationIds.rowFourId, 5);
-        sViewsWithIds.put(NavigationIds.toggleFirstId, 6);
-        sViewsWithIds.put(NavigationIds.rowThreeId, 7);
-        sViewsWithIds.put(NavigationIds.toggleSecondId, 8);
-        sViewsWithIds.put(NavigationIds.rowNineId, 9);
-        sViewsWithIds.put(NavigationIds.rowSevenId, 10);
-        sViewsWithIds.put(NavigationIds.rowTenId, 11);
-        sViewsWithIds.put(NavigationIds.rowSixId, 12);
-        sViewsWithIds.put(NavigationIds.rowEightId, 13);
-        sViewsWithIds.put(NavigationIds.rowFiveId, 14);
-        sViewsWithIds.put(NavigationIds.actionButtonId, 15);
+        sViewsWithIds.put(R.id.imageId, 1);
+        sViewsWithIds.put(R.id.titleTextId, 2);
+        sViewsWithIds.put(R.id.rowTwoId, 3);
+        sViewsWithIds.put(R.id.rowOneId, 4);
+        sViewsWithIds.put(R.id.rowFourId, 5);
+        sViewsWithIds.put(R.id.toggleFirstId, 6);
+        sViewsWithIds.put(R.id.rowThreeId, 7);
+        sViewsWithIds.put(R.id.toggleSecondId, 8);
+        sViewsWithIds.put(R.id.rowNineId, 9);
+        sViewsWithIds.put(R.id.rowSevenId, 10);
+        sViewsWithIds.put(R.id.rowTenId, 11);
+        sViewsWithIds.put(R.id.rowSixId, 12);
+        sViewsWithIds.put(R.id.rowEightId, 13);
+        sViewsWithIds.put(R.id.rowFiveId, 14);
+        sViewsWithIds.put(R.id.actionButtonId, 15);
     }
     /**
      * All bits start set, so bindings count as pending until the first pass.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 public final class SimpleImageTextBinding {
   @NonNull
@@ -39,12 +39,12 @@ public final class SimpleImageTextBinding {
     // id holds the latest looked-up ID, so the exception names the first missing view.
     int id;
     missingId: {
-      id = NavigationIds.simpleImageId;
+      id = R.id.simpleImageId;
       ImageView image = view.findViewById(id);
       if (image == null) {
         break missingId;
       }
-      id = NavigationIds.simpleTextId;
+      id = R.id.simpleTextId;
       TextView text = view.findViewById(id);
       if (text == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * Base for the simple_item layout. It holds the icon, title and subtitle views and declares no
@@ -46,7 +46,7 @@ public abstract class SimpleItemBinding extends ViewDataBinding {
             Object bindingComponent) {
         return ViewDataBinding.<SimpleItemBinding>inflateInternal(
                 inflater,
-                LayoutIds.simple_item,
+                R.layout.simple_item,
                 parent,
                 attachToParent,
                 bindingComponent);

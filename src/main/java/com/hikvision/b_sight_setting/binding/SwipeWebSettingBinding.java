@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.SwipeRefreshViewModel;
 
 public class SwipeWebSettingBinding extends SwipeWebBinding
@@ -26,10 +26,10 @@ public class SwipeWebSettingBinding extends SwipeWebBinding
         // No included layouts and no header image. Slots 1 to 4 hold title, swipe layout, refresh
         // web view and content layout; slot 0 is the root.
         includedViews = null;
-        (viewIdsMap = new SparseIntArray()).put(NavigationIds.titleText, 1);
-        SwipeWebSettingBinding.viewIdsMap.put(NavigationIds.swipeRefresh, 2);
-        SwipeWebSettingBinding.viewIdsMap.put(NavigationIds.refreshWeb, 3);
-        SwipeWebSettingBinding.viewIdsMap.put(NavigationIds.contentLayout, 4);
+        (viewIdsMap = new SparseIntArray()).put(R.id.titleText, 1);
+        SwipeWebSettingBinding.viewIdsMap.put(R.id.swipeRefresh, 2);
+        SwipeWebSettingBinding.viewIdsMap.put(R.id.refreshWeb, 3);
+        SwipeWebSettingBinding.viewIdsMap.put(R.id.contentLayout, 4);
     }
     
     public SwipeWebSettingBinding(final DataBindingComponent component, final View view) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel;
 
 /**
@@ -44,7 +44,7 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static SwitchItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (SwitchItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.switch_item, root, attachToRoot, bindingComponent);
+        return (SwitchItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.switch_item, root, attachToRoot, bindingComponent);
     }
 
     /**

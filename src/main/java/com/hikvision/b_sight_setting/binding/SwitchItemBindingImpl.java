@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel;
 
 /**
@@ -37,9 +37,9 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(NavigationIds.item_icon, 4);
-        viewIds.put(NavigationIds.container, 5);
-        viewIds.put(NavigationIds.toggle, 6);
+        sparseIntArray.put(R.id.item_icon, 4);
+        viewIds.put(R.id.container, 5);
+        viewIds.put(R.id.toggle, 6);
     }
 
     private SwitchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hikvision.b_sight_setting.LayoutIds;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
+import com.hikvision.b_sight_setting.R;
 
 public final class TextPairBinding
 {
@@ -28,10 +28,10 @@ public final class TextPairBinding
      */
     public static TextPairBinding bind(final View view) {
         // holds the id of the view that is looked up last, reported when it is missing
-        int id = NavigationIds.labelText;
+        int id = R.id.labelText;
         final TextView textView = (TextView)view.findViewById(id);
         if (textView != null) {
-            id = NavigationIds.titleText;
+            id = R.id.titleText;
             final TextView textView2 = (TextView)view.findViewById(id);
             if (textView2 != null) {
                 return new TextPairBinding((LinearLayout)view, textView, textView2);
@@ -49,7 +49,7 @@ public final class TextPairBinding
      * viewGroup throws NullPointerException.
      */
     public static TextPairBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        final View inflate = layoutInflater.inflate(LayoutIds.textPairLayout, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.textPairLayout, viewGroup, false);
         if (b) {
             viewGroup.addView(inflate);
         }

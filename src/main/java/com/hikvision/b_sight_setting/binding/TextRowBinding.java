@@ -16,9 +16,9 @@ public class TextRowBinding extends TextTripleBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.row_first_text, 1);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.row_second_text, 2);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.row_third_text, 3);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.row_first_text, 1);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.row_second_text, 2);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.row_third_text, 3);
     }
     // views
     private final LinearLayout rootLayout;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 
 /**
  * Three text views of the text_triple layout.
@@ -36,6 +36,6 @@ public abstract class TextTripleBinding extends ViewDataBinding {
     @Deprecated
     public static TextTripleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while text_triple is bound to this class.
-        return (TextTripleBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.text_triple, root, attachToRoot, bindingComponent);
+        return (TextTripleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.text_triple, root, attachToRoot, bindingComponent);
     }
 }

@@ -23,8 +23,8 @@ public class TitleBarBindingImpl extends TextPairBinding2 {
         sIncludes = null;
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.key_text, 1);
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.value_text, 2);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.key_text, 1);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.value_text, 2);
     }
 
     public TitleBarBindingImpl(DataBindingComponent bindingComponent, View view) {

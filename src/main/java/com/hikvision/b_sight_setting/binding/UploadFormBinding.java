@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.adapter.DeviceTextBinder;
 import com.hikvision.b_sight_setting.viewmodel.AppealSubmitViewModel;
 import com.hikvision.b_sight_setting.views.ImageUploadView;
@@ -38,15 +38,15 @@ public class UploadFormBinding extends ImageUploadFormBinding {
     static {
         // Indices 0 to 6 come from tagged views in the layout and 7 to 15 from these ids, so
         // mapBindings gets 16 slots.
-        VIEW_IDS.put(NavigationIds.icon_image, 7);
-        VIEW_IDS.put(NavigationIds.label_text, 8);
-        VIEW_IDS.put(NavigationIds.form_layout, 9);
-        VIEW_IDS.put(NavigationIds.first_image_frame, 10);
-        VIEW_IDS.put(NavigationIds.second_image_frame, 11);
-        VIEW_IDS.put(NavigationIds.third_image_frame, 12);
-        VIEW_IDS.put(NavigationIds.upload_hint_text, 13);
-        VIEW_IDS.put(NavigationIds.first_upload_view, 14);
-        VIEW_IDS.put(NavigationIds.second_upload_view, 15);
+        VIEW_IDS.put(R.id.icon_image, 7);
+        VIEW_IDS.put(R.id.label_text, 8);
+        VIEW_IDS.put(R.id.form_layout, 9);
+        VIEW_IDS.put(R.id.first_image_frame, 10);
+        VIEW_IDS.put(R.id.second_image_frame, 11);
+        VIEW_IDS.put(R.id.third_image_frame, 12);
+        VIEW_IDS.put(R.id.upload_hint_text, 13);
+        VIEW_IDS.put(R.id.first_upload_view, 14);
+        VIEW_IDS.put(R.id.second_upload_view, 15);
     }
 
     /**

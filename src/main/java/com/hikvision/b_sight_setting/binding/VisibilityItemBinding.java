@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.adapter.DeviceTextBinder;
 import com.hikvision.b_sight_setting.data.ReasonItem;
 
@@ -24,7 +24,7 @@ public class VisibilityItemBinding extends SettingItemBinding3  {
         sViewsWithIds = new SparseIntArray();
         // frame_container has no expressions and takes slot 3. Slots 1 and 2 are the title and
         // icon views.
-        sViewsWithIds.put(NavigationIds.frame_container, 3);
+        sViewsWithIds.put(R.id.frame_container, 3);
     }
     private final LinearLayout mRootLayout;
 

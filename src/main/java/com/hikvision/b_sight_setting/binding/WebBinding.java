@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 public class WebBinding extends BaseWebBinding
 {
@@ -22,10 +22,10 @@ public class WebBinding extends BaseWebBinding
     
     static {
         includedViews = null;
-        (viewIdsMap = new SparseIntArray()).put(NavigationIds.headerImage, 1);
-        WebBinding.viewIdsMap.put(NavigationIds.titleText, 2);
-        WebBinding.viewIdsMap.put(NavigationIds.contentWeb, 3);
-        WebBinding.viewIdsMap.put(NavigationIds.contentLayout, 4);
+        (viewIdsMap = new SparseIntArray()).put(R.id.headerImage, 1);
+        WebBinding.viewIdsMap.put(R.id.titleText, 2);
+        WebBinding.viewIdsMap.put(R.id.contentWeb, 3);
+        WebBinding.viewIdsMap.put(R.id.contentLayout, 4);
     }
     
     public WebBinding(final DataBindingComponent component, final View view) {

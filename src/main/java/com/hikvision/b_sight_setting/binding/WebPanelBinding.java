@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hikvision.b_sight_setting.LayoutIds;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
@@ -50,7 +50,7 @@ public final class WebPanelBinding {
   public static WebPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root the parent's layout params.
     // attachToParent therefore needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.webPanelLayout, parent, false);
+    View root = inflater.inflate(R.layout.webPanelLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,20 +63,20 @@ public final class WebPanelBinding {
     // Lookups run in order: header, title, bottom bar, web view. id is updated before each one, so
     // the exception names the first one missing.
     missingId: {
-      id = NavigationIds.titleBarId;
+      id = R.id.titleBarId;
       View header = view.findViewById(id);
       if (header != null) {
         // The included title bar and bottom bar are wrapped in their own binding classes before
         // the next lookup.
         TitleBarBinding header_ = TitleBarBinding.bind(header);
-        id = NavigationIds.titleLabelId;
+        id = R.id.titleLabelId;
         TextView title = view.findViewById(id);
         if (title != null) {
-          id = NavigationIds.buttonId;
+          id = R.id.buttonId;
           View bottomBar = view.findViewById(id);
           if (bottomBar != null) {
             ImageButtonTextBinding bottomBar_ = ImageButtonTextBinding.bind(bottomBar);
-            id = NavigationIds.webId;
+            id = R.id.webId;
             WebView webView = view.findViewById(id);
             if (webView != null) {
               // The cast requires a ConstraintLayout root.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 public class WebSettingBinding extends WebPanelBaseBinding
 {
@@ -24,10 +24,10 @@ public class WebSettingBinding extends WebPanelBaseBinding
         // There are no included layouts. Each entry puts that view into the given slot of the
         // bindings array, and slot 0 is the root.
         includedViews = null;
-        (viewIdsMap = new SparseIntArray()).put(NavigationIds.headerImage, 1);
-        WebSettingBinding.viewIdsMap.put(NavigationIds.titleText, 2);
-        WebSettingBinding.viewIdsMap.put(NavigationIds.settingWeb, 3);
-        WebSettingBinding.viewIdsMap.put(NavigationIds.contentLayout, 4);
+        (viewIdsMap = new SparseIntArray()).put(R.id.headerImage, 1);
+        WebSettingBinding.viewIdsMap.put(R.id.titleText, 2);
+        WebSettingBinding.viewIdsMap.put(R.id.settingWeb, 3);
+        WebSettingBinding.viewIdsMap.put(R.id.contentLayout, 4);
     }
     
     public WebSettingBinding(final DataBindingComponent component, final View view) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.LayoutIds;
+import com.hikvision.b_sight_setting.R;
 
 public abstract class WebTextBinding extends ViewDataBinding
 {
@@ -39,6 +39,6 @@ public abstract class WebTextBinding extends ViewDataBinding
     public static WebTextBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
         // The cast throws ClassCastException unless the layout's generated binding is a
         // WebTextBinding.
-        return (WebTextBinding)ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.webTextLayout, viewGroup, b, o);
+        return (WebTextBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.webTextLayout, viewGroup, b, o);
     }
 }

@@ -3,10 +3,10 @@ package com.hikvision.b_sight_setting.data
 import androidx.databinding.ObservableField
 
 /**
- * describe and id have defaults of empty and 0; selected must always be supplied.
+ * describe and reasonId have defaults of empty and 0; selected must always be supplied.
  */
-data class Reason(
+data class ReasonItem(
     val describe: String = "",
     val selected: ObservableField<Boolean>,
-    val id: Int = 0
+    val reasonId: Int = 0
 )

@@ -1,7 +1,7 @@
 package com.hikvision.b_sight_setting.data
 
 import android.webkit.JavascriptInterface
-import common.utils.log.core.logger.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.SettingConfig
 
 class UserInfoBridge {

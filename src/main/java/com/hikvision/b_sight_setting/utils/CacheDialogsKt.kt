@@ -2,8 +2,7 @@ package com.hikvision.b_sight_setting.utils
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.hikvision.b_sight_setting.DrawableIds
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 
@@ -18,7 +17,7 @@ fun trackClick(entrance: String, event: String) {
  * The entrance is sent as the event's only parameter.
  */
 private fun trackEvent(entrance: String, event: String) {
-    val params: MutableMap<String, String> = HashMap()
+    val params: HashMap<String, String> = HashMap()
     params["entrance"] = entrance
     Analytics.trackEventWithParams(event, params)
 }
@@ -29,9 +28,9 @@ private fun trackEvent(entrance: String, event: String) {
 fun Fragment.showClearCacheDialog(listener: () -> Unit) {
     // The left button cancels through NotClearedAction, and the right button confirms.
     CommonAlertDialog()
-        .setContent(resources.getString(StringIds.SureToClearTheCache))
+        .setContent(resources.getString(R.string.SureToClearTheCache))
         .setTitleVisibility(View.GONE)
-        .setSecondaryText(resources.getString(StringIds.Sure))
+        .setSecondaryText(resources.getString(R.string.Sure))
         .setLeftClickListener(NotClearedAction)
         .setRightClickListener {
             // Tracking and dismissal happen before the listener, so clearing runs with the dialog
@@ -46,9 +45,9 @@ fun Fragment.showClearCacheDialog(listener: () -> Unit) {
 fun Fragment.showDeleteCacheDialog(confirmListener: () -> Unit) {
     CommonAlertDialog()
         .setTitleVisibility(View.GONE)
-        .setContent(getString(StringIds.PRDeleteTip))
-        .setButtonBackground(DrawableIds.deleteButtonBackground)
-        .setSecondaryText(getString(StringIds.MediaDelete))
+        .setContent(getString(R.string.PRDeleteTip))
+        .setButtonBackground(R.drawable.deleteButtonBackground)
+        .setSecondaryText(getString(R.string.MediaDelete))
         .setLeftClickListener(DismissAction)
         .setRightClickListener {
             // Unlike the clear-cache dialog, neither button here is tracked.

@@ -3,7 +3,7 @@ package com.hikvision.b_sight_setting.utils
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import hik.common.sight.uicommon.DialogDefaults
+import com.hikvision.b_sight_setting.R
 
 class EmailIntentHelper {
     companion object {
@@ -20,7 +20,7 @@ class EmailIntentHelper {
                 intent.putExtra(Intent.EXTRA_EMAIL, address)
                 Intent.createChooser(
                     intent,
-                    context.resources.getString(DialogDefaults.chooserTitle)
+                    context.resources.getString(R.string.chooserTitle)
                 )
                 context.startActivity(intent)
             } catch (e: Exception) {

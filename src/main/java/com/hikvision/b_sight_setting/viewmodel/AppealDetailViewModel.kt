@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.networkmodule.appeal.data.AppealDetail
 import hik.common.sight.businesscommon.utils.getEnglishFormatTimeEndDay
@@ -45,7 +45,7 @@ class AppealDetailViewModel : ViewModel() {
         // Must run after lastModifyTime is set, since non-reviewed appeals show that time.
         updateDisplayTime(context)
         appealReason.set(detail.appealReason)
-        serialNumberLabel.set("${context.getString(StringIds.serialNumber)}:${detail.serialNumber}")
+        serialNumberLabel.set("${context.getString(R.string.serialNumber)}:${detail.serialNumber}")
         serialNumber = detail.serialNumber ?: ""
         reviewComments.set(detail.reviewComments)
         alias.set(detail.alias)
@@ -64,7 +64,7 @@ class AppealDetailViewModel : ViewModel() {
     private fun updateDisplayTime(context: Context) {
         // Reviewed appeals show a fixed label instead of a timestamp.
         if (appealState == "REVIEWED") {
-            displayTime.set(context.getString(StringIds.appealReviewed))
+            displayTime.set(context.getString(R.string.appealReviewed))
         } else {
             displayTime.set(getEnglishFormatTimeEndSecond(lastModifyTime.get() ?: ""))
         }

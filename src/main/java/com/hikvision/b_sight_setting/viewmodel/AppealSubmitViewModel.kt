@@ -6,7 +6,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.data.ReasonItem
 import com.hikvision.b_sight_setting.utils.downloadImageToFile
 import hik.common.sight.businesscommon.Event
@@ -23,11 +23,11 @@ class AppealSubmitViewModel : ViewModel() {
     /**
      * Holds a string resource id; noReasonSelected is the sentinel canSubmit tests against.
      */
-    val reasonId = ObservableInt(StringIds.noReasonSelected)
+    val reasonId = ObservableInt(R.string.noReasonSelected)
     val checkItems = listOf(
-        ReasonItem("", ObservableField(false), StringIds.firstReasonOption),
-        ReasonItem("", ObservableField(false), StringIds.secondReasonOption),
-        ReasonItem("", ObservableField(false), StringIds.thirdReasonOption)
+        ReasonItem("", ObservableField(false), R.string.firstReasonOption),
+        ReasonItem("", ObservableField(false), R.string.secondReasonOption),
+        ReasonItem("", ObservableField(false), R.string.thirdReasonOption)
     )
 
     var pageNumber = 1
@@ -62,7 +62,7 @@ class AppealSubmitViewModel : ViewModel() {
      * Requires a chosen reason and both image paths to be non-null.
      */
     fun canSubmit(): Boolean {
-        return reasonId.get() != StringIds.noReasonSelected && firstImagePath != null && secondImagePath != null
+        return reasonId.get() != R.string.noReasonSelected && firstImagePath != null && secondImagePath != null
     }
 
     /**

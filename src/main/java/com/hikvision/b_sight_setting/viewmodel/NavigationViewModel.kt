@@ -3,7 +3,7 @@ package com.hikvision.b_sight_setting.viewmodel
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.navigation.Navigation
-import com.hikvision.b_sight_setting.NavigationIds
+import com.hikvision.b_sight_setting.R
 
 class NavigationViewModel : ViewModel() {
 
@@ -13,7 +13,7 @@ class NavigationViewModel : ViewModel() {
      */
     fun onNavigateClick(view: View) {
         Navigation.findNavController(view)
-            .navigate(NavigationIds.targetDestination)
+            .navigate(R.id.targetDestination)
     }
 
     override fun onCleared() {

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.navigation.findNavController
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import hik.common.sight.businesscommon.entry.DeviceType
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.Product
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.UpCloudRequest
@@ -63,7 +63,7 @@ class ProductAddViewModel : ViewModel() {
 
         val dateValue = buyDate.get()
         // The date counts as unchosen while it still equals the placeholder string from resources.
-        if (dateValue != null && dateValue == context.getString(StringIds.buyDatePlaceholder)) {
+        if (dateValue != null && dateValue == context.getString(R.string.buyDatePlaceholder)) {
             submitEnabled.value = false
             return
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.data.GoalInfo
 import com.hikvision.b_sight_setting.data.SystemPermission
 import com.jalvotec.commonsdk.data.CameraInfo
@@ -151,13 +151,13 @@ class SceneSettingViewModel(
      * positioned.
      */
     fun buildPositionScenes(context: Context, list: List<CameraInfo>): List<GoalInfo> {
-        val title = context.getString(StringIds.HSInfoPositionScence1)
+        val title = context.getString(R.string.HSInfoPositionScence1)
         val enabled = hasPositionedCamera(list)
         return listOf(GoalInfo(title, enabled))
     }
 
     fun buildImageScenes(context: Context): List<GoalInfo> {
-        val title = context.getString(StringIds.HSInfoImageScence)
+        val title = context.getString(R.string.HSInfoImageScence)
         // Read with peekContent rather than consumed; no value yet means false.
         val enabled = imageSceneState.value?.peekContent() ?: false
         return listOf(GoalInfo(title, enabled))

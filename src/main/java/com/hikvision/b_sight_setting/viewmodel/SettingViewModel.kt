@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.lib.base.core.util.Logger
+import app.log.Logger
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 
@@ -65,19 +65,21 @@ class SettingViewModel (
                             "进到getTokenStates了,Result.Success"
                         )
 
-                        val code = it.data.code
+                        val code = it.data?.code
                         if (code == null) {
                             // A null code is the only case that reaches observers of
                             // tokenExpireLiveData; any code skips this update.
-                            tokenExpireLiveData.postValue(Event(it.data.tokenExpireStatus))
+                            tokenExpireLiveData.postValue(Event(it.data?.tokenExpireStatus == true))
                         } else {
-                            fragmentActivity.obtainViewModel().handleResultCode(
+                            fragmentActivity.obtainViewModel().tryRefreshToken(
                                 code,
                                 "getAccountCenter"
                             )
                         }
                     }
 
+
+                    is Result.Loading -> {}
 
                     is Result.Failure -> {
 
@@ -86,7 +88,7 @@ class SettingViewModel (
                             "进到getTokenStates了,Result.Failure了"
                         )
 
-                            fragmentActivity.obtainViewModel().handleResultCode(
+                            fragmentActivity.obtainViewModel().tryRefreshToken(
                                 it.code,
                                 "getAccountCenter"
                             )
@@ -131,7 +133,7 @@ class SettingViewModel (
     }
 
     fun navigateWithMicroLogin(view: View) {
-        checkHikMicroLogin(view) {
+        view.checkHikMicroLogin {
             Navigation.findNavController(view).navigate(R.id.to_HikMicroLoginFragment)
         }
     }
@@ -150,7 +152,7 @@ class SettingViewModel (
     }
 
     fun navigateWithMicroLoginAlt(view: View) {
-        checkHikMicroLogin(view) {
+        view.checkHikMicroLogin {
             Navigation.findNavController(view).navigate(R.id.to_HikMicroLoginFragment_sp)
         }
     }
@@ -162,7 +164,7 @@ class SettingViewModel (
      */
     fun tryRefreshToken(fragmentActivity: FragmentActivity) = viewModelScope.launch {
 
-        fragmentActivity.obtainViewModel().handleResultCode(
+        fragmentActivity.obtainViewModel().tryRefreshToken(
             ApiResultCode.ACCESSTOKEN_INVILID.code,
             "getAccountCenter"
         )

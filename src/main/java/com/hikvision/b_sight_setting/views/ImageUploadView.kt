@@ -14,8 +14,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.hikvision.b_sight_setting.DrawableIds
-import com.hikvision.b_sight_setting.StyleableIds
+import com.hikvision.b_sight_setting.R
 import hik.common.sight.businesscommon.capture.UriUtils
 import hik.common.sight.businesscommon.utils.getDp
 
@@ -253,7 +252,7 @@ class ImageUploadView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         Glide.with(context)
             .load(path)
             .l0(loadingDrawable)
-            .l(DrawableIds.placeholder)
+            .l(R.drawable.placeholder)
             .M0(imageLoadListener)
             .into(pictureView)
         invalidate()
@@ -270,7 +269,7 @@ class ImageUploadView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         Glide.with(context)
             .load(uri)
             .l0(loadingDrawable)
-            .l(DrawableIds.placeholder)
+            .l(R.drawable.placeholder)
             .M0(imageLoadListener)
             .into(pictureView)
         invalidate()

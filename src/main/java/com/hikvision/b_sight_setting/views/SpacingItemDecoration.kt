@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.hikvision.b_sight_setting.DimenIds
+import com.hikvision.b_sight_setting.R
 
 /**
  * 宫格之间的间隔
@@ -18,7 +18,7 @@ class SpacingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     init {
         // Resolved to pixels once, when the decoration is created.
-        bottomSpacing = context.resources.getDimensionPixelOffset(DimenIds.itemBottomSpacing)
+        bottomSpacing = context.resources.getDimensionPixelOffset(R.dimen.itemBottomSpacing)
     }
 
     override fun getItemOffsets(

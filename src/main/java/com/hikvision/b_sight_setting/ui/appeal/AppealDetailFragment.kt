@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.NavigationIds
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.PageSettingBinding
 import com.hikvision.b_sight_setting.viewmodel.AppealDetailViewModel
 import hik.common.sight.businesscommon.Analytics
@@ -25,7 +24,7 @@ import hik.common.sight.businesscommon.utils.showToastDialog
 import hik.common.sight.businesscommon.viewmodel.RemoteAppealViewModel
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.RefreshHeader
-import lib.log.android.core.util.Logger
+import app.log.Logger
 
 /**
  * 云同步诉求详情
@@ -104,7 +103,7 @@ class AppealDetailFragment : Fragment() {
         binding.receiptImage.setOnClickListener {
             PictureReviewFragment.openPictureReview(
                 it, viewModel.firstImageUrl.b()?: "", getString(
-                    StringIds.appealReceiptImage
+                    R.string.appealReceiptImage
                 )
             )
         }
@@ -112,7 +111,7 @@ class AppealDetailFragment : Fragment() {
             PictureReviewFragment.openPictureReview(
                 it,
                 viewModel.secondImageUrl.b() ?: "",
-                getString(StringIds.appealSerialImage)
+                getString(R.string.appealSerialImage)
             )
         }
     }
@@ -236,7 +235,7 @@ class AppealDetailFragment : Fragment() {
             val bundle = Bundle()
             // The key must match the "appealId" read in requestAppealDetail.
             bundle.putLong("appealId", appealId)
-            view.findNavController().navigate(NavigationIds.appealDetailFragment, bundle)
+            view.findNavController().navigate(R.id.appealDetailFragment, bundle)
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.core.util.log.Logger
-import com.hikvision.b_sight_setting.NavigationIds
+import app.log.Logger
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.AppealAdapter
 import com.hikvision.b_sight_setting.binding.FragmentListBinding
 import com.hikvision.b_sight_setting.viewmodel.AppealViewModel
@@ -63,7 +63,7 @@ class AppealListFragment : Fragment() {
 
     private fun bindClickListeners() {
         binding.imageEmpty.setOnClickListener {
-            findNavController().navigate(NavigationIds.appealListAction)
+            findNavController().navigate(R.id.appealListAction)
         }
 
         binding.imageClose.setOnClickListener { findNavController().navigateUp() }

@@ -43,7 +43,7 @@ import hik.common.sight.businesscommon.utils.showToastDialog
 import hik.common.sight.businesscommon.utils.takePhoto
 import hik.common.sight.uicommon.widget.BottomSheetDialog
 import hik.common.sight.uicommon.widget.TipsDialog
-import lib.common.base.log.util.Logger
+import app.log.Logger
 
 class AppealRequestDetailFragment : Fragment() {
     private lateinit var binding: ImageUploadFormBinding

@@ -26,7 +26,7 @@ import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.DebouncedClickListener2
 import hik.common.sight.uicommon.widget.LoadMoreFooter
 import hik.common.sight.uicommon.widget.RefreshHeader
-import util.log.Logger
+import app.log.Logger
 
 class AppealRequestDeviceListFragment : Fragment() {
     companion object {
@@ -249,7 +249,7 @@ class AppealRequestDeviceListFragment : Fragment() {
                     loadDevices()
                 }
             } catch (e: Exception) {
-                Logger.error(TAG, e.toString())
+                Logger.e(TAG, e.toString())
             }
         }
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.NavigationIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.ImageButtonBinding
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import hik.common.sight.businesscommon.utils.NetworkManager
-import logging.core.common.base.util.Logger
+import app.log.Logger
 
 /**
  * Appeal submit completion UI
@@ -26,7 +26,7 @@ class AppealSubmitCompleteFragment : Fragment() {
         navigateAway()
       }
     } catch (e: Exception) {
-      Logger.error(TAG, e.toString())
+      Logger.e(TAG, e.toString())
     }
   }
 
@@ -37,7 +37,7 @@ class AppealSubmitCompleteFragment : Fragment() {
         navigateAway()
       }
     } catch (e: Exception) {
-      Logger.error(TAG, e.toString())
+      Logger.e(TAG, e.toString())
     }
   }
 
@@ -60,7 +60,7 @@ class AppealSubmitCompleteFragment : Fragment() {
             navigateAway()
           }
         } catch (e: Exception) {
-          Logger.error(TAG, e.toString())
+          Logger.e(TAG, e.toString())
         }
       }
     })
@@ -75,7 +75,7 @@ class AppealSubmitCompleteFragment : Fragment() {
    * repeats after the destination changed.
    */
   private fun navigateAway() {
-    findNavController().navigate(NavigationIds.actionAppealSubmitCompleteExit)
+    findNavController().navigate(R.id.actionAppealSubmitCompleteExit)
   }
 
   companion object {

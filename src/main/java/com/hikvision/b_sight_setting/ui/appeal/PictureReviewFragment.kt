@@ -9,12 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
-import com.hikvision.b_sight_setting.DrawableIds
-import com.hikvision.b_sight_setting.NavigationIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.PhotoViewBinding
 import com.hikvision.b_sight_setting.viewmodel.AppealInfoViewModel
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
-import logging.core.common.base.util.Logger
+import app.log.Logger
 
 /**
  * Picture review page of appeal details: shows the picture at the "url" argument
@@ -66,8 +65,8 @@ class PictureReviewFragment : Fragment() {
     // Glide.with(view) ties the request to that view's lifecycle. The placeholder shows while
     // loading, and the error drawable shows if the load fails.
     Glide.with(binding.photoView).load(viewModel.title)
-      .placeholder(DrawableIds.picturePlaceholder)
-      .error(DrawableIds.pictureError)
+      .placeholder(R.drawable.picturePlaceholder)
+      .error(R.drawable.pictureError)
       .into(binding.photoView)
 
     // A quick downward gesture and a single tap both close the preview like the back icon, with
@@ -78,7 +77,7 @@ class PictureReviewFragment : Fragment() {
           findNavController().navigateUp()
         }
       } catch (e: Exception) {
-        Logger.error(TAG, e.toString())
+        Logger.e(TAG, e.toString())
       }
     }
     binding.interruptLayout.setSingleTabConfirmListener {
@@ -87,7 +86,7 @@ class PictureReviewFragment : Fragment() {
           findNavController().navigateUp()
         }
       } catch (e: Exception) {
-        Logger.error(TAG, e.toString())
+        Logger.e(TAG, e.toString())
       }
     }
   }
@@ -98,7 +97,7 @@ class PictureReviewFragment : Fragment() {
         findNavController().navigateUp()
       }
     } catch (e: Exception) {
-      Logger.error(TAG, e.toString())
+      Logger.e(TAG, e.toString())
     }
   }
 
@@ -120,7 +119,7 @@ class PictureReviewFragment : Fragment() {
         putString(PICTURE_URL, url)
         putString(TITLE, title)
       }
-      view.findNavController().navigate(NavigationIds.actionPictureReview, bundle)
+      view.findNavController().navigate(R.id.actionPictureReview, bundle)
     }
   }
 }

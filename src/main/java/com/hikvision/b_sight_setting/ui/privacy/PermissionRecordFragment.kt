@@ -8,15 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.hikvision.b_sight_setting.NavigationIds
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.PermissionRecordAdapter
 import com.hikvision.b_sight_setting.binding.ListPageBinding2
 import com.hikvision.b_sight_setting.utils.openAppSettingsFromFragment
 import com.hikvision.b_sight_setting.viewmodel.PermissionRecordViewModel
 import hik.common.sight.businesscommon.ktx.observeSuccess
 import hik.common.sight.businesscommon.permission.PermissionViewModel
-import logging.Logger
+import app.log.Logger
 
 class PermissionRecordFragment : Fragment() {
 
@@ -45,7 +44,7 @@ class PermissionRecordFragment : Fragment() {
 
     private fun observePermissions() {
         observeSuccess(permissionViewModel.countsLiveData) { list ->
-            Logger.debug("PermissionRecordFragmen", list.toString())
+            Logger.d("PermissionRecordFragmen", list.toString())
             // Results must be stored first, because initViews builds the adapter from
             // getPermissionResults.
             recordViewModel.setPermissionResults(list)
@@ -55,7 +54,7 @@ class PermissionRecordFragment : Fragment() {
 
     private fun initViews() {
         binding.headerBinding.apply {
-            titleView.setText(getString(StringIds.permissionRecordTitle))
+            titleView.setText(getString(R.string.permissionRecordTitle))
             imageView.setOnClickListener(::navigateUpOnClick)
         }
 
@@ -65,7 +64,7 @@ class PermissionRecordFragment : Fragment() {
             adapter = PermissionRecordAdapter(recordViewModel.getPermissionResults()) {
                 val bundle = Bundle()
                 bundle.putString("name", it)
-                findNavController().navigate(NavigationIds.permissionRecordDetail, bundle)
+                findNavController().navigate(R.id.permissionRecordDetail, bundle)
             }
             layoutManager = LinearLayoutManager(requireContext())
         }

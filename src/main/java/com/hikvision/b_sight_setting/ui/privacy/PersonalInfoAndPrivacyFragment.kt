@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.NavigationIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.PrivacyFragment
-import com.hikvision.b_sight_setting.StringIds
 import com.hikvision.b_sight_setting.binding.ThreeFrameBinding
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.utils.checkPrivacyAgree
@@ -31,7 +30,7 @@ class PersonalInfoAndPrivacyFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titleBar.titleView.setText(getString(StringIds.personalInfoAndPrivacyTitle))
+        binding.titleBar.titleView.setText(getString(R.string.personalInfoAndPrivacyTitle))
         binding.titleBar.imageView.setOnClickListener(::navigateUpOnClick)
         binding.secondFrame.setOnClickListener(::onAccountPrivacyClick)
         binding.thirdFrame.setOnClickListener(::onServiceClick)
@@ -53,7 +52,7 @@ class PersonalInfoAndPrivacyFragment : Fragment() {
 
     private fun onAccountPrivacyClick(ignored: View) {
         trackEvent("informationPage", "Account_Privacy_Entrance")
-        findNavController().navigate(NavigationIds.accountPrivacy)
+        findNavController().navigate(R.id.accountPrivacy)
     }
 
     private fun onServiceClick(ignored: View) {
@@ -67,7 +66,7 @@ class PersonalInfoAndPrivacyFragment : Fragment() {
         // Navigation only happens inside the checkPrivacyAgree callback. Unlike the other two
         // entries, this one records no analytics event.
         checkPrivacyAgree {
-            findNavController().navigate(NavigationIds.privacyPolicy)
+            findNavController().navigate(R.id.privacyPolicy)
         }
     }
 }

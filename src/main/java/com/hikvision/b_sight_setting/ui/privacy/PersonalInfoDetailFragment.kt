@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.PermissionListAdapter
 import com.hikvision.b_sight_setting.binding.ListPageBinding
 import com.hikvision.b_sight_setting.data.GoalInfo
@@ -63,11 +63,11 @@ class PersonalInfoDetailFragment : Fragment() {
      * Whitespace-only values count as blank and also show the not-collected text.
      */
     private fun valueOrNotCollected(value: String): String =
-        value.ifBlank { getString(StringIds.HSInfoNotCollected) }
+        value.ifBlank { getString(R.string.HSInfoNotCollected) }
 
 
     private fun formatTitle(@StringRes resId: Int): String {
-        return getFormatString(requireContext(), StringIds.titleFormat, getString(resId))
+        return getFormatString(requireContext(), R.string.titleFormat, getString(resId))
     }
 
 
@@ -218,17 +218,17 @@ class PersonalInfoDetailFragment : Fragment() {
             //个人信息 -- 邮箱
             0 -> {
                 binding.apply {
-                    header.title.text = formatTitle(StringIds.accountItem)
+                    header.title.text = formatTitle(R.string.accountItem)
                     // The fallback is applied after masking, so a masked result that is blank
                     // still shows the not-collected text.
                     runIfLoggedIn {
                         titleView.text = valueOrNotCollected(SafeStorageUtil.INSTANCE.getLoginDataEncrypted(
                             requireContext(), "account").maskMail())
                     }
-                    subtitleView.text = getString(StringIds.accountSubtitle)
+                    subtitleView.text = getString(R.string.accountSubtitle)
 
-                    usage.text = getString(StringIds.accountUsage) + "\n" +
-                            getString(StringIds.personalInfoUsage)
+                    usage.text = getString(R.string.accountUsage) + "\n" +
+                            getString(R.string.personalInfoUsage)
 
                     hidePermissionList()
                 }
@@ -237,13 +237,13 @@ class PersonalInfoDetailFragment : Fragment() {
             // 个人信息 --- 国家码
             1 -> {
                 binding.apply {
-                    header.title.text = formatTitle(StringIds.countryCodeItem)
-                    subtitleView.text = getString(StringIds.countryCodeSubtitle)
+                    header.title.text = formatTitle(R.string.countryCodeItem)
+                    subtitleView.text = getString(R.string.countryCodeSubtitle)
                     runIfLoggedIn {
                         titleView.text = valueOrNotCollected(SettingConfig.lazyInstance.countryCode)
                     }
-                    usage.text = getString(StringIds.personalInfoUsage) + "\n" +
-                            getString(StringIds.countryCodeUsage)
+                    usage.text = getString(R.string.personalInfoUsage) + "\n" +
+                            getString(R.string.countryCodeUsage)
                     hidePermissionList()
 
 
@@ -253,13 +253,13 @@ class PersonalInfoDetailFragment : Fragment() {
             // 个人信息 --- 地址
             2 -> {
                 binding.apply {
-                    header.title.text = formatTitle(StringIds.addressItem)
-                    subtitleView.text = getString(StringIds.addressSubtitle)
+                    header.title.text = formatTitle(R.string.addressItem)
+                    subtitleView.text = getString(R.string.addressSubtitle)
                     runIfLoggedIn {
                         titleView.text = valueOrNotCollected(SettingConfig.lazyInstance.address.maskAddress())
                     }
-                    usage.text = getString(StringIds.addressUsage) + "\n" +
-                            getString(StringIds.addressUsageDetail)
+                    usage.text = getString(R.string.addressUsage) + "\n" +
+                            getString(R.string.addressUsageDetail)
                     hidePermissionList()
 
                 }
@@ -269,9 +269,9 @@ class PersonalInfoDetailFragment : Fragment() {
             3 -> {
                 fragmentViewModel().requestRefresh()
                 binding.apply {
-                    header.title.text = formatTitle(StringIds.cameraItem)
-                    titleView.text = getString(StringIds.cameraValue)
-                    subtitleView.text = getString(StringIds.cameraSubtitle)
+                    header.title.text = formatTitle(R.string.cameraItem)
+                    titleView.text = getString(R.string.cameraValue)
+                    subtitleView.text = getString(R.string.cameraSubtitle)
                     showPermissionList()
                     // Starts with no online cameras. The fetchJwtSession observer rebinds with
                     // GlobalState.cameraInfoList once a logged-in result arrives.
@@ -287,9 +287,9 @@ class PersonalInfoDetailFragment : Fragment() {
                 // requestedPage instead.
                 remoteAppealViewModel.fetchAppeals(requireActivity())
                 binding.apply {
-                    header.title.text = formatTitle(StringIds.appealItem)
-                    subtitleView.text = getString(StringIds.appealSubtitle)
-                    titleView.text = getString(StringIds.appealValue)
+                    header.title.text = formatTitle(R.string.appealItem)
+                    subtitleView.text = getString(R.string.appealSubtitle)
+                    titleView.text = getString(R.string.appealValue)
 
                     showPermissionList()
                     // Bound immediately. The imageSceneState observer rebinds the same scenes when
@@ -301,12 +301,12 @@ class PersonalInfoDetailFragment : Fragment() {
             //意见反馈--称呼
             7 -> {
                 binding.apply {
-                    header.title.text = formatTitle(StringIds.feedbackNameItem)
+                    header.title.text = formatTitle(R.string.feedbackNameItem)
                     // Feedback fields are not gated by runIfLoggedIn, so they show even without a
                     // valid login.
                     titleView.text =  valueOrNotCollected(SettingConfig.lazyInstance.feedbackUserName.maskName())
-                    usage.text = getString(StringIds.feedbackUsage)
-                    subtitleView.text = getString(StringIds.feedbackSubtitle)
+                    usage.text = getString(R.string.feedbackUsage)
+                    subtitleView.text = getString(R.string.feedbackSubtitle)
                     hidePermissionList()
 
                 }
@@ -315,10 +315,10 @@ class PersonalInfoDetailFragment : Fragment() {
             // 意见反馈--手机号码
             8 -> {
                 binding.apply {
-                    header.title.text = formatTitle(StringIds.feedbackPhoneItem)
-                    subtitleView.text = getString(StringIds.feedbackSubtitle)
+                    header.title.text = formatTitle(R.string.feedbackPhoneItem)
+                    subtitleView.text = getString(R.string.feedbackSubtitle)
                     titleView.text = valueOrNotCollected(SettingConfig.lazyInstance.feedbackUserPhone.maskMobile())
-                    usage.text = getString(StringIds.feedbackUsage)
+                    usage.text = getString(R.string.feedbackUsage)
                     hidePermissionList()
 
                 }

@@ -14,9 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.hikvision.b_sight_setting.NavigationIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.PrivacyFragment
-import com.hikvision.b_sight_setting.StringIds
 import com.hikvision.b_sight_setting.adapter.VersionListAdapter
 import com.hikvision.b_sight_setting.binding.ListWithHeaderBinding
 import com.hikvision.b_sight_setting.binding.WebPanelBinding
@@ -30,7 +29,7 @@ import hik.common.sight.businesscommon.retrofit.Result
 import hik.common.sight.businesscommon.utils.setDebounceClickListener
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.BottomSheetDialog
-import net.logger.core.common.log.Logger
+import app.log.Logger
 
 class PrivacyAndHistoryFragment : Fragment() {
     companion object {
@@ -142,7 +141,7 @@ class PrivacyAndHistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         hideNetworkError()
-        binding.header.titleText.text = resources.getString(StringIds.privacyPolicyTitle)
+        binding.header.titleText.text = resources.getString(R.string.privacyPolicyTitle)
         binding.header.backButton.setOnClickListener {
             onBackClick(it)
         }
@@ -205,7 +204,7 @@ class PrivacyAndHistoryFragment : Fragment() {
                         // navigates natively instead; returning false lets any other URL load in
                         // place.
                         if (url == "file:///android_asset/personalListClick") {
-                            findNavController().navigate(NavigationIds.personalInfoList)
+                            findNavController().navigate(R.id.personalInfoList)
                         } else if (url == "file:///android_asset/thirdShareClick") {
                             navigateView(this@apply, "settingGraph://fragmentThirdPartyShare")
                         } else {

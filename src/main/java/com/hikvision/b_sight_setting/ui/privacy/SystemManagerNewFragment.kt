@@ -9,8 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.hikvision.b_sight_setting.NavigationIds
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.ClickableListAdapter
 import com.hikvision.b_sight_setting.binding.ListBinding
 import com.hikvision.b_sight_setting.data.SystemPermission
@@ -45,7 +44,7 @@ class SystemManagerNewFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titleBar.titleView.text = resources.getString(StringIds.systemManagerTitle)
+        binding.titleBar.titleView.text = resources.getString(R.string.systemManagerTitle)
         binding.titleBar.imageView.setOnClickListener(this::onBackClicked)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -62,7 +61,7 @@ class SystemManagerNewFragment : Fragment() {
         // The tapped item's permission string is stored as sceneName before navigating.
         binding.recyclerView.adapter = ClickableListAdapter(viewModel.sceneItems) { item ->
             viewModel.sceneName = item.permission
-            findNavController().navigate(NavigationIds.toPermissionDetail)
+            findNavController().navigate(R.id.toPermissionDetail)
         }
         // Tapping the empty text opens this app's system settings page.
         binding.emptyText.setOnClickListener(this::onHelpClicked)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.HeaderPanelBinding
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 
@@ -32,7 +32,7 @@ class ImageSpecificationsFragment : Fragment() {
 
     private fun initToolbar() {
         binding.header.imageView.setOnClickListener(this::onBackClicked)
-        binding.header.titleView.text = getString(StringIds.imageSpecificationsTitle)
+        binding.header.titleView.text = getString(R.string.imageSpecificationsTitle)
     }
 
     private fun onBackClicked(view: View) {

@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
-import com.hikvision.b_sight_setting.DrawableIds
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.ListItemBinding
 import com.hikvision.b_sight_setting.data.ReviewStatus
 import com.hikvision.b_sight_setting.viewmodel.ApplyStatusViewModel
@@ -76,19 +75,19 @@ class RecordDetailFragment : Fragment() {
         binding.icon.setOnClickListener(this::onPictureClicked)
         when(viewModel.status){
             ReviewStatus.REJECTED.name -> {
-                binding.arrow.setImageResource(DrawableIds.iconRejected)
-                binding.statusLabel.text = getString(StringIds.recordRejected)
+                binding.arrow.setImageResource(R.drawable.iconRejected)
+                binding.statusLabel.text = getString(R.string.recordRejected)
                 // The reject reason is shown only for rejected records.
                 binding.rejectReasonLayout.visibility = View.VISIBLE
             }
             ReviewStatus.PASSED.name -> {
-                binding.arrow.setImageResource(DrawableIds.iconPassed)
-                binding.statusLabel.text = getString(StringIds.recordPassed)
+                binding.arrow.setImageResource(R.drawable.iconPassed)
+                binding.statusLabel.text = getString(R.string.recordPassed)
                 binding.rejectReasonLayout.visibility = View.GONE
             }
             ReviewStatus.REVIEWED.name -> {
-                binding.arrow.setImageResource(DrawableIds.iconReviewed)
-                binding.statusLabel.text = getString(StringIds.recordReviewed)
+                binding.arrow.setImageResource(R.drawable.iconReviewed)
+                binding.statusLabel.text = getString(R.string.recordReviewed)
                 binding.rejectReasonLayout.visibility = View.GONE
             }
             else -> {}

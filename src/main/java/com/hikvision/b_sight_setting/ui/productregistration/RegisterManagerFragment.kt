@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.hikvision.b_sight_setting.NavigationIds
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.WarrantyDeviceAdapter
 import com.hikvision.b_sight_setting.binding.RefreshLayoutBinding
 import com.hikvision.b_sight_setting.viewmodel.RegisterManagerViewModel
@@ -27,7 +26,7 @@ import hik.common.sight.businesscommon.utils.setDebounceClickListener
 import hik.common.sight.businesscommon.utils.showToastDialog
 import hik.common.sight.uicommon.widget.LoadMoreFooter
 import hik.common.sight.uicommon.widget.RefreshHeader
-import logging.util.Logger
+import app.log.Logger
 
 class RegisterManagerFragment : Fragment() {
 
@@ -64,7 +63,7 @@ class RegisterManagerFragment : Fragment() {
     private fun setupViews() {
         // Setup title bar
         binding.titleBar.imageView.setOnClickListener { onBackClicked(it) }
-        binding.titleBar.titleView.text = getString(StringIds.registerManagerTitle)
+        binding.titleBar.titleView.text = getString(R.string.registerManagerTitle)
 
         binding.addDeviceView.setOnClickListener { onAddDeviceClicked(it) }
         binding.helpView.setOnClickListener { onHelpClicked(it) }
@@ -86,7 +85,7 @@ class RegisterManagerFragment : Fragment() {
         // navigating, so the detail screen can read it.
         binding.recyclerView.adapter = WarrantyDeviceAdapter(remoteWarrantyDeviceViewModel.deviceList) {
             settingShareViewModel.device = it
-            findNavController().navigate(NavigationIds.deviceDetail)
+            findNavController().navigate(R.id.deviceDetail)
         }
 
         // The retry button reuses the same delayed auto refresh, so it reloads from the first
@@ -175,11 +174,11 @@ class RegisterManagerFragment : Fragment() {
     }
 
     private fun onAddDeviceClicked(view: View) {
-        findNavController().navigate(NavigationIds.addDevice)
+        findNavController().navigate(R.id.addDevice)
     }
 
     private fun onHelpClicked(view: View) {
-        findNavController().navigate(NavigationIds.help)
+        findNavController().navigate(R.id.help)
     }
 
     // SmartRefreshLayout listeners
@@ -192,7 +191,7 @@ class RegisterManagerFragment : Fragment() {
                 loadFirstPage()
             }
         } catch (e: Exception) {
-            Logger.error("RegisterManagerFragment", e.toString())
+            Logger.e("RegisterManagerFragment", e.toString())
         }
     }
 

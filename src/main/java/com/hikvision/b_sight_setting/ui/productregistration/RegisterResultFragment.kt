@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.NavigationIds
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.FragmentRegisterResultBinding
 import com.hikvision.b_sight_setting.data.ActivationStatus
 import com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel
@@ -53,7 +52,7 @@ class RegisterResultFragment : Fragment() {
 
     private fun initViews() {
         binding.headerUpload.root.visibility = View.VISIBLE
-        binding.headerUpload.titleView.text = getString(StringIds.registerResultTitle)
+        binding.headerUpload.titleView.text = getString(R.string.registerResultTitle)
         binding.headerUpload.imageView.setOnClickListener { v:View -> onBackClick(v) }
         val device = settingShareViewModel.device
         device?.let {
@@ -87,7 +86,7 @@ class RegisterResultFragment : Fragment() {
     }
 
     private fun onNavigateClick(view: View) {
-        findNavController().navigate(NavigationIds.specificationDestination)
+        findNavController().navigate(R.id.specificationDestination)
     }
     private fun showState(state: String) {
         // Everything is hidden first so at most one panel ends up visible. An unknown state string

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.ItemDetailBinding
 import com.hikvision.b_sight_setting.utils.showDeleteCacheDialog
 import com.hikvision.b_sight_setting.viewmodel.FeedbackViewModel
@@ -70,12 +70,12 @@ class RemoteDeviceDetailFragment : Fragment() {
             // Both branches use the same prefix and end-of-day date. An extended warranty only
             // appends a suffix.
             if (device.isExtendedWarranty) {
-                viewModel.hintText.c(getString(StringIds.warrantyEndPrefix) + getEnglishFormatTimeEndDay(
+                viewModel.hintText.c(getString(R.string.warrantyEndPrefix) + getEnglishFormatTimeEndDay(
                     device.warrantyEndTime
-                ) + getString(StringIds.extendedWarrantySuffix)
+                ) + getString(R.string.extendedWarrantySuffix)
                 )
             } else {
-                viewModel.hintText.c(getString(StringIds.warrantyEndPrefix) + getEnglishFormatTimeEndDay(
+                viewModel.hintText.c(getString(R.string.warrantyEndPrefix) + getEnglishFormatTimeEndDay(
                     device.warrantyEndTime
                 )
                 )
@@ -86,10 +86,10 @@ class RemoteDeviceDetailFragment : Fragment() {
 
             if (device.isWarrantyFailure) {
                 // The separator is a full-width colon, not the ASCII one.
-                viewModel.warningText.c(getString(StringIds.warrantyStatusLabel) + "：" + getString(StringIds.warrantyInvalid)
+                viewModel.warningText.c(getString(R.string.warrantyStatusLabel) + "：" + getString(R.string.warrantyInvalid)
                 )
             } else {
-                viewModel.warningText.c(getString(StringIds.warrantyStatusLabel) + "：" + getString(StringIds.warrantyValid)
+                viewModel.warningText.c(getString(R.string.warrantyStatusLabel) + "：" + getString(R.string.warrantyValid)
                 )
             }
             viewModel.errorText.c(device.picture)
@@ -143,7 +143,7 @@ class RemoteDeviceDetailFragment : Fragment() {
 
     private fun setupListeners() {
         binding.headerView.imageView.setOnClickListener { v:View -> onBackClick(v) }
-        binding.headerView.titleView.text = getString(StringIds.deviceDetailTitle)
+        binding.headerView.titleView.text = getString(R.string.deviceDetailTitle)
         binding.actionButton.setOnClickListener { v:View -> onUnbindClick(v) }
     }
 

@@ -1,6 +1,6 @@
 package com.hikvision.b_sight_setting.ui.productregistration
 
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import hik.common.sight.uicommon.widget.WebViewFragment
 
 /**
@@ -8,7 +8,7 @@ import hik.common.sight.uicommon.widget.WebViewFragment
  */
 class ResetPolicyFragment : WebViewFragment() {
     override fun getTitle(): String {
-        return getString(StringIds.HSRMAPolicy)
+        return getString(R.string.HSRMAPolicy)
     }
 
     override fun getUrl(): String {

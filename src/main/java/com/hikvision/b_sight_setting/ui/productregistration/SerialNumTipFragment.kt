@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.ImageItemBinding
 
 /**
@@ -25,7 +25,7 @@ class SerialNumTipFragment : Fragment() {
         val headerView = binding.headerView
         val root = headerView.imageView
         root.setOnClickListener { v:View -> onBackClick(v) }
-        headerView.titleView.text = getString(StringIds.serialNumberTipTitle)
+        headerView.titleView.text = getString(R.string.serialNumberTipTitle)
         return binding.root
     }
 

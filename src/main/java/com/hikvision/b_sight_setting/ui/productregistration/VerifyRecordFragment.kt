@@ -13,7 +13,7 @@ import com.hikvision.b_sight_setting.adapter.WarrantyHistoryAdapter
 import com.hikvision.b_sight_setting.binding.RefreshListBinding
 import com.hikvision.b_sight_setting.viewmodel.SettingShareViewModel
 import com.hikvision.b_sight_setting.viewmodel.VerifyRecordViewModel
-import common.logging.core.api.util.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import hik.common.sight.businesscommon.ktx.observeSuccess
