@@ -170,14 +170,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 6 matches the six mappers added below. The list order is the order they are
-    // returned in.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    // The feature modules' mappers (device manager, payment, viewer) are found by package in the app's
+    // mapper chain; only the ones this module's classes need directly are listed. The list order is
+    // the order they are returned in.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.dalsabex.viewercommon.DataBinderMapperImpl());
-    result.add(new com.hikvision.b_sight_devicemanager.DataBinderMapperImpl());
-    result.add(new com.hikvision.payment.DataBinderMapperImpl());
-    result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
     result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());
     return result;
   }

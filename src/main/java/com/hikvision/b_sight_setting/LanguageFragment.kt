@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.hikvision.b_sight_setting.adapters.LanguageAdapter
+import com.hikvision.b_sight_setting.adapter.LanguageAdapter
 import com.hikvision.b_sight_setting.binding.ListLayoutBinding
 import com.hikvision.b_sight_setting.viewmodel.LanguageViewModel
 import com.hikvision.b_sight_setting.views.SpacingItemDecoration
@@ -45,7 +45,7 @@ class LanguageFragment : Fragment() {
             itemAnimator = null
             addItemDecoration(SpacingItemDecoration(context))
             layoutManager = LinearLayoutManager(context)
-            adapter = LanguageAdapter(viewModel.getLanguages())
+            adapter = LanguageAdapter(viewModel.languages)
         }
         binding.iconView.setOnClickListener {
             findNavController().popBackStack()
@@ -56,7 +56,7 @@ class LanguageFragment : Fragment() {
             val adapter =
                 binding.recyclerView.adapter as LanguageAdapter
             // 处理用户选定的语言
-            val choose = adapter.items.filter {
+            val choose = adapter.languageList.filter {
                 it.isSelect
             }[0]
             if (SettingConfig.instance.appLanguage != choose.languageId) {

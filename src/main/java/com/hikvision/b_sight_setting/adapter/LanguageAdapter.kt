@@ -32,7 +32,7 @@ internal class LanguageAdapter(val languageList: List<LanguageItem>) :
          */
         init {
             // Select the clicked language and deselect all others.
-            binding.clickListener = View.OnClickListener view@{
+            binding.setClickListener(View.OnClickListener view@{
                 // A click on a holder with no item bound is ignored.
                 val itemSelect = binding.item ?: return@view
                 itemSelect.isSelect = true
@@ -42,7 +42,7 @@ internal class LanguageAdapter(val languageList: List<LanguageItem>) :
                 }
                 // Any row may have changed its selection, so the whole list is rebound.
                 notifyDataSetChanged()
-            }
+            })
         }
 
         fun bind(item: LanguageItem) {

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.b_sight_setting.R
-import com.hikvision.b_sight_setting.databinding.ListItemPermissionRecordBinding
+import com.hikvision.b_sight_setting.binding.TextPairBinding2
 import hik.common.sight.businesscommon.permission.PermissionNum
 import hik.common.sight.businesscommon.permission.PermissionTips
 import hik.common.sight.businesscommon.utils.getFormatString
@@ -52,7 +52,7 @@ class PermissionRecordAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.listItemPermissionRecord,
+            R.layout.list_item_permission_record,
             parent,
             false
         )
@@ -65,10 +65,10 @@ class PermissionRecordAdapter(
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        val binding = (holder as BindingViewHolder).binding as ListItemPermissionRecordBinding
+        val binding = (holder as BindingViewHolder).binding as TextPairBinding2
         val permissionNum = items[position]
-        binding.primaryText.text = PermissionTips.getPermissionTitle(binding.root.context,permissionNum.name)
-        binding.secondaryText.text = getFormatString(
+        binding.firstText.text = PermissionTips.getPermissionTitle(binding.root.context,permissionNum.name)
+        binding.secondText.text = getFormatString(
             binding.root.context, R.string.recordCountFormat,
             arrayOf(formatNumber(permissionNum.num))
         )

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.b_sight_setting.R
-import com.hikvision.b_sight_setting.databinding.ListItemRecordDetailBinding
+import com.hikvision.b_sight_setting.binding.TripleTextBinding
 import hik.common.sight.businesscommon.db.PermissionRecord
 import hik.common.sight.businesscommon.permission.PermissionTips
 import hik.common.sight.businesscommon.utils.getFormatString
@@ -29,7 +29,7 @@ class RecordDetailAdapter (
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.listItemRecordDetail,
+            R.layout.list_item_record_detail,
             parent,
             false
         )
@@ -39,7 +39,7 @@ class RecordDetailAdapter (
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binding = (holder as BindingViewHolder).binding as ListItemRecordDetailBinding
+        val binding = (holder as BindingViewHolder).binding as TripleTextBinding
         val permissionItem = items[position]
         val context = binding.root.context
         val text = PermissionTips.getFormattedHint(context, permissionItem.scenePermissionId,permissionItem.systemPermissionName)

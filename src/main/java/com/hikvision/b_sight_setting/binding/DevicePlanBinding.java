@@ -26,7 +26,7 @@ public class DevicePlanBinding extends ListItemBinding {
         // slot 6.
         sIncludes.setIncludes(0, new String[]{"view_header"}
         , new int[]{6}
-        , new int[]{hik.common.sight.uicommon.LayoutIds2.view_header});
+        , new int[]{hik.common.sight.uicommon.R.layout.view_header});
         sViewsWithIds = new SparseIntArray();
         // Slots 7 to 10 are plain id views handed to the superclass; slots 1 to 5 are the
         // expression-bound text views.

@@ -29,7 +29,7 @@ public class FragmentListBindingImpl extends FragmentListBinding2 {
         sIncludes.setIncludes(0, 
             new String[] {"view_header"},
             new int[] {2},
-            new int[] {hik.common.sight.uicommon.LayoutIds2.view_header});
+            new int[] {hik.common.sight.uicommon.R.layout.view_header});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.recycler_view, 3);
     }

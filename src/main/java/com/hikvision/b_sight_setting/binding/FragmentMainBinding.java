@@ -30,7 +30,7 @@ public class FragmentMainBinding extends RefreshLayoutBinding  {
     sIncludes.setIncludes(0
         , new String[] {"view_header"}
         , new int[] {3}
-        , new int[] {hik.common.sight.uicommon.LayoutIds2.viewHeader});
+        , new int[] {hik.common.sight.uicommon.R.layout.view_header});
     sViewsWithIds = new android.util.SparseIntArray();
     sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.simpleImageText, 1);
     sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.imageButtonText, 2);

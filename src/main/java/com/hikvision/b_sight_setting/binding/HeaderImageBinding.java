@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.hikvision.b_sight_setting.BR;
 import com.hikvision.b_sight_setting.R;
-import hik.common.sight.uicommon.LayoutIds2;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
 /**
@@ -31,7 +31,7 @@ public class HeaderImageBinding extends ImageItemBinding {
     static {
         // The header is included under root index 0 and sits at binding index 1 of 4. Indices 2
         // and 3 are the image and text found by id.
-        INCLUDES.setIncludes(0, new String[]{"view_header"}, new int[]{1}, new int[]{LayoutIds2.view_header});
+        INCLUDES.setIncludes(0, new String[]{"view_header"}, new int[]{1}, new int[]{R.layout.view_header});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.content_image, 2);
         VIEW_IDS.put(R.id.content_text, 3);

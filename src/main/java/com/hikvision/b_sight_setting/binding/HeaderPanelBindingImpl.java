@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.hikvision.b_sight_setting.BR;
 import com.hikvision.b_sight_setting.R;
 
-import hik.common.sight.uicommon.LayoutIds2;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
 /**
@@ -33,7 +33,7 @@ public class HeaderPanelBindingImpl extends HeaderPanelBinding {
         // views at 2 to 7.
         ViewDataBinding.IncludedLayouts includedLayouts2 = new ViewDataBinding.IncludedLayouts(8);
         includedLayouts = includedLayouts2;
-        includedLayouts2.setIncludes(0, new String[]{"view_header"}, new int[]{1}, new int[]{LayoutIds2.view_header});
+        includedLayouts2.setIncludes(0, new String[]{"view_header"}, new int[]{1}, new int[]{R.layout.view_header});
         viewIds = new SparseIntArray();
         viewIds.put(R.id.divider, 2);
         viewIds.put(R.id.primary_label, 3);

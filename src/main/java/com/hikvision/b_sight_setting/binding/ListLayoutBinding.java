@@ -41,6 +41,6 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
       boolean attachToRoot, Object component) {
     // The cast holds only if the binding created for list_layout extends this class; otherwise it
     // throws ClassCastException.
-    return (ListLayoutBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.list_layout, root, attachToRoot, component);
+    return (ListLayoutBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_language, root, attachToRoot, component);
   }
 }

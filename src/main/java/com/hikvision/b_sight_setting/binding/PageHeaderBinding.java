@@ -13,7 +13,7 @@ import com.hikvision.b_sight_setting.BR;
 import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.FeedbackViewModel;
 import hik.common.sight.businesscommon.image.ImageLoader;
-import hik.common.sight.uicommon.LayoutIds2;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.widget.visibility.ViewUtils;
 
 /**
@@ -30,7 +30,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
         sIncludes = new ViewDataBinding.IncludedLayouts(20);
         // The view_header layout is included under the root (index 0), and its binding lands in
         // slot 9.
-        sIncludes.setIncludes(0, new String[] {"view_header"}, new int[] {9}, new int[] {LayoutIds2.view_header});
+        sIncludes.setIncludes(0, new String[] {"view_header"}, new int[] {9}, new int[] {R.layout.view_header});
         sViewsWithIds = new SparseIntArray();
         // Views without expressions take slots 10-19. The constructor casts bindings[10..19] by
         // these exact positions, so renumbering here also means changing it there.

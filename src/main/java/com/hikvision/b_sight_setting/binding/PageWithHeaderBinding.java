@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hikvision.b_sight_setting.BR;
 import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.AttachmentViewModel;
-import hik.common.sight.uicommon.LayoutIds2;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 import hik.common.sight.uicommon.widget.visibility.ViewUtils;
 
@@ -34,7 +34,7 @@ public class PageWithHeaderBinding extends RecyclerListBinding {
     static {
         // The header layout is included under root index 0 and lands at binding index 3 of the 5
         // slots.
-        INCLUDES.setIncludes(0, new String[]{"view_header"}, new int[]{3}, new int[]{LayoutIds2.view_header});
+        INCLUDES.setIncludes(0, new String[]{"view_header"}, new int[]{3}, new int[]{R.layout.view_header});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.recycler_view, 4);
     }

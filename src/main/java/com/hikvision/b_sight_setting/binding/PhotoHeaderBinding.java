@@ -11,7 +11,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.hikvision.b_sight_setting.BR;
 import com.hikvision.b_sight_setting.R;
 
-import hik.common.sight.uicommon.LayoutIds2;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 import hik.common.sight.uicommon.widget.InterruptFrameLayout;
 
@@ -23,7 +23,7 @@ public class PhotoHeaderBinding extends PhotoViewBinding
     private long dirtyFlags;
     
     static {
-        (includedViews = new ViewDataBinding.IncludedLayouts(3)).setIncludes(0, new String[] { "view_header" }, new int[] { 1 }, new int[] { LayoutIds2.view_header });
+        (includedViews = new ViewDataBinding.IncludedLayouts(3)).setIncludes(0, new String[] { "view_header" }, new int[] { 1 }, new int[] { R.layout.view_header });
         (viewIdsMap = new SparseIntArray()).put(R.id.photoView, 2);
     }
     

@@ -46,6 +46,6 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     @Deprecated
     public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // This cast holds only while activity_attachment's binding extends this type.
-        return (RecyclerListBinding)inflateInternal(inflater, R.layout.activity_attachment, root, attachToRoot, bindingComponent);
+        return (RecyclerListBinding)inflateInternal(inflater, R.layout.fragment_permission_detail_record, root, attachToRoot, bindingComponent);
     }
 }

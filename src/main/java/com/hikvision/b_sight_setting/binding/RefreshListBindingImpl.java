@@ -13,7 +13,7 @@ import com.hikvision.b_sight_setting.BR;
 import com.hikvision.b_sight_setting.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import hik.common.sight.uicommon.LayoutIds2;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
@@ -36,7 +36,7 @@ public class RefreshListBindingImpl extends RefreshListBinding {
         includedLayouts = includedLayouts2;
         // The view_header include inside the root goes to slot 3 and is bound as a
         // TitleBarBinding, which becomes toolbar.
-        includedLayouts2.setIncludes(0, new String[]{"view_header"}, new int[]{3}, new int[]{LayoutIds2.view_header});
+        includedLayouts2.setIncludes(0, new String[]{"view_header"}, new int[]{3}, new int[]{R.layout.view_header});
         viewIds = new SparseIntArray();
         viewIds.put(R.id.image_text_header, 1);
         viewIds.put(R.id.footer, 2);

@@ -61,7 +61,7 @@ public abstract class SettingItemBinding extends ViewDataBinding {
             Object bindingComponent) {
         return ViewDataBinding.<SettingItemBinding>inflateInternal(
                 inflater,
-                R.layout.setting_item,
+                R.layout.list_item_language,
                 parent,
                 attachToParent,
                 bindingComponent);

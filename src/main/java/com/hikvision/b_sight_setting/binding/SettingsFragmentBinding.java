@@ -20,7 +20,7 @@ import com.hikvision.b_sight_setting.BR;
 import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.generated.callback.ClickListener;
 import com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel;
-import hik.common.sight.uicommon.LayoutIds2;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 import hik.common.sight.uicommon.widget.ViewClickKt;
 import hik.common.sight.uicommon.widget.visibility.ViewUtils;
@@ -51,7 +51,7 @@ public class SettingsFragmentBinding extends FragmentRegisterResultBinding imple
         sIncludes.setIncludes(
                 0, new String[]{"view_header"},
                 new int[]{12},
-                new int[]{LayoutIds2.view_header});
+                new int[]{R.layout.view_header});
         sViewsWithIds = new SparseIntArray();
         // Slots 13 to 38 are views found by id. Lower slots are views that take expressions, plus
         // the include.

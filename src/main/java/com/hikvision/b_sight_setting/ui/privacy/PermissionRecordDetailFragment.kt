@@ -31,13 +31,13 @@ class PermissionRecordDetailFragment : Fragment() {
     ): View {
         binding = RecyclerListBinding.inflate(inflater, container, false)
             .apply {
-                V(this@PermissionRecordDetailFragment)
+                setLifecycleOwner(this@PermissionRecordDetailFragment)
                 setViewModel(detailViewModel)
             }
 
         bindPermissionName()
         observePermissions()
-        return binding.B()
+        return binding.root
     }
 
     private fun bindPermissionName() {
@@ -51,15 +51,15 @@ class PermissionRecordDetailFragment : Fragment() {
         permissionViewModel.getLatestRecords(name)
         val inputText = detailViewModel.inputText
         val context = requireContext()
-        inputText.c(PermissionTips.getRecorderName(context, name))
+        inputText.set(PermissionTips.getRecorderName(context, name))
     }
 
     private fun observePermissions() {
-        observeSuccess(permissionViewModel.recordsLiveData) { records ->
+        observeSuccess(permissionViewModel.getRecordsLiveData()) { records ->
             val message = "initObserver: $records"
-            detailViewModel.setAttachments(records)
+            detailViewModel.attachments = records
             // checked is true exactly when the permission has no records.
-            detailViewModel.checked.c(records.isEmpty())
+            detailViewModel.checked.set(records.isEmpty())
             // Each callback builds a new adapter and rebinds the header click, so nothing from an
             // earlier result set is kept.
             initViews()
@@ -68,13 +68,13 @@ class PermissionRecordDetailFragment : Fragment() {
 
     private fun initViews() {
         binding.headerView.apply {
-            imageView.setOnClickListener(::navigateUpOnClick)
+            backButton.setOnClickListener(::navigateUpOnClick)
             // The title reads inputText, so bindPermissionName must run before this.
-            titleView.setText(detailViewModel.inputText.b())
+            title.setText(detailViewModel.inputText.get())
         }
 
         binding.recyclerView.apply {
-            adapter = RecordDetailAdapter(detailViewModel.getAttachments()) {
+            adapter = RecordDetailAdapter(detailViewModel.attachments) {
                 openAppSettingsFromFragment()
             }
             layoutManager = LinearLayoutManager(requireContext())

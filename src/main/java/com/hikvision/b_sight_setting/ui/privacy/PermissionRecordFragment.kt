@@ -12,7 +12,7 @@ import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.PermissionRecordAdapter
 import com.hikvision.b_sight_setting.binding.ListPageBinding2
 import com.hikvision.b_sight_setting.utils.openAppSettingsFromFragment
-import com.hikvision.b_sight_setting.viewmodel.PermissionRecordViewModel
+import com.hikvision.b_sight_setting.viewmodel.PermissionViewModel as PermissionRecordViewModel
 import hik.common.sight.businesscommon.ktx.observeSuccess
 import hik.common.sight.businesscommon.permission.PermissionViewModel
 import app.log.Logger
@@ -38,30 +38,30 @@ class PermissionRecordFragment : Fragment() {
     }
 
     private fun requestPermissionList() {
-        val permissions = recordViewModel.getRequiredPermissions()
+        val permissions = recordViewModel.requiredPermissions
         permissionViewModel.getCounts(permissions)
     }
 
     private fun observePermissions() {
-        observeSuccess(permissionViewModel.countsLiveData) { list ->
+        observeSuccess(permissionViewModel.getCountsLiveData()) { list ->
             Logger.d("PermissionRecordFragmen", list.toString())
             // Results must be stored first, because initViews builds the adapter from
             // getPermissionResults.
-            recordViewModel.setPermissionResults(list)
+            recordViewModel.permissionResults = list
             initViews()
         }
     }
 
     private fun initViews() {
         binding.headerBinding.apply {
-            titleView.setText(getString(R.string.permissionRecordTitle))
-            imageView.setOnClickListener(::navigateUpOnClick)
+            title.setText(getString(R.string.permissionRecordTitle))
+            backButton.setOnClickListener(::navigateUpOnClick)
         }
 
         binding.recyclerView.apply {
             // The clicked string goes under "name", the key the detail page reads. If it is
             // missing, the detail page falls back to WRITE_EXTERNAL_STORAGE.
-            adapter = PermissionRecordAdapter(recordViewModel.getPermissionResults()) {
+            adapter = PermissionRecordAdapter(recordViewModel.permissionResults) {
                 val bundle = Bundle()
                 bundle.putString("name", it)
                 findNavController().navigate(R.id.permissionRecordDetail, bundle)
