@@ -7,13 +7,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.binding.DetailBinding;
 import com.hikvision.b_sight_setting.binding.DetailBinding2;
 import com.hikvision.b_sight_setting.binding.DevicePlanBinding;
-import com.hikvision.b_sight_setting.binding.DeviceCardBinding;
 import com.hikvision.b_sight_setting.binding.DualIconBinding;
 import com.hikvision.b_sight_setting.binding.FragmentListBindingImpl;
-import com.hikvision.b_sight_setting.binding.FragmentMainBinding;
 import com.hikvision.b_sight_setting.binding.FrameDetailBinding;
 import com.hikvision.b_sight_setting.binding.HeaderImageBinding;
 import com.hikvision.b_sight_setting.binding.HeaderPanelBindingImpl;
@@ -29,29 +26,20 @@ import com.hikvision.b_sight_setting.binding.ItemSettingBinding;
 import com.hikvision.b_sight_setting.binding.ItemTitlesBinding;
 import com.hikvision.b_sight_setting.binding.ListContentBinding;
 import com.hikvision.b_sight_setting.binding.ModelBindingImpl;
-import com.hikvision.b_sight_setting.binding.PageHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PageWithHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PanelGridBindingImpl;
 import com.hikvision.b_sight_setting.binding.PhotoHeaderBinding;
-import com.hikvision.b_sight_setting.binding.RefreshListBinding3;
 import com.hikvision.b_sight_setting.binding.RefreshListBindingImpl;
-import com.hikvision.b_sight_setting.binding.RegisterResultBindingImpl;
-import com.hikvision.b_sight_setting.binding.ScrollSettingsBinding;
-import com.hikvision.b_sight_setting.binding.SettingBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingHeaderBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingItemBinding2;
 import com.hikvision.b_sight_setting.binding.SettingItemBindingImpl;
-import com.hikvision.b_sight_setting.binding.SettingsFragmentBinding;
 import com.hikvision.b_sight_setting.binding.SettingsListBindingImpl;
 import com.hikvision.b_sight_setting.binding.SwipeWebSettingBinding;
 import com.hikvision.b_sight_setting.binding.SwitchItemBindingImpl;
 import com.hikvision.b_sight_setting.binding.TextRowBinding;
 import com.hikvision.b_sight_setting.binding.TitleBarBindingImpl;
-import com.hikvision.b_sight_setting.binding.UploadFormBinding;
-import com.hikvision.b_sight_setting.binding.VisibilityItemBinding;
 import com.hikvision.b_sight_setting.binding.WebBinding;
 import com.hikvision.b_sight_setting.binding.WebInfoBinding;
-import com.hikvision.b_sight_setting.binding.WebSettingBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,11 +158,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The feature modules' mappers (device manager, payment, viewer) are found by package in the app's
-    // mapper chain; only the ones this module's classes need directly are listed. The list order is
-    // the order they are returned in.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    // The device manager's and payment's mappers are found by package in the app's mapper chain
+    // while those parts are left out. The list order is the order they are returned in.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.dalsabex.viewercommon.DataBinderMapperImpl());
+    result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
     result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());
     return result;
   }
@@ -236,24 +225,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_appeal is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTAPPEALDETAIL: {
-          if ("layout/fragment_appeal_detail_0".equals(tag)) {
-            return new SettingBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_appeal_detail is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTAPPEALREQUEST: {
-          if ("layout/fragment_appeal_request_0".equals(tag)) {
-            return new RefreshListBinding3(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_appeal_request is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTAPPEALREQUESTDETAIL: {
-          if ("layout/fragment_appeal_request_detail_0".equals(tag)) {
-            return new UploadFormBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_appeal_request_detail is invalid. Received: " + tag);
-        }
         // The appeal tip layout builds DualIconBinding, not a class named after the layout.
         case  LAYOUT_FRAGMENTAPPEALTIP: {
           if ("layout/fragment_appeal_tip_0".equals(tag)) {
@@ -268,12 +239,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FrameDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_feedback is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTFEEDBACKCN: {
-          if ("layout/fragment_feedback_cn_0".equals(tag)) {
-            return new WebSettingBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_feedback_cn is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFORUM: {
           if ("layout/fragment_forum_0".equals(tag)) {
@@ -359,53 +324,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_record_detail is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTREGISTERMANAGER: {
-          if ("layout/fragment_register_manager_0".equals(tag)) {
-            return new FragmentMainBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_register_manager is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTREGISTERPRODUCTION: {
-          if ("layout/fragment_register_production_0".equals(tag)) {
-            return new RegisterResultBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_register_production is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTREGISTERRESULT: {
-          if ("layout/fragment_register_result_0".equals(tag)) {
-            return new SettingsFragmentBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_register_result is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTREMOTEDEVICEDETAIL: {
-          if ("layout/fragment_remote_device_detail_0".equals(tag)) {
-            return new PageHeaderBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_remote_device_detail is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTSERIALNUMTIP: {
           if ("layout/fragment_serialnum_tip_0".equals(tag)) {
             return new HeaderImageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_serialnum_tip is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTSETTING: {
-          if ("layout/fragment_setting_0".equals(tag)) {
-            return new ScrollSettingsBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTSOFTWAREALLOWED: {
           if ("layout/fragment_software_allowed_0".equals(tag)) {
             return new ImageTextBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_software_allowed is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSYSTEMRIGHTSMANAGER: {
-          if ("layout/fragment_system_rights_manager_0".equals(tag)) {
-            return new DetailBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_system_rights_manager is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTHIRDPARTYSHARE: {
           if ("layout/fragment_third_party_share_0".equals(tag)) {
@@ -425,12 +354,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_vertify_record is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMDEVICEPLAN: {
-          if ("layout/item_device_plan_0".equals(tag)) {
-            return new DeviceCardBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for item_device_plan is invalid. Received: " + tag);
-        }
         case  LAYOUT_LISTITEMDEVICE: {
           if ("layout/list_item_device_0".equals(tag)) {
             return new ItemDeviceDetailBinding(bindingComponent, view);
@@ -448,12 +371,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TitleBarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_permission_record is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LISTITEMREASON: {
-          if ("layout/list_item_reason_0".equals(tag)) {
-            return new VisibilityItemBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for list_item_reason is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMRECORDDETAIL: {
           if ("layout/list_item_record_detail_0".equals(tag)) {

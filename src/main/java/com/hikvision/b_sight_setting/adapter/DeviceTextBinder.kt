@@ -1,3 +1,5 @@
+@file:JvmName("DeviceTextBinder")
+
 package com.hikvision.b_sight_setting.adapter
 
 import android.widget.TextView

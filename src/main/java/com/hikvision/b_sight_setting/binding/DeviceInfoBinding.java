@@ -49,6 +49,6 @@ public abstract class DeviceInfoBinding extends ViewDataBinding {
     @Deprecated
     public static DeviceInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while device_info is bound to this class.
-        return (DeviceInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.device_info, root, attachToRoot, bindingComponent);
+        return (DeviceInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_device_plan, root, attachToRoot, bindingComponent);
     }
 }

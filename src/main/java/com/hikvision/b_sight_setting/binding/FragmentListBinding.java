@@ -92,6 +92,6 @@ public abstract class FragmentListBinding extends androidx.databinding.ViewDataB
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast holds only if fragmentList is bound to a subclass of this type; otherwise it throws
     // ClassCastException.
-    return (FragmentListBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragmentList, parent, attachToParent, component);
+    return (FragmentListBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_appeal, parent, attachToParent, component);
   }
 }

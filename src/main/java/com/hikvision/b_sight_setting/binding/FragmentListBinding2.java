@@ -48,6 +48,6 @@ public abstract class FragmentListBinding2 extends ViewDataBinding {
 
 	@Deprecated
 	public static FragmentListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-		return ViewDataBinding.<FragmentListBinding2>inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_list, root, attachToRoot, component);
+		return ViewDataBinding.<FragmentListBinding2>inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_permission_detail, root, attachToRoot, component);
 	}
 }

@@ -153,7 +153,7 @@ public class FragmentListBindingImpl extends FragmentListBinding2 {
 
 
                     if (viewModel != null) {
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getImageLabel();
                     }
                     updateRegistration(1, viewModelTitle);
 
@@ -172,7 +172,7 @@ public class FragmentListBindingImpl extends FragmentListBinding2 {
     }
     /* flag mapping
         flag 0 (0x1L): header
-        flag 1 (0x2L): viewModel.getTitle()
+        flag 1 (0x2L): viewModel.getImageLabel()
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): invalidateAll
     flag mapping end*/

@@ -142,6 +142,6 @@ public abstract class FragmentSettingBinding extends androidx.databinding.ViewDa
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast holds only if fragmentSetting is bound to a subclass of this type; otherwise it
     // throws ClassCastException.
-    return (FragmentSettingBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragmentSetting, parent, attachToParent, component);
+    return (FragmentSettingBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_register_production, parent, attachToParent, component);
   }
 }

@@ -53,6 +53,6 @@ public abstract class HeaderPanelBinding extends ViewDataBinding {
     @Deprecated
     public static HeaderPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while header_panel is bound to this class.
-        return (HeaderPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.header_panel, root, attachToRoot, bindingComponent);
+        return (HeaderPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_image_specifications, root, attachToRoot, bindingComponent);
     }
 }

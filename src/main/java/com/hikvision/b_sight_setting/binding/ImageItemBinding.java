@@ -45,6 +45,6 @@ public abstract class ImageItemBinding extends ViewDataBinding {
     @Deprecated
     public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // This cast holds only while item_image's binding extends this type.
-        return (ImageItemBinding)inflateInternal(inflater, R.layout.item_image, root, attachToRoot, bindingComponent);
+        return (ImageItemBinding)inflateInternal(inflater, R.layout.fragment_serialnum_tip, root, attachToRoot, bindingComponent);
     }
 }

@@ -54,7 +54,7 @@ public abstract class ImageTitleRowsBinding extends ViewDataBinding {
     @NonNull
     public static ImageTitleRowsBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                              boolean attachToParent, Object bindingComponent) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.imageTitleRowsLayout,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_history_privacy,
                 parent, attachToParent, bindingComponent);
        }
 }

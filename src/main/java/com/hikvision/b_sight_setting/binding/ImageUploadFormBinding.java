@@ -89,6 +89,6 @@ public abstract class ImageUploadFormBinding extends ViewDataBinding {
     @Deprecated
     public static ImageUploadFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // This cast holds only while activity_appeal_submit's binding extends this type.
-        return (ImageUploadFormBinding)inflateInternal(inflater, R.layout.activity_appeal_submit, root, attachToRoot, bindingComponent);
+        return (ImageUploadFormBinding)inflateInternal(inflater, R.layout.fragment_appeal_request_detail, root, attachToRoot, bindingComponent);
     }
 }

@@ -99,6 +99,6 @@ public abstract class ItemDeviceBinding extends androidx.databinding.ViewDataBin
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast succeeds only if the itemDevice layout is bound to a subclass of this type;
     // otherwise it throws ClassCastException.
-    return (ItemDeviceBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.itemDevice, parent, attachToParent, component);
+    return (ItemDeviceBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_about, parent, attachToParent, component);
   }
 }

@@ -152,7 +152,7 @@ public class ItemDeviceDetailBinding extends ItemDeviceInfoBinding  {
 
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textName, deviceInfoDeviceName);
         // The serial number goes through DeviceTextBinder rather than a plain setText.
-        com.hikvision.b_sight_setting.adapter.DeviceTextBinder.bind(this.textSerial, deviceInfoSerialNo);
+        com.hikvision.b_sight_setting.adapter.DeviceTextBinder.bindSerialNo(this.textSerial, deviceInfoSerialNo);
     }
   }
   // dirty flag

@@ -52,6 +52,6 @@ public abstract class ListItemBinding extends ViewDataBinding {
     @Deprecated
     public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while list_item is bound to this class.
-        return (ListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item, root, attachToRoot, bindingComponent);
+        return (ListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_record_detail, root, attachToRoot, bindingComponent);
     }
 }

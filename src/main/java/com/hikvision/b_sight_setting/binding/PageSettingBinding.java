@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 
 /**
- * Abstract binding for the R.layout.page_setting layout. It only holds the views; a concrete
+ * Abstract binding for the R.layout.fragment_appeal_detail layout. It only holds the views; a concrete
  * subclass supplies setViewModel and does the binding work.
  */
 public abstract class PageSettingBinding extends ViewDataBinding {
@@ -121,7 +121,7 @@ public abstract class PageSettingBinding extends ViewDataBinding {
     public static PageSettingBinding inflate(@NonNull LayoutInflater layoutInflater2, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // The boolean is passed on as the attach-to-parent flag. The cast holds only if the
         // binding built for page_setting extends this class.
-        return (PageSettingBinding) ViewDataBinding.inflateInternal(layoutInflater2, R.layout.page_setting, viewGroup, z, obj);
+        return (PageSettingBinding) ViewDataBinding.inflateInternal(layoutInflater2, R.layout.fragment_appeal_detail, viewGroup, z, obj);
     }
 
     /**

@@ -167,7 +167,7 @@ public class PageWithHeaderBinding extends RecyclerListBinding {
         if (dirtyWhenFlagWithEnabledChanged != 0) {
             // With no view model or no field, enabled reads as false, which hides the frame and
             // shows the bottom layout.
-            ObservableField<Boolean> observableFieldEnabled = attachmentViewModel != null ? attachmentViewModel.getEnabled() : null;
+            ObservableField<Boolean> observableFieldEnabled = attachmentViewModel != null ? attachmentViewModel.getChecked() : null;
             // Points slot 1 at the current view model's field, so later changes reach
             // onEnabledChanged.
             updateRegistration(1, observableFieldEnabled);

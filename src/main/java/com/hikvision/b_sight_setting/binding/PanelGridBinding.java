@@ -45,6 +45,6 @@ public abstract class PanelGridBinding extends ViewDataBinding {
     @Deprecated
     public static PanelGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while panel_grid is bound to this class.
-        return (PanelGridBinding) ViewDataBinding.inflateInternal(inflater, R.layout.panel_grid, root, attachToRoot, bindingComponent);
+        return (PanelGridBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_privacy_list, root, attachToRoot, bindingComponent);
     }
 }

@@ -38,10 +38,10 @@ public class PhotoHeaderBinding extends PhotoViewBinding
         // Passes 1 where the sibling bindings pass 0. M below handles only id 0, the header.
         super(component, view, 1, (TitleBarBinding)array[1], (InterruptFrameLayout)array[0], (PhotoView)array[2]);
         this.dirtyFlags = -1L;
-        this.U(this.headerBinding);
+        this.setContainedBinding(this.headerBinding);
         this.interruptLayout.setTag((Object)null);
-        this.W(view);
-        this.I();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     private boolean onChangeHeader(final TitleBarBinding titleBarBinding, final int n) {
@@ -57,29 +57,29 @@ public class PhotoHeaderBinding extends PhotoViewBinding
     }
     
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
         // Also reports pending work when only the header has it. This check runs outside the lock.
-        return this.headerBinding.E();
+        return this.headerBinding.hasPendingBindings();
     }
     
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only bit 1 and drops any pending bit 0. The header is then reset as well,
             // before R runs.
             this.dirtyFlags = 2L;
         }
-        this.headerBinding.I();
-        this.R();
+        this.headerBinding.invalidateAll();
+        this.requestRebind();
     }
     
     @Override
-    protected boolean M(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         // Id 0 is the header. Every other id is ignored.
         if (n == 0) {
             return this.onChangeHeader((TitleBarBinding)o, n2);
@@ -88,23 +88,23 @@ public class PhotoHeaderBinding extends PhotoViewBinding
     }
     
     @Override
-    public void V(final LifecycleOwner owner) {
-        super.V(owner);
+    public void setLifecycleOwner(final LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
         // The same lifecycle owner is forwarded to the included header.
-        this.headerBinding.V(owner);
+        this.headerBinding.setLifecycleOwner(owner);
     }
     
     @Override
-    public boolean X(final int i, final Object o) {
+    public boolean setVariable(final int i, final Object o) {
         return true;
     }
     
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
         // Own flags are cleared first, then the header is passed on.
-        ViewDataBinding.r(this.headerBinding);
+        ViewDataBinding.executeBindingsOn(this.headerBinding);
     }
 }

@@ -31,16 +31,16 @@ public abstract class PhotoViewBinding extends ViewDataBinding
     }
     
     /**
-     * Delegates to the four-argument form with the value from DataBindingUtil.d().
+     * Delegates to the four-argument form with the value from DataBindingUtil.getDefaultComponent().
      */
     public static PhotoViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.d());
+        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
     public static PhotoViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
         // The cast throws ClassCastException unless the layout's generated binding is a
         // PhotoViewBinding.
-        return (PhotoViewBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.photoViewLayout, viewGroup, b, o);
+        return (PhotoViewBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_picture_review, viewGroup, b, o);
     }
 }

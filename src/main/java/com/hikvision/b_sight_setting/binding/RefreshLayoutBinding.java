@@ -73,6 +73,6 @@ public abstract class RefreshLayoutBinding extends ViewDataBinding {
   public static RefreshLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only if the binding created for refresh_layout extends this class.
-    return (RefreshLayoutBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.refresh_layout, root, attachToRoot, component);
+    return (RefreshLayoutBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_register_manager, root, attachToRoot, component);
   }
 }

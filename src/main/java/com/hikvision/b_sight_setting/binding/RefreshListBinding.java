@@ -51,6 +51,6 @@ public abstract class RefreshListBinding extends ViewDataBinding {
     @Deprecated
     public static RefreshListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while refresh_list is the layout bound to this class.
-        return (RefreshListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.refresh_list, root, attachToRoot, bindingComponent);
+        return (RefreshListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_vertify_record, root, attachToRoot, bindingComponent);
     }
 }

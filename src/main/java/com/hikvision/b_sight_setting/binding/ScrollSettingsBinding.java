@@ -172,7 +172,7 @@ public class ScrollSettingsBinding extends MainPageBinding implements com.hikvis
     }
 
     @Override
-    public final void handleClick(int eventSourceId, android.view.View callbackArg0) {
+    public final void _internalCallbackOnClick(int eventSourceId, android.view.View callbackArg0) {
         // A click that arrives while no view model is set does nothing.
         switch (eventSourceId) {
             case 2: {

@@ -118,7 +118,7 @@ public class SettingHeaderBindingImpl extends FragmentListBinding implements Cli
     }
     // callback functions
     @Override
-    public final void onItemClick(int position, android.view.View clickView) {
+    public final void _internalCallbackOnClick(int position, android.view.View clickView) {
         // viewModel
         com.hikvision.b_sight_setting.viewmodel.NavigationViewModel viewModel = mViewModel;
         // viewModel != null

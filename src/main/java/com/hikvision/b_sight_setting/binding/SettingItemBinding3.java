@@ -46,6 +46,6 @@ public abstract class SettingItemBinding3 extends ViewDataBinding {
     @Deprecated
     public static SettingItemBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // This cast holds only while item_reason's binding class extends this type.
-        return (SettingItemBinding3)inflateInternal(inflater, R.layout.item_reason, root, attachToRoot, bindingComponent);
+        return (SettingItemBinding3)inflateInternal(inflater, R.layout.list_item_reason, root, attachToRoot, bindingComponent);
     }
 }

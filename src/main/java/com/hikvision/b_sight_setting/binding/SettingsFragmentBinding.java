@@ -471,7 +471,7 @@ public class SettingsFragmentBinding extends FragmentRegisterResultBinding imple
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId, View callbackView) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackView) {
         // The model is read when the click happens. If it is null, the click does nothing.
         com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel viewModel = mViewModel;
         // viewModel != null

@@ -108,7 +108,7 @@ public abstract class SettingsListBinding extends ViewDataBinding {
     @NonNull
     public static SettingsListBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                              boolean attachToParent, Object bindingComponent) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.settingsListLayout,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_general,
                 parent, attachToParent, bindingComponent);
        }
 }

@@ -46,7 +46,7 @@ public abstract class SimpleItemBinding extends ViewDataBinding {
             Object bindingComponent) {
         return ViewDataBinding.<SimpleItemBinding>inflateInternal(
                 inflater,
-                R.layout.simple_item,
+                R.layout.fragment_open_source,
                 parent,
                 attachToParent,
                 bindingComponent);

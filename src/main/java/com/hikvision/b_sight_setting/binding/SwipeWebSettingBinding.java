@@ -43,34 +43,34 @@ public class SwipeWebSettingBinding extends SwipeWebBinding
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout)array[0];
         this.rootLayout.setTag((Object)null);
-        this.W(view);
-        this.I();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets bit 1 only (value 2), unlike the sibling bindings that reset to 1.
             this.dirtyFlags = 2L;
         }
-        this.R();
+        this.requestRebind();
     }
     
     @Override
-    protected boolean M(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         // Always false, so nothing reaching M ever sets a dirty flag here.
         return false;
     }
     
     @Override
-    public boolean X(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Only the viewModel id is accepted. Unlike the sibling bindings, any other id returns
         // false. A value of the wrong type throws ClassCastException; null is stored as is.
         if (BR.viewModel == n) {
@@ -81,7 +81,7 @@ public class SwipeWebSettingBinding extends SwipeWebBinding
     }
     
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

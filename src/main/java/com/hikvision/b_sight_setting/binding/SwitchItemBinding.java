@@ -44,7 +44,7 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static SwitchItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (SwitchItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.switch_item, root, attachToRoot, bindingComponent);
+        return (SwitchItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_permission_detail, root, attachToRoot, bindingComponent);
     }
 
     /**

@@ -36,6 +36,6 @@ public abstract class TextTripleBinding extends ViewDataBinding {
     @Deprecated
     public static TextTripleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while text_triple is bound to this class.
-        return (TextTripleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.text_triple, root, attachToRoot, bindingComponent);
+        return (TextTripleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_picture, root, attachToRoot, bindingComponent);
     }
 }

@@ -290,7 +290,7 @@ public class UploadFormBinding extends ImageUploadFormBinding {
             TextViewBindingAdapter.setText(frontLabel, subtitleValue);
         }
         if ((j2 & 200) != 0) {
-            DeviceTextBinder.setDeviceText(labelTwo, countValue);
+            DeviceTextBinder.setTextResource(labelTwo, countValue);
         }
         if ((j2 & 196) != 0) {
             ViewUtils.setEnabledState(submitButton, switchValue);

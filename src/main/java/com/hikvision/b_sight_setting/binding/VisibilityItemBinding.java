@@ -161,7 +161,7 @@ public class VisibilityItemBinding extends SettingItemBinding3  {
         // A change to visible alone (0x1) does not rebind the title, because 0x6 excludes it.
         if ((dirtyFlags & 0x6l) != 0) {
 
-            DeviceTextBinder.bindText(this.titleView, viewModelTitle);
+            DeviceTextBinder.setTextResource(this.titleView, viewModelTitle);
         }
         if ((dirtyFlags & 0x7l) != 0) {
 

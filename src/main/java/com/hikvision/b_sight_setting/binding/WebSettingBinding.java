@@ -41,39 +41,39 @@ public class WebSettingBinding extends WebPanelBaseBinding
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout)array[0];
         this.rootLayout.setTag((Object)null);
-        this.W(view);
-        this.I();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.R();
+        this.requestRebind();
     }
     
     @Override
-    protected boolean M(final int n, final Object obj, final int i) {
+    protected boolean onFieldChange(final int n, final Object obj, final int i) {
         // Always false, so nothing reaching M ever sets a dirty flag here.
         return false;
     }
     
     @Override
-    public boolean X(final int i, final Object o) {
+    public boolean setVariable(final int i, final Object o) {
         // Returns true for every variable id without storing the value.
         return true;
     }
     
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Only clears the flags; no view is touched.
         synchronized (this) {
             this.dirtyFlags = 0L;

@@ -29,16 +29,16 @@ public abstract class WebTextBinding extends ViewDataBinding
     }
     
     /**
-     * Delegates to the four-argument form with the value from DataBindingUtil.d().
+     * Delegates to the four-argument form with the value from DataBindingUtil.getDefaultComponent().
      */
     public static WebTextBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.d());
+        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
     public static WebTextBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
         // The cast throws ClassCastException unless the layout's generated binding is a
         // WebTextBinding.
-        return (WebTextBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.webTextLayout, viewGroup, b, o);
+        return (WebTextBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_third_party_share, viewGroup, b, o);
     }
 }
