@@ -25,10 +25,10 @@ class HistoryPrivacyFragment: Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.rowOne.setOnClickListener {
-            PrivacyFragment.navigator.navigateToVersion(it, "1")
+            PrivacyFragment.navigateToVersion(it, "1")
         }
         binding.rowTwo.setOnClickListener {
-            PrivacyFragment.navigator.navigateToVersion(it, "2")
+            PrivacyFragment.navigateToVersion(it, "2")
         }
         binding.icon.setOnClickListener {
             findNavController().navigateUp()

@@ -104,7 +104,7 @@ class OnlineSupportFragment : WebViewFragment() {
         savedInstanceState: Bundle?
     ): View? {
         Analytics.trackEventWithFlag("Me_OnlineServices", true)
-        fragmentViewModel().setNavigationBarVisible(false)
+        fragmentViewModel().setNavigationVisible(false)
         setRefreshEnabled(false)
         setUseBackground(true)
         setShowTitleBar(true)

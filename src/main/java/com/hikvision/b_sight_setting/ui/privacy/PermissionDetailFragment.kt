@@ -91,7 +91,7 @@ class PermissionDetailFragment : Fragment() {
 
             val permissionData = scene.toScenePermission()
             // The toggle's checked state at click time is saved as the scene's new grant.
-            permissionData.grant = dialogBinding.toggle.isChecked
+            permissionData.isGrant = dialogBinding.toggle.isChecked
             setPermissionGrant(permissionData)
             // Matches on both permission and id, then re-reads the stored grant, so the row shows
             // what was saved rather than the toggle value.

@@ -31,8 +31,8 @@ class ImageSpecificationsFragment : Fragment() {
     }
 
     private fun initToolbar() {
-        binding.header.imageView.setOnClickListener(this::onBackClicked)
-        binding.header.titleView.text = getString(R.string.imageSpecificationsTitle)
+        binding.header.backButton.setOnClickListener(this::onBackClicked)
+        binding.header.title.text = getString(R.string.imageSpecificationsTitle)
     }
 
     private fun onBackClicked(view: View) {

@@ -23,9 +23,9 @@ class SerialNumTipFragment : Fragment() {
     ): View {
         this.binding = ImageItemBinding.inflate(inflater, container, false)
         val headerView = binding.headerView
-        val root = headerView.imageView
+        val root = headerView.backButton
         root.setOnClickListener { v:View -> onBackClick(v) }
-        headerView.titleView.text = getString(R.string.serialNumberTipTitle)
+        headerView.title.text = getString(R.string.serialNumberTipTitle)
         return binding.root
     }
 
