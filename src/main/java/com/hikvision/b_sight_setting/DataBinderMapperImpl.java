@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hikvision.b_sight_setting.binding.DetailBinding2;
 import com.hikvision.b_sight_setting.binding.DevicePlanBinding;
+import com.hikvision.b_sight_setting.binding.DeviceCardBinding;
 import com.hikvision.b_sight_setting.binding.DualIconBinding;
 import com.hikvision.b_sight_setting.binding.FragmentListBindingImpl;
 import com.hikvision.b_sight_setting.binding.FrameDetailBinding;
@@ -31,6 +32,7 @@ import com.hikvision.b_sight_setting.binding.PanelGridBindingImpl;
 import com.hikvision.b_sight_setting.binding.PhotoHeaderBinding;
 import com.hikvision.b_sight_setting.binding.RefreshListBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingHeaderBindingImpl;
+import com.hikvision.b_sight_setting.binding.ScrollSettingsBinding;
 import com.hikvision.b_sight_setting.binding.SettingItemBinding2;
 import com.hikvision.b_sight_setting.binding.SettingItemBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingsListBindingImpl;
@@ -330,6 +332,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_serialnum_tip is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTSETTING: {
+          if ("layout/fragment_setting_0".equals(tag)) {
+            return new ScrollSettingsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTSOFTWAREALLOWED: {
           if ("layout/fragment_software_allowed_0".equals(tag)) {
             return new ImageTextBinding3(bindingComponent, view);
@@ -353,6 +361,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RefreshListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_vertify_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMDEVICEPLAN: {
+          if ("layout/item_device_plan_0".equals(tag)) {
+            return new DeviceCardBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_device_plan is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMDEVICE: {
           if ("layout/list_item_device_0".equals(tag)) {

@@ -164,7 +164,7 @@ public class ScrollSettingsBinding extends MainPageBinding implements com.hikvis
         // Only BR.viewModel is accepted; any other id returns false. A value that is not a
         // SettingViewModel makes the cast throw ClassCastException.
         if (BR.viewModel == variableId) {
-            setViewModel((com.hikvision.b_sight_setting.viewmodel.SettingViewModel)variable);
+            bindViewModel((com.hikvision.b_sight_setting.viewmodel.SettingViewModel)variable);
         } else {
             variableSet = false;
         }
@@ -180,7 +180,7 @@ public class ScrollSettingsBinding extends MainPageBinding implements com.hikvis
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.hikvision.b_sight_setting.viewmodel.SettingViewModel viewModel = mViewModel;
+                com.hikvision.b_sight_setting.viewmodel.SettingViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -193,7 +193,7 @@ public class ScrollSettingsBinding extends MainPageBinding implements com.hikvis
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.hikvision.b_sight_setting.viewmodel.SettingViewModel viewModel = mViewModel;
+                com.hikvision.b_sight_setting.viewmodel.SettingViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -205,12 +205,12 @@ public class ScrollSettingsBinding extends MainPageBinding implements com.hikvis
     }
 
     @Override
-    public void setViewModel(@Nullable com.hikvision.b_sight_setting.viewmodel.SettingViewModel ViewModel) {
+    public void bindViewModel(@Nullable com.hikvision.b_sight_setting.viewmodel.SettingViewModel ViewModel) {
         // The field is written outside the lock; only the flag update is synchronized.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Sets only 0x1, which executeBindings does not act on. A new view model needs no
-            // rebinding of listeners, since handleClick reads mViewModel at click time.
+            // rebinding of listeners, since the click handler reads the view model at click time.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.viewModel);
