@@ -7,13 +7,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.binding.DetailBinding;
 import com.hikvision.b_sight_setting.binding.DetailBinding2;
 import com.hikvision.b_sight_setting.binding.DevicePlanBinding;
 import com.hikvision.b_sight_setting.binding.DeviceCardBinding;
 import com.hikvision.b_sight_setting.binding.DualIconBinding;
 import com.hikvision.b_sight_setting.binding.FragmentListBindingImpl;
-import com.hikvision.b_sight_setting.binding.FragmentMainBinding;
 import com.hikvision.b_sight_setting.binding.FrameDetailBinding;
 import com.hikvision.b_sight_setting.binding.HeaderImageBinding;
 import com.hikvision.b_sight_setting.binding.HeaderPanelBindingImpl;
@@ -29,29 +27,21 @@ import com.hikvision.b_sight_setting.binding.ItemSettingBinding;
 import com.hikvision.b_sight_setting.binding.ItemTitlesBinding;
 import com.hikvision.b_sight_setting.binding.ListContentBinding;
 import com.hikvision.b_sight_setting.binding.ModelBindingImpl;
-import com.hikvision.b_sight_setting.binding.PageHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PageWithHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PanelGridBindingImpl;
 import com.hikvision.b_sight_setting.binding.PhotoHeaderBinding;
-import com.hikvision.b_sight_setting.binding.RefreshListBinding3;
 import com.hikvision.b_sight_setting.binding.RefreshListBindingImpl;
-import com.hikvision.b_sight_setting.binding.RegisterResultBindingImpl;
-import com.hikvision.b_sight_setting.binding.ScrollSettingsBinding;
-import com.hikvision.b_sight_setting.binding.SettingBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingHeaderBindingImpl;
+import com.hikvision.b_sight_setting.binding.ScrollSettingsBinding;
 import com.hikvision.b_sight_setting.binding.SettingItemBinding2;
 import com.hikvision.b_sight_setting.binding.SettingItemBindingImpl;
-import com.hikvision.b_sight_setting.binding.SettingsFragmentBinding;
 import com.hikvision.b_sight_setting.binding.SettingsListBindingImpl;
 import com.hikvision.b_sight_setting.binding.SwipeWebSettingBinding;
 import com.hikvision.b_sight_setting.binding.SwitchItemBindingImpl;
 import com.hikvision.b_sight_setting.binding.TextRowBinding;
 import com.hikvision.b_sight_setting.binding.TitleBarBindingImpl;
-import com.hikvision.b_sight_setting.binding.UploadFormBinding;
-import com.hikvision.b_sight_setting.binding.VisibilityItemBinding;
 import com.hikvision.b_sight_setting.binding.WebBinding;
 import com.hikvision.b_sight_setting.binding.WebInfoBinding;
-import com.hikvision.b_sight_setting.binding.WebSettingBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,64 +109,62 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
 
   static {
-    // Keys are resource ids from LayoutIds. A repeated key would overwrite the earlier entry and
+    // Keys are resource ids from R.layout. A repeated key would overwrite the earlier entry and
     // leave its case unreachable.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.activity_online_support, LAYOUT_ACTIVITYONLINESUPPORT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.dialog_call, LAYOUT_DIALOGCALL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.dialog_permission_detail, LAYOUT_DIALOGPERMISSIONDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.dialog_picture, LAYOUT_DIALOGPICTURE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_about, LAYOUT_FRAGMENTABOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_appeal, LAYOUT_FRAGMENTAPPEAL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_appeal_detail, LAYOUT_FRAGMENTAPPEALDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_appeal_request, LAYOUT_FRAGMENTAPPEALREQUEST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_appeal_request_detail, LAYOUT_FRAGMENTAPPEALREQUESTDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_appeal_tip, LAYOUT_FRAGMENTAPPEALTIP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_feedback_cn, LAYOUT_FRAGMENTFEEDBACKCN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_forum, LAYOUT_FRAGMENTFORUM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_general, LAYOUT_FRAGMENTGENERAL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_history_privacy, LAYOUT_FRAGMENTHISTORYPRIVACY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_image_specifications, LAYOUT_FRAGMENTIMAGESPECIFICATIONS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_language, LAYOUT_FRAGMENTLANGUAGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_online_support, LAYOUT_FRAGMENTONLINESUPPORT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_open_source, LAYOUT_FRAGMENTOPENSOURCE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_permission_detail, LAYOUT_FRAGMENTPERMISSIONDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_permission_detail_record, LAYOUT_FRAGMENTPERMISSIONDETAILRECORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_personal_information, LAYOUT_FRAGMENTPERSONALINFORMATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_picture_review, LAYOUT_FRAGMENTPICTUREREVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_privacy, LAYOUT_FRAGMENTPRIVACY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_privacy_list, LAYOUT_FRAGMENTPRIVACYLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_record_detail, LAYOUT_FRAGMENTRECORDDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_register_manager, LAYOUT_FRAGMENTREGISTERMANAGER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_register_production, LAYOUT_FRAGMENTREGISTERPRODUCTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_register_result, LAYOUT_FRAGMENTREGISTERRESULT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_remote_device_detail, LAYOUT_FRAGMENTREMOTEDEVICEDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_serialnum_tip, LAYOUT_FRAGMENTSERIALNUMTIP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_setting, LAYOUT_FRAGMENTSETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_software_allowed, LAYOUT_FRAGMENTSOFTWAREALLOWED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_system_rights_manager, LAYOUT_FRAGMENTSYSTEMRIGHTSMANAGER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_third_party_share, LAYOUT_FRAGMENTTHIRDPARTYSHARE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_user_manual, LAYOUT_FRAGMENTUSERMANUAL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.fragment_vertify_record, LAYOUT_FRAGMENTVERTIFYRECORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.item_device_plan, LAYOUT_ITEMDEVICEPLAN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.list_item_device, LAYOUT_LISTITEMDEVICE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.list_item_language, LAYOUT_LISTITEMLANGUAGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.list_item_permission_record, LAYOUT_LISTITEMPERMISSIONRECORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.list_item_reason, LAYOUT_LISTITEMREASON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.list_item_record_detail, LAYOUT_LISTITEMRECORDDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.list_item_register_management, LAYOUT_LISTITEMREGISTERMANAGEMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.LayoutIds.list_item_verify, LAYOUT_LISTITEMVERIFY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.activity_online_support, LAYOUT_ACTIVITYONLINESUPPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.dialog_call, LAYOUT_DIALOGCALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.dialog_permission_detail, LAYOUT_DIALOGPERMISSIONDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.dialog_picture, LAYOUT_DIALOGPICTURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_about, LAYOUT_FRAGMENTABOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_appeal, LAYOUT_FRAGMENTAPPEAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_appeal_detail, LAYOUT_FRAGMENTAPPEALDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_appeal_request, LAYOUT_FRAGMENTAPPEALREQUEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_appeal_request_detail, LAYOUT_FRAGMENTAPPEALREQUESTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_appeal_tip, LAYOUT_FRAGMENTAPPEALTIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_feedback_cn, LAYOUT_FRAGMENTFEEDBACKCN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_forum, LAYOUT_FRAGMENTFORUM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_general, LAYOUT_FRAGMENTGENERAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_history_privacy, LAYOUT_FRAGMENTHISTORYPRIVACY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_image_specifications, LAYOUT_FRAGMENTIMAGESPECIFICATIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_language, LAYOUT_FRAGMENTLANGUAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_online_support, LAYOUT_FRAGMENTONLINESUPPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_open_source, LAYOUT_FRAGMENTOPENSOURCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_permission_detail, LAYOUT_FRAGMENTPERMISSIONDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_permission_detail_record, LAYOUT_FRAGMENTPERMISSIONDETAILRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_personal_information, LAYOUT_FRAGMENTPERSONALINFORMATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_picture_review, LAYOUT_FRAGMENTPICTUREREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_privacy, LAYOUT_FRAGMENTPRIVACY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_privacy_list, LAYOUT_FRAGMENTPRIVACYLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_record_detail, LAYOUT_FRAGMENTRECORDDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_register_manager, LAYOUT_FRAGMENTREGISTERMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_register_production, LAYOUT_FRAGMENTREGISTERPRODUCTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_register_result, LAYOUT_FRAGMENTREGISTERRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_remote_device_detail, LAYOUT_FRAGMENTREMOTEDEVICEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_serialnum_tip, LAYOUT_FRAGMENTSERIALNUMTIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_setting, LAYOUT_FRAGMENTSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_software_allowed, LAYOUT_FRAGMENTSOFTWAREALLOWED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_system_rights_manager, LAYOUT_FRAGMENTSYSTEMRIGHTSMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_third_party_share, LAYOUT_FRAGMENTTHIRDPARTYSHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_user_manual, LAYOUT_FRAGMENTUSERMANUAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.fragment_vertify_record, LAYOUT_FRAGMENTVERTIFYRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.item_device_plan, LAYOUT_ITEMDEVICEPLAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.list_item_device, LAYOUT_LISTITEMDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.list_item_language, LAYOUT_LISTITEMLANGUAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.list_item_permission_record, LAYOUT_LISTITEMPERMISSIONRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.list_item_reason, LAYOUT_LISTITEMREASON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.list_item_record_detail, LAYOUT_LISTITEMRECORDDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.list_item_register_management, LAYOUT_LISTITEMREGISTERMANAGEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.b_sight_setting.R.layout.list_item_verify, LAYOUT_LISTITEMVERIFY);
   }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 6 matches the six mappers added below. The list order is the order they are
-    // returned in.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    // The device manager's and payment's mappers are found by package in the app's mapper chain
+    // while those parts are left out. The list order is the order they are returned in.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dalsabex.viewercommon.DataBinderMapperImpl());
-    result.add(new com.hikvision.b_sight_devicemanager.DataBinderMapperImpl());
-    result.add(new com.hikvision.payment.DataBinderMapperImpl());
     result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
     result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());
     return result;
@@ -239,24 +227,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_appeal is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTAPPEALDETAIL: {
-          if ("layout/fragment_appeal_detail_0".equals(tag)) {
-            return new SettingBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_appeal_detail is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTAPPEALREQUEST: {
-          if ("layout/fragment_appeal_request_0".equals(tag)) {
-            return new RefreshListBinding3(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_appeal_request is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTAPPEALREQUESTDETAIL: {
-          if ("layout/fragment_appeal_request_detail_0".equals(tag)) {
-            return new UploadFormBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_appeal_request_detail is invalid. Received: " + tag);
-        }
         // The appeal tip layout builds DualIconBinding, not a class named after the layout.
         case  LAYOUT_FRAGMENTAPPEALTIP: {
           if ("layout/fragment_appeal_tip_0".equals(tag)) {
@@ -271,12 +241,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FrameDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_feedback is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTFEEDBACKCN: {
-          if ("layout/fragment_feedback_cn_0".equals(tag)) {
-            return new WebSettingBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_feedback_cn is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFORUM: {
           if ("layout/fragment_forum_0".equals(tag)) {
@@ -362,30 +326,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_record_detail is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTREGISTERMANAGER: {
-          if ("layout/fragment_register_manager_0".equals(tag)) {
-            return new FragmentMainBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_register_manager is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTREGISTERPRODUCTION: {
-          if ("layout/fragment_register_production_0".equals(tag)) {
-            return new RegisterResultBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_register_production is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTREGISTERRESULT: {
-          if ("layout/fragment_register_result_0".equals(tag)) {
-            return new SettingsFragmentBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_register_result is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTREMOTEDEVICEDETAIL: {
-          if ("layout/fragment_remote_device_detail_0".equals(tag)) {
-            return new PageHeaderBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_remote_device_detail is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTSERIALNUMTIP: {
           if ("layout/fragment_serialnum_tip_0".equals(tag)) {
             return new HeaderImageBinding(bindingComponent, view);
@@ -403,12 +343,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ImageTextBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_software_allowed is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSYSTEMRIGHTSMANAGER: {
-          if ("layout/fragment_system_rights_manager_0".equals(tag)) {
-            return new DetailBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_system_rights_manager is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTHIRDPARTYSHARE: {
           if ("layout/fragment_third_party_share_0".equals(tag)) {
@@ -451,12 +385,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TitleBarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_permission_record is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LISTITEMREASON: {
-          if ("layout/list_item_reason_0".equals(tag)) {
-            return new VisibilityItemBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for list_item_reason is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMRECORDDETAIL: {
           if ("layout/list_item_record_detail_0".equals(tag)) {

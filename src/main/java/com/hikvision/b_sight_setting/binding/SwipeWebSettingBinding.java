@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.SwipeRefreshViewModel;
 
 public class SwipeWebSettingBinding extends SwipeWebBinding
@@ -26,10 +26,10 @@ public class SwipeWebSettingBinding extends SwipeWebBinding
         // No included layouts and no header image. Slots 1 to 4 hold title, swipe layout, refresh
         // web view and content layout; slot 0 is the root.
         includedViews = null;
-        (viewIdsMap = new SparseIntArray()).put(NavigationIds.titleText, 1);
-        SwipeWebSettingBinding.viewIdsMap.put(NavigationIds.swipeRefresh, 2);
-        SwipeWebSettingBinding.viewIdsMap.put(NavigationIds.refreshWeb, 3);
-        SwipeWebSettingBinding.viewIdsMap.put(NavigationIds.contentLayout, 4);
+        (viewIdsMap = new SparseIntArray()).put(R.id.titleText, 1);
+        SwipeWebSettingBinding.viewIdsMap.put(R.id.swipeRefresh, 2);
+        SwipeWebSettingBinding.viewIdsMap.put(R.id.refreshWeb, 3);
+        SwipeWebSettingBinding.viewIdsMap.put(R.id.contentLayout, 4);
     }
     
     public SwipeWebSettingBinding(final DataBindingComponent component, final View view) {
@@ -43,34 +43,34 @@ public class SwipeWebSettingBinding extends SwipeWebBinding
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout)array[0];
         this.rootLayout.setTag((Object)null);
-        this.W(view);
-        this.I();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets bit 1 only (value 2), unlike the sibling bindings that reset to 1.
             this.dirtyFlags = 2L;
         }
-        this.R();
+        this.requestRebind();
     }
     
     @Override
-    protected boolean M(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         // Always false, so nothing reaching M ever sets a dirty flag here.
         return false;
     }
     
     @Override
-    public boolean X(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Only the viewModel id is accepted. Unlike the sibling bindings, any other id returns
         // false. A value of the wrong type throws ClassCastException; null is stored as is.
         if (BR.viewModel == n) {
@@ -81,7 +81,7 @@ public class SwipeWebSettingBinding extends SwipeWebBinding
     }
     
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

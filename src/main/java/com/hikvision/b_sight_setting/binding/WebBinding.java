@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 public class WebBinding extends BaseWebBinding
 {
@@ -22,10 +22,10 @@ public class WebBinding extends BaseWebBinding
     
     static {
         includedViews = null;
-        (viewIdsMap = new SparseIntArray()).put(NavigationIds.headerImage, 1);
-        WebBinding.viewIdsMap.put(NavigationIds.titleText, 2);
-        WebBinding.viewIdsMap.put(NavigationIds.contentWeb, 3);
-        WebBinding.viewIdsMap.put(NavigationIds.contentLayout, 4);
+        (viewIdsMap = new SparseIntArray()).put(R.id.headerImage, 1);
+        WebBinding.viewIdsMap.put(R.id.titleText, 2);
+        WebBinding.viewIdsMap.put(R.id.contentWeb, 3);
+        WebBinding.viewIdsMap.put(R.id.contentLayout, 4);
     }
     
     public WebBinding(final DataBindingComponent component, final View view) {
@@ -40,39 +40,39 @@ public class WebBinding extends BaseWebBinding
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout)array[0];
         this.rootLayout.setTag((Object)null);
-        this.W(view);
-        this.I();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.R();
+        this.requestRebind();
     }
     
     @Override
-    protected boolean M(final int n, final Object obj, final int i) {
+    protected boolean onFieldChange(final int n, final Object obj, final int i) {
         // Always false, so nothing reaching M ever sets a dirty flag here.
         return false;
     }
     
     @Override
-    public boolean X(final int i, final Object o) {
+    public boolean setVariable(final int i, final Object o) {
         // Returns true for every variable id without storing the value.
         return true;
     }
     
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

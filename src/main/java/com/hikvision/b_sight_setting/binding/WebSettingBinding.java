@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 
 public class WebSettingBinding extends WebPanelBaseBinding
 {
@@ -24,10 +24,10 @@ public class WebSettingBinding extends WebPanelBaseBinding
         // There are no included layouts. Each entry puts that view into the given slot of the
         // bindings array, and slot 0 is the root.
         includedViews = null;
-        (viewIdsMap = new SparseIntArray()).put(NavigationIds.headerImage, 1);
-        WebSettingBinding.viewIdsMap.put(NavigationIds.titleText, 2);
-        WebSettingBinding.viewIdsMap.put(NavigationIds.settingWeb, 3);
-        WebSettingBinding.viewIdsMap.put(NavigationIds.contentLayout, 4);
+        (viewIdsMap = new SparseIntArray()).put(R.id.headerImage, 1);
+        WebSettingBinding.viewIdsMap.put(R.id.titleText, 2);
+        WebSettingBinding.viewIdsMap.put(R.id.settingWeb, 3);
+        WebSettingBinding.viewIdsMap.put(R.id.contentLayout, 4);
     }
     
     public WebSettingBinding(final DataBindingComponent component, final View view) {
@@ -41,39 +41,39 @@ public class WebSettingBinding extends WebPanelBaseBinding
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout)array[0];
         this.rootLayout.setTag((Object)null);
-        this.W(view);
-        this.I();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.R();
+        this.requestRebind();
     }
     
     @Override
-    protected boolean M(final int n, final Object obj, final int i) {
+    protected boolean onFieldChange(final int n, final Object obj, final int i) {
         // Always false, so nothing reaching M ever sets a dirty flag here.
         return false;
     }
     
     @Override
-    public boolean X(final int i, final Object o) {
+    public boolean setVariable(final int i, final Object o) {
         // Returns true for every variable id without storing the value.
         return true;
     }
     
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Only clears the flags; no view is touched.
         synchronized (this) {
             this.dirtyFlags = 0L;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.StringIds
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.ImageItemBinding
 
 /**
@@ -23,9 +23,9 @@ class SerialNumTipFragment : Fragment() {
     ): View {
         this.binding = ImageItemBinding.inflate(inflater, container, false)
         val headerView = binding.headerView
-        val root = headerView.imageView
+        val root = headerView.backButton
         root.setOnClickListener { v:View -> onBackClick(v) }
-        headerView.titleView.text = getString(StringIds.serialNumberTipTitle)
+        headerView.title.text = getString(R.string.serialNumberTipTitle)
         return binding.root
     }
 
