@@ -29,7 +29,7 @@ import hik.common.sight.businesscommon.permission.ScenePermission
 import hik.common.sight.businesscommon.utils.FileType
 import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.uicommon.widget.WebViewFragment
-import log.support.base.common.util.Logger
+import app.log.Logger
 import java.io.File
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -104,7 +104,7 @@ class OnlineSupportFragment : WebViewFragment() {
         savedInstanceState: Bundle?
     ): View? {
         Analytics.trackEventWithFlag("Me_OnlineServices", true)
-        fragmentViewModel().setNavigationBarVisible(false)
+        fragmentViewModel().setNavigationVisible(false)
         setRefreshEnabled(false)
         setUseBackground(true)
         setShowTitleBar(true)

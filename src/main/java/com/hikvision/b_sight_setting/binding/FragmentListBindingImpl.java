@@ -29,9 +29,9 @@ public class FragmentListBindingImpl extends FragmentListBinding2 {
         sIncludes.setIncludes(0, 
             new String[] {"view_header"},
             new int[] {2},
-            new int[] {hik.common.sight.uicommon.LayoutIds2.view_header});
+            new int[] {hik.common.sight.uicommon.R.layout.view_header});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.hikvision.b_sight_setting.NavigationIds.recycler_view, 3);
+        sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.recycler_view, 3);
     }
 
     public FragmentListBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -153,7 +153,7 @@ public class FragmentListBindingImpl extends FragmentListBinding2 {
 
 
                     if (viewModel != null) {
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getImageLabel();
                     }
                     updateRegistration(1, viewModelTitle);
 
@@ -172,7 +172,7 @@ public class FragmentListBindingImpl extends FragmentListBinding2 {
     }
     /* flag mapping
         flag 0 (0x1L): header
-        flag 1 (0x2L): viewModel.getTitle()
+        flag 1 (0x2L): viewModel.getImageLabel()
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): invalidateAll
     flag mapping end*/

@@ -14,9 +14,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.AttachmentViewModel;
-import hik.common.sight.uicommon.LayoutIds2;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 import hik.common.sight.uicommon.widget.visibility.ViewUtils;
 
@@ -34,9 +34,9 @@ public class PageWithHeaderBinding extends RecyclerListBinding {
     static {
         // The header layout is included under root index 0 and lands at binding index 3 of the 5
         // slots.
-        INCLUDES.setIncludes(0, new String[]{"view_header"}, new int[]{3}, new int[]{LayoutIds2.view_header});
+        INCLUDES.setIncludes(0, new String[]{"view_header"}, new int[]{3}, new int[]{R.layout.view_header});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(NavigationIds.recycler_view, 4);
+        VIEW_IDS.put(R.id.recycler_view, 4);
     }
 
     @Nullable
@@ -167,7 +167,7 @@ public class PageWithHeaderBinding extends RecyclerListBinding {
         if (dirtyWhenFlagWithEnabledChanged != 0) {
             // With no view model or no field, enabled reads as false, which hides the frame and
             // shows the bottom layout.
-            ObservableField<Boolean> observableFieldEnabled = attachmentViewModel != null ? attachmentViewModel.getEnabled() : null;
+            ObservableField<Boolean> observableFieldEnabled = attachmentViewModel != null ? attachmentViewModel.getChecked() : null;
             // Points slot 1 at the current view model's field, so later changes reach
             // onEnabledChanged.
             updateRegistration(1, observableFieldEnabled);

@@ -17,10 +17,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hikvision.b_sight_setting.BR;
-import com.hikvision.b_sight_setting.NavigationIds;
+import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.generated.callback.ClickListener;
 import com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel;
-import hik.common.sight.uicommon.LayoutIds2;
+import com.hikvision.b_sight_setting.R;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 import hik.common.sight.uicommon.widget.ViewClickKt;
 import hik.common.sight.uicommon.widget.visibility.ViewUtils;
@@ -51,36 +51,36 @@ public class SettingsFragmentBinding extends FragmentRegisterResultBinding imple
         sIncludes.setIncludes(
                 0, new String[]{"view_header"},
                 new int[]{12},
-                new int[]{LayoutIds2.view_header});
+                new int[]{R.layout.view_header});
         sViewsWithIds = new SparseIntArray();
         // Slots 13 to 38 are views found by id. Lower slots are views that take expressions, plus
         // the include.
-        sViewsWithIds.put(NavigationIds.scene_parts_layout, 13);
-        sViewsWithIds.put(NavigationIds.settings_menu_name, 14);
-        sViewsWithIds.put(NavigationIds.rect_setting_menu_name, 15);
-        sViewsWithIds.put(NavigationIds.rect_setting, 16);
-        sViewsWithIds.put(NavigationIds.main_setting_menu_name, 17);
-        sViewsWithIds.put(NavigationIds.settings_layout, 18);
-        sViewsWithIds.put(NavigationIds.change_to_variable_layout, 19);
-        sViewsWithIds.put(NavigationIds.lan_setting_menu_name, 20);
-        sViewsWithIds.put(NavigationIds.lan_setting_menu_arrow, 21);
-        sViewsWithIds.put(NavigationIds.net_menu_arrow, 22);
-        sViewsWithIds.put(NavigationIds.base_setting_point, 23);
-        sViewsWithIds.put(NavigationIds.collect_scene_struct, 24);
-        sViewsWithIds.put(NavigationIds.layout_item_update, 25);
-        sViewsWithIds.put(NavigationIds.set_enter_recycle, 26);
-        sViewsWithIds.put(NavigationIds.set_sleep_mode, 27);
-        sViewsWithIds.put(NavigationIds.set_guard_plan, 28);
-        sViewsWithIds.put(NavigationIds.change_to_storage_mode_wifi_setting, 29);
-        sViewsWithIds.put(NavigationIds.base_image_layout, 30);
-        sViewsWithIds.put(NavigationIds.handle_resume, 31);
-        sViewsWithIds.put(NavigationIds.time_item_arrow, 32);
-        sViewsWithIds.put(NavigationIds.hide_time_item_arrow, 33);
-        sViewsWithIds.put(NavigationIds.time_item_menu_name, 34);
-        sViewsWithIds.put(NavigationIds.right_time_item, 35);
-        sViewsWithIds.put(NavigationIds.other_wifi_information_layout, 36);
-        sViewsWithIds.put(NavigationIds.other_wifi_information, 37);
-        sViewsWithIds.put(NavigationIds.change_to_variable_arrow, 38);
+        sViewsWithIds.put(R.id.scene_parts_layout, 13);
+        sViewsWithIds.put(R.id.settings_menu_name, 14);
+        sViewsWithIds.put(R.id.rect_setting_menu_name, 15);
+        sViewsWithIds.put(R.id.rect_setting, 16);
+        sViewsWithIds.put(R.id.main_setting_menu_name, 17);
+        sViewsWithIds.put(R.id.settings_layout, 18);
+        sViewsWithIds.put(R.id.change_to_variable_layout, 19);
+        sViewsWithIds.put(R.id.lan_setting_menu_name, 20);
+        sViewsWithIds.put(R.id.lan_setting_menu_arrow, 21);
+        sViewsWithIds.put(R.id.net_menu_arrow, 22);
+        sViewsWithIds.put(R.id.base_setting_point, 23);
+        sViewsWithIds.put(R.id.collect_scene_struct, 24);
+        sViewsWithIds.put(R.id.layout_item_update, 25);
+        sViewsWithIds.put(R.id.set_enter_recycle, 26);
+        sViewsWithIds.put(R.id.set_sleep_mode, 27);
+        sViewsWithIds.put(R.id.set_guard_plan, 28);
+        sViewsWithIds.put(R.id.change_to_storage_mode_wifi_setting, 29);
+        sViewsWithIds.put(R.id.base_image_layout, 30);
+        sViewsWithIds.put(R.id.handle_resume, 31);
+        sViewsWithIds.put(R.id.time_item_arrow, 32);
+        sViewsWithIds.put(R.id.hide_time_item_arrow, 33);
+        sViewsWithIds.put(R.id.time_item_menu_name, 34);
+        sViewsWithIds.put(R.id.right_time_item, 35);
+        sViewsWithIds.put(R.id.other_wifi_information_layout, 36);
+        sViewsWithIds.put(R.id.other_wifi_information, 37);
+        sViewsWithIds.put(R.id.change_to_variable_arrow, 38);
     }
     private  final View.OnClickListener firstClickListener;
     private  final View.OnClickListener secondClickListener;
@@ -471,7 +471,7 @@ public class SettingsFragmentBinding extends FragmentRegisterResultBinding imple
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId, View callbackView) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackView) {
         // The model is read when the click happens. If it is null, the click does nothing.
         com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel viewModel = mViewModel;
         // viewModel != null
