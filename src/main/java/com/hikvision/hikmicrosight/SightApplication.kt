@@ -1,7 +1,6 @@
 package com.hikvision.hikmicrosight
 
 import android.app.Application
-import androidx.startup.AppInitializer as StartupInitializer
 import app.security.AndroidKeyStoreProvider
 import com.dalsabex.library.LibraryProviderInitializer
 import com.tencent.mmkv.MMKV
@@ -19,7 +18,9 @@ class SightApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         GlobalState.contextRef = WeakReference(this)
-        StartupInitializer.getInstance(this).initializeComponent(LibraryProviderInitializer::class.java)
+        // What the manifest's startup provider runs, run here too: the host doesn't start providers before
+        // the app, and androidx.startup's AppInitializer keeps its first result for the whole JVM.
+        LibraryProviderInitializer().create(this)
         AndroidKeyStoreProvider.install()
         MMKV.initialize(this)
         SettingConfig.instance.initialize(this)
