@@ -11,14 +11,13 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import com.hikvision.b_sight_devicemanager.DeviceDrawables
-import com.hikvision.b_sight_devicemanager.ResourceIds2
+import androidx.lifecycle.switchMap
+import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.DeviceUpdateRepository
 import com.hikvision.b_sight_devicemanager.data.UpdateModel
-import h.i.a.j_2
-import h.i.a.o0.d_2
-import h.i.a.r_2
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.util.FileDownloadLog
+import com.liulishuo.filedownloader.FileDownloader
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.GlobalState
@@ -41,7 +40,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n.a.a.a.f.Logger
+import app.log.Logger
 
 class FirmwareUpdateViewModel(
     private val firmwareUpdateRepository: DeviceUpdateRepository,
@@ -82,14 +81,14 @@ class FirmwareUpdateViewModel(
     private val upgradeRequest: MutableLiveData<Pair<String, LoginInfoModel>> = MutableLiveData()
 
     private val updateModelResult: LiveData<Event<DataResource<UpdateModel>>> =
-        Transformations.switchMap(upgradeRequest) { input ->
+        upgradeRequest.switchMap { input ->
             firmwareUpdateRepository.queryUpdateInfo(input.first, input.second)
         }
 
     private val firmwareCodeRequest: MutableLiveData<Int> = MutableLiveData()
 
     private val firmwareCodeListResult: LiveData<Event<DataResource<FirmwareCodeList>>> =
-        Transformations.switchMap(firmwareCodeRequest) { loginHandler ->
+        firmwareCodeRequest.switchMap { loginHandler ->
             firmwareUpdateRepository.queryFirmwareCodes(loginHandler)
         }
 
@@ -104,22 +103,22 @@ class FirmwareUpdateViewModel(
         }
     }
 
-    private fun downloadPackage(currentLocalDeviceInfo: LocalDeviceUpdateInfo, fileDownloadListener: j_2): Int {
+    private fun downloadPackage(currentLocalDeviceInfo: LocalDeviceUpdateInfo, fileDownloadListener: FileDownloadListener): Int {
         // A path is derived from serverUrl only when none is stored yet, so an existing localUrl
         // is reused.
         if (currentLocalDeviceInfo.localUrl.isEmpty()) {
             currentLocalDeviceInfo.localUrl = resolveLocalUrl()
         }
-        Logger.b("FirmwareUpdateViewModel", "localUpdateInfo: $currentLocalDeviceInfo")
+        Logger.e("FirmwareUpdateViewModel", "localUpdateInfo: $currentLocalDeviceInfo")
 
-        d_2.a = true
+        FileDownloadLog.NEED_LOG = true
 
-        return r_2.e()
-            .d(currentLocalDeviceInfo.serverUrl)
-            .C(currentLocalDeviceInfo.localUrl, false)
-            .N(300)
-            .i(400)
-            .S(fileDownloadListener)
+        return FileDownloader.getImpl()
+            .create(currentLocalDeviceInfo.serverUrl)
+            .setPath(currentLocalDeviceInfo.localUrl, false)
+            .setCallbackProgressTimes(300)
+            .setMinIntervalUpdateSpeed(400)
+            .setListener(fileDownloadListener)
             .start()
     }
 
@@ -135,7 +134,7 @@ class FirmwareUpdateViewModel(
     }
 
     private fun resolveLocalUrl(): String {
-        Logger.b("FirmwareUpdateViewModel", "currentLocalDeviceInfo: $currentLocalDeviceInfo")
+        Logger.e("FirmwareUpdateViewModel", "currentLocalDeviceInfo: $currentLocalDeviceInfo")
         // Throws NullPointerException if no firmware path can be derived from serverUrl.
         return ScopedStorageManager.getInstance().getFirmwarePath(currentLocalDeviceInfo.serverUrl)!!
     }
@@ -149,7 +148,7 @@ class FirmwareUpdateViewModel(
             size = fis.available().toLong()
             fis.close()
         } else {
-            Logger.a("获取文件大小", "文件不存在!")
+            Logger.d("获取文件大小", "文件不存在!")
         }
         return size
     }
@@ -184,10 +183,10 @@ class FirmwareUpdateViewModel(
             manager.createNotificationChannel(channel)
         }
         return builder
-            .u(DeviceDrawables.notificationIcon)
-            .j(application.getString(ResourceIds2.notificationTitle))
-            .k(application.getString(ResourceIds2.notificationContent))
-            .b()
+            .setSmallIcon(R.drawable.notificationIcon)
+            .setContentTitle(application.getString(R.string.notificationTitle))
+            .setContentText(application.getString(R.string.notificationContent))
+            .build()
     }
 
     /**
@@ -202,7 +201,7 @@ class FirmwareUpdateViewModel(
             val versionThird = versionSplit[2].toInt()
             versionFirst * 100 + versionSecond * 10 + versionThird
         } catch (e: Exception) {
-            Logger.a("FirmwareUpdateViewModel", "getVersionCode exception $e")
+            Logger.d("FirmwareUpdateViewModel", "getVersionCode exception $e")
             0
         }
     }
@@ -236,7 +235,7 @@ class FirmwareUpdateViewModel(
      * 判断版本是不是更高，构建日期是不是比较新
      */
     fun isNewerVersion(currentDeviceVersion: String?, serverVersion: String?): Boolean {
-        Logger.a("FirmwareUpdateViewModel", "currentDeviceVersion: $currentDeviceVersion serverVersion:$serverVersion")
+        Logger.d("FirmwareUpdateViewModel", "currentDeviceVersion: $currentDeviceVersion serverVersion:$serverVersion")
         var isNewerVersionDateResult = false
         // malformed version strings are treated as not newer
         try {
@@ -244,7 +243,7 @@ class FirmwareUpdateViewModel(
 
             val currentDeviceList = currentDeviceVersion?.split("V", "build")
 
-            Logger.a("FirmwareUpdateViewModel", "currentDeviceList: $currentDeviceList serverList:$serverList")
+            Logger.d("FirmwareUpdateViewModel", "currentDeviceList: $currentDeviceList serverList:$serverList")
 
             currentDeviceList?.run {
                 val serverVersionCode = serverList?.run {
@@ -253,7 +252,7 @@ class FirmwareUpdateViewModel(
                 val currentVersionCode = currentDeviceList[1].run {
                     parseVersionCode(this)
                 }
-                Logger.a("FirmwareUpdateViewModel", "currentVersionCode $currentVersionCode serverVersionCode $serverVersionCode")
+                Logger.d("FirmwareUpdateViewModel", "currentVersionCode $currentVersionCode serverVersionCode $serverVersionCode")
                 when {
                     serverVersionCode?.run {
                         serverVersionCode > currentVersionCode
@@ -269,7 +268,7 @@ class FirmwareUpdateViewModel(
                         }
                         val currentVersionBuildDate = currentDeviceList[2].toInt()
 
-                        Logger.a("FirmwareUpdateViewModel", "currentDeviceBuildDate $currentVersionBuildDate serverVersionBuildDate $serverBuildDate")
+                        Logger.d("FirmwareUpdateViewModel", "currentDeviceBuildDate $currentVersionBuildDate serverVersionBuildDate $serverBuildDate")
                         when {
                             serverBuildDate?.run {
                                 currentVersionBuildDate < serverBuildDate
@@ -290,7 +289,7 @@ class FirmwareUpdateViewModel(
     }
 
     fun cancelDownload() {
-        r_2.e().j(downloadId)
+        FileDownloader.getImpl().pause(downloadId)
     }
 
     fun setForceUpdate(isForceUpdate: Boolean) {
@@ -310,7 +309,7 @@ class FirmwareUpdateViewModel(
         val localDeviceInfo = localDeviceUpdates.find { it.firmcode == this.firmwareCode?.code }
         localDeviceInfo?.run {
             setLocalUpdateInfo(this)
-            Logger.a("FirmwareUpdateViewModel", "isLocalFirmwareAvailable currentLocalDeviceINfo: $currentLocalDeviceInfo")
+            Logger.d("FirmwareUpdateViewModel", "isLocalFirmwareAvailable currentLocalDeviceINfo: $currentLocalDeviceInfo")
 
             val currentDeviceVersion = this.version?.replace(" ", "")
             val serverVersionNumber = firmwareCode?.version?.replace(" ", "")
@@ -330,7 +329,7 @@ class FirmwareUpdateViewModel(
                         currentLocalDeviceInfo.localUrl = resolveLocalUrl()
                         val prepared = isLocalPackageValid(currentLocalDeviceInfo, true)
                         if (prepared) {
-                            Logger.a("FirmwareUpdateViewModel", "isLocalFirmwareAvailable currentLocalDeviceINfo: $currentLocalDeviceInfo")
+                            Logger.d("FirmwareUpdateViewModel", "isLocalFirmwareAvailable currentLocalDeviceINfo: $currentLocalDeviceInfo")
                             GlobalState.setHasCameraList(true)
                         }
 
@@ -350,7 +349,7 @@ class FirmwareUpdateViewModel(
                 postUpgradeStatus(false)
             }
         } ?: run {
-            Logger.b("FirmwareUpdateViewModel", "查找不到版本信息 $firmwareCode  ${firmwareCode?.code}")
+            Logger.e("FirmwareUpdateViewModel", "查找不到版本信息 $firmwareCode  ${firmwareCode?.code}")
             postUpgradeStatus(false)
         }
     }
@@ -379,7 +378,7 @@ class FirmwareUpdateViewModel(
         this.progress = progress
     }
 
-    fun startDownload(fileDownloadListener: j_2) {
+    fun startDownload(fileDownloadListener: FileDownloadListener) {
 
         val instance = ScopedStorageManager.getInstance()
         val directorySize = getDirectorySize(instance.firmwareDir)
@@ -395,10 +394,10 @@ class FirmwareUpdateViewModel(
         // download.
         downloadId = downloadPackage(currentLocalDeviceInfo, fileDownloadListener)
 
-        Logger.b("FirmwareUpdateViewModel", "currentDownloadId:$downloadId")
+        Logger.e("FirmwareUpdateViewModel", "currentDownloadId:$downloadId")
 
         val requestDownloadPermissionCode = 20123
-        r_2.e().h().a(requestDownloadPermissionCode, buildDownloadNotification())
+        FileDownloader.getImpl().startForeground(requestDownloadPermissionCode, buildDownloadNotification())
     }
 
     fun startUpgradeWithLoginInfo(): Boolean {
@@ -410,7 +409,7 @@ class FirmwareUpdateViewModel(
     }
 
     fun startUpgrade(loginInfo: LoginInfoModel): Boolean {
-        Logger.a("FirmwareUpdateViewModel", "startUpgrade $currentLocalDeviceInfo")
+        Logger.d("FirmwareUpdateViewModel", "startUpgrade $currentLocalDeviceInfo")
         // An MD5 mismatch clears the camera-list flag and sends no request. Setting upgradeRequest
         // triggers the switchMap query, and .value requires the main thread.
         val prepared = isLocalPackageValid(currentLocalDeviceInfo)
@@ -423,14 +422,14 @@ class FirmwareUpdateViewModel(
     }
 
     fun resetDownloadState() {
-        r_2.e().j(downloadId)
-        r_2.e().m(true)
+        FileDownloader.getImpl().pause(downloadId)
+        FileDownloader.getImpl().stopForeground(true)
 
         // The partial ".temp" file is removed so that the next download does not resume from
         // leftover bytes.
         val file = File(currentLocalDeviceInfo.localUrl + ".temp")
         if (file.exists()) {
-            Logger.a("FirmwareUpdateViewModel", "file exist")
+            Logger.d("FirmwareUpdateViewModel", "file exist")
             file.delete()
         }
     }
@@ -440,7 +439,7 @@ class FirmwareUpdateViewModel(
     }
 
     fun retryDownload(): Boolean {
-        r_2.e().m(true)
+        FileDownloader.getImpl().stopForeground(true)
         resetDownloadState()
         val dowloadState = isLocalPackageValid(currentLocalDeviceInfo)
         return if (dowloadState) {
@@ -461,7 +460,7 @@ class FirmwareUpdateViewModel(
     fun isLocalPackageValid(updateInfo: LocalDeviceUpdateInfo, isXiaomiDevice: Boolean = false): Boolean {
         val localFilePath = updateInfo.localUrl
         val localFileMd5 = LocalFileUtils.md5ForPath(localFilePath)
-        Logger.a("DevicePackageDownloadViewModel", "Md5 localFile:$localFileMd5  serviceMd5:${updateInfo.md5} $isXiaomiDevice")
+        Logger.d("DevicePackageDownloadViewModel", "Md5 localFile:$localFileMd5  serviceMd5:${updateInfo.md5} $isXiaomiDevice")
         return localFileMd5.equals(updateInfo.md5, ignoreCase = true)
     }
 
@@ -493,7 +492,7 @@ class FirmwareUpdateViewModel(
         return when {
             // A saved device language takes precedence. Otherwise a locale country of "CN", in any
             // case, selects the first code and every other country selects the second.
-            settingConfig.lastTimeDeviceLanguage.isEmpty() -> {
+            settingConfig.getLastTimeDeviceLanguage().isEmpty() -> {
                 val language: String = when {
                     // On API 24 and later the first locale in the list is used.
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
@@ -509,7 +508,7 @@ class FirmwareUpdateViewModel(
             }
 
             else -> {
-                settingConfig.lastTimeDeviceLanguage
+                settingConfig.getLastTimeDeviceLanguage()
             }
         }
     }
@@ -544,10 +543,10 @@ class FirmwareUpdateViewModel(
             connection.setRequestProperty("Accept-Encoding", "identity")
             connection.readTimeout = 5000
             connection.connect()
-            Logger.b("FirmwareUpdateViewModel", connection.contentLength.toString())
+            Logger.e("FirmwareUpdateViewModel", connection.contentLength.toString())
             flowOf(connection.contentLength)
         } catch (e: Exception) {
-            Logger.b("FirmwareUpdateViewModel", e.toString())
+            Logger.e("FirmwareUpdateViewModel", e.toString())
             // Any connection failure is reported as size 0 rather than thrown.
             flowOf(0)
         }
