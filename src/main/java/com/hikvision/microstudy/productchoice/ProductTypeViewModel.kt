@@ -7,7 +7,7 @@ import com.hikvision.microstudy.api.StudyApi
 import com.hikvision.microstudy.bean.product.OutdoorBean
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.base.common.util.log.Logger
+import app.log.Logger
 
 class ProductTypeViewModel : ViewModel() {
 
@@ -22,7 +22,7 @@ class ProductTypeViewModel : ViewModel() {
     /**
      * Returns at once. The result arrives later through outdoorListLiveData.
      */
-    fun getVideoListData() {
+    fun loadProductTypes() {
         try {
             // 获取产品类型数据
             val retrofitM = ApiConfig.createRetrofit()
