@@ -12,7 +12,7 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty
 @Keep
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ResponseStatus(
-    @field:JacksonXmlProperty(localName = "requestURL")
+    @JacksonXmlProperty(localName = "requestURL")
     val requestURL: String? = null,
     @JacksonXmlProperty(localName = "statusCode")
     val statusCode: Int = 0,
@@ -22,6 +22,6 @@ data class ResponseStatus(
     val subStatusCode: String? = null,
     @JacksonXmlProperty(localName = "errorCode")
     val errorCode: Int = 0,
-    @field:JsonProperty("errorMsg")
+    @JsonProperty("errorMsg")
     val errorMsg: String? = null
 )
