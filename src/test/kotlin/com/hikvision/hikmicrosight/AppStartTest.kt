@@ -50,7 +50,8 @@ class MainGraphTest {
         val graph = NavInflater(activity, provider).inflate(R.navigation.main_graph)
         assertEquals(R.id.splashFragment, graph.startDestination)
         listOf("settingGraph://deviceManagerFragment", "navStudy://studyMainFragment",
-            "sight://MembershipPayment/7/0", "navGraphViewer://viewerFragment")
+            "sight://MembershipPayment/7/0", "navGraphViewer://viewerFragment", "settingGraph://settingFragment",
+            "albumGraph://imageManagerFragment/HomePage", "navFish://fishingFragment", "Home://loginFragment")
             .forEach { assertTrue(it, graph.hasDeepLink(Uri.parse(it))) }
         assertFalse(graph.hasDeepLink(Uri.parse("navStudy://noSuchScreen")))
     }
