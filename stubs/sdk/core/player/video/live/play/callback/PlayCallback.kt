@@ -1,14 +1,17 @@
 // Stand-in for the vendor live player (sdk.core.player.video.live.play): the events a live play reports; all no-ops by default.
 package sdk.core.player.video.live.play.callback
 
-import java.io.File
+import sdk.core.media.player.api.model.param.CaptureParam
+import sdk.core.media.player.api.model.param.RecordParam
 
 interface PlayCallback {
     fun onPlaySuccess() {}
     fun onStartPlayFail(code: Int, message: String?) {}
-    /** [jpeg] is the captured frame, also written to [file]. */
-    fun onCaptureSuccess(jpeg: ByteArray, file: File) {}
-    fun onStartRecordSuccess(file: File) {}
-    fun onStopRecordSuccess(file: File) {}
+    /** The JPEG of the frame on screen. */
+    fun onCaptureSuccess(capture: CaptureParam) {}
+    /** Before a recording starts: the app sets the file path in [param]. */
+    fun onRecordPrepare(param: RecordParam) {}
+    fun onStartRecordSuccess(path: String) {}
+    fun onStopRecordSuccess(path: String) {}
     fun onStopped() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the vendor live player (sdk.core.player.video.live.play): plays the simulated camera (com.hikvision.netsdk.SimulatedCamera) as plain frames; capture writes a JPEG, record writes a file of JPEG frames.
+// Stand-in for the vendor live player (sdk.core.player.video.live.play): plays the simulated camera (com.hikvision.netsdk.SimulatedCamera) as plain frames; capture encodes the frame on screen as a JPEG, record writes the frames (each a length and a JPEG) to the file the app names.
 package sdk.core.player.video.live.play.controller
 
 import android.graphics.Bitmap
@@ -8,6 +8,9 @@ import android.graphics.Paint
 import android.os.Handler
 import android.os.Looper
 import com.hikvision.netsdk.SimulatedCamera
+import sdk.core.media.player.api.model.param.CaptureParam
+import sdk.core.media.player.api.model.param.JpegInfo
+import sdk.core.media.player.api.model.param.RecordParam
 import sdk.core.player.video.live.play.callback.PlayCallback
 import sdk.core.player.video.live.play.param.config.LivePlayConfig
 import java.io.ByteArrayOutputStream
@@ -83,22 +86,23 @@ class LivePlayController {
     /** The simulated stream is never H.265. */
     fun isH265(): Boolean = false
 
-    /** Writes the frame on screen as a JPEG into the app's cache and hands it to the callback. */
+    /** Hands the frame on screen to the callback as a JPEG; false while nothing is shown. */
     fun capture(): Boolean {
         val frame = lastFrame ?: return false
         val jpeg = jpeg(frame)
-        val file = File(outputDir(), "capture_${System.currentTimeMillis()}.jpg")
-        file.writeBytes(jpeg)
-        callback?.onCaptureSuccess(jpeg, file)
+        callback?.onCaptureSuccess(CaptureParam(JpegInfo(jpeg, jpeg.size, frame.width, frame.height)))
         return true
     }
 
     fun startRecord(): Boolean {
         if (!isPlaying || recorder != null) return false
-        val file = File(outputDir(), "record_${System.currentTimeMillis()}.mp4")
+        val param = RecordParam()
+        callback?.onRecordPrepare(param)
+        val file = param.recordFilePath?.let { File(it) } ?: File(outputDir(), "record_${System.currentTimeMillis()}.mp4")
+        file.parentFile?.mkdirs()
         recordFile = file
         recorder = DataOutputStream(FileOutputStream(file))
-        callback?.onStartRecordSuccess(file)
+        callback?.onStartRecordSuccess(file.absolutePath)
         return true
     }
 
@@ -106,7 +110,7 @@ class LivePlayController {
         val out = recorder ?: return false
         out.close()
         recorder = null
-        callback?.onStopRecordSuccess(recordFile!!)
+        callback?.onStopRecordSuccess(recordFile!!.absolutePath)
         return true
     }
 
