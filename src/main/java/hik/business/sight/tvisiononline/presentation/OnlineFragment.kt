@@ -138,7 +138,7 @@ import java.util.HashMap
 import kotlin.math.abs
 import lib.common.player.core.live.view.control.PlayWindow
 import media.sdk.common.core.error.model.PlayError
-import media.sdk.live.player.api.core.capture.CapturedFrame
+import sdk.core.media.player.api.model.param.CaptureParam
 import media.sdk.live.player.api.core.play.LivePlayer
 import org.MediaPlayer.PlayM4.Player
 import sdk.common.display.util.DisplayUtils
@@ -147,7 +147,7 @@ import sdk.core.player.video.live.play.param.config.LivePlayConfig
 import sdk.core.player.video.live.play.param.config.LiveStartParam
 import sdk.core.player.video.live.play.param.config.LiveSurface
 import videosdk.core.base.common.error.model.ErrorInfo
-import videosdk.core.player.media.play.api.record.RecordParam
+import sdk.core.media.player.api.model.param.RecordParam
 import videosdk.core.player.media.play.api.record.RecordResult
 import videosdk.core.player.media.play.api.session.PlaySession
 
@@ -3279,7 +3279,7 @@ class OnlineFragment : BaseFragment() {
             }
         }
 
-        override fun onCaptureSuccess(player: LivePlayer, frame: CapturedFrame) {
+        override fun onCaptureSuccess(player: LivePlayer, frame: CaptureParam) {
             val fragment = fragmentRef.get() ?: return
             // H.265 captures are skipped entirely, with no preview and no album save.
             val isH265 = player.livePlayController.isH265()
@@ -3305,7 +3305,7 @@ class OnlineFragment : BaseFragment() {
                         })
             }
 
-            val jpegByte = frame.jpegData
+            val jpegByte = frame.jpegInfo
             // The buffer can be larger than the encoded image, so only jpegSize bytes are kept.
             // For example, a 1 MB buffer holding a 200 KB JPEG yields a 200 KB array.
             val bs = Arrays.copyOf(jpegByte.jpegBuffer, jpegByte.jpegSize)
