@@ -174,6 +174,6 @@ public abstract class MainPreviewBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The object G returns for com.dalsabex.viewer.R.layout.main_preview is cast to this type; any other binding class
     // for that layout fails with ClassCastException.
-    return (MainPreviewBinding) G(inflater, com.dalsabex.viewer.R.layout.main_preview, parent, attachToParent, component);
+    return (MainPreviewBinding) inflateInternal(inflater, com.dalsabex.viewer.R.layout.main_preview, parent, attachToParent, component);
   }
 }

@@ -1,56 +1,138 @@
 package com.dalsabex.viewer.ui
 
 import android.Manifest
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.content.res.AssetFileDescriptor
 import android.graphics.BitmapFactory
+import android.graphics.Point
+import android.graphics.drawable.Drawable
 import android.media.MediaPlayer
+import android.os.Bundle
+import android.provider.Settings
+import android.text.TextUtils
+import android.util.Log
+import android.util.SizeF
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.animation.LinearInterpolator
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.core.view.postDelayed
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavOptions
+import app.base.android.log.util.Logger
+import app.common.log.core.util.Logger
+import applog.base.util.common.log.Logger
+import base.lib.common.util.log.Logger
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.dalsabex.library.AppContextHolder
+import com.dalsabex.library.ext.getViewTag
+import com.dalsabex.library.ext.isAutoRotateEnabled
 import com.dalsabex.library.ext.isDismissed
+import com.dalsabex.library.ext.setViewTag
 import com.dalsabex.library.ext.showDialogWithTag
+import com.dalsabex.library.getAppContext
 import com.dalsabex.library.image.HandlerUtils
 import com.dalsabex.library.image.RingtoneUtils
 import com.dalsabex.library.image.StorageUtils
 import com.dalsabex.library.image.VibratorUtils
+import com.dalsabex.library.util.StorageUtil
+import com.dalsabex.modulelib.UsbModuleInfo
 import com.dalsabex.modulelib.manager.UsbActionManager
 import com.dalsabex.modulelib.model.ChannelState
+import com.dalsabex.modulelib.viewmodel.ModuleViewModel
 import com.dalsabex.viewer.AppResources
+import com.dalsabex.viewer.DrawableIds
+import com.dalsabex.viewer.R
 import com.dalsabex.viewer.StringIds
 import com.dalsabex.viewer.ThemeResIds
 import com.dalsabex.viewer.ViewResIds
+import com.dalsabex.viewer.ViewerConfig
 import com.dalsabex.viewer.album.model.ImageItem
 import com.dalsabex.viewer.binding.MainPreviewBinding
 import com.dalsabex.viewer.manager.DirectionDetector
 import com.dalsabex.viewer.manager.PreviewManager
 import com.dalsabex.viewer.preview.OrientationManager
 import com.dalsabex.viewer.preview.PreviewViewModel
+import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
+import com.dalsabex.viewer.util.ToastUtils
+import com.dalsabex.viewer.viewmodel.ViewModelFactoryProvider
+import com.dalsabex.viewer.widget.MultipleZoomView
+import com.dalsabex.viewer.widget.ScrollMatrixImageViewFH
+import com.dalsabex.viewercommon.AppConfig
+import com.dalsabex.viewercommon.DeviceStatus
 import com.dalsabex.viewercommon.UsbModuleViewModel
 import com.dalsabex.viewercommon.ViewerSettings
+import com.dalsabex.viewercommon.navigation.ext.popBackStack2
+import com.dalsabex.viewercommon.navigation.navigate
+import com.dalsabex.viewercommon.provider.UsbViewModelModule
+import com.dalsabex.viewercommon.resource.Result2
+import com.dalsabex.viewercommon.resource.model.PseudoMode
+import com.dalsabex.viewercommon.thermal.ThermalInfoBuilder
+import com.dalsabex.viewercommon.usb.adapter.UsbViewerModule
+import com.dalsabex.viewercommon.usb.module.adapter.callback.DualStreamCallbackHolder
+import com.google.gson.Gson
+import common.android.base.util.log.Logger
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.businesscommon.StringResources
 import hik.common.sight.businesscommon.album.model.AlbumType
+import hik.common.sight.businesscommon.album.model.MediaType
 import hik.common.sight.businesscommon.capture.CaptureBusiness
 import hik.common.sight.businesscommon.capture.CaptureFilesKt
 import hik.common.sight.businesscommon.capture.JpegData
 import hik.common.sight.businesscommon.capture.LocalFileUtils
 import hik.common.sight.businesscommon.capture.ScopedStorageManager
+import hik.common.sight.businesscommon.capture.newRecordName
 import hik.common.sight.businesscommon.data.entity.BusinessInfo
 import hik.common.sight.businesscommon.db.LocalFileRecord
 import hik.common.sight.businesscommon.db.PermissionRecord
 import hik.common.sight.businesscommon.db.SourceType
+import hik.common.sight.businesscommon.ktx.fragmentViewModel
+import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
 import hik.common.sight.businesscommon.permission.PermissionTool
 import hik.common.sight.businesscommon.permission.PermissionViewModel
 import hik.common.sight.businesscommon.permission.ScenePermission
+import hik.common.sight.businesscommon.utils.getVideoPlayTime
 import hik.common.sight.uicommon.dialog.LoadingDialog
+import hik.common.sight.uicommon.sightRotate
+import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.ConfirmDialog
+import hik.pm.sight.utils.ScreenUtils
 import io.realm.Realm
 import java.io.File
+import kotlin.math.ceil
+import kotlinx.coroutines.launch
+import lib.app.base.util.log.Logger
+import net.app.android.common.log.Logger
 
+/**
+ * Viewer 主 Fragment
+ *
+ * 录像相关方法：[startRecording] [stopRecording] [hideRecordProcessingLoading] 等
+ */
 class ViewerFragment : Fragment() {
     private var clickCount = 0
     private var permissionTool : PermissionTool? = null
@@ -92,7 +174,6 @@ class ViewerFragment : Fragment() {
     }
     private var channelState = ChannelState()
     private var initTime = System.currentTimeMillis()
-
     // Reports the measured temperatures at most once per second
     private val temperatureListener: (Int, Float, Float, Float, Float) -> Unit =
         { tempMode, gCen, gMax, gMin, fMax ->
@@ -103,7 +184,6 @@ class ViewerFragment : Fragment() {
                 setRecordedTime(System.currentTimeMillis())
             }
         }
-
     // Vibrates and rings when the maximum temperature exceeds the configured alarm threshold
     private val alarmListener: (Int, Float, Float, Float) -> Unit =
         { tempMode, alarmCenTmp, alarmMaxTmp, alarmMinTmp ->
@@ -134,6 +214,57 @@ class ViewerFragment : Fragment() {
     private var lastActionTime = System.currentTimeMillis()
     private var pendingMessage = ""
     private val clickInterval = 350
+    private var extraLoadingDialog: LoadingDialog? = null
+    private var lastOrientation = 0
+    // ========== 辅助状态 ==========
+    private var lastClickTime = 0L
+    private var lastAlarmCheckTime = 0L
+    private var channelName: String? = null
+    private val lazyDelegate: kotlin.Lazy<PermissionViewModel>
+    private val onZoomChanged: (Int, Float, Float, Float, Float) -> Unit
+    private var loadingController: ObservationDeviceRepository? = null
+    private val alarmCallback: (Int, Float, Float, Float) -> Unit
+    private var recordLoadingDialog: LoadingDialog? = null
+    private val recordLimit: Int
+    private val menuSpacing: Int = 0
+    private var flagH: Boolean = false
+    private var callbacks: ModuleViewModel? = null
+    private var recordTime = 0L
+    private var deviceRotation = 0
+    private var isFullScreen = false
+    private val requestCode = 0
+    private var progressDialog: LoadingDialog? = null
+    private val refreshInterval = 2
+    private var previewFlag = false
+    private var usbViewModel: UsbModuleViewModel? = null
+    private var stateSub: StateSubscription? = null
+    private var usbDetector: DirectionDetector? = null
+    private var lastAngle = 0
+    private var lastCursorTime = 0L
+    // Distance the cursor moves per click on a reticle direction button
+    private var cursorStep = 0
+    /**
+     * 全屏UI显示状态，默认全屏
+     */
+    private var isFullscreen: Boolean = true
+    private val reticleRotation: Int = 0
+    private var isActionPressed: Boolean = false
+    private var waitingDialog: LoadingDialog? = null
+    private var currentFileName: String? = null
+    private lateinit var viewModel: PreviewViewModel
+    private var isPhoto: Boolean = false
+    private var CAN_CURSOR_MOVE_PIXEL: Int = 0
+    private var callBackFlag: Boolean = false
+    private var callBackFlagH: Boolean = false
+    private var record: PermissionRecord? = null
+    //权限框架实例, 管理类
+    private val permissionManager: PermissionViewModel by lazy {
+        PermissionViewModel()
+    }
+    private var isFirstEntry = false
+    private var recordCount = 0
+    private var updateTime = 0L
+    private var ready = false
 
     private fun capturePicture() {
         // requireContext() throws when the fragment is detached, so this check must come first.
@@ -323,10 +454,2247 @@ class ViewerFragment : Fragment() {
         bottomIcon?.showDialogWithTag(childFragmentManager, "recordProcessingLoadingDialog")
     }
 
+    /**
+     * Rotates icons, menus and open dialogs in place, so rotation does not rely on recreating the
+     * view.
+     */
+    private fun applyRotation(degree: Int) {
+        orientation = degree
+        listOf(
+            binding.ivAlbum,
+            binding.ivCenter,
+            binding.ivRight,
+            binding.playImage,
+            binding.closeImage,
+            binding.muteImage,
+            binding.recordImage,
+            binding.fullscreenImage,
+            binding.ptzImage
+        ).forEach {
+            it.sightRotate(degree)
+        }
+        binding.rotateTimer.setDegree(degree)
+        binding.firstMenuView.setOrientation(degree)
+        binding.secondMenu.applyTextSize(degree)
+        binding.scrollImageViewCursor.setDegree(degree)
+        previewLoadingDialog?.setRotation(degree)
+        adjustLoadingDialog?.setRotation(degree)
+        // Reticle switching runs only while the cursor is visible and a sequence is active. 90 and
+        // 270 show the full reticle and hide the vertical one; 0 and 180 do the reverse. Any other
+        // degree changes neither reticle.
+        if (binding.scrollImageViewCursor.isVisible && previewViewModel.sequenceActive.isActive()) {
+            if (degree == 90 || degree == 270) {
+                previewViewModel.visible.value = true
+                previewViewModel.loading.value = false
+                binding.layoutTestReticle.layoutFullReticle.isVisible = true
+                binding.layoutTestReticle.layoutFullReticle.sightRotate(degree)
+                binding.layoutReticleVertical.layoutVerticalReticle.isVisible = false
+                Logger.log("apple", "doRotation---444$degree")
+            } else if (degree == 0 || degree == 180) {
+                Logger.log("apple", "doRotation---333$degree")
+                binding.layoutReticleVertical.layoutVerticalReticle.isVisible = true
+                binding.layoutReticleVertical.layoutVerticalReticle.sightRotate(degree)
+                previewViewModel.visible.value = false
+                previewViewModel.loading.value = true
+                binding.layoutTestReticle.layoutFullReticle.isVisible = false
+            }
+            // Menu, album and side icons are hidden in both branches and for any other degree, not
+            // just for portrait.
+            binding.firstMenuView.isVisible = false
+            binding.ivAlbum.isVisible = false
+            binding.ivRight.isVisible = false
+            binding.ivCenter.isVisible = false
+        }
+        extraLoadingDialog?.setRotation(degree)
+    }
+
+    /**
+     * onConfirm runs only from the right button; the left button just closes.
+     */
+    private fun showTitleConfirmDialog(onConfirm: () -> Unit) {
+        CommonAlertDialog()
+            .setTitle(resources.getString(StringIds.ConfirmTitle))
+            .setContent(resources.getString(StringIds.ConfirmContent))
+            .setSecondaryText(resources.getString(StringIds.IKnow))
+            .setLeftClickListener { }
+            .setRightClickListener { onConfirm() }
+            .show(childFragmentManager, tag)
+    }
+
+    private fun showLayoutTextRes(textResId: Int) {
+        // Half the height difference, used to centre the toast. With side panel 200 and bottom bar
+        // 120, the offset is 40.
+        val offset = (binding.sidePanel.height - binding.bottomBar.height) shr 1
+        ToastUtils.instance.showToastResource(binding.menuLayout, orientation, textResId, offset)
+    }
+
+    private fun showRecordingEndDialog() {
+        CommonAlertDialog()
+            .setTitle(AppContextHolder.getAppContext().getString(StringIds.EndOfTheRecording))
+            .setContent(String.format(AppContextHolder.getAppContext().getString(StringIds.PreviewRecodeTimeReach)))
+            .setSecondaryText(AppContextHolder.getAppContext().getString(StringIds.IKnow))
+            .setPrimaryButtonGone()
+            .setRightClickListener {}
+            .show(childFragmentManager, tag)
+    }
+
+    private fun showLayoutText(text: String) {
+        val offset = (binding.sidePanel.height - binding.bottomBar.height) shr 1
+        ToastUtils.instance.showToast(binding.menuLayout, orientation, text, offset)
+    }
+
+    private fun showRecordingLimitDialog() {
+        CommonAlertDialog()
+            .setTitle(resources.getString(StringIds.LimitTitle))
+            .setContent(resources.getString(StringIds.LimitContent))
+            .setSecondaryText(resources.getString(StringResources.buttonText))
+            .setPrimaryButtonGone()
+            .setRightClickListener {
+            }
+            .show(childFragmentManager, tag)
+    }
+
+    /**
+     * isFadingIn true runs the value from 1 to 0, so the panels slide back into place and the menu
+     * and capture button go from transparent to opaque. False reverses this. Either way it takes
+     * 300 ms.
+     */
+    private fun startFadeAnimation(isFadingIn: Boolean) {
+        val animator = if (isFadingIn) {
+            ValueAnimator.ofFloat(1f, 0f)
+        } else {
+            ValueAnimator.ofFloat(0f, 1f)
+        }
+        animator.interpolator = LinearInterpolator()
+        animator.duration= 300
+        animator.addUpdateListener {
+            val alpha = it.animatedValue as Float
+            // Heights are read on every frame, so a layout change during the animation is
+            // followed.
+            val insetTop = binding.sidePanel.height
+            binding.sidePanel.translationY = -insetTop * alpha
+            val insetBottom = binding.bottomBar.height
+            binding.bottomBar.translationY = insetBottom * alpha
+            binding.secondMenu.setMenuAlpha(1 - alpha)
+            binding.captureImage.alpha = 1 - alpha
+            // Integer division before scaling: with top 200 and bottom 120, offsetY is -40 and the
+            // menu ends 40 px higher when alpha is 1.
+            val offsetY = (insetBottom - insetTop) / 2
+            val paddingTop = offsetY * alpha
+            val offsetMessage = "offsetY: $offsetY   paddingTop: $paddingTop"
+            val heightMessage = "fadeAnimation: ${binding.primarySurface.height}"
+            binding.menuLayout.translationY = paddingTop
+        }
+        animator.start()
+    }
+
+    private fun showReticle(orientation: Int) {
+        binding.layoutReticleVertical.layoutVerticalReticle.isVisible = true
+        binding.layoutReticleVertical.layoutVerticalReticle.rotation = orientation.toFloat()
+        previewViewModel.loading.value = false
+        binding.firstMenuView.setMenuSelectedDifferentiation(true)
+        // throws if the auto-rotate setting is missing
+        val autoRotateOn = Settings.System.getInt(requireContext().contentResolver,
+            Settings.System.ACCELEROMETER_ROTATION) == 1
+        if (orientation == 0) {
+            Logger.log("apple", "show reticle----0")
+            binding.layoutReticleVertical.layoutVerticalReticle.rotation = 0f
+        } else {
+            Logger.log("apple", "show reticle----180")
+            // Any non-zero orientation lands here. The reticle stays upright when auto-rotate is
+            // on, and is flipped 180 degrees otherwise.
+            if (autoRotateOn) {
+                binding.layoutReticleVertical.layoutVerticalReticle.rotation = 0f
+            } else {
+                binding.layoutReticleVertical.layoutVerticalReticle.rotation = 180f
+            }
+        }
+    }
+
+    private fun showRecordThumbnail(thumbnail: Drawable) {
+        val menuLayoutView = binding.flContainer
+        //先判断有无正在执行的动画
+        if (animatorSet != null) {
+            animatorSet?.cancel()
+        }
+        val context = this.binding.root.context
+        //生成一个ImageView
+        val imageView = ImageView(context)
+        imageView.setImageDrawable(thumbnail)
+        //居中
+        val layoutParams =
+            FrameLayout.LayoutParams(menuLayoutView.width, menuLayoutView.height)
+        layoutParams.gravity = Gravity.CENTER
+        binding.flContainer.addView(imageView, layoutParams)
+        //添加缩小的动画
+        animatorSet = AnimatorSet()
+        //添加x、y上的缩小动画
+        val scaleX = ObjectAnimator.ofFloat(imageView, "scaleX", 1.0f, 0.0f)
+        val scaleY = ObjectAnimator.ofFloat(imageView, "scaleY", 1.0f, 0.0f)
+        animatorSet?.playTogether(scaleX, scaleY)
+        //动画时长
+        animatorSet?.duration = 300
+        animatorSet?.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                //动画结束，恢复点击
+                binding.snapshotImage.isEnabled = true
+                if (!isAdded) return
+                //刷新UI
+                showImage(thumbnail, imageView)
+            }
+        })
+        animatorSet?.start()
+    }
+
+    private fun getPermissionManager(): PermissionViewModel = lazyDelegate.value
+
+    /**
+     * 初始化 USB 模块并开始取流
+     */
+    private fun initUsbModule() {
+        usbModuleViewModel.startStreamPreview(
+            DualStreamCallbackHolder(null, previewManager.getStreamCallBack())
+        )
+
+        // In non-debug mode, manual adjust is applied 300 ms after the stream starts.
+        // refreshUsbModule checks isAdded because the post can run after detach.
+        if (!AppConfig.isDebugMode()) {
+            binding.root.postDelayed({ refreshUsbModule(this) }, 300)
+        }
+        showPreviewLoading(getAppContext().getString(R.string.Loading))
+    }
+
+    /**
+     * 显示校准提示
+     */
+    private fun showCalibrationTip(finish: Boolean = false) {
+        if (!isAdded) return
+        if (finish) {  // 直接关闭
+            adjustLoadingDialog?.dismissNow()
+        } else {  // 显示校准成功提示
+            val tip = getAppContext().getString(R.string.ViewSuccessfulCalibration)
+            adjustLoadingDialog?.showSuccessAutoDismiss(tip)
+        }
+    }
+
+    /**
+     * 设置预览
+     */
+    private fun setupPreview() {
+        // Enabled does nothing here, and only Custom starts the USB stream. The temperature
+        // callbacks are set in every mode.
+        val curMode = ViewerSettings.detectModel()
+        if (curMode == PseudoMode.Enabled) {
+            noop()
+        } else if (curMode == PseudoMode.Custom) {
+            initUsbModule()
+        }
+        previewManager.onTempData = onZoomChanged
+        previewManager.setOnRealtimeTemp(alarmCallback)
+    }
+
+    /**
+     * 开始录像，并保存封面
+     */
+    private fun startRecording() {
+        // Only an explicit true blocks this; a null value counts as not recording.
+        if (previewViewModel.prevEnabled.value == true) return
+
+        //倒计时显示
+        binding.tvRecordTime.visibility = View.VISIBLE
+        val name = newRecordName()
+        val path = ScopedStorageManager.getInstance().getRecordFilePath(name, true) ?: return
+        val tbPath = ScopedStorageManager.getInstance().getThumbnailImagePath(name, true)
+
+        //开始计时
+        previewViewModel.startTimer()
+
+        //拿到录屏的截图
+        val image = previewManager.saveSnapshot(path)
+        // When the snapshot fails, the timer, visibility and time text go back to their idle state
+        // and no tags are written.
+        if (image == null) {
+            val msg = getString(R.string.PreviewRecodeFailed)
+            showLayoutText(msg)
+            //重置状态
+            binding.tvRecordTime.visibility = View.GONE
+            previewViewModel.stopTimer()
+            showRecordTime(0, getString(R.string.kRecordStartTime))
+            return
+        }
+
+        //保存数据
+        val jpegData = JpegData(image, image.size)
+        CaptureBusiness.getInstanceLazy().saveJpegQuietly(jpegData, tbPath)
+
+        // stopRecording reads these two tags back to delete, register or copy the files.
+        binding.avatarImage.setTag(R.id.record_thumbnail_path, tbPath)
+        binding.avatarImage.setTag(R.id.record_video_path, path)
+
+        //标记为录像中
+        previewViewModel.prevEnabled.postValue(true)
+    }
+
+    /**
+     * 停止录像、重置倒计时的动画
+     *
+     * @param save 是否显示录像处理及保存提示
+     */
+    private fun stopRecording(
+        save: Boolean
+    ) {
+        // Only an explicit false stops here; a null value still goes on to stop.
+        if (previewViewModel.prevEnabled.value == false) return
+
+        var duration = 0L
+        val recordTime = getViewTag(binding.tvRecordTime)
+        if (recordTime != null) {
+            duration = recordTime as Long
+            // The processing loading appears only when saving and the recording is over 2000 ms.
+            // For example, 1500 ms gets no loading and its files are deleted below.
+            if (duration > 2000L && save) {
+                //大于2秒，显示录像处理中
+                showRecordProcessingLoading()
+            }
+        }
+        binding.tvRecordTime.visibility = View.GONE
+        previewViewModel.stopTimer()
+
+        // An inactive preview ends with a failure tip. The files, database and gallery are not
+        // touched.
+        if (!previewManager.isPreviewActive()) {
+            binding.root.post { showRecordFailedTip(this) }
+            return
+        }
+
+        // With save false, showSaveSuccess hides the dialog without a tip.
+        binding.root.post { showSaveSuccess(save, this, duration) }
+        previewViewModel.prevEnabled.postValue(false)
+        // These tags are written by startRecording when a recording begins, and are read only
+        // after the preview-active check has passed.
+        val path = binding.avatarImage.getTag(R.id.record_video_path) as String
+        val thumbnailPath = binding.avatarImage.getTag(R.id.record_thumbnail_path) as String
+
+        //不超过2秒的录像直接丢弃
+        val finalRecordTime = getViewTag(binding.tvRecordTime)
+        // Recordings of 2000 ms or less are thrown away together with their thumbnail, so they
+        // never reach the database or the gallery. This uses the same threshold as the processing
+        // loading and the album icon refresh.
+        if (finalRecordTime != null && finalRecordTime as Long <= 2000L) {
+            val videoFile = File(path)
+            if (videoFile.exists()) videoFile.delete()
+
+            val thumbFile = File(thumbnailPath)
+            if (thumbFile.exists()) thumbFile.delete()
+
+            showRecordingLimitDialog()
+            showRecordTime(0, getAppContext().getString(R.string.kRecordStartTime))
+            return
+        }
+
+        //保存到本地数据库
+        try {
+            // A database record is made only when a cached token exists; that token is stored as
+            // the device serial. Exceptions are swallowed, so the gallery copy below still runs.
+            GlobalState.getCachedToken()?.let { deviceSerial ->
+                val realm = Realm.getDefaultInstance()
+                realm.R0 { realm ->
+                    //构建本地对象
+                    saveVideoToAlbum(path, thumbnailPath, deviceSerial, realm)
+                }
+                // Each getDefaultInstance must be matched by a close, or the Realm instance stays
+                // open.
+                realm.close()
+            }
+        } catch (e: Exception) {
+        }
+        val videoFile = File(path)
+        val imageItem = ImageItem()
+        imageItem.name = videoFile.name
+        imageItem.path = path
+        //选择了保存到相册才将视频保存到系统相册
+        if (SettingConfig.getLazyInstance().saveDcim) {
+            val scopedStorageManager = ScopedStorageManager.getInstance()
+            scopedStorageManager.saveVideo(path, videoFile.name)
+        }
+
+        showRecordTime(0, getAppContext().getString(R.string.kRecordStartTime))
+    }
+
+    private fun hideRecordLoading() {
+        if (!isAdded) return
+
+        recordLoadingDialog?.dismissNow()
+    }
+
+    private fun hideStopRecordDialog() {
+        if (!isAdded) return
+
+        previewLoadingDialog?.dismissNow()
+    }
+
+    /**
+     * 隐藏录像处理 Loading
+     * @param tip 隐藏前显示的提示文本
+     * @param dismissOnly 是否只隐藏，不显示 tip
+     * @param onDismiss dialog隐藏后的回调
+     */
+    private fun hideRecordProcessingLoading(tip: String = "", dismissOnly: Boolean = false, onDismiss: (() -> Unit)? = null) {
+        if (!isAdded) return
+
+        //直接隐藏dialog
+        if (dismissOnly) {
+            // In this branch onDismiss runs right away rather than after a tip.
+            bottomIcon?.dismissNow()  // 使用 null-safe 调用
+            onDismiss?.invoke()
+            return
+        }
+
+        val logMessage = "zzzs hideRecordProcessingLoading: tipBeforeDismiss $tip $onDismiss"
+        //显示tip，并在指定时间后消失
+        bottomIcon?.showSuccessAutoDismiss(tip, 2000L, 500L, onDismiss)  // 使用 null-safe 调用
+    }
+
+    private fun setupFirstMenu() {
+        binding.firstMenuView.initMenuItems()
+        binding.firstMenuView.setOnB_C_ShowSecondMenuListener { firstMenu, show ->
+            when (firstMenu.type) {
+                FirstMenuType.BRIGHTNESS,
+                FirstMenuType.CONTRAST,
+                FirstMenuType.PSEUDO_COLOR,
+                FirstMenuType.ELECTRON_ZOOM -> {
+                    // The shadow is toggled only for these four types; for other types it keeps
+                    // its current visibility.
+                    binding.shadow.visibility = if (show) View.VISIBLE else View.GONE
+                }
+            }
+        }
+        // 监听菜单结果
+        binding.firstMenuView.setOnMenuItemClickListener { firstMenu ->
+            if (!ViewerSettings.isReady()) return@setOnMenuItemClickListener
+            // There is no else branch, so menu types not listed here do nothing on click.
+            when (firstMenu.type) {
+                FirstMenuType.ADJUST -> {
+                    setLongPressed(true)
+                    usbModuleViewModel.applyManualAdjust()
+                }
+                FirstMenuType.SHOT_TABLE -> {
+                    if (firstMenu.isSelected) {
+                        showToast("开启2X")
+                        usbModuleViewModel.imageVideoAdjust.zoom2x = 1
+                    } else {
+                        showToast(" 关闭2X")
+                        usbModuleViewModel.imageVideoAdjust.zoom2x = 0
+                    }
+                    // The whole shared imageVideoAdjust object is sent, so the current mirror and
+                    // reticle fields go out with the zoom change.
+                    usbModuleViewModel.applyImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
+                }
+                FirstMenuType.RETICLE -> {
+                    onStateRefresh()
+                    val pix = requireContext().resources.displayMetrics.density
+
+                    Logger.log("apple", "----pix:$pix---${firstMenu.isSelected}")
+                    val reticleState = firstMenu.isSelected
+                    if (reticleState) {
+                        binding.scrollImageViewCursor.visibility = View.VISIBLE
+                        usbModuleViewModel.imageVideoAdjust.reticle.enable = 1
+
+                        // Only 0 and 180 go through handleOrientation; every other recordState
+                        // value goes through setViewModeFor.
+                        if (recordState == 0 || recordState == 180) {
+                            handleOrientation(recordState)
+                        } else {
+                            setViewModeFor(recordState)
+                        }
+
+                        // While the reticle is on, the menus, shadow and side buttons are hidden.
+                        binding.secondMenuView.visibility = View.GONE
+                        binding.shadow.visibility = View.GONE
+                        binding.firstMenuView.visibility = View.GONE
+                        binding.ivCenter.visibility = View.GONE
+                        binding.ivAlbum.visibility = View.GONE
+                        binding.ivRight.visibility = View.GONE
+
+                        // sequenceActive is true exactly while the reticle cursor is shown, and is
+                        // cleared in the else branch.
+                        previewViewModel.sequenceActive.set(true)
+
+                        // Read back after the orientation calls rather than assumed from the
+                        // assignment above.
+                        val addSquareEnable =
+                            usbModuleViewModel.imageVideoAdjust.reticle
+                                .enable == 1
+                        binding.firstMenuView.setMenuSelectedDifferentiation(addSquareEnable)
+                        Logger.log("apple", "reticle:===111==$addSquareEnable")
+                        applyStateFlag(addSquareEnable)
+                    } else {
+                        binding.scrollImageViewCursor.visibility = View.GONE
+                        previewViewModel.sequenceActive.set(false)
+                        usbModuleViewModel.imageVideoAdjust.reticle.enable = 0
+                    }
+                    usbModuleViewModel.applyImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
+                }
+
+                FirstMenuType.MIRROR-> {
+                    if(firstMenu.isSelected){//镜像开启 水平翻转1  关闭为0
+                        usbModuleViewModel.imageVideoAdjust.mirror = 1
+                    }else{
+                        usbModuleViewModel.imageVideoAdjust.mirror = 0
+                    }
+                    usbModuleViewModel.applyImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
+                    Logger.log("apple","reticle:===222==${usbModuleViewModel.imageVideoAdjust.reticle.enable == 1}")
+                }
+                FirstMenuType.MEASURE -> {
+                    val reticleState = firstMenu.isSelected
+                    // Measuring and its overlay follow the menu selection; self and ambient
+                    // thermometry are forced off in both states.
+                    usbModuleViewModel.thermometryBasic.enabled = reticleState
+                    usbModuleViewModel.thermometryBasic.overlayEnabled = reticleState
+                    usbModuleViewModel.thermometryBasic.selfThermometryEnabled = false
+                    usbModuleViewModel.thermometryBasic.ambientTemperatureEnabled = false
+                    usbModuleViewModel.thermometryBasic.thermometryMode = 2
+                    usbModuleViewModel.applyThermometryBasic(usbModuleViewModel.thermometryBasic)
+                }
+                FirstMenuType.VISIBLE -> {
+                    val checked = firstMenu.isSelected
+                    val scenePermission = ScenePermission(3, Manifest.permission.CAMERA, true)
+                    if (checked) {
+                        // Turning this on goes through the camera permission request, and the
+                        // result is handled by the callback.
+                        val permissionCallback = PermissionGrantCallback(
+                            this@ViewerFragment,
+                            checked,
+                            firstMenu,
+                            scenePermission
+                        )
+                        permissionTool.requestPermissionForResult(scenePermission, permissionCallback)
+                    } else {
+                        // When turning off, the end time is recorded and saved, and the callback
+                        // is cleared before the preview is stopped.
+                        businessHelper?.apply {
+                            endTime = System.currentTimeMillis()
+                            permissionProvider.saveRecord(this)
+                            setPermissionCallback(null)
+                        }
+                        previewManager.applyPreviewState(checked)
+                    }
+                }
+            }
+        }
+        binding.firstMenuView.setSecondMenu(binding.secondMenuView)
+        binding.secondMenuView.setElectronZoomMultiples(true, true, false, false)
+        binding.scrollImageViewCursor.setOnChangeListener(object : ScrollMatrixImageViewFH.OnChangeListener {
+            override fun onScrollStart() {
+                binding.scrollImageViewCursor.setViewTag(true)
+                // The tag is set before posting and cleared by onImageChanged, so the cursor is
+                // marked selected only if no image change arrives within 150 ms of the scroll
+                // start.
+                binding.scrollImageViewCursor.postDelayed({
+                    // select the cursor only while the scroll is still going on
+                    if (binding.scrollImageViewCursor.getViewTag() as Boolean) {
+                        binding.scrollImageViewCursor.isSelected = true
+                    }
+                }, 150)
+                // The reticle is turned off on the device while the cursor is being dragged;
+                // onImageChanged turns it back on with the new position.
+                usbModuleViewModel.imageVideoAdjust.reticle.enable = 0
+                usbModuleViewModel.applyImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
+            }
+
+            override fun onImageChanged(
+                dx: Float,
+                dy: Float,
+                cursorX: Float,
+                cursorY: Float,
+                pressing: Boolean
+            ) {
+                binding.scrollImageViewCursor.setViewTag(false)
+                binding.scrollImageViewCursor.isSelected = false
+                usbModuleViewModel.imageVideoAdjust.reticle.enable = 1
+
+                // cursor position scaled to 0..1000 of the view size
+                val x = 1000 * (cursorX / binding.scrollImageViewCursor.width)
+                val y = 1000 * (cursorY / binding.scrollImageViewCursor.height)
+
+                // Example: cursorX 270 in a 540-wide view gives 500. Float to Int truncates toward
+                // zero; a zero width or height gives NaN or infinity, which becomes 0 or
+                // Int.MAX_VALUE.
+                usbModuleViewModel.imageVideoAdjust.reticle.position = Point((0 + x).toInt(), (0 + y).toInt())
+                usbModuleViewModel.applyImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
+                // The cursor lock follows the pressing flag of this change, so releasing unlocks
+                // it.
+                ViewerSettings.setCursorLock(pressing)
+            }
+
+            override fun onPositionChanged(dx: Float, dy: Float) {
+            }
+        })
+        binding.secondMenuView.setOnPseudoColorSelectedListener { pseudoColor ->
+            if (!ViewerSettings.isReady()) {
+                return@setOnPseudoColorSelectedListener
+            }
+            usbModuleViewModel.imageEnhancement.pseudoColorValue = pseudoColor.value
+            usbModuleViewModel.applyImageEnhancement(usbModuleViewModel.imageEnhancement)
+        }
+
+        binding.secondMenuView.setOnBrightnessChangedListener { brightness ->
+            if (!ViewerSettings.isReady()) return@setOnBrightnessChangedListener
+            usbModuleViewModel.setImageBrightness(brightness)
+        }
+
+        binding.secondMenuView.setOnContrastChangedListener { contrast ->
+            if (!ViewerSettings.isReady()) return@setOnContrastChangedListener
+            usbModuleViewModel.setImageContrast(contrast)
+        }
+
+        bindClickListeners()  // 绑定点击
+
+        initReticleListeners()
+        // The cursor starts hidden and is shown only when the reticle item is selected.
+        binding.scrollImageViewCursor.visibility=View.GONE
+        setScrollCursorVisible(false)
+    }
+
+    private fun toggleFullScreen() {
+        isFullScreen = !isFullScreen
+        // Entering full screen passes false to startFadeAnimation and leaving it passes true.
+        if (isFullScreen) {
+            startFadeAnimation(false)
+        } else {
+            startFadeAnimation(true)
+        }
+    }
+
+    private fun initCompass() {
+        if (DirectionDetector.hasOrientationSensor(requireContext())) {
+            binding.compassSwitch.visibility = View.VISIBLE
+            val directionDetector = DirectionDetector(requireContext(), this@ViewerFragment, true)
+            // directionDetector is only assigned when an orientation sensor exists. Without one,
+            // reading it throws UninitializedPropertyAccessException.
+            this.directionDetector = directionDetector
+            // Pitch and roll are ignored. The compass angle is recomputed from the current
+            // deviceRotation on every update.
+            directionDetector.setOnOrientationListener { azimuth, pitch, roll ->
+                binding.compass.setOrientation(azimuth)
+                val angle = this@ViewerFragment.directionDetector.calculateAngle(deviceRotation)
+                binding.compass.setAngle(angle)
+            }
+            binding.compassSwitch.isSelected = ViewerSettings.isCompassEnabled()
+            binding.compass.visibility =
+                if (ViewerSettings.isCompassEnabled()) View.VISIBLE else View.GONE
+        } else {
+            binding.compassSwitch.visibility = View.GONE
+        }
+    }
+
+    private fun playSoundEffect() {
+        try {
+            if (mediaPlayer == null) {
+                mediaPlayer = MediaPlayer()
+            }
+
+            if (assetFileDescriptor == null) {
+                val mySoundResId = com.dalsabex.viewer.StyleResIds.styleResId
+                assetFileDescriptor = requireContext().resources.openRawResourceFd(mySoundResId)
+            }
+            // The player is reused across calls, so it is reset to the idle state before a new
+            // data source is set. The descriptor is opened once and kept for later calls.
+            mediaPlayer?.reset()
+
+            assetFileDescriptor?.let {
+                mediaPlayer?.setDataSource(it.fileDescriptor, it.startOffset, it.length)
+            }
+
+            // prepare() is synchronous and blocks the calling thread until the player is ready.
+            mediaPlayer?.prepare()
+            mediaPlayer?.start()
+        } catch (e: Exception) {
+
+        }
+    }
+
+    private fun refreshUsbState() {
+        usbModuleViewModel.fetchImageBrightness()
+        usbModuleViewModel.fetchImageContrast()
+        usbModuleViewModel.fetchImageEnhancement()
+        usbModuleViewModel.fetchImageVideoAdjust()
+        usbModuleViewModel.fetchThermometryBasic()
+
+        val isVisView = ViewerSettings.isVisView()
+        // The zoom menu and the fullscreen button's selected state both follow the current
+        // isVisView setting.
+        binding.electronZoomView.setMenuSelectedVisible(isVisView)
+        binding.fullscreenImage.isSelected = isVisView
+    }
+
+    private fun setScrollCursorVisible(z: Boolean) {
+        binding.scrollImageViewCursor.visibility = if (z) View.VISIBLE else View.GONE
+        // Deferred with post so centerImage runs after the visibility change has been laid out. A
+        // view that has not been laid out yet can report a width and height of 0, which would put
+        // the offset at the origin.
+        binding.scrollImageViewCursor.post { centerImage() }
+    }
+
+    /**
+     * This overload posts to the UI thread, so it can be called from any thread. Unlike the other
+     * overload it never sets ZoomState. It applies the zoom only if zoom is already on, and
+     * otherwise just moves the view back to the origin.
+     */
+    private fun setZoomMultiple(multiple: Int) {
+        requireActivity().runOnUiThread {
+            binding.apply {
+                toolbarBinding.apply {
+                    this.lastZoom = multiple
+                    this.zoomMultiple = (multiple).toString() + "X"
+                }
+                if (binding.toolbarBinding.ZoomState) {
+                    fhImageView.apply {
+                        x = 0f
+                        y = 0f
+                        setZoomable(true)
+                        background = null
+                        val rotation = (activity as AppCompatActivity).requestedOrientation
+                        if (rotation in arrayOf(
+                                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                                ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                            )
+                        ) {
+                            resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                            resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                        } else {
+                            resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                            resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                        }
+                        background = null
+                        targetByMultiple(1f, 1f, multiple.toFloat())
+                        requestLayout()
+                        invalidate()
+                        binding.fhImageView.setOnZoomListener(this@ViewerFragment::onZoomChange)
+                        binding.fhImageView.setOnMultiDragListener(this@ViewerFragment::onZoomMultiDrag)
+                    }
+                } else {
+                    fhImageView.apply {
+                        x = 0f
+                        y = 0f
+                    }
+                }
+            }
+        }
+    }
+
+    private fun centerImage() {
+        // The stored cursor point is given in thousandths of the view's width and height
+        val imageVideoAdjust = usbModuleViewModel.getImageVideoAdjust().value
+        val point = imageVideoAdjust.getPoint()
+        val x = point.x.toFloat()
+        val y = point.y.toFloat()
+        val left =
+            (x / 1000f) * binding.scrollImageViewCursor.getWidth()
+        // The image's top-left corner is offset by half its size, so the image's centre lands on
+        // the stored point. For example, with x = 500, a cursor view 1080 wide and an image 200
+        // wide, left = 540 and dx = 440.
+        val top =
+            (y / 1000f) * binding.scrollImageViewCursor.getHeight()
+        val imageSize: SizeF = binding.scrollImageViewCursor.getImageSize()
+        val imageWidth: Float = imageSize.getWidth()
+        val imageHeight: Float = imageSize.getHeight()
+        val dx: Float = left - imageWidth / 2.0f
+        val dy: Float = top - imageHeight / 2.0f
+        binding.scrollImageViewCursor.setImageOffset(dx, dy)
+    }
+
+    private fun initReticleListeners() {
+        binding.layoutTestReticle.layoutFullReticle.visibility = View.GONE
+        binding.layoutTestReticle.layoutFullReticle.setOnClickListener { view: View ->
+            emptyViewHandler(
+                view
+            )
+        }
+        // Toggles on every click, starting with the locked state
+        var isFullLock = true
+        binding.layoutTestReticle.fullLockIcon.setOnClickListener {
+            binding.scrollImageViewCursor.isLock = isFullLock
+
+            if (isFullLock) {
+                binding.layoutTestReticle.fullLockIcon.setImageResource(AppResources.lockOnIcon)
+                binding.controlBarBinding.lockIcon.setImageResource(AppResources.lockOnIcon)
+                resetDirectionIcons()
+
+                ViewerSettings.setCursorLock(true)
+                // Locking marks playback as playing and unlocking marks it as not playing.
+                // postValue delivers the change asynchronously.
+                previewViewModel.playing.postValue(true)
+                isFullLock = false
+            } else {
+                binding.layoutTestReticle.fullLockIcon.setImageResource(AppResources.lockOffIcon)
+                binding.controlBarBinding.lockIcon.setImageResource(AppResources.lockOffIcon)
+                selectDirectionIcons()
+                ViewerSettings.setCursorLock(false)
+                previewViewModel.playing.postValue(false)
+                isFullLock = true
+            }
+        }
+        binding.layoutTestReticle.rotateReticle.setOnClickListener { view: View ->
+            onReticleRotateClick(
+                view
+            )
+        }
+        binding.layoutTestReticle.nudgeLeft.setOnClickListener { view: View ->
+            nudgeLeftReticle(
+                view
+            )
+        }
+        binding.layoutTestReticle.nudgeRight.setOnClickListener { view: View ->
+            nudgeRightReticle(
+                view
+            )
+        }
+        binding.layoutTestReticle.nudgeBottom.setOnClickListener { view: View ->
+            nudgeBottomReticle(
+                view
+            )
+        }
+    }
+
+    private fun showRecordTime(time: Long, content: String) {
+        // The raw time is stored as the view's tag alongside the formatted text.
+        setViewTag(binding.tvRecordTime, time)
+        binding.tvRecordTime.setText(content)
+    }
+
+    private fun onReticleRotateClick(view: View?) {
+        // Clicks do nothing unless the button's tag equals "selectedTo".
+        if (binding.layoutTestReticle.rotateReticle.getTag().equals("selectedTo")) {
+            Logger.log("apple", "reticle: " + binding.layoutTestReticle.layoutFullReticle.getRotation())
+            // Only an exact rotation of 90 moves the cursor right by minCursorMovePixel. Any other
+            // rotation moves it left by the same amount. Both paths are rate-limited by
+            // isThrottleElapsed.
+            if (binding.layoutTestReticle.layoutFullReticle.getRotation() == 90.0f) {
+                if (isThrottleElapsed()) {
+                    binding.scrollImageViewCursor.moveCursor(
+                        minCursorMovePixel, 0
+                    )
+                }
+                return
+            } else {
+                if (isThrottleElapsed()) {
+                    binding.scrollImageViewCursor.moveCursor(
+                        -minCursorMovePixel, 0
+                    )
+                }
+                return
+            }
+        }
+    }
+
+    // Binds the view model streams to the preview UI.
+    private fun initObserve() {
+        // Every observer is tied to viewLifecycleOwner, so this must run after the view exists and
+        // after the three lateinit view models are assigned. The observers are dropped when the
+        // view is destroyed.
+        usbModuleViewModel.getStatusTextLive().observe(viewLifecycleOwner) { status ->
+            if (TextUtils.isEmpty(status)) {
+                relayoutViewer()
+            } else {
+                setStatusFor(status)
+            }
+        }
+        usbModuleViewModel.getThermometryInfoLive().observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is Result2.Success -> {
+                    val data = result.data
+                    // Splits the data into mode and a second value through its
+                    // component1/component2 functions.
+                    val (mode, s) = data
+
+
+                    // Callbacks are rebuilt only when the mode differs from channelState.mode.
+                    // setCurrentOffset below still runs on every success, even if the mode is
+                    // unchanged.
+                    if (mode != channelState.mode) {
+                        // Only mode 2 turns on frame rendering, relayouts and resets the preview,
+                        // and this happens before the callbacks are set.
+                        if (mode == 2) {
+                            previewManager.setFrameRendering(true)
+                            relayoutSecondary()
+                            resetPreview()
+                        }
+                        setCallbacks(data)
+
+                    }
+                    setCurrentOffset(mode)
+
+                }
+
+                is Result2.Error -> showToast(result.message)
+
+            }
+        }
+        usbModuleViewModel.getContrastDataLive().observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is Result2.Success -> {
+                    val _data = result.data
+                }
+
+                is Result2.Error -> {
+                    relayoutSecondary()
+                    val _msg = "initObserve: ${result.message}"
+                }
+            }
+        }
+        usbModuleViewModel.getBrightnessSettingsLive().observe(viewLifecycleOwner, StatusObserver())
+        usbModuleViewModel.getIpAddressLive().observe(viewLifecycleOwner) { address ->
+            when (address) {
+                is Result2.Success -> {
+                    val _data = address.data
+                    refreshStatus()
+                    binding.let {
+                        it.closeImage.isSelected = false
+                        it.menuView.setMenuSelectedAdjust(false)
+                    }
+                }
+
+                is Result2.Error -> {
+                    refreshStatus()
+                    showToast(address.message)
+
+                }
+
+            }
+        }
+        usbModuleViewModel.getLoadProgressLive().observe(viewLifecycleOwner) { progress ->
+            when (progress) {
+                is Result2.Success -> {
+                    val value = progress.data.toInt()
+                    binding.secondMenu.setLoadProgress(value)
+                }
+
+                is Result2.Error -> {
+                    showToast(progress.message)
+                }
+            }
+        }
+        usbModuleViewModel.getExposureValueLive().observe(viewLifecycleOwner) { value ->
+            when (value) {
+                is Result2.Success -> {
+                    val intValue = value.data.toInt()
+                    binding.secondMenu.setExposureValue(intValue)
+                }
+
+                is Result2.Error -> {
+                    showToast(value.message)
+                }
+            }
+        }
+        usbModuleViewModel.getPreviewStatusLive().observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is Result2.Success -> {
+                    val _data = result.data
+                }
+
+                is Result2.Error -> {
+                    showToast(result.message)
+
+                }
+            }
+        }
+        usbModuleViewModel.getImageEnhancementLive().observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is Result2.Success -> {
+                    val info = result.data
+                    usbModuleViewModel.setImageEnhancement(info)
+                    binding.secondMenu.setEnhanceLevel(info.level)
+                }
+
+                is Result2.Error -> {
+                    showToast(result.message)
+                }
+            }
+        }
+        usbModuleViewModel.getManualAdjustResultLive().observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is Result2.Success -> {
+                    val _data = result.data
+                }
+
+                is Result2.Error -> {
+                    showToast(result.message)
+                }
+            }
+        }
+        usbModuleViewModel.getThermometryBasicDataLive().observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is Result2.Success -> {
+                    val data = result.data
+                    // The data is stored first, so the timeout, shown and selectedIndex values
+                    // read back below come from this same result.
+                    usbModuleViewModel.setThermometryBasic(data)
+                    val _msg = "\u70ed\u70b9\u8ffd\u8e2a: " + data.isHotspotTracking
+                    ThermalInfoBuilder.setDisplayConfig(data)
+                    binding.recordImage.isSelected = data.isHotspotTracking
+                    val b = usbModuleViewModel.getThermometryBasic().timeout
+                    val b1 = usbModuleViewModel.getThermometryBasic().shown
+                    ViewerSettings.setShown(b1)
+                    ViewerSettings.setTimeout(b)
+                    ViewerSettings.setSelectedIndex(usbModuleViewModel.getThermometryBasic().selectedIndex)
+                    // The measure menu shows as selected when any one of point measure, hotspot
+                    // tracking or coldspot tracking is on.
+                    val shoWPos= (data.isPointMeasure || data.isHotspotTracking || data.isColdspotTracking)
+                    binding.menuView.setMenuSelectedMeasure(shoWPos)
+
+                }
+
+                is Result2.Error -> {
+                    showToast(result.message)
+                }
+            }
+        }
+        usbModuleViewModel.getStatusCodeLive().observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is Result2.Success -> {
+                    val _data = result.data
+                }
+
+                is Result2.Error -> {
+                    showToast(result.message)
+                }
+            }
+        }
+        usbModuleViewModel.getImageVideoAdjustLive().observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is Result2.Success -> {
+                    val state = result.data
+                    // The state is stored before it is read back, so flipMode and differentiation
+                    // reflect this result.
+                    usbModuleViewModel.setImageVideoAdjust(state)
+                    val flipMode = usbModuleViewModel.getImageVideoAdjust().flipMode
+                    // Only flipMode 1 counts as flipped. Any other value shows both the mirror
+                    // menu and muteImage as unselected.
+                    val isFlipped = flipMode == 1
+
+                    binding.menuView.setMenuSelectedMirror(isFlipped)
+                    binding.muteImage.isSelected = isFlipped
+
+                    val isDifferentiationEnabled =
+                        usbModuleViewModel.getImageVideoAdjust().differentiation.mode == 0x01
+                    binding.menuView.setMenuSelectedDifferentiation(isDifferentiationEnabled)
+                    applyStateFlag(isDifferentiationEnabled)
+                    previewManager.setZoomConfig(state)
+                    applyRotation(state.rotation)
+
+                }
+
+                is Result2.Error -> {
+                    showToast(result.message)
+                }
+            }
+        }
+        viewerViewModel.getThumbnails().observe(viewLifecycleOwner) {
+            when (it) {
+                is Result2.Success -> {
+                    val data1 = it.data
+                    Glide.with(this).load(data1)
+                        .into(binding.avatarImage)
+                }
+
+                is Result2.Error -> {
+                    // On error the placeholder replaces any previously loaded thumbnail.
+                    Glide.with(this).load(AppResources.placeholderImage)
+                        .into(binding.avatarImage)
+                }
+            }
+        }
+        previewViewModel.isCaptureMode.observe(viewLifecycleOwner) { captureMode ->
+            val _msg = "initObserve: isCaptureMode: $captureMode"
+            // Each flag observer reads the other flag's current value, with false if it is unset,
+            // so the status is always recomputed from both flags.
+            applyPreviewStatus(captureMode, previewViewModel.isRecording.value ?: false)
+        }
+
+        previewViewModel.isRecording.observe(viewLifecycleOwner) { recording ->
+            val _msg = "initObserve: recording: $recording"
+            applyPreviewStatus(previewViewModel.isCaptureMode.value ?: false, recording)
+        }
+        previewViewModel.recordTime.observe(viewLifecycleOwner) { recordTime ->
+            val _msg = "initObserve: viewModel.recordTime $recordTime"
+
+            val time = recordTime.first
+            val formatted = recordTime.second
+            val context = requireContext()
+            // The free space is compared against 512 * 1024 * 1024 = 536,870,912 bytes. The L
+            // suffix makes the comparison use Long.
+            val availableSpace = StorageUtils.getAvailableSpace(context)
+
+            // Less than 512 MB of free storage left.
+            if (availableSpace < 512 * 1024 * 1024L) {
+                // The storage check comes first, so low space locks the UI whatever the elapsed
+                // time is.
+                applyLockState(true)
+                refreshState()
+            } else {
+                // This is reached only with at least 512 MB free. A recording longer than the
+                // configured timeout locks the UI instead of updating the time display.
+                if (time > ViewerConfig.getTimeoutMillis()) {
+                    applyLockState(true)
+                    onFragmentReady()
+                } else {
+                    showMessage(time, formatted)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { bundle ->
+            channelName =
+                bundle.getString(ProviderConstants.PARAM_CHANNEL_EVENT_INFO_NAME)
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        binding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.main_preview,
+            container,
+            false
+        )
+
+        // Small picture generation is enabled only when the overlay permission is granted.
+        if (canDrawOverlays(requireContext())) {
+            binding.fhImageView?.setGenerateMinPic(true)
+        }
+        // previewViewModel is assigned inside this coroutine. The click and layout listeners
+        // registered below read it, and reading the lateinit field before assignment throws.
+        lifecycleScope.launch {
+            previewViewModel = createFactory(this@ViewerFragment).getInstance()
+            binding.fhImageView.setViewModel(previewViewModel)
+        }
+        initViewIds()
+        previewLoadingDialog = createLoadingDialog(requireContext(), false)
+        // A slave session refuses the click with a toast. Otherwise every stream except playback
+        // may be stopped, the stream resumes and the menu visibility toggles.
+        binding.fhImageView?.setOnSurfaceViewClickListener {
+            if (previewViewModel.isSlave) {
+                showToastInfo(getString(R.string.common_operation_fail))
+                return@setOnSurfaceViewClickListener
+            }
+            binding.fhImageView.stopStreamExceptPlayback(
+                previewViewModel.ifNeedToStopStream
+            )
+            resumeStream(requireView())
+            keepOrHideMenu()
+        }
+        initControlCallBack()
+        // Returning false leaves the touch unconsumed, so normal handling still runs.
+        binding.controlBarBinding.duapTip?.setOnTouchListener { _, _ ->
+            false
+        }
+        bindClickListeners()
+        initOrientationManager()
+        setupVisRotationListener()
+
+        // Reset before the orientation manager starts. Its callbacks overwrite this value.
+        orientation = 0
+        orientationManager?.start()
+        KeepAwake.wakeOn()
+        // The first layout change after creation only sets layoutChanged and returns. Every later
+        // change re-applies orientation, cursor and zoom layout for the activity's current
+        // requested orientation.
+        View.OnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+            if (previewViewModel.layoutChanged.realValue.not()) {
+                previewViewModel.layoutChanged.value = true
+                return@OnLayoutChangeListener
+            }
+            // For these devices the orientation field follows the requested orientation: landscape
+            // gives 0 and hides duapTip, portrait gives 90 and shows it.
+            when (previewViewModel.isHkDevice) {
+                true -> {
+                    when (requireActivity().requestedOrientation) {
+                        ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                        ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
+                            orientation = 0
+                            binding.duapTip?.gone()
+                        }
+                        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                        ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT -> {
+                            orientation = 90
+                            binding.duapTip?.visible()
+                        }
+                    }
+                }
+                false -> if (!previewViewModel.isHCVLDevice) {
+                    // The cursor is realigned only for a single camera, when no channel name was
+                    // passed in and the device type equals PRE_DEVICE_TYPE.
+                    if (channelName.isNullOrEmpty() &&
+                        mutablePmCameraCount() == 1L &&
+                        ViewerManager.getDeviceType(previewViewModel.cameraDisplayInfo?.subType) == PRE_DEVICE_TYPE
+                    ) {
+                        usbViewModel?.getModuleXyValue(previewViewModel.channelId)?.let { xy ->
+                            xy.orientation.value?.let { angle ->
+                                if (xy.rotation.value == 180) {
+                                    binding.fhImageView.setLock(false)
+                                    changeCursor(angle)
+                                } else {
+                                    changeCursor(angle)
+                                }
+                                binding.directionView?.updateDirection(
+                                    angle,
+                                    requireActivity().requestedOrientation
+                                )
+                                adjustCursorPosition(angle)
+                            }
+                        }
+                    }
+                    // Reverse orientations collapse onto the base constants. When zoom is active,
+                    // lastZoom is re-applied with isEnd = false, which re-runs the resize and
+                    // re-targets the zoom instead of resizing directly.
+                    when (requireActivity().requestedOrientation) {
+                        ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                        ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
+                            if (binding.toolbarBinding.ZoomState) {
+                                setZoomMultiple(lastZoom, isEnd = false)
+                            } else {
+                                resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                            }
+                        }
+                        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                        ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT -> {
+                            if (binding.toolbarBinding.ZoomState) {
+                                setZoomMultiple(lastZoom, isEnd = false)
+                            } else {
+                                resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                            }
+                        }
+                    }
+                }
+            }
+            displaySettings()
+            // Only HCVL devices in multi-window mode are handled here. A view narrower than 500 px
+            // locks the cursor and marks the stream as playing, and a wider one unlocks it and
+            // clears playing. Both branches need a production serial that exists and does not
+            // start with "DS-". A null serial makes the check false, so nothing changes.
+            if (previewViewModel.isHCVLDevice &&
+                requireActivity().isInMultiWindowMode()
+            ) {
+                if (view.width < 500) {
+                    if (previewViewModel.channelEntity?.delCameraDeviceInfo?.productionSn?.startsWith(
+                            "DS-"
+                        ) == false
+                    ) {
+                        binding.fhImageView?.setLock(true)
+                        UiConstants.cursorLock = true
+                        previewViewModel.playing.value = true
+                    }
+                } else {
+                    if (previewViewModel.channelEntity?.delCameraDeviceInfo?.productionSn?.startsWith(
+                            "DS-"
+                        ) == false
+                    ) {
+                        binding.fhImageView?.setLock(false)
+                        UiConstants.cursorLock = false
+                        previewViewModel.playing.value = false
+                    }
+                }
+            }
+        }.also {
+            binding.root.addOnLayoutChangeListener(it)
+        }
+        requireActivity().requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
+        binding.apply {
+            // Posted so it runs after onCreateView returns and the root has been handed to the
+            // parent.
+            root.post { updateReticleLayout() }
+        }
+        initCompass()
+        return binding.root
+    }
+
+    private fun releasePreviewPlayer() {
+        if (mediaPlayer?.isPlaying == true) {
+            mediaPlayer?.stop()
+            mediaPlayer?.release()
+            mediaPlayer = null
+        }
+    }
+
+    /**
+     * The orientation field is updated before the early return. It stays current even when the
+     * fragment is detached or previewViewModel.hasNext() is true.
+     */
+    private fun initOrientationManager() {
+        orientationManager = OrientationManager(
+            fragment = this,
+            callback = { src, angle ->
+                orientation = angle
+                if (!isAdded || previewViewModel.hasNext()) {
+                    return@OrientationManager
+                }
+                if (requireContext().isAutoRotateEnabled()) {
+                    // With auto-rotate on, 0 forces portrait over reverse portrait with vis
+                    // rotation 0. 180 forces reverse portrait with vis rotation 1, and group
+                    // visibility is laid out as for 0. For 90 and 270 the value passed depends on
+                    // src and on the requested orientation.
+                    when (angle) {
+                        0 -> {
+                            if (requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                                requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                            }
+                            previewManager.setVisRotation(0)
+                            updateGroupVisibility(angle)
+                        }
+                        90 -> if (src == 0) {
+                            updateGroupVisibility(angle)
+                        } else if (src == 180) {
+                            updateGroupVisibility(-angle)
+                        } else {
+                            if (requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                                updateGroupVisibility(90)
+                            } else {
+                                updateGroupVisibility(-angle)
+                            }
+                        }
+                        180 -> {
+                            if (requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                                requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+                            }
+                            previewManager.setVisRotation(1)
+                            updateGroupVisibility(0)
+                        }
+                        270 -> if (src == 0) {
+                            updateGroupVisibility(angle)
+                        } else if (src == 180) {
+                            updateGroupVisibility(90)
+                        } else if (requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                            updateGroupVisibility(-angle)
+                        } else {
+                            updateGroupVisibility(90)
+                        }
+                    }
+                } else {
+                    // With auto-rotate off the raw sensor angle is used unchanged.
+                    updateGroupVisibility(angle)
+                }
+                binding.directionView.updateDirection(
+                    angle,
+                    requireActivity().requestedOrientation
+                )
+            },
+        )
+    }
+
+    private fun initReticleView() {
+        // The lock toggle state lives only in this closure and starts true, so the first click
+        // always locks. It is not read back from ViewerSettings.
+        var isLock = true
+        binding.layoutReticleVertical.layoutVerticalReticle.setOnClickListener { }
+        binding.layoutReticleVertical.layoutVerticalReticle.visibility = View.GONE
+        // The vertical reticle panel is rotated only for 0 and 180.
+        if (orientation == 0 || orientation == 180) {
+            binding.layoutReticleVertical.layoutVerticalReticle?.sightRotate(orientation)
+        }
+        binding.layoutReticleVertical.ivReticleSwitch.setOnClickListener {
+            Logger.d("apple", "ivReticleSwitch=listener$isLock")
+            binding.fhImageView.setLock(isLock)
+            if (isLock) {
+                val lockedIcon = R.drawable.ic_reticle_locked
+                binding.layoutReticleVertical.ivReticleSwitch.setImageResource(lockedIcon)
+                binding.controlBarBinding.ivLock.setImageResource(lockedIcon)
+                lockReticle()
+                ViewerSettings.setReticleLocked(true)
+                previewViewModel.reticleLocked.postValue(true)
+                isLock = false
+            } else {
+                val unlockedIcon = R.drawable.ic_reticle_unlocked
+                binding.controlBarBinding.ivLock.setImageResource(unlockedIcon)
+                binding.layoutReticleVertical.ivReticleSwitch.setImageResource(unlockedIcon)
+                unlockReticle()
+                ViewerSettings.setReticleLocked(false)
+                previewViewModel.reticleLocked.postValue(false)
+                isLock = true
+            }
+        }
+        // Each direction button acts only while its tag holds the matching "selected" value. When
+        // the panel is rotated 180 degrees the delta is inverted, so the cursor follows the
+        // on-screen direction. With cursorStep 10, top moves (0, -10) normally and (0, 10) when
+        // rotated.
+        binding.layoutReticleVertical.topIv.setOnClickListener {
+            if (binding.layoutReticleVertical.topIv.tag.equals("selectedT")) {
+                if (binding.layoutReticleVertical.layoutVerticalReticle.rotation == 180f) {
+                    if (canMoveCursor()) {
+                        Logger.d("apple", "topIv===1")
+                        binding.fhImageView.cursorMove(0, cursorStep)
+                    }
+                } else if (canMoveCursor()) {
+                    Logger.d(
+                        "apple",
+                        "topIv===2=" + binding.layoutReticleVertical.layoutVerticalReticle.rotation
+                    )
+                    binding.fhImageView.cursorMove(0, -cursorStep)
+                }
+            }
+        }
+        binding.layoutReticleVertical.leftIv.setOnClickListener {
+            if (binding.layoutReticleVertical.leftIv.tag.equals("selectedL")) {
+                if (binding.layoutReticleVertical.layoutVerticalReticle.rotation == 180f) {
+                    if (canMoveCursor()) {
+                        Logger.d("apple", "leftIv===1")
+                        binding.fhImageView.cursorMove(cursorStep, 0)
+                    }
+                } else if (canMoveCursor()) {
+                    binding.fhImageView.cursorMove(-cursorStep, 0)
+                }
+            }
+        }
+        binding.layoutReticleVertical.rightIv.setOnClickListener {
+            if (binding.layoutReticleVertical.rightIv.tag.equals("selectedR")) {
+                if (binding.layoutReticleVertical.layoutVerticalReticle.rotation == 180f) {
+                    if (canMoveCursor()) {
+                        Logger.d("apple", "rightIv===1")
+                        binding.fhImageView.cursorMove(-cursorStep, 0)
+                    }
+                } else if (canMoveCursor()) {
+                    Logger.d(
+                        "apple",
+                        "rightIv===2==" + binding.layoutReticleVertical.layoutVerticalReticle.rotation
+                    )
+                    binding.fhImageView.cursorMove(cursorStep, 0)
+                }
+            }
+        }
+        binding.layoutReticleVertical.bottomTv.setOnClickListener {
+            if (binding.layoutReticleVertical.bottomTv.tag.equals("selectedB")) {
+                if (binding.layoutReticleVertical.layoutVerticalReticle.rotation == 180f) {
+                    if (canMoveCursor()) {
+                        Logger.d("apple", "bottomTv===1")
+                        binding.fhImageView.cursorMove(0, -cursorStep)
+                    }
+                } else if (canMoveCursor()) {
+                    Logger.d(
+                        "apple",
+                        "bottomTv===2==" + binding.layoutReticleVertical.layoutVerticalReticle.rotation
+                    )
+                    binding.fhImageView.cursorMove(0, cursorStep)
+                }
+            }
+        }
+    }
+
+    /**
+     * Skipped in pseudo mode. The panel is rotated by the current orientation, so its height is
+     * set to the screen width and its width to 280 dp.
+     */
+    private fun adjustRotatePanel() {
+        if (ViewerSettings.getDisplayMode() == PseudoMode) {
+            return
+        }
+        binding.controlBarBinding.rotatePanel.rotation = orientation.toFloat()
+        val layoutParams = binding.controlBarBinding.rotatePanel.layoutParams
+        val panelWidth = ScreenUtils.dp2px(requireContext(), 280)
+        val widthPixels = resources.displayMetrics.widthPixels
+        val size = "w: $panelWidth   h: $widthPixels"
+        layoutParams.width = panelWidth
+        layoutParams.height = widthPixels
+        binding.controlBarBinding.rotatePanel.layoutParams = layoutParams
+        binding.controlBarBinding.rotatePanel.invalidate()
+    }
+
+    private fun refreshIfAttached() {
+        if (!isAdded) {
+            return
+        }
+        refreshPreviewLayout()
+    }
+
+    /**
+     * wakeOff pairs with wakeOn in onCreateView. The observers and the USB listener are removed
+     * here, so they stop reaching this fragment once its view is gone.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        KeepAwake.wakeOff()
+        binding.root.removeOnLayoutChangeListener(onLayoutChangeListener)
+        releasePreviewPlayer()
+        hidePreviewLoading()
+        binding.fhImageView?.mPlayer = null
+        binding.controlBarBinding.root.setOnTouchListener(null)
+        binding.fhImageView.setLock(false)
+        releaseViews()
+        previewViewModel.updatePlaying(false)
+        previewViewModel.playing.removeObserver(liveObserver)
+        previewViewModel.connectLiveData.removeObserver(connectLiveObserver)
+        previewViewModel.levels.removeObserver(levelObserver)
+
+        usbViewModel?.removeDataChangeListener(usbListener)
+        // Cleared after the listener removal, which needs the instance.
+        usbViewModel = null
+
+        if (com.dalsabex.viewercommon.BuildConfig.DEBUG) {
+            Log.w(javaClass.simpleName, "onDestroyView: ")
+            Log.w(previewViewModel.title.realValue ?: previewViewModel.toString(), "onDestroyView: ")
+        }
+        // This closes the record opened in onResume. Nulling it stops a second onDestroyView from
+        // updating the same record again.
+        businessHelper?.let {
+            it.endTime = System.currentTimeMillis()
+            getPermissionManager().updateRecord(it)
+            businessHelper = null
+        }
+    }
+
+    /**
+     * isEnd = false resets the view to the origin, enables zoom, resizes and zooms to multiple.
+     * isEnd = true only reports the current zoom rectangle to onZoomChanged, and skips it if that
+     * callback was never assigned.
+     */
+    private fun setZoomMultiple(multiple: Int, isEnd: Boolean) {
+        binding.apply {
+            toolbarBinding.apply {
+                this.ZoomState = true
+                this.lastZoom = multiple
+                this.zoomMultiple = (multiple).toString() + "X"
+            }
+            fhImageView.apply {
+                if (isEnd.not()) {
+                    this.x = 0f
+                    this.y = 0f
+                    setZoomable(true)
+
+                    // The cast throws if the host activity is not an AppCompatActivity or the
+                    // fragment is detached.
+                    val rotation = (activity as AppCompatActivity).requestedOrientation
+                    if (rotation in arrayOf(
+                            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                            ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                        )
+                    ) {
+                        // Resizing first for the other orientation and then for the current one
+                        // makes the last call decide the final size.
+                        resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                        resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                    } else {
+                        resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                        resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                    }
+                    targetByMultiple(1f, 1f, multiple.toFloat())
+                    binding.fhImageView.setOnZoomListener(this@ViewerFragment::onZoomChange)
+                    binding.fhImageView.setOnMultiDragListener(this@ViewerFragment::onZoomMultiDrag)
+                } else if (::onZoomChanged.isInitialized) {
+                    // mZoomRect entries 4 to 7 are passed on as centerX, centerY, width and
+                    // height.
+                    onZoomChanged(
+                        multiple,
+                        mZoomRect[4],
+                        mZoomRect[5],
+                        mZoomRect[6],
+                        mZoomRect[7]
+                    )
+                }
+            }
+        }
+    }
+
+    private fun showPreviewLoading() {
+        previewLoadingDialog?.show()
+    }
+
+    /**
+     * Dismisses all three loading dialogs, not just the preview one.
+     */
+    private fun hidePreviewLoading() {
+        previewLoadingDialog?.dismiss()
+        extraLoadingDialog?.dismiss()
+        bottomIcon?.dismiss()
+    }
+
+    private fun initViewIds() {
+        binding.apply {
+            // The stream info toggle exists only in debug builds. isHideEvent mirrors whether the
+            // stream container is hidden.
+            if (com.dalsabex.viewercommon.BuildConfig.DEBUG) {
+                binding.tvStreamInfo.show()
+                binding.tvStreamInfo.setOnClickListener {
+                    if (binding.streamContainer.isGone()) {
+                        binding.streamContainer.show()
+                        eventViewModel.isHideEvent = false
+                    } else {
+                        binding.streamContainer.gone()
+                        eventViewModel.isHideEvent = true
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each call flips isHideEvent. When the flag is set, the toolbar is hidden and the window goes
+     * fullscreen. Otherwise the toolbar is shown and the next call hides it.
+     */
+    private fun keepOrHideMenu() {
+        binding.apply {
+            toolbarBinding.root.apply {
+                if (eventViewModel.isHideEvent) {
+                    this.gone()
+                    eventViewModel.isHideEvent = false
+                    val window = this@ViewerFragment.requireActivity().window
+
+                    @Suppress("DEPRECATION")
+                    window.decorView.systemUiVisibility =
+                        View.SYSTEM_UI_FLAG_FULLSCREEN
+                } else {
+                    this.visible()
+                    eventViewModel.isHideEvent = true
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (ViewerSettings.isVisView) {
+            // The record is only opened in visible-view mode. Its endTime is written in
+            // onDestroyView.
+            businessHelper = PermissionRecord().apply {
+                scenePermissionId = cameraPermission.id
+                systemPermissionName = cameraPermission.permission
+                startTime = System.currentTimeMillis()
+                status = true
+                getPermissionManager().addRecord(this)
+            }
+        }
+        // Leave the page when the detected model is disabled
+        if (ViewerSettings.detectModel() == PseudoMode.Disabled) {
+            popBackStack2()
+        }
+        if (context?.isAutoRotateEnabled() == true) {
+            KeepAwake.protectOn()
+        } else {
+            KeepAwake.protectOff()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        KeepAwake.protectOff()
+    }
+
+    /**
+     * The listener-related cleanup runs only if listener was initialized. cursorMove(0, 0) is the
+     * last call on the view.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        displaySettings()
+        stateSub?.dispose()
+        stateSub = null
+        orientationManager?.stop()
+        previewViewModel.reset()
+        previewViewModel.buddyVm.detach()
+        permissionTool?.unbind()
+        previewViewModel.levels.removeObserver(levelObserver)
+        if (this::listener.isInitialized) {
+            binding.fhImageView.setLock(false)
+            timeInfo?.setOnChronometerTickListener(null)
+            listener = null
+            binding.fhImageView.clearEvent()
+            binding.fhImageView.removeListener()
+            binding.fhImageView.cursorMove(0, 0)
+        }
+        previewViewModel.stopTimer()
+        usbModuleViewModel.stopStreamPreview()
+    }
+
+    /**
+     * If zoom was active, the view goes back to the origin at 1x with zooming disabled.
+     */
+    private fun releaseViews() {
+        binding.rlControlBar.gone()
+        binding.rlTop.gone()
+        if (binding.toolbarBinding.ZoomState) {
+            binding.fhImageView.apply {
+                x = 0f
+                y = 0f
+                background = null
+                setZoomable(false)
+                targetByMultiple(0f, 0f, 1f)
+            }
+        }
+    }
+
+    private fun onZoomMultiDrag(startX: Int, startY: Int, endX: Int, endY: Int) {
+        var yw = ""
+        var xw = ""
+        if (startY >= endY) {
+            yw = Direction.UP.desc
+        } else if (startY < endY) {
+            yw = Direction.DOWN.desc
+        }
+        if (startX >= endX) {
+            xw = Direction.LEFT.desc
+        } else if (startX < endY) {
+            xw = Direction.RIGHT.desc
+        }
+    }
+
+    /**
+     * Unlike the isEnd path of setZoomMultiple, this forwards without checking initialization, so
+     * it throws if onZoomChanged was never assigned.
+     */
+    private fun onZoomChange(multiple: Int, centerX: Float, centerY: Float, width: Float, height: Float) {
+        onZoomChanged(multiple, centerX, centerY, width, height)
+    }
+
+    /**
+     * Hides the test reticles if one is shown; otherwise a double tap toggles full screen.
+     */
+    private fun onPreviewClick(view: View) {
+        if (!binding.layoutTestReticle.layoutFullReticle.isVisible &&
+            !binding.layoutReticleVertical.layoutVerticalReticle.isVisible
+        ) {
+            val currentTimeMillis = System.currentTimeMillis()
+            // A tap counts toward a double tap only if it comes within 300 ms of the previous tap;
+            // a slower tap restarts the count at 1.
+            if (currentTimeMillis - lastClickTime < 300L) {
+                if (++clickCount == 2) {
+                    toggleFullScreen()
+                    // Resets the count so that a third quick tap starts a new pair instead of
+                    // toggling again.
+                    clickCount = 0
+                }
+            } else {
+                clickCount = 1
+            }
+            // Updated on every tap, so the window is measured from the last tap, not from the
+            // first.
+            lastClickTime = currentTimeMillis
+            return
+        }
+        // A tap while a test reticle is visible only closes the reticle and shows the menus again,
+        // and never counts toward a double tap.
+        binding.layoutTestReticle.layoutFullReticle.isVisible = false
+        binding.layoutReticleVertical.layoutVerticalReticle.isVisible = false
+        previewViewModel.testReticleState.set(false)
+        binding.firstMenuView.isVisible = true
+        binding.ivAlbum.isVisible = true
+        binding.ivRight.isVisible = true
+        binding.ivCenter.isVisible = true
+        binding.secondMenuView.isVisible = true
+        // The shadow follows the second menu's expanded state and is not always shown.
+        binding.shadow.isVisible = binding.secondMenuView.isExpanded()
+    }
+
+    private fun initClickListeners() {
+        binding.apply {
+            ivLeft.setOnClickListener { onLeftClick(it) }
+            ivAlbum.setOnClickListener { onAlbumClick(it) }
+            ivCenter.setOnClickListener { onCaptureClick(it) }
+            ivRight.setOnClickListener { onSwitchModeClick(it) }
+        }
+        binding.tvRefresh.setOnClickListener { navigateToViewerScreen(it) }
+        binding.btnAction.setOnClickListener { adjustLoading() }
+        binding.menuRight.setOnClickListener { onMenuRightClick(it) }
+        binding.menuLeft.setOnClickListener { onMenuLeftClick(it) }
+        binding.viewSetting.setOnClickListener { onSettingClick(it) }
+        binding.btnMore.setOnClickListener { onMoreClick(it) }
+        binding.secondMenuView.setOnMultipleClickListener { zoom ->
+            val message = "\u7535\u5b50\u653e\u5927: $zoom"
+            // Reset the position before switching the zoom, restore it afterwards
+            val hikIndex = usbModuleViewModel.imageVideoAdjust.zoomPosition.value
+            // The saved value is read before this reset, so the delayed call can restore it.
+            usbModuleViewModel.imageVideoAdjust.zoomPosition.value = 0
+            usbModuleViewModel.updateImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
+            binding.root.postDelayed({ changeElectronicZoom(zoom, hikIndex) }, 150L)
+        }
+    }
+
+    /**
+     * Flags are single-bit values 1, 2, 4 and 8 that map to zoom indexes 0 to 3; any other value
+     * leaves the index at 0.
+     */
+    private fun changeElectronicZoom(flags: Int, hikIndex: Int) {
+        previewManager.setZoomRect(flags)
+        var hikZoomIndex = 0
+        when (flags) {
+            1 -> hikZoomIndex = 0
+            2 -> hikZoomIndex = 1
+            4 -> hikZoomIndex = 2
+            8 -> hikZoomIndex = 3
+        }
+        usbModuleViewModel.imageVideoAdjust.zoomIndex = hikZoomIndex
+        // Restores the position that was saved before the reset, now under the new zoom index.
+        usbModuleViewModel.imageVideoAdjust.zoomPosition.value = hikIndex
+        usbModuleViewModel.updateImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
+        binding.firstMenuView.setElectronZoomIcon(flags)
+        handleTrackingInfoOnZoomChange()
+    }
+
+    private fun startOrStopRecording() {
+        val context = requireContext()
+        // Less than 512 MB of free storage left
+        if (StorageUtil.getAvailableSize(context) < 536870912L) {
+            showAlertDialog()
+            return
+        }
+        // A null value goes to the stop branch.
+        if (previewViewModel.isRecording.value == false) {
+            startRecording()
+        } else {
+            stopRecording(true)
+        }
+    }
+
+    private fun onCaptureClick(view: View) {
+        if (DeviceStatus.isAvailable()) {
+            if (previewViewModel.isPhotoMode.value == true) {
+                capturePicture()
+            } else {
+                startOrStopRecording()
+            }
+        }
+    }
+
+    private fun updateAlbumThumbnail(isPhoto: Boolean, animate: Boolean = true) {
+        val path: String
+        if (isPhoto) {
+            // The tag must already hold a String path, or the cast fails.
+            path = binding.ivAlbum.getTag(com.dalsabex.viewer.R.id.tag_photo_path) as String
+            // The sound plays for every photo, even when the animation is skipped.
+            playSoundEffect()
+        } else {
+            path = binding.ivAlbum.getTag(com.dalsabex.viewer.R.id.tag_video_path) as String
+        }
+        if (!animate) {
+            Glide.with(requireContext()).load(path).e().into(binding.ivAlbum)
+            return
+        }
+        Glide.with(requireContext()).load(path).e()
+            .into(object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    binding.ivCenter.isEnabled = false
+                    if (isPhoto) {
+                        val splashView = binding.ivPhotoSplash
+                        PhotoSplashAnimation(splashView).start { updateAlbumImage(resource) }
+                    } else {
+                        updateAlbumImage(resource)
+                    }
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {}
+            })
+    }
+
+    private fun onSwitchModeClick(view: View) {
+        if (DeviceStatus.isAvailable()) {
+            // While recording, this button takes a snapshot instead of switching modes.
+            if (previewViewModel.isRecording.value == true) {
+                capturePicture()
+                return
+            }
+            if (previewViewModel.isPhotoMode.value == true) {
+                // postValue applies later on the main thread, so isPhotoMode still holds the old
+                // value right after this call.
+                previewViewModel.isPhotoMode.postValue(false)
+            } else {
+                previewViewModel.isPhotoMode.postValue(true)
+            }
+        }
+    }
+
+    private fun navigateToViewerScreen(view: View) {
+        val optionsBuilder = NavOptions.Builder()
+        // With single top, repeated refresh taps reuse the top destination instead of stacking
+        // copies of it.
+        optionsBuilder.setLaunchSingleTop(true)
+        val navOptions: NavOptions = optionsBuilder.build()
+        navigate("navGraphViewer://viewerFragment", true, navOptions)
+    }
+
+    /**
+     * Example: a 1920-pixel view over a 640-pixel preview at zoom index 1 (factor 2) gives
+     * ceil(1920 / 640 * 2) = 6.
+     */
+    private fun calculateMinCursorMovePixel() {
+        val viewWidth = binding.viewPreview.width * 1.0
+        val previewWidth = previewManager.previewSize.width * 1.0
+        // Unknown indexes fall back to factor 1.
+        val zoom = when (usbModuleViewModel.imageVideoAdjust.zoomIndex) {
+            0 -> 1
+            1 -> 2
+            2 -> 3
+            3 -> 8
+            else -> 1
+        }
+        minCursorMovePixel = ceil(viewWidth / previewWidth * zoom).toInt()
+        val message = "minCursorMovePixel: $minCursorMovePixel"
+    }
+
+    private fun adjustLoading() {
+        // Taps closer than 500 ms apart are ignored.
+        if (System.currentTimeMillis() - lastClickTime > 500L) {
+            isActionPressed = true
+            usbModuleViewModel.triggerAction()
+            binding.btnAction.isSelected = true
+            lastClickTime = System.currentTimeMillis()
+        }
+    }
+
+    private fun showReticleIconsDisabled() {
+        Logger.debug("apple", "reticleIconsDis:" + binding.reticleLayout.reticleView.rotation)
+        // The tag and image are set together, so each arrow's tag always matches the icon it
+        // shows.
+        binding.reticleLayout.arrowTop.tag = "unselected"
+        binding.reticleLayout.arrowLeft.tag = "unselected"
+        binding.reticleLayout.arrowRight.tag = "unselected"
+        binding.reticleLayout.arrowBottom.tag = "unselected"
+        binding.reticleLayout.arrowTop.setImageResource(DrawableIds.arrowTopUnselected)
+        binding.reticleLayout.arrowLeft.setImageResource(DrawableIds.arrowLeftUnselected)
+        binding.reticleLayout.arrowRight.setImageResource(DrawableIds.arrowRightUnselected)
+        binding.reticleLayout.arrowBottom.setImageResource(DrawableIds.arrowBottomUnselected)
+    }
+
+    private fun showArrowIconsDisabled() {
+        binding.reticleArrowLayout.arrowTop.tag = "unselected"
+        binding.reticleArrowLayout.arrowLeft.tag = "unselected"
+        binding.reticleArrowLayout.arrowRight.tag = "unselected"
+        binding.reticleArrowLayout.arrowBottom.tag = "unselected"
+        binding.reticleArrowLayout.arrowTop.setImageResource(DrawableIds.arrowTopUnselected)
+        binding.reticleArrowLayout.arrowLeft.setImageResource(DrawableIds.arrowLeftUnselected)
+        binding.reticleArrowLayout.arrowRight.setImageResource(DrawableIds.arrowRightUnselected)
+        binding.reticleArrowLayout.arrowBottom.setImageResource(DrawableIds.arrowBottomUnselected)
+    }
+
+    private fun showArrowIconsNormal() {
+        binding.reticleArrowLayout.arrowTop.tag = "selectedTo"
+        binding.reticleArrowLayout.arrowLeft.tag = "selectedLe"
+        binding.reticleArrowLayout.arrowRight.tag = "selectedRi"
+        binding.reticleArrowLayout.arrowBottom.tag = "selectedBo"
+        binding.reticleArrowLayout.arrowTop.setImageResource(DrawableIds.arrowTopSelected)
+        binding.reticleArrowLayout.arrowLeft.setImageResource(DrawableIds.arrowLeftSelected)
+        binding.reticleArrowLayout.arrowRight.setImageResource(DrawableIds.arrowRightSelected)
+        binding.reticleArrowLayout.arrowBottom.setImageResource(DrawableIds.arrowBottomSelected)
+    }
+
+    private fun showReticleIconsNormal() {
+        Logger.debug("apple", "reticleIconsNor:" + binding.reticleLayout.reticleView.rotation)
+        // These tags differ from the ones set in showArrowIconsNormal, so the two layouts' arrows
+        // never carry the same tag.
+        binding.reticleLayout.arrowRight.tag = "selectedR"
+        binding.reticleLayout.arrowBottom.tag = "selectedB"
+        binding.reticleLayout.arrowTop.tag = "selectedT"
+        binding.reticleLayout.arrowLeft.tag = "selectedL"
+        binding.reticleLayout.arrowTop.setImageResource(DrawableIds.arrowTopSelected)
+        binding.reticleLayout.arrowLeft.setImageResource(DrawableIds.arrowLeftSelected)
+        binding.reticleLayout.arrowRight.setImageResource(DrawableIds.arrowRightSelected)
+        binding.reticleLayout.arrowBottom.setImageResource(DrawableIds.arrowBottomSelected)
+    }
+
+    // Clicks within 500 ms of the previous one are ignored
+    private fun onUsbToggleClick(fragment: ViewerFragment, view: View) {
+        // Strict comparison: with a last click at 1000 ms, a click at 1500 ms is ignored and one
+        // at 1501 ms is handled.
+        if (System.currentTimeMillis() - fragment.lastClickTime > 500L) {
+            fragment.binding.reticleImage.isSelected = !fragment.binding.reticleImage.isSelected
+            if (fragment.binding.reticleImage.isSelected) {
+                // The device flag is an int, 1 for on and 0 for off.
+                fragment.usbModuleViewModel.imageVideoAdjust.setReticleEnable(1)
+                fragment.rotateLayout(StringIds.reticleOn)
+            } else {
+                fragment.usbModuleViewModel.imageVideoAdjust.setReticleEnable(0)
+                fragment.rotateLayout(StringIds.reticleOff)
+            }
+            // The whole shared adjust object is sent after the change, so other fields in it go
+            // out with their current values.
+            fragment.usbModuleViewModel.applyImageVideoAdjust(fragment.usbModuleViewModel.imageVideoAdjust)
+            Logger.debug("apple","reticle:"+"===222==" + (fragment.usbModuleViewModel.imageVideoAdjust.reticleParam.enable == 1))
+            // Stamped only after a handled click, so ignored clicks never push the window further
+            // out.
+            fragment.lastClickTime = System.currentTimeMillis()
+        }
+    }
+
+    private fun onLockClick(fragment: ViewerFragment, view: View) {
+        if (System.currentTimeMillis() - fragment.lastClickTime > 500L) {
+            fragment.binding.recordImage.isSelected = !fragment.binding.recordImage.isSelected
+            if (fragment.binding.recordImage.isSelected) {
+                fragment.rotateLayout(StringIds.thermometryOn)
+                // The change is only local until applyThermometryBasic sends the object below.
+                fragment.usbModuleViewModel.thermometryBasic.setThermometryEnable(true)
+            } else {
+                fragment.rotateLayout(StringIds.thermometryOff)
+                fragment.usbModuleViewModel.thermometryBasic.setThermometryEnable(false)
+            }
+            fragment.usbModuleViewModel.applyThermometryBasic(fragment.usbModuleViewModel.thermometryBasic)
+            fragment.lastClickTime = System.currentTimeMillis()
+        }
+    }
+
+    private fun onRecordClick(fragment: ViewerFragment, view: View) {
+        if (System.currentTimeMillis() - fragment.lastClickTime > 500L) {
+            val permission = ScenePermission(3, Manifest.permission.CAMERA, true)
+            // The fullscreen image's selected state stands for "preview on", so this branch starts
+            // the preview and the else branch stops it.
+            if (!fragment.binding.fullscreenImage.isSelected) {
+                fragment.permissionTool.requestPermissionForResult(permission) { allowed ->
+                    val rec = PermissionRecord()
+                    rec.setScenePermissionId(permission.getId())
+                    rec.setSystemPermissionName(permission.getPermission())
+                    rec.setStartTime(System.currentTimeMillis())
+                    rec.setStatus(true)
+                    fragment.permissionManager.insertRecord(rec)
+                    fragment.record = rec
+                    // The preview manager and ViewerSettings always get the same flag, keeping
+                    // them in step.
+                    fragment.previewManager.applyPreviewState(allowed)
+                    ViewerSettings.setCurIfPreviewSucceed(allowed)
+                    if (allowed) {
+                        fragment.rotateLayout(StringIds.previewOn)
+                    }
+                    // Follows the result, so after a denial the preview stays off and the next
+                    // click asks again.
+                    fragment.binding.fullscreenImage.isSelected = allowed
+                }
+            } else {
+                val businessHelper = fragment.record
+                // Stopping with no record still turns the preview off; clearing the record keeps
+                // it from being ended twice.
+                if (businessHelper != null) {
+                    businessHelper.setEndTime(System.currentTimeMillis())
+                    fragment.permissionManager.updateRecord(businessHelper)
+                    fragment.record = null
+                }
+                fragment.previewManager.applyPreviewState(false)
+                ViewerSettings.setCurIfPreviewSucceed(false)
+                fragment.rotateLayout(StringIds.previewOff)
+                fragment.binding.fullscreenImage.isSelected = false
+            }
+            fragment.lastClickTime = System.currentTimeMillis()
+        }
+    }
+
+    private fun onCompassClick(fragment: ViewerFragment, view: View) {
+        if (System.currentTimeMillis() - fragment.lastClickTime > 500L) {
+            fragment.binding.ptzImage.isSelected = !fragment.binding.ptzImage.isSelected
+            if (fragment.binding.ptzImage.isSelected) {
+                fragment.rotateLayout(StringIds.compassOn)
+                // The ranging state and the compass visibility are set together, so each tracks
+                // the selected state of the compass button.
+                ViewerSettings.setRangingState(true)
+                fragment.binding.compass.visibility = View.VISIBLE
+                fragment.directionDetector.startListening()
+            } else {
+                fragment.rotateLayout(StringIds.compassOff)
+                ViewerSettings.setRangingState(false)
+                fragment.binding.compass.visibility = View.GONE
+                fragment.directionDetector.startListening()
+            }
+            fragment.lastClickTime = System.currentTimeMillis()
+        }
+    }
+
+    private fun onBackClick(fragment: ViewerFragment, view: View) {
+        // Set before going back, so the screen that returns is in portrait.
+        fragment.requireActivity().requestedOrientation =
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        fragment.requireActivity().onBackPressed()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // These three keys must match the ones read back in onViewCreated, or restoring silently
+        // falls back to defaults.
+        outState.putString("KEY_attachedUsbModuleSN", GlobalState.cachedToken)
+        outState.putBoolean("KEY_isF2_lastUsbModuleType", ViewerSettings.currentModel == PseudoMode.Custom)
+        val saveInfo = ViewerSettings.usbInfo
+        outState.putString("KEY_usbModuleInfoJson", Gson().toJson(saveInfo))
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (savedInstanceState != null) {
+            GlobalState.cachedToken = savedInstanceState.getString("KEY_attachedUsbModuleSN")
+            val lastUsbModuleType = savedInstanceState.getBoolean("KEY_isF2_lastUsbModuleType", false)
+            // Only Custom survives the round trip. Any other saved mode was stored as false and
+            // comes back as Enabled.
+            ViewerSettings.currentModel = if (lastUsbModuleType) {
+                PseudoMode.Custom
+            } else {
+                PseudoMode.Enabled
+            }
+            val savedUsbModuleInfoJson = savedInstanceState.getString("KEY_usbModuleInfoJson")
+            if (savedUsbModuleInfoJson != null) {
+                // usbInfo is restored only when a JSON string was saved. Otherwise the current
+                // ViewerSettings value is left as it is.
+                val savedUsbModuleInfo = Gson().fromJson(savedUsbModuleInfoJson, UsbModuleInfo::class.java)
+                ViewerSettings.usbInfo = savedUsbModuleInfo
+            }
+        }
+        // This is reset on every view creation, including after a restore.
+        fragmentViewModel().initialized = false
+        loadingController = ObservationDeviceRepository()
+        previewViewModel = ViewModelProvider(this)[PreviewViewModel::class.java]
+        binding.presenter = previewViewModel
+        binding.lifecycleOwner = this
+        bindClickListeners2()
+        setupFirstMenu()
+        setupGuide()
+
+        val repository = UsbViewModelModule.createRepository(UsbViewerModule().apply {
+            setListener(ModuleListener())
+        })
+        val factory = UsbViewModelModule.createViewModelFactory(repository)
+        usbModuleViewModel = ViewModelProvider(this, factory)[UsbModuleViewModel::class.java]
+        val viewerFactory = ViewModelFactoryProvider.createFactory(ViewModelFactoryProvider.createRepository())
+        viewerViewModel = ViewModelProvider(this, viewerFactory )[ViewerViewModel::class.java]
+        viewerViewModel.loadThumbnails(requireContext())
+
+        initObserve()
+        if (!AppConfig.isDebugMode()) {
+            binding.root.postDelayed(2500) {
+                resetIfAdded()
+            }
+        }
+
+        previewManager.bindViews(
+            binding.flContainer,
+            binding.viewerSurfaceView,
+            binding.visSurfaceView,
+            binding.timeText,
+            binding.matrixImageView,
+            binding.fhImageView,
+        ) { isStreamMode, streamMode ->
+            if (streamMode > 1) {
+                HandlerUtils.getMainHandler().post {
+                    if (isAdded.not()) {
+                        return@post
+                    }
+                    if (isStreamMode) {
+                        refresh()
+                    } else {
+                        applyLockState()
+                    }
+                }
+            }
+        }
+
+        previewManager.setOnFrameReceived {
+            if (isAdded.not() || fragmentViewModel().isAvailable().not()) {
+                return@setOnFrameReceived
+            }
+            // In debug builds, unless recordCount is 2, this refreshes at most once per 600 ms.
+            // The first frame only starts the clock. With frames at 0, 400 and 700 ms, only the
+            // frame at 700 triggers a refresh, and the clock restarts there.
+            val isSingleFrame = recordCount == 2
+            if (AppConfig.isDebugMode() && isSingleFrame.not()) {
+                if (recordTime == 0L) {
+                    recordTime = System.currentTimeMillis()
+                }
+                if (System.currentTimeMillis() - recordTime > 600) {
+                    usbModuleViewModel.refresh()
+                    recordTime = System.currentTimeMillis()
+                }
+            }
+        }
+
+        previewManager.setOnFirstFreezeEnd {
+            if (AppConfig.isDebugMode().not()) {
+                // This runs 1.5 s later, so the fragment may be gone by then. The isAdded check
+                // avoids touching views after detach.
+                HandlerUtils.getMainHandler().postDelayed({
+                    if (isAdded.not()) {
+                        return@postDelayed
+                    }
+                    previewManager.frameRendering = true
+                    relayoutSecondary()
+                    resetPreview()
+                }, 1500L)
+            }
+        }
+
+        previewManager.setOnFreezeEnd {
+            if (AppConfig.isDebugMode().not()) {
+                previewManager.frameRendering = true
+                relayoutSecondary()
+            }
+        }
+        previewManager.setOnFrameTimeout {
+            relayoutSecondary()
+            // The toast is posted to the main thread and shown only while the fragment is still
+            // added.
+            HandlerUtils.getMainHandler().post {
+                if (isAdded) {
+                    val text = getAppContext().getString(StringIds.connectFailedAndRetry)
+                    showToast(text)
+                }
+            }
+        }
+
+        previewManager.setOnTimeout {
+            relayoutSecondary()
+        }
+
+        previewManager.setOnPreviewHidden {
+            // The lock is released only when prevEnabled is explicitly true. A null value counts
+            // as false.
+            if (previewViewModel.prevEnabled.value == true) {
+                applyLockState(locked = false)
+            }
+        }
+        ViewerSettings.apply {
+            // postValue delivers asynchronously. The observer registered just below still receives
+            // it, because LiveData hands the latest value to a new observer.
+            previewViewModel.playing.postValue(isCursorLockShown)
+            Logger.log("apple", "11111reticleSwitch:observe-----${isCursorLockShown}")
+        }
+        previewViewModel.playing.observe(viewLifecycleOwner, Observer {
+            Logger.log("apple", "11111reticleSwitch:observe ${it}-----")
+            setFullscreenState(it)
+        })
+        binding.viewerSurfaceView.setOnClickListener {
+            onScreenTap(it)
+        }
+        setupPreview()
+    }
+
+    fun setUpdateTime(time: Long) {
+        updateTime = time
+    }
+
+    // Returns true at most once per interval and restarts the interval when it does
+    fun isClickAllowed(): Boolean {
+        val currentTimeMillis = System.currentTimeMillis()
+        val allowed: Boolean
+        // The interval is minCursorMovePixel milliseconds, compared against wall-clock time. With
+        // it at 2, calls at t=1000 and t=1001 return true then false, and t=1002 returns true
+        // again. Because lastTapTime starts at 0, the first call always returns true.
+        if (currentTimeMillis - lastTapTime >= minCursorMovePixel) {
+            allowed = true
+            lastTapTime = currentTimeMillis
+        } else {
+            allowed = false
+        }
+        return allowed
+    }
+
+    fun isReady(): Boolean = ready
+
     companion object {
         private val cameraPermission =
             ScenePermission(3, Manifest.permission.CAMERA, true)
-
         private fun saveAlbumItem(
             filePath: String,
             fileName: String,
@@ -350,6 +2718,104 @@ class ViewerFragment : Fragment() {
             localFile.deviceSerial = deviceSerial
             localFile.sourceType = SourceType.SourceTypeDevice.ordinal
             t.L0(localFile)
+        }
+        private fun saveVideoToAlbum(
+            videoPath: String,
+            videoCoverPath: String,
+            deviceToken: String,
+            realm: Realm
+        ) {
+            val localFileInfo = LocalFileRecord()
+            val file = File(videoPath)
+            localFileInfo.fileName = file.name
+            localFileInfo.hdPath = videoPath
+            localFileInfo.thumbnailPath = videoCoverPath
+            // Stored as ordinals, so reordering MediaType or SourceType changes the meaning of
+            // saved records.
+            localFileInfo.fileType = MediaType.VIDEO.ordinal
+            localFileInfo.timeStamp = file.lastModified()
+            localFileInfo.fileSize = file.length()
+            val videoTime = getVideoPlayTime(file)
+            // A null play time leaves videoTime at its default.
+            if (videoTime != null) {
+                localFileInfo.videoTime = videoTime.toInt()
+            }
+            localFileInfo.deviceSerial = deviceToken
+            localFileInfo.sourceType = SourceType.SourceTypeDevice.ordinal
+            realm.L0(localFileInfo)
+        }
+        /**
+         * 显示录像保存成功提示
+         */
+        private fun showSaveSuccess(save: Boolean, fragment: ViewerFragment, duration: Long) {
+            //显示loading保存中-结束
+            val msg = getAppContext().getString(R.string.SaveSuccessful)
+            // A !save value turns on dismissOnly, so onDismiss runs at once with no tip. The album
+            // icon is refreshed only for recordings over 2000 ms.
+            fragment.hideRecordProcessingLoading(msg, !save) {
+                if (duration > 2000L) {
+                    val refreshLog = "zzzs stopRecord: refreshAlbumIcon successTip $msg"
+                    //刷新相册图标
+                    fragment.setLockState(false, save)
+                }
+            }
+            val dismissLog = "zzzs stopRecord: hideRecordProcessingDialog successTip $msg"
+        }
+        /**
+         * 显示录像失败提示
+         */
+        private fun showRecordFailedTip(fragment: ViewerFragment) {
+            val msg = getAppContext().getString(R.string.PreviewRecodeFailed)
+            //显示loading保存中-结束
+            fragment.hideRecordProcessingLoading(msg)
+            val logMessage = "zzzs stopRecord: hideRecordProcessingDialog failedTip $msg"
+        }
+        private fun refreshUsbModule(fragment: ViewerFragment) {
+            // The delayed call may arrive after the fragment is removed.
+            if (!fragment.isAdded) return
+            fragment.usbModuleViewModel.applyManualAdjust()
+        }
+        // Moves the reticle horizontally; the direction flips when the reticle view is rotated by 90 degrees.
+        private fun nudgeBottomReticle(fragment: ViewerFragment, view: View) {
+            Logger.log("apple", "ivReticleBottomFull: " + fragment.binding.toolbarBinding.reticleBottomFull.rotation)
+            // Only the selected control moves the reticle. Because equals is called on the
+            // nullable tag, a null tag counts as unselected instead of throwing.
+            if (fragment.binding.toolbarBinding.bottomBar.tag.equals("selectedBo")) {
+                // The throttle is checked after the selection test, so presses on an unselected
+                // control never reach it. A press the throttle rejects is dropped.
+                if (!fragment.isThrottleElapsed()) return
+                // This is an exact float match, so only a rotation of exactly 90 reverses the
+                // step. Any other rotation, such as 0, 180 or 270, keeps the default direction.
+                if (fragment.binding.toolbarBinding.reticleBottomFull.rotation == 90f) {
+                    fragment.binding.fhImageView.moveBy(-(fragment.minCursorMovePixel), 0)
+                } else {
+                    fragment.binding.fhImageView.moveBy(fragment.minCursorMovePixel, 0)
+                }
+            }
+        }
+        // Moves the reticle vertically; the direction flips when the reticle view is rotated by 90 degrees.
+        private fun nudgeLeftReticle(fragment: ViewerFragment, view: View) {
+            if (fragment.binding.toolbarBinding.leftReticle.tag.equals("selectedLe")) {
+                if (!fragment.isThrottleElapsed()) return
+                // The direction follows the rotation of reticleBottomFull, not of leftReticle.
+                if (fragment.binding.toolbarBinding.reticleBottomFull.rotation == 90f) {
+                    fragment.binding.fhImageView.moveBy(0, -(fragment.minCursorMovePixel))
+                } else {
+                    fragment.binding.fhImageView.moveBy(0, fragment.minCursorMovePixel)
+                }
+            }
+        }
+        // Moves the reticle vertically, opposite to the left control.
+        private fun nudgeRightReticle(fragment: ViewerFragment, view: View) {
+            if (fragment.binding.toolbarBinding.rightReticle.tag.equals("selectedRi")) {
+                if (!fragment.isThrottleElapsed()) return
+                // The direction follows the rotation of reticleBottomFull, not of rightReticle.
+                if (fragment.binding.toolbarBinding.reticleBottomFull.rotation == 90f) {
+                    fragment.binding.fhImageView.moveBy(0, fragment.minCursorMovePixel)
+                } else {
+                    fragment.binding.fhImageView.moveBy(0, -(fragment.minCursorMovePixel))
+                }
+            }
         }
     }
 }
