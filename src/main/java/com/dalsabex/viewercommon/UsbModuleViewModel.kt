@@ -617,6 +617,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 .onCompletion {
                 }
                 .collect{
+                    if (it is Result2.Success) imageEnhancementBean = it.data
                     m_mutableImageEnhancementLive.setValue(it)
                 }
 
@@ -716,6 +717,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 .onCompletion {
                 }
                 .collect{
+                    if (it is Result2.Success) thermometryBasicBean = it.data
                     m_mutableTemperatureSetLive.setValue(it)
                 }
     }
@@ -865,6 +867,7 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
                 .onCompletion {
                 }
                 .collect {
+                    if (it is Result2.Success) imageVideoAdjustBean = it.data
                     m_mutableImageVideoAdjustLive.value = it
                 }
     }
@@ -989,6 +992,38 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
     fun onUsbDetached() = closeUsbModule()
 
     val disconnectResult: LiveData<Result2<String>> get() = m_PreviewStateLive
+
+    // ============ 预览页(ViewerFragment)的调用：当前参数、读取、设置与各结果 ============
+
+    val imageVideoAdjust: ModeState get() = imageVideoAdjustBean
+    val thermometryBasic: HotspotInfo get() = thermometryBasicBean
+    val imageEnhancement: RecordInfo get() = imageEnhancementBean
+    /** The temperature alarm (threshold and switch) is part of the thermometry settings. */
+    val alarmSetting: HotspotInfo get() = thermometryBasicBean
+
+    fun fetchImageBrightness() = getImageBrightNess()
+    fun fetchImageContrast() = getImageContrast()
+    fun fetchImageEnhancement() = getImageEnhancement()
+    fun fetchImageVideoAdjust() = getImageVideoAdjust()
+    fun fetchThermometryBasic() = getThermometryBasic()
+
+    fun applyImageVideoAdjust(adjust: ModeState) = setImageVideoAdjust(adjust)
+    fun applyImageEnhancement(enhancement: RecordInfo) = setImageEnhancement(enhancement)
+    fun applyThermometryBasic(thermometry: HotspotInfo) = setThermometryBasic(thermometry)
+    fun applyManualAdjust() = setManualAdjust()
+
+    fun getThermometryInfoLive() = m_HigTemperatLive
+    fun getContrastDataLive() = m_ImageAdjustLive
+    fun getBrightnessSettingsLive() = m_brightnessATCLumiLive
+    fun getIpAddressLive() = m_ipLive
+    fun getLoadProgressLive() = readLoadProgress()
+    fun getExposureValueLive() = readExposureValue()
+    fun getPreviewStatusLive() = m_previewStatusLive
+    fun getImageEnhancementLive() = m_imageEnhancementLive
+    fun getManualAdjustResultLive() = m_manualAdjustLive
+    fun getThermometryBasicDataLive() = m_temperatureSetLive
+    fun getStatusCodeLive() = m_statusCodeLive
+    fun getImageVideoAdjustLive() = m_imageVideoAdjustLive
 
     // ============ 按设备Id的调用：只接一个模组，设备Id与模组Id不用于选择 ============
 

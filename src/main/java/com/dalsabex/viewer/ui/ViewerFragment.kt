@@ -189,7 +189,7 @@ class ViewerFragment : Fragment() {
         { tempMode, alarmCenTmp, alarmMaxTmp, alarmMinTmp ->
             val message =
                 "tempMode: $tempMode   alarmCenTmp: $alarmCenTmp   alarmMaxTmp: $alarmMaxTmp   alarmMinTmp: $alarmMinTmp"
-            val alarmValue = usbModuleViewModel.alarmSetting.alarmThreshold
+            val alarmValue = usbModuleViewModel.alarmSetting.alarm
             if (alarmValue.toFloat() > 0.0f) {
                 // A paused preview never raises an alarm.
                 if (!previewViewModel.isPaused()) {
@@ -1185,7 +1185,7 @@ class ViewerFragment : Fragment() {
 
     private fun centerImage() {
         // The stored cursor point is given in thousandths of the view's width and height
-        val imageVideoAdjust = usbModuleViewModel.getImageVideoAdjust().value
+        val imageVideoAdjust = usbModuleViewModel.imageVideoAdjust
         val point = imageVideoAdjust.getPoint()
         val x = point.x.toFloat()
         val y = point.y.toFloat()
@@ -1293,7 +1293,7 @@ class ViewerFragment : Fragment() {
         // Every observer is tied to viewLifecycleOwner, so this must run after the view exists and
         // after the three lateinit view models are assigned. The observers are dropped when the
         // view is destroyed.
-        usbModuleViewModel.getStatusTextLive().observe(viewLifecycleOwner) { status ->
+        usbModuleViewModel.statusTextLive.observe(viewLifecycleOwner) { status ->
             if (TextUtils.isEmpty(status)) {
                 relayoutViewer()
             } else {
@@ -1433,11 +1433,11 @@ class ViewerFragment : Fragment() {
                     val _msg = "\u70ed\u70b9\u8ffd\u8e2a: " + data.isHotspotTracking
                     ThermalInfoBuilder.setDisplayConfig(data)
                     binding.recordImage.isSelected = data.isHotspotTracking
-                    val b = usbModuleViewModel.getThermometryBasic().timeout
-                    val b1 = usbModuleViewModel.getThermometryBasic().shown
+                    val b = usbModuleViewModel.thermometryBasic.timeout
+                    val b1 = usbModuleViewModel.thermometryBasic.shown
                     ViewerSettings.setShown(b1)
                     ViewerSettings.setTimeout(b)
-                    ViewerSettings.setSelectedIndex(usbModuleViewModel.getThermometryBasic().selectedIndex)
+                    ViewerSettings.setSelectedIndex(usbModuleViewModel.thermometryBasic.selectedIndex)
                     // The measure menu shows as selected when any one of point measure, hotspot
                     // tracking or coldspot tracking is on.
                     val shoWPos= (data.isPointMeasure || data.isHotspotTracking || data.isColdspotTracking)
@@ -1468,7 +1468,7 @@ class ViewerFragment : Fragment() {
                     // The state is stored before it is read back, so flipMode and differentiation
                     // reflect this result.
                     usbModuleViewModel.setImageVideoAdjust(state)
-                    val flipMode = usbModuleViewModel.getImageVideoAdjust().flipMode
+                    val flipMode = usbModuleViewModel.imageVideoAdjust.flipMode
                     // Only flipMode 1 counts as flipped. Any other value shows both the mirror
                     // menu and muteImage as unselected.
                     val isFlipped = flipMode == 1
@@ -1477,7 +1477,7 @@ class ViewerFragment : Fragment() {
                     binding.muteImage.isSelected = isFlipped
 
                     val isDifferentiationEnabled =
-                        usbModuleViewModel.getImageVideoAdjust().differentiation.mode == 0x01
+                        usbModuleViewModel.imageVideoAdjust.differentiation.mode == 0x01
                     binding.menuView.setMenuSelectedDifferentiation(isDifferentiationEnabled)
                     applyStateFlag(isDifferentiationEnabled)
                     previewManager.setZoomConfig(state)
