@@ -40,10 +40,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
-import app.base.android.log.util.Logger
-import app.common.log.core.util.Logger
-import applog.base.util.common.log.Logger
-import base.lib.common.util.log.Logger
+import app.log.Logger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -63,10 +60,7 @@ import com.dalsabex.modulelib.UsbModuleInfo
 import com.dalsabex.modulelib.manager.UsbActionManager
 import com.dalsabex.modulelib.model.ChannelState
 import com.dalsabex.modulelib.viewmodel.ModuleViewModel
-import com.dalsabex.viewer.AppResources
-import com.dalsabex.viewer.DrawableIds
 import com.dalsabex.viewer.R
-import com.dalsabex.viewer.StringIds
 import com.dalsabex.viewer.ThemeResIds
 import com.dalsabex.viewer.ViewResIds
 import com.dalsabex.viewer.ViewerConfig
@@ -94,7 +88,6 @@ import com.dalsabex.viewercommon.thermal.ThermalInfoBuilder
 import com.dalsabex.viewercommon.usb.adapter.UsbViewerModule
 import com.dalsabex.viewercommon.usb.module.adapter.callback.DualStreamCallbackHolder
 import com.google.gson.Gson
-import common.android.base.util.log.Logger
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.StringResources
@@ -125,8 +118,6 @@ import io.realm.Realm
 import java.io.File
 import kotlin.math.ceil
 import kotlinx.coroutines.launch
-import lib.app.base.util.log.Logger
-import net.app.android.common.log.Logger
 
 /**
  * Viewer 主 Fragment
@@ -279,7 +270,7 @@ class ViewerFragment : Fragment() {
             56 * 1024 * 1024
         if (availableSize < minStorageThreshold) {
             val text =
-                getString(StringIds.lowStorageTip)
+                getString(R.string.lowStorageTip)
             showLayoutText(text)
             return
         }
@@ -324,7 +315,7 @@ class ViewerFragment : Fragment() {
         if (!success) {
             val errorMessage =
                 AppContextHolder.getAppContext()
-                    .getString(StringIds.CaptureFailed)
+                    .getString(R.string.CaptureFailed)
             showLayoutText(errorMessage)
             return
         }
@@ -395,8 +386,8 @@ class ViewerFragment : Fragment() {
         ConfirmDialog(
             appContext,
             dialogTheme
-        ).setTitleRes(StringIds.alertTitle) // 显示弹窗标题
-            .setMessageRes(StringIds.alertMessage) // 显示弹窗内容
+        ).setTitleRes(R.string.alertTitle) // 显示弹窗标题
+            .setMessageRes(R.string.alertMessage) // 显示弹窗内容
             .setConfirmListener { } // 确认按钮回调
             .show()
     }
@@ -418,8 +409,8 @@ class ViewerFragment : Fragment() {
 
     private fun updateRecordButtons(isStartRecore: Boolean, showLoadingTip: Boolean = false) {
         if (isStartRecore) {
-            binding.snapshotImage.setImageResource(AppResources.snapshotRecordingIcon)
-            binding.thumbnailImage.setImageResource(AppResources.thumbnailRecordingIcon)
+            binding.snapshotImage.setImageResource(R.drawable.snapshotRecordingIcon)
+            binding.thumbnailImage.setImageResource(R.drawable.thumbnailRecordingIcon)
             if (GlobalState.getCachedToken() != null) {
                 ViewerSettings.getUsbInfo().deviceName.length
             }
@@ -427,22 +418,22 @@ class ViewerFragment : Fragment() {
             // showLoadingTip only changes the snapshot icon; the thumbnail icon and the reset
             // timer are the same either way.
             if (showLoadingTip) {
-                binding.snapshotImage.setImageResource(AppResources.snapshotLoadingIcon)
+                binding.snapshotImage.setImageResource(R.drawable.snapshotLoadingIcon)
             } else {
-                binding.snapshotImage.setImageResource(AppResources.snapshotIdleIcon)
+                binding.snapshotImage.setImageResource(R.drawable.snapshotIdleIcon)
             }
-            binding.thumbnailImage.setImageResource(AppResources.thumbnailIdleIcon)
+            binding.thumbnailImage.setImageResource(R.drawable.thumbnailIdleIcon)
             // Leaving the recording state resets the shown time to zero with the start text.
             showRecordTime(
                 0L,
-                AppContextHolder.getAppContext().getString(StringIds.kRecordStartTime)
+                AppContextHolder.getAppContext().getString(R.string.kRecordStartTime)
             )
         }
     }
 
     private fun showRecordProcessingLoading() {
         if (!isAdded) return
-        val loadingTip = AppContextHolder.getAppContext().getString(StringIds.ProcessingDoNotExit)
+        val loadingTip = AppContextHolder.getAppContext().getString(R.string.ProcessingDoNotExit)
         val tag = "zzzs showRecordProcessingLoading: $loadingTip"
         // Same reuse rule as the preview loading dialog: update the open one instead of showing
         // another.
@@ -513,9 +504,9 @@ class ViewerFragment : Fragment() {
      */
     private fun showTitleConfirmDialog(onConfirm: () -> Unit) {
         CommonAlertDialog()
-            .setTitle(resources.getString(StringIds.ConfirmTitle))
-            .setContent(resources.getString(StringIds.ConfirmContent))
-            .setSecondaryText(resources.getString(StringIds.IKnow))
+            .setTitle(resources.getString(R.string.ConfirmTitle))
+            .setContent(resources.getString(R.string.ConfirmContent))
+            .setSecondaryText(resources.getString(R.string.IKnow))
             .setLeftClickListener { }
             .setRightClickListener { onConfirm() }
             .show(childFragmentManager, tag)
@@ -530,9 +521,9 @@ class ViewerFragment : Fragment() {
 
     private fun showRecordingEndDialog() {
         CommonAlertDialog()
-            .setTitle(AppContextHolder.getAppContext().getString(StringIds.EndOfTheRecording))
-            .setContent(String.format(AppContextHolder.getAppContext().getString(StringIds.PreviewRecodeTimeReach)))
-            .setSecondaryText(AppContextHolder.getAppContext().getString(StringIds.IKnow))
+            .setTitle(AppContextHolder.getAppContext().getString(R.string.EndOfTheRecording))
+            .setContent(String.format(AppContextHolder.getAppContext().getString(R.string.PreviewRecodeTimeReach)))
+            .setSecondaryText(AppContextHolder.getAppContext().getString(R.string.IKnow))
             .setPrimaryButtonGone()
             .setRightClickListener {}
             .show(childFragmentManager, tag)
@@ -545,8 +536,8 @@ class ViewerFragment : Fragment() {
 
     private fun showRecordingLimitDialog() {
         CommonAlertDialog()
-            .setTitle(resources.getString(StringIds.LimitTitle))
-            .setContent(resources.getString(StringIds.LimitContent))
+            .setTitle(resources.getString(R.string.LimitTitle))
+            .setContent(resources.getString(R.string.LimitContent))
             .setSecondaryText(resources.getString(StringResources.buttonText))
             .setPrimaryButtonGone()
             .setRightClickListener {
@@ -1217,8 +1208,8 @@ class ViewerFragment : Fragment() {
             binding.scrollImageViewCursor.isLock = isFullLock
 
             if (isFullLock) {
-                binding.layoutTestReticle.fullLockIcon.setImageResource(AppResources.lockOnIcon)
-                binding.controlBarBinding.lockIcon.setImageResource(AppResources.lockOnIcon)
+                binding.layoutTestReticle.fullLockIcon.setImageResource(R.drawable.lockOnIcon)
+                binding.controlBarBinding.lockIcon.setImageResource(R.drawable.lockOnIcon)
                 resetDirectionIcons()
 
                 ViewerSettings.setCursorLock(true)
@@ -1227,8 +1218,8 @@ class ViewerFragment : Fragment() {
                 previewViewModel.playing.postValue(true)
                 isFullLock = false
             } else {
-                binding.layoutTestReticle.fullLockIcon.setImageResource(AppResources.lockOffIcon)
-                binding.controlBarBinding.lockIcon.setImageResource(AppResources.lockOffIcon)
+                binding.layoutTestReticle.fullLockIcon.setImageResource(R.drawable.lockOffIcon)
+                binding.controlBarBinding.lockIcon.setImageResource(R.drawable.lockOffIcon)
                 selectDirectionIcons()
                 ViewerSettings.setCursorLock(false)
                 previewViewModel.playing.postValue(false)
@@ -1500,7 +1491,7 @@ class ViewerFragment : Fragment() {
 
                 is Result2.Error -> {
                     // On error the placeholder replaces any previously loaded thumbnail.
-                    Glide.with(this).load(AppResources.placeholderImage)
+                    Glide.with(this).load(R.drawable.placeholderImage)
                         .into(binding.avatarImage)
                 }
             }
@@ -2352,10 +2343,10 @@ class ViewerFragment : Fragment() {
         binding.reticleLayout.arrowLeft.tag = "unselected"
         binding.reticleLayout.arrowRight.tag = "unselected"
         binding.reticleLayout.arrowBottom.tag = "unselected"
-        binding.reticleLayout.arrowTop.setImageResource(DrawableIds.arrowTopUnselected)
-        binding.reticleLayout.arrowLeft.setImageResource(DrawableIds.arrowLeftUnselected)
-        binding.reticleLayout.arrowRight.setImageResource(DrawableIds.arrowRightUnselected)
-        binding.reticleLayout.arrowBottom.setImageResource(DrawableIds.arrowBottomUnselected)
+        binding.reticleLayout.arrowTop.setImageResource(R.drawable.arrowTopUnselected)
+        binding.reticleLayout.arrowLeft.setImageResource(R.drawable.arrowLeftUnselected)
+        binding.reticleLayout.arrowRight.setImageResource(R.drawable.arrowRightUnselected)
+        binding.reticleLayout.arrowBottom.setImageResource(R.drawable.arrowBottomUnselected)
     }
 
     private fun showArrowIconsDisabled() {
@@ -2363,10 +2354,10 @@ class ViewerFragment : Fragment() {
         binding.reticleArrowLayout.arrowLeft.tag = "unselected"
         binding.reticleArrowLayout.arrowRight.tag = "unselected"
         binding.reticleArrowLayout.arrowBottom.tag = "unselected"
-        binding.reticleArrowLayout.arrowTop.setImageResource(DrawableIds.arrowTopUnselected)
-        binding.reticleArrowLayout.arrowLeft.setImageResource(DrawableIds.arrowLeftUnselected)
-        binding.reticleArrowLayout.arrowRight.setImageResource(DrawableIds.arrowRightUnselected)
-        binding.reticleArrowLayout.arrowBottom.setImageResource(DrawableIds.arrowBottomUnselected)
+        binding.reticleArrowLayout.arrowTop.setImageResource(R.drawable.arrowTopUnselected)
+        binding.reticleArrowLayout.arrowLeft.setImageResource(R.drawable.arrowLeftUnselected)
+        binding.reticleArrowLayout.arrowRight.setImageResource(R.drawable.arrowRightUnselected)
+        binding.reticleArrowLayout.arrowBottom.setImageResource(R.drawable.arrowBottomUnselected)
     }
 
     private fun showArrowIconsNormal() {
@@ -2374,10 +2365,10 @@ class ViewerFragment : Fragment() {
         binding.reticleArrowLayout.arrowLeft.tag = "selectedLe"
         binding.reticleArrowLayout.arrowRight.tag = "selectedRi"
         binding.reticleArrowLayout.arrowBottom.tag = "selectedBo"
-        binding.reticleArrowLayout.arrowTop.setImageResource(DrawableIds.arrowTopSelected)
-        binding.reticleArrowLayout.arrowLeft.setImageResource(DrawableIds.arrowLeftSelected)
-        binding.reticleArrowLayout.arrowRight.setImageResource(DrawableIds.arrowRightSelected)
-        binding.reticleArrowLayout.arrowBottom.setImageResource(DrawableIds.arrowBottomSelected)
+        binding.reticleArrowLayout.arrowTop.setImageResource(R.drawable.arrowTopSelected)
+        binding.reticleArrowLayout.arrowLeft.setImageResource(R.drawable.arrowLeftSelected)
+        binding.reticleArrowLayout.arrowRight.setImageResource(R.drawable.arrowRightSelected)
+        binding.reticleArrowLayout.arrowBottom.setImageResource(R.drawable.arrowBottomSelected)
     }
 
     private fun showReticleIconsNormal() {
@@ -2388,10 +2379,10 @@ class ViewerFragment : Fragment() {
         binding.reticleLayout.arrowBottom.tag = "selectedB"
         binding.reticleLayout.arrowTop.tag = "selectedT"
         binding.reticleLayout.arrowLeft.tag = "selectedL"
-        binding.reticleLayout.arrowTop.setImageResource(DrawableIds.arrowTopSelected)
-        binding.reticleLayout.arrowLeft.setImageResource(DrawableIds.arrowLeftSelected)
-        binding.reticleLayout.arrowRight.setImageResource(DrawableIds.arrowRightSelected)
-        binding.reticleLayout.arrowBottom.setImageResource(DrawableIds.arrowBottomSelected)
+        binding.reticleLayout.arrowTop.setImageResource(R.drawable.arrowTopSelected)
+        binding.reticleLayout.arrowLeft.setImageResource(R.drawable.arrowLeftSelected)
+        binding.reticleLayout.arrowRight.setImageResource(R.drawable.arrowRightSelected)
+        binding.reticleLayout.arrowBottom.setImageResource(R.drawable.arrowBottomSelected)
     }
 
     // Clicks within 500 ms of the previous one are ignored
@@ -2403,10 +2394,10 @@ class ViewerFragment : Fragment() {
             if (fragment.binding.reticleImage.isSelected) {
                 // The device flag is an int, 1 for on and 0 for off.
                 fragment.usbModuleViewModel.imageVideoAdjust.setReticleEnable(1)
-                fragment.rotateLayout(StringIds.reticleOn)
+                fragment.rotateLayout(R.string.reticleOn)
             } else {
                 fragment.usbModuleViewModel.imageVideoAdjust.setReticleEnable(0)
-                fragment.rotateLayout(StringIds.reticleOff)
+                fragment.rotateLayout(R.string.reticleOff)
             }
             // The whole shared adjust object is sent after the change, so other fields in it go
             // out with their current values.
@@ -2422,11 +2413,11 @@ class ViewerFragment : Fragment() {
         if (System.currentTimeMillis() - fragment.lastClickTime > 500L) {
             fragment.binding.recordImage.isSelected = !fragment.binding.recordImage.isSelected
             if (fragment.binding.recordImage.isSelected) {
-                fragment.rotateLayout(StringIds.thermometryOn)
+                fragment.rotateLayout(R.string.thermometryOn)
                 // The change is only local until applyThermometryBasic sends the object below.
                 fragment.usbModuleViewModel.thermometryBasic.setThermometryEnable(true)
             } else {
-                fragment.rotateLayout(StringIds.thermometryOff)
+                fragment.rotateLayout(R.string.thermometryOff)
                 fragment.usbModuleViewModel.thermometryBasic.setThermometryEnable(false)
             }
             fragment.usbModuleViewModel.applyThermometryBasic(fragment.usbModuleViewModel.thermometryBasic)
@@ -2453,7 +2444,7 @@ class ViewerFragment : Fragment() {
                     fragment.previewManager.applyPreviewState(allowed)
                     ViewerSettings.setCurIfPreviewSucceed(allowed)
                     if (allowed) {
-                        fragment.rotateLayout(StringIds.previewOn)
+                        fragment.rotateLayout(R.string.previewOn)
                     }
                     // Follows the result, so after a denial the preview stays off and the next
                     // click asks again.
@@ -2470,7 +2461,7 @@ class ViewerFragment : Fragment() {
                 }
                 fragment.previewManager.applyPreviewState(false)
                 ViewerSettings.setCurIfPreviewSucceed(false)
-                fragment.rotateLayout(StringIds.previewOff)
+                fragment.rotateLayout(R.string.previewOff)
                 fragment.binding.fullscreenImage.isSelected = false
             }
             fragment.lastClickTime = System.currentTimeMillis()
@@ -2481,14 +2472,14 @@ class ViewerFragment : Fragment() {
         if (System.currentTimeMillis() - fragment.lastClickTime > 500L) {
             fragment.binding.ptzImage.isSelected = !fragment.binding.ptzImage.isSelected
             if (fragment.binding.ptzImage.isSelected) {
-                fragment.rotateLayout(StringIds.compassOn)
+                fragment.rotateLayout(R.string.compassOn)
                 // The ranging state and the compass visibility are set together, so each tracks
                 // the selected state of the compass button.
                 ViewerSettings.setRangingState(true)
                 fragment.binding.compass.visibility = View.VISIBLE
                 fragment.directionDetector.startListening()
             } else {
-                fragment.rotateLayout(StringIds.compassOff)
+                fragment.rotateLayout(R.string.compassOff)
                 ViewerSettings.setRangingState(false)
                 fragment.binding.compass.visibility = View.GONE
                 fragment.directionDetector.startListening()
@@ -2637,7 +2628,7 @@ class ViewerFragment : Fragment() {
             // added.
             HandlerUtils.getMainHandler().post {
                 if (isAdded) {
-                    val text = getAppContext().getString(StringIds.connectFailedAndRetry)
+                    val text = getAppContext().getString(R.string.connectFailedAndRetry)
                     showToast(text)
                 }
             }
