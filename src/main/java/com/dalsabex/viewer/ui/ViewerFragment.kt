@@ -151,7 +151,7 @@ class ViewerFragment : Fragment() {
     private var orientationManager: OrientationManager? = null
     private lateinit var previewViewModel: PreviewViewModel
     private lateinit var usbModuleViewModel: UsbModuleViewModel
-    private lateinit var viewerViewModel: ViewerViewModel
+    private lateinit var viewerViewModel: AlbumThumbnailViewModel
     private val permissionViewModel by viewModels<PermissionViewModel>()
     private val onlineReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -335,7 +335,7 @@ class ViewerFragment : Fragment() {
             // stored as the device serial.
             GlobalState.getCachedToken()?.let { deviceSerial ->
                 val realm = Realm.getDefaultInstance()
-                realm.R0 { transaction ->
+                realm.executeTransaction { transaction ->
                     saveAlbumItem(
                         localFilePath,
                         fileName,
@@ -649,7 +649,7 @@ class ViewerFragment : Fragment() {
 
         // In non-debug mode, manual adjust is applied 300 ms after the stream starts.
         // refreshUsbModule checks isAdded because the post can run after detach.
-        if (!AppConfig.isDebugMode()) {
+        if (!AppConfig.isDebugMode) {
             binding.root.postDelayed({ refreshUsbModule(this) }, 300)
         }
         showPreviewLoading(getAppContext().getString(R.string.Loading))
@@ -789,7 +789,7 @@ class ViewerFragment : Fragment() {
             // the device serial. Exceptions are swallowed, so the gallery copy below still runs.
             GlobalState.getCachedToken()?.let { deviceSerial ->
                 val realm = Realm.getDefaultInstance()
-                realm.R0 { realm ->
+                realm.executeTransaction { realm ->
                     //构建本地对象
                     saveVideoToAlbum(path, thumbnailPath, deviceSerial, realm)
                 }
@@ -862,7 +862,7 @@ class ViewerFragment : Fragment() {
         }
         // 监听菜单结果
         binding.firstMenuView.setOnMenuItemClickListener { firstMenu ->
-            if (!ViewerSettings.isReady()) return@setOnMenuItemClickListener
+            if (!ViewerSettings.isReady) return@setOnMenuItemClickListener
             // There is no else branch, so menu types not listed here do nothing on click.
             when (firstMenu.type) {
                 FirstMenuType.ADJUST -> {
@@ -1022,7 +1022,7 @@ class ViewerFragment : Fragment() {
             }
         })
         binding.secondMenuView.setOnPseudoColorSelectedListener { pseudoColor ->
-            if (!ViewerSettings.isReady()) {
+            if (!ViewerSettings.isReady) {
                 return@setOnPseudoColorSelectedListener
             }
             usbModuleViewModel.imageEnhancement.pseudoColorValue = pseudoColor.value
@@ -1030,12 +1030,12 @@ class ViewerFragment : Fragment() {
         }
 
         binding.secondMenuView.setOnBrightnessChangedListener { brightness ->
-            if (!ViewerSettings.isReady()) return@setOnBrightnessChangedListener
+            if (!ViewerSettings.isReady) return@setOnBrightnessChangedListener
             usbModuleViewModel.setImageBrightness(brightness)
         }
 
         binding.secondMenuView.setOnContrastChangedListener { contrast ->
-            if (!ViewerSettings.isReady()) return@setOnContrastChangedListener
+            if (!ViewerSettings.isReady) return@setOnContrastChangedListener
             usbModuleViewModel.setImageContrast(contrast)
         }
 
@@ -1071,9 +1071,9 @@ class ViewerFragment : Fragment() {
                 val angle = this@ViewerFragment.directionDetector.calculateAngle(deviceRotation)
                 binding.compass.setAngle(angle)
             }
-            binding.compassSwitch.isSelected = ViewerSettings.isCompassEnabled()
+            binding.compassSwitch.isSelected = ViewerSettings.isCompassEnabled
             binding.compass.visibility =
-                if (ViewerSettings.isCompassEnabled()) View.VISIBLE else View.GONE
+                if (ViewerSettings.isCompassEnabled) View.VISIBLE else View.GONE
         } else {
             binding.compassSwitch.visibility = View.GONE
         }
@@ -1481,7 +1481,7 @@ class ViewerFragment : Fragment() {
                 }
             }
         }
-        viewerViewModel.getThumbnails().observe(viewLifecycleOwner) {
+        viewerViewModel.thumbnails.observe(viewLifecycleOwner) {
             when (it) {
                 is Result2.Success -> {
                     val data1 = it.data
@@ -2550,11 +2550,11 @@ class ViewerFragment : Fragment() {
         val factory = UsbViewModelModule.createViewModelFactory(repository)
         usbModuleViewModel = ViewModelProvider(this, factory)[UsbModuleViewModel::class.java]
         val viewerFactory = ViewModelFactoryProvider.createFactory(ViewModelFactoryProvider.createRepository())
-        viewerViewModel = ViewModelProvider(this, viewerFactory )[ViewerViewModel::class.java]
+        viewerViewModel = ViewModelProvider(this, viewerFactory )[AlbumThumbnailViewModel::class.java]
         viewerViewModel.loadThumbnails(requireContext())
 
         initObserve()
-        if (!AppConfig.isDebugMode()) {
+        if (!AppConfig.isDebugMode) {
             binding.root.postDelayed(2500) {
                 resetIfAdded()
             }
@@ -2590,7 +2590,7 @@ class ViewerFragment : Fragment() {
             // The first frame only starts the clock. With frames at 0, 400 and 700 ms, only the
             // frame at 700 triggers a refresh, and the clock restarts there.
             val isSingleFrame = recordCount == 2
-            if (AppConfig.isDebugMode() && isSingleFrame.not()) {
+            if (AppConfig.isDebugMode && isSingleFrame.not()) {
                 if (recordTime == 0L) {
                     recordTime = System.currentTimeMillis()
                 }
@@ -2602,7 +2602,7 @@ class ViewerFragment : Fragment() {
         }
 
         previewManager.setOnFirstFreezeEnd {
-            if (AppConfig.isDebugMode().not()) {
+            if (AppConfig.isDebugMode.not()) {
                 // This runs 1.5 s later, so the fragment may be gone by then. The isAdded check
                 // avoids touching views after detach.
                 HandlerUtils.getMainHandler().postDelayed({
@@ -2617,7 +2617,7 @@ class ViewerFragment : Fragment() {
         }
 
         previewManager.setOnFreezeEnd {
-            if (AppConfig.isDebugMode().not()) {
+            if (AppConfig.isDebugMode.not()) {
                 previewManager.frameRendering = true
                 relayoutSecondary()
             }
@@ -2708,7 +2708,7 @@ class ViewerFragment : Fragment() {
             localFile.fileSize = file.length()
             localFile.deviceSerial = deviceSerial
             localFile.sourceType = SourceType.SourceTypeDevice.ordinal
-            t.L0(localFile)
+            t.insertOrUpdate(localFile)
         }
         private fun saveVideoToAlbum(
             videoPath: String,
@@ -2733,7 +2733,7 @@ class ViewerFragment : Fragment() {
             }
             localFileInfo.deviceSerial = deviceToken
             localFileInfo.sourceType = SourceType.SourceTypeDevice.ordinal
-            realm.L0(localFileInfo)
+            realm.insertOrUpdate(localFileInfo)
         }
         /**
          * 显示录像保存成功提示
