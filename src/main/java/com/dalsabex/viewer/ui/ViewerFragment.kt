@@ -1127,49 +1127,24 @@ class ViewerFragment : Fragment() {
         binding.scrollImageViewCursor.post { centerImage() }
     }
 
-    /**
-     * This overload posts to the UI thread, so it can be called from any thread. Unlike the other
-     * overload it never sets ZoomState. It applies the zoom only if zoom is already on, and
-     * otherwise just moves the view back to the origin.
-     */
-    private fun setZoomMultiple(multiple: Int) {
-        requireActivity().runOnUiThread {
-            binding.apply {
-                toolbarBinding.apply {
-                    this.lastZoom = multiple
-                    this.zoomMultiple = (multiple).toString() + "X"
-                }
-                if (binding.toolbarBinding.ZoomState) {
-                    fhImageView.apply {
-                        x = 0f
-                        y = 0f
-                        setZoomable(true)
-                        background = null
-                        val rotation = (activity as AppCompatActivity).requestedOrientation
-                        if (rotation in arrayOf(
-                                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
-                                ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
-                            )
-                        ) {
-                            resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                            resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
-                        } else {
-                            resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
-                            resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                        }
-                        background = null
-                        targetByMultiple(1f, 1f, multiple.toFloat())
-                        requestLayout()
-                        invalidate()
-                        binding.fhImageView.setOnZoomListener(this@ViewerFragment::onZoomChange)
-                        binding.fhImageView.setOnMultiDragListener(this@ViewerFragment::onZoomMultiDrag)
-                    }
-                } else {
-                    fhImageView.apply {
-                        x = 0f
-                        y = 0f
-                    }
-                }
+    private fun setZoomMultiple(zoomMultiple: Int) {
+        // The index maps 0, 1 and 2 to 1x, 2x and 4x zoom. Any other value leaves the menu, the
+        // zoom rect and the icon unchanged.
+        when (zoomMultiple) {
+            0 -> {
+                binding.secondMenu.selectedMultiple = MultipleZoomView.ZoomMultiple.ONE
+                previewManager.applyZoomRect(1)
+                binding.electronZoomView.setElectronZoomIcon(1)
+            }
+            1 -> {
+                binding.secondMenu.selectedMultiple = MultipleZoomView.ZoomMultiple.TWO
+                previewManager.applyZoomRect(2)
+                binding.electronZoomView.setElectronZoomIcon(2)
+            }
+            2 -> {
+                binding.secondMenu.selectedMultiple = MultipleZoomView.ZoomMultiple.FOUR
+                previewManager.applyZoomRect(4)
+                binding.electronZoomView.setElectronZoomIcon(4)
             }
         }
     }
