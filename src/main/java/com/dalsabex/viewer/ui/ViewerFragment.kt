@@ -126,29 +126,38 @@ import kotlinx.coroutines.launch
  */
 class ViewerFragment : Fragment() {
     private var clickCount = 0
+    // Permission tool instance
     private var permissionTool : PermissionTool? = null
     private var lastTapTime = 0L
+    /**
+     * 最小可覆盖光标像素; 手动调整瞄准线步长
+     */
     private var minCursorMovePixel = 0
     private var businessInfo: BusinessInfo? = null
+    // Business permission record
     private var businessHelper: PermissionRecord? = null
     private var calibrationPending = false
     private var touchMode = 0
     private var adjustLoadingPending = false
     private var restartPending = false
+    // screen orientation
     private var orientation = 0
     private var startTime = 0L
     private var animatorSet: AnimatorSet? = null
     private var mediaPlayer: MediaPlayer? = null
     private var assetFileDescriptor: AssetFileDescriptor? = null
     private var loadingDialog : LoadingDialog? = null
+    // loading dialogs that follow the screen rotation
     private var previewLoadingDialog : LoadingDialog? = null
     private var bottomIcon : LoadingDialog? = null
     private var adjustLoadingDialog : LoadingDialog? = null
+    // view binding
     private lateinit var binding: MainPreviewBinding
     private lateinit var directionDetector: DirectionDetector
     private lateinit var previewManager: PreviewManager
     private lateinit var usbActionManager: UsbActionManager
     private var orientationManager: OrientationManager? = null
+    // preview view model
     private lateinit var previewViewModel: PreviewViewModel
     private lateinit var usbModuleViewModel: UsbModuleViewModel
     private lateinit var viewerViewModel: AlbumThumbnailViewModel
@@ -208,6 +217,10 @@ class ViewerFragment : Fragment() {
     private var extraLoadingDialog: LoadingDialog? = null
     private var lastOrientation = 0
     // ========== 辅助状态 ==========
+    /**
+     * Shared by the reticle, thermometry, preview and compass handlers, so a handled click on any
+     * one of them blocks all four for the next 500 ms.
+     */
     private var lastClickTime = 0L
     private var lastAlarmCheckTime = 0L
     private var channelName: String? = null
@@ -2021,6 +2034,10 @@ class ViewerFragment : Fragment() {
         }
     }
 
+    /**
+     * Protection is on only while resumed and only with auto-rotate enabled. onPause always turns
+     * it off.
+     */
     override fun onResume() {
         super.onResume()
         if (ViewerSettings.isVisView) {
@@ -2659,6 +2676,10 @@ class ViewerFragment : Fragment() {
     fun isReady(): Boolean = ready
 
     companion object {
+        /**
+         * This is kept in the companion object, so one permission descriptor is shared by every
+         * instance of the fragment.
+         */
         private val cameraPermission =
             ScenePermission(3, Manifest.permission.CAMERA, true)
         private fun saveAlbumItem(
