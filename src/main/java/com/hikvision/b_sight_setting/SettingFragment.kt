@@ -52,7 +52,7 @@ import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.businesscommon.utils.stringToBitmap
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.DebouncedClickListener2
-import hik.common.sight.uicommon.widget.util.DensityUtil
+import hik.common.sight.uicommon.widget.util.DpUtils
 import app.log.Logger
 
 class SettingFragment : Fragment() {
@@ -95,30 +95,30 @@ class SettingFragment : Fragment() {
      */
     private fun updateVisibility() {
         val logEnabled = GlobalState.logEnabled
-        binding.appeal.visibility = if (logEnabled) View.VISIBLE else View.GONE
+        binding.overlayFrame.visibility = if (logEnabled) View.VISIBLE else View.GONE
 
         if (!logEnabled) {
-            binding.appealFrame.visibility = View.GONE
+            binding.cardFrame.visibility = View.GONE
             binding.rootLayout.visibility = View.GONE
             binding.actionLayout.visibility = View.GONE
             binding.leftFrame.visibility = View.GONE
-            binding.appeal.visibility = View.GONE
+            binding.overlayFrame.visibility = View.GONE
             binding.rightFrame.visibility = View.GONE
         } else {
-            binding.appealFrame.visibility = View.VISIBLE
+            binding.cardFrame.visibility = View.VISIBLE
             binding.rootLayout.visibility = View.VISIBLE
             binding.actionLayout.visibility = View.VISIBLE
             binding.leftFrame.visibility = View.VISIBLE
         }
 
-        binding.secondContainer.visibility = if (logEnabled) View.VISIBLE else View.GONE
+        binding.rightPanel.visibility = if (logEnabled) View.VISIBLE else View.GONE
 
-        binding.firstContainer.visibility = if (logEnabled) View.VISIBLE else View.GONE
+        binding.leftPanel.visibility = if (logEnabled) View.VISIBLE else View.GONE
 
-        binding.suggestCnBack.visibility = if (logEnabled) View.GONE else View.VISIBLE
+        binding.emptyPanel.visibility = if (logEnabled) View.GONE else View.VISIBLE
 
         if(!logEnabled){
-            binding.appealFrame.visibility = View.GONE
+            binding.cardFrame.visibility = View.GONE
             binding.rootLayout.visibility = View.GONE
             binding.actionLayout.visibility = View.GONE
             binding.leftFrame.visibility = View.GONE
@@ -133,7 +133,7 @@ class SettingFragment : Fragment() {
     private fun loadDevices() {
 
         if (isAgreePrivacy()) {
-            fragmentViewModel(this).showPrivacyPolicy()
+            fragmentViewModel().showPrivacyPolicy()
         }
 
         // Shows the cached counts at once, before the balance request returns. settingType goes to
@@ -149,7 +149,7 @@ class SettingFragment : Fragment() {
             // payment link from this id.
             currentDevid = GlobalState.cameraInfoList[0].devid
             val freeVersionMessage = "freeVersion: ${SightState.isFirstStart}"
-            binding.llBuy.visibility =
+            binding.captionLayout.visibility =
                 if (SightState.isFirstStart) View.GONE else View.VISIBLE
             // Replaces the cached counts with the fetched balance: hdPic into settingType and
             // countView, hdVideo into settingIndex and hintView. The next loadDevices then shows
@@ -186,13 +186,13 @@ class SettingFragment : Fragment() {
                         dpToPxInt(12)
                     }
 
-                    binding.devicePlanIndex.addView(view, layout)
+                    binding.bannerLayout.addView(view, layout)
                 }
-                binding.devicePlanIndex.visibility = View.VISIBLE
+                binding.bannerLayout.visibility = View.VISIBLE
                 binding.spacer.visibility = View.VISIBLE
             } else {
                 binding.spacer.visibility = View.GONE
-                binding.devicePlanIndex.visibility = View.GONE
+                binding.bannerLayout.visibility = View.GONE
             }
             devicePlanAdapter = DevicePlanAdapter(devices) {
                 // This link ends in false; the titleLabel link ends in true. The two entry points
@@ -203,7 +203,7 @@ class SettingFragment : Fragment() {
                     .setExitAnim(R.anim.exit_horizontal)
                     .setPopEnterAnim(R.anim.pop_enter_horizontal)
                     .setPopExitAnim(R.anim.pop_exit_horizontal).build()
-                navigateFragment(this, url, navOptions)
+                navigateFragment(url, navOptions)
                 trackEvent("mePage", "Payment_GetIn")
             }
             binding.pager.adapter = devicePlanAdapter
@@ -213,7 +213,7 @@ class SettingFragment : Fragment() {
                     // Pager positions follow cameraInfoList order, so the position picks both the
                     // current devid and the matching dot. Exactly one dot is selected at a time.
                     currentDevid = GlobalState.cameraInfoList[position].devid
-                    val devicePlanIndex = binding.devicePlanIndex
+                    val devicePlanIndex = binding.bannerLayout
                     for (i in 0 until devicePlanIndex.childCount) {
                         val child = devicePlanIndex.getChildAt(i)
                         child.isSelected = position == i
@@ -249,7 +249,7 @@ class SettingFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        fragmentViewModel(this).setPageStatus(true, 3)
+        fragmentViewModel().setPageStatus(true, 3)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_setting, container, false)
         binding.lifecycleOwner = this
         binding.bindViewModel(settingViewModel)
@@ -279,7 +279,7 @@ class SettingFragment : Fragment() {
 
         } else {
 
-            binding.llBuy.visibility = View.GONE
+            binding.captionLayout.visibility = View.GONE
 
             binding.actionLayout.visibility = View.GONE
 
@@ -303,27 +303,27 @@ class SettingFragment : Fragment() {
                     .setExitAnim(R.anim.exit_horizontal)
                     .setPopEnterAnim(R.anim.pop_enter_horizontal)
                     .setPopExitAnim(R.anim.pop_exit_horizontal).build()
-                navigateFragment(this, "navStudy://DownloadListFragment", navOptions)
+                navigateFragment("navStudy://DownloadListFragment", navOptions)
             }
         }
 
         // A successful token state event offers the clear-cache dialog, and confirming it closes
         // the page.
-        observeSuccess(this, settingViewModel.tokenStateEvent) {
-            showClearCacheDialog(this) {
-                fragmentViewModel(this).closePage()
+        observeSuccess(settingViewModel.tokenStateEvent) {
+            showClearCacheDialog {
+                fragmentViewModel().clearCache()
             }
         }
 
         // Only refresh results tagged "getAccountCenter" are handled. An errorCode of -1 shows a
         // plain request-failed toast. An invalid refresh token asks for login. Any other code
         // shows the message ExceptionHelper maps it to.
-        observeSuccess(this, fragmentViewModel(this).refreshTokenLiveData) { it ->
+        observeSuccess(fragmentViewModel().refreshTokenLiveData) { it ->
             if (it.functionTag == "getAccountCenter") {
                 when(it.state){
                     ResultState.LOADING -> {}
                     ResultState.SUCCESS -> {
-                        loginAndRegistViewModel.fetchJwtSession()
+                        loginAndRegistViewModel.jwtSession()
                     }
                     ResultState.ERROR -> {
                         if(it.errorCode == -1){
@@ -332,7 +332,7 @@ class SettingFragment : Fragment() {
                             if (isRefreshTokenInvalid(it.errorCode)) {
                                 showLoginDialog()
                             } else {
-                                showErrorDialogToast(msg = ExceptionHelper.handle(it.errorCode!!,requireContext()).message)
+                                showErrorDialogToast(ExceptionHelper.handle(it.errorCode!!,requireContext()).second)
                             }
                         }
                     }
@@ -343,10 +343,10 @@ class SettingFragment : Fragment() {
 
         // False goes straight to fetching the JWT session. True first runs tryRefreshToken, whose
         // result returns through refreshTokenLiveData.
-        observeSuccess(this, settingViewModel.tokenExpireLiveData) {
+        observeSuccess(settingViewModel.tokenExpireLiveData) {
             if (!it) {
                 Logger.log("DeviceSettingViewModel", "Token未过期")
-                loginAndRegistViewModel.fetchJwtSession()
+                loginAndRegistViewModel.jwtSession()
             } else {
                 Logger.log("DeviceSettingViewModel", "Token即将过期")
                 settingViewModel.tryRefreshToken(requireActivity())
@@ -355,7 +355,7 @@ class SettingFragment : Fragment() {
 
         // A successful JWT session is the last step of the rootLayout chain: getTokenStates, then
         // the expiry check, then fetchJwtSession, then here.
-        observeSuccess(this, loginAndRegistViewModel.tokenResult) { result ->
+        observeSuccess(loginAndRegistViewModel.tokenResult) { result ->
             when (result) {
                 is Result.Success -> {
                     navigateToUserInfo()
@@ -363,10 +363,11 @@ class SettingFragment : Fragment() {
                 is Result.Failure -> {
                     Logger.log("SettingFragment", "${result.code}: ${result.message}")
                 }
+                else -> {}
             }
         }
 
-        observeSuccess(this, fragmentViewModel(this).resourceLiveData) { it ->
+        observeSuccess(fragmentViewModel().actionEvent) { it ->
             Logger.log("SettingFragment", it.status.toString())
             when (it.status) {
                 ResultState.LOADING -> {
@@ -380,7 +381,7 @@ class SettingFragment : Fragment() {
                     statusDialog = null
                     // After a successful operation the camera list is marked as not loaded.
                     GlobalState.hasCameraList = false
-                    showSuccessDialogToast(msgRes = R.string.operation_succeeded)
+                    showSuccessDialogToast(R.string.operation_succeeded)
                 }
                 ResultState.ERROR -> {
                     statusDialog?.dismiss()
@@ -390,7 +391,7 @@ class SettingFragment : Fragment() {
             }
         }
 
-        observeSuccess(this, wildCoverViewModel.cameraList) { it ->
+        observeSuccess(wildCoverViewModel.cameraList) { it ->
             when (it) {
                 is Result.Success -> {
                     // The shared list is cleared and refilled in place, so holders of the same
@@ -398,7 +399,7 @@ class SettingFragment : Fragment() {
                     // only the first flagged.
                     GlobalState.cameraInfoList.apply {
                         clear()
-                        addAll(it.data)
+                        addAll(it.data.orEmpty())
                     }
                     val devices = ArrayList<Device>()
                     GlobalState.cameraInfoList.forEachIndexed { index, cameraBeam ->
@@ -435,7 +436,7 @@ class SettingFragment : Fragment() {
                 .setExitAnim(R.anim.exit_horizontal)
                 .setPopEnterAnim(R.anim.pop_enter_horizontal)
                 .setPopExitAnim(R.anim.pop_exit_horizontal).build()
-            navigateFragment(this, url, navOptions)
+            navigateFragment(url, navOptions)
             trackEvent("pushPage", "Payment_GetIn")
         }
 
@@ -459,15 +460,15 @@ class SettingFragment : Fragment() {
 
         // 32dp on all four corners.
         binding.avatarImage.setCornerRadius(
-            DensityUtil.dpToPx(32.0f),
-            DensityUtil.dpToPx(32.0f),
-            DensityUtil.dpToPx(32.0f),
-            DensityUtil.dpToPx(32.0f)
+            DpUtils.dpToPx(32.0f).toFloat(),
+            DpUtils.dpToPx(32.0f).toFloat(),
+            DpUtils.dpToPx(32.0f).toFloat(),
+            DpUtils.dpToPx(32.0f).toFloat()
         )
 
         binding.rightFrame.visibility = if (GlobalState.logEnabled) View.VISIBLE else View.GONE
 
-        binding.appeal.setOnClickListener {
+        binding.overlayFrame.setOnClickListener {
             checkPrivacyAgree {
                 settingViewModel.navigateWithMicroLogin(it)
             }
@@ -488,7 +489,7 @@ class SettingFragment : Fragment() {
         }
 
         // Reuses bottomFrame's click, so this path also passes both privacy checks.
-        binding.suggestCnBack.setOnClickListener {
+        binding.emptyPanel.setOnClickListener {
             binding.bottomFrame.performClick()
         }
 
@@ -502,14 +503,14 @@ class SettingFragment : Fragment() {
         // appealFrame is 120dp; whenever the buy row is visible it is 190dp. It is not recomputed
         // when onResume hides llBuy.
         if (binding.actionLayout.visibility == View.VISIBLE) {
-            if (binding.llBuy.visibility == View.GONE) {
-                binding.appealFrame.apply {
+            if (binding.captionLayout.visibility == View.GONE) {
+                binding.cardFrame.apply {
                     this.layoutParams.height = 120.dp
                 }
             }
         }
-        if (binding.llBuy.visibility == View.VISIBLE) {
-            binding.appealFrame.apply {
+        if (binding.captionLayout.visibility == View.VISIBLE) {
+            binding.cardFrame.apply {
                 this.layoutParams.height = 190.dp
             }
         }
