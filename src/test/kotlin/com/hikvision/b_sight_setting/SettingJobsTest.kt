@@ -123,6 +123,17 @@ class SettingJobsTest {
         assertEquals(2, records.adapter!!.itemCount)
     }
 
+    @Test fun meTabOpensThroughItsDeepLinkAndShowsItsRows() {
+        val (_, host) = open(R.id.languageFragment)
+        host.navController.navigate(android.net.Uri.parse("settingGraph://settingFragment"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.shown is SettingFragment)
+        val binding = androidx.databinding.DataBindingUtil.getBinding<com.hikvision.b_sight_setting.binding.MainPageBinding>(host.shown.requireView())!!
+        // Signed out: the account rows stay, the plan area is hidden.
+        listOf(binding.bottomFrame, binding.badgeFrame, binding.rootLayout).forEach { assertEquals(android.view.View.VISIBLE, it.visibility) }
+        assertEquals(android.view.View.GONE, binding.actionLayout.visibility)
+    }
+
     /** Registers an account and logs in through the login view model, storing the tokens as the login screen does. */
     private fun signIn() {
         val login = LoginAndRegistViewModel()
