@@ -91,6 +91,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return true;
     }
 
+    /** Starts the refresh after delayMillis, as a pull would. */
+    public boolean autoRefresh(int delayMillis) {
+        postDelayed(this::autoRefresh, delayMillis);
+        return true;
+    }
+
+    public boolean isRefreshing() { return state == RefreshState.Refreshing; }
+
+    public boolean isLoading() { return state == RefreshState.Loading; }
+
     @Override
     public RefreshLayout finishRefresh() {
         if (state == RefreshState.Refreshing) {

@@ -14,7 +14,7 @@ import hik.common.sight.businesscommon.utils.getFormatString
 /**
  * Shows one row per Appeal; tapping a row passes that row's Appeal to itemListener.
  */
-internal class AppealAdapter(
+class AppealAdapter(
     private var list: MutableList<Appeal>,
     val itemListener: (Appeal) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -38,7 +38,7 @@ internal class AppealAdapter(
         private val resources = binding.root.resources
 
         fun bind(bean: Appeal) {
-            binding.aliasView.text = bean.alias
+            binding.titleView.text = bean.alias
             // Placeholder and error use the same drawable, so a row with no picture looks the same
             // as one whose load failed. Glide's into() also clears any earlier request on this
             // recycled view.
@@ -51,15 +51,15 @@ internal class AppealAdapter(
             // string.
             val time = getFormatString(
                 context, R.string.setting_appeal_time,
-                arrayOf(bean.createTime.getEnglishFormatTimeEndSecond())
+                arrayOf(getEnglishFormatTimeEndSecond(bean.createTime))
             )
             val reason = getFormatString(
                 context,
                 R.string.setting_appeal_reason,
                 arrayOf(bean.appealReason),
             )
-            binding.timeView.text = time
-            binding.reasonView.text = reason
+            binding.subtitleView.text = time
+            binding.descriptionView.text = reason
             setStatus(bean.appealState)
             // Set again on every bind so a recycled holder reports the bean it currently shows,
             // not an earlier one.
@@ -77,23 +77,23 @@ internal class AppealAdapter(
         private fun setStatus(state: String) {
             when (state) {
                 "PASSED" -> {
-                    binding.statusView.text = resources.getString(R.string.setting_appeal_passed)
-                    binding.statusView.setBackgroundResource(R.drawable.passed_background)
+                    binding.footerView.text = resources.getString(R.string.setting_appeal_passed)
+                    binding.footerView.setBackgroundResource(R.drawable.passed_background)
                 }
 
                 "REVOKE" -> {
-                    binding.statusView.text = resources.getString(R.string.setting_appeal_revoked)
-                    binding.statusView.setBackgroundResource(R.drawable.revoke_background)
+                    binding.footerView.text = resources.getString(R.string.setting_appeal_revoked)
+                    binding.footerView.setBackgroundResource(R.drawable.revoke_background)
                 }
 
                 "REJECTED" -> {
-                    binding.statusView.text = resources.getString(R.string.setting_appeal_rejected)
-                    binding.statusView.setBackgroundResource(R.drawable.rejected_background)
+                    binding.footerView.text = resources.getString(R.string.setting_appeal_rejected)
+                    binding.footerView.setBackgroundResource(R.drawable.rejected_background)
                 }
 
                 "REVIEWED" -> {
-                    binding.statusView.text = resources.getString(R.string.setting_appeal_reviewed)
-                    binding.statusView.setBackgroundResource(R.drawable.reviewed_background)
+                    binding.footerView.text = resources.getString(R.string.setting_appeal_reviewed)
+                    binding.footerView.setBackgroundResource(R.drawable.reviewed_background)
                 }
             }
         }

@@ -42,7 +42,7 @@ public final class ImageTextBinding {
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root the parent's layout params.
     // Attaching is a separate step below, so attachToParent needs a non-null parent.
-    View root = inflater.inflate(R.layout.imageTextLayout, parent, false);
+    View root = inflater.inflate(R.layout.image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

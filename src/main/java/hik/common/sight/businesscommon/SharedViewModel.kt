@@ -462,6 +462,15 @@ class SharedViewModel : ViewModel() {
         viewModelScope.launch { tryRefreshToken(code, action, message) }
     }
 
+    /** A server call's outcome per action (functionTag), as the token refresh reports it. */
+    val requestResult: LiveData<Event<RefreshTokenResult>> get() = refreshResult
+    fun setShowLoading(visible: Boolean) = setLoading(visible)
+
+    /** Whether the main screen's bars show; a sub-screen sets it false when it opens. */
+    var initialized: Boolean
+        get() = loadingState.value ?: false
+        set(value) = setLoading(value)
+
     /**
      * These guide values are persisted under VIEWER_GUIDE_KEY, so changing them changes how
      * already-stored values are read.

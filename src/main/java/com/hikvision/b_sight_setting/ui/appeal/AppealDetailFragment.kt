@@ -49,7 +49,7 @@ class AppealDetailFragment : Fragment() {
         // Started when the view is created and ended under the same name in onDestroyView, so it
         // spans one view lifetime.
         Analytics.trackEventWithFlag("CloudSync_AppealEnterDetail", true)
-        fragmentViewModel(this).setBottomBarVisible(false)
+        fragmentViewModel().setBottomBarVisible(false)
         binding = PageSettingBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
@@ -136,13 +136,13 @@ class AppealDetailFragment : Fragment() {
     private fun observeViewModels() {
         // Reapply and result are always shown together, and repeal is always shown alone. Exactly
         // one of repeal or reapply is visible.
-        observeError(this, viewModel.buttonVisibility) { revokeButtonFirst ->
+        observeError(viewModel.buttonVisibility) { revokeButtonFirst ->
             binding.reapply.visibility = if (revokeButtonFirst) View.VISIBLE else View.GONE
             binding.repeal.visibility = if (!revokeButtonFirst) View.VISIBLE else View.GONE
             binding.result.visibility = if (!revokeButtonFirst) View.GONE else View.VISIBLE
         }
         // 按请求标记重新发起对应请求，或提示错误
-        observeSuccess(this, fragmentViewModel(this).refreshTokenResult) {
+        observeSuccess(fragmentViewModel().refreshTokenResult) {
             it.functionTag?.let { tag ->
                 when (tag) {
                     "getAppeal" -> when (it.state) {
@@ -151,7 +151,7 @@ class AppealDetailFragment : Fragment() {
                         }
                         ResultState.ERROR -> {
                             finishRefreshing()
-                            handleTokenResult(this, it.errorCode) { errorCode ->
+                            handleTokenResult(it.errorCode) { errorCode ->
                                 showToastDialog(this, ErrorCodeMapper.getErrorResId(errorCode))
                             }
                         }
@@ -164,7 +164,7 @@ class AppealDetailFragment : Fragment() {
                         }
                         ResultState.ERROR -> {
                             dismissDialog()
-                            handleTokenResult(this, it.errorCode) { errorCode ->
+                            handleTokenResult(it.errorCode) { errorCode ->
                                 showToastDialog(this, ErrorCodeMapper.getErrorResId(errorCode))
                             }
                         }
@@ -174,7 +174,7 @@ class AppealDetailFragment : Fragment() {
                 }
             }
         }
-        observeSuccess(this, remoteAppealViewModel.revokeAppealLiveData) {
+        observeSuccess(remoteAppealViewModel.revokeAppealLiveData) {
             when (it) {
                 is Result.Success -> {
                     // The dialog is dismissed before leaving the page.
@@ -188,7 +188,7 @@ class AppealDetailFragment : Fragment() {
                 }
             }
         }
-        observeSuccess(this, remoteAppealViewModel.appealDetailLiveData) {
+        observeSuccess(remoteAppealViewModel.appealDetailLiveData) {
             when (it) {
                 is Result.Success -> {
                     Logger.log("AppealDetailFragment", "获取质保详情成功 ${it.data}")

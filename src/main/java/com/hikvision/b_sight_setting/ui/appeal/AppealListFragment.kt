@@ -12,7 +12,7 @@ import app.log.Logger
 import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.AppealAdapter
 import com.hikvision.b_sight_setting.binding.FragmentListBinding
-import com.hikvision.b_sight_setting.viewmodel.AppealViewModel
+import com.hikvision.b_sight_setting.viewmodel.NavigationViewModel
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.errorcode.getWarrantyErrorMessageId
@@ -29,8 +29,8 @@ import hik.common.sight.uicommon.widget.LoadMoreFooter
 import hik.common.sight.uicommon.widget.RefreshHeader
 
 class AppealListFragment : Fragment() {
-    private lateinit var viewModel: AppealViewModel
-    private lateinit var remoteAppealViewModel: RemoteAppealViewModel
+    private lateinit var viewModel: NavigationViewModel
+    private lateinit var remoteNavigationViewModel: RemoteAppealViewModel
     private lateinit var binding: FragmentListBinding
     private lateinit var sharedViewModel: LocalObservationDeviceViewModel
 
@@ -39,22 +39,22 @@ class AppealListFragment : Fragment() {
     private lateinit var appealAdapter: AppealAdapter
 
     private fun autoRefresh() {
-        binding.refreshView.s(30)
+        binding.refreshLayout.autoRefresh(30)
     }
 
     private fun reloadAppeals() {
         // Results are appended on arrival, so the old list is emptied before the fresh fetch.
-        remoteAppealViewModel.appeals.clear()
-        remoteAppealViewModel.fetchAppeals(requireActivity())
+        remoteNavigationViewModel.appeals.clear()
+        remoteNavigationViewModel.fetchAppeals(requireActivity())
     }
 
     private fun setupRefreshAndList() {
-        binding.refreshView.Z(RefreshHeader(requireContext()))
-        binding.refreshView.P(true)
+        binding.refreshLayout.setRefreshHeader(RefreshHeader(requireContext()))
+        binding.refreshLayout.setEnableRefresh(true)
         autoRefresh()
 
         appealAdapter =
-            AppealAdapter(remoteAppealViewModel.appeals) { appeal ->
+            AppealAdapter(remoteNavigationViewModel.appeals) { appeal ->
                 AppealDetailFragment.navigateToDetail(binding.root, appeal.id)
             }
         binding.recyclerList.adapter = appealAdapter
@@ -69,18 +69,18 @@ class AppealListFragment : Fragment() {
         binding.imageClose.setOnClickListener { findNavController().navigateUp() }
 
         // Load more: fetch the next page while there is one
-        binding.refreshView.V { _ ->
-            if (remoteAppealViewModel.hasMore()) {
-                remoteAppealViewModel.fetchAppeals(
+        binding.refreshLayout.setOnLoadMoreListener { _ ->
+            if (remoteNavigationViewModel.hasMore()) {
+                remoteNavigationViewModel.fetchAppeals(
                     requireActivity(),
-                    remoteAppealViewModel.pageNo + 1
+                    remoteNavigationViewModel.pageNo + 1
                 )
             } else {
                 finishRefresh()
             }
         }
 
-        binding.refreshView.W { _ ->
+        binding.refreshLayout.setOnRefreshListener { _ ->
             try {
                 // requireActivity() throws when the fragment is detached, so a refresh gesture
                 // arriving after detachment does nothing, and any other exception from the reload
@@ -95,7 +95,7 @@ class AppealListFragment : Fragment() {
 
         // Taps within 500 ms of the last accepted one are dropped, so repeated retries do not
         // stack.
-        binding.netErrorView.retryButton.setOnClickListener(object : DebouncedClickListener2(500L) {
+        binding.includeTitle.actionButton.setOnClickListener(object : DebouncedClickListener2(500L) {
             override fun onDebouncedClick(v: View) {
                 autoRefresh()
             }
@@ -103,16 +103,16 @@ class AppealListFragment : Fragment() {
     }
 
     private fun observeData() {
-        observeSuccess(fragmentViewModel(this).requestResult) { result ->
+        observeSuccess(fragmentViewModel().requestResult) { result ->
             when (result.functionTag) {
                 "getAppeals" -> {
                     when (result.state) {
                         ResultState.SUCCESS -> {
                             // A successful getAppeals result re-issues the fetch for
                             // requestedPage, not pageNo + 1.
-                            remoteAppealViewModel.fetchAppeals(
+                            remoteNavigationViewModel.fetchAppeals(
                                 requireActivity(),
-                                remoteAppealViewModel.requestedPage
+                                remoteNavigationViewModel.requestedPage
                             )
                         }
 
@@ -122,11 +122,11 @@ class AppealListFragment : Fragment() {
                             // Both finish calls run first so whichever gesture was active stops.
                             // An error code of -1 shows the network error view; any other code is
                             // shown as a toast dialog with its mapped message.
-                            handleTokenResult(this, result.errorCode) { i ->
+                            handleTokenResult(result.errorCode) { i ->
                                 if (i == -1) {
                                     showNetError()
                                 } else {
-                                    showToastDialog(this, getString(getWarrantyErrorMessageId(i)))
+                                    showToastDialog(getString(getWarrantyErrorMessageId(i)))
                                 }
                             }
                         }
@@ -138,17 +138,17 @@ class AppealListFragment : Fragment() {
 
         }
 
-        observeSuccess(remoteAppealViewModel.appealsLiveData) { result ->
+        observeSuccess(remoteNavigationViewModel.appealsLiveData) { result ->
             when (result) {
                 is Result.Success -> {
                     // pageNo is taken from the response so the next load-more asks for pageNo + 1,
                     // e.g. after page 2 it requests 3.
-                    remoteAppealViewModel.total = result.data.totalPages
-                    remoteAppealViewModel.pageNo = result.data.pageNum
-                    val apealList = result.data.list
+                    remoteNavigationViewModel.total = result.data!!.totalPages
+                    remoteNavigationViewModel.pageNo = result.data!!.pageNum
+                    val apealList = result.data!!.list
                     // Each page is appended to appeals, so reloadAppeals must clear the list first
                     // or page one would be added twice.
-                    remoteAppealViewModel.appeals.addAll(apealList)
+                    remoteNavigationViewModel.appeals.addAll(apealList)
                     // An empty page shows the empty view and skips the adapter update; a non-empty
                     // page hides both status views.
                     if (apealList.isNotEmpty()) {
@@ -177,7 +177,7 @@ class AppealListFragment : Fragment() {
 
     private fun notifyAdapterChanged() {
         // With no adapter yet attached, the safe call makes this do nothing.
-        binding.recyclerList.adapter?.p()
+        binding.recyclerList.adapter?.notifyDataSetChanged()
     }
 
     private fun showEmptyView() {
@@ -190,21 +190,21 @@ class AppealListFragment : Fragment() {
 
     private fun configureRefreshMode() {
         // The LoadMoreFooter is installed only when the first page is not short.
-        if (remoteAppealViewModel.isFirstPageShort()) {
-            binding.refreshView.R(false)
+        if (remoteNavigationViewModel.isFirstPageShort()) {
+            binding.refreshLayout.setEnableLoadMore(false)
         } else {
-            binding.refreshView.X(LoadMoreFooter(requireContext()))
-            binding.refreshView.O(true)
-            binding.refreshView.R(true)
+            binding.refreshLayout.setRefreshFooter(LoadMoreFooter(requireContext()))
+            binding.refreshLayout.setEnableAutoLoadMore(true)
+            binding.refreshLayout.setEnableLoadMore(true)
         }
     }
 
     private fun updateStateViews(isEmpty: Boolean, isNetError: Boolean) {
         // The empty view needs isEmpty without isNetError. The refresh view is hidden only when
         // both are true, which no caller here passes, so it stays visible beside the error view.
-        binding.emptyView.visibility = if (isEmpty && !isNetError) View.VISIBLE else View.GONE
-        binding.netErrorView.root.visibility = if (isNetError) View.VISIBLE else View.GONE
-        binding.refreshView.visibility = if (isEmpty && isNetError) View.GONE else View.VISIBLE
+        binding.layoutContainer.visibility = if (isEmpty && !isNetError) View.VISIBLE else View.GONE
+        binding.includeTitle.root.visibility = if (isNetError) View.VISIBLE else View.GONE
+        binding.refreshLayout.visibility = if (isEmpty && isNetError) View.GONE else View.VISIBLE
     }
 
     private fun showNetError() {
@@ -212,22 +212,22 @@ class AppealListFragment : Fragment() {
     }
 
     private fun finishRefresh() {
-        if (binding.refreshView.H()) {
-            binding.refreshView.u()
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh()
         }
     }
 
     private fun finishLoadMore() {
-        if (binding.refreshView.I()) {
-            binding.refreshView.y()
+        if (binding.refreshLayout.isLoading()) {
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // All three view models are scoped to this fragment, not to its activity.
-        viewModel = ViewModelProvider(this).get(AppealViewModel::class.java)
-        remoteAppealViewModel = ViewModelProvider(this).get(RemoteAppealViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(NavigationViewModel::class.java)
+        remoteNavigationViewModel = ViewModelProvider(this).get(RemoteAppealViewModel::class.java)
         sharedViewModel = ViewModelProvider(this).get(LocalObservationDeviceViewModel::class.java)
     }
 
@@ -239,10 +239,10 @@ class AppealListFragment : Fragment() {
         // Paired with trackEventEnd in onDestroyView, so the event spans the view's lifetime.
         Analytics.trackEventWithFlag("CloudSync_MineEnterAppeal", true)   //打埋点
         NetworkManager.INSTANCE.bindToNetwork()
-        fragmentViewModel(this).setShowLoading(false)
+        fragmentViewModel().setShowLoading(false)
         binding = FragmentListBinding.inflate(inflater, container, false)
         with(binding) {
-            V(this@AppealListFragment)
+            lifecycleOwner = this@AppealListFragment
             setViewModel(this@AppealListFragment.viewModel)
         }
         return binding.root

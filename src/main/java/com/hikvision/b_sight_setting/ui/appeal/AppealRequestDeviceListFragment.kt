@@ -95,7 +95,7 @@ class AppealRequestDeviceListFragment : Fragment() {
     private fun observeViewModels() {
         // One observer serves two call sites: functionTag tells a "getDevices" result from a
         // "getAppealSerialNum" one, and any other tag is ignored.
-        observeSuccess(this, fragmentViewModel().refreshTokenResult()) {
+        observeSuccess(fragmentViewModel().refreshTokenResult()) {
             if (it.functionTag == "getDevices") {
                 when (it.state) {
                     // Repeats the device request at pageIndex, not currentPage + 1, so the page is
@@ -109,7 +109,7 @@ class AppealRequestDeviceListFragment : Fragment() {
                         // spinning whichever code arrives.
                         finishRefresh()
                         finishLoadMore()
-                        handleTokenResult(this, it.errorCode) { code ->
+                        handleTokenResult(it.errorCode) { code ->
                             if (code == -1) {
                                 showErrorState()
                             } else {
@@ -132,7 +132,7 @@ class AppealRequestDeviceListFragment : Fragment() {
                         // The loading dialog opened by the item click is closed first; the error
                         // path then still opens the request detail for the stored keyword.
                         dismissLoadingDialog()
-                        handleTokenResult(this, it.errorCode) {
+                        handleTokenResult(it.errorCode) {
                             navigateToRequestDetail()
                         }
                     }
@@ -142,7 +142,7 @@ class AppealRequestDeviceListFragment : Fragment() {
             }
         }
 
-        observeSuccess(this, remoteAppealViewModel.appealSerialNumLiveData) {
+        observeSuccess(remoteAppealViewModel.appealSerialNumLiveData) {
             when (it) {
                 is Result.Success -> {
                     dismissLoadingDialog()
@@ -154,7 +154,7 @@ class AppealRequestDeviceListFragment : Fragment() {
             }
         }
 
-        observeSuccess(this, remoteWarrantyDeviceViewModel.devicesLiveData) {
+        observeSuccess(remoteWarrantyDeviceViewModel.devicesLiveData) {
             when (it) {
                 is Result.Success -> {
                     val paged = it.data
