@@ -14,4 +14,12 @@ public class PhotoView extends AppCompatImageView {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
     }
+
+    private float maximumScale = 3.0f;
+    private float mediumScale = 1.75f;
+
+    public float getMaximumScale() { return maximumScale; }
+    public void setMaximumScale(float scale) { maximumScale = scale; }
+    public float getMediumScale() { return mediumScale; }
+    public void setMediumScale(float scale) { mediumScale = scale; }
 }

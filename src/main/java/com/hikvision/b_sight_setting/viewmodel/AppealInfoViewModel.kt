@@ -9,4 +9,7 @@ class AppealInfoViewModel : ViewModel() {
 
     var title = ""
     var content = ""
+
+    fun updateTitle(value: String) { title = value }
+    fun updateContent(value: String?) { content = value ?: "" }
 }

@@ -55,8 +55,8 @@ class PictureReviewFragment : Fragment() {
       val title = it.getString(TITLE, "")
       viewModel.updateContent(title)
     }
-    binding.headerBinding.label.text = viewModel.content
-    binding.headerBinding.icon.setOnClickListener(::onBackButtonClick)
+    binding.headerBinding.title.text = viewModel.content
+    binding.headerBinding.backButton.setOnClickListener(::onBackButtonClick)
     /** The max scale ratio is 2.0, and the medium scale ratio is 1.5. */
     binding.photoView.run {
       maximumScale = 2.0f
