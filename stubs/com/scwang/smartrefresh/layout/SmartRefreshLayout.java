@@ -27,6 +27,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
     private boolean enableAutoLoadMore = true;
+    private boolean enableLoadMoreWhenContentNotFull = true;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private RefreshState state = RefreshState.None;
@@ -79,6 +80,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     @Override public RefreshLayout setEnableRefresh(boolean enabled) { enableRefresh = enabled; return this; }
     @Override public RefreshLayout setEnableLoadMore(boolean enabled) { enableLoadMore = enabled; return this; }
     @Override public RefreshLayout setEnableAutoLoadMore(boolean enabled) { enableAutoLoadMore = enabled; return this; }
+    /** Kept for callers: this layout does not over-scroll past its header or footer. */
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) { return this; }
+    /** With this off, a list shorter than the layout cannot be pulled up to load more. */
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) { enableLoadMoreWhenContentNotFull = enabled; return this; }
     @Override public RefreshLayout setOnRefreshListener(OnRefreshListener listener) { refreshListener = listener; return this; }
     @Override public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) { loadMoreListener = listener; return this; }
     @Override public RefreshState getState() { return state; }
@@ -110,6 +115,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
         moveSpinner(0);
         setState(RefreshState.None);
+        return this;
+    }
+
+    public RefreshLayout finishRefresh(int delayed) { return finishRefresh(delayed, true); }
+
+    public RefreshLayout finishRefresh(int delayed, final boolean success) {
+        postDelayed(() -> {
+            if (state == RefreshState.Refreshing && header != null && !success) {
+                header.onFinish(this, false);
+                setState(RefreshState.RefreshFinish);
+            }
+            finishRefresh();
+        }, delayed);
+        return this;
+    }
+
+    public RefreshLayout finishLoadMore(int delayed) {
+        postDelayed(this::finishLoadMore, delayed);
         return this;
     }
 
@@ -159,7 +182,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 if (dy > touchSlop && enableRefresh && header != null && !content.canScrollVertically(-1)) dragging = true;
-                else if (dy < -touchSlop && enableLoadMore && footer != null && !content.canScrollVertically(1)) dragging = true;
+                else if (dy < -touchSlop && enableLoadMore && footer != null && !content.canScrollVertically(1)
+                        && (enableLoadMoreWhenContentNotFull || content.canScrollVertically(-1))) dragging = true;
                 break;
         }
         return dragging;

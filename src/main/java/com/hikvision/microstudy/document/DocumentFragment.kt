@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.uicommon.widget.LoadMoreFooter
 import hik.common.sight.uicommon.widget.RefreshHeader
-import net.android.base.common.log.Logger
+import app.log.Logger
 
 /**
  * Lists documents page by page, filtered by the device selected in the activity-shared
@@ -53,11 +53,11 @@ class DocumentFragment : Fragment(), DocumentAdapter.OnItemClickListener {
         pullRefreshLayout = view.findViewById(R.id.pullRefreshDoc)
         pullRefreshLayout.setRefreshHeader(RefreshHeader(requireContext()))
         pullRefreshLayout.setRefreshFooter(LoadMoreFooter(requireContext()))
-        pullRefreshLayout.P(true)
-        pullRefreshLayout.O(true)
-        pullRefreshLayout.S(true)
-        pullRefreshLayout.R(true)
-        pullRefreshLayout.U(true)
+        pullRefreshLayout.setEnableRefresh(true)
+        pullRefreshLayout.setEnableAutoLoadMore(true)
+        pullRefreshLayout.setEnableOverScrollBounce(true)
+        pullRefreshLayout.setEnableLoadMore(true)
+        pullRefreshLayout.setEnableLoadMoreWhenContentNotFull(true)
         isLayoutEmpty = view.findViewById(R.id.layout_empty_item)
         var isEmpty = false
         val adapter = DocumentAdapter(requireContext(),Glide.with(this))
@@ -109,28 +109,28 @@ class DocumentFragment : Fragment(), DocumentAdapter.OnItemClickListener {
         Logger.log("apple","DocumentFragment----")
 
         //下拉刷新
-        pullRefreshLayout.W { _ ->
+        pullRefreshLayout.setOnRefreshListener { _ ->
             if (NetworkManager.INSTANCE.isBindToNetwork()) {
                 // Start again from page 1 and drop the shown items so the reloaded first page
                 // replaces them.
                 count = 1
                 adapter.clear()
                 //延时关闭刷新动画
-                pullRefreshLayout.d(1000)
+                pullRefreshLayout.finishRefresh(1000)
                 if (currentDeviceId.toInt() == 0) {
                     documentViewModel.fetchDocuments(count)
                 } else { //按设备筛选查询
                     documentViewModel.fetchDocumentsSince(count, currentDeviceId)
                 }
             } else {
-                pullRefreshLayout.d(1000)
+                pullRefreshLayout.finishRefresh(1000)
                 Toast.makeText(context, requireContext().resources.getString(R.string.network_not_connected), Toast.LENGTH_LONG).show()
             }
             Logger.log("apple","setOnRefreshListener" + count)
         }
 
         //上拉加载更多
-        pullRefreshLayout.V { _ ->
+        pullRefreshLayout.setOnLoadMoreListener { _ ->
             if (NetworkManager.INSTANCE.isBindToNetwork()) {
                 count++
                 if (currentDeviceId.toInt() == 0) {
@@ -139,9 +139,9 @@ class DocumentFragment : Fragment(), DocumentAdapter.OnItemClickListener {
                     documentViewModel.fetchDocumentsSince(count, currentDeviceId)
                 }
                 //延时关闭加载动画
-                pullRefreshLayout.w(1000, false)
+                pullRefreshLayout.finishRefresh(1000, false)
             } else {
-                pullRefreshLayout.c(1000)
+                pullRefreshLayout.finishLoadMore(1000)
                 Toast.makeText(context, requireContext().resources.getString(R.string.network_not_connected), Toast.LENGTH_LONG).show()
             }
         }

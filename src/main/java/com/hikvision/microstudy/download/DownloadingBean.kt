@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.ObservableInt
-import com.hikvision.microstudy.BindingVariables
+import com.hikvision.microstudy.BR
 import com.hikvision.microstudy.video.DownloadService
 import com.liulishuo.okdownload.DownloadTask
 import java.io.Serializable
@@ -123,7 +123,7 @@ class DownloadingBean(
             field = value
             // Only editMode notifies bound views. Changes to the other properties reach the UI
             // only when the binding is refreshed.
-            notifyPropertyChanged(BindingVariables.editMode)
+            notifyPropertyChanged(BR.editMode)
         }
 
     var isChoice = isChoice

@@ -17,20 +17,13 @@ import app.log.Logger
 
 class PlayUrlViewModel : ViewModel() {
 
-    private var homeListLiveData = MutableLiveData<List<DeviceTypeBean>>()
+    var homeListLiveData = MutableLiveData<List<DeviceTypeBean>>()
 
-    private var productsLiveData = MutableLiveData<ProductsDetailBean>()
+    var productsLiveData = MutableLiveData<ProductsDetailBean>()
 
     private val playEvent = SingleLiveEvent<Bundle>()
 
 
-    fun getHomeListLiveData(): MutableLiveData<List<DeviceTypeBean>> {
-        return homeListLiveData
-    }
-
-    fun getProductsLiveData(): MutableLiveData<ProductsDetailBean> {
-        return productsLiveData
-    }
 
    /**
     * Label picked by the last resolvePlayUrl call. A null playList leaves it unchanged.
