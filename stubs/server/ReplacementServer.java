@@ -273,9 +273,12 @@ public final class ReplacementServer {
             }
             ex.getResponseHeaders().set("Content-Type", reply.type);
             reply.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
-            ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+            // A HEAD answer names the length its GET would send, with no body.
+            boolean head = ex.getRequestMethod().equals("HEAD");
+            if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
+            ex.sendResponseHeaders(reply.status, reply.body.length == 0 || head ? -1 : reply.body.length);
             try (OutputStream out = ex.getResponseBody()) {
-                out.write(reply.body);
+                if (!head) out.write(reply.body);
             }
         }
     }

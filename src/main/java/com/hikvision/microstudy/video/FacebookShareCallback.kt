@@ -2,13 +2,13 @@ package com.hikvision.microstudy.video
 
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.share.a
-import logging.Logger
+import com.facebook.share.Sharer
+import app.log.Logger
 
 /**
  * All three outcomes are only logged; nothing is reported back to the code that started the share.
  */
-class FacebookShareCallback : FacebookCallback<a> {
+class FacebookShareCallback : FacebookCallback<Sharer.Result> {
 
     override fun onCancel() {
         Logger.log("apple-Facebook","Canceled")
@@ -20,7 +20,7 @@ class FacebookShareCallback : FacebookCallback<a> {
         Logger.log("apple-Facebook",resultMessage)
     }
 
-    override fun onSuccess(result: a) {
+    override fun onSuccess(result: Sharer.Result) {
         Logger.log("apple-HelloFacebook","Success!")
     }
 
