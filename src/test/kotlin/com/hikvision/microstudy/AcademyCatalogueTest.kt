@@ -94,9 +94,9 @@ class AcademyCatalogueTest {
         ServerCalls.post("sight/api/v1/media/documents", """{"title":"Quick guide","content":"pages"}""".toByteArray())
         val home = StudyMainViewModel().apply { getHomeList() }
         val documents = DocumentViewModel().apply { fetchDocuments(1) }
-        until { home.getHomeListLiveData().value != null && documents.documents.value != null }
+        until { home.homeListLiveData.value != null && documents.documents.value != null }
 
-        assertEquals(listOf("Introduction", "Document"), home.getHomeListLiveData().value!!.map { it.name })
+        assertEquals(listOf("Introduction", "Document"), home.homeListLiveData.value!!.map { it.name })
         assertEquals(listOf("Quick guide"), documents.documents.value!!.map { it.title })
     }
 

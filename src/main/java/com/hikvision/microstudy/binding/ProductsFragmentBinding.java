@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 
 /**
  * Base for the products screen. Subclasses supply the views, and viewModel is left for them to
@@ -43,7 +43,7 @@ public abstract class ProductsFragmentBinding extends androidx.databinding.ViewD
   public static ProductsFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot,
       Object component) {
-    // The cast assumes fragmentProducts yields a ProductsFragmentBinding.
-    return (ProductsFragmentBinding) inflateInternal(inflater, LayoutIds.fragmentProducts, root, attachToRoot, component);
+    // The cast assumes fragment_introduction yields a ProductsFragmentBinding.
+    return (ProductsFragmentBinding) inflateInternal(inflater, R.layout.fragment_introduction, root, attachToRoot, component);
   }
 }

@@ -63,7 +63,7 @@ class StudyMainFragment : Fragment() {
         if (NetworkManager.INSTANCE.isBindToNetwork()) {
             try {
                 // A failed load is only logged, so the empty layout is still hidden afterwards.
-                studyMainViewModel.loadHomeList()
+                studyMainViewModel.getHomeList()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

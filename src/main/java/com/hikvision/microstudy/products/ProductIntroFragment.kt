@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.hikvision.microstudy.PrefsStore
-import com.hikvision.microstudy.StringRes
-import com.hikvision.microstudy.ViewIds
+import com.hikvision.microstudy.R
 import com.hikvision.microstudy.bean.ListBean
 import com.hikvision.microstudy.binding.ProductsFragmentBinding
 import com.hikvision.microstudy.download.DownloadingBean
@@ -26,7 +25,7 @@ import com.hikvision.microstudy.products.videolist.VideoListAdapter
 import com.hikvision.microstudy.products.viewmodel.IntroductionViewModel
 import com.hikvision.microstudy.video.StudyVideoActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import common.log.Logger
+import app.log.Logger
 import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.uicommon.widget.LoadMoreFooter
 import hik.common.sight.uicommon.widget.RefreshHeader
@@ -62,7 +61,7 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
     private fun getFileName(str: String): String {
         val pathname = File(str)
         val replace = pathname.name.replace(".mp4", "")// 截取fileName
-        Logger.a("apple-getFileName：", replace)
+        Logger.d("apple-getFileName：", replace)
         return replace
 
     }
@@ -127,7 +126,7 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
         // Built from listBean.id itself, so it always equals the id string and the title check
         // decides the branch.
         val name = getFileName(path + File.separator + listBean.id+".mp4")
-        Logger.a("apple", "onItemClick:" .plus(downloadBean.title).plus("---").plus(listBean.id).plus("---").plus(name))
+        Logger.d("apple", "onItemClick:" .plus(downloadBean.title).plus("---").plus(listBean.id).plus("---").plus(name))
         if (downloadBean.title != null&&listBean.id.toString() == name) {
             val bundle = Bundle()
             bundle.putSerializable("downloadBean", downloadBean)
@@ -137,12 +136,12 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
                 "URL",
                 path + File.separator + downloadBean.fileName
             )
-            Logger.a("apple", "onItemClick2222:" + path + File.separator + downloadBean.fileName)
+            Logger.d("apple", "onItemClick2222:" + path + File.separator + downloadBean.fileName)
             context?.startActivity(intent)
 
 
         } else {
-            Logger.a("apple", "onItemClick1111:" + viewModel.resolvePlayUrl(listBean))
+            Logger.d("apple", "onItemClick1111:" + viewModel.resolvePlayUrl(listBean))
             // Streaming also passes the ListBean and the current quality from the activity-scoped
             // view model.
             intent.putExtra("URL", viewModel.resolvePlayUrl(listBean))
@@ -150,7 +149,7 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
             intent.putExtra("From", "study")
             val bundle = Bundle()
             bundle.putSerializable("ListBean",listBean)
-            bundle.putSerializable("resolutionType", viewModel.getCurrentQuality())
+            bundle.putSerializable("resolutionType", viewModel.currentQuality)
             intent.putExtras(bundle)
             context?.startActivity(intent)
 
@@ -170,21 +169,21 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
         // ✅ 正确获取 VM：挂到当前 Fragment
 
         introductionViewModel = ViewModelProvider(this).get(IntroductionViewModel::class.java)
-        root.findViewById<TextView>(ViewIds.tv_intro).setOnClickListener { }
-        pullRefreshLayout = root.findViewById(ViewIds.pullRefreshIntro)
-        pullRefreshLayout.Z(RefreshHeader(requireContext()))
-        pullRefreshLayout.X(LoadMoreFooter(requireContext()))
-        pullRefreshLayout.P(true)
-        pullRefreshLayout.O(true)
-        pullRefreshLayout.S(true)
-        pullRefreshLayout.R(true)
-        pullRefreshLayout.U(true)
-        isLayoutEmpty = root.findViewById(ViewIds.layout_empty_item)
+        root.findViewById<TextView>(R.id.tv_intro).setOnClickListener { }
+        pullRefreshLayout = root.findViewById(R.id.pullRefreshIntro)
+        pullRefreshLayout.setRefreshHeader(RefreshHeader(requireContext()))
+        pullRefreshLayout.setRefreshFooter(LoadMoreFooter(requireContext()))
+        pullRefreshLayout.setEnableRefresh(true)
+        pullRefreshLayout.setEnableAutoLoadMore(true)
+        pullRefreshLayout.setEnableOverScrollBounce(true)
+        pullRefreshLayout.setEnableLoadMore(true)
+        pullRefreshLayout.setEnableLoadMoreWhenContentNotFull(true)
+        isLayoutEmpty = root.findViewById(R.id.layout_empty_item)
         // Captured and changed by the refresh and load-more lambdas; the observer reads it to
         // decide whether a delivery is the first page.
         var pageIndex=1
         val mAdapter: VideoListAdapter = VideoListAdapter(requireContext(), Glide.with(this))
-        val recyclerView = root.findViewById<RecyclerView>(ViewIds.recycle_intro)
+        val recyclerView = root.findViewById<RecyclerView>(R.id.recycle_intro)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = mAdapter
         introductionViewModel.videoList.observe(viewLifecycleOwner) {
@@ -227,14 +226,14 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
           }
           }
 
-        pullRefreshLayout.W {
+        pullRefreshLayout.setOnRefreshListener {
             val isBindtoNetwork = NetworkManager.INSTANCE.isBindToNetwork()
             val refreshLog = "setOnRefreshListener==".plus(isBindtoNetwork)
             if (NetworkManager.INSTANCE.isBindToNetwork()) {
                 mAdapter?.clear()
                 // Resets to the first page so the next delivery again drives the empty state.
                 pageIndex=1
-                pullRefreshLayout.d(1000)
+                pullRefreshLayout.finishRefresh(1000)
                 if(deviceType_id.toInt()==0) {
                     stage_id?.let { introductionViewModel.loadVideoListById(pageIndex, it) }
 
@@ -243,13 +242,13 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
 
                 }
             }else {
-                pullRefreshLayout.d(1000)
-                Toast.makeText(context, requireContext().resources.getString(StringRes.network_unavailable), Toast.LENGTH_LONG).show()
+                pullRefreshLayout.finishRefresh(1000)
+                Toast.makeText(context, requireContext().resources.getString(R.string.network_not_connected), Toast.LENGTH_LONG).show()
 
             }
         }
 
-        pullRefreshLayout.V {
+        pullRefreshLayout.setOnLoadMoreListener {
             if (NetworkManager.INSTANCE.isBindToNetwork()) {
                 // Incremented before the request, so page 2 is asked for on the first load-more.
                 pageIndex++
@@ -261,12 +260,12 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
                     stage_id?.let {  introductionViewModel.loadVideoListByRange(pageIndex, it,deviceType_id) }
 
                 }
-                pullRefreshLayout.w(1000,false)
+                pullRefreshLayout.finishRefresh(1000, false)
 
                 val loadMoreLog = "setOnLoadmoreListener:".plus(pageIndex).plus("---").plus(stage_id)
             } else {
-                pullRefreshLayout.c(1000)
-                Toast.makeText(context, requireContext().resources.getString(StringRes.network_unavailable), Toast.LENGTH_LONG).show()
+                pullRefreshLayout.finishLoadMore(1000)
+                Toast.makeText(context, requireContext().resources.getString(R.string.network_not_connected), Toast.LENGTH_LONG).show()
             }
 
         }

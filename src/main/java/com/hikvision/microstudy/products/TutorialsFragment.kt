@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.hikvision.microstudy.PrefsStore
-import com.hikvision.microstudy.StringRes
-import com.hikvision.microstudy.ViewIds
+import com.hikvision.microstudy.R
 import com.hikvision.microstudy.bean.ListBean
 import com.hikvision.microstudy.binding.RefreshListBinding
 import com.hikvision.microstudy.download.DownloadingBean
@@ -66,20 +65,20 @@ class TutorialsFragment() : Fragment(), MediaListAdapter.OnItemClickListener {
         tutorialViewModel =
             ViewModelProvider(this).get(TutorialViewModel::class.java)
 
-        pullRefreshLayout = root.findViewById(ViewIds.pullRefreshTuto)
-        pullRefreshLayout.Z(RefreshHeader(requireContext()))
-        pullRefreshLayout.X(LoadMoreFooter(requireContext()))
-        pullRefreshLayout.P(true)
-        pullRefreshLayout.O(true)
-        pullRefreshLayout.S(true)
-        pullRefreshLayout.R(true)
-        pullRefreshLayout.U(true)
+        pullRefreshLayout = root.findViewById(R.id.pullRefreshTuto)
+        pullRefreshLayout.setRefreshHeader(RefreshHeader(requireContext()))
+        pullRefreshLayout.setRefreshFooter(LoadMoreFooter(requireContext()))
+        pullRefreshLayout.setEnableRefresh(true)
+        pullRefreshLayout.setEnableAutoLoadMore(true)
+        pullRefreshLayout.setEnableOverScrollBounce(true)
+        pullRefreshLayout.setEnableLoadMore(true)
+        pullRefreshLayout.setEnableLoadMoreWhenContentNotFull(true)
 
         val adapter = MediaListAdapter(requireContext(), Glide.with(this))
-        val recyclerView: RecyclerView = root.findViewById(ViewIds.recycle_tutorial)
+        val recyclerView: RecyclerView = root.findViewById(R.id.recycle_tutorial)
         recyclerView.layoutManager = LinearLayoutManager(getContext())
         recyclerView.adapter = adapter
-        isLayoutEmpty = root.findViewById(ViewIds.layout_empty_item)
+        isLayoutEmpty = root.findViewById(R.id.layout_empty_item)
 
         // Locals captured by the observer and both refresh listeners; every new view starts again
         // at page 1.
@@ -93,7 +92,7 @@ class TutorialsFragment() : Fragment(), MediaListAdapter.OnItemClickListener {
             // Only the first page decides between the empty layout and the list; later pages just
             // append.
             if (page == 1) {
-                isEmpty = it.isEmpty()
+                isEmpty = it.isNullOrEmpty()
                 showEmptyState(isEmpty)
             }
         }
@@ -149,13 +148,13 @@ class TutorialsFragment() : Fragment(), MediaListAdapter.OnItemClickListener {
                 pullRefreshLayout.finishRefresh(1000)
                 Toast.makeText(
                     requireContext(),
-                    requireContext().resources.getString(StringRes.no_network),
+                    requireContext().resources.getString(R.string.network_not_connected),
                     Toast.LENGTH_LONG
                 ).show()
             }
         }
         // 上拉加载更多
-        pullRefreshLayout.V {
+        pullRefreshLayout.setOnLoadMoreListener {
             val b = NetworkManager.INSTANCE.isBindToNetwork()
             if (b) {
                 // Advanced before the request, so with page 1 shown the first load-more asks for
@@ -170,12 +169,12 @@ class TutorialsFragment() : Fragment(), MediaListAdapter.OnItemClickListener {
                         }
                     }
                 }
-                pullRefreshLayout.w(1000, false)
+                pullRefreshLayout.finishRefresh(1000, false)
             } else {
-                pullRefreshLayout.c(1000)
+                pullRefreshLayout.finishLoadMore(1000)
                 Toast.makeText(
                     requireContext(),
-                    requireContext().resources.getString(StringRes.no_network),
+                    requireContext().resources.getString(R.string.network_not_connected),
                     Toast.LENGTH_LONG
                 ).show()
             }

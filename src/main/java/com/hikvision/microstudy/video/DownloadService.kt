@@ -13,7 +13,7 @@ import com.liulishuo.okdownload.core.Util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.log.Logger
 import java.io.File
 
 /**
@@ -54,10 +54,10 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
         if (downloadTask == null) {
             return
         }
-        // With L() non-null the task gets r(); otherwise the same path as restartDownload is
-        // taken.
-        if (downloadTask!!.L() != null) {
-            downloadTask!!.r()
+        // A task that has started (its info is known) is cancelled; otherwise the same path as
+        // restartDownload is taken.
+        if (downloadTask!!.info != null) {
+            downloadTask!!.cancel()
         } else {
             attachSpeedListener()
         }
@@ -69,12 +69,12 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
      */
     fun initDownload(context: Context, url: String, fileName: String,  position: Int) {
         this.context = context
-        this.videoUrl = StudyVideoActivity.videoList[position].url!!
+        this.videoUrl = StudyVideoActivity.downloadList[position].url!!
         this.fileName = fileName
         speedListener = DownloadSpeed()
         speedListener.setListener(this)
-        if (position < StudyVideoActivity.videoList.size) {
-            StudyVideoActivity.videoList[position].status = 1
+        if (position < StudyVideoActivity.downloadList.size) {
+            StudyVideoActivity.downloadList[position].status = 1
         }
         this.position = position
         fileDir = "${context.externalCacheDir?.path}${File.separator}download${File.separator}video"
@@ -99,8 +99,8 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
             // The temporary "hik" prefix here is what the rename on completion strips.
             DownloadTask.Builder(url, it)
                 .setFilename("hik${fileName}")
-                .c(16)
-                .d(false)
+                .setMinIntervalMillisCallbackProcess(16)
+                .setPassIfAlreadyCompleted(false)
                 .build()
         }
         downloadTask = task
@@ -121,23 +121,23 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
         serviceListener.onProgress(
             l,
             taskSpeed,
-            StudyVideoActivity.downloadingList[0].sizeText!!,
+            StudyVideoActivity.downloadingList[0].getSizeText(),
             it1,
             position
         )
         val formatLength = Util.humanReadableBytes(l, true) + "/$"
         Logger.debug(
             "downloadService",
-            "【6、progress】$l[$formatLength]，速度：" + taskSpeed.h() + "，进度：$it1% ,${StudyVideoActivity.downloadingList[0].sizeText}----$position"
+            "【6、progress】$l[$formatLength]，速度：" + taskSpeed.speed() + "，进度：$it1% ,${StudyVideoActivity.downloadingList[0].getSizeText()}----$position"
         )
 
         // Completion is detected from the float's text, e.g. 100.0f prints as "100.0" and matches.
         if (it1.toString().contains("100")) {
-            Logger.log("apple", "downloadservice:100.0f===start======" + taskSpeed.h())
+            Logger.log("apple", "downloadservice:100.0f===start======" + taskSpeed.speed())
             if (StudyVideoActivity.downloadingList!=null
                 &&StudyVideoActivity.downloadingList.size>0){
                 //1为下载中，2为下载完成
-                StudyVideoActivity.videoList[position].status = 2
+                StudyVideoActivity.downloadList[position].status = 2
                 // The head of downloadingList is the active item, as onProgress reads index 0, so
                 // it is dropped once done.
                 StudyVideoActivity.downloadingList.removeAt(0)
@@ -148,7 +148,7 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
                     // prefix, e.g. "hikclip.mp4" becomes "clip.mp4".
                     val oldFile = File(fileDir + separator + "hik" + fileName)
                     val newFile = File(fileDir + separator + fileName)
-                    Logger.log("apple", "downloadservice:100.0f===renameTo======" + taskSpeed.h())
+                    Logger.log("apple", "downloadservice:100.0f===renameTo======" + taskSpeed.speed())
                     oldFile.renameTo(newFile)
                 }
             }
@@ -161,7 +161,7 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
     ///////////////////////////////////////////////////////////////////////////
     fun stopDownload() {
         // Requires startDownload to have built a task; the !! throws otherwise.
-        downloadTask!!.r()
+        downloadTask!!.cancel()
         Logger.log("apple", "downloadStop")
     }
 
@@ -210,7 +210,7 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
         val listener = this.speedListener
         // Does nothing until startDownload has built a task.
         val task = downloadTask ?: return
-        task.u(listener)
+        task.enqueue(listener)
     }
 
     companion object {

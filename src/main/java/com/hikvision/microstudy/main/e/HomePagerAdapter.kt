@@ -34,7 +34,7 @@ class HomePagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, d
     override fun createFragment(position: Int): Fragment {
         // 根据position返回对应的Fragment
         return if (position == 0) ProductIntroFragment()
-        else if(items[position].name.contains("Document")) DocumentFragment() else
+        else if(items[position].name?.contains("Document") == true) DocumentFragment() else
         TutorialsFragment(position)
     }
 }

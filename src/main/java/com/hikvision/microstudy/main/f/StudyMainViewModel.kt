@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class StudyMainViewModel : ViewModel() {
 
-    private val homeListLiveData = MutableLiveData<List<DeviceTypeBean>>()
+    val homeListLiveData = MutableLiveData<List<DeviceTypeBean>>()
 
     private var homeListCache = mutableListOf<DeviceTypeBean>()
 
@@ -46,7 +46,4 @@ class StudyMainViewModel : ViewModel() {
         }
     }
 
-    fun getHomeListLiveData(): MutableLiveData<List<DeviceTypeBean>> {
-        return homeListLiveData
-    }
 }
