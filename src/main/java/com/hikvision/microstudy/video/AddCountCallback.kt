@@ -1,6 +1,6 @@
 package com.hikvision.microstudy.video
 
-import logging.Logger
+import app.log.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
