@@ -138,7 +138,7 @@ public class AlbumItemBinding2 extends ImagePreviewBinding {
         if ((dirtyFlags & 0x7) != 0) {
             // The title may be null here when there is no view model or no field. It is still
             // passed to loadUrl.
-            mBindingComponent.a().loadUrl(this.imageView, viewModelTitleGet, false);
+            mBindingComponent.getImageLoader().loadUrl(this.imageView, viewModelTitleGet, false);
         }
     }
 

@@ -128,7 +128,7 @@ public class ImageItemBinding extends AbstractIconBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.imageView.setVisibility(imageViewVisibilityVISIBLEImageViewGONE);
             // The icon is reloaded on every pass, even when the URL is unchanged.
-            mBindingComponent.a().loadUrl(this.icon, viewModelMediaTypeAlbumTypeVIDEOViewModelDefaultUrlBoolean0, false);
+            mBindingComponent.getImageLoader().loadUrl(this.icon, viewModelMediaTypeAlbumTypeVIDEOViewModelDefaultUrlBoolean0, false);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hik.pm.sight.ViewResourceIds;
+import hik.pm.sight.R;
 
 /**
  * Binds no variables; the layout's views are only located by id and exposed.
@@ -27,10 +27,10 @@ public class ListPageBinding
   {
     SparseIntArray localSparseIntArray = new SparseIntArray();
     sViewsWithIds = localSparseIntArray;
-    localSparseIntArray.put(ViewResourceIds.iconImage, 1);
-    sViewsWithIds.put(ViewResourceIds.titleText, 2);
+    localSparseIntArray.put(R.id.iconImage, 1);
+    sViewsWithIds.put(R.id.titleText, 2);
     // Slots 1 to 3 are found by view id and slot 0 is the root, four slots in all.
-    sViewsWithIds.put(ViewResourceIds.recyclerView, 3);
+    sViewsWithIds.put(R.id.recyclerView, 3);
   }
   
   public ListPageBinding(DataBindingComponent paramDataBindingComponent, View paramView)

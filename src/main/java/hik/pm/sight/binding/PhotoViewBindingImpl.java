@@ -103,7 +103,7 @@ public class PhotoViewBindingImpl extends PhotoViewBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // This still runs, with null bytes, when the view model is null.
-            mBindingComponent.a().loadBytes(this.photoView, byteArrayImageData, false);
+            mBindingComponent.getImageLoader().loadBytes(this.photoView, byteArrayImageData, false);
         }
     }
 }
