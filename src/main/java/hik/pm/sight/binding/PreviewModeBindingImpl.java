@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.MutableLiveData;
 
 import hik.pm.sight.BR;
 import hik.pm.sight.generated.callback.ClickListener;
@@ -91,12 +91,12 @@ public class PreviewModeBindingImpl extends ModeSwitchBinding implements ClickLi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeStatusLiveData((g0<Integer>) object, fieldId);
+                return onChangeStatusLiveData((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeStatusLiveData(g0<Integer> StatusLiveData, int fieldId) {
+    private boolean onChangeStatusLiveData(MutableLiveData<Integer> StatusLiveData, int fieldId) {
         // Only a whole-value change marks the binding dirty. Returning false for any other id
         // reports no change.
         if (fieldId == BR._all) {
@@ -197,7 +197,7 @@ public class PreviewModeBindingImpl extends ModeSwitchBinding implements ClickLi
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.selectMediaType(0);
+                    model.setMediaType(0);
                 }
                 break;
             }
@@ -207,7 +207,7 @@ public class PreviewModeBindingImpl extends ModeSwitchBinding implements ClickLi
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.selectMediaType(1);
+                    model.setMediaType(1);
                 }
                 break;
             }
@@ -217,7 +217,7 @@ public class PreviewModeBindingImpl extends ModeSwitchBinding implements ClickLi
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.selectMediaType(2);
+                    model.setMediaType(2);
                 }
                 break;
             }

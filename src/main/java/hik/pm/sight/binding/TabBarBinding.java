@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.MutableLiveData;
 
 import hik.pm.sight.BR;
 import hik.pm.sight.ViewResourceIds;
@@ -41,7 +41,7 @@ public class TabBarBinding extends ButtonPanelBinding
     sViewsWithIds = localSparseIntArray;
     // Slot 4 is found by view id. Slots 1 to 3 are the tagged buttons and slot 0 is the root, five
     // slots in all.
-    localSparseIntArray.put(ViewResourceIds.panelText, 4);
+    localSparseIntArray.put(hik.pm.sight.R.id.panelText, 4);
   }
   
   public TabBarBinding(DataBindingComponent paramDataBindingComponent, View paramView)
@@ -67,7 +67,7 @@ public class TabBarBinding extends ButtonPanelBinding
     invalidateAll();
   }
   
-  private boolean onSelectedChanged(g0<Integer> paramLiveData, int paramInt)
+  private boolean onSelectedChanged(MutableLiveData<Integer> paramLiveData, int paramInt)
   {
     // Only a whole-value change marks the selection dirty; any other property id is ignored and
     // reported as unhandled.
@@ -112,7 +112,7 @@ public class TabBarBinding extends ButtonPanelBinding
     if (paramInt1 != 0) {
       return false;
     }
-    return onSelectedChanged((g0)paramObject, paramInt2);
+    return onSelectedChanged((MutableLiveData)paramObject, paramInt2);
   }
   
   @Override
@@ -138,7 +138,7 @@ public class TabBarBinding extends ButtonPanelBinding
         {
           AlbumListViewModel localAlbumListViewModel = this.viewModel;
           if (localAlbumListViewModel != null) {
-            localAlbumListViewModel.onTabClick(2);
+            localAlbumListViewModel.setMediaType(2);
           }
         }
       }
@@ -146,7 +146,7 @@ public class TabBarBinding extends ButtonPanelBinding
       {
         AlbumListViewModel localAlbumListViewModel = this.viewModel;
         if (localAlbumListViewModel != null) {
-          localAlbumListViewModel.onTabClick(1);
+          localAlbumListViewModel.setMediaType(1);
         }
       }
     }
@@ -154,7 +154,7 @@ public class TabBarBinding extends ButtonPanelBinding
     {
       AlbumListViewModel localAlbumListViewModel = this.viewModel;
       if (localAlbumListViewModel != null) {
-        localAlbumListViewModel.onTabClick(0);
+        localAlbumListViewModel.setMediaType(0);
       }
     }
   }
