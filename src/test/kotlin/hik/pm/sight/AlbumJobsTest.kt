@@ -32,6 +32,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import hik.pm.sight.binding.TabBarBinding
+import org.robolectric.Robolectric
 import io.realm.Realm
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -76,6 +80,22 @@ class AlbumJobsTest {
         until { !File(path).exists() }
         until { album.albumItems.value!!.data!!.isEmpty() }
         assertEquals(0, Realm.getDefaultInstance().where(LocalFileRecord::class.java).findAll().size)
+    }
+
+    @Test fun typeTabsChooseTheMediaTypeOfTheAlbum() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val album = AppViewModelFactory.getInstance(app).create(AlbumListViewModel::class.java)
+        val tabs = TabBarBinding(null, LayoutInflater.from(activity).inflate(R.layout.album_type_select_bottom_dialog, null))
+        tabs.setViewModel(album)
+        tabs.lifecycleOwner = activity
+        activity.setContentView(tabs.root)
+        tabs.executePendingBindings()
+        assertTrue(tabs.firstButton.isSelected)
+        tabs.thirdButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, album.mediaType.value)
+        assertTrue(tabs.thirdButton.isSelected)
+        assertFalse(tabs.firstButton.isSelected)
     }
 
     @After fun stop() {
