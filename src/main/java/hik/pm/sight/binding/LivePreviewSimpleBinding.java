@@ -22,7 +22,7 @@ public class LivePreviewSimpleBinding extends LivePreviewBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(hik.pm.sight.ViewIds.photo_view, 1);
+        sViewsWithIds.put(hik.pm.sight.R.id.photo_view, 1);
     }
 
     public LivePreviewSimpleBinding(DataBindingComponent bindingComponent, View root) {

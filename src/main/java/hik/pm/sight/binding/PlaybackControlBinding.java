@@ -30,10 +30,10 @@ public class PlaybackControlBinding extends ImageGridBinding {
     static {
         // Slots 1 (fourthImage) and 2 (thirdImage) are found by binding tag. Slots 0 to 6 give the
         // 7 passed to mapBindings.
-        sViewsWithIds.put(hik.pm.sight.ViewIds.cloud_item_first_image, 3);
-        sViewsWithIds.put(hik.pm.sight.ViewIds.cloud_item_second_image, 4);
-        sViewsWithIds.put(hik.pm.sight.ViewIds.cloud_item_fifth_image, 5);
-        sViewsWithIds.put(hik.pm.sight.ViewIds.cloud_item_title_text, 6);
+        sViewsWithIds.put(hik.pm.sight.R.id.cloud_item_first_image, 3);
+        sViewsWithIds.put(hik.pm.sight.R.id.cloud_item_second_image, 4);
+        sViewsWithIds.put(hik.pm.sight.R.id.cloud_item_fifth_image, 5);
+        sViewsWithIds.put(hik.pm.sight.R.id.cloud_item_title_text, 6);
     }
 
     public PlaybackControlBinding(DataBindingComponent bindingComponent, View root) {
@@ -234,7 +234,7 @@ public class PlaybackControlBinding extends ImageGridBinding {
 
                 // read Model.progress.get() == 2 ? ic_state_complete : ic_state_default
                 modelProgressDrawable = AppCompatResources.getDrawable(thirdImage.getContext(),
-                        modelProgressTwo ? hik.pm.sight.AppDrawables.ic_state_complete : hik.pm.sight.AppDrawables.ic_state_default);
+                        modelProgressTwo ? hik.pm.sight.R.drawable.ic_state_complete : hik.pm.sight.R.drawable.ic_state_default);
                 // read Model.progress.get() == 0 ? View.GONE : View.VISIBLE
                 modelProgressVisibility = modelProgressZero ? View.GONE : View.VISIBLE;
             }

@@ -22,7 +22,7 @@ public class PlaybackPreviewSimpleBinding extends PlaybackPreviewBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(hik.pm.sight.ViewIds.photo_view, 1);
+        sViewsWithIds.put(hik.pm.sight.R.id.photo_view, 1);
     }
 
     public PlaybackPreviewSimpleBinding(DataBindingComponent bindingComponent, View root) {
