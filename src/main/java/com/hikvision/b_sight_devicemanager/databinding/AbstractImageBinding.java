@@ -37,7 +37,7 @@ public abstract class AbstractImageBinding extends ViewDataBinding {
 
     @Deprecated
     public static AbstractImageBinding inflateWithComponent(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AbstractImageBinding)ViewDataBinding.<AbstractImageBinding>inflateInternal(inflater, R.layout.item_image, root, attachToRoot, component);
+        return (AbstractImageBinding)ViewDataBinding.<AbstractImageBinding>inflateInternal(inflater, R.layout.list_item_banner, root, attachToRoot, component);
     }
 
 }

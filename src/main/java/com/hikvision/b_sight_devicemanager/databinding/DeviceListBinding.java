@@ -88,7 +88,7 @@ public class DeviceListBinding extends RecyclerListBinding {
 
     public void setListModel(CameraSettingsViewModel ListModel) {
         // Only stores the reference; executeBindings reads nothing from it.
-        this.mListModel = ListModel;
+        this.viewModel = ListModel;
     }
 
     @Override

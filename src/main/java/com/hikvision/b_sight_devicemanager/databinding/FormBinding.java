@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.hikvision.b_sight_devicemanager.R;
 
 /**
- * Holds the ten views of R.layout.form. Subclasses pass the views and the observable slot count
+ * Holds the ten views of R.layout.fragment_wifi_manager. Subclasses pass the views and the observable slot count
  * through the constructor.
  */
 public abstract class FormBinding extends ViewDataBinding {
@@ -78,9 +78,9 @@ public abstract class FormBinding extends ViewDataBinding {
     @Deprecated
     public static FormBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only while R.layout.form is a data binding layout that maps to this
+        // The cast holds only while R.layout.fragment_wifi_manager is a data binding layout that maps to this
         // class.
-        return (FormBinding)inflateInternal(inflater, R.layout.form, root, attachToRoot, bindingComponent);
+        return (FormBinding)inflateInternal(inflater, R.layout.fragment_wifi_manager, root, attachToRoot, bindingComponent);
     }
 
 }

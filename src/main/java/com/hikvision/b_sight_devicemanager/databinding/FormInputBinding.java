@@ -46,6 +46,6 @@ public abstract class FormInputBinding extends ViewDataBinding {
   @Deprecated
   public static FormInputBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object component) {
-    return (FormInputBinding) ViewDataBinding.inflateInternal(inflater, R.layout.form_input, parent, attachToParent, component);
+    return (FormInputBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_temp, parent, attachToParent, component);
   }
 }

@@ -129,7 +129,7 @@ public abstract class HomeBannerBinding extends ViewDataBinding {
   @NonNull
   public static HomeBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // component is handed on to the binding created for R.layout.homeBanner.
-    return ViewDataBinding.<HomeBannerBinding>inflateInternal(inflater, R.layout.homeBanner, root, attachToRoot, component);
+    // component is handed on to the binding created for R.layout.fragment_cloud_sync.
+    return ViewDataBinding.<HomeBannerBinding>inflateInternal(inflater, R.layout.fragment_cloud_sync, root, attachToRoot, component);
   }
 }

@@ -58,7 +58,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
   @NonNull
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // component is handed on to the binding created for R.layout.imageText.
-    return ViewDataBinding.<ImageTextBinding>inflateInternal(inflater, R.layout.imageText, root, attachToRoot, component);
+    // component is handed on to the binding created for R.layout.fragment_uploading_status.
+    return ViewDataBinding.<ImageTextBinding>inflateInternal(inflater, R.layout.fragment_uploading_status, root, attachToRoot, component);
   }
 }

@@ -48,6 +48,6 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
   public static RecyclerListBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object component) {
     // The cast depends on the recycler_list layout generating this binding type.
-    return (RecyclerListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.recycler_list, parent, attachToParent, component);
+    return (RecyclerListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_config_list, parent, attachToParent, component);
   }
 }

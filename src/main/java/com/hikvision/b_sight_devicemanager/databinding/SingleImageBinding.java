@@ -39,6 +39,6 @@ public abstract class SingleImageBinding extends ViewDataBinding {
   @Deprecated
   public static SingleImageBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object component) {
-    return (SingleImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.single_image, parent, attachToParent, component);
+    return (SingleImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_offline_banner, parent, attachToParent, component);
   }
 }

@@ -55,7 +55,7 @@ public abstract class SwitchRowBinding extends ViewDataBinding {
   @NonNull
   public static SwitchRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // component is handed on to the binding created for R.layout.switchRow.
-    return ViewDataBinding.<SwitchRowBinding>inflateInternal(inflater, R.layout.switchRow, root, attachToRoot, component);
+    // component is handed on to the binding created for R.layout.fragment_update_setting.
+    return ViewDataBinding.<SwitchRowBinding>inflateInternal(inflater, R.layout.fragment_update_setting, root, attachToRoot, component);
   }
 }

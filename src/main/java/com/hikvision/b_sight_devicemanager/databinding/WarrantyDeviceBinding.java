@@ -73,7 +73,7 @@ public abstract class WarrantyDeviceBinding extends ViewDataBinding {
     public static WarrantyDeviceBinding inflate(LayoutInflater inflater,
                                                 ViewGroup parent, boolean attachToParent, Object component) {
         // The cast assumes the warrantyDevice layout binds to a subclass of this type.
-        return (WarrantyDeviceBinding) inflateInternal(inflater, R.layout.warrantyDevice,
+        return (WarrantyDeviceBinding) inflateInternal(inflater, R.layout.list_item_sync_device,
                 parent, attachToParent, component);
     }
 }

@@ -20,7 +20,7 @@ import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 
 /**
  * Holds the views of the web page layout. inflate creates the concrete subclass for
- * R.layout.webPage.
+ * R.layout.fragment_h5_offline_banner.
  */
 public abstract class WebPageBinding extends ViewDataBinding {
   @NonNull
@@ -81,7 +81,7 @@ public abstract class WebPageBinding extends ViewDataBinding {
   @NonNull
   public static WebPageBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
       boolean attachToParent, @Nullable Object component) {
-    // The cast holds only while R.layout.webPage inflates to a WebPageBinding subclass.
-    return (WebPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.webPage, parent, attachToParent, component);
+    // The cast holds only while R.layout.fragment_h5_offline_banner inflates to a WebPageBinding subclass.
+    return (WebPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_h5_offline_banner, parent, attachToParent, component);
   }
 }

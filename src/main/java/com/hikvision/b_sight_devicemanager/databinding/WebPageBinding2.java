@@ -19,7 +19,7 @@ import com.hikvision.b_sight_devicemanager.R;
 import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 
 /**
- * Holds the views of R.layout.web_page. titleBar is the binding of an included layout, not a plain
+ * Holds the views of R.layout.fragment_h5_banner. titleBar is the binding of an included layout, not a plain
  * View.
  */
 public abstract class WebPageBinding2 extends ViewDataBinding {
@@ -79,8 +79,8 @@ public abstract class WebPageBinding2 extends ViewDataBinding {
     @Deprecated
     public static WebPageBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only while R.layout.web_page is a data binding layout that maps to this
+        // The cast holds only while R.layout.fragment_h5_banner is a data binding layout that maps to this
         // class.
-        return (WebPageBinding2)inflateInternal(inflater, R.layout.web_page, root, attachToRoot, bindingComponent);
+        return (WebPageBinding2)inflateInternal(inflater, R.layout.fragment_h5_banner, root, attachToRoot, bindingComponent);
     }
 }
