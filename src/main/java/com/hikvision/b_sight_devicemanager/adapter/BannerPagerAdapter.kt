@@ -21,8 +21,8 @@ internal class BannerPagerAdapter(private val list: List<Banner>) :
      * Number of real banners; the pager's own positions are mapped back into this range by
      * getRealPosition before any list access.
      */
-    override val realItemCount: Int
-        get() = list.size
+    override fun getRealItemCount(): Int =
+        list.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = AbstractImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -16,8 +16,8 @@ internal class IconPagerAdapter(private val list: List<Int>) :
     /**
      * Count of real icons; pager positions are mapped into this range by getRealPosition.
      */
-    override val realItemCount: Int
-        get() = list.size
+    override fun getRealItemCount(): Int =
+        list.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemBinding = SingleImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -70,15 +70,15 @@ class LoginTestFragment : Fragment() {
             showDialog()
         }
         // Registered once per view, before any click, so every logout result reaches this handler.
-        observeSuccess(this, wildCoverViewModel.logoutResult) {
-            if (it is Result.Success) {
+        observeSuccess(wildCoverViewModel.logoutResult) {
+            if (it is Result.Success<*>) {
                 dismissDialog()
                 // Navigation happens only on success. A failure leaves the form open and shows the
                 // error.
                 navigateFragment("Home://connectDeviceFragment")
             } else if (it is Result.Failure) {
                 dismissDialog()
-                showToastDialog(this, getErrorCodeId(it.code))
+                showToastDialog(getErrorCodeId(it.code))
 
             } else if (it is Result.Loading) {
             }
