@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.DeviceFunction
-import com.hikvision.b_sight_devicemanager.databinding.ListItemMenuViewBinding
+import com.hikvision.b_sight_devicemanager.databinding.ItemBinding2
 import hik.common.sight.businesscommon.utils.getDp
 import hik.common.sight.businesscommon.utils.setDebounceClickListener
 
@@ -38,7 +38,7 @@ internal class MenuAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.listItemMenuView, parent, false
+            R.layout.list_item_menu_view, parent, false
         )
         return BindingViewHolder(binding)
     }
@@ -52,17 +52,17 @@ internal class MenuAdapter(
             functionClickListener(function)
         }
         val context = viewHolder.binding.root.context
-        val binding = viewHolder.binding as ListItemMenuViewBinding
+        val binding = viewHolder.binding as ItemBinding2
         binding.icon.apply {
             setImageResource(function.iconResourceId)
             // The selected state follows isEnabled, so enabled items can use a separate look.
-            isSelected = function.isEnabled
+            isSelected = function.isEnable
         }
 
         binding.label.apply {
             text = context.getString(function.functionDescriptionResourceId)
             // Kept equal to the icon's selected state so the label and icon always match.
-            isSelected = function.isEnabled
+            isSelected = function.isEnable
         }
 
         binding.container.apply {

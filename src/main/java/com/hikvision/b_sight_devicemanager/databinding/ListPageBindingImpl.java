@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hikvision.b_sight_devicemanager.BR;
 import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceViewModel;
-import hik.common.sight.uicommon.LayoutIds2;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 import hik.common.sight.uicommon.widget.visibility.ViewUtils;
 
@@ -40,7 +39,7 @@ public class ListPageBindingImpl extends ListPageBinding  {
         sIncludes.setIncludes(0
             , new String[] {"view_header"}
             , new int[] {3}
-            , new int[] {LayoutIds2.view_header});
+            , new int[] {R.layout.view_header});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recycler_view, 4);
         sViewsWithIds.put(R.id.second_button, 5);

@@ -127,7 +127,7 @@ public abstract class MenuBinding extends ViewDataBinding {
   @NonNull
   public static MenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // component is handed on to the binding created for R.layout.menu.
-    return ViewDataBinding.<MenuBinding>inflateInternal(inflater, R.layout.menu, root, attachToRoot, component);
+    // component is handed on to the binding created for R.layout.list_item_device_manager.
+    return ViewDataBinding.<MenuBinding>inflateInternal(inflater, R.layout.list_item_device_manager, root, attachToRoot, component);
   }
 }

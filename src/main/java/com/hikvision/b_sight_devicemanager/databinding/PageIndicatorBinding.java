@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.hikvision.b_sight_devicemanager.R;
-import com.hikvision.b_sight_devicemanager.views.BannerIndicator;
+import hik.common.sight.uicommon.widget.bannerpager.BannerIndicator;
 
 import hik.common.sight.uicommon.widget.MyCircleProgress;
 
@@ -56,7 +56,7 @@ public abstract class PageIndicatorBinding extends ViewDataBinding {
     public static PageIndicatorBinding inflate(LayoutInflater inflater,
                                                ViewGroup parent, boolean attachToParent, Object component) {
         // The cast assumes the pageIndicator layout binds to a subclass of this type.
-        return (PageIndicatorBinding) inflateInternal(inflater, R.layout.pageIndicator,
+        return (PageIndicatorBinding) inflateInternal(inflater, R.layout.fragment_observation_upgrading,
                 parent, attachToParent, component);
     }
 

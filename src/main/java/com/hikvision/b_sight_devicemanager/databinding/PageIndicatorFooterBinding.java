@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hikvision.b_sight_devicemanager.R;
-import com.hikvision.b_sight_devicemanager.views.BannerIndicator;
+import hik.common.sight.uicommon.widget.bannerpager.BannerIndicator;
 
 import hik.common.sight.uicommon.widget.MyCircleProgress;
 

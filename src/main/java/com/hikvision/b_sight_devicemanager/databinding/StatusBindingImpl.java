@@ -83,7 +83,7 @@ public class StatusBindingImpl extends DeviceInfoBinding {
     }
 
     public void setItem(@Nullable GuideText2 Item) {
-        this.dataModel = Item;
+        this.mDataModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -124,14 +124,14 @@ public class StatusBindingImpl extends DeviceInfoBinding {
         java.lang.String ItemGetContent = null;
         ObservableField<Boolean> ItemIsSelected = null;
         java.lang.Boolean ItemIsSelectedGet = null;
-        com.hikvision.b_sight_devicemanager.data.GuideText2 Item = dataModel;
+        com.hikvision.b_sight_devicemanager.data.GuideText2 Item = mDataModel;
 
         // Any change re-reads isSelected, because both views' selected state depends on it.
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (Item != null) {
                     // read Item.isSelected
-                    ItemIsSelected = Item.getIsSelected();
+                    ItemIsSelected = Item.isSelected();
                 }
                 // Registering even a null field removes the listener left on the previous item.
                 updateRegistration(0, ItemIsSelected);
