@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.DeviceTypeGuide
-import com.hikvision.b_sight_devicemanager.databinding.ListItemDeviceTypeBinding
+import com.hikvision.b_sight_devicemanager.databinding.ItemDeviceBinding
 
 /**
  * 设备分类的适配器
@@ -27,9 +27,9 @@ internal class DeviceTypeAdapter(
     override fun getItemCount(): Int = list.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<ListItemDeviceTypeBinding>(
+        val binding = DataBindingUtil.inflate<ItemDeviceBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.listItemDeviceType,
+            R.layout.list_item_device_type,
             parent,
             false
         )
@@ -39,7 +39,7 @@ internal class DeviceTypeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         //获取设备
-        val itemBinding = (holder as BindingViewHolder).binding as ListItemDeviceTypeBinding
+        val itemBinding = (holder as BindingViewHolder).binding as ItemDeviceBinding
         // Each item needs either a nonzero pictureId or a devicePicture that Glide can load.
         val device = list[position]
         with(itemBinding) {

@@ -17,13 +17,13 @@ internal class GuideImagePagerAdapter(private val guideImageList: List<Int>) :
     /**
      * Count of real entries; pager positions are mapped into this range by getRealPosition.
      */
-    override val realItemCount: Int
-        get() = guideImageList.size
+    override fun getRealItemCount(): Int =
+        guideImageList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.listItemGuidePager,
+            R.layout.list_item_guide_pager,
             parent,
             false
         )

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.hikvision.b_sight_devicemanager.R
-import com.hikvision.b_sight_devicemanager.databinding.ListItemGuidePagerBinding
+import com.hikvision.b_sight_devicemanager.databinding.SimpleImageBinding
 
 /**
  * Pager of guide images loaded by URL from list.
@@ -18,13 +18,13 @@ internal class GuidePagerAdapter(private val list: List<String>) :
     /**
      * Count of real URLs; getRealPosition maps pager positions into this range.
      */
-    override val realItemCount: Int
-        get() = list.size
+    override fun getRealItemCount(): Int =
+        list.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.listItemGuidePager,
+            R.layout.list_item_guide_pager,
             parent,
             false
         )
@@ -35,7 +35,7 @@ internal class GuidePagerAdapter(private val list: List<String>) :
         val checkedPosition = getRealPosition(position)
         // Stores the list index, not the pager position, on the item view.
         holder.itemView.setTag(checkedPosition)
-        val binding = (holder as BindingViewHolder).binding as ListItemGuidePagerBinding
+        val binding = (holder as BindingViewHolder).binding as SimpleImageBinding
         // The same placeholder is used for loading and for errors, so a failed URL shows the
         // placeholder.
         Glide.with(binding.root.context)

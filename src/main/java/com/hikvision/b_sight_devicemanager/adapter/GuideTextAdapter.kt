@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.GuideText2
-import com.hikvision.b_sight_devicemanager.databinding.ListItemGuideTextBinding
+import com.hikvision.b_sight_devicemanager.databinding.DeviceInfoBinding
 
 /**
  * Numbered list of guide text items.
@@ -20,7 +20,7 @@ internal class GuideTextAdapter(private val list: List<GuideText2>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.listItemGuideText,
+            R.layout.list_item_guide_text,
             parent,
             false
         )
@@ -33,6 +33,6 @@ internal class GuideTextAdapter(private val list: List<GuideText2>) :
         (holder as BindingViewHolder).bind(model)
         // 1-based label, so position 0 shows "1." and position 2 shows "3.".
         val index = "${position + 1}."
-        (holder.binding as ListItemGuideTextBinding).valueText.text = index
+        (holder.binding as DeviceInfoBinding).valueText.text = index
     }
 }

@@ -28,7 +28,7 @@ internal class ItemClickAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.listItemSeries,
+            R.layout.list_item_series,
             parent,
             false
         )
