@@ -23,11 +23,11 @@ class ConfirmDialog : BaseDialog<AbstractButtonBinding>() {
         // Neither outside touches nor back close it; only the OK button does.
         setDismissOnBack(false)
         // name is read only here, so setName must come before the view is created.
-        binding.mTitleText.setText(getFormatString(this, R.string.nameMessageFormat, name))
+        binding.mTitleText.setText(getFormatString(R.string.nameMessageFormat, name))
         binding.mActionButton.setOnClickListener { onOkClick(binding.mActionButton) }
     }
 
-    override fun getLayoutId2(): Int = R.layout.confirmDialog
+    override fun getLayoutId2(): Int = R.layout.dialog_wild_cover_update
 
     fun setConfirmListener(listener: (ConfirmDialog) -> Unit) {
         confirmListener = listener

@@ -28,7 +28,7 @@ class RatingDialog : BaseDialog<ButtonTextBinding>() {
         binding.messageText.setOnClickListener { onConfirmClick(binding.messageText) }
     }
 
-    override fun getLayoutId2(): Int = R.layout.ratingDialog
+    override fun getLayoutId2(): Int = R.layout.dialog_app_update
 
     fun setConfirmListener(listener: () -> Unit) {
         confirmListener = listener
