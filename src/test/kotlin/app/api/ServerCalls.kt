@@ -3,6 +3,7 @@ package app.api
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.network.ServerSetting
+import app.security.AndroidKeyStoreProvider
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,6 +20,7 @@ internal object ServerCalls {
     private val NONE = Any()
 
     fun start(): AppCompatActivity {
+        AndroidKeyStoreProvider.install()
         ReplacementServer.start(0)
         val app = RuntimeEnvironment.getApplication()
         RetrofitProvider.setFactory { RetrofitFactory.create(app) {} }

@@ -76,6 +76,7 @@ class MembershipJobsTest {
     }
 
     private fun signIn() {
+        TestAndroidKeyStore.install()
         val account = Gson().toJson(mapOf("account" to "ann@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-1")))
         ServerCalls.post("sight/api/v1/user/end-user/registration", account.toByteArray())
         val token = Gson().fromJson(ServerCalls.post("sight/api/v1/users/log-in", account.toByteArray()), JsonObject::class.java)
