@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.hikvision.microstudy.binding.DocumentBindingImpl;
 import com.hikvision.microstudy.binding.DocumentListBindingImpl;
@@ -31,14 +31,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps this app's layout resource ids to their binding classes, and through a() lists three
+ * Maps this app's layout resource ids to their binding classes, and through collectDependencies() lists three
  * further mappers. Each binding is found in two steps: the resource id becomes a small local id,
  * then the local id selects a tag check and a constructor.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids run from 1 to 19 with no gaps and must stay above 0. SparseIntArray.get returns 0
-   * for a missing key, and b() and c() read 0 as "layout not handled here".
+   * for a missing key, and getDataBinder reads 0 as "layout not handled here".
    */
   private static final int LAYOUT_ACTIVITYFULLSCREEN = 1;
 
@@ -80,13 +80,13 @@ public class DataBinderMapperImpl extends d_2 {
 
   /**
    * The initial capacity of 19 equals the number of put calls below. Adding a layout needs a new
-   * constant, a put here and a matching case in the switch of b().
+   * constant, a put here and a matching case in the switch of getDataBinder.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     // Keys are resource ids and values are the local constants above. A resource id missing from
-    // this table makes b() return null without ever reading the view's tag.
+    // this table makes getDataBinder return null without ever reading the view's tag.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.microstudy.R.layout.activity_full_screen, LAYOUT_ACTIVITYFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.microstudy.R.layout.activity_study_video, LAYOUT_ACTIVITYSTUDYVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.hikvision.microstudy.R.layout.dialog_share, LAYOUT_DIALOGSHARE);
@@ -113,8 +113,8 @@ public class DataBinderMapperImpl extends d_2 {
    * capacity of 3 matches the three adds.
    */
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(3);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
     result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());
@@ -128,7 +128,7 @@ public class DataBinderMapperImpl extends d_2 {
    * the layout and the tag received.
    */
   @Override
-  public ViewDataBinding b(e_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // For example, R.layout.fragment_review looks up to 12, so a root tagged
     // "layout/fragment_review_0" yields a ProductListBindingImpl.
@@ -269,7 +269,7 @@ public class DataBinderMapperImpl extends d_2 {
    * the result is always null, since this class builds no layout from a view array.
    */
   @Override
-  public ViewDataBinding c(e_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;

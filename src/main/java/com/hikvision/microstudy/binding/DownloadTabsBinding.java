@@ -31,7 +31,7 @@ public abstract class DownloadTabsBinding extends ViewDataBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout tabLayoutDownload;
 
   @NonNull
   public final TextView titleView;
@@ -40,7 +40,7 @@ public abstract class DownloadTabsBinding extends ViewDataBinding {
   public final TextView statusText;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 viewPagerDownload;
 
   protected DownloadingViewModel downloadHandler;
 
@@ -50,16 +50,16 @@ public abstract class DownloadTabsBinding extends ViewDataBinding {
    */
   protected DownloadTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       @NonNull ImageView icon, @NonNull ImageView backIcon, @NonNull ConstraintLayout container,
-      @NonNull TabLayout tabLayout, @NonNull TextView titleView, @NonNull TextView statusText,
-      @NonNull ViewPager2 viewPager) {
+      @NonNull TabLayout tabLayoutDownload, @NonNull TextView titleView, @NonNull TextView statusText,
+      @NonNull ViewPager2 viewPagerDownload) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
     this.backIcon = backIcon;
     this.container = container;
-    this.tabLayout = tabLayout;
+    this.tabLayoutDownload = tabLayoutDownload;
     this.titleView = titleView;
     this.statusText = statusText;
-    this.viewPager = viewPager;
+    this.viewPagerDownload = viewPagerDownload;
   }
 
   /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 
 /**
  * Base for the downloading screen. Subclasses pass in the views they found in the layout.
@@ -42,6 +42,6 @@ public abstract class DownloadingFragmentBinding extends androidx.databinding.Vi
       ViewGroup root, boolean attachToRoot,
       Object component) {
     // The cast assumes fragmentDownloading yields a DownloadingFragmentBinding.
-    return (DownloadingFragmentBinding) inflateInternal(inflater, LayoutIds.fragmentDownloading, root, attachToRoot, component);
+    return (DownloadingFragmentBinding) inflateInternal(inflater, R.layout.fragment_downloading, root, attachToRoot, component);
   }
 }

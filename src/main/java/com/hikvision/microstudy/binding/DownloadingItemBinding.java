@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.download.DownloadingBean;
 
 /**
@@ -65,6 +65,11 @@ public abstract class DownloadingItemBinding extends ViewDataBinding {
     this.statusText = statusText;
   }
 
+  @Nullable
+  public DownloadingBean getBean() {
+    return bean;
+  }
+
   public abstract void setBean(@Nullable DownloadingBean bean);
 
   /**
@@ -77,13 +82,13 @@ public abstract class DownloadingItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates LayoutIds.downloadingItem, with binding adapters taken from component when one is
+   * Inflates R.layout.item_download_finished, with binding adapters taken from component when one is
    * given.
    */
   @NonNull
   @Deprecated
   public static DownloadingItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, LayoutIds.downloadingItem, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_download_finished, root, attachToRoot, component);
   }
 }

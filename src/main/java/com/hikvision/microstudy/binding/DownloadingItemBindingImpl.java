@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.BindingVariables;
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.download.DownloadingBean;
 
 public class DownloadingItemBindingImpl extends DownloadingItemBinding  {
@@ -22,9 +22,9 @@ public class DownloadingItemBindingImpl extends DownloadingItemBinding  {
         // Slot 0 is the root, slots 1 to 5 are views carrying binding tags, and slots 6 to 8 are
         // found by these IDs, so mapBindings needs 9 slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.downloadContainer, 6);
-        sViewsWithIds.put(ViewIds.itemIcon, 7);
-        sViewsWithIds.put(ViewIds.downloadSize, 8);
+        sViewsWithIds.put(R.id.downloadContainer, 6);
+        sViewsWithIds.put(R.id.itemIcon, 7);
+        sViewsWithIds.put(R.id.downloadSize, 8);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
@@ -81,7 +81,7 @@ public class DownloadingItemBindingImpl extends DownloadingItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.downloadingBean == variableId) {
+        if (BR.downloadingBean == variableId) {
             setBean((com.hikvision.microstudy.download.DownloadingBean) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class DownloadingItemBindingImpl extends DownloadingItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.downloadingBean);
+        notifyPropertyChanged(BR.downloadingBean);
         super.requestRebind();
     }
 
@@ -120,13 +120,13 @@ public class DownloadingItemBindingImpl extends DownloadingItemBinding  {
      * cover's visibility. Other field IDs are ignored.
      */
     private boolean onChangeBean(DownloadingBean Bean, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.coverVisible) {
+        else if (fieldId == BR.editMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -135,7 +135,7 @@ public class DownloadingItemBindingImpl extends DownloadingItemBinding  {
         return false;
     }
     private boolean onChangeBeanProgress(androidx.databinding.ObservableInt BeanProgress, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -172,21 +172,21 @@ public class DownloadingItemBindingImpl extends DownloadingItemBinding  {
             if ((dirtyFlags & 0x9L) != 0) {
                     // A null bean leaves the texts null, max 0, the cover GONE and progress 0.
                     if (bean != null) {
-                        // read bean.getSpeedText()
-                        speedTextSpeedTextJavaLangStringR = bean.getSpeedText();
+                        // read bean.getSizeText()
+                        speedTextSpeedTextJavaLangStringR = bean.getSizeText();
                         // read bean.getTitle()
                         sizeTextSizeTextJavaLangStringR = bean.getTitle();
-                        // read bean.getStatusText()
-                        statusTextStatusTextJavaLangStringR = bean.getStatusText();
-                        // read bean.getMaxProgress()
-                        beanSourceStudyShowMax = bean.getMaxProgress();
+                        // read bean.getDurationString()
+                        statusTextStatusTextJavaLangStringR = bean.getDurationString();
+                        // read bean.getProcessMax()
+                        beanSourceStudyShowMax = bean.getProcessMax();
                     }
             }
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (bean != null) {
-                        // read bean.isCoverVisible()
-                        beanCoverVisible = bean.isCoverVisible();
+                        // read bean.isEditMode()
+                        beanCoverVisible = bean.isEditMode();
                     }
                 if((dirtyFlags & 0xdL) != 0) {
                     if(beanCoverVisible) {
@@ -203,7 +203,7 @@ public class DownloadingItemBindingImpl extends DownloadingItemBinding  {
             if ((dirtyFlags & 0xbL) != 0) {
 
                     if (bean != null) {
-                        progress = bean.getProgress();
+                        progress = bean.getProcess();
                     }
                     // Re-register field 1 on the current progress object each time. Replacing the
                     // bean moves the listener, and a null bean drops it.
@@ -218,7 +218,7 @@ public class DownloadingItemBindingImpl extends DownloadingItemBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // The cover is VISIBLE when bean.isCoverVisible() is true and GONE otherwise.
+            // The cover is VISIBLE when bean.isEditMode() is true and GONE otherwise.
             this.cover.setVisibility(progressBarVISIBLEGONE);
         }
         if ((dirtyFlags & 0x9L) != 0) {

@@ -2,7 +2,8 @@ package com.hikvision.microstudy.binding;
 
 import android.view.View;
 
-import com.hikvision.microstudy.BindingVariables;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.download.DownloadingBean;
 
 /**
@@ -16,8 +17,8 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
     private static final android.util.SparseIntArray VIEW_IDS = new android.util.SparseIntArray();
 
     static {
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.downloadingItemLayout, 7);
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.downloadingItemImage, 8);
+        VIEW_IDS.put(com.hikvision.microstudy.R.id.downloadingItemLayout, 7);
+        VIEW_IDS.put(com.hikvision.microstudy.R.id.downloadingItemImage, 8);
     }
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
@@ -45,7 +46,7 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        this.processText.setTag(null);
+        this.titleView.setTag(null);
         this.sizeText.setTag(null);
         this.speedText.setTag(null);
         this.statusText.setTag(null);
@@ -67,7 +68,7 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,7 +80,7 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.bean == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.hikvision.microstudy.download.DownloadingBean) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.bean);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -107,7 +108,7 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
             case 0 :
                 return handleBeanChange((DownloadingBean) object, fieldId);
             case 1 :
-                return handleProgressChange((androidx.databinding.m_2) object, fieldId);
+                return handleProgressChange((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -116,13 +117,13 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
      * visibility is recomputed. Any other field returns false and causes no rebind.
      */
     private boolean handleBeanChange(DownloadingBean DownloadingBean, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.editMode) {
+        else if (fieldId == BR.editMode) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -130,8 +131,8 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
         }
         return false;
     }
-    private boolean handleProgressChange(androidx.databinding.m_2 Progress, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+    private boolean handleProgressChange(androidx.databinding.ObservableInt Progress, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -156,7 +157,7 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
         java.lang.String beanDurationString = null;
         java.lang.String beanTitle = null;
         boolean beanEditMode = false;
-        androidx.databinding.m_2 beanProcess = null;
+        androidx.databinding.ObservableInt beanProcess = null;
         com.hikvision.microstudy.download.DownloadingBean bean = this.bean;
 
         // 0xf means any of the four bits is set.
@@ -208,7 +209,7 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
 
                 if (beanProcess != null) {
                     // read bean.process's current value
-                    integerOfProgressGet = beanProcess.b();
+                    integerOfProgressGet = beanProcess.get();
                 }
             }
         }
@@ -222,10 +223,10 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            androidx.databinding.s.f_2.h(this.processText, beanProcessString);
-            androidx.databinding.s.f_2.h(this.sizeText, beanSpeed);
-            androidx.databinding.s.f_2.h(this.speedText, beanDurationString);
-            androidx.databinding.s.f_2.h(this.statusText, beanTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, beanProcessString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, beanSpeed);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.speedText, beanDurationString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, beanTitle);
         }
     }
 }

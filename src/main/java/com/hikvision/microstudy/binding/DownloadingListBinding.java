@@ -12,12 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.download.DownloadingBean;
 
 /**
  * Same fields and constructor order as DownloadingItemBinding, but it inflates
- * LayoutIds.downloadingList.
+ * R.layout.item_downloading.
  */
 public abstract class DownloadingListBinding extends ViewDataBinding {
   @NonNull
@@ -68,6 +68,11 @@ public abstract class DownloadingListBinding extends ViewDataBinding {
   /**
    * Abstract so the subclass can register the bean for change notifications as it is set.
    */
+  @Nullable
+  public DownloadingBean getBean() {
+    return bean;
+  }
+
   public abstract void setBean(@Nullable DownloadingBean bean);
 
   /**
@@ -80,13 +85,13 @@ public abstract class DownloadingListBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates LayoutIds.downloadingList, with binding adapters taken from component when one is
+   * Inflates R.layout.item_downloading, with binding adapters taken from component when one is
    * given.
    */
   @NonNull
   @Deprecated
   public static DownloadingListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, LayoutIds.downloadingList, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_downloading, root, attachToRoot, component);
   }
 }

@@ -11,8 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import com.hikvision.microstudy.LayoutIds;
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.R;
 
 /**
  * Plain view binding without data binding. Views are looked up by id each time bind is called.
@@ -49,7 +48,7 @@ public final class FabToolbarBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToRoot false and adds the view itself. A true attachToParent with
     // a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.fabToolbar, parent, false);
+    View root = inflater.inflate(R.layout.fab_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class FabToolbarBinding {
     // Exits the block at the first missing view, leaving id set to that view's id for the message
     // below.
     missingId: {
-      id = ViewIds.fab;
+      id = R.id.fab;
       FloatingActionButton fab = rootView.findViewById(id);
       if (fab == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 
 /**
  * Base for the finished downloads screen. Subclasses pass in the views found in the layout.
@@ -42,6 +42,6 @@ public abstract class FinishedFragmentBinding extends androidx.databinding.ViewD
       ViewGroup root, boolean attachToRoot,
       Object component) {
     // The cast assumes fragmentFinished yields a FinishedFragmentBinding.
-    return (FinishedFragmentBinding) inflateInternal(inflater, LayoutIds.fragmentFinished, root, attachToRoot, component);
+    return (FinishedFragmentBinding) inflateInternal(inflater, R.layout.fragment_finished_download, root, attachToRoot, component);
   }
 }

@@ -2,7 +2,8 @@ package com.hikvision.microstudy.binding;
 
 import android.view.View;
 
-import com.hikvision.microstudy.BindingVariables;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 
 /**
  * Binds the finished list screen. The fragment variable is stored, but no view reads it.
@@ -13,9 +14,9 @@ public class FinishedFragmentBindingImpl extends FinishedFragmentBinding {
     private static final android.util.SparseIntArray VIEW_IDS = new android.util.SparseIntArray();
 
     static {
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.titleInclude, 1);
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.finishedSummaryText, 2);
-        VIEW_IDS.put(com.hikvision.microstudy.ViewIds.finishedRecyclerView, 3);
+        VIEW_IDS.put(com.hikvision.microstudy.R.id.layout_empty, 1);
+        VIEW_IDS.put(com.hikvision.microstudy.R.id.tv_finished_count, 2);
+        VIEW_IDS.put(com.hikvision.microstudy.R.id.recycle_finished, 3);
     }
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
@@ -47,7 +48,7 @@ public class FinishedFragmentBindingImpl extends FinishedFragmentBinding {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,7 +61,7 @@ public class FinishedFragmentBindingImpl extends FinishedFragmentBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // Any other id returns false, leaving the variable unset.
-            if (BindingVariables.fragment == variableId) {
+            if (BR.fragment == variableId) {
                 setFragment((com.hikvision.microstudy.download.FinishedFragment) variable);
             }
             else {

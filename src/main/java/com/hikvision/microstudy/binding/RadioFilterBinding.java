@@ -2,44 +2,44 @@ package com.hikvision.microstudy.binding;
 
 import android.view.View;
 
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.R;
 
 /**
- * Holds the five filter radio buttons, their group and the root container, found by id on bind.
+ * Holds the five filter radio buttons, their group and the root layoutFullSp, found by id on bind.
  */
 public final class RadioFilterBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-    public final android.widget.RadioButton radioOne;
+    public final android.widget.RadioButton rbSpeed05;
 
-    public final android.widget.RadioButton radioTwo;
+    public final android.widget.RadioButton rbSpeed1;
 
-    public final android.widget.RadioButton radioThree;
+    public final android.widget.RadioButton rbSpeed125;
 
-    public final android.widget.RadioButton radioFour;
+    public final android.widget.RadioButton rbSpeed15;
 
-    public final android.widget.RadioButton radioFive;
+    public final android.widget.RadioButton rbSpeed2;
 
-    public final androidx.constraintlayout.widget.ConstraintLayout container;
+    public final androidx.constraintlayout.widget.ConstraintLayout layoutFullSp;
 
-    public final android.widget.RadioGroup radioGroup;
+    public final android.widget.RadioGroup radioGroupSpeed;
 
     private RadioFilterBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
-            android.widget.RadioButton radioOne,
-            android.widget.RadioButton radioTwo,
-            android.widget.RadioButton radioThree,
-            android.widget.RadioButton radioFour,
-            android.widget.RadioButton radioFive,
-            androidx.constraintlayout.widget.ConstraintLayout container,
-            android.widget.RadioGroup radioGroup) {
+            android.widget.RadioButton rbSpeed05,
+            android.widget.RadioButton rbSpeed1,
+            android.widget.RadioButton rbSpeed125,
+            android.widget.RadioButton rbSpeed15,
+            android.widget.RadioButton rbSpeed2,
+            androidx.constraintlayout.widget.ConstraintLayout layoutFullSp,
+            android.widget.RadioGroup radioGroupSpeed) {
         this.rootView = rootView;
-        this.radioOne = radioOne;
-        this.radioTwo = radioTwo;
-        this.radioThree = radioThree;
-        this.radioFour = radioFour;
-        this.radioFive = radioFive;
-        this.container = container;
-        this.radioGroup = radioGroup;
+        this.rbSpeed05 = rbSpeed05;
+        this.rbSpeed1 = rbSpeed1;
+        this.rbSpeed125 = rbSpeed125;
+        this.rbSpeed15 = rbSpeed15;
+        this.rbSpeed2 = rbSpeed2;
+        this.layoutFullSp = layoutFullSp;
+        this.radioGroupSpeed = radioGroupSpeed;
     }
 
     public static RadioFilterBinding bind(View rootView) {
@@ -47,48 +47,48 @@ public final class RadioFilterBinding {
         // Lookups run in order. The first missing view breaks out with id still set to that view's
         // resource id.
         missingId: {
-            id = ViewIds.radioFilterOne;
-            android.widget.RadioButton radioOne = rootView.findViewById(id);
-            if (radioOne == null) {
+            id = R.id.rbSpeed05;
+            android.widget.RadioButton rbSpeed05 = rootView.findViewById(id);
+            if (rbSpeed05 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioFilterTwo;
-            android.widget.RadioButton radioTwo = rootView.findViewById(id);
-            if (radioTwo == null) {
+            id = R.id.rbSpeed1;
+            android.widget.RadioButton rbSpeed1 = rootView.findViewById(id);
+            if (rbSpeed1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioFilterThree;
-            android.widget.RadioButton radioThree = rootView.findViewById(id);
-            if (radioThree == null) {
+            id = R.id.rbSpeed125;
+            android.widget.RadioButton rbSpeed125 = rootView.findViewById(id);
+            if (rbSpeed125 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioFilterFour;
-            android.widget.RadioButton radioFour = rootView.findViewById(id);
-            if (radioFour == null) {
+            id = R.id.rbSpeed15;
+            android.widget.RadioButton rbSpeed15 = rootView.findViewById(id);
+            if (rbSpeed15 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioFilterFive;
-            android.widget.RadioButton radioFive = rootView.findViewById(id);
-            if (radioFive == null) {
+            id = R.id.rbSpeed2;
+            android.widget.RadioButton rbSpeed2 = rootView.findViewById(id);
+            if (rbSpeed2 == null) {
                 break missingId;
             }
 
-            // container is the root itself, so it needs no lookup. A root that is not a
+            // layoutFullSp is the root itself, so it needs no lookup. A root that is not a
             // ConstraintLayout fails with ClassCastException.
-            androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
+            androidx.constraintlayout.widget.ConstraintLayout layoutFullSp = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
-            id = ViewIds.radioFilterGroup;
-            android.widget.RadioGroup radioGroup = rootView.findViewById(id);
-            if (radioGroup == null) {
+            id = R.id.radioGroupSpeed;
+            android.widget.RadioGroup radioGroupSpeed = rootView.findViewById(id);
+            if (radioGroupSpeed == null) {
                 break missingId;
             }
 
-            return new RadioFilterBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, radioOne,
-                    radioTwo, radioThree, radioFour, radioFive, container, radioGroup);
+            return new RadioFilterBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, rbSpeed05,
+                    rbSpeed1, rbSpeed125, rbSpeed15, rbSpeed2, layoutFullSp, radioGroupSpeed);
         }
         // Reached only after a break. The resource name makes the missing view readable in the
         // exception message.

@@ -2,7 +2,7 @@ package com.hikvision.microstudy.binding;
 
 import android.view.View;
 
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.R;
 
 /**
  * Holds the three tab radio buttons and their group, found by id on bind.
@@ -10,28 +10,28 @@ import com.hikvision.microstudy.ViewIds;
 public final class RadioTabsBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-    public final android.widget.RadioButton radioFirst;
+    public final android.widget.RadioButton iv1080;
 
-    public final android.widget.RadioButton radioSecond;
+    public final android.widget.RadioButton iv720;
 
-    public final android.widget.RadioButton radioThird;
+    public final android.widget.RadioButton iv480;
 
-    public final androidx.constraintlayout.widget.ConstraintLayout container;
+    public final androidx.constraintlayout.widget.ConstraintLayout layoutVideoResolution;
 
-    public final android.widget.RadioGroup radioGroup;
+    public final android.widget.RadioGroup radioGroupResolution;
 
     private RadioTabsBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
-            android.widget.RadioButton radioFirst,
-            android.widget.RadioButton radioSecond,
-            android.widget.RadioButton radioThird,
-            androidx.constraintlayout.widget.ConstraintLayout container,
-            android.widget.RadioGroup radioGroup) {
+            android.widget.RadioButton iv1080,
+            android.widget.RadioButton iv720,
+            android.widget.RadioButton iv480,
+            androidx.constraintlayout.widget.ConstraintLayout layoutVideoResolution,
+            android.widget.RadioGroup radioGroupResolution) {
         this.rootView = rootView;
-        this.radioFirst = radioFirst;
-        this.radioSecond = radioSecond;
-        this.radioThird = radioThird;
-        this.container = container;
-        this.radioGroup = radioGroup;
+        this.iv1080 = iv1080;
+        this.iv720 = iv720;
+        this.iv480 = iv480;
+        this.layoutVideoResolution = layoutVideoResolution;
+        this.radioGroupResolution = radioGroupResolution;
     }
 
     public static RadioTabsBinding bind(View rootView) {
@@ -39,36 +39,36 @@ public final class RadioTabsBinding {
         // Lookups run in order, and the first missing view stops the search with id left pointing
         // at it.
         missingId: {
-            id = ViewIds.radioTabFirst;
-            android.widget.RadioButton radioFirst = rootView.findViewById(id);
-            if (radioFirst == null) {
+            id = R.id.iv1080;
+            android.widget.RadioButton iv1080 = rootView.findViewById(id);
+            if (iv1080 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioTabSecond;
-            android.widget.RadioButton radioSecond = rootView.findViewById(id);
-            if (radioSecond == null) {
+            id = R.id.iv720;
+            android.widget.RadioButton iv720 = rootView.findViewById(id);
+            if (iv720 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioTabThird;
-            android.widget.RadioButton radioThird = rootView.findViewById(id);
-            if (radioThird == null) {
+            id = R.id.iv480;
+            android.widget.RadioButton iv480 = rootView.findViewById(id);
+            if (iv480 == null) {
                 break missingId;
             }
 
-            // container is the root itself. It is taken before the group lookup, so a missing
+            // layoutVideoResolution is the root itself. It is taken before the group lookup, so a missing
             // group still reports the group's id.
-            androidx.constraintlayout.widget.ConstraintLayout container = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
+            androidx.constraintlayout.widget.ConstraintLayout layoutVideoResolution = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
-            id = ViewIds.radioTabGroup;
-            android.widget.RadioGroup radioGroup = rootView.findViewById(id);
-            if (radioGroup == null) {
+            id = R.id.radioGroupResolution;
+            android.widget.RadioGroup radioGroupResolution = rootView.findViewById(id);
+            if (radioGroupResolution == null) {
                 break missingId;
             }
 
-            return new RadioTabsBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, radioFirst,
-                    radioSecond, radioThird, container, radioGroup);
+            return new RadioTabsBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, iv1080,
+                    iv720, iv480, layoutVideoResolution, radioGroupResolution);
         }
         // Reached only after a break, so the message names the first view not found.
         String missingId = rootView.getResources().getResourceName(id);

@@ -2,7 +2,7 @@ package com.hikvision.microstudy.binding;
 
 import android.view.View;
 
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.R;
 
 /**
  * Holds the three text views of the stats layout. The root must be a ConstraintLayout or bind
@@ -11,20 +11,20 @@ import com.hikvision.microstudy.ViewIds;
 public final class StatsTextBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-    public final android.widget.TextView textFirst;
+    public final android.widget.TextView tvContinuePlay;
 
-    public final android.widget.TextView textSecond;
+    public final android.widget.TextView tvItemVideoWifi;
 
-    public final android.widget.TextView textThird;
+    public final android.widget.TextView tvTrafficTip;
 
     private StatsTextBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
-            android.widget.TextView textFirst,
-            android.widget.TextView textSecond,
-            android.widget.TextView textThird) {
+            android.widget.TextView tvContinuePlay,
+            android.widget.TextView tvItemVideoWifi,
+            android.widget.TextView tvTrafficTip) {
         this.rootView = rootView;
-        this.textFirst = textFirst;
-        this.textSecond = textSecond;
-        this.textThird = textThird;
+        this.tvContinuePlay = tvContinuePlay;
+        this.tvItemVideoWifi = tvItemVideoWifi;
+        this.tvTrafficTip = tvTrafficTip;
     }
 
     public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
@@ -35,26 +35,26 @@ public final class StatsTextBinding {
         int id;
         // Lookups run in order. The first missing view stops the search with id still set to it.
         missingId: {
-            id = ViewIds.statsTextFirst;
-            android.widget.TextView textFirst = rootView.findViewById(id);
-            if (textFirst == null) {
+            id = R.id.tvContinuePlay;
+            android.widget.TextView tvContinuePlay = rootView.findViewById(id);
+            if (tvContinuePlay == null) {
                 break missingId;
             }
 
-            id = ViewIds.statsTextSecond;
-            android.widget.TextView textSecond = rootView.findViewById(id);
-            if (textSecond == null) {
+            id = R.id.tvItemVideoWifi;
+            android.widget.TextView tvItemVideoWifi = rootView.findViewById(id);
+            if (tvItemVideoWifi == null) {
                 break missingId;
             }
 
-            id = ViewIds.statsTextThird;
-            android.widget.TextView textThird = rootView.findViewById(id);
-            if (textThird == null) {
+            id = R.id.tvTrafficTip;
+            android.widget.TextView tvTrafficTip = rootView.findViewById(id);
+            if (tvTrafficTip == null) {
                 break missingId;
             }
 
-            return new StatsTextBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, textFirst,
-                    textSecond, textThird);
+            return new StatsTextBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, tvContinuePlay,
+                    tvItemVideoWifi, tvTrafficTip);
         }
         // Reached only when a view is missing. The message carries that view's resource name.
         String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 
 /**
  * Abstract binding for the study_info layout: five icons, four ConstraintLayouts and six text
@@ -22,17 +22,17 @@ public abstract class StudyInfoBinding extends ViewDataBinding {
     public final ImageView leftIcon;
     public final ImageView rightIcon;
     public final ImageView centerIcon;
-    public final ImageView topIcon;
-    public final ImageView bottomIcon;
+    public final ImageView layoutMore;
+    public final ImageView layoutCopy;
     /**
      * Bound to the layout root (slot 0 in the subclass), not to a child view.
      */
     public final ConstraintLayout headerLayout;
-    public final ConstraintLayout contentLayout;
-    public final ConstraintLayout footerLayout;
-    public final ConstraintLayout actionLayout;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final ConstraintLayout layoutFacebook;
+    public final ConstraintLayout layoutWhatsapp;
+    public final ConstraintLayout layoutTwitter;
+    public final TextView tvFacebook;
+    public final TextView tvCancel;
     public final TextView descriptionText;
     public final TextView valueText;
     public final TextView labelText;
@@ -44,23 +44,23 @@ public abstract class StudyInfoBinding extends ViewDataBinding {
      * silently swaps views between fields.
      */
     protected StudyInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView leftIcon, ImageView rightIcon, ImageView centerIcon, ImageView topIcon,
-        ImageView bottomIcon, ConstraintLayout headerLayout, ConstraintLayout contentLayout,
-        ConstraintLayout footerLayout, ConstraintLayout actionLayout, TextView titleText,
-        TextView subtitleText, TextView descriptionText, TextView valueText, TextView labelText,
+        , ImageView leftIcon, ImageView rightIcon, ImageView centerIcon, ImageView layoutMore,
+        ImageView layoutCopy, ConstraintLayout headerLayout, ConstraintLayout layoutFacebook,
+        ConstraintLayout layoutWhatsapp, ConstraintLayout layoutTwitter, TextView tvFacebook,
+        TextView tvCancel, TextView descriptionText, TextView valueText, TextView labelText,
         TextView countText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.centerIcon = centerIcon;
-        this.topIcon = topIcon;
-        this.bottomIcon = bottomIcon;
+        this.layoutMore = layoutMore;
+        this.layoutCopy = layoutCopy;
         this.headerLayout = headerLayout;
-        this.contentLayout = contentLayout;
-        this.footerLayout = footerLayout;
-        this.actionLayout = actionLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.layoutFacebook = layoutFacebook;
+        this.layoutWhatsapp = layoutWhatsapp;
+        this.layoutTwitter = layoutTwitter;
+        this.tvFacebook = tvFacebook;
+        this.tvCancel = tvCancel;
         this.descriptionText = descriptionText;
         this.valueText = valueText;
         this.labelText = labelText;
@@ -84,7 +84,7 @@ public abstract class StudyInfoBinding extends ViewDataBinding {
     @Deprecated
     public static StudyInfoBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.study_info, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_share, root, attachToRoot, component);
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.R;
 
 /**
  * Binding for study_info. It declares no variables or expressions, so a pass only clears the dirty
@@ -24,20 +24,20 @@ public class StudyInfoBindingImpl extends StudyInfoBinding  {
         // Maps ids to slots 1 to 14. Slot 0 is the root, which becomes headerLayout, so the array
         // size is 15.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.infoDescriptionText, 1);
-        sViewsWithIds.put(ViewIds.infoLeftIcon, 2);
-        sViewsWithIds.put(ViewIds.infoFooterLayout, 3);
-        sViewsWithIds.put(ViewIds.infoRightIcon, 4);
-        sViewsWithIds.put(ViewIds.infoBottomIcon, 5);
-        sViewsWithIds.put(ViewIds.infoCenterIcon, 6);
-        sViewsWithIds.put(ViewIds.infoTopIcon, 7);
-        sViewsWithIds.put(ViewIds.infoActionLayout, 8);
-        sViewsWithIds.put(ViewIds.infoSubtitleText, 9);
-        sViewsWithIds.put(ViewIds.infoCountText, 10);
-        sViewsWithIds.put(ViewIds.infoValueText, 11);
-        sViewsWithIds.put(ViewIds.infoLabelText, 12);
-        sViewsWithIds.put(ViewIds.infoContentLayout, 13);
-        sViewsWithIds.put(ViewIds.infoTitleText, 14);
+        sViewsWithIds.put(R.id.descriptionText, 1);
+        sViewsWithIds.put(R.id.leftIcon, 2);
+        sViewsWithIds.put(R.id.layoutWhatsapp, 3);
+        sViewsWithIds.put(R.id.rightIcon, 4);
+        sViewsWithIds.put(R.id.layoutCopy, 5);
+        sViewsWithIds.put(R.id.centerIcon, 6);
+        sViewsWithIds.put(R.id.layoutMore, 7);
+        sViewsWithIds.put(R.id.layoutTwitter, 8);
+        sViewsWithIds.put(R.id.tvCancel, 9);
+        sViewsWithIds.put(R.id.countText, 10);
+        sViewsWithIds.put(R.id.valueText, 11);
+        sViewsWithIds.put(R.id.labelText, 12);
+        sViewsWithIds.put(R.id.layoutFacebook, 13);
+        sViewsWithIds.put(R.id.tvFacebook, 14);
     }
 
     public StudyInfoBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.LayoutIds;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.video.PlayerViewModel;
 import com.hikvision.microstudy.video.StudySurfaceView;
 
@@ -26,45 +26,49 @@ public abstract class StudyPlayerBinding2 extends ViewDataBinding {
 
 
     public final SeekBar progressSeekBar;
-    public final TextView startTimeText;
-    public final TextView endTimeText;
-    public final ImageView topIcon;
-    public final ImageView bottomIcon;
-    public final ImageView leftIcon;
-    public final ImageView rightIcon;
+    public final TextView currentTimeText;
+    public final TextView totalTimeText;
+    public final ImageView iconLoading;
+    public final ImageView isChoiceResolution;
+    public final ImageView ivVolume;
+    public final ImageView ivFullVolume;
     /**
      * Written only through the subclass setter and read when bindings run. It is null until a
      * model is set.
      */
     protected PlayerViewModel videoViewModel;
-    public final ImageView centerIcon;
+
+    public PlayerViewModel getVideoViewModel() {
+        return videoViewModel;
+    }
+    public final ImageView speedButton;
     /**
      * These four nested bindings are null when the matching included view was not in the inflated
      * tree. Check them before use.
      */
-    public final IconGridBinding topControlsBinding;
-    public final RadioTabsBinding titleBarBinding;
-    public final RadioFilterBinding controlsBinding;
-    public final StatsTextBinding overlayBinding;
-    public final ImageView coverImage;
-    public final RelativeLayout loadingContainer;
-    public final RelativeLayout playerContainer;
+    public final IconGridBinding itemDownloadResolution;
+    public final RadioTabsBinding itemFullResolution;
+    public final RadioFilterBinding itemFullsp;
+    public final StatsTextBinding itemVideoPlayTip;
+    public final ImageView isFullScreen;
+    public final RelativeLayout layoutVideoDownload;
+    public final RelativeLayout layoutVideoShare;
     public final ConstraintLayout controlsLayout;
-    public final LinearLayout bottomBarLayout;
-    public final ConstraintLayout topBarLayout;
+    public final LinearLayout layoutSeekbar;
+    public final ConstraintLayout layoutFullSeekbar;
     public final ConstraintLayout errorLayout;
-    public final TextView titleText;
-    public final SeekBar volumeSeekBar;
+    public final TextView tvVideoName;
+    public final SeekBar seekBar;
     public final ImageButton playPauseButton;
-    public final ImageButton fullscreenButton;
+    public final ImageButton fullPlayPauseButton;
     public final TextView speedText;
     public final TextView qualityText;
-    public final TextView durationText;
-    public final TextView elapsedText;
-    public final TextView labelText;
-    public final TextView messageText;
-    public final StudySurfaceView surfaceView;
-    public final View touchOverlay;
+    public final TextView fullTotalTimeText;
+    public final TextView fullCurrentTimeText;
+    public final TextView tvFullTitle;
+    public final TextView tvVideoRemark;
+    public final StudySurfaceView videoView;
+    public final View viewShadow;
     public final ImageButton backButton;
 
 
@@ -74,48 +78,48 @@ public abstract class StudyPlayerBinding2 extends ViewDataBinding {
      * subclass passes 1.
      */
     protected StudyPlayerBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , SeekBar progressSeekBar, TextView startTimeText, TextView endTimeText, ImageView
-        topIcon, ImageView bottomIcon, ImageView leftIcon, ImageView rightIcon, ImageView
-        centerIcon, IconGridBinding topControlsBinding, RadioTabsBinding titleBarBinding,
-        RadioFilterBinding controlsBinding, StatsTextBinding overlayBinding, ImageView coverImage,
-        RelativeLayout loadingContainer, RelativeLayout playerContainer, ConstraintLayout
-        controlsLayout, LinearLayout bottomBarLayout, ConstraintLayout topBarLayout,
-        ConstraintLayout errorLayout, TextView titleText, SeekBar volumeSeekBar, ImageButton
-        playPauseButton, ImageButton fullscreenButton, TextView speedText, TextView qualityText,
-        TextView durationText, TextView elapsedText, TextView labelText, TextView messageText,
-        StudySurfaceView surfaceView, View touchOverlay, ImageButton backButton) {
+        , SeekBar progressSeekBar, TextView currentTimeText, TextView totalTimeText, ImageView
+        iconLoading, ImageView isChoiceResolution, ImageView ivVolume, ImageView ivFullVolume, ImageView
+        speedButton, IconGridBinding itemDownloadResolution, RadioTabsBinding itemFullResolution,
+        RadioFilterBinding itemFullsp, StatsTextBinding itemVideoPlayTip, ImageView isFullScreen,
+        RelativeLayout layoutVideoDownload, RelativeLayout layoutVideoShare, ConstraintLayout
+        controlsLayout, LinearLayout layoutSeekbar, ConstraintLayout layoutFullSeekbar,
+        ConstraintLayout errorLayout, TextView tvVideoName, SeekBar seekBar, ImageButton
+        playPauseButton, ImageButton fullPlayPauseButton, TextView speedText, TextView qualityText,
+        TextView fullTotalTimeText, TextView fullCurrentTimeText, TextView tvFullTitle, TextView tvVideoRemark,
+        StudySurfaceView videoView, View viewShadow, ImageButton backButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.progressSeekBar = progressSeekBar;
-        this.startTimeText = startTimeText;
-        this.endTimeText = endTimeText;
-        this.topIcon = topIcon;
-        this.bottomIcon = bottomIcon;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
-        this.centerIcon = centerIcon;
-        this.topControlsBinding = topControlsBinding;
-        this.titleBarBinding = titleBarBinding;
-        this.controlsBinding = controlsBinding;
-        this.overlayBinding = overlayBinding;
-        this.coverImage = coverImage;
-        this.loadingContainer = loadingContainer;
-        this.playerContainer = playerContainer;
+        this.currentTimeText = currentTimeText;
+        this.totalTimeText = totalTimeText;
+        this.iconLoading = iconLoading;
+        this.isChoiceResolution = isChoiceResolution;
+        this.ivVolume = ivVolume;
+        this.ivFullVolume = ivFullVolume;
+        this.speedButton = speedButton;
+        this.itemDownloadResolution = itemDownloadResolution;
+        this.itemFullResolution = itemFullResolution;
+        this.itemFullsp = itemFullsp;
+        this.itemVideoPlayTip = itemVideoPlayTip;
+        this.isFullScreen = isFullScreen;
+        this.layoutVideoDownload = layoutVideoDownload;
+        this.layoutVideoShare = layoutVideoShare;
         this.controlsLayout = controlsLayout;
-        this.bottomBarLayout = bottomBarLayout;
-        this.topBarLayout = topBarLayout;
+        this.layoutSeekbar = layoutSeekbar;
+        this.layoutFullSeekbar = layoutFullSeekbar;
         this.errorLayout = errorLayout;
-        this.titleText = titleText;
-        this.volumeSeekBar = volumeSeekBar;
+        this.tvVideoName = tvVideoName;
+        this.seekBar = seekBar;
         this.playPauseButton = playPauseButton;
-        this.fullscreenButton = fullscreenButton;
+        this.fullPlayPauseButton = fullPlayPauseButton;
         this.speedText = speedText;
         this.qualityText = qualityText;
-        this.durationText = durationText;
-        this.elapsedText = elapsedText;
-        this.labelText = labelText;
-        this.messageText = messageText;
-        this.surfaceView = surfaceView;
-        this.touchOverlay = touchOverlay;
+        this.fullTotalTimeText = fullTotalTimeText;
+        this.fullCurrentTimeText = fullCurrentTimeText;
+        this.tvFullTitle = tvFullTitle;
+        this.tvVideoRemark = tvVideoRemark;
+        this.videoView = videoView;
+        this.viewShadow = viewShadow;
         this.backButton = backButton;
     }
 
@@ -139,7 +143,7 @@ public abstract class StudyPlayerBinding2 extends ViewDataBinding {
      */
     @Deprecated
     public static StudyPlayerBinding2 inflate(LayoutInflater inflater, Object component) {
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.study_player, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_study_video, null, false, component);
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.R;
 
 /**
  * Maps each view id to a slot in the bindings array. Slot 0 is the root layout, and slots 1 to 40
@@ -26,46 +26,46 @@ public class StudyPlayerBindingImpl extends StudyPlayerBinding {
         sViewsWithIds = new SparseIntArray();
         // Each index here must match the bindings[...] index cast in the constructor. Adding a
         // view needs a new index, a larger count in mapBindings and a matching argument.
-        sViewsWithIds.put(ViewIds.surfaceView, 1);
-        sViewsWithIds.put(ViewIds.backIcon, 2);
-        sViewsWithIds.put(ViewIds.bottomBar, 3);
-        sViewsWithIds.put(ViewIds.closeButton, 4);
-        sViewsWithIds.put(ViewIds.moreIcon, 5);
-        sViewsWithIds.put(ViewIds.speedIcon, 6);
-        sViewsWithIds.put(ViewIds.prevIcon, 7);
-        sViewsWithIds.put(ViewIds.topBar, 8);
-        sViewsWithIds.put(ViewIds.timeCurrent, 9);
-        sViewsWithIds.put(ViewIds.progressSeek, 10);
-        sViewsWithIds.put(ViewIds.titleText, 11);
-        sViewsWithIds.put(ViewIds.timeTotal, 12);
-        sViewsWithIds.put(ViewIds.rootPanel, 13);
-        sViewsWithIds.put(ViewIds.pauseIcon, 14);
-        sViewsWithIds.put(ViewIds.durationText, 15);
-        sViewsWithIds.put(ViewIds.fullscreenIcon, 16);
-        sViewsWithIds.put(ViewIds.playIcon, 17);
-        sViewsWithIds.put(ViewIds.speedPanel, 18);
-        sViewsWithIds.put(ViewIds.speedGroup, 19);
-        sViewsWithIds.put(ViewIds.qualityLow, 20);
-        sViewsWithIds.put(ViewIds.qualityHigh, 21);
-        sViewsWithIds.put(ViewIds.qualitySmooth, 22);
-        sViewsWithIds.put(ViewIds.qualityAuto, 23);
-        sViewsWithIds.put(ViewIds.qualityOrigin, 24);
-        sViewsWithIds.put(ViewIds.controlLayout, 25);
-        sViewsWithIds.put(ViewIds.qualityPanel, 26);
-        sViewsWithIds.put(ViewIds.nextIcon, 27);
-        sViewsWithIds.put(ViewIds.rotateIcon, 28);
-        sViewsWithIds.put(ViewIds.loadingLayout, 29);
-        sViewsWithIds.put(ViewIds.lockIcon, 30);
-        sViewsWithIds.put(ViewIds.replayIcon, 31);
-        sViewsWithIds.put(ViewIds.volumePanel, 32);
-        sViewsWithIds.put(ViewIds.captureIcon, 33);
-        sViewsWithIds.put(ViewIds.muteIcon, 34);
-        sViewsWithIds.put(ViewIds.errorLayout, 35);
-        sViewsWithIds.put(ViewIds.qualityGroup, 36);
-        sViewsWithIds.put(ViewIds.speedOne, 37);
-        sViewsWithIds.put(ViewIds.speedDouble, 38);
-        sViewsWithIds.put(ViewIds.speedHalf, 39);
-        sViewsWithIds.put(ViewIds.loadingSpinner, 40);
+        sViewsWithIds.put(R.id.surfaceView, 1);
+        sViewsWithIds.put(R.id.backIcon, 2);
+        sViewsWithIds.put(R.id.bottomBar, 3);
+        sViewsWithIds.put(R.id.closeButton, 4);
+        sViewsWithIds.put(R.id.moreIcon, 5);
+        sViewsWithIds.put(R.id.speedIcon, 6);
+        sViewsWithIds.put(R.id.prevIcon, 7);
+        sViewsWithIds.put(R.id.topBar, 8);
+        sViewsWithIds.put(R.id.timeCurrent, 9);
+        sViewsWithIds.put(R.id.progressSeek, 10);
+        sViewsWithIds.put(R.id.titleText, 11);
+        sViewsWithIds.put(R.id.timeTotal, 12);
+        sViewsWithIds.put(R.id.rootPanel, 13);
+        sViewsWithIds.put(R.id.pauseIcon, 14);
+        sViewsWithIds.put(R.id.durationText, 15);
+        sViewsWithIds.put(R.id.fullscreenIcon, 16);
+        sViewsWithIds.put(R.id.playIcon, 17);
+        sViewsWithIds.put(R.id.speedPanel, 18);
+        sViewsWithIds.put(R.id.speedGroup, 19);
+        sViewsWithIds.put(R.id.qualityLow, 20);
+        sViewsWithIds.put(R.id.qualityHigh, 21);
+        sViewsWithIds.put(R.id.qualitySmooth, 22);
+        sViewsWithIds.put(R.id.qualityAuto, 23);
+        sViewsWithIds.put(R.id.qualityOrigin, 24);
+        sViewsWithIds.put(R.id.controlLayout, 25);
+        sViewsWithIds.put(R.id.qualityPanel, 26);
+        sViewsWithIds.put(R.id.nextIcon, 27);
+        sViewsWithIds.put(R.id.rotateIcon, 28);
+        sViewsWithIds.put(R.id.loadingLayout, 29);
+        sViewsWithIds.put(R.id.lockIcon, 30);
+        sViewsWithIds.put(R.id.replayIcon, 31);
+        sViewsWithIds.put(R.id.volumePanel, 32);
+        sViewsWithIds.put(R.id.captureIcon, 33);
+        sViewsWithIds.put(R.id.muteIcon, 34);
+        sViewsWithIds.put(R.id.errorLayout, 35);
+        sViewsWithIds.put(R.id.qualityGroup, 36);
+        sViewsWithIds.put(R.id.speedOne, 37);
+        sViewsWithIds.put(R.id.speedDouble, 38);
+        sViewsWithIds.put(R.id.speedHalf, 39);
+        sViewsWithIds.put(R.id.loadingSpinner, 40);
     }
     // views
     @NonNull

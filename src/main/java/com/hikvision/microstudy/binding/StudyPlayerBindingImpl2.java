@@ -15,9 +15,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import com.hikvision.microstudy.BackgroundRes;
-import com.hikvision.microstudy.BindingVariables;
-import com.hikvision.microstudy.ViewIds;
+
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.video.PlayerViewModel;
 import com.hikvision.microstudy.video.StudySurfaceView;
 
@@ -33,37 +33,37 @@ public class StudyPlayerBindingImpl2 extends StudyPlayerBinding2  {
         sIncludes = null;
         // Maps view ids to slots in the array filled by mapBindings. Slots 0 to 3 are not listed
         // here: 0 is the root, and 1 to 3 are controlsLayout, playPauseButton and
-        // fullscreenButton. Every index must stay below the array size of 33.
+        // fullPlayPauseButton. Every index must stay below the array size of 33.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.playerOverlay, 4);
-        sViewsWithIds.put(ViewIds.playerControls, 5);
-        sViewsWithIds.put(ViewIds.playerTopControls, 6);
-        sViewsWithIds.put(ViewIds.playerTitleBar, 7);
-        sViewsWithIds.put(ViewIds.playerSurface, 8);
-        sViewsWithIds.put(ViewIds.playerContainer, 9);
-        sViewsWithIds.put(ViewIds.playerCover, 10);
-        sViewsWithIds.put(ViewIds.playerVolumeSeekBar, 11);
-        sViewsWithIds.put(ViewIds.playerCenterIcon, 12);
-        sViewsWithIds.put(ViewIds.playerQualityText, 13);
-        sViewsWithIds.put(ViewIds.playerTitleText, 14);
-        sViewsWithIds.put(ViewIds.playerDurationText, 15);
-        sViewsWithIds.put(ViewIds.playerLoadingContainer, 16);
-        sViewsWithIds.put(ViewIds.playerBackButton, 17);
-        sViewsWithIds.put(ViewIds.playerStartTimeText, 18);
-        sViewsWithIds.put(ViewIds.playerEndTimeText, 19);
-        sViewsWithIds.put(ViewIds.playerProgressSeekBar, 20);
-        sViewsWithIds.put(ViewIds.playerRightIcon, 21);
-        sViewsWithIds.put(ViewIds.playerLeftIcon, 22);
-        sViewsWithIds.put(ViewIds.playerBottomBar, 23);
-        sViewsWithIds.put(ViewIds.playerLabelText, 24);
-        sViewsWithIds.put(ViewIds.playerMessageText, 25);
-        sViewsWithIds.put(ViewIds.playerTouchOverlay, 26);
-        sViewsWithIds.put(ViewIds.playerTopIcon, 27);
-        sViewsWithIds.put(ViewIds.playerBottomIcon, 28);
-        sViewsWithIds.put(ViewIds.playerElapsedText, 29);
-        sViewsWithIds.put(ViewIds.playerTopBar, 30);
-        sViewsWithIds.put(ViewIds.playerSpeedText, 31);
-        sViewsWithIds.put(ViewIds.playerErrorLayout, 32);
+        sViewsWithIds.put(R.id.itemVideoPlayTip, 4);
+        sViewsWithIds.put(R.id.itemFullsp, 5);
+        sViewsWithIds.put(R.id.itemDownloadResolution, 6);
+        sViewsWithIds.put(R.id.itemFullResolution, 7);
+        sViewsWithIds.put(R.id.videoView, 8);
+        sViewsWithIds.put(R.id.layoutVideoShare, 9);
+        sViewsWithIds.put(R.id.isFullScreen, 10);
+        sViewsWithIds.put(R.id.seekBar, 11);
+        sViewsWithIds.put(R.id.speedButton, 12);
+        sViewsWithIds.put(R.id.qualityText, 13);
+        sViewsWithIds.put(R.id.tvVideoName, 14);
+        sViewsWithIds.put(R.id.fullTotalTimeText, 15);
+        sViewsWithIds.put(R.id.layoutVideoDownload, 16);
+        sViewsWithIds.put(R.id.backButton, 17);
+        sViewsWithIds.put(R.id.currentTimeText, 18);
+        sViewsWithIds.put(R.id.totalTimeText, 19);
+        sViewsWithIds.put(R.id.progressSeekBar, 20);
+        sViewsWithIds.put(R.id.ivFullVolume, 21);
+        sViewsWithIds.put(R.id.ivVolume, 22);
+        sViewsWithIds.put(R.id.layoutSeekbar, 23);
+        sViewsWithIds.put(R.id.tvFullTitle, 24);
+        sViewsWithIds.put(R.id.tvVideoRemark, 25);
+        sViewsWithIds.put(R.id.viewShadow, 26);
+        sViewsWithIds.put(R.id.iconLoading, 27);
+        sViewsWithIds.put(R.id.isChoiceResolution, 28);
+        sViewsWithIds.put(R.id.fullCurrentTimeText, 29);
+        sViewsWithIds.put(R.id.layoutFullSeekbar, 30);
+        sViewsWithIds.put(R.id.speedText, 31);
+        sViewsWithIds.put(R.id.errorLayout, 32);
     }
     // views
     private final ConstraintLayout rootLayout;
@@ -114,7 +114,7 @@ public class StudyPlayerBindingImpl2 extends StudyPlayerBinding2  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.playPauseButton.setTag(null);
-        this.fullscreenButton.setTag(null);
+        this.fullPlayPauseButton.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first pass sets both drawables even before a view model
         // is set.
@@ -151,7 +151,7 @@ public class StudyPlayerBindingImpl2 extends StudyPlayerBinding2  {
     private boolean onVideoDataChanged(LiveData<Boolean> VideoData, int fieldId) {
         // Only a whole-value change (_all) marks bit 0x1 and asks for a rebind. Other field ids
         // return false.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -165,7 +165,7 @@ public class StudyPlayerBindingImpl2 extends StudyPlayerBinding2  {
         boolean variableSet = true;
         // Only the videoViewModel id is accepted. Any other id returns false, so the caller can
         // tell the variable is not declared by this layout.
-        if (BindingVariables.videoViewModel == variableId) {
+        if (BR.videoViewModel == variableId) {
             setVideoViewModel((PlayerViewModel) variable);
         }
         else {
@@ -182,7 +182,7 @@ public class StudyPlayerBindingImpl2 extends StudyPlayerBinding2  {
             // sees it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.videoViewModel);
+        notifyPropertyChanged(BR.videoViewModel);
         super.requestRebind();
     }
 
@@ -233,14 +233,14 @@ public class StudyPlayerBindingImpl2 extends StudyPlayerBinding2  {
                 // Both buttons get the same pair of icons: ic_pause while playing, ic_play
                 // otherwise. Going through AppCompatResources lets vector drawables load on older
                 // API levels.
-                playPauseButtonAndroidDrawableVideoIsPlayingVideoViewModelPlayingIsTrueUiBackgroundResPauseVideoViewModelPlayingIsTrueUiBackgroundResPlay = AppCompatResources.getDrawable(playPauseButton.getContext(), VideoIsPlaying ? BackgroundRes.ic_pause : BackgroundRes.ic_play);
-                fullscreenButtonAndroidDrawableVideoIsPlayingVideoViewModelPlayingIsTrueUiBackgroundResPauseVideoViewModelPlayingIsTrueUiBackgroundResPlay = AppCompatResources.getDrawable(fullscreenButton.getContext(), VideoIsPlaying ? BackgroundRes.ic_pause : BackgroundRes.ic_play);
+                playPauseButtonAndroidDrawableVideoIsPlayingVideoViewModelPlayingIsTrueUiBackgroundResPauseVideoViewModelPlayingIsTrueUiBackgroundResPlay = AppCompatResources.getDrawable(playPauseButton.getContext(), VideoIsPlaying ? R.drawable.ic_pause : R.drawable.ic_play);
+                fullscreenButtonAndroidDrawableVideoIsPlayingVideoViewModelPlayingIsTrueUiBackgroundResPauseVideoViewModelPlayingIsTrueUiBackgroundResPlay = AppCompatResources.getDrawable(fullPlayPauseButton.getContext(), VideoIsPlaying ? R.drawable.ic_pause : R.drawable.ic_play);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Uses the same 0x7 mask as the read above, so the drawables applied were always
             // computed in this pass.
-            androidx.databinding.s.c_2.a(this.playPauseButton, playPauseButtonAndroidDrawableVideoIsPlayingVideoViewModelPlayingIsTrueUiBackgroundResPauseVideoViewModelPlayingIsTrueUiBackgroundResPlay);
-            androidx.databinding.s.c_2.a(this.fullscreenButton, fullscreenButtonAndroidDrawableVideoIsPlayingVideoViewModelPlayingIsTrueUiBackgroundResPauseVideoViewModelPlayingIsTrueUiBackgroundResPlay);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playPauseButton, playPauseButtonAndroidDrawableVideoIsPlayingVideoViewModelPlayingIsTrueUiBackgroundResPauseVideoViewModelPlayingIsTrueUiBackgroundResPlay);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.fullPlayPauseButton, fullscreenButtonAndroidDrawableVideoIsPlayingVideoViewModelPlayingIsTrueUiBackgroundResPauseVideoViewModelPlayingIsTrueUiBackgroundResPlay);
         }
     }
     // dirty flag: 0x1 playing state, 0x2 view model, 0x4 full rebind

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.R;
 
 /**
  * View binding without data binding. It looks up child views once and fails at bind time if a
@@ -39,7 +39,7 @@ public final class StudyTitleBinding {
         // missing.
         missingId:
         {
-            id = ViewIds.iconView;
+            id = R.id.iconView;
             ImageView iconView = rootView.findViewById(id);
             if (iconView == null) {
                 break missingId;
@@ -49,7 +49,7 @@ public final class StudyTitleBinding {
             // ClassCastException instead of the missing-view error.
             ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-            id = ViewIds.titleText;
+            id = R.id.titleText;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

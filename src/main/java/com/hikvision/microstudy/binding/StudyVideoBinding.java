@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.hikvision.microstudy.video.PlayerViewModel;
-import com.hikvision.microstudy.video.StudyVideoView;
+import com.hikvision.microstudy.video.StudySurfaceView;
 
 /**
  * Abstract binding with a title, a loading indicator and a video view. videoController is never
@@ -21,12 +21,12 @@ public abstract class StudyVideoBinding extends ViewDataBinding {
     public final ProgressBar loadingProgress;
     public final RelativeLayout loadingContainer;
     protected PlayerViewModel videoController;
-    public final StudyVideoView videoView;
+    public final StudySurfaceView videoView;
 
 
     protected StudyVideoBinding(Object _bindingComponent, View _root, int _localFieldCount
             , TextView titleText, ProgressBar loadingProgress, RelativeLayout loadingContainer,
-                                StudyVideoView videoView) {
+                                StudySurfaceView videoView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.loadingProgress = loadingProgress;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hikvision.microstudy.BindingVariables;
-import com.hikvision.microstudy.ViewIds;
+import com.hikvision.microstudy.BR;
+import com.hikvision.microstudy.R;
 
 /**
  * Binds the study video layout. The videoController variable is stored, but no view is updated
@@ -26,10 +26,10 @@ public class StudyVideoBindingImpl extends StudyVideoBinding  {
         // Each ID maps to a slot in the bindings array. Slot 0 is the root, so mapBindings below
         // is asked for 5 slots (0 to 4).
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.videoView, 1);
-        sViewsWithIds.put(ViewIds.videoLayout, 2);
-        sViewsWithIds.put(ViewIds.videoText, 3);
-        sViewsWithIds.put(ViewIds.videoProgress, 4);
+        sViewsWithIds.put(R.id.videoView, 1);
+        sViewsWithIds.put(R.id.videoLayout, 2);
+        sViewsWithIds.put(R.id.videoText, 3);
+        sViewsWithIds.put(R.id.videoProgress, 4);
     }
     @NonNull
     private final RelativeLayout mRoot;
@@ -44,7 +44,7 @@ public class StudyVideoBindingImpl extends StudyVideoBinding  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.ProgressBar) bindings[4]
             , (android.widget.RelativeLayout) bindings[2]
-            , (com.hikvision.microstudy.video.StudyVideoView) bindings[1]
+            , (com.hikvision.microstudy.video.StudySurfaceView) bindings[1]
             );
         this.mRoot = (android.widget.RelativeLayout) bindings[0];
         // Clear the root's binding tag, then record this binding on the root so it can be looked
@@ -77,7 +77,7 @@ public class StudyVideoBindingImpl extends StudyVideoBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.videoController == variableId) {
+        if (BR.videoController == variableId) {
             setVideoController((com.hikvision.microstudy.video.PlayerViewModel) variable);
         }
         else {

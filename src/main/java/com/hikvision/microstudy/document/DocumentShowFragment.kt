@@ -26,7 +26,7 @@ import hik.common.sight.uicommon.widget.WebSettingsConfig
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import net.android.base.common.log.Logger
+import app.log.Logger
 
 /**
  * Downloads a document into the external cache directory and shows it in a WebView. When opened
@@ -110,7 +110,7 @@ class DocumentShowFragment  : Fragment() {
         // The request runs on GlobalScope, so it outlives this fragment and its result is ignored.
         // Errors thrown inside the coroutine are not caught by the try around addCount.
         GlobalScope.launch {
-            api.addDocumentCount(id)
+            api.increaseViews(id)
         }
     }
 
@@ -130,13 +130,13 @@ class DocumentShowFragment  : Fragment() {
         // Does nothing when no task was created.
         downloadTask?.let {
             when {
-                it.L() == null -> {
+                it.tag == null -> {
                     textProcess.text = requireContext().resources.getString(R.string.document_loading)
                     attachDownloadListener(progressBar, layoutLoading, webView)
-                    it.V("loading")
+                    it.tag = "loading"
                 }
                 else -> {
-                    it.r()
+                    it.cancel()
                 }
             }
         }
@@ -149,7 +149,7 @@ class DocumentShowFragment  : Fragment() {
         }
         StatusUtil.getCurrentInfo(it)?.let {
             Logger.log("apple-down", "init status with: $it")
-            updateProgress(progressBar, it.k(), it.j())
+            updateProgress(progressBar, it.totalOffset, it.totalLength)
         }
     }
 
@@ -158,9 +158,9 @@ class DocumentShowFragment  : Fragment() {
         val file: File? = getContext()?.let { getDownloadFile(it) }
         downloadTask = file?.let {
             DownloadTask.Builder(url, it)
-                    .b(fileName) //文件名称
-                    .c(16)
-                    .d(true).a()
+                    .setFilename(fileName) //文件名称
+                    .setMinIntervalMillisCallbackProcess(16)
+                    .setPassIfAlreadyCompleted(true).build()
         }
     }
 
@@ -201,12 +201,12 @@ class DocumentShowFragment  : Fragment() {
         // filePath must already be set. onCreateView assigns it before resetDownloadView calls
         // this.
         val listener = DownloadProgressListener(progressBar, layoutLoading, webView, filePath)
-        downloadTask?.let { it.u(listener) }
+        downloadTask?.let { it.enqueue(listener) }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        downloadTask?.r()
+        downloadTask?.cancel()
     }
 
     override fun onDestroyView() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 class DownloadEditViewModel : ViewModel() {
     private var pendingList = MutableLiveData<List<DownloadingBean>>()
-    val downloadingList = MutableLiveData<List<DownloadingBean>>()
+    val downloadingList = MutableLiveData<MutableList<DownloadingBean>>()
 
     //这个name是带了下划线:_editMode
     private val _editMode = MutableLiveData(false)
@@ -28,6 +28,8 @@ class DownloadEditViewModel : ViewModel() {
     /**
      * 是否在前台
      */
+    var editing = false
+
     var isOnForeground = false
 
     //downloadRunning默认是true,表示下载正在执行

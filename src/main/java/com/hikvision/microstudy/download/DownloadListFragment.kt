@@ -19,12 +19,12 @@ import com.hikvision.microstudy.binding.DownloadTabsBinding
 import com.hikvision.microstudy.video.DownloadService
 import com.hikvision.microstudy.video.StudyVideoActivity
 import hik.common.sight.businesscommon.Analytics
-import hik.common.sight.businesscommon.ktx.statusBar
+import hik.common.sight.businesscommon.ktx.systemBars
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import n.a.a.a.f.Logger
+import app.log.Logger
 
 class DownloadListFragment : Fragment() {
     private var binding: DownloadTabsBinding? = null
@@ -51,13 +51,13 @@ class DownloadListFragment : Fragment() {
             requireContext().resources.getString(R.string.HSMSHaveDownloaded).replace("(%d)", "").trim().replace("（%d）", ""),
             requireContext().resources.getString(R.string.HSMSDownloading)
         )
-        Logger.a("apple", "download1====" + tabTitles.get(0))
+        Logger.d("apple", "download1====" + tabTitles.get(0))
         // The view model is scoped to the activity and outlives this view, so edit state is reset
         // on every new view.
         viewModel.editing = false
         iv_edit.setOnClickListener {
             viewModel.editing = true
-            viewModel.editMode = true
+            viewModel.setEditMode(true)
             rl_delete.visibility = View.VISIBLE
             downLoadVideoList.visibility = View.VISIBLE
             iv_edit.visibility = View.GONE
@@ -67,7 +67,7 @@ class DownloadListFragment : Fragment() {
         }
         viewModel.selectAllState.value = false
         downLoadVideoList.setOnClickListener {
-            viewModel.editMode = true
+            viewModel.setEditMode(true)
             if (tabLayout.selectedTabPosition == 0) {
                 // Each tab has its own toggle, so the first tap selects all and the second clears.
                 // The downloaded tab reports through deleteState and the downloading tab through
@@ -87,15 +87,15 @@ class DownloadListFragment : Fragment() {
             iv_back.visibility = View.VISIBLE
             tabLayout.visibility = View.VISIBLE
             viewModel.editing = false
-            viewModel.editMode = false
+            viewModel.setEditMode(false)
         }
         val path: String? = context?.externalCacheDir?.path
         File(path + File.separator + "download" + File.separator + "video").mkdirs()
         // Edit stays hidden while both lists are empty, or while edit mode is already on, which is
         // when cancel is shown.
-        iv_edit.visibility = if ((viewModel.downloadingList.value.isNullOrEmpty() && StudyVideoActivity.I.size < 1) || downLoadCancel.isVisible) View.GONE else View.VISIBLE
+        iv_edit.visibility = if ((viewModel.downloadingList.value.isNullOrEmpty() && StudyVideoActivity.downloadingList.size < 1) || downLoadCancel.isVisible) View.GONE else View.VISIBLE
         viewModel.downloadingList.observe(viewLifecycleOwner) { newList ->
-            iv_edit.visibility = if ((newList.isNullOrEmpty() && StudyVideoActivity.I.size < 1) || downLoadCancel.isVisible) View.GONE else View.VISIBLE
+            iv_edit.visibility = if ((newList.isNullOrEmpty() && StudyVideoActivity.downloadingList.size < 1) || downLoadCancel.isVisible) View.GONE else View.VISIBLE
         }
         viewModel.stopState.observe(viewLifecycleOwner) {
             if (it) {
@@ -105,8 +105,8 @@ class DownloadListFragment : Fragment() {
                 iv_back.visibility = View.VISIBLE
                 tabLayout.visibility = View.VISIBLE
                 viewModel.editing = false
-                viewModel.editMode = false
-                val downLoadEdit = if (viewModel.downloadingList.value.isNullOrEmpty() && StudyVideoActivity.I.size < 1) {
+                viewModel.setEditMode(false)
+                val downLoadEdit = if (viewModel.downloadingList.value.isNullOrEmpty() && StudyVideoActivity.downloadingList.size < 1) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -125,7 +125,7 @@ class DownloadListFragment : Fragment() {
             TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                 tab.text = tabTitles[position]
             }).attach()
-        statusBar().setStatusBarStyle(false, 0)
+        systemBars().setStyle(false, 0)
         rl_delete.setOnClickListener {
             CommonAlertDialog()
                 .setTitle(resources.getString(R.string.HSMSDeleteTip))
@@ -153,7 +153,7 @@ class DownloadListFragment : Fragment() {
     private fun deleteFileToShow() {
         GlobalScope.launch {
             viewModel.downloadingList.value?.forEach {
-                Logger.a("apple", "deleteFileToShow.forEach:" + it.fileName + it.id)
+                Logger.d("apple", "deleteFileToShow.forEach:" + it.fileName + it.id)
                 // Only entries marked with isChoice lose their file.
                 if (it.isChoice) {
                     deleteVideoFile(it.fileName)
@@ -174,7 +174,7 @@ class DownloadListFragment : Fragment() {
             if (viewModel.selectedIds.size > 0) {
                 viewModel.selectedIds.clear()
             }
-            for ((index, item) in StudyVideoActivity.I.withIndex()) {
+            for ((index, item) in StudyVideoActivity.downloadingList.withIndex()) {
                 if (item.isChoice) {
                     // Only the entry at index 0 stops the download service before its file is
                     // deleted; other selected entries only lose their file.
@@ -184,7 +184,7 @@ class DownloadListFragment : Fragment() {
                     // Files of entries still downloading carry a "hik" prefix in their name,
                     // unlike finished files.
                     deleteHikVideoFile(item.fileName)
-                    // The recorded index points into StudyVideoActivity.I and is removed from the
+                    // The recorded index points into StudyVideoActivity.downloadingList and is removed from the
                     // list after this loop.
                     viewModel.addSelectedId(index)
                     viewModel.downloadDone.postValue(true)
@@ -192,7 +192,7 @@ class DownloadListFragment : Fragment() {
             }
             // 倒序移除，避免下标错位
             for (index in viewModel.selectedIds.reversed()) {
-                StudyVideoActivity.I.removeAt(index)
+                StudyVideoActivity.downloadingList.removeAt(index)
                 "---hashSetDownloading:- " + index
             }
         }
@@ -202,14 +202,14 @@ class DownloadListFragment : Fragment() {
     /**
      * 删除下载中任务对应的视频文件
      */
-    private fun deleteHikVideoFile(fileName: String) {
+    private fun deleteHikVideoFile(fileName: String?) {
         val path: String? = context?.externalCacheDir?.path
         val folder =
             path + File.separator + "download" + File.separator + "video"
         File(folder).mkdirs()
         File("$folder${File.separator}hik$fileName").delete()
     }
-    private fun deleteVideoFile(fileName: String) {
+    private fun deleteVideoFile(fileName: String?) {
         val path: String? = context?.externalCacheDir?.path
         val folder =
             path + File.separator + "download" + File.separator + "video"
@@ -219,7 +219,7 @@ class DownloadListFragment : Fragment() {
 
     override fun onDestroyView() {
         // Clears edit mode so the shared activity view model does not carry it into the next view.
-        viewModel.editMode = false
+        viewModel.setEditMode(false)
         super.onDestroyView()
         Analytics.trackEventEnd("Me_Download")
     }

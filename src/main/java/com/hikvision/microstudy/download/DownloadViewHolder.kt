@@ -7,4 +7,4 @@ import androidx.recyclerview.widget.RecyclerView
  * Keeps the generic binding; each adapter casts it to its own item binding.
  */
 class DownloadViewHolder(val binding: ViewDataBinding) :
-    RecyclerView.ViewHolder(binding.B())
+    RecyclerView.ViewHolder(binding.root)

@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.hikvision.microstudy.DrawableIds
-import com.hikvision.microstudy.StringRes
-import com.hikvision.microstudy.databinding.ItemDownloadingBinding
+import com.hikvision.microstudy.R
+import com.hikvision.microstudy.binding.DownloadingListBinding
 import com.hikvision.microstudy.video.DownloadService
 import com.liulishuo.okdownload.SpeedCalculator
 
@@ -30,20 +29,20 @@ class DownloadingAdapter(
     private var editMode = true
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadViewHolder {
-        val binding = ItemDownloadingBinding.inflate(LayoutInflater.from(context), parent, false)
+        val binding = DownloadingListBinding.inflate(LayoutInflater.from(context), parent, false)
         return DownloadViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: DownloadViewHolder, position: Int) {
-        val binding = holder.binding as ItemDownloadingBinding
-        val pos = holder.k()
+        val binding = holder.binding as DownloadingListBinding
+        val pos = holder.adapterPosition
         binding.bean = items[pos]
 
 
         // Fall back to the placeholder when there is no image URL
-        items[pos].imageUrl?.let { requestManager.y(it).K0(binding.actionIcon) }
+        items[pos].imageUrl?.let { requestManager.load(it).into(binding.actionIcon) }
             ?: kotlin.run {
-                binding.actionIcon.setImageResource(DrawableIds.coverPlaceholder)
+                binding.actionIcon.setImageResource(R.drawable.placeholder)
             }
 
         binding.statusText.apply {
@@ -58,24 +57,24 @@ class DownloadingAdapter(
         // Every bind reports the row's choice to the listener. That happens during scrolling and
         // refreshes, not just on taps. A chosen row reports onItemDeselected.
         if (items[pos].isChoice) {
-            binding.cover.setImageResource(DrawableIds.checked)
+            binding.cover.setImageResource(R.mipmap.checkbox_1)
             onItemClickListener.onItemDeselected(position)
         } else {
             onItemClickListener.onItemSelected(position)
-            binding.cover.setImageResource(DrawableIds.unchecked)
+            binding.cover.setImageResource(R.mipmap.checkbox_0)
         }
         binding.cover.setOnClickListener {
             if (editMode) {
-                binding.cover.setImageResource(DrawableIds.checked)
+                binding.cover.setImageResource(R.mipmap.checkbox_1)
                 onItemClickListener.onItemDeselected(position)
                 editMode = false
             } else {
                 editMode = true
                 onItemClickListener.onItemSelected(position)
-                binding.cover.setImageResource(DrawableIds.unchecked)
+                binding.cover.setImageResource(R.mipmap.checkbox_0)
             }
         }
-        binding.s()
+        binding.executePendingBindings()
     }
 
     override fun getItemCount(): Int {
@@ -95,7 +94,7 @@ class DownloadingAdapter(
         items.forEach {
             it.isChoice = isChecked
         }
-        p()
+        notifyDataSetChanged()
     }
 
     fun setOnItemClickListener(listener: DownloadingItemListener) {
@@ -124,20 +123,20 @@ class DownloadingAdapter(
     fun setAllSpeed(isStart: Boolean) {
         if (isStart) {
             items.forEach {
-                it.speed = context.getString(StringRes.speedStarted)
+                it.speed = context.getString(R.string.downloading)
             }
         } else {
             items.forEach {
-                it.speed = context.getString(StringRes.speedStopped)
+                it.speed = context.getString(R.string.pause)
             }
         }
-        p()
+        notifyDataSetChanged()
     }
 
     fun setDataList(dataList: MutableList<DownloadingBean>) {
         // The list is copied, but the beans are shared with the caller.
         this.items = dataList.toMutableList()
-        p()
+        notifyDataSetChanged()
     }
 
     interface DownloadingItemListener {

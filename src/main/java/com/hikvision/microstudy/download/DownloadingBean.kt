@@ -117,7 +117,7 @@ class DownloadingBean(
         }
 
     @Bindable
-    var editMode = editMode
+    var isEditMode = editMode
         get() = field
         set(value) {
             field = value
@@ -235,7 +235,7 @@ class DownloadingBean(
         if (title != tag.title) return false
         if (speed != tag.speed) return false
         if (processString != tag.processString) return false
-        if (editMode != tag.editMode) return false
+        if (isEditMode != tag.isEditMode) return false
         if (isChoice != tag.isChoice) return false
         if (md5 != tag.md5) return false
         if (type != tag.type) return false
@@ -263,7 +263,7 @@ class DownloadingBean(
         result = 31 * result + title.hashCode()
         result = 31 * result + speed.hashCode()
         result = 31 * result + processString.hashCode()
-        result = 31 * result + (if (editMode) 1 else 0)
+        result = 31 * result + (if (isEditMode) 1 else 0)
         result = 31 * result + (if (isChoice) 1 else 0)
         result = 31 * result + md5.hashCode()
         result = 31 * result + type.hashCode()
@@ -271,6 +271,6 @@ class DownloadingBean(
     }
 
     override fun toString(): String {
-        return "DownloadingBean(downtask=$downtask, fileName=$fileName, url=$url, videoId=$videoId, status=$status, downloadSpeed=$downloadSpeed, serviceListener=$serviceListener, process=$process, processMax=$processMax, imageUrl=$imageUrl, size=$size, duration=$duration, remarks=$remarks, id=$id, title=$title, speed=$speed, processString=$processString, editMode=$editMode, isChoice=$isChoice, md5=$md5, type=$type)"
+        return "DownloadingBean(downtask=$downtask, fileName=$fileName, url=$url, videoId=$videoId, status=$status, downloadSpeed=$downloadSpeed, serviceListener=$serviceListener, process=$process, processMax=$processMax, imageUrl=$imageUrl, size=$size, duration=$duration, remarks=$remarks, id=$id, title=$title, speed=$speed, processString=$processString, editMode=$isEditMode, isChoice=$isChoice, md5=$md5, type=$type)"
     }
 }

@@ -15,10 +15,10 @@ import com.hikvision.microstudy.R
 import com.hikvision.microstudy.binding.DownloadingFragmentBinding
 import com.hikvision.microstudy.video.DownloadService
 import com.hikvision.microstudy.video.StudyVideoActivity
-import com.liulishuo.okdownload.g_2
-import com.liulishuo.okdownload.i.c_2
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.Util
 import kotlin.math.roundToInt
-import net.app.common.util.log.Logger
+import app.log.Logger
 
 /**
  * Lists the queue held in StudyVideoActivity.downloadingList, drives stop and start through
@@ -46,10 +46,10 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
     ): View {
         _binding = DownloadingFragmentBinding.inflate(inflater, container, false)
         val view = binding.root
-        val instance = DownloadService.getInstance()
+        val instance = DownloadService.instance
         // From here on, service callbacks such as onProgress reach this fragment and touch its
         // views and adapter.
-        instance.setServiceListener(this)
+        instance.serviceListener = this
 
         tvStop = view.findViewById<TextView>(R.id.tv_stop)
         //得到Boolean判断是否再下载，true表示以下载。false下载停止
@@ -129,7 +129,7 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
             //此时停止下载队列
             instance.stopDownload()
             viewModel.downloadRunning = false
-            adapter.setEditMode(true)
+            adapter.setAllSelected(true)
             tvStop!!.setVisibility(View.VISIBLE)
             //禁止文字的点击
             tvStop!!.setClickable(false)
@@ -213,7 +213,7 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
                 // items themselves through setChoice.
                 if (position < StudyVideoActivity.downloadingList.size) {
                     Logger.info("apple", "---onSelected:- " + position)
-                    StudyVideoActivity.downloadingList[position].setChoice(true)//选中状态
+                    StudyVideoActivity.downloadingList[position].isChoice = true//选中状态
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -225,7 +225,7 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
     override fun onItemDeselected(position: Int) {
         if (StudyVideoActivity.downloadingList.size > 0) {
             if (position < StudyVideoActivity.downloadingList.size) {
-                StudyVideoActivity.downloadingList[position].setChoice(false)//未选状态
+                StudyVideoActivity.downloadingList[position].isChoice = false//未选状态
             }
         }
 
@@ -251,10 +251,10 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
     }
 
     override fun onProgress(
-        offset: Long, taskSpeed: g_2, readableTotalLength: String, percent: Float, vid: Int) {
-            val percentStr: String = c_2.m(offset, true)
+        offset: Long, taskSpeed: SpeedCalculator, readableTotalLength: String, percent: Float, vid: Int) {
+            val percentStr: String = Util.humanReadableBytes(offset, true)
         val progressDes = "$percentStr/$readableTotalLength"
-        val speedTxt = taskSpeed.h()
+        val speedTxt = taskSpeed.speed()
         this.percent = percent
         Logger.debug("apple", "【6、onDownloadProcessed】" + offset.toString() + "[" + progressDes + "]，速度：" + speedTxt + "，进度：" + percent
                 + "%," + readableTotalLength + "-----percent:" + percent+"-------"+vid)
@@ -262,18 +262,18 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
         // Finds the entry whose id matches downloadVideos[vid]. The last match wins, and postion
         // stays 0 when there is no match.
         for (j in StudyVideoActivity.downloadingList.indices) {
-            if (StudyVideoActivity.downloadingList[j].getId() == StudyVideoActivity.downloadVideos[vid].getId()){
+            if (StudyVideoActivity.downloadingList[j].id == StudyVideoActivity.downloadList[vid].id){
                 postion = j
             }
         }
         val positionLog="loading-1234567-DownloadingFragment "+postion
        if (StudyVideoActivity.downloadingList.size > 0) {
             // Percent, progress text and speed are written to the head of the list, item 0.
-            StudyVideoActivity.downloadingList[0].getProcess().set(percent.roundToInt())
+            StudyVideoActivity.downloadingList[0].process.set(percent.roundToInt())
             if (percentStr <= readableTotalLength) {
-                StudyVideoActivity.downloadingList[0].setProcessString(progressDes)
+                StudyVideoActivity.downloadingList[0].processString = progressDes
             }
-           StudyVideoActivity.downloadingList[0].setSpeed(speedTxt)
+           StudyVideoActivity.downloadingList[0].speed = speedTxt
             //刷新列表
             adapter.setDataList(StudyVideoActivity.downloadingList)
         }
@@ -281,7 +281,7 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
         // Status 2 is then set on the entry found above.
         if (percent.toString().contains("100")) {
             Logger.info("apple", "loading- DownloadingFragment---100f")
-            StudyVideoActivity.downloadingList[postion].setStatus(2)
+            StudyVideoActivity.downloadingList[postion].status = 2
             adapter.setDataList(StudyVideoActivity.downloadingList)
             viewModel.finishedState.value = true
         }

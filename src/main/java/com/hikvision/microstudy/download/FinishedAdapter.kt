@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.hikvision.microstudy.DrawableIds
-import com.hikvision.microstudy.databinding.ItemDownloadFinishedBinding
-import n.a.a.a.f.c_2
+import com.hikvision.microstudy.R
+import com.hikvision.microstudy.binding.DownloadingItemBinding
+import app.log.Logger
 
 /**
  * Rows for finished downloads. setOnItemClickListener must be called before the first tap on any
@@ -23,21 +23,21 @@ class FinishedAdapter(
     private var items: MutableList<DownloadingBean> = mutableListOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadViewHolder {
-        val binding = ItemDownloadFinishedBinding.inflate(LayoutInflater.from(context), parent, false)
+        val binding = DownloadingItemBinding.inflate(LayoutInflater.from(context), parent, false)
         return DownloadViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: DownloadViewHolder, position: Int) {
-        val binding = holder.binding as ItemDownloadFinishedBinding
+        val binding = holder.binding as DownloadingItemBinding
         // The list index comes from the holder, but the listeners below are given the position
         // captured when the row was bound.
-        val pos = holder.k()
+        val pos = holder.adapterPosition
         binding.bean = items[pos]
 
         // Fall back to the placeholder when there is no image URL
-        items[pos].imageUrl?.let { requestManager.y(it).K0(binding.actionIcon) }
+        items[pos].imageUrl?.let { requestManager.load(it).into(binding.actionIcon) }
             ?: kotlin.run {
-                binding.actionIcon.setImageResource(DrawableIds.coverPlaceholder)
+                binding.actionIcon.setImageResource(R.drawable.placeholder)
             }
 
         binding.statusText.apply {
@@ -65,9 +65,9 @@ class FinishedAdapter(
         // The checkbox image follows isChoice on every bind. setAllChecked relies on this to
         // repaint all the rows.
         if (items[pos].isChoice) {
-            binding.cover.setImageResource(DrawableIds.checked)
+            binding.cover.setImageResource(R.mipmap.checkbox_1)
         } else {
-            binding.cover.setImageResource(DrawableIds.unchecked)
+            binding.cover.setImageResource(R.mipmap.checkbox_0)
         }
 
         // This flag is local to each bind, so it restarts at true on every rebind whatever
@@ -75,18 +75,18 @@ class FinishedAdapter(
         var clickFlag = true
         binding.cover.setOnClickListener {
             if (clickFlag) {
-                binding.cover.setImageResource(DrawableIds.checked)
+                binding.cover.setImageResource(R.mipmap.checkbox_1)
                 onItemClickListener.onItemDeselected(position)
                 clickFlag = false
             } else {
                 clickFlag = true
                 onItemClickListener.onItemSelected(position)
-                binding.cover.setImageResource(DrawableIds.unchecked)
+                binding.cover.setImageResource(R.mipmap.checkbox_0)
             }
         }
 
 
-        binding.s()
+        binding.executePendingBindings()
     }
 
     override fun getItemCount(): Int {
@@ -97,7 +97,7 @@ class FinishedAdapter(
      * This only flips the flags on the shared beans and does not redraw anything.
      */
     fun setEditMode(isEdit: Boolean) {
-        c_2.a("apple", "FinishedAdapter-------setEditMode: " + isEdit)
+        Logger.d("apple", "FinishedAdapter-------setEditMode: " + isEdit)
         items.forEach {
             it.isEditMode = isEdit
         }
@@ -107,7 +107,7 @@ class FinishedAdapter(
         items.forEach {
             it.isChoice = isChecked
         }
-        p()
+        notifyDataSetChanged()
     }
 
     fun setOnItemClickListener(listener: OnItemActionListener) {
@@ -118,8 +118,8 @@ class FinishedAdapter(
         // The list is copied, so later adds or removals on the caller's list don't reach the
         // adapter. The beans are shared, so flag changes made here show in the caller's objects.
         this.items = dataList.toMutableList()
-        c_2.a("apple", "dataList-setdataList:" + dataList.size)
-        p()
+        Logger.d("apple", "dataList-setdataList:" + dataList.size)
+        notifyDataSetChanged()
     }
 
     interface OnItemActionListener {

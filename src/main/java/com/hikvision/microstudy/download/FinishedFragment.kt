@@ -20,7 +20,7 @@ import hik.common.sight.businesscommon.utils.NetworkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.base.common.util.log.Logger
+import app.log.Logger
 import java.io.File
 
 /** Finished tab fragment showing completed downloads. */
@@ -59,7 +59,7 @@ class FinishedFragment : Fragment(), FinishedAdapter.OnItemActionListener {
                    // Names that are not numeric, such as ones still carrying "hik", are skipped by
                    // toLongOrNull.
                    missingIds[i].toLongOrNull()?.let {
-                      viewModel.loadVideoInfo(it,requireContext()) }
+                      viewModel.getVideoIdInfo(it,requireContext()) }
                }
             } catch (e: IllegalStateException) {
                 Logger.error("apple", "RESET_PARAMS_AND_PLAY ERROR ${e}")
@@ -102,7 +102,7 @@ class FinishedFragment : Fragment(), FinishedAdapter.OnItemActionListener {
                             var bean = obj as DownloadingBean
                             // New beans take on edit mode so they render in the current mode.
                             if(shareViewModel.editMode.value == true) {
-                                bean.editMode=true
+                                bean.isEditMode=true
                             }
                             Logger.info(
                                 "apple", "-finished==md5----add:---" + bean.size + "----" + bean.fileName,
@@ -177,10 +177,10 @@ class FinishedFragment : Fragment(), FinishedAdapter.OnItemActionListener {
             for (i in filelist.indices) {
                 var isFromDownload = false
 
-                for (item in 0 until StudyVideoActivity.downloadingVideos.size) {
+                for (item in 0 until StudyVideoActivity.downloadingList.size) {
                     // A file whose id is in the downloading list is left untouched, so its "hik"
                     // marker stays while it downloads.
-                    if (filelist[i].name.replace("hik", "").replace(".mp4", "") == StudyVideoActivity.downloadingVideos[item].id.toString()) {
+                    if (filelist[i].name.replace("hik", "").replace(".mp4", "") == StudyVideoActivity.downloadingList[item].id.toString()) {
                         isFromDownload = true
                     }
                 }
@@ -254,7 +254,7 @@ class FinishedFragment : Fragment(), FinishedAdapter.OnItemActionListener {
         // 监听删除事件
 
         shareViewModel.deleteState.observe(viewLifecycleOwner) {
-            adapter.setSelectAll(it)
+            adapter.setAllChecked(it)
         }
         // Every refresh value, whether true or false, rescans and reloads.
         shareViewModel.refreshState.observe(viewLifecycleOwner) {

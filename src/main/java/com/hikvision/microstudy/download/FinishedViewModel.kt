@@ -27,13 +27,13 @@ class FinishedViewModel : ViewModel() {
         // is not caught here.
         try {
             val retrofit = ApiConfig.createRetrofit()
-            val api = retrofit.b(StudyApi::class.java)
+            val api = retrofit.create(StudyApi::class.java)
             // GlobalScope is not cancelled when the ViewModel is cleared, so the write can finish
             // after the screen has gone.
             GlobalScope.launch {
                 val detailMessage = "result:getVideoDetail" + id
                 val result = api.getVideoDetail(id)
-                val body = result.a()
+                val body = result.body()
                 if (body != null) {
                     bean = body
                 }

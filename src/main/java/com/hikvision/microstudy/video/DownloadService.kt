@@ -26,7 +26,7 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
     private var downloadTask: DownloadTask? = null
     private var downloadedBytes: Long? = 0L
     private var totalLength: String? = null
-    private lateinit var serviceListener: ServiceListener
+    lateinit var serviceListener: ServiceListener
     private lateinit var videoId: String
     private lateinit var fileDir: String
     private lateinit var fileName: String
@@ -175,11 +175,6 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
         return File(fileDir)
     }
 
-    fun setServiceListener(listener: ServiceListener) {
-        serviceListener = listener
-    }
-
-
     override fun onBind(intent: Intent): IBinder? {
         return null
     }
@@ -223,13 +218,13 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
         /**
          * Synchronized so concurrent first calls create only one instance.
          */
-        @Synchronized
-        fun getInstance(): DownloadService {
-            if (sInstance == null) {
-                sInstance = DownloadService()
+        val instance: DownloadService
+            @Synchronized get() {
+                if (sInstance == null) {
+                    sInstance = DownloadService()
+                }
+                return sInstance!!
             }
-            return sInstance!!
-        }
     }
 
 

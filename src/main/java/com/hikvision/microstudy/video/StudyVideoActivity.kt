@@ -44,7 +44,7 @@ import com.hikvision.microstudy.bean.PlayListBean
 import com.hikvision.microstudy.binding.StudyInfoBinding
 import com.hikvision.microstudy.binding.StudyPlayerBinding2
 import com.hikvision.microstudy.download.DownloadingBean
-import com.liulishuo.okdownload.g_2
+import com.liulishuo.okdownload.SpeedCalculator
 
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.GlobalState
@@ -64,7 +64,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import net.app.base.common.log.Logger
+import app.log.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -1197,12 +1197,12 @@ class StudyVideoActivity : AppCompatActivity(), SurfaceHolder.Callback,
         binding.iconLoading.visibility = View.GONE
     }
 
-    override fun DownloadSize(size: Long) {}
-    override fun DownloadSuccess() {}
+    override fun onDownloadInit(l: Long) {}
+    override fun onDownloadFinished() {}
 
-    override fun DownloadSpeed(
+    override fun onProgress(
         id: Long,
-        taskSpeed: g_2,
+        taskSpeed: SpeedCalculator,
         readableTotalLength: String,
         progress: Float,
         pos: Int
