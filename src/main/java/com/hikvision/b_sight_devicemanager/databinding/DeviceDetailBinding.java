@@ -132,8 +132,8 @@ public abstract class DeviceDetailBinding extends ViewDataBinding {
   @Deprecated
   public static DeviceDetailBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object component) {
-    // The cast holds only while the device_detail layout is a data-binding layout whose generated
+    // The cast holds only while the fragment_wild_cover_device layout is a data-binding layout whose generated
     // class is this type.
-    return (DeviceDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.device_detail, parent, attachToParent, component);
+    return (DeviceDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_wild_cover_device, parent, attachToParent, component);
   }
 }

@@ -15,7 +15,7 @@ import com.hikvision.b_sight_devicemanager.R;
 import com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel;
 
 /**
- * Holds the views of R.layout.device_fragment and its view model. Subclasses supply setViewModel.
+ * Holds the views of R.layout.fragment_wild_cover_device_detail and its view model. Subclasses supply setViewModel.
  */
 public abstract class DeviceFragmentBinding extends ViewDataBinding {
   public final ImageView iconView;
@@ -26,7 +26,7 @@ public abstract class DeviceFragmentBinding extends ViewDataBinding {
 
   public final TextView titleView;
 
-  public final EditText input;
+  public final EditText nameInput;
 
   public final FrameLayout contentContainer;
 
@@ -53,7 +53,7 @@ public abstract class DeviceFragmentBinding extends ViewDataBinding {
 
   protected DeviceFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconView, FrameLayout leftContainer, FrameLayout rightContainer,
-      TextView titleView, EditText input, FrameLayout contentContainer, TextView subtitleView,
+      TextView titleView, EditText nameInput, FrameLayout contentContainer, TextView subtitleView,
       TextView statusView, FrameLayout panelOne, FrameLayout panelTwo, FrameLayout panelThree,
       FrameLayout panelFour, FrameLayout panelFive, FrameLayout panelSix) {
     // The fields are final, so every view has to arrive through this constructor.
@@ -62,7 +62,7 @@ public abstract class DeviceFragmentBinding extends ViewDataBinding {
     this.leftContainer = leftContainer;
     this.rightContainer = rightContainer;
     this.titleView = titleView;
-    this.input = input;
+    this.nameInput = nameInput;
     this.contentContainer = contentContainer;
     this.subtitleView = subtitleView;
     this.statusView = statusView;
@@ -90,6 +90,6 @@ public abstract class DeviceFragmentBinding extends ViewDataBinding {
   public static DeviceFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // When attachToRoot is true, the inflated view is added to root, as LayoutInflater does.
-    return inflateInternal(inflater, R.layout.device_fragment, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.fragment_wild_cover_device_detail, root, attachToRoot, component);
   }
 }

@@ -58,8 +58,8 @@ public abstract class ItemAvatarBinding extends ViewDataBinding {
     @Deprecated
     public static ItemAvatarBinding inflate(LayoutInflater inflater,
                                             ViewGroup parent, boolean attachToParent, Object component) {
-        // The cast assumes the itemAvatar layout binds to a subclass of this type.
-        return (ItemAvatarBinding) inflateInternal(inflater, R.layout.itemAvatar,
+        // The cast assumes the fragment_wild_cover_offline layout binds to a subclass of this type.
+        return (ItemAvatarBinding) inflateInternal(inflater, R.layout.fragment_wild_cover_offline,
                 parent, attachToParent, component);
     }
 

@@ -99,7 +99,7 @@ public abstract class ItemSwitchBinding extends ViewDataBinding
 	@Deprecated
 	public static ItemSwitchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component)
 	{
-		return (ItemSwitchBinding) ViewDataBinding.inflateInternal(inflater, R.layout.itemSwitch, root, attachToRoot, component);
+		return (ItemSwitchBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_wild_cover_device_setting, root, attachToRoot, component);
 	}
 
 	/**

@@ -66,6 +66,14 @@ class CameraSettingsViewModel : ViewModel() {
     val timerFlagSwitch1 = ObservableBoolean()
     val timerFlagSwitch2 = ObservableBoolean()
     val gpsFlagSwitch = ObservableBoolean()
+    /** Daily report (remote control) choice as shown, e.g. "Delay 1H". */
+    val sdCycleText2 = ObservableField<String>()
+    /** Pictures per day at most, as shown and edited. */
+    val dailyReportText2 = ObservableField<String>()
+    /** Time-lapse interval being edited (hh:mm:ss). */
+    val timerValue1Text = ObservableField<String>("00:00:05")
+    /** Working timer 1 as shown: "OFF" or its hh:mm-hh:mm range. */
+    val timerFlagSwitch1Text = ObservableField<String>()
 
     val clickEvent = MutableLiveData<Event<Int>>()
 

@@ -56,7 +56,7 @@ class WildCoverDeviceViewModel(private val wildCoverDeviceRepository: WildCoverC
     val sdUsedText = ObservableField("")
     val sdLevelText = ObservableField("")
     val expireText = ObservableField("")
-    val isPlanValid = ObservableField(false)
+    val planValid = ObservableField(false)
     val deviceModelText = ObservableField("")
     val tempDisplay = ObservableField("")
     val storageLevelText = ObservableField("")
@@ -64,6 +64,8 @@ class WildCoverDeviceViewModel(private val wildCoverDeviceRepository: WildCoverC
     val ipText = ObservableField("")
     val isPlanInfoVisible = ObservableField(false)
     val planNameText = ObservableField("")
+    /** True shows the plan type line of the plan card, false its plan name line. */
+    val visibilityFlag = ObservableField(false)
     var selectedIndex: Int = 0
 
     /**
