@@ -29,30 +29,30 @@ class AboutFragment : Fragment() {
         with(binding) {
             layoutSecond.setOnClickListener(::openPrivacyPolicy)
             layoutThird.setOnClickListener(::openUserAgreement)
-            userManual.setOnClickListener(::openLicenses)
+            layoutFirst.setOnClickListener(::openLicenses)
             textCount.text = GlobalState.versionInfo
             imageIcon.setOnClickListener(::goBack)
             if (GlobalState.isGryphon) {
-                userManual.isVisible = false
+                layoutFirst.isVisible = false
                 textDesc.text = "© Example Optics Co."
             }
             if (GlobalState.logEnabled) {
-                call.isVisible = true
+                layoutFourth.isVisible = true
             } else {
-                call.isVisible = false
+                layoutFourth.isVisible = false
             }
             if (isWildCoverVersion()) {
-                imageBrand.setImageResource(R.drawable.main_logo_wildcover)
-                logoText.setImageResource(R.drawable.main_logo_text_wildcover)
+                imageFirst.setImageResource(R.drawable.main_logo_wildcover)
+                imageThumb.setImageResource(R.drawable.main_logo_text_wildcover)
             } else {
-                imageBrand.setImageResource(R.drawable.logo)
-                logoText.setImageResource(R.drawable.logo_text)
+                imageFirst.setImageResource(R.drawable.logo)
+                imageThumb.setImageResource(R.drawable.logo_text)
             }
-            logoText.isVisible = !GlobalState.isGryphon
+            imageThumb.isVisible = !GlobalState.isGryphon
             // After onViewCreated the hotline row is visible only when logEnabled is false,
             // whatever the branch above set.
-            call.isVisible = !GlobalState.logEnabled
-            call.setOnClickListener(::callHotline)
+            layoutFourth.isVisible = !GlobalState.logEnabled
+            layoutFourth.setOnClickListener(::callHotline)
         }
     }
 
@@ -87,7 +87,7 @@ class AboutFragment : Fragment() {
     }
 
     private fun callHotline(view: View) {
-        dial(requireContext(), "555-0100-000")
+        requireContext().dial("555-0100-000")
     }
 
     override fun onDestroy() {

@@ -42,6 +42,7 @@ import com.hikvision.b_sight_setting.binding.TextRowBinding;
 import com.hikvision.b_sight_setting.binding.TitleBarBindingImpl;
 import com.hikvision.b_sight_setting.binding.WebBinding;
 import com.hikvision.b_sight_setting.binding.WebInfoBinding;
+import com.hikvision.b_sight_setting.binding.WebSettingBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,6 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dalsabex.viewercommon.DataBinderMapperImpl());
+    result.add(new com.hikvision.payment.DataBinderMapperImpl());
     result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
     result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());
     return result;
@@ -241,6 +243,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FrameDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_feedback is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFEEDBACKCN: {
+          if ("layout/fragment_feedback_cn_0".equals(tag)) {
+            return new WebSettingBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_feedback_cn is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFORUM: {
           if ("layout/fragment_forum_0".equals(tag)) {

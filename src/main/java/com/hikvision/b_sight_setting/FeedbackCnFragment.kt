@@ -55,7 +55,7 @@ class FeedbackCnFragment : WebViewFragment() {
                 .setContent(message)
                 .setPrimaryButtonGone()
                 .setCancelableOnTouchOutside(false)
-                .hideSecondaryButton()
+                .setPrimaryButtonGone()
                 .setSecondaryText(resources.getString(R.string.Confirm))
                 .setRightClickListener {
                     it.dismiss()

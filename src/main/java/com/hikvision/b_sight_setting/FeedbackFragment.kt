@@ -45,7 +45,7 @@ class FeedbackFragment : Fragment() {
     private fun sendEmail(view: View) {
         Analytics.trackEventEnd("Me_EmailContact")
         // Once the fragment is detached, context is null and the click does nothing.
-        context?.let { EmailIntentHelper.sendEmail(it, resources.getString(R.string.emailAddress)) }
+        context?.let { EmailIntentHelper.sendEmail(it, arrayOf(resources.getString(R.string.emailAddress))) }
     }
 
     private fun openFacebook(view: View) {

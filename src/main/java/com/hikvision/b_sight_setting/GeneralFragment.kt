@@ -78,7 +78,7 @@ class GeneralFragment : Fragment() {
     private fun updateThirdPartyShareVisibility() {
         // Hidden for the wild cover version, shown otherwise.
         val visibility = if (isWildCoverVersion()) View.GONE else View.VISIBLE
-        binding.thirdPartyShare.visibility = visibility
+        binding.rowFour.visibility = visibility
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -170,10 +170,10 @@ class GeneralFragment : Fragment() {
         binding.rowOne.setOnClickListener(this::onAccountClick)
         binding.icon.setOnClickListener(this::onBackClick)
 
-        binding.revokePrivacyGranted.visibility = if (isAgreePrivacy()) View.VISIBLE else View.GONE
-        binding.revokePrivacyGranted.setOnClickListener(this::onRevokePrivacyClick)
+        binding.rowEight.visibility = if (isAgreePrivacy()) View.VISIBLE else View.GONE
+        binding.rowEight.setOnClickListener(this::onRevokePrivacyClick)
 
-        observeSuccess(fragmentViewModel().dialogHandler) { r: Resource<Unit> ->
+        observeSuccess(fragmentViewModel().actionEvent) { r: Resource<Unit> ->
             Logger.log("SettingFragment", r.status.toString())
             when (r.status) {
                 ResultState.LOADING -> showLoadingDialog()
@@ -196,11 +196,11 @@ class GeneralFragment : Fragment() {
     }
 
     private fun bindClickListeners() {
-        binding.privacyItem.setOnClickListener(this::onPrivacyItemClick)
-        binding.thirdPartyShare.setOnClickListener(this::onPasswordClick)
-        binding.permissionItem.setOnClickListener(this::onPermissionItemClick)
-        binding.agreementItem.setOnClickListener(this::onAgreementClick)
-        binding.helpItem.setOnClickListener(this::onHelpClick)
+        binding.rowThree.setOnClickListener(this::onPrivacyItemClick)
+        binding.rowFour.setOnClickListener(this::onPasswordClick)
+        binding.rowFive.setOnClickListener(this::onPermissionItemClick)
+        binding.rowSix.setOnClickListener(this::onAgreementClick)
+        binding.rowSeven.setOnClickListener(this::onHelpClick)
         binding.toggleSecond.setOnClickListener(this::onWifiSwitchClick)
         binding.toggleFirst.setOnClickListener(this::onSaveViewSwitchClick)
         binding.actionButton.setOnClickListener(this::onLogoutClick)
@@ -240,7 +240,7 @@ class GeneralFragment : Fragment() {
                 Analytics.trackEventWithParams("Setting_WithdrawPrivacy", infoMap)
                 // Privacy is revoked before the dialog closes. Both buttons report the choice
                 // under the same event name.
-                requireContext().revokePrivacy()
+                revokePrivacy(requireContext())
                 it.dismiss()
             }.show(childFragmentManager, tag)
     }

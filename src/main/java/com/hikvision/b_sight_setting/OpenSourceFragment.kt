@@ -30,7 +30,7 @@ class OpenSourceFragment : Fragment() {
         }
 
         // The whole asset is read as one string before the view is returned.
-        val content = resources.readAssetText("OpenSourceLicense.txt")
+        val content = readAssetText(resources, "OpenSourceLicense.txt")
         binding.title.text = content
 
         binding.icon.setOnClickListener {

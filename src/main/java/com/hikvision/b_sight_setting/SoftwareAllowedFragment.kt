@@ -31,7 +31,7 @@ class SoftwareAllowedFragment : Fragment() {
 
         // SoftwareEN.txt is used when GlobalState.logEnabled is set, otherwise SoftwareCN.txt.
         val fileName = if (GlobalState.logEnabled) "SoftwareEN.txt" else "SoftwareCN.txt"
-        val content = resources.readAssetText(fileName)
+        val content = readAssetText(resources, fileName)
         binding.title.text = content
 
         binding.icon.setOnClickListener {

@@ -89,6 +89,6 @@ class ClickableListAdapter<T>(
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        (holder as ItemViewHolder).bind(position)
+        (holder as ClickableListAdapter<T>.ItemViewHolder).bind(position)
     }
 }

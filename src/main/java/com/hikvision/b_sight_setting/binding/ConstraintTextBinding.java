@@ -50,7 +50,7 @@ public final class ConstraintTextBinding
      * viewGroup throws NullPointerException.
      */
     public static ConstraintTextBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        final View inflate = layoutInflater.inflate(R.layout.constraintTextLayout, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.constraint_text, viewGroup, false);
         if (b) {
             viewGroup.addView(inflate);
         }

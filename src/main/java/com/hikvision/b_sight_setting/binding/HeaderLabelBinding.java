@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -24,12 +25,24 @@ public abstract class HeaderLabelBinding extends ViewDataBinding {
 
   public final @NonNull TextView subtitle;
 
+  @Bindable
+  protected androidx.fragment.app.Fragment mFragment;
+
   protected HeaderLabelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, TextView title, TextView subtitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
     this.title = title;
     this.subtitle = subtitle;
+  }
+
+  public void setFragment(@Nullable androidx.fragment.app.Fragment fragment) {
+    mFragment = fragment;
+  }
+
+  @Nullable
+  public androidx.fragment.app.Fragment getFragment() {
+    return mFragment;
   }
 
   @NonNull
@@ -46,7 +59,7 @@ public abstract class HeaderLabelBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflation goes through the data binding library, which picks the concrete binding class for
     // R.layout.header_label.
-    return ViewDataBinding.<HeaderLabelBinding>inflateInternal(inflater, R.layout.header_label, parent, attachToParent, component);
+    return ViewDataBinding.<HeaderLabelBinding>inflateInternal(inflater, R.layout.fragment_software_allowed, parent, attachToParent, component);
   }
 
 }

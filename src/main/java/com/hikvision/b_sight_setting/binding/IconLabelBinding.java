@@ -35,6 +35,11 @@ public abstract class IconLabelBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable GlobalState viewModel);
 
+  @Nullable
+  public GlobalState getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static IconLabelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
@@ -49,7 +54,7 @@ public abstract class IconLabelBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflation goes through the data binding library, which picks the concrete binding class for
     // R.layout.icon_label. attachToParent is passed on unchanged.
-    return ViewDataBinding.<IconLabelBinding>inflateInternal(inflater, R.layout.icon_label, parent, attachToParent, component);
+    return ViewDataBinding.<IconLabelBinding>inflateInternal(inflater, R.layout.fragment_appeal_tip, parent, attachToParent, component);
   }
 
 }

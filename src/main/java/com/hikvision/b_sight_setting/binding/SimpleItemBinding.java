@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -23,12 +25,24 @@ public abstract class SimpleItemBinding extends ViewDataBinding {
 
     public final TextView subtitle;
 
+    @Bindable
+    protected androidx.fragment.app.Fragment mFragment;
+
     protected SimpleItemBinding(Object bindingComponent, View root, int localFieldCount,
             ImageView icon, TextView title, TextView subtitle) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
         this.title = title;
         this.subtitle = subtitle;
+    }
+
+    public void setFragment(@Nullable androidx.fragment.app.Fragment fragment) {
+        mFragment = fragment;
+    }
+
+    @Nullable
+    public androidx.fragment.app.Fragment getFragment() {
+        return mFragment;
     }
 
     /**
