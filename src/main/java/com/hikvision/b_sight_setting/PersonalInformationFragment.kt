@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.binding.WebBaseBinding
+import com.hikvision.b_sight_setting.binding.BaseWebBinding
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 
@@ -16,14 +16,14 @@ import hik.common.sight.businesscommon.ktx.fragmentViewModel
  */
 class PersonalInformationFragment : Fragment() {
 
-    private lateinit var binding: WebBaseBinding
+    private lateinit var binding: BaseWebBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         fragmentViewModel().setNavigationBarVisible(false, 0)
-        binding = WebBaseBinding.inflate(inflater, container, false)
+        binding = BaseWebBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -39,7 +39,7 @@ class PersonalInformationFragment : Fragment() {
             }
         }
         // Back pops this whole screen. It does not step back through the WebView history first.
-        binding.backButton.setOnClickListener {
+        binding.imageView.setOnClickListener {
             findNavController().popBackStack()
         }
     }

@@ -46,13 +46,13 @@ class PrivacyFragment : WebViewFragment() {
      * set. This observer swaps the loading dialog for the page or for the error view.
      */
     private fun observePolicy() {
-        observeSuccess(policyViewModel.serviceTerm) {
+        observeSuccess(policyViewModel.getServiceTerm()) {
             when (it) {
                 is Result.Success -> {
                     dismissLoading()
                     hideErrorView()
                     // A missing policyUrl is passed on as an empty string.
-                    binding.webView.loadUrl(it.data.policyUrl ?: "")
+                    binding.webView.loadUrl(it.data?.policyUrl ?: "")
                 }
                 is Result.Failure -> {
                     dismissLoading()
@@ -91,9 +91,9 @@ class PrivacyFragment : WebViewFragment() {
             "100" -> {
                 // Type "100" reads the activity-scoped SceneSettingViewModel. The title is its
                 // version formatted by getEnglishFormatTimeEndDay.
-                val privacy = privacyViewModel.getPrivacy()
-                binding.header.title.text = privacy?.version.toString().getEnglishFormatTimeEndDay()
-                privacyViewModel.getPrivacy()?.policyUrl ?: ""
+                val privacy = privacyViewModel.privacy
+                binding.header.title.text = getEnglishFormatTimeEndDay(privacy?.version.toString())
+                privacyViewModel.privacy?.policyUrl ?: ""
             }
             "111" -> {
                 binding.header.title.text = "扩展业务隐私政策"
@@ -202,7 +202,7 @@ class PrivacyFragment : WebViewFragment() {
 
     }
 
-    companion object {
+    companion object navigator {
         /**
          * The version string becomes the "type" argument that getUrl and reload read.
          */

@@ -35,32 +35,32 @@ class PrivacyListFragment : Fragment() {
         // With GlobalState.refreshPending2 set, the personal information and third-party share
         // rows are hidden. Their click listeners below are still attached.
         if (GlobalState.refreshPending2) {
-            binding.personalInformationCollection.visibility = View.GONE
-            binding.thirdPartyShare.visibility = View.GONE
+            binding.secondPanel.visibility = View.GONE
+            binding.thirdPanel.visibility = View.GONE
 
         }
 
-        binding.privacyPolicy.setOnClickListener {
+        binding.firstPanel.setOnClickListener {
             // Type "20" opens the bundled privacyCn1202 page, titled with R.string.privacy_policy.
             PrivacyFragment.navigateToVersion(it, "20")
         }
-        binding.backButton.setOnClickListener {
+        binding.icon.setOnClickListener {
             findNavController().popBackStack()
         }
-        binding.personalInformationCollection.setOnClickListener {
+        binding.secondPanel.setOnClickListener {
             findNavController().navigate(R.id.personalInformationAction)
         }
-        binding.thirdPartyShare.setOnClickListener {
+        binding.thirdPanel.setOnClickListener {
             findNavController().navigate(R.id.thirdPartyShareAction)
         }
-        binding.softwareAllowed.setOnClickListener {
+        binding.fourthPanel.setOnClickListener {
             findNavController().navigate(R.id.softwareAllowedAction)
         }
-        binding.historyVersion.setOnClickListener {
+        binding.fifthPanel.setOnClickListener {
             findNavController().navigate(R.id.historyVersionAction)
         }
         // The history version row is shown only when GlobalState.logEnabled is not set.
-        binding.historyVersion.visibility =
+        binding.fifthPanel.visibility =
             if (!GlobalState.logEnabled) View.VISIBLE else View.GONE
 
     }

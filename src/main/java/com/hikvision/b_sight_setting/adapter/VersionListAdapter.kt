@@ -24,7 +24,7 @@ internal class VersionListAdapter<T> (
         LayoutInflater.from(parent.context),parent,false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as VersionHolder).bind(position)
+        (holder as VersionListAdapter<T>.VersionHolder).bind(position)
 
         // Passes the position captured at bind time, which is not updated if rows move without a
         // rebind.
@@ -40,7 +40,7 @@ internal class VersionListAdapter<T> (
             if (item is Privacy) {
                 // version is turned into a string before date formatting, so any type that formats
                 // to a parsable string works.
-                binding.label.text = item.version.toString().getEnglishFormatTimeEndDay()
+                binding.label.text = getEnglishFormatTimeEndDay(item.version.toString())
             }
 
             if (item is String) {

@@ -1,11 +1,14 @@
 package com.hikvision.b_sight_setting.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class BaseWebBinding extends ViewDataBinding
@@ -25,5 +28,9 @@ public abstract class BaseWebBinding extends ViewDataBinding
         this.contentLayout = contentLayout;
         this.webView = webView;
         this.titleView = titleView;
+    }
+
+    public static BaseWebBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return ViewDataBinding.<BaseWebBinding>inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_personal_information, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -44,7 +44,7 @@ public final class ListWithHeaderBinding {
   public static ListWithHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root the parent's layout params.
     // Attaching then needs a non-null parent.
-    View root = inflater.inflate(R.layout.listWithHeaderLayout, parent, false);
+    View root = inflater.inflate(R.layout.list_with_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -50,7 +50,7 @@ public final class WebPanelBinding {
   public static WebPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root the parent's layout params.
     // attachToParent therefore needs a non-null parent.
-    View root = inflater.inflate(R.layout.webPanelLayout, parent, false);
+    View root = inflater.inflate(R.layout.web_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hikvision.b_sight_setting.R;
 
-public class WebSettingBinding extends WebPanelBaseBinding
+public class WebSettingBinding extends BaseWebBinding
 {
     private static final ViewDataBinding.IncludedLayouts includedViews;
     private static final SparseIntArray viewIdsMap;

@@ -80,7 +80,7 @@ class PrivacyAndHistoryFragment : Fragment() {
             this.dialog?.dismiss()
             // The row index becomes a 1-based string: tapping the first row, "隐私政策 v2.0.0", passes
             // "1", and the third passes "3".
-            PrivacyFragment.navigator.navigateToVersion(this.binding.privacyContent, (it + 1).toString())
+            PrivacyFragment.navigator.navigateToVersion(this.binding.webView, (it + 1).toString())
         }
     }
 
@@ -110,8 +110,8 @@ class PrivacyAndHistoryFragment : Fragment() {
             // The chosen Privacy goes into the activity-scoped view model before navigating, so
             // the target screen can read it from there; the version argument is always "100" on
             // this path.
-            privacyViewModel.setPrivacy(privacies[it])
-            PrivacyFragment.navigator.navigateToVersion(this.binding.privacyContent, "100")
+            privacyViewModel.privacy = privacies[it]
+            PrivacyFragment.navigator.navigateToVersion(this.binding.webView, "100")
         }
     }
 
@@ -141,7 +141,7 @@ class PrivacyAndHistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         hideNetworkError()
-        binding.header.titleText.text = resources.getString(R.string.privacyPolicyTitle)
+        binding.header.title.text = resources.getString(R.string.privacyPolicyTitle)
         binding.header.backButton.setOnClickListener {
             onBackClick(it)
         }
@@ -151,16 +151,16 @@ class PrivacyAndHistoryFragment : Fragment() {
         // When GlobalState.logEnabled is false, the history list is fixed and the content is a
         // bundled asset; otherwise both come from policyViewModel.
         if (!GlobalState.logEnabled) {
-            binding.historyVersion.isVisible = true
+            binding.title.isVisible = true
             showLegacyVersionDialog()
         }
 
         // Retry refetches only the current version; histories follow from its success.
-        binding.networkErrorView.refresh.setDebounceClickListener {
+        binding.bottomBar.actionButton.setDebounceClickListener {
             policyViewModel.fetchCurrentVersion()
         }
 
-        binding.privacyContent.apply {
+        binding.webView.apply {
             settings.domStorageEnabled = true
             settings.javaScriptEnabled = true
             settings.savePassword = false
@@ -206,7 +206,7 @@ class PrivacyAndHistoryFragment : Fragment() {
                         if (url == "file:///android_asset/personalListClick") {
                             findNavController().navigate(R.id.personalInfoList)
                         } else if (url == "file:///android_asset/thirdShareClick") {
-                            navigateView(this@apply, "settingGraph://fragmentThirdPartyShare")
+                            this@apply.navigateView("settingGraph://fragmentThirdPartyShare")
                         } else {
                             return false
                         }
@@ -215,7 +215,7 @@ class PrivacyAndHistoryFragment : Fragment() {
                 }
             }
         }
-        binding.historyVersion.setOnClickListener {
+        binding.title.setOnClickListener {
             onShowDialogClick(it)
         }
     }
@@ -223,39 +223,39 @@ class PrivacyAndHistoryFragment : Fragment() {
     private fun loadPolicyData() {
         // Success loads the policy and then requests histories for that version, so the loading
         // dialog opened on Loading stays up until the histories result dismisses it.
-        observeSuccess(this, policyViewModel.currentVersion) {
+        observeSuccess(policyViewModel.getCurrentVersion()) {
             if (it is Result.Success) {
                 hideNetworkError()
-                binding.privacyContent.apply {
+                binding.webView.apply {
                     setBackgroundColor(Color.BLACK)
                     // A null policyUrl loads an empty string rather than skipping the load.
-                    loadUrl(it.data.policyUrl ?: "")
+                    loadUrl(it.data?.policyUrl ?: "")
                 }
-                policyViewModel.fetchHistories(it.data.version)
+                policyViewModel.fetchHistories(it.data!!.version)
             } else if (it is Result.Failure) {
                 dismissVersionDialog()
                 showNetworkError()
-                binding.historyVersion.isVisible = false
+                binding.title.isVisible = false
                 Logger.e(TAG, "${it.message}")
             } else if (it is Result.Loading) {
                 showVersionDialog()
             }
         }
-        observeSuccess(this, policyViewModel.histories) {
+        observeSuccess(policyViewModel.getHistories()) {
             if (it is Result.Success) {
                 dismissVersionDialog()
                 hideNetworkError()
-                val privacies = it.data.toList()
+                val privacies = it.data.orEmpty().toList()
                 // With no histories the button is hidden and no dialog is built.
                 if (privacies.isEmpty()) {
-                    binding.historyVersion.isVisible = false
+                    binding.title.isVisible = false
                 } else {
                     showHistoryVersionDialog(privacies)
-                    binding.historyVersion.isVisible = true
+                    binding.title.isVisible = true
                 }
             } else if (it is Result.Failure) {
                 dismissVersionDialog()
-                binding.historyVersion.isVisible = false
+                binding.title.isVisible = false
                 Logger.e(TAG, "${it.message}")
             } else if (it is Result.Loading) {
             }
@@ -282,7 +282,7 @@ class PrivacyAndHistoryFragment : Fragment() {
      * The error view and the WebView are always shown exclusively of each other.
      */
     private fun setNetworkErrorVisible(visible: Boolean) {
-        binding.networkErrorView.root.isVisible = visible
-        binding.privacyContent.isVisible = !visible
+        binding.bottomBar.root.isVisible = visible
+        binding.webView.isVisible = !visible
     }
 }

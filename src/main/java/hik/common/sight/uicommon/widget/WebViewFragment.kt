@@ -128,6 +128,17 @@ abstract class WebViewFragment : Fragment() {
         fileChooserParams: WebChromeClient.FileChooserParams?
     ): Boolean = false
 
+    /** Shows the error text in place of the page (a tap on it reloads). */
+    fun showErrorView() {
+        binding.errorView.visibility = View.VISIBLE
+        binding.refreshLayout.visibility = View.GONE
+    }
+
+    fun hideErrorView() {
+        binding.errorView.visibility = View.GONE
+        binding.refreshLayout.visibility = View.VISIBLE
+    }
+
     open fun reload() {
         binding.webView.reload()
     }
