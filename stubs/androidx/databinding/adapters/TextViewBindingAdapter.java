@@ -24,6 +24,12 @@ public class TextViewBindingAdapter {
     view.setText(text);
   }
 
+  /** android:drawableStart: keeps the other compound drawables. */
+  public static void setDrawableStart(TextView view, android.graphics.drawable.Drawable drawable) {
+    android.graphics.drawable.Drawable[] drawables = view.getCompoundDrawablesRelative();
+    view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);
+  }
+
   public static String getTextString(TextView view) {
     return view.getText().toString();
   }

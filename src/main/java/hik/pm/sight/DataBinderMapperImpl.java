@@ -5,51 +5,17 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import hik.pm.sight.binding.AlbumCaptionBinding;
-import hik.pm.sight.binding.AlbumDownloadDialogBinding;
-import hik.pm.sight.binding.AlbumHorizontalFragmentBinding;
-import hik.pm.sight.binding.AlbumItemBinding;
-import hik.pm.sight.binding.AlbumItemBinding2;
-import hik.pm.sight.binding.ButtonGroupBinding;
-import hik.pm.sight.binding.ChannelInfoBinding;
-import hik.pm.sight.binding.CloudAlbumInfoBottomDialogBinding;
-import hik.pm.sight.binding.CloudBuyHdPictureDialogBinding;
-import hik.pm.sight.binding.CloudBuyHdVideoDialogBinding;
-import hik.pm.sight.binding.CloudDetailFragmentBinding;
 import hik.pm.sight.binding.CloudDeviceSearchDialogBinding;
-import hik.pm.sight.binding.CloudDownloadTipDialogBinding;
-import hik.pm.sight.binding.CloudHorizontalFragmentBinding;
-import hik.pm.sight.binding.DetailPanelBinding;
-import hik.pm.sight.binding.FragmentCloudAlbumBinding;
-import hik.pm.sight.binding.FragmentRemoteAlbumBinding;
-import hik.pm.sight.binding.HdOrderDevelopingDialogBinding;
-import hik.pm.sight.binding.ImageButtonBinding;
-import hik.pm.sight.binding.ImageItemBinding;
-import hik.pm.sight.binding.InputDialogBindingImpl;
-import hik.pm.sight.binding.ItemActionBinding;
 import hik.pm.sight.binding.ItemSinglelineCheckBoxBinding;
 import hik.pm.sight.binding.LivePreviewSimpleBinding;
 import hik.pm.sight.binding.ListPageBinding;
-import hik.pm.sight.binding.PhotoViewBindingImpl;
 import hik.pm.sight.binding.PlaybackControlBinding;
-import hik.pm.sight.binding.PlaybackControlBinding2;
-import hik.pm.sight.binding.PlaybackControlBinding3;
-import hik.pm.sight.binding.PlaybackPanelBinding;
 import hik.pm.sight.binding.PlaybackPreviewSimpleBinding;
 import hik.pm.sight.binding.PreviewModeBindingImpl;
-import hik.pm.sight.binding.RemoteSubPreviewItemBinding;
-import hik.pm.sight.binding.RemoteTypeSelectBottomAgmDialogBinding;
-import hik.pm.sight.binding.RemoteTypeSelectBottomDialogBinding;
 import hik.pm.sight.binding.RvItemAlbumBinding;
 import hik.pm.sight.binding.RvItemAlbumDateBinding;
-import hik.pm.sight.binding.RvItemCloudAlbumDateBinding;
-import hik.pm.sight.binding.RvItemCloudPictureBinding;
 import hik.pm.sight.binding.SightDetailBinding;
 import hik.pm.sight.binding.TabBarBinding;
-import hik.pm.sight.binding.ThermalControlBinding;
-import hik.pm.sight.binding.ThermalControlBinding2;
-import hik.pm.sight.binding.ThermalControlBindingImpl;
-import hik.pm.sight.binding.ThermalPreviewBinding2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,51 +37,17 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
   static {
     // Keys must be distinct, since a second put for the same layout id silently replaces the
     // earlier index. Indices only need to be unique and positive, and each needs a matching case.
-    layoutIdToIndex.put(AppLayouts.album_download_dialog, 1);
-    layoutIdToIndex.put(AppLayouts.album_horizontal_fragment, 2);
-    layoutIdToIndex.put(AppLayouts.album_info_bottom_dialog, 3);
     layoutIdToIndex.put(AppLayouts.album_type_select_bottom_dialog, 4);
     layoutIdToIndex.put(AppLayouts.album_type_select_bottom_dialog_agm, 5);
     layoutIdToIndex.put(AppLayouts.album_type_select_dialog, 6);
-    layoutIdToIndex.put(AppLayouts.cloud_add_tag_dialog, 7);
-    layoutIdToIndex.put(AppLayouts.cloud_add_tag_fragment, 8);
-    layoutIdToIndex.put(AppLayouts.cloud_album_info_bottom_dialog, 9);
-    layoutIdToIndex.put(AppLayouts.cloud_buy_hd_picture_dialog, 10);
-    layoutIdToIndex.put(AppLayouts.cloud_buy_hd_video_dialog, 11);
-    layoutIdToIndex.put(AppLayouts.cloud_detail_fragment, 12);
     layoutIdToIndex.put(AppLayouts.cloud_device_search_dialog, 13);
-    layoutIdToIndex.put(AppLayouts.cloud_download_tip_dialog, 14);
-    layoutIdToIndex.put(AppLayouts.cloud_horizontal_fragment, 15);
-    layoutIdToIndex.put(AppLayouts.cloud_order_tip_dialog, 16);
     layoutIdToIndex.put(AppLayouts.cloud_page_item_picture, 17);
-    layoutIdToIndex.put(AppLayouts.cloud_page_item_video, 18);
-    layoutIdToIndex.put(AppLayouts.cloud_sift_dialog, 19);
-    layoutIdToIndex.put(AppLayouts.cloud_sub_preview_item, 20);
-    layoutIdToIndex.put(AppLayouts.cloud_tag_manager_fragment, 21);
-    layoutIdToIndex.put(AppLayouts.cloud_type_select_bottom_dialog, 22);
-    layoutIdToIndex.put(AppLayouts.fragment_cloud_album, 23);
     layoutIdToIndex.put(AppLayouts.fragment_image_manager, 24);
-    layoutIdToIndex.put(AppLayouts.fragment_remote_album, 25);
-    layoutIdToIndex.put(AppLayouts.hd_order_developing_dialog, 26);
     layoutIdToIndex.put(AppLayouts.item_singleline_check_box, 27);
     layoutIdToIndex.put(AppLayouts.pager_item_picture, 28);
-    layoutIdToIndex.put(AppLayouts.pager_item_video, 29);
-    layoutIdToIndex.put(AppLayouts.remote_album_info_bottom_dialog, 30);
-    layoutIdToIndex.put(AppLayouts.remote_horizontal_fragment, 31);
-    layoutIdToIndex.put(AppLayouts.remote_page_item_picture, 32);
-    layoutIdToIndex.put(AppLayouts.remote_page_item_video, 33);
-    layoutIdToIndex.put(AppLayouts.remote_sub_preview_item, 34);
-    layoutIdToIndex.put(AppLayouts.remote_type_select_bottom_agm_dialog, 35);
-    layoutIdToIndex.put(AppLayouts.remote_type_select_bottom_dialog, 36);
     layoutIdToIndex.put(AppLayouts.rv_item_album, 37);
     layoutIdToIndex.put(AppLayouts.rv_item_album_date, 38);
-    layoutIdToIndex.put(AppLayouts.rv_item_cloud_album_date, 39);
-    layoutIdToIndex.put(AppLayouts.rv_item_cloud_picture, 40);
     layoutIdToIndex.put(AppLayouts.rv_item_cloud_video, 41);
-    layoutIdToIndex.put(AppLayouts.rv_item_picture, 42);
-    layoutIdToIndex.put(AppLayouts.rv_item_remote_album_date, 43);
-    layoutIdToIndex.put(AppLayouts.rv_item_video, 44);
-    layoutIdToIndex.put(AppLayouts.sub_preview_item, 45);
   }
 
   /**
@@ -153,26 +85,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       // leaves the switch only for an index that has no case, which then falls through to return
       // null.
       switch(localizedLayoutId) {
-        case  1: {
-          // The comparison uses equals on the literal, so the tag must be a String with exactly
-          // this text. A tag with another suffix or of another type is rejected.
-          if("layout/album_download_dialog_0".equals(tag)) {
-            return new AlbumDownloadDialogBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for album_download_dialog is invalid. Received: " + tag);
-        }
-        case  2: {
-          if("layout/album_horizontal_fragment_0".equals(tag)) {
-            return new AlbumHorizontalFragmentBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for album_horizontal_fragment is invalid. Received: " + tag);
-        }
-        case  3: {
-          if("layout/album_info_bottom_dialog_0".equals(tag)) {
-            return new AlbumItemBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for album_info_bottom_dialog is invalid. Received: " + tag);
-        }
         case  4: {
           if("layout/album_type_select_bottom_dialog_0".equals(tag)) {
             return new TabBarBinding(component, view);
@@ -191,65 +103,11 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException("The tag for album_type_select_dialog is invalid. Received: " + tag);
         }
-        case  7: {
-          if("layout/cloud_add_tag_dialog_0".equals(tag)) {
-            return new InputDialogBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_add_tag_dialog is invalid. Received: " + tag);
-        }
-        case  8: {
-          if("layout/cloud_add_tag_fragment_0".equals(tag)) {
-            return new ThermalControlBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_add_tag_fragment is invalid. Received: " + tag);
-        }
-        case  9: {
-          if("layout/cloud_album_info_bottom_dialog_0".equals(tag)) {
-            return new CloudAlbumInfoBottomDialogBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_album_info_bottom_dialog is invalid. Received: " + tag);
-        }
-        case  10: {
-          if("layout/cloud_buy_hd_picture_dialog_0".equals(tag)) {
-            return new CloudBuyHdPictureDialogBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_buy_hd_picture_dialog is invalid. Received: " + tag);
-        }
-        case  11: {
-          if("layout/cloud_buy_hd_video_dialog_0".equals(tag)) {
-            return new CloudBuyHdVideoDialogBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_buy_hd_video_dialog is invalid. Received: " + tag);
-        }
-        case  12: {
-          if("layout/cloud_detail_fragment_0".equals(tag)) {
-            return new CloudDetailFragmentBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_detail_fragment is invalid. Received: " + tag);
-        }
         case  13: {
           if("layout/cloud_device_search_dialog_0".equals(tag)) {
             return new CloudDeviceSearchDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for cloud_device_search_dialog is invalid. Received: " + tag);
-        }
-        case  14: {
-          if("layout/cloud_download_tip_dialog_0".equals(tag)) {
-            return new CloudDownloadTipDialogBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_download_tip_dialog is invalid. Received: " + tag);
-        }
-        case  15: {
-          if("layout/cloud_horizontal_fragment_0".equals(tag)) {
-            return new CloudHorizontalFragmentBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_horizontal_fragment is invalid. Received: " + tag);
-        }
-        case  16: {
-          if("layout/cloud_order_tip_dialog_0".equals(tag)) {
-            return new ChannelInfoBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_order_tip_dialog is invalid. Received: " + tag);
         }
         case  17: {
           if("layout/cloud_page_item_picture_0".equals(tag)) {
@@ -257,59 +115,11 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException("The tag for cloud_page_item_picture is invalid. Received: " + tag);
         }
-        case  18: {
-          if("layout/cloud_page_item_video_0".equals(tag)) {
-            return new PlaybackControlBinding2(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_page_item_video is invalid. Received: " + tag);
-        }
-        case  19: {
-          if("layout/cloud_sift_dialog_0".equals(tag)) {
-            return new DetailPanelBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_sift_dialog is invalid. Received: " + tag);
-        }
-        case  20: {
-          if("layout/cloud_sub_preview_item_0".equals(tag)) {
-            return new ImageItemBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_sub_preview_item is invalid. Received: " + tag);
-        }
-        case  21: {
-          if("layout/cloud_tag_manager_fragment_0".equals(tag)) {
-            return new ThermalPreviewBinding2(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_tag_manager_fragment is invalid. Received: " + tag);
-        }
-        case  22: {
-          if("layout/cloud_type_select_bottom_dialog_0".equals(tag)) {
-            return new ButtonGroupBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for cloud_type_select_bottom_dialog is invalid. Received: " + tag);
-        }
-        case  23: {
-          if("layout/fragment_cloud_album_0".equals(tag)) {
-            return new FragmentCloudAlbumBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_cloud_album is invalid. Received: " + tag);
-        }
         case  24: {
           if("layout/fragment_image_manager_0".equals(tag)) {
             return new SightDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_image_manager is invalid. Received: " + tag);
-        }
-        case  25: {
-          if("layout/fragment_remote_album_0".equals(tag)) {
-            return new FragmentRemoteAlbumBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_remote_album is invalid. Received: " + tag);
-        }
-        case  26: {
-          if("layout/hd_order_developing_dialog_0".equals(tag)) {
-            return new HdOrderDevelopingDialogBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for hd_order_developing_dialog is invalid. Received: " + tag);
         }
         case  27: {
           if("layout/item_singleline_check_box_0".equals(tag)) {
@@ -323,54 +133,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException("The tag for pager_item_picture is invalid. Received: " + tag);
         }
-        case  29: {
-          if("layout/pager_item_video_0".equals(tag)) {
-            return new ThermalControlBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for pager_item_video is invalid. Received: " + tag);
-        }
-        case  30: {
-          if("layout/remote_album_info_bottom_dialog_0".equals(tag)) {
-            return new AlbumCaptionBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for remote_album_info_bottom_dialog is invalid. Received: " + tag);
-        }
-        case  31: {
-          if("layout/remote_horizontal_fragment_0".equals(tag)) {
-            return new PlaybackPanelBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for remote_horizontal_fragment is invalid. Received: " + tag);
-        }
-        case  32: {
-          if("layout/remote_page_item_picture_0".equals(tag)) {
-            return new PhotoViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for remote_page_item_picture is invalid. Received: " + tag);
-        }
-        case  33: {
-          if("layout/remote_page_item_video_0".equals(tag)) {
-            return new ThermalControlBinding2(component, view);
-          }
-          throw new IllegalArgumentException("The tag for remote_page_item_video is invalid. Received: " + tag);
-        }
-        case  34: {
-          if("layout/remote_sub_preview_item_0".equals(tag)) {
-            return new RemoteSubPreviewItemBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for remote_sub_preview_item is invalid. Received: " + tag);
-        }
-        case  35: {
-          if("layout/remote_type_select_bottom_agm_dialog_0".equals(tag)) {
-            return new RemoteTypeSelectBottomAgmDialogBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for remote_type_select_bottom_agm_dialog is invalid. Received: " + tag);
-        }
-        case  36: {
-          if("layout/remote_type_select_bottom_dialog_0".equals(tag)) {
-            return new RemoteTypeSelectBottomDialogBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for remote_type_select_bottom_dialog is invalid. Received: " + tag);
-        }
         case  37: {
           if("layout/rv_item_album_0".equals(tag)) {
             return new RvItemAlbumBinding(component, view);
@@ -383,47 +145,11 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException("The tag for rv_item_album_date is invalid. Received: " + tag);
         }
-        case  39: {
-          if("layout/rv_item_cloud_album_date_0".equals(tag)) {
-            return new RvItemCloudAlbumDateBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for rv_item_cloud_album_date is invalid. Received: " + tag);
-        }
-        case  40: {
-          if("layout/rv_item_cloud_picture_0".equals(tag)) {
-            return new RvItemCloudPictureBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for rv_item_cloud_picture is invalid. Received: " + tag);
-        }
         case  41: {
           if("layout/rv_item_cloud_video_0".equals(tag)) {
             return new PlaybackControlBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_item_cloud_video is invalid. Received: " + tag);
-        }
-        case  42: {
-          if("layout/rv_item_picture_0".equals(tag)) {
-            return new ImageButtonBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for rv_item_picture is invalid. Received: " + tag);
-        }
-        case  43: {
-          if("layout/rv_item_remote_album_date_0".equals(tag)) {
-            return new ItemActionBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for rv_item_remote_album_date is invalid. Received: " + tag);
-        }
-        case  44: {
-          if("layout/rv_item_video_0".equals(tag)) {
-            return new PlaybackControlBinding3(component, view);
-          }
-          throw new IllegalArgumentException("The tag for rv_item_video is invalid. Received: " + tag);
-        }
-        case  45: {
-          if("layout/sub_preview_item_0".equals(tag)) {
-            return new AlbumItemBinding2(component, view);
-          }
-          throw new IllegalArgumentException("The tag for sub_preview_item is invalid. Received: " + tag);
         }
       }
     }

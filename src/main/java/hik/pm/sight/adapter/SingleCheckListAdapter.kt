@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import hik.pm.sight.binding.BindingViewHolder
-import hik.pm.sight.databinding.ItemSinglelineCheckBoxBinding
+import hik.pm.sight.binding.ItemSinglelineCheckBoxBinding
 import hik.pm.sight.model.SingleCheckItemBean
 
 /**

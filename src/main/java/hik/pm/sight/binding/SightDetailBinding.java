@@ -18,14 +18,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.MutableLiveData;
 
 import hik.common.sight.uicommon.widget.ViewClickKt;
 import hik.common.sight.uicommon.widget.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import hik.pm.sight.AlbumItemBaseBinding;
 import hik.pm.sight.AppDrawables;
 import hik.pm.sight.BR;
-import hik.pm.sight.ViewResourceIds;
+import hik.pm.sight.R;
 import hik.pm.sight.generated.callback.ClickListener;
 import hik.pm.sight.viewmodel.AlbumListViewModel;
 
@@ -40,10 +40,10 @@ private static final ViewDataBinding.IncludedLayouts sIncludes = null;
  */
 private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 static {
-sViewsWithIds.put(ViewResourceIds.guideline, 25);
-sViewsWithIds.put(ViewResourceIds.noteText, 26);
-sViewsWithIds.put(ViewResourceIds.footerText, 27);
-sViewsWithIds.put(ViewResourceIds.headerText, 28);
+sViewsWithIds.put(R.id.guideline, 25);
+sViewsWithIds.put(R.id.noteText, 26);
+sViewsWithIds.put(R.id.footerText, 27);
+sViewsWithIds.put(R.id.headerText, 28);
 }
 // bit 0x400 requests a full rebind, 0x200 the view model, 0x1-0x100 the observed fields
 private long dirtyFlags = -1L;
@@ -174,21 +174,21 @@ protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     case 0 :
       return onChangeViewModelEmpty((ObservableBoolean) object, fieldId);
     case 1 :
-      return onChangeViewModelTitle((g0<Integer>) object, fieldId);
+      return onChangeViewModelTitle((MutableLiveData<Integer>) object, fieldId);
     case 2 :
       return onChangeViewModelCount((ObservableBoolean) object, fieldId);
     case 3 :
       return onChangeViewModelEnabled((ObservableBoolean) object, fieldId);
     case 4 :
-      return onChangeViewModelSelected((g0<Boolean>) object, fieldId);
+      return onChangeViewModelSelected((MutableLiveData<Boolean>) object, fieldId);
     case 5 :
-      return onChangeViewModelVisible((g0<Boolean>) object, fieldId);
+      return onChangeViewModelVisible((MutableLiveData<Boolean>) object, fieldId);
     case 6 :
-      return onChangeViewModelChecked((g0<Boolean>) object, fieldId);
+      return onChangeViewModelChecked((MutableLiveData<Boolean>) object, fieldId);
     case 7 :
-      return onChangeViewModelLoading((g0<Boolean>) object, fieldId);
+      return onChangeViewModelLoading((MutableLiveData<Boolean>) object, fieldId);
     case 8 :
-      return onChangeViewModelMode((g0<Boolean>) object, fieldId);
+      return onChangeViewModelMode((MutableLiveData<Boolean>) object, fieldId);
   }
   return false;
 }
@@ -204,7 +204,7 @@ private boolean onChangeViewModelEmpty(ObservableBoolean ViewModelEmpty,
   }
   return false;
 }
-private boolean onChangeViewModelTitle(g0<Integer> ViewModelTitle,
+private boolean onChangeViewModelTitle(MutableLiveData<Integer> ViewModelTitle,
     int fieldId) {
   if (fieldId == BR._all) {
     synchronized(this) {
@@ -234,7 +234,7 @@ private boolean onChangeViewModelEnabled(ObservableBoolean ViewModelEnabled,
   }
   return false;
 }
-private boolean onChangeViewModelSelected(g0<Boolean> ViewModelSelected,
+private boolean onChangeViewModelSelected(MutableLiveData<Boolean> ViewModelSelected,
     int fieldId) {
   if (fieldId == BR._all) {
     synchronized(this) {
@@ -244,7 +244,7 @@ private boolean onChangeViewModelSelected(g0<Boolean> ViewModelSelected,
   }
   return false;
 }
-private boolean onChangeViewModelVisible(g0<Boolean> ViewModelVisible,
+private boolean onChangeViewModelVisible(MutableLiveData<Boolean> ViewModelVisible,
     int fieldId) {
   if (fieldId == BR._all) {
     synchronized(this) {
@@ -254,7 +254,7 @@ private boolean onChangeViewModelVisible(g0<Boolean> ViewModelVisible,
   }
   return false;
 }
-private boolean onChangeViewModelChecked(g0<Boolean> ViewModelChecked,
+private boolean onChangeViewModelChecked(MutableLiveData<Boolean> ViewModelChecked,
     int fieldId) {
   if (fieldId == BR._all) {
     synchronized(this) {
@@ -264,7 +264,7 @@ private boolean onChangeViewModelChecked(g0<Boolean> ViewModelChecked,
   }
   return false;
 }
-private boolean onChangeViewModelLoading(g0<Boolean> ViewModelLoading,
+private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading,
     int fieldId) {
   if (fieldId == BR._all) {
     synchronized(this) {
@@ -274,7 +274,7 @@ private boolean onChangeViewModelLoading(g0<Boolean> ViewModelLoading,
   }
   return false;
 }
-private boolean onChangeViewModelMode(g0<Boolean> ViewModelMode,
+private boolean onChangeViewModelMode(MutableLiveData<Boolean> ViewModelMode,
     int fieldId) {
   if (fieldId == BR._all) {
     synchronized(this) {
@@ -347,7 +347,7 @@ protected void executeBindings() {
     if (emptyFlags != 0) {
       ObservableBoolean empty = null;
       if (viewModel != null) {
-        empty = viewModel.getEmpty();
+        empty = viewModel.getEmptyVisible();
       }
       // Points slot 0 at the current model's observable, so a replaced model's field no longer
       // marks this binding dirty.
@@ -379,7 +379,7 @@ protected void executeBindings() {
     if (countFlags != 0) {
       LiveData<Integer> count = null;
       if (viewModel != null) {
-        count = viewModel.getCount();
+        count = viewModel.getSelectedCount();
       }
       updateLiveDataRegistration(1, count);
       // safeUnbox turns a null or unset count into 0, so a missing count also shows the
@@ -402,7 +402,7 @@ protected void executeBindings() {
     if (listFlags != 0) {
       ObservableBoolean listHidden = null;
       if (viewModel != null) {
-        listHidden = viewModel.getListHidden();
+        listHidden = viewModel.getEmptyState();
       }
       updateRegistration(2, listHidden);
       // A null listHidden counts as not hidden, so the list shows.
@@ -420,7 +420,7 @@ protected void executeBindings() {
     if (actionsFlags != 0) {
       ObservableBoolean actionsHidden = null;
       if (viewModel != null) {
-        actionsHidden = viewModel.getActionsHidden();
+        actionsHidden = viewModel.getSelectAllChecked();
       }
       updateRegistration(3, actionsHidden);
       boolean hidden = false;
@@ -439,7 +439,7 @@ protected void executeBindings() {
     if (overlayFlags != 0) {
       LiveData<Boolean> overlayShown = null;
       if (viewModel != null) {
-        overlayShown = viewModel.getOverlayShown();
+        overlayShown = viewModel.getSelectionActive();
       }
       updateLiveDataRegistration(4, overlayShown);
       boolean shown = ViewDataBinding.safeUnbox(overlayShown != null ? overlayShown.getValue() : null);
@@ -455,7 +455,7 @@ protected void executeBindings() {
     if (editModeFlags != 0) {
       LiveData<Boolean> editModeData = null;
       if (viewModel != null) {
-        editModeData = viewModel.getEditMode();
+        editModeData = viewModel.getSelectMode();
       }
       updateLiveDataRegistration(5, editModeData);
       editMode = ViewDataBinding.safeUnbox(editModeData != null ? editModeData.getValue() : null);
@@ -474,7 +474,7 @@ protected void executeBindings() {
     if (toggleFlags != 0) {
       LiveData<Boolean> toggleState = null;
       if (viewModel != null) {
-        toggleState = viewModel.getToggleState();
+        toggleState = viewModel.getSelectAllFlag();
       }
       updateLiveDataRegistration(6, toggleState);
       boolean toggled = ViewDataBinding.safeUnbox(toggleState != null ? toggleState.getValue() : null);
@@ -501,7 +501,7 @@ protected void executeBindings() {
     if ((dirtyFlags & 0x680L) != 0) {
       LiveData<Boolean> editModeData = null;
       if (viewModel != null) {
-        editModeData = viewModel.getEditMode();
+        editModeData = viewModel.getSelectMode();
       }
       updateLiveDataRegistration(7, editModeData);
       editModeSelected = ViewDataBinding.safeUnbox(editModeData != null ? editModeData.getValue() : null);
@@ -512,7 +512,7 @@ protected void executeBindings() {
     if ((dirtyFlags & 0x700L) != 0) {
       LiveData<Boolean> controlsEnabledData = null;
       if (viewModel != null) {
-        controlsEnabledData = viewModel.getControlsEnabled();
+        controlsEnabledData = viewModel.getDeleteEnabled();
       }
       updateLiveDataRegistration(8, controlsEnabledData);
       controlsEnabled = ViewDataBinding.safeUnbox(controlsEnabledData != null ? controlsEnabledData.getValue() : null);
@@ -527,7 +527,7 @@ protected void executeBindings() {
     if (viewModelFlags != 0) {
       boolean active = false;
       if (viewModel != null) {
-        active = viewModel.isActive();
+        active = viewModel.getForSdk();
       }
       if (viewModelFlags != 0) {
         if (active) {
@@ -641,7 +641,7 @@ protected void executeBindings() {
     this.toggleText.setSelected(editModeSelected);
   }
   if ((dirtyFlags & 0x602L) != 0) {
-    TextViewBindingAdapter.c(this.countText, countDrawable);
+    TextViewBindingAdapter.setDrawableStart(this.countText, countDrawable);
   }
   if ((dirtyFlags & 0x640L) != 0) {
     TextViewBindingAdapter.setText(this.toggleText, toggleTextValue);
@@ -663,7 +663,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
       if (viewModelJavaLangObjectNull) {
 
 
-        viewModel.onTitleClick();
+        viewModel.requestNavigation();
       }
       break;
     }
@@ -679,7 +679,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
       if (viewModelJavaLangObjectNull1) {
 
 
-        viewModel1.onTitleClick();
+        viewModel1.requestNavigation();
       }
       break;
     }
@@ -695,7 +695,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
       if (viewModelJavaLangObjectNull2) {
 
 
-        viewModel2.onToggleClick();
+        viewModel2.onSelectAllToggled();
       }
       break;
     }
@@ -711,7 +711,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
       if (viewModelJavaLangObjectNull3) {
 
 
-        viewModel3.onActionClick();
+        viewModel3.showSelectMenu();
       }
       break;
     }
@@ -727,7 +727,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
       if (viewModelJavaLangObjectNull4) {
 
 
-        viewModel4.onCountClick();
+        viewModel4.onSelectModeToggled();
       }
       break;
     }
@@ -743,7 +743,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
       if (viewModelJavaLangObjectNull5) {
 
 
-        viewModel5.onToolClick();
+        viewModel5.requestSelectAllEvent();
       }
       break;
     }
@@ -759,7 +759,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
       if (viewModelJavaLangObjectNull6) {
 
 
-        viewModel6.onAnchorClick(callbackArg_0);
+        viewModel6.onDeleteClicked(callbackArg_0);
       }
       break;
     }
@@ -775,7 +775,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
       if (viewModelJavaLangObjectNull7) {
 
 
-        viewModel7.onOverlayClick();
+        viewModel7.startRefreshing();
       }
       break;
     }
@@ -791,7 +791,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
       if (viewModelJavaLangObjectNull8) {
 
 
-        viewModel8.onOverlayClick();
+        viewModel8.startRefreshing();
       }
       break;
     }
@@ -807,7 +807,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
       if (viewModelJavaLangObjectNull9) {
 
 
-        viewModel9.onOverlayClick();
+        viewModel9.startRefreshing();
       }
       break;
     }

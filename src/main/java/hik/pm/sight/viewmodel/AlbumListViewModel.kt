@@ -53,6 +53,8 @@ class AlbumListViewModel(
     var selectedIndex: Int = 0
         private set
     val forSdk = GlobalState.refreshPending2
+    /** Set while the grid loads the album folder. */
+    var isLoading = false
 
     val selectAllChecked = ObservableBoolean(false)
     val selectMode = MutableLiveData(false)

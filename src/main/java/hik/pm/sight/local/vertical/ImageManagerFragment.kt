@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.ui.display.util.DisplaySizeUtils
+import hik.common.sight.businesscommon.utils.getScreenHeightPixels
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.AlbumSource
 import hik.common.sight.businesscommon.BaseFragment
@@ -32,7 +32,11 @@ import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.Resource
 import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.SettingConfig
-import hik.common.sight.businesscommon.analytics.AnalyticsEvents
+import hik.common.sight.businesscommon.media.model.AlbumStorage
+import hik.common.sight.businesscommon.media.model.CloudAlbumAction
+import hik.common.sight.businesscommon.media.model.MediaAction
+import hik.common.sight.businesscommon.media.model.MediaFilter
+import hik.common.sight.businesscommon.media.model.StorageSource
 import hik.common.sight.businesscommon.capture.LocalFileUtils
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import hik.common.sight.businesscommon.permission.PermissionTool
@@ -50,18 +54,20 @@ import hik.common.sight.uicommon.widget.setDebouncedClickListener
 import hik.pm.sight.AppDrawables
 import hik.pm.sight.AppLayouts
 import hik.pm.sight.NavIds
-import hik.pm.sight.ViewResourceIds
+import hik.pm.sight.R
 import hik.pm.sight.adapter.SingleCheckListAdapter
 import hik.pm.sight.binding.AbstractListBinding
 import hik.pm.sight.binding.ImageBindingProvider
-import hik.pm.sight.binding.ImageManagerBinding
+import hik.pm.sight.binding.BaseSightDetailBinding
 import hik.pm.sight.binding.ModeSwitchBinding
 import hik.pm.sight.binding.PartialSightBinding
 import hik.pm.sight.factory.AppViewModelFactory
 import hik.pm.sight.model.LocalDeviceSiftModel
 import hik.pm.sight.model.SingleCheckItemBean
-import hik.pm.sight.utils.ScreenUtils
-import hik.pm.sight.utils.TextWidthAdjuster
+import hik.pm.sight.utils.dpToPx
+import hik.pm.sight.utils.getScreenWidth
+import hik.pm.sight.utils.isLargeScreen
+import hik.pm.sight.utils.fitTextViews
 import hik.pm.sight.viewmodel.AlbumItemViewModel
 import hik.pm.sight.viewmodel.AlbumListViewModel
 import hik.pm.sight.viewmodel.MessageViewModel
@@ -74,7 +80,7 @@ class ImageManagerFragment : BaseFragment() {
 
     companion object
 
-    private lateinit var imageManagerBinding: ImageManagerBinding
+    private lateinit var imageManagerBinding: BaseSightDetailBinding
     private lateinit var typeSelectDialog: BottomSheetDialog
     private lateinit var productSelectDialog: BottomSheetDialog
     private var typeSelectFragment: ContentDialogFragment? = null
@@ -111,9 +117,9 @@ class ImageManagerFragment : BaseFragment() {
      */
     private fun onLoadAlbumsConfirmed(event: Event<Boolean>?) {
         event?.let {
-            if (it.contentIfNotHandled == true) {
+            if (it.getContentIfNotHandled() == true) {
                 managerListViewModel.isLoading = true
-                val path = LocalFileUtils.instance.thermalDir
+                val path = LocalFileUtils.getThermalDir()
                 managerListViewModel.loadAlbumModels(path, requireContext())
             }
         }
@@ -121,8 +127,8 @@ class ImageManagerFragment : BaseFragment() {
 
     private fun onPrimaryEventConfirmed(event: Event<Boolean>?) {
         event?.let {
-            if (it.contentIfNotHandled == true) {
-                managerListViewModel.reloadDisplayItems()
+            if (it.getContentIfNotHandled() == true) {
+                managerListViewModel.refreshDisplayItems()
             }
         }
     }
@@ -137,22 +143,22 @@ class ImageManagerFragment : BaseFragment() {
         when (state) {
             1 -> {
                 loadingDialog = TipsDialog().setTips(
-                    resources.getString(ViewResourceIds.MediaLoading)
+                    resources.getString(R.string.MediaLoading)
                 )
                 // showNow commits at once, so loadingDialog is already attached when a later
                 // status tries to dismiss it.
                 loadingDialog?.showNow(childFragmentManager, "ImageManagerFragment")
             }
             2 -> {
-                showSuccessDialogToast(this, ViewResourceIds.MediaOperationSuccess)
+                showSuccessDialogToast(R.string.MediaOperationSuccess)
                 managerListViewModel.selectMode.value = false
                 managerListViewModel.operationStatus.value = 0
             }
             3 -> {
                 CommonAlertDialog()
-                        .setTitle(resources.getString(ViewResourceIds.DeleteMediaTitle))
-                        .setContent(resources.getString(ViewResourceIds.DeleteMediaContent))
-                        .setSecondaryText(resources.getString(ViewResourceIds.Delete))
+                        .setTitle(resources.getString(R.string.DeleteMediaTitle))
+                        .setContent(resources.getString(R.string.DeleteMediaContent))
+                        .setSecondaryText(resources.getString(R.string.Delete))
                         .setLeftClickListener {
                             managerListViewModel.operationStatus.value = 0
                             it.dismiss()
@@ -161,14 +167,14 @@ class ImageManagerFragment : BaseFragment() {
                             // The loading dialog is stored in loadingDialog before the delete
                             // starts, so the status-0 branch can dismiss it whatever the delete
                             // reports.
-                            loadingDialog = TipsDialog().setTips(resources.getString(ViewResourceIds.MediaFileDeleteLoading))
+                            loadingDialog = TipsDialog().setTips(resources.getString(R.string.MediaFileDeleteLoading))
                             loadingDialog?.showNow(childFragmentManager, "ImageManagerFragment")
                             managerListViewModel.deleteSelectedFiles()
                             it.dismiss()
                         }.show(childFragmentManager, tag)
             }
             4 -> {
-                showSuccessDialogToast(this, ViewResourceIds.MediaActionSuccess)
+                showSuccessDialogToast(R.string.MediaActionSuccess)
                 managerListViewModel.operationStatus.value = 0
                 managerListViewModel.selectMode.value = false
             }
@@ -217,12 +223,12 @@ class ImageManagerFragment : BaseFragment() {
         managerListViewModel.deleteEnabled.value = false
         if (!isEdit) {
             managerListViewModel.selectedCount.value = 0
-            fragmentViewModel(this).setBottomBarState(true, 1)
+            fragmentViewModel().setBottomBarState(true, 1)
         } else {
-            fragmentViewModel(this).setBottomBarState(false, -1)
+            fragmentViewModel().setBottomBarState(false, -1)
             // Label format is the text followed by the count, e.g. "Selected(3)".
-            imageManagerBinding.tvSelectCount.text =
-                getString(ViewResourceIds.SelectedCount) + '(' + managerListViewModel.selectedCount.value + ')'
+            imageManagerBinding.headerText.text =
+                getString(R.string.SelectedCount) + '(' + managerListViewModel.selectedCount.value + ')'
         }
         val items: ObservableArrayList<AlbumItemViewModel>? = managerListViewModel.displayItems.value?.data
 
@@ -250,36 +256,36 @@ class ImageManagerFragment : BaseFragment() {
             AppLayouts.dialog_device_search,
             null,
             false)
-        productSelectViewBinding.tvDialogTitle.text = resources.getString(ViewResourceIds.SelectDevice)
+        productSelectViewBinding.textView.text = resources.getString(R.string.SelectDevice)
         val dividerItemDecoration = ExcludeLastItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         ContextCompat.getDrawable(requireContext(), AppDrawables.list_divider)
                 ?.let { dividerDrawable ->
                     dividerItemDecoration.setDrawable(dividerDrawable)
                 }
-        productSelectViewBinding.rvList.addItemDecoration(dividerItemDecoration)
+        productSelectViewBinding.recyclerView.addItemDecoration(dividerItemDecoration)
         productSelectViewBinding.setLifecycleOwner(this)
         // Picking a device updates the folder and the title, closes the dialog, then posts
         // saveResult so the display list is rebuilt for the new folder.
         val productSelectAdapter =
                 SingleCheckListAdapter(managerListViewModel.filterItems) { selectPos: Int ->
                     managerListViewModel.selectFolder(selectPos)
-                    imageManagerBinding.tvTitle.text = managerListViewModel.filterItems[selectPos].title
+                    imageManagerBinding.titleText.text = managerListViewModel.filterItems[selectPos].title
                     updateTitleTextSize()
                     if (productSelectDialog.isShowing) {
                         productSelectDialog.dismiss()
                     }
                     managerListViewModel.saveResult.value = Event(true)
                 }
-        productSelectViewBinding.rvList.setAdapter(productSelectAdapter)
+        productSelectViewBinding.recyclerView.setAdapter(productSelectAdapter)
         val itemDecoration = LinearLayoutManager(requireContext()).apply {
             orientation = RecyclerView.VERTICAL
         }
-        productSelectViewBinding.rvList.setLayoutManager(itemDecoration)
-        setDebouncedClickListener(productSelectViewBinding.ivCloseDialog, View.OnClickListener { onProductDialogCloseClick(it) })
+        productSelectViewBinding.recyclerView.setLayoutManager(itemDecoration)
+        setDebouncedClickListener(productSelectViewBinding.imageView, View.OnClickListener { onProductDialogCloseClick(it) })
         productSelectDialog.setContentView(productSelectViewBinding.root)
         productSelectDialog.setCanceledOnTouchOutside(true)
         productSelectDialog.show()
-        Analytics.trackEventEnd(AnalyticsEvents.MediaAction.Media_Local_Device_Filter.name)
+        Analytics.trackEventEnd(MediaAction.Media_Local_Device_Filter.name)
     }
 
     private fun onProductDialogCloseClick(it: View?) {
@@ -308,17 +314,17 @@ class ImageManagerFragment : BaseFragment() {
      * Titles over 12 characters use 16 instead of 18 so they fit. setTextSize(Float) takes sp.
      */
     private fun updateTitleTextSize() {
-        if (imageManagerBinding.tvTitle.text.length > 12) {
-            imageManagerBinding.tvTitle.setTextSize(16f)
+        if (imageManagerBinding.titleText.text.length > 12) {
+            imageManagerBinding.titleText.setTextSize(16f)
         } else {
-            imageManagerBinding.tvTitle.setTextSize(18f)
+            imageManagerBinding.titleText.setTextSize(18f)
         }
     }
 
     private fun bindClickListeners() {
-        setDebouncedClickListener(imageManagerBinding.ivShareBg, View.OnClickListener { onShareClick(it) })
-        setDebouncedClickListener(imageManagerBinding.tvRemoteAlbum, View.OnClickListener { onRemoteAlbumClick(it) })
-        setDebouncedClickListener(imageManagerBinding.tvCloudAlbum, View.OnClickListener { onCloudAlbumClick(it) })
+        setDebouncedClickListener(imageManagerBinding.firstControlImage, View.OnClickListener { onShareClick(it) })
+        setDebouncedClickListener(imageManagerBinding.subtitleText, View.OnClickListener { onRemoteAlbumClick(it) })
+        setDebouncedClickListener(imageManagerBinding.footerText, View.OnClickListener { onCloudAlbumClick(it) })
 
         requireActivity().onBackPressedDispatcher.addCallback(
                 viewLifecycleOwner,
@@ -342,21 +348,21 @@ class ImageManagerFragment : BaseFragment() {
 
     private fun onShareClick(view: View) {
         // The notice is shown before handing off to the share action.
-        showTopToastDialog(this@ImageManagerFragment, "即将前往第三方应用，请注意阅读第三方应用的隐私政策") {
+        showTopToastDialog("即将前往第三方应用，请注意阅读第三方应用的隐私政策") {
             managerListViewModel.onShareClicked(view)
         }
     }
 
     private fun onRemoteAlbumClick(view: View) {
         // Navigation happens only after the privacy check passes.
-        checkPrivacyAgree(this@ImageManagerFragment) {
+        checkPrivacyAgree {
             findNavController().navigate(NavIds.action_remote_album)
         }
     }
 
     private fun onCloudAlbumClick(view: View) {
-        checkPrivacyAgree(this@ImageManagerFragment) {
-            Analytics.trackEventEnd(AnalyticsEvents.CloudAlbumAction.CloudAlbum_Enter.name)
+        checkPrivacyAgree {
+            Analytics.trackEventEnd(CloudAlbumAction.CloudAlbum_Enter.name)
             findNavController().navigate(NavIds.action_cloud_album)
         }
     }
@@ -395,8 +401,8 @@ class ImageManagerFragment : BaseFragment() {
         // The count label is updated only in select mode, but deleteEnabled always follows the
         // count (count > 0).
         if (managerListViewModel.selectMode.value == true) {
-            imageManagerBinding.tvSelectCount.text =
-                getString(ViewResourceIds.SelectedCount) + '(' + integer + ')'
+            imageManagerBinding.headerText.text =
+                getString(R.string.SelectedCount) + '(' + integer + ')'
         }
         managerListViewModel.deleteEnabled.value = integer > 0
     }
@@ -441,7 +447,7 @@ class ImageManagerFragment : BaseFragment() {
      * A one-shot event. Each event opens the device picker once.
      */
     private fun onAlbumsLoadedEvent(event: Event<Unit>?) {
-        event?.contentIfNotHandled?.let {
+        event?.getContentIfNotHandled()?.let {
             showProductSelectDialog()
         }
     }
@@ -467,7 +473,7 @@ class ImageManagerFragment : BaseFragment() {
                         ?.let { dividerDrawable ->
                             dividerItemDecoration.setDrawable(dividerDrawable)
                         }
-                mediaTypeSelectViewBinding.rvList.addItemDecoration(dividerItemDecoration)
+                mediaTypeSelectViewBinding.recyclerView.addItemDecoration(dividerItemDecoration)
                 mediaTypeSelectViewBinding.setLifecycleOwner(this)
                 // There are always three entries. Each entry's check state comes from the current
                 // mediaType value.
@@ -476,37 +482,37 @@ class ImageManagerFragment : BaseFragment() {
                     val itemBean = when (pos) {
                         0 -> {
                             Analytics.trackEventWithParams(
-                                    AnalyticsEvents.MediaAction.Media_MediaTypeFilter_Select.name,
+                                    MediaAction.Media_MediaTypeFilter_Select.name,
                                     EventParams.createIntParams(
-                                            "from", AnalyticsEvents.MediaSource.Local.ordinal,
-                                            "type", AnalyticsEvents.MediaKind.All.ordinal)
+                                            "from", StorageSource.Local.ordinal,
+                                            "type", MediaFilter.All.ordinal)
                             )
                             SingleCheckItemBean(
-                                    resources.getString(ViewResourceIds.MediaTypeAll),
+                                    resources.getString(R.string.MediaTypeAll),
                                     ObservableBoolean(managerListViewModel.mediaType.value == 0)
                             )
                         }
                         1 -> {
                             Analytics.trackEventWithParams(
-                                    AnalyticsEvents.MediaAction.Media_MediaTypeFilter_Select.name,
+                                    MediaAction.Media_MediaTypeFilter_Select.name,
                                     EventParams.createIntParams(
-                                            "from", AnalyticsEvents.MediaSource.Local.ordinal,
-                                            "type", AnalyticsEvents.MediaKind.Picture.ordinal)
+                                            "from", StorageSource.Local.ordinal,
+                                            "type", MediaFilter.Picture.ordinal)
                             )
                             SingleCheckItemBean(
-                                    resources.getString(ViewResourceIds.Image),
+                                    resources.getString(R.string.Image),
                                     ObservableBoolean(managerListViewModel.mediaType.value == 1)
                             )
                         }
                         else -> {
                             Analytics.trackEventWithParams(
-                                    AnalyticsEvents.MediaAction.Media_MediaTypeFilter_Select.name,
+                                    MediaAction.Media_MediaTypeFilter_Select.name,
                                     EventParams.createIntParams(
-                                            "from", AnalyticsEvents.MediaSource.Local.ordinal,
-                                            "type", AnalyticsEvents.MediaKind.Video.ordinal)
+                                            "from", StorageSource.Local.ordinal,
+                                            "type", MediaFilter.Video.ordinal)
                             )
                             SingleCheckItemBean(
-                                    resources.getString(ViewResourceIds.Video),
+                                    resources.getString(R.string.Video),
                                     ObservableBoolean(managerListViewModel.mediaType.value == 2)
                             )
                         }
@@ -521,18 +527,18 @@ class ImageManagerFragment : BaseFragment() {
                 { pos: Int ->
                         managerListViewModel.setMediaType(pos)
                     })
-                mediaTypeSelectViewBinding.rvList.setAdapter(mediaTypeListAdapter)
-                mediaTypeSelectViewBinding.rvList
+                mediaTypeSelectViewBinding.recyclerView.setAdapter(mediaTypeListAdapter)
+                mediaTypeSelectViewBinding.recyclerView
                         .setLayoutManager(LinearLayoutManager(requireContext()).apply {
                             orientation = RecyclerView.VERTICAL
                         })
-                setDebouncedClickListener(mediaTypeSelectViewBinding.ivCloseDialog, View.OnClickListener { onTypeDialogCloseClick(it) })
+                setDebouncedClickListener(mediaTypeSelectViewBinding.icon, View.OnClickListener { onTypeDialogCloseClick(it) })
                 typeSelectDialog.setContentView(mediaTypeSelectViewBinding.root)
                 typeSelectDialog.setCanceledOnTouchOutside(true)
                 typeSelectDialog.show()
                 Analytics.trackEventWithParams(
-                    AnalyticsEvents.MediaAction.Media_MediaTypeFilter.name,
-                    EventParams.createIntParam("type", AnalyticsEvents.AlbumStorage.Local.ordinal)
+                    MediaAction.Media_MediaTypeFilter.name,
+                    EventParams.createIntParam("type", AlbumStorage.Local.ordinal)
                 )
             }
             // The flag is cleared so that a re-attached observer does not open the dialog a second
@@ -565,14 +571,14 @@ class ImageManagerFragment : BaseFragment() {
             if (displayItemViewModels != null) {
                 managerListViewModel.refreshSelectedIndex()
                 if (managerListViewModel.filterItems.isNotEmpty()) {
-                    imageManagerBinding.tvTitle.text = managerListViewModel.filterItems[managerListViewModel.selectedIndex].title
+                    imageManagerBinding.titleText.text = managerListViewModel.filterItems[managerListViewModel.selectedIndex].title
                 }
                 managerListViewModel.isLoading = false
                 val visibleItems = ArrayList<AlbumItemViewModel>()
                 for (itemViewModel in displayItemViewModels) {
                     // Only items that are neither editable nor checked count toward the empty
                     // state.
-                    if (!itemViewModel.editable && !itemViewModel.isChecked()) {
+                    if (!itemViewModel.editable && !itemViewModel.isChecked) {
                         visibleItems.add(itemViewModel)
                     }
                 }
@@ -580,16 +586,16 @@ class ImageManagerFragment : BaseFragment() {
                     managerListViewModel.emptyVisible.set(visibleItems.size == 0)
                     when (managerListViewModel.mediaType.value) {
                         1 -> {
-                            imageManagerBinding.tvEmptyTip.text =
-                                    resources.getString(ViewResourceIds.NoImage)
+                            imageManagerBinding.emptyText.text =
+                                    resources.getString(R.string.NoImage)
                         }
                         2 -> {
-                            imageManagerBinding.tvEmptyTip.text =
-                                    resources.getString(ViewResourceIds.NoVideo)
+                            imageManagerBinding.emptyText.text =
+                                    resources.getString(R.string.NoVideo)
                         }
                         else -> {
-                            imageManagerBinding.tvEmptyTip.text =
-                                    resources.getString(ViewResourceIds.NoMedia)
+                            imageManagerBinding.emptyText.text =
+                                    resources.getString(R.string.NoMedia)
                         }
                     }
                     // With nothing left to show, select mode is closed so the user is not stuck in
@@ -635,40 +641,40 @@ class ImageManagerFragment : BaseFragment() {
         })
         // Large screens use 5 square columns with 6 gaps of 2dp. Example: a width of 1624px with
         // 2dp = 4px gives (1624 - 24) / 5 = 320px per item.
-        if (ScreenUtils.isLargeScreen(requireContext())) {
-            (imageManagerBinding.rvAlbum.layoutManager as GridLayoutManager).spanCount = 5
-            val screenWidth = DisplaySizeUtils.screenWidth(context)
+        if (isLargeScreen(requireContext())) {
+            (imageManagerBinding.recyclerView.layoutManager as GridLayoutManager).spanCount = 5
+            val screenWidth = getScreenWidth(requireContext())
             albumAdapter?.apply {
-                itemWidth = (screenWidth - ScreenUtils.dp2px(requireContext(), 2) * 6) / 5
+                itemWidth = (screenWidth - dpToPx(requireContext(), 2) * 6) / 5
                 itemHeight = itemWidth
                 spanCount = 5
-                imageManagerBinding.rvAlbum.setMaxSpanCount(5)
+                imageManagerBinding.recyclerView.maxSpanCount = 5
             }
         } else {
             // The shorter screen side is used, so the item size stays the same in landscape. 3
             // columns with 4 gaps of 2dp. Example: 1080px with 2dp = 6px gives (1080 - 24) / 3 =
             // 352px per item.
-            val screenWidth = DisplaySizeUtils.screenWidth(context)
-            val orientationDefaultWidth = DisplaySizeUtils.screenHeight(context)
+            val screenWidth = getScreenWidth(requireContext())
+            val orientationDefaultWidth = getScreenHeightPixels(requireContext())
             val standardWidth = if (orientationDefaultWidth > screenWidth) {
                 screenWidth
             } else {
                 orientationDefaultWidth
             }
-            (imageManagerBinding.rvAlbum.layoutManager as GridLayoutManager).spanCount = 3
+            (imageManagerBinding.recyclerView.layoutManager as GridLayoutManager).spanCount = 3
             albumAdapter?.apply {
-                itemWidth = (standardWidth - ScreenUtils.dp2px(requireContext(), 2) * 4) / 3
+                itemWidth = (standardWidth - dpToPx(requireContext(), 2) * 4) / 3
                 itemHeight = itemWidth
                 spanCount = 3
-                imageManagerBinding.rvAlbum.setMaxSpanCount(3)
+                imageManagerBinding.recyclerView.maxSpanCount = 3
             }
         }
 
         // The cloud album entry is shown only when logEnabled is set and deviceEnabled is not.
         if ((GlobalState.logEnabled && !GlobalState.deviceEnabled)) {
-            imageManagerBinding.tvCloudAlbum.visibility = View.VISIBLE
+            imageManagerBinding.footerText.visibility = View.VISIBLE
         }
-        imageManagerBinding.rvAlbum.setAdapter(albumAdapter)
+        imageManagerBinding.recyclerView.setAdapter(albumAdapter)
         // Listeners and observers are attached after the adapter is set, because onAlbumDataLoaded
         // passes data to albumAdapter.
         bindClickListeners()
@@ -676,14 +682,14 @@ class ImageManagerFragment : BaseFragment() {
         if (managerListViewModel.selectedFilters.isNotEmpty()) {
             // Restores the title from the first selected filter. This assumes that entry is a
             // LocalDeviceSiftModel.
-            imageManagerBinding.tvTitle.text = (managerListViewModel.selectedFilters[0] as LocalDeviceSiftModel).deviceName
+            imageManagerBinding.titleText.text = (managerListViewModel.selectedFilters[0] as LocalDeviceSiftModel).deviceName
             updateTitleTextSize()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.trackEventWithFlag(AnalyticsEvents.MediaAction.Media_Local_Album.name, true)
+        Analytics.trackEventWithFlag(MediaAction.Media_Local_Album.name, true)
         permissionTool = PermissionTool(this@ImageManagerFragment)
         activity?.let {
             viewModelFactory = AppViewModelFactory.getInstance(it.application)
@@ -716,7 +722,7 @@ class ImageManagerFragment : BaseFragment() {
         fromType = arguments?.getString("FromType").toString()
         // Selection is active only when the screen was opened from "Online" or "F2Preview".
         managerListViewModel.selectionActive.value = (fromType == "Online" || fromType == "F2Preview")
-        imageManagerBinding.setModel(managerListViewModel)
+        imageManagerBinding.setViewModel(managerListViewModel)
         imageManagerBinding.setLifecycleOwner(this)
         return imageManagerBinding.root
     }
@@ -727,7 +733,7 @@ class ImageManagerFragment : BaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        Analytics.trackEvent(AnalyticsEvents.MediaAction.Media_Local_Album.name)
+        Analytics.trackEvent(MediaAction.Media_Local_Album.name)
         if (typeSelectDialog.isShowing) {
             typeSelectDialog.dismiss()
         }
@@ -741,10 +747,10 @@ class ImageManagerFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        TextWidthAdjuster.fitTextViews(requireContext(), imageManagerBinding.tvLocalAlbum, imageManagerBinding.tvCloudAlbum, imageManagerBinding.tvRemoteAlbum)
+        fitTextViews(requireContext(), imageManagerBinding.noteText, imageManagerBinding.footerText, imageManagerBinding.subtitleText)
         // The local source is set on every resume, so it applies again when returning from the
         // remote or cloud album.
-        fragmentViewModel(this).setAlbumSource(AlbumSource.ALBUM_LOCAL)
+        fragmentViewModel().setAlbumSource(AlbumSource.ALBUM_LOCAL)
     }
 
     override fun onStop() {

@@ -1,0 +1,10 @@
+package hik.pm.sight
+
+/** The album screens' drawables, as R names them. */
+object AppDrawables {
+    const val list_divider = R.drawable.pmsight_list_divider
+    const val activeBackground = R.drawable.pmsight_title_active
+    const val inactiveBackground = R.drawable.pmsight_title_inactive
+    const val countIcon = R.drawable.pmsight_select
+    const val countEmptyIcon = R.drawable.pmsight_select_empty
+}

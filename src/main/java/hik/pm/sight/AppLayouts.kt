@@ -1,0 +1,19 @@
+package hik.pm.sight
+
+/** The album screens' layouts, as R names them; a few callers name a layout by what it shows. */
+object AppLayouts {
+    const val fragment_image_manager = R.layout.fragment_image_manager
+    const val rv_item_album = R.layout.rv_item_album
+    const val rv_item_album_date = R.layout.rv_item_album_date
+    const val album_type_select_dialog = R.layout.album_type_select_dialog
+    const val dialog_album_type_select = R.layout.album_type_select_dialog
+    const val album_type_select_bottom_dialog = R.layout.album_type_select_bottom_dialog
+    const val album_type_select_bottom_dialog_agm = R.layout.album_type_select_bottom_dialog_agm
+    const val dialog_mode_switch = R.layout.album_type_select_bottom_dialog_agm
+    const val cloud_device_search_dialog = R.layout.cloud_device_search_dialog
+    const val dialog_device_search = R.layout.cloud_device_search_dialog
+    const val cloud_page_item_picture = R.layout.cloud_page_item_picture
+    const val pager_item_picture = R.layout.pager_item_picture
+    const val rv_item_cloud_video = R.layout.rv_item_cloud_video
+    const val item_singleline_check_box = R.layout.item_singleline_check_box
+}
