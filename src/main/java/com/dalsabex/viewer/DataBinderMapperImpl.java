@@ -30,7 +30,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
    * Maps a layout resource id to a local case number from 1 to 12. The capacity equals the number
    * of entries.
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(12);
+  private static final SparseIntArray layoutIds = new SparseIntArray(13);
 
   static {
     layoutIds.put(com.dalsabex.viewer.R.layout.dialog_full_screen_reticle, 1);
@@ -45,6 +45,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIds.put(com.dalsabex.viewer.R.layout.layout_pesudo_color, 10);
     layoutIds.put(com.dalsabex.viewer.R.layout.layout_toast, 11);
     layoutIds.put(com.dalsabex.viewer.R.layout.test, 12);
+    layoutIds.put(com.dalsabex.viewer.R.layout.main_preview, 13);
   }
 
   @Override
@@ -144,6 +145,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new GuidelineOverlayBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for test is invalid. Received: " + tag);
+        }
+        case  13: {
+          if("layout/main_preview_0".equals(tag)) {
+            return new PreviewBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for main_preview is invalid. Received: " + tag);
         }
       }
     }

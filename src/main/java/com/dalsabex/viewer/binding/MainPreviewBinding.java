@@ -112,11 +112,38 @@ public abstract class MainPreviewBinding extends ViewDataBinding {
   @NonNull
   public final ImageView captureImage;
 
+  @NonNull
+  public final View shadow;
+
+  @NonNull
+  public final TextView tvRefresh;
+
+  @NonNull
+  public final ImageView menuRight;
+
+  @NonNull
+  public final ImageView menuLeft;
+
+  @NonNull
+  public final ImageView viewSetting;
+
+  @NonNull
+  public final ImageView btnMore;
+
+  @NonNull
+  public final TextView tvStreamInfo;
+
+  @NonNull
+  public final View streamContainer;
+
+  @NonNull
+  public final ImageView ivPhotoSplash;
+
   protected PreviewViewModel presenter;
 
   /**
    * Parameters are positional and ordered differently from the field declarations; a subclass must
-   * pass all 27 view and binding arguments in exactly this order.
+   * pass all 36 view and binding arguments in exactly this order.
    */
   protected MainPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView closeImage, ConstraintLayout topBar, MultipleDirectionView directionView,
@@ -127,7 +154,8 @@ public abstract class MainPreviewBinding extends ViewDataBinding {
       ConstraintLayout bottomBar, ImageView muteImage, ScrollMatrixImageViewFH fhImageView,
       ScrollMatrixImageView matrixImageView, SecondMenuView secondMenu, ImageView captureImage,
       ConstraintLayout sidePanel, RotateTimerView rotateTimer, TextView timeText,
-      SurfaceView primarySurface, SurfaceView secondarySurface, ImageView fullscreenImage) {
+      SurfaceView primarySurface, SurfaceView secondarySurface, ImageView fullscreenImage,
+      View shadow, TextView tvRefresh, ImageView menuRight, ImageView menuLeft, ImageView viewSetting, ImageView btnMore, TextView tvStreamInfo, View streamContainer, ImageView ivPhotoSplash) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeImage = closeImage;
     this.topBar = topBar;
@@ -156,6 +184,15 @@ public abstract class MainPreviewBinding extends ViewDataBinding {
     this.primarySurface = primarySurface;
     this.secondarySurface = secondarySurface;
     this.fullscreenImage = fullscreenImage;
+    this.shadow = shadow;
+    this.tvRefresh = tvRefresh;
+    this.menuRight = menuRight;
+    this.menuLeft = menuLeft;
+    this.viewSetting = viewSetting;
+    this.btnMore = btnMore;
+    this.tvStreamInfo = tvStreamInfo;
+    this.streamContainer = streamContainer;
+    this.ivPhotoSplash = ivPhotoSplash;
   }
 
   public abstract void setPresenter(@Nullable PreviewViewModel presenter);

@@ -34,7 +34,7 @@ public class PreviewBinding2 extends MainPreviewBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The capacity of 27 must equal the slot count given to mapBindings in the public
+        // The capacity of 36 must equal the slot count given to mapBindings in the public
         // constructor. Change both together.
         sIncludes = new ViewDataBinding.IncludedLayouts(27);
         // Slot 0 is the root. The two included layouts fill slots 2 and 3. The constructor casts
@@ -43,7 +43,7 @@ public class PreviewBinding2 extends MainPreviewBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"layout_guide_2_1_2", "dialog_full_screen_reticle"},
             new int[] {2, 3},
-            new int[] {com.dalsabex.viewer.R.layout.test,
+            new int[] {com.dalsabex.viewer.R.layout.layout_guide_2_1_2,
                     com.dalsabex.viewer.R.layout.dialog_full_screen_reticle});
         // Each view id maps to a fixed slot index. The constructor reads slots by index, so
         // renumbering here without changing the casts there hands the wrong view to a typed field.
@@ -72,10 +72,19 @@ public class PreviewBinding2 extends MainPreviewBinding  {
         sViewsWithIds.put(com.dalsabex.viewer.R.id.scrollImage, 24);
         sViewsWithIds.put(com.dalsabex.viewer.R.id.secondMenu, 25);
         sViewsWithIds.put(com.dalsabex.viewer.R.id.secondarySurface, 26);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.shadow, 27);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.tvRefresh, 28);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.menuRight, 29);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.menuLeft, 30);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.viewSetting, 31);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.btnMore, 32);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.tvStreamInfo, 33);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.streamContainer, 34);
+        sViewsWithIds.put(com.dalsabex.viewer.R.id.ivPhotoSplash, 35);
     }
 
     public PreviewBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
     }
     private PreviewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed local fields, matching cases 0 and 1 in onFieldChange.
@@ -109,6 +118,15 @@ public class PreviewBinding2 extends MainPreviewBinding  {
             , (SurfaceView) bindings[17]
             , (SurfaceView) bindings[26]
             , (ImageView) bindings[9]
+            , (View) bindings[27]
+            , (TextView) bindings[28]
+            , (ImageView) bindings[29]
+            , (ImageView) bindings[30]
+            , (ImageView) bindings[31]
+            , (ImageView) bindings[32]
+            , (TextView) bindings[33]
+            , (View) bindings[34]
+            , (ImageView) bindings[35]
             );
         // The tag that mapBindings used to find this view is cleared once the view is assigned.
         this.topBar.setTag(null);

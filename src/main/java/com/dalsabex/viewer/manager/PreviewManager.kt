@@ -886,6 +886,8 @@ class PreviewManager(
         return null
     }
 
+    fun getPreviewSize(): Size = dualSize
+
     fun getPreviewBytes(): ByteArray? {
         return previewPlayer?.takePhoto()
     }

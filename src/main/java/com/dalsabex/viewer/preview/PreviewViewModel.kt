@@ -24,6 +24,8 @@ class PreviewViewModel() : ViewModel() {
     val nextEnabled = MutableLiveData<Boolean>(true)
     val prevEnabled = MutableLiveData<Boolean>(false)
     val playing = MutableLiveData<Boolean>(false)
+    // photo mode, else video mode, for the capture button
+    val isPhotoMode = MutableLiveData<Boolean>(true)
     var timerActive: Boolean = false
         private set
     private var timerExecutor: ScheduledExecutorService? = null

@@ -11,7 +11,7 @@ class ApplyDrawableAction(
    * The drawable is fixed at construction, so each call applies the same one.
    */
   override fun invoke() {
-    fragment.applyDrawable(drawable)
+    fragment.showRecordThumbnail(drawable)
   }
 
 }

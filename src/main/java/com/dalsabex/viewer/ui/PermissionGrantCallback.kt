@@ -25,12 +25,12 @@ class PermissionGrantCallback(
       status = true
     }.also {
       // The record is saved and handed to the fragment before the preview state and menu change.
-      fragment.permissionProvider.saveRecord(it)
+      fragment.permissionManager.addRecord(it)
       fragment.setPermissionCallback(it)
     }
     fragment.run {
       previewManager.applyPreviewState(previewActive)
-      menu.selected = result
+      menu.setSelected(result)
     }
   }
 

@@ -31,6 +31,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.postDelayed
 import androidx.databinding.DataBindingUtil
@@ -76,10 +77,10 @@ import com.dalsabex.viewer.viewmodel.ViewModelFactoryProvider
 import com.dalsabex.viewer.widget.MultipleZoomView
 import com.dalsabex.viewer.widget.ScrollMatrixImageViewFH
 import com.dalsabex.viewercommon.AppConfig
-import com.dalsabex.viewercommon.DeviceStatus
+import com.dalsabex.viewercommon.callback.EmptyListener
 import com.dalsabex.viewercommon.UsbModuleViewModel
 import com.dalsabex.viewercommon.ViewerSettings
-import com.dalsabex.viewercommon.navigation.ext.popBackStack2
+import com.dalsabex.viewercommon.navigation.popBackStack2
 import com.dalsabex.viewercommon.navigation.navigate
 import com.dalsabex.viewercommon.provider.UsbViewModelModule
 import com.dalsabex.viewercommon.resource.Result2
@@ -90,16 +91,13 @@ import com.dalsabex.viewercommon.usb.module.adapter.callback.DualStreamCallbackH
 import com.google.gson.Gson
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SettingConfig
-import hik.common.sight.businesscommon.StringResources
 import hik.common.sight.businesscommon.album.model.AlbumType
-import hik.common.sight.businesscommon.album.model.MediaType
 import hik.common.sight.businesscommon.capture.CaptureBusiness
-import hik.common.sight.businesscommon.capture.CaptureFilesKt
+import hik.common.sight.businesscommon.capture.newPictureName
 import hik.common.sight.businesscommon.capture.JpegData
 import hik.common.sight.businesscommon.capture.LocalFileUtils
 import hik.common.sight.businesscommon.capture.ScopedStorageManager
 import hik.common.sight.businesscommon.capture.newRecordName
-import hik.common.sight.businesscommon.data.entity.BusinessInfo
 import hik.common.sight.businesscommon.db.LocalFileRecord
 import hik.common.sight.businesscommon.db.PermissionRecord
 import hik.common.sight.businesscommon.db.SourceType
@@ -113,7 +111,7 @@ import hik.common.sight.uicommon.dialog.LoadingDialog
 import hik.common.sight.uicommon.sightRotate
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.ConfirmDialog
-import hik.pm.sight.utils.ScreenUtils
+import androidx.navigation.fragment.findNavController
 import io.realm.Realm
 import java.io.File
 import kotlin.math.ceil
@@ -133,7 +131,6 @@ class ViewerFragment : Fragment() {
      * 最小可覆盖光标像素; 手动调整瞄准线步长
      */
     private var minCursorMovePixel = 0
-    private var businessInfo: BusinessInfo? = null
     // Business permission record
     private var businessHelper: PermissionRecord? = null
     private var calibrationPending = false
@@ -154,21 +151,20 @@ class ViewerFragment : Fragment() {
     // view binding
     private lateinit var binding: MainPreviewBinding
     private lateinit var directionDetector: DirectionDetector
-    private lateinit var previewManager: PreviewManager
+    internal lateinit var previewManager: PreviewManager
     private lateinit var usbActionManager: UsbActionManager
     private var orientationManager: OrientationManager? = null
     // preview view model
-    private lateinit var previewViewModel: PreviewViewModel
+    internal lateinit var previewViewModel: PreviewViewModel
     private lateinit var usbModuleViewModel: UsbModuleViewModel
     private lateinit var viewerViewModel: AlbumThumbnailViewModel
-    private val permissionViewModel by viewModels<PermissionViewModel>()
     private val onlineReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val type = intent.getStringExtra("type")
             // Only the "getPic" type hides the tip; a missing type compares as not equal and is
             // ignored.
             if ("getPic" == type) {
-                hideLoadingTip()
+                hidePreviewLoading()
             }
         }
     }
@@ -177,11 +173,11 @@ class ViewerFragment : Fragment() {
     // Reports the measured temperatures at most once per second
     private val temperatureListener: (Int, Float, Float, Float, Float) -> Unit =
         { tempMode, gCen, gMax, gMin, fMax ->
-            if (System.currentTimeMillis() - getStartTime() > 1000L && ready) {
+            if (System.currentTimeMillis() - startTime > 1000L && ready) {
                 val message =
                     "tempMode: $tempMode   gCen: $gCen   gMax: $gMax   gMin: $gMin  fMax: $fMax "
-                viewerViewModel.recordTemperature(navigationTarget, gMax, gCen, gMin)
-                setRecordedTime(System.currentTimeMillis())
+                viewerViewModel.writeTempLog(navigationTarget, gMax, gCen, gMin)
+                startTime = System.currentTimeMillis()
             }
         }
     // Vibrates and rings when the maximum temperature exceeds the configured alarm threshold
@@ -192,8 +188,8 @@ class ViewerFragment : Fragment() {
             val alarmValue = usbModuleViewModel.alarmSetting.alarm
             if (alarmValue.toFloat() > 0.0f) {
                 // A paused preview never raises an alarm.
-                if (!previewViewModel.isPaused()) {
-                    val alarmEnabled = usbModuleViewModel.alarmSetting.alarmEnabled
+                if (isResumed) {
+                    val alarmEnabled = usbModuleViewModel.alarmSetting.isAlarmEnabled
                     // The threshold is stored in tenths with an offset of 100, so a stored 1500
                     // gives 1500 / 10 - 100 = 50 as the limit compared with alarmMaxTmp.
                     val alarmLimit = alarmValue.toFloat() / 10 - 100
@@ -224,15 +220,13 @@ class ViewerFragment : Fragment() {
     private var lastClickTime = 0L
     private var lastAlarmCheckTime = 0L
     private var channelName: String? = null
-    private val lazyDelegate: kotlin.Lazy<PermissionViewModel>
-    private val onZoomChanged: (Int, Float, Float, Float, Float) -> Unit
+    private val lazyDelegate: kotlin.Lazy<PermissionViewModel> = viewModels<PermissionViewModel>()
+    // the temperature log written by temperatureListener
+    private val navigationTarget = File(getAppContext().filesDir, "tempLog.txt").path
     private var loadingController: ObservationDeviceRepository? = null
-    private val alarmCallback: (Int, Float, Float, Float) -> Unit
     private var recordLoadingDialog: LoadingDialog? = null
-    private val recordLimit: Int
     private val menuSpacing: Int = 0
     private var flagH: Boolean = false
-    private var callbacks: ModuleViewModel? = null
     private var recordTime = 0L
     private var deviceRotation = 0
     private var isFullScreen = false
@@ -240,8 +234,6 @@ class ViewerFragment : Fragment() {
     private var progressDialog: LoadingDialog? = null
     private val refreshInterval = 2
     private var previewFlag = false
-    private var usbViewModel: UsbModuleViewModel? = null
-    private var stateSub: StateSubscription? = null
     private var usbDetector: DirectionDetector? = null
     private var lastAngle = 0
     private var lastCursorTime = 0L
@@ -262,13 +254,19 @@ class ViewerFragment : Fragment() {
     private var callBackFlagH: Boolean = false
     private var record: PermissionRecord? = null
     //权限框架实例, 管理类
-    private val permissionManager: PermissionViewModel by lazy {
-        PermissionViewModel()
-    }
+    internal val permissionManager: PermissionViewModel get() = lazyDelegate.value
     private var isFirstEntry = false
     private var recordCount = 0
     private var updateTime = 0L
     private var ready = false
+    // the thermometry mode last sent to the module
+    private var thermometryMode = 0
+    private var layoutChanged = false
+    // electronic zoom applied by setZoomMultiple, and its multiple
+    private var zoomState = false
+    private var lastZoom = 1
+    private var onLayoutChangeListener: View.OnLayoutChangeListener? = null
+    private var isHideEvent = false
 
     private fun capturePicture() {
         // requireContext() throws when the fragment is detached, so this check must come first.
@@ -289,10 +287,9 @@ class ViewerFragment : Fragment() {
         }
 
         // 生成图片文件名
-        val captureFilesKt = CaptureFilesKt
         // Every uppercase "O" in the generated name is replaced, not only the first.
         val fileName =
-            captureFilesKt.newPictureName()
+            newPictureName()
                 .replace("O", "T")
 
         // 创建本地存储路径
@@ -311,7 +308,7 @@ class ViewerFragment : Fragment() {
             )
         // 获取实时图像数据
         val bufferProvider =
-            previewManager.previewBytes ?: return
+            previewManager.getPreviewBytes() ?: return
 
         // 构造 JPEG 数据对象
         val jpegData = JpegData(
@@ -321,7 +318,7 @@ class ViewerFragment : Fragment() {
 
         // 保存图片
         val captureBusiness =
-            CaptureBusiness.getInstance()
+            CaptureBusiness.instance
         val success = captureBusiness.saveJpeg(
             jpegData, localFilePath
         )
@@ -339,7 +336,7 @@ class ViewerFragment : Fragment() {
         )
         // The tag keeps the thumbnail path even if the quiet write above failed.
         binding.avatarImage.setTag(
-            ViewResIds.thumbnailPathTag,
+            R.id.tag_photo_path,
             thumbNailFilePath
         )
         // 更新数据库
@@ -395,7 +392,7 @@ class ViewerFragment : Fragment() {
     private fun showAlertDialog() {
         val appContext = requireContext()
         val dialogTheme =
-            ThemeResIds.dialogTheme
+            ThemeResIds.themeResId
         ConfirmDialog(
             appContext,
             dialogTheme
@@ -425,7 +422,7 @@ class ViewerFragment : Fragment() {
             binding.snapshotImage.setImageResource(R.drawable.snapshotRecordingIcon)
             binding.thumbnailImage.setImageResource(R.drawable.thumbnailRecordingIcon)
             if (GlobalState.getCachedToken() != null) {
-                ViewerSettings.getUsbInfo().deviceName.length
+                ViewerSettings.usbInfo.deviceName.length
             }
         } else {
             // showLoadingTip only changes the snapshot icon; the thumbnail icon and the reset
@@ -465,9 +462,9 @@ class ViewerFragment : Fragment() {
     private fun applyRotation(degree: Int) {
         orientation = degree
         listOf(
-            binding.ivAlbum,
-            binding.ivCenter,
-            binding.ivRight,
+            binding.avatarImage,
+            binding.snapshotImage,
+            binding.thumbnailImage,
             binding.playImage,
             binding.closeImage,
             binding.muteImage,
@@ -478,36 +475,36 @@ class ViewerFragment : Fragment() {
             it.sightRotate(degree)
         }
         binding.rotateTimer.setDegree(degree)
-        binding.firstMenuView.setOrientation(degree)
+        binding.firstMenu.rotateMenuIcons(degree)
         binding.secondMenu.applyTextSize(degree)
-        binding.scrollImageViewCursor.setDegree(degree)
+        binding.fhImageView.rotateImage(degree)
         previewLoadingDialog?.setRotation(degree)
         adjustLoadingDialog?.setRotation(degree)
         // Reticle switching runs only while the cursor is visible and a sequence is active. 90 and
         // 270 show the full reticle and hide the vertical one; 0 and 180 do the reverse. Any other
         // degree changes neither reticle.
-        if (binding.scrollImageViewCursor.isVisible && previewViewModel.sequenceActive.isActive()) {
+        if (binding.fhImageView.isVisible && previewViewModel.sequenceActive.get()) {
             if (degree == 90 || degree == 270) {
-                previewViewModel.visible.value = true
-                previewViewModel.loading.value = false
-                binding.layoutTestReticle.layoutFullReticle.isVisible = true
-                binding.layoutTestReticle.layoutFullReticle.sightRotate(degree)
-                binding.layoutReticleVertical.layoutVerticalReticle.isVisible = false
+                previewViewModel.visible.set(true)
+                previewViewModel.loading.set(false)
+                binding.toolbarBinding.root.isVisible = true
+                binding.toolbarBinding.root.sightRotate(degree)
+                binding.headerBinding.root.isVisible = false
                 Logger.log("apple", "doRotation---444$degree")
             } else if (degree == 0 || degree == 180) {
                 Logger.log("apple", "doRotation---333$degree")
-                binding.layoutReticleVertical.layoutVerticalReticle.isVisible = true
-                binding.layoutReticleVertical.layoutVerticalReticle.sightRotate(degree)
-                previewViewModel.visible.value = false
-                previewViewModel.loading.value = true
-                binding.layoutTestReticle.layoutFullReticle.isVisible = false
+                binding.headerBinding.root.isVisible = true
+                binding.headerBinding.root.sightRotate(degree)
+                previewViewModel.visible.set(false)
+                previewViewModel.loading.set(true)
+                binding.toolbarBinding.root.isVisible = false
             }
             // Menu, album and side icons are hidden in both branches and for any other degree, not
             // just for portrait.
-            binding.firstMenuView.isVisible = false
-            binding.ivAlbum.isVisible = false
-            binding.ivRight.isVisible = false
-            binding.ivCenter.isVisible = false
+            binding.firstMenu.isVisible = false
+            binding.avatarImage.isVisible = false
+            binding.thumbnailImage.isVisible = false
+            binding.snapshotImage.isVisible = false
         }
         extraLoadingDialog?.setRotation(degree)
     }
@@ -515,7 +512,7 @@ class ViewerFragment : Fragment() {
     /**
      * onConfirm runs only from the right button; the left button just closes.
      */
-    private fun showTitleConfirmDialog(onConfirm: () -> Unit) {
+    internal fun showTitleConfirmDialog(onConfirm: () -> Unit) {
         CommonAlertDialog()
             .setTitle(resources.getString(R.string.ConfirmTitle))
             .setContent(resources.getString(R.string.ConfirmContent))
@@ -529,7 +526,7 @@ class ViewerFragment : Fragment() {
         // Half the height difference, used to centre the toast. With side panel 200 and bottom bar
         // 120, the offset is 40.
         val offset = (binding.sidePanel.height - binding.bottomBar.height) shr 1
-        ToastUtils.instance.showToastResource(binding.menuLayout, orientation, textResId, offset)
+        ToastUtils.showToastResource(binding.menuLayout, orientation, textResId, offset)
     }
 
     private fun showRecordingEndDialog() {
@@ -544,14 +541,14 @@ class ViewerFragment : Fragment() {
 
     private fun showLayoutText(text: String) {
         val offset = (binding.sidePanel.height - binding.bottomBar.height) shr 1
-        ToastUtils.instance.showToast(binding.menuLayout, orientation, text, offset)
+        ToastUtils.showToast(binding.menuLayout, orientation, text, offset)
     }
 
     private fun showRecordingLimitDialog() {
         CommonAlertDialog()
             .setTitle(resources.getString(R.string.LimitTitle))
             .setContent(resources.getString(R.string.LimitContent))
-            .setSecondaryText(resources.getString(StringResources.buttonText))
+            .setSecondaryText(resources.getString(R.string.IKnow))
             .setPrimaryButtonGone()
             .setRightClickListener {
             }
@@ -593,30 +590,30 @@ class ViewerFragment : Fragment() {
     }
 
     private fun showReticle(orientation: Int) {
-        binding.layoutReticleVertical.layoutVerticalReticle.isVisible = true
-        binding.layoutReticleVertical.layoutVerticalReticle.rotation = orientation.toFloat()
-        previewViewModel.loading.value = false
-        binding.firstMenuView.setMenuSelectedDifferentiation(true)
+        binding.headerBinding.root.isVisible = true
+        binding.headerBinding.root.rotation = orientation.toFloat()
+        previewViewModel.loading.set(false)
+        binding.firstMenu.setMenuSelectedDifferentiation(true)
         // throws if the auto-rotate setting is missing
         val autoRotateOn = Settings.System.getInt(requireContext().contentResolver,
             Settings.System.ACCELEROMETER_ROTATION) == 1
         if (orientation == 0) {
             Logger.log("apple", "show reticle----0")
-            binding.layoutReticleVertical.layoutVerticalReticle.rotation = 0f
+            binding.headerBinding.root.rotation = 0f
         } else {
             Logger.log("apple", "show reticle----180")
             // Any non-zero orientation lands here. The reticle stays upright when auto-rotate is
             // on, and is flipped 180 degrees otherwise.
             if (autoRotateOn) {
-                binding.layoutReticleVertical.layoutVerticalReticle.rotation = 0f
+                binding.headerBinding.root.rotation = 0f
             } else {
-                binding.layoutReticleVertical.layoutVerticalReticle.rotation = 180f
+                binding.headerBinding.root.rotation = 180f
             }
         }
     }
 
-    private fun showRecordThumbnail(thumbnail: Drawable) {
-        val menuLayoutView = binding.flContainer
+    internal fun showRecordThumbnail(thumbnail: Drawable) {
+        val menuLayoutView = binding.menuLayout
         //先判断有无正在执行的动画
         if (animatorSet != null) {
             animatorSet?.cancel()
@@ -629,7 +626,7 @@ class ViewerFragment : Fragment() {
         val layoutParams =
             FrameLayout.LayoutParams(menuLayoutView.width, menuLayoutView.height)
         layoutParams.gravity = Gravity.CENTER
-        binding.flContainer.addView(imageView, layoutParams)
+        binding.menuLayout.addView(imageView, layoutParams)
         //添加缩小的动画
         animatorSet = AnimatorSet()
         //添加x、y上的缩小动画
@@ -644,7 +641,8 @@ class ViewerFragment : Fragment() {
                 binding.snapshotImage.isEnabled = true
                 if (!isAdded) return
                 //刷新UI
-                showImage(thumbnail, imageView)
+                binding.menuLayout.removeView(imageView)
+                binding.avatarImage.setImageDrawable(thumbnail)
             }
         })
         animatorSet?.start()
@@ -689,12 +687,11 @@ class ViewerFragment : Fragment() {
         // callbacks are set in every mode.
         val curMode = ViewerSettings.detectModel()
         if (curMode == PseudoMode.Enabled) {
-            noop()
         } else if (curMode == PseudoMode.Custom) {
             initUsbModule()
         }
-        previewManager.onTempData = onZoomChanged
-        previewManager.setOnRealtimeTemp(alarmCallback)
+        previewManager.setOnTempData(temperatureListener)
+        previewManager.setOnRealtimeTemp(alarmListener)
     }
 
     /**
@@ -705,7 +702,7 @@ class ViewerFragment : Fragment() {
         if (previewViewModel.prevEnabled.value == true) return
 
         //倒计时显示
-        binding.tvRecordTime.visibility = View.VISIBLE
+        binding.timeText.visibility = View.VISIBLE
         val name = newRecordName()
         val path = ScopedStorageManager.getInstance().getRecordFilePath(name, true) ?: return
         val tbPath = ScopedStorageManager.getInstance().getThumbnailImagePath(name, true)
@@ -721,7 +718,7 @@ class ViewerFragment : Fragment() {
             val msg = getString(R.string.PreviewRecodeFailed)
             showLayoutText(msg)
             //重置状态
-            binding.tvRecordTime.visibility = View.GONE
+            binding.timeText.visibility = View.GONE
             previewViewModel.stopTimer()
             showRecordTime(0, getString(R.string.kRecordStartTime))
             return
@@ -729,7 +726,7 @@ class ViewerFragment : Fragment() {
 
         //保存数据
         val jpegData = JpegData(image, image.size)
-        CaptureBusiness.getInstanceLazy().saveJpegQuietly(jpegData, tbPath)
+        CaptureBusiness.instance.saveJpegQuietly(jpegData, tbPath)
 
         // stopRecording reads these two tags back to delete, register or copy the files.
         binding.avatarImage.setTag(R.id.record_thumbnail_path, tbPath)
@@ -744,14 +741,14 @@ class ViewerFragment : Fragment() {
      *
      * @param save 是否显示录像处理及保存提示
      */
-    private fun stopRecording(
+    internal fun stopRecording(
         save: Boolean
     ) {
         // Only an explicit false stops here; a null value still goes on to stop.
         if (previewViewModel.prevEnabled.value == false) return
 
         var duration = 0L
-        val recordTime = getViewTag(binding.tvRecordTime)
+        val recordTime = getViewTag(binding.timeText)
         if (recordTime != null) {
             duration = recordTime as Long
             // The processing loading appears only when saving and the recording is over 2000 ms.
@@ -761,7 +758,7 @@ class ViewerFragment : Fragment() {
                 showRecordProcessingLoading()
             }
         }
-        binding.tvRecordTime.visibility = View.GONE
+        binding.timeText.visibility = View.GONE
         previewViewModel.stopTimer()
 
         // An inactive preview ends with a failure tip. The files, database and gallery are not
@@ -780,7 +777,7 @@ class ViewerFragment : Fragment() {
         val thumbnailPath = binding.avatarImage.getTag(R.id.record_thumbnail_path) as String
 
         //不超过2秒的录像直接丢弃
-        val finalRecordTime = getViewTag(binding.tvRecordTime)
+        val finalRecordTime = getViewTag(binding.timeText)
         // Recordings of 2000 ms or less are thrown away together with their thumbnail, so they
         // never reach the database or the gallery. This uses the same threshold as the processing
         // loading and the album icon refresh.
@@ -860,8 +857,8 @@ class ViewerFragment : Fragment() {
     }
 
     private fun setupFirstMenu() {
-        binding.firstMenuView.initMenuItems()
-        binding.firstMenuView.setOnB_C_ShowSecondMenuListener { firstMenu, show ->
+        binding.firstMenu.updateMenuFlags(mirror = true, cursor = true, visible = true, measure = true)
+        binding.firstMenu.setOnB_C_ShowSecondMenuListener { firstMenu, show ->
             when (firstMenu.type) {
                 FirstMenuType.BRIGHTNESS,
                 FirstMenuType.CONTRAST,
@@ -871,23 +868,24 @@ class ViewerFragment : Fragment() {
                     // its current visibility.
                     binding.shadow.visibility = if (show) View.VISIBLE else View.GONE
                 }
+                else -> {}
             }
         }
         // 监听菜单结果
-        binding.firstMenuView.setOnMenuItemClickListener { firstMenu ->
+        binding.firstMenu.setOnMenuItemClickListener { firstMenu ->
             if (!ViewerSettings.isReady) return@setOnMenuItemClickListener
             // There is no else branch, so menu types not listed here do nothing on click.
             when (firstMenu.type) {
                 FirstMenuType.ADJUST -> {
-                    setLongPressed(true)
+                    showAdjustLoading()
                     usbModuleViewModel.applyManualAdjust()
                 }
                 FirstMenuType.SHOT_TABLE -> {
-                    if (firstMenu.isSelected) {
-                        showToast("开启2X")
+                    if (firstMenu.isSelected()) {
+                        showLayoutText("开启2X")
                         usbModuleViewModel.imageVideoAdjust.zoom2x = 1
                     } else {
-                        showToast(" 关闭2X")
+                        showLayoutText(" 关闭2X")
                         usbModuleViewModel.imageVideoAdjust.zoom2x = 0
                     }
                     // The whole shared imageVideoAdjust object is sent, so the current mirror and
@@ -895,30 +893,30 @@ class ViewerFragment : Fragment() {
                     usbModuleViewModel.applyImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
                 }
                 FirstMenuType.RETICLE -> {
-                    onStateRefresh()
+                    calculateMinCursorMovePixel()
                     val pix = requireContext().resources.displayMetrics.density
 
-                    Logger.log("apple", "----pix:$pix---${firstMenu.isSelected}")
-                    val reticleState = firstMenu.isSelected
+                    Logger.log("apple", "----pix:$pix---${firstMenu.isSelected()}")
+                    val reticleState = firstMenu.isSelected()
                     if (reticleState) {
-                        binding.scrollImageViewCursor.visibility = View.VISIBLE
+                        binding.fhImageView.visibility = View.VISIBLE
                         usbModuleViewModel.imageVideoAdjust.reticle.enable = 1
 
                         // Only 0 and 180 go through handleOrientation; every other recordState
                         // value goes through setViewModeFor.
-                        if (recordState == 0 || recordState == 180) {
-                            handleOrientation(recordState)
+                        if (orientation == 0 || orientation == 180) {
+                            showReticle(orientation)
                         } else {
-                            setViewModeFor(recordState)
+                            showFullReticle(orientation)
                         }
 
                         // While the reticle is on, the menus, shadow and side buttons are hidden.
-                        binding.secondMenuView.visibility = View.GONE
+                        binding.secondMenu.visibility = View.GONE
                         binding.shadow.visibility = View.GONE
-                        binding.firstMenuView.visibility = View.GONE
-                        binding.ivCenter.visibility = View.GONE
-                        binding.ivAlbum.visibility = View.GONE
-                        binding.ivRight.visibility = View.GONE
+                        binding.firstMenu.visibility = View.GONE
+                        binding.snapshotImage.visibility = View.GONE
+                        binding.avatarImage.visibility = View.GONE
+                        binding.thumbnailImage.visibility = View.GONE
 
                         // sequenceActive is true exactly while the reticle cursor is shown, and is
                         // cleared in the else branch.
@@ -929,11 +927,11 @@ class ViewerFragment : Fragment() {
                         val addSquareEnable =
                             usbModuleViewModel.imageVideoAdjust.reticle
                                 .enable == 1
-                        binding.firstMenuView.setMenuSelectedDifferentiation(addSquareEnable)
+                        binding.firstMenu.setMenuSelectedDifferentiation(addSquareEnable)
                         Logger.log("apple", "reticle:===111==$addSquareEnable")
-                        applyStateFlag(addSquareEnable)
+                        setFullscreenState(addSquareEnable)
                     } else {
-                        binding.scrollImageViewCursor.visibility = View.GONE
+                        binding.fhImageView.visibility = View.GONE
                         previewViewModel.sequenceActive.set(false)
                         usbModuleViewModel.imageVideoAdjust.reticle.enable = 0
                     }
@@ -941,7 +939,7 @@ class ViewerFragment : Fragment() {
                 }
 
                 FirstMenuType.MIRROR-> {
-                    if(firstMenu.isSelected){//镜像开启 水平翻转1  关闭为0
+                    if(firstMenu.isSelected()){//镜像开启 水平翻转1  关闭为0
                         usbModuleViewModel.imageVideoAdjust.mirror = 1
                     }else{
                         usbModuleViewModel.imageVideoAdjust.mirror = 0
@@ -950,18 +948,18 @@ class ViewerFragment : Fragment() {
                     Logger.log("apple","reticle:===222==${usbModuleViewModel.imageVideoAdjust.reticle.enable == 1}")
                 }
                 FirstMenuType.MEASURE -> {
-                    val reticleState = firstMenu.isSelected
+                    val reticleState = firstMenu.isSelected()
                     // Measuring and its overlay follow the menu selection; self and ambient
                     // thermometry are forced off in both states.
-                    usbModuleViewModel.thermometryBasic.enabled = reticleState
-                    usbModuleViewModel.thermometryBasic.overlayEnabled = reticleState
-                    usbModuleViewModel.thermometryBasic.selfThermometryEnabled = false
-                    usbModuleViewModel.thermometryBasic.ambientTemperatureEnabled = false
+                    usbModuleViewModel.thermometryBasic.isEnabled = reticleState
+                    usbModuleViewModel.thermometryBasic.isOverlayEnabled = reticleState
+                    usbModuleViewModel.thermometryBasic.isSelfThermometryEnabled = false
+                    usbModuleViewModel.thermometryBasic.isAmbientTemperatureEnabled = false
                     usbModuleViewModel.thermometryBasic.thermometryMode = 2
                     usbModuleViewModel.applyThermometryBasic(usbModuleViewModel.thermometryBasic)
                 }
                 FirstMenuType.VISIBLE -> {
-                    val checked = firstMenu.isSelected
+                    val checked = firstMenu.isSelected()
                     val scenePermission = ScenePermission(3, Manifest.permission.CAMERA, true)
                     if (checked) {
                         // Turning this on goes through the camera permission request, and the
@@ -972,32 +970,33 @@ class ViewerFragment : Fragment() {
                             firstMenu,
                             scenePermission
                         )
-                        permissionTool.requestPermissionForResult(scenePermission, permissionCallback)
+                        permissionTool?.requestPermissionForResult(scenePermission, permissionCallback)
                     } else {
                         // When turning off, the end time is recorded and saved, and the callback
                         // is cleared before the preview is stopped.
                         businessHelper?.apply {
                             endTime = System.currentTimeMillis()
-                            permissionProvider.saveRecord(this)
+                            permissionManager.updateRecord(this)
                             setPermissionCallback(null)
                         }
                         previewManager.applyPreviewState(checked)
                     }
                 }
+                else -> {}
             }
         }
-        binding.firstMenuView.setSecondMenu(binding.secondMenuView)
-        binding.secondMenuView.setElectronZoomMultiples(true, true, false, false)
-        binding.scrollImageViewCursor.setOnChangeListener(object : ScrollMatrixImageViewFH.OnChangeListener {
+        binding.firstMenu.setSecondMenu(binding.secondMenu)
+        binding.secondMenu.setElectronZoomMultiples(true, true, false, false)
+        binding.fhImageView.setOnChangeListener(object : ScrollMatrixImageViewFH.OnChangeListener {
             override fun onScrollStart() {
-                binding.scrollImageViewCursor.setViewTag(true)
+                binding.fhImageView.setViewTag(true)
                 // The tag is set before posting and cleared by onImageChanged, so the cursor is
                 // marked selected only if no image change arrives within 150 ms of the scroll
                 // start.
-                binding.scrollImageViewCursor.postDelayed({
+                binding.fhImageView.postDelayed({
                     // select the cursor only while the scroll is still going on
-                    if (binding.scrollImageViewCursor.getViewTag() as Boolean) {
-                        binding.scrollImageViewCursor.isSelected = true
+                    if (binding.fhImageView.getViewTag() as Boolean) {
+                        binding.fhImageView.isSelected = true
                     }
                 }, 150)
                 // The reticle is turned off on the device while the cursor is being dragged;
@@ -1013,13 +1012,13 @@ class ViewerFragment : Fragment() {
                 cursorY: Float,
                 pressing: Boolean
             ) {
-                binding.scrollImageViewCursor.setViewTag(false)
-                binding.scrollImageViewCursor.isSelected = false
+                binding.fhImageView.setViewTag(false)
+                binding.fhImageView.isSelected = false
                 usbModuleViewModel.imageVideoAdjust.reticle.enable = 1
 
                 // cursor position scaled to 0..1000 of the view size
-                val x = 1000 * (cursorX / binding.scrollImageViewCursor.width)
-                val y = 1000 * (cursorY / binding.scrollImageViewCursor.height)
+                val x = 1000 * (cursorX / binding.fhImageView.width)
+                val y = 1000 * (cursorY / binding.fhImageView.height)
 
                 // Example: cursorX 270 in a 540-wide view gives 500. Float to Int truncates toward
                 // zero; a zero width or height gives NaN or infinity, which becomes 0 or
@@ -1028,13 +1027,13 @@ class ViewerFragment : Fragment() {
                 usbModuleViewModel.applyImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
                 // The cursor lock follows the pressing flag of this change, so releasing unlocks
                 // it.
-                ViewerSettings.setCursorLock(pressing)
+                ViewerSettings.isCursorLockShown = (pressing)
             }
 
             override fun onPositionChanged(dx: Float, dy: Float) {
             }
         })
-        binding.secondMenuView.setOnPseudoColorSelectedListener { pseudoColor ->
+        binding.secondMenu.setOnPseudoColorSelectedListener { pseudoColor ->
             if (!ViewerSettings.isReady) {
                 return@setOnPseudoColorSelectedListener
             }
@@ -1042,12 +1041,12 @@ class ViewerFragment : Fragment() {
             usbModuleViewModel.applyImageEnhancement(usbModuleViewModel.imageEnhancement)
         }
 
-        binding.secondMenuView.setOnBrightnessChangedListener { brightness ->
+        binding.secondMenu.setOnBrightnessChangedListener { brightness ->
             if (!ViewerSettings.isReady) return@setOnBrightnessChangedListener
-            usbModuleViewModel.setImageBrightness(brightness)
+            usbModuleViewModel.setImageBrightNess(brightness)
         }
 
-        binding.secondMenuView.setOnContrastChangedListener { contrast ->
+        binding.secondMenu.setOnContrastChangedListener { contrast ->
             if (!ViewerSettings.isReady) return@setOnContrastChangedListener
             usbModuleViewModel.setImageContrast(contrast)
         }
@@ -1056,7 +1055,7 @@ class ViewerFragment : Fragment() {
 
         initReticleListeners()
         // The cursor starts hidden and is shown only when the reticle item is selected.
-        binding.scrollImageViewCursor.visibility=View.GONE
+        binding.fhImageView.visibility=View.GONE
         setScrollCursorVisible(false)
     }
 
@@ -1072,23 +1071,23 @@ class ViewerFragment : Fragment() {
 
     private fun initCompass() {
         if (DirectionDetector.hasOrientationSensor(requireContext())) {
-            binding.compassSwitch.visibility = View.VISIBLE
+            binding.ptzImage.visibility = View.VISIBLE
             val directionDetector = DirectionDetector(requireContext(), this@ViewerFragment, true)
             // directionDetector is only assigned when an orientation sensor exists. Without one,
             // reading it throws UninitializedPropertyAccessException.
             this.directionDetector = directionDetector
             // Pitch and roll are ignored. The compass angle is recomputed from the current
             // deviceRotation on every update.
-            directionDetector.setOnOrientationListener { azimuth, pitch, roll ->
-                binding.compass.setOrientation(azimuth)
-                val angle = this@ViewerFragment.directionDetector.calculateAngle(deviceRotation)
-                binding.compass.setAngle(angle)
+            directionDetector.callback = { azimuth, pitch, roll ->
+                binding.directionView.orientation = azimuth
+                val angle = this@ViewerFragment.directionDetector.getDisplayAngle(deviceRotation)
+                binding.directionView.angle = angle
             }
-            binding.compassSwitch.isSelected = ViewerSettings.isCompassEnabled
-            binding.compass.visibility =
+            binding.ptzImage.isSelected = ViewerSettings.isCompassEnabled
+            binding.directionView.visibility =
                 if (ViewerSettings.isCompassEnabled) View.VISIBLE else View.GONE
         } else {
-            binding.compassSwitch.visibility = View.GONE
+            binding.ptzImage.visibility = View.GONE
         }
     }
 
@@ -1125,19 +1124,19 @@ class ViewerFragment : Fragment() {
         usbModuleViewModel.fetchImageVideoAdjust()
         usbModuleViewModel.fetchThermometryBasic()
 
-        val isVisView = ViewerSettings.isVisView()
+        val isVisView = ViewerSettings.isVisView
         // The zoom menu and the fullscreen button's selected state both follow the current
         // isVisView setting.
-        binding.electronZoomView.setMenuSelectedVisible(isVisView)
+        binding.firstMenu.setMenuSelectedVisible(isVisView)
         binding.fullscreenImage.isSelected = isVisView
     }
 
     private fun setScrollCursorVisible(z: Boolean) {
-        binding.scrollImageViewCursor.visibility = if (z) View.VISIBLE else View.GONE
+        binding.fhImageView.visibility = if (z) View.VISIBLE else View.GONE
         // Deferred with post so centerImage runs after the visibility change has been laid out. A
         // view that has not been laid out yet can report a width and height of 0, which would put
         // the offset at the origin.
-        binding.scrollImageViewCursor.post { centerImage() }
+        binding.fhImageView.post { centerImage() }
     }
 
     private fun setZoomMultiple(zoomMultiple: Int) {
@@ -1145,19 +1144,16 @@ class ViewerFragment : Fragment() {
         // zoom rect and the icon unchanged.
         when (zoomMultiple) {
             0 -> {
-                binding.secondMenu.selectedMultiple = MultipleZoomView.ZoomMultiple.ONE
                 previewManager.applyZoomRect(1)
-                binding.electronZoomView.setElectronZoomIcon(1)
+                binding.firstMenu.setElectronZoomIcon(1)
             }
             1 -> {
-                binding.secondMenu.selectedMultiple = MultipleZoomView.ZoomMultiple.TWO
                 previewManager.applyZoomRect(2)
-                binding.electronZoomView.setElectronZoomIcon(2)
+                binding.firstMenu.setElectronZoomIcon(2)
             }
             2 -> {
-                binding.secondMenu.selectedMultiple = MultipleZoomView.ZoomMultiple.FOUR
                 previewManager.applyZoomRect(4)
-                binding.electronZoomView.setElectronZoomIcon(4)
+                binding.firstMenu.setElectronZoomIcon(4)
             }
         }
     }
@@ -1165,100 +1161,96 @@ class ViewerFragment : Fragment() {
     private fun centerImage() {
         // The stored cursor point is given in thousandths of the view's width and height
         val imageVideoAdjust = usbModuleViewModel.imageVideoAdjust
-        val point = imageVideoAdjust.getPoint()
+        val point = imageVideoAdjust.reticle.position
         val x = point.x.toFloat()
         val y = point.y.toFloat()
         val left =
-            (x / 1000f) * binding.scrollImageViewCursor.getWidth()
+            (x / 1000f) * binding.fhImageView.getWidth()
         // The image's top-left corner is offset by half its size, so the image's centre lands on
         // the stored point. For example, with x = 500, a cursor view 1080 wide and an image 200
         // wide, left = 540 and dx = 440.
         val top =
-            (y / 1000f) * binding.scrollImageViewCursor.getHeight()
-        val imageSize: SizeF = binding.scrollImageViewCursor.getImageSize()
+            (y / 1000f) * binding.fhImageView.getHeight()
+        val imageSize: SizeF = binding.fhImageView.getImageSize()
         val imageWidth: Float = imageSize.getWidth()
         val imageHeight: Float = imageSize.getHeight()
         val dx: Float = left - imageWidth / 2.0f
         val dy: Float = top - imageHeight / 2.0f
-        binding.scrollImageViewCursor.setImageOffset(dx, dy)
+        binding.fhImageView.setImageTranslate(dx, dy)
     }
 
     private fun initReticleListeners() {
-        binding.layoutTestReticle.layoutFullReticle.visibility = View.GONE
-        binding.layoutTestReticle.layoutFullReticle.setOnClickListener { view: View ->
-            emptyViewHandler(
-                view
-            )
-        }
+        binding.toolbarBinding.root.visibility = View.GONE
+        binding.toolbarBinding.root.setOnClickListener { }
         // Toggles on every click, starting with the locked state
         var isFullLock = true
-        binding.layoutTestReticle.fullLockIcon.setOnClickListener {
-            binding.scrollImageViewCursor.isLock = isFullLock
+        binding.toolbarBinding.iconFirst.setOnClickListener {
+            binding.fhImageView.setLock(isFullLock)
 
             if (isFullLock) {
-                binding.layoutTestReticle.fullLockIcon.setImageResource(R.drawable.lockOnIcon)
-                binding.controlBarBinding.lockIcon.setImageResource(R.drawable.lockOnIcon)
-                resetDirectionIcons()
+                binding.toolbarBinding.iconFirst.setImageResource(R.drawable.lockOnIcon)
+                binding.controlBarBinding.firstImage.setImageResource(R.drawable.lockOnIcon)
+                showArrowIconsDisabled()
 
-                ViewerSettings.setCursorLock(true)
+                ViewerSettings.isCursorLockShown = (true)
                 // Locking marks playback as playing and unlocking marks it as not playing.
                 // postValue delivers the change asynchronously.
                 previewViewModel.playing.postValue(true)
                 isFullLock = false
             } else {
-                binding.layoutTestReticle.fullLockIcon.setImageResource(R.drawable.lockOffIcon)
-                binding.controlBarBinding.lockIcon.setImageResource(R.drawable.lockOffIcon)
-                selectDirectionIcons()
-                ViewerSettings.setCursorLock(false)
+                binding.toolbarBinding.iconFirst.setImageResource(R.drawable.lockOffIcon)
+                binding.controlBarBinding.firstImage.setImageResource(R.drawable.lockOffIcon)
+                showArrowIconsNormal()
+                ViewerSettings.isCursorLockShown = (false)
                 previewViewModel.playing.postValue(false)
                 isFullLock = true
             }
         }
-        binding.layoutTestReticle.rotateReticle.setOnClickListener { view: View ->
+        binding.toolbarBinding.iconSecond.setOnClickListener { view: View ->
             onReticleRotateClick(
                 view
             )
         }
-        binding.layoutTestReticle.nudgeLeft.setOnClickListener { view: View ->
+        binding.toolbarBinding.iconThird.setOnClickListener { view: View ->
             nudgeLeftReticle(
-                view
+                this, view
             )
         }
-        binding.layoutTestReticle.nudgeRight.setOnClickListener { view: View ->
+        binding.toolbarBinding.iconFourth.setOnClickListener { view: View ->
             nudgeRightReticle(
-                view
+                this, view
             )
         }
-        binding.layoutTestReticle.nudgeBottom.setOnClickListener { view: View ->
+        binding.toolbarBinding.iconFifth.setOnClickListener { view: View ->
             nudgeBottomReticle(
-                view
+                this, view
             )
         }
     }
 
     private fun showRecordTime(time: Long, content: String) {
         // The raw time is stored as the view's tag alongside the formatted text.
-        setViewTag(binding.tvRecordTime, time)
-        binding.tvRecordTime.setText(content)
+        setViewTag(binding.timeText, time)
+        binding.timeText.setText(content)
     }
 
     private fun onReticleRotateClick(view: View?) {
         // Clicks do nothing unless the button's tag equals "selectedTo".
-        if (binding.layoutTestReticle.rotateReticle.getTag().equals("selectedTo")) {
-            Logger.log("apple", "reticle: " + binding.layoutTestReticle.layoutFullReticle.getRotation())
+        if (binding.toolbarBinding.iconSecond.getTag().equals("selectedTo")) {
+            Logger.log("apple", "reticle: " + binding.toolbarBinding.root.getRotation())
             // Only an exact rotation of 90 moves the cursor right by minCursorMovePixel. Any other
             // rotation moves it left by the same amount. Both paths are rate-limited by
             // isThrottleElapsed.
-            if (binding.layoutTestReticle.layoutFullReticle.getRotation() == 90.0f) {
-                if (isThrottleElapsed()) {
-                    binding.scrollImageViewCursor.moveCursor(
+            if (binding.toolbarBinding.root.getRotation() == 90.0f) {
+                if (isClickAllowed()) {
+                    binding.fhImageView.translateImage(
                         minCursorMovePixel, 0
                     )
                 }
                 return
             } else {
-                if (isThrottleElapsed()) {
-                    binding.scrollImageViewCursor.moveCursor(
+                if (isClickAllowed()) {
+                    binding.fhImageView.translateImage(
                         -minCursorMovePixel, 0
                     )
                 }
@@ -1274,69 +1266,67 @@ class ViewerFragment : Fragment() {
         // view is destroyed.
         usbModuleViewModel.statusTextLive.observe(viewLifecycleOwner) { status ->
             if (TextUtils.isEmpty(status)) {
-                relayoutViewer()
+                hidePreviewLoading()
             } else {
-                setStatusFor(status)
+                showPreviewLoading(status)
             }
         }
         usbModuleViewModel.getThermometryInfoLive().observe(viewLifecycleOwner) { result ->
             when (result) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
-                    val data = result.data
-                    // Splits the data into mode and a second value through its
-                    // component1/component2 functions.
-                    val (mode, s) = data
+                    // The thermometry mode just sent to the module.
+                    val mode = usbModuleViewModel.thermometryBasic.thermometryMode
 
 
-                    // Callbacks are rebuilt only when the mode differs from channelState.mode.
-                    // setCurrentOffset below still runs on every success, even if the mode is
-                    // unchanged.
-                    if (mode != channelState.mode) {
+                    // Callbacks are rebuilt only when the mode differs from the last one.
+                    if (mode != thermometryMode) {
                         // Only mode 2 turns on frame rendering, relayouts and resets the preview,
                         // and this happens before the callbacks are set.
                         if (mode == 2) {
                             previewManager.setFrameRendering(true)
-                            relayoutSecondary()
-                            resetPreview()
+                            refreshUsbState()
+                            hidePreviewLoading()
                         }
-                        setCallbacks(data)
+                        thermometryMode = mode
 
                     }
-                    setCurrentOffset(mode)
 
                 }
 
-                is Result2.Error -> showToast(result.message)
+                is Result2.Error -> showLayoutText(result.msg)
 
             }
         }
         usbModuleViewModel.getContrastDataLive().observe(viewLifecycleOwner) { result ->
             when (result) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val _data = result.data
                 }
 
                 is Result2.Error -> {
-                    relayoutSecondary()
-                    val _msg = "initObserve: ${result.message}"
+                    refreshUsbState()
+                    val _msg = "initObserve: ${result.msg}"
                 }
             }
         }
         usbModuleViewModel.getBrightnessSettingsLive().observe(viewLifecycleOwner, StatusObserver())
         usbModuleViewModel.getIpAddressLive().observe(viewLifecycleOwner) { address ->
             when (address) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val _data = address.data
-                    refreshStatus()
+                    showCalibrationTip()
                     binding.let {
                         it.closeImage.isSelected = false
-                        it.menuView.setMenuSelectedAdjust(false)
+                        it.firstMenu.setMenuSelectedAdjust(false)
                     }
                 }
 
                 is Result2.Error -> {
-                    refreshStatus()
-                    showToast(address.message)
+                    showCalibrationTip()
+                    showLayoutText(address.msg)
 
                 }
 
@@ -1344,66 +1334,72 @@ class ViewerFragment : Fragment() {
         }
         usbModuleViewModel.getLoadProgressLive().observe(viewLifecycleOwner) { progress ->
             when (progress) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val value = progress.data.toInt()
-                    binding.secondMenu.setLoadProgress(value)
+                    binding.secondMenu.updateBrightness(value)
                 }
 
                 is Result2.Error -> {
-                    showToast(progress.message)
+                    showLayoutText(progress.msg)
                 }
             }
         }
         usbModuleViewModel.getExposureValueLive().observe(viewLifecycleOwner) { value ->
             when (value) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val intValue = value.data.toInt()
-                    binding.secondMenu.setExposureValue(intValue)
+                    binding.secondMenu.updateContrast(intValue)
                 }
 
                 is Result2.Error -> {
-                    showToast(value.message)
+                    showLayoutText(value.msg)
                 }
             }
         }
         usbModuleViewModel.getPreviewStatusLive().observe(viewLifecycleOwner) { result ->
             when (result) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val _data = result.data
                 }
 
                 is Result2.Error -> {
-                    showToast(result.message)
+                    showLayoutText(result.msg)
 
                 }
             }
         }
         usbModuleViewModel.getImageEnhancementLive().observe(viewLifecycleOwner) { result ->
             when (result) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val info = result.data
                     usbModuleViewModel.setImageEnhancement(info)
-                    binding.secondMenu.setEnhanceLevel(info.level)
+                    binding.secondMenu.updatePseudoColor(info.pseudoColorValue)
                 }
 
                 is Result2.Error -> {
-                    showToast(result.message)
+                    showLayoutText(result.msg)
                 }
             }
         }
         usbModuleViewModel.getManualAdjustResultLive().observe(viewLifecycleOwner) { result ->
             when (result) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val _data = result.data
                 }
 
                 is Result2.Error -> {
-                    showToast(result.message)
+                    showLayoutText(result.msg)
                 }
             }
         }
         usbModuleViewModel.getThermometryBasicDataLive().observe(viewLifecycleOwner) { result ->
             when (result) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val data = result.data
                     // The data is stored first, so the timeout, shown and selectedIndex values
@@ -1412,36 +1408,38 @@ class ViewerFragment : Fragment() {
                     val _msg = "\u70ed\u70b9\u8ffd\u8e2a: " + data.isHotspotTracking
                     ThermalInfoBuilder.setDisplayConfig(data)
                     binding.recordImage.isSelected = data.isHotspotTracking
-                    val b = usbModuleViewModel.thermometryBasic.timeout
-                    val b1 = usbModuleViewModel.thermometryBasic.shown
-                    ViewerSettings.setShown(b1)
-                    ViewerSettings.setTimeout(b)
-                    ViewerSettings.setSelectedIndex(usbModuleViewModel.thermometryBasic.selectedIndex)
+                    val b = usbModuleViewModel.thermometryBasic.alarm
+                    val b1 = usbModuleViewModel.thermometryBasic.isAlarmEnabled
+                    ViewerSettings.isShown = b1
+                    ViewerSettings.timeout = b
+                    ViewerSettings.selectedIndex = usbModuleViewModel.thermometryBasic.selectedIndex
                     // The measure menu shows as selected when any one of point measure, hotspot
                     // tracking or coldspot tracking is on.
                     val shoWPos= (data.isPointMeasure || data.isHotspotTracking || data.isColdspotTracking)
-                    binding.menuView.setMenuSelectedMeasure(shoWPos)
+                    binding.firstMenu.setMenuSelectedMeasure(shoWPos)
 
                 }
 
                 is Result2.Error -> {
-                    showToast(result.message)
+                    showLayoutText(result.msg)
                 }
             }
         }
         usbModuleViewModel.getStatusCodeLive().observe(viewLifecycleOwner) { result ->
             when (result) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val _data = result.data
                 }
 
                 is Result2.Error -> {
-                    showToast(result.message)
+                    showLayoutText(result.msg)
                 }
             }
         }
         usbModuleViewModel.getImageVideoAdjustLive().observe(viewLifecycleOwner) { result ->
             when (result) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val state = result.data
                     // The state is stored before it is read back, so flipMode and differentiation
@@ -1452,25 +1450,26 @@ class ViewerFragment : Fragment() {
                     // menu and muteImage as unselected.
                     val isFlipped = flipMode == 1
 
-                    binding.menuView.setMenuSelectedMirror(isFlipped)
+                    binding.firstMenu.setMenuSelectedMirror(isFlipped)
                     binding.muteImage.isSelected = isFlipped
 
                     val isDifferentiationEnabled =
                         usbModuleViewModel.imageVideoAdjust.differentiation.mode == 0x01
-                    binding.menuView.setMenuSelectedDifferentiation(isDifferentiationEnabled)
-                    applyStateFlag(isDifferentiationEnabled)
+                    binding.firstMenu.setMenuSelectedDifferentiation(isDifferentiationEnabled)
+                    setFullscreenState(isDifferentiationEnabled)
                     previewManager.setZoomConfig(state)
                     applyRotation(state.rotation)
 
                 }
 
                 is Result2.Error -> {
-                    showToast(result.message)
+                    showLayoutText(result.msg)
                 }
             }
         }
         viewerViewModel.thumbnails.observe(viewLifecycleOwner) {
             when (it) {
+                Result2.Idle -> {}
                 is Result2.Success -> {
                     val data1 = it.data
                     Glide.with(this).load(data1)
@@ -1484,18 +1483,18 @@ class ViewerFragment : Fragment() {
                 }
             }
         }
-        previewViewModel.isCaptureMode.observe(viewLifecycleOwner) { captureMode ->
+        previewViewModel.isPhotoMode.observe(viewLifecycleOwner) { captureMode ->
             val _msg = "initObserve: isCaptureMode: $captureMode"
             // Each flag observer reads the other flag's current value, with false if it is unset,
             // so the status is always recomputed from both flags.
-            applyPreviewStatus(captureMode, previewViewModel.isRecording.value ?: false)
+            applyPreviewStatus(captureMode, previewViewModel.prevEnabled.value ?: false)
         }
 
-        previewViewModel.isRecording.observe(viewLifecycleOwner) { recording ->
+        previewViewModel.prevEnabled.observe(viewLifecycleOwner) { recording ->
             val _msg = "initObserve: recording: $recording"
-            applyPreviewStatus(previewViewModel.isCaptureMode.value ?: false, recording)
+            applyPreviewStatus(previewViewModel.isPhotoMode.value ?: true, recording)
         }
-        previewViewModel.recordTime.observe(viewLifecycleOwner) { recordTime ->
+        previewViewModel.timer.observe(viewLifecycleOwner) { recordTime ->
             val _msg = "initObserve: viewModel.recordTime $recordTime"
 
             val time = recordTime.first
@@ -1509,16 +1508,16 @@ class ViewerFragment : Fragment() {
             if (availableSpace < 512 * 1024 * 1024L) {
                 // The storage check comes first, so low space locks the UI whatever the elapsed
                 // time is.
-                applyLockState(true)
-                refreshState()
+                stopRecording(true)
+                showAlertDialog()
             } else {
                 // This is reached only with at least 512 MB free. A recording longer than the
                 // configured timeout locks the UI instead of updating the time display.
                 if (time > ViewerConfig.getTimeoutMillis()) {
-                    applyLockState(true)
-                    onFragmentReady()
+                    stopRecording(true)
+                    showRecordingEndDialog()
                 } else {
-                    showMessage(time, formatted)
+                    showRecordTime(time, formatted)
                 }
             }
         }
@@ -1526,9 +1525,11 @@ class ViewerFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        previewManager = PreviewManager(this, ViewerSettings.isDualFuseMode(), false)
+        permissionTool = PermissionTool(this)
         arguments?.let { bundle ->
             channelName =
-                bundle.getString(ProviderConstants.PARAM_CHANNEL_EVENT_INFO_NAME)
+                bundle.getString(PARAM_CHANNEL_EVENT_INFO_NAME)
         }
     }
 
@@ -1544,152 +1545,57 @@ class ViewerFragment : Fragment() {
             container,
             false
         )
-
-        // Small picture generation is enabled only when the overlay permission is granted.
-        if (canDrawOverlays(requireContext())) {
-            binding.fhImageView?.setGenerateMinPic(true)
-        }
-        // previewViewModel is assigned inside this coroutine. The click and layout listeners
-        // registered below read it, and reading the lateinit field before assignment throws.
-        lifecycleScope.launch {
-            previewViewModel = createFactory(this@ViewerFragment).getInstance()
-            binding.fhImageView.setViewModel(previewViewModel)
-        }
         initViewIds()
-        previewLoadingDialog = createLoadingDialog(requireContext(), false)
-        // A slave session refuses the click with a toast. Otherwise every stream except playback
-        // may be stopped, the stream resumes and the menu visibility toggles.
-        binding.fhImageView?.setOnSurfaceViewClickListener {
-            if (previewViewModel.isSlave) {
-                showToastInfo(getString(R.string.common_operation_fail))
-                return@setOnSurfaceViewClickListener
-            }
-            binding.fhImageView.stopStreamExceptPlayback(
-                previewViewModel.ifNeedToStopStream
-            )
-            resumeStream(requireView())
-            keepOrHideMenu()
-        }
-        initControlCallBack()
+        initReticleView()
         // Returning false leaves the touch unconsumed, so normal handling still runs.
-        binding.controlBarBinding.duapTip?.setOnTouchListener { _, _ ->
+        binding.controlBarBinding.titleText?.setOnTouchListener { _, _ ->
             false
         }
         bindClickListeners()
         initOrientationManager()
-        setupVisRotationListener()
 
         // Reset before the orientation manager starts. Its callbacks overwrite this value.
         orientation = 0
         orientationManager?.start()
-        KeepAwake.wakeOn()
+        KeepAwake.wakeOn(requireActivity())
         // The first layout change after creation only sets layoutChanged and returns. Every later
-        // change re-applies orientation, cursor and zoom layout for the activity's current
-        // requested orientation.
+        // change re-applies the zoom layout for the activity's current requested orientation.
         View.OnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
-            if (previewViewModel.layoutChanged.realValue.not()) {
-                previewViewModel.layoutChanged.value = true
+            if (!layoutChanged) {
+                layoutChanged = true
                 return@OnLayoutChangeListener
             }
-            // For these devices the orientation field follows the requested orientation: landscape
-            // gives 0 and hides duapTip, portrait gives 90 and shows it.
-            when (previewViewModel.isHkDevice) {
-                true -> {
-                    when (requireActivity().requestedOrientation) {
-                        ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
-                        ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
-                            orientation = 0
-                            binding.duapTip?.gone()
-                        }
-                        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
-                        ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT -> {
-                            orientation = 90
-                            binding.duapTip?.visible()
-                        }
+            // Reverse orientations collapse onto the base constants. When zoom is active,
+            // lastZoom is re-applied with isEnd = false, which re-runs the resize and
+            // re-targets the zoom instead of resizing directly.
+            when (requireActivity().requestedOrientation) {
+                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
+                    if (zoomState) {
+                        setZoomMultiple(lastZoom, isEnd = false)
+                    } else {
+                        resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
                     }
                 }
-                false -> if (!previewViewModel.isHCVLDevice) {
-                    // The cursor is realigned only for a single camera, when no channel name was
-                    // passed in and the device type equals PRE_DEVICE_TYPE.
-                    if (channelName.isNullOrEmpty() &&
-                        mutablePmCameraCount() == 1L &&
-                        ViewerManager.getDeviceType(previewViewModel.cameraDisplayInfo?.subType) == PRE_DEVICE_TYPE
-                    ) {
-                        usbViewModel?.getModuleXyValue(previewViewModel.channelId)?.let { xy ->
-                            xy.orientation.value?.let { angle ->
-                                if (xy.rotation.value == 180) {
-                                    binding.fhImageView.setLock(false)
-                                    changeCursor(angle)
-                                } else {
-                                    changeCursor(angle)
-                                }
-                                binding.directionView?.updateDirection(
-                                    angle,
-                                    requireActivity().requestedOrientation
-                                )
-                                adjustCursorPosition(angle)
-                            }
-                        }
-                    }
-                    // Reverse orientations collapse onto the base constants. When zoom is active,
-                    // lastZoom is re-applied with isEnd = false, which re-runs the resize and
-                    // re-targets the zoom instead of resizing directly.
-                    when (requireActivity().requestedOrientation) {
-                        ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
-                        ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
-                            if (binding.toolbarBinding.ZoomState) {
-                                setZoomMultiple(lastZoom, isEnd = false)
-                            } else {
-                                resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
-                            }
-                        }
-                        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
-                        ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT -> {
-                            if (binding.toolbarBinding.ZoomState) {
-                                setZoomMultiple(lastZoom, isEnd = false)
-                            } else {
-                                resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                            }
-                        }
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT -> {
+                    if (zoomState) {
+                        setZoomMultiple(lastZoom, isEnd = false)
+                    } else {
+                        resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     }
                 }
             }
-            displaySettings()
-            // Only HCVL devices in multi-window mode are handled here. A view narrower than 500 px
-            // locks the cursor and marks the stream as playing, and a wider one unlocks it and
-            // clears playing. Both branches need a production serial that exists and does not
-            // start with "DS-". A null serial makes the check false, so nothing changes.
-            if (previewViewModel.isHCVLDevice &&
-                requireActivity().isInMultiWindowMode()
-            ) {
-                if (view.width < 500) {
-                    if (previewViewModel.channelEntity?.delCameraDeviceInfo?.productionSn?.startsWith(
-                            "DS-"
-                        ) == false
-                    ) {
-                        binding.fhImageView?.setLock(true)
-                        UiConstants.cursorLock = true
-                        previewViewModel.playing.value = true
-                    }
-                } else {
-                    if (previewViewModel.channelEntity?.delCameraDeviceInfo?.productionSn?.startsWith(
-                            "DS-"
-                        ) == false
-                    ) {
-                        binding.fhImageView?.setLock(false)
-                        UiConstants.cursorLock = false
-                        previewViewModel.playing.value = false
-                    }
-                }
-            }
+            adjustRotatePanel()
         }.also {
+            onLayoutChangeListener = it
             binding.root.addOnLayoutChangeListener(it)
         }
         requireActivity().requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
         binding.apply {
             // Posted so it runs after onCreateView returns and the root has been handed to the
             // parent.
-            root.post { updateReticleLayout() }
+            root.post { centerImage() }
         }
         initCompass()
         return binding.root
@@ -1726,17 +1632,17 @@ class ViewerFragment : Fragment() {
                                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                             }
                             previewManager.setVisRotation(0)
-                            updateGroupVisibility(angle)
+                            applyRotation(angle)
                         }
                         90 -> if (src == 0) {
-                            updateGroupVisibility(angle)
+                            applyRotation(angle)
                         } else if (src == 180) {
-                            updateGroupVisibility(-angle)
+                            applyRotation(-angle)
                         } else {
                             if (requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                                updateGroupVisibility(90)
+                                applyRotation(90)
                             } else {
-                                updateGroupVisibility(-angle)
+                                applyRotation(-angle)
                             }
                         }
                         180 -> {
@@ -1744,21 +1650,21 @@ class ViewerFragment : Fragment() {
                                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
                             }
                             previewManager.setVisRotation(1)
-                            updateGroupVisibility(0)
+                            applyRotation(0)
                         }
                         270 -> if (src == 0) {
-                            updateGroupVisibility(angle)
+                            applyRotation(angle)
                         } else if (src == 180) {
-                            updateGroupVisibility(90)
+                            applyRotation(90)
                         } else if (requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                            updateGroupVisibility(-angle)
+                            applyRotation(-angle)
                         } else {
-                            updateGroupVisibility(90)
+                            applyRotation(90)
                         }
                     }
                 } else {
                     // With auto-rotate off the raw sensor angle is used unchanged.
-                    updateGroupVisibility(angle)
+                    applyRotation(angle)
                 }
                 binding.directionView.updateDirection(
                     angle,
@@ -1772,30 +1678,30 @@ class ViewerFragment : Fragment() {
         // The lock toggle state lives only in this closure and starts true, so the first click
         // always locks. It is not read back from ViewerSettings.
         var isLock = true
-        binding.layoutReticleVertical.layoutVerticalReticle.setOnClickListener { }
-        binding.layoutReticleVertical.layoutVerticalReticle.visibility = View.GONE
+        binding.headerBinding.root.setOnClickListener { }
+        binding.headerBinding.root.visibility = View.GONE
         // The vertical reticle panel is rotated only for 0 and 180.
         if (orientation == 0 || orientation == 180) {
-            binding.layoutReticleVertical.layoutVerticalReticle?.sightRotate(orientation)
+            binding.headerBinding.root?.sightRotate(orientation)
         }
-        binding.layoutReticleVertical.ivReticleSwitch.setOnClickListener {
+        binding.headerBinding.reticleIcon.setOnClickListener {
             Logger.d("apple", "ivReticleSwitch=listener$isLock")
             binding.fhImageView.setLock(isLock)
             if (isLock) {
                 val lockedIcon = R.drawable.ic_reticle_locked
-                binding.layoutReticleVertical.ivReticleSwitch.setImageResource(lockedIcon)
-                binding.controlBarBinding.ivLock.setImageResource(lockedIcon)
-                lockReticle()
-                ViewerSettings.setReticleLocked(true)
-                previewViewModel.reticleLocked.postValue(true)
+                binding.headerBinding.reticleIcon.setImageResource(lockedIcon)
+                binding.controlBarBinding.firstImage.setImageResource(lockedIcon)
+                showReticleIconsDisabled()
+                ViewerSettings.isCursorLockShown = true
+                previewViewModel.playing.postValue(true)
                 isLock = false
             } else {
                 val unlockedIcon = R.drawable.ic_reticle_unlocked
-                binding.controlBarBinding.ivLock.setImageResource(unlockedIcon)
-                binding.layoutReticleVertical.ivReticleSwitch.setImageResource(unlockedIcon)
-                unlockReticle()
-                ViewerSettings.setReticleLocked(false)
-                previewViewModel.reticleLocked.postValue(false)
+                binding.controlBarBinding.firstImage.setImageResource(unlockedIcon)
+                binding.headerBinding.reticleIcon.setImageResource(unlockedIcon)
+                showReticleIconsNormal()
+                ViewerSettings.isCursorLockShown = false
+                previewViewModel.playing.postValue(false)
                 isLock = true
             }
         }
@@ -1803,63 +1709,63 @@ class ViewerFragment : Fragment() {
         // the panel is rotated 180 degrees the delta is inverted, so the cursor follows the
         // on-screen direction. With cursorStep 10, top moves (0, -10) normally and (0, 10) when
         // rotated.
-        binding.layoutReticleVertical.topIv.setOnClickListener {
-            if (binding.layoutReticleVertical.topIv.tag.equals("selectedT")) {
-                if (binding.layoutReticleVertical.layoutVerticalReticle.rotation == 180f) {
-                    if (canMoveCursor()) {
+        binding.headerBinding.reticleStart.setOnClickListener {
+            if (binding.headerBinding.reticleStart.tag.equals("selectedT")) {
+                if (binding.headerBinding.root.rotation == 180f) {
+                    if (isClickAllowed()) {
                         Logger.d("apple", "topIv===1")
-                        binding.fhImageView.cursorMove(0, cursorStep)
+                        binding.fhImageView.translateImage(0, cursorStep)
                     }
-                } else if (canMoveCursor()) {
+                } else if (isClickAllowed()) {
                     Logger.d(
                         "apple",
-                        "topIv===2=" + binding.layoutReticleVertical.layoutVerticalReticle.rotation
+                        "topIv===2=" + binding.headerBinding.root.rotation
                     )
-                    binding.fhImageView.cursorMove(0, -cursorStep)
+                    binding.fhImageView.translateImage(0, -cursorStep)
                 }
             }
         }
-        binding.layoutReticleVertical.leftIv.setOnClickListener {
-            if (binding.layoutReticleVertical.leftIv.tag.equals("selectedL")) {
-                if (binding.layoutReticleVertical.layoutVerticalReticle.rotation == 180f) {
-                    if (canMoveCursor()) {
+        binding.headerBinding.reticleAction.setOnClickListener {
+            if (binding.headerBinding.reticleAction.tag.equals("selectedL")) {
+                if (binding.headerBinding.root.rotation == 180f) {
+                    if (isClickAllowed()) {
                         Logger.d("apple", "leftIv===1")
-                        binding.fhImageView.cursorMove(cursorStep, 0)
+                        binding.fhImageView.translateImage(cursorStep, 0)
                     }
-                } else if (canMoveCursor()) {
-                    binding.fhImageView.cursorMove(-cursorStep, 0)
+                } else if (isClickAllowed()) {
+                    binding.fhImageView.translateImage(-cursorStep, 0)
                 }
             }
         }
-        binding.layoutReticleVertical.rightIv.setOnClickListener {
-            if (binding.layoutReticleVertical.rightIv.tag.equals("selectedR")) {
-                if (binding.layoutReticleVertical.layoutVerticalReticle.rotation == 180f) {
-                    if (canMoveCursor()) {
+        binding.headerBinding.reticleIndicator.setOnClickListener {
+            if (binding.headerBinding.reticleIndicator.tag.equals("selectedR")) {
+                if (binding.headerBinding.root.rotation == 180f) {
+                    if (isClickAllowed()) {
                         Logger.d("apple", "rightIv===1")
-                        binding.fhImageView.cursorMove(-cursorStep, 0)
+                        binding.fhImageView.translateImage(-cursorStep, 0)
                     }
-                } else if (canMoveCursor()) {
+                } else if (isClickAllowed()) {
                     Logger.d(
                         "apple",
-                        "rightIv===2==" + binding.layoutReticleVertical.layoutVerticalReticle.rotation
+                        "rightIv===2==" + binding.headerBinding.root.rotation
                     )
-                    binding.fhImageView.cursorMove(cursorStep, 0)
+                    binding.fhImageView.translateImage(cursorStep, 0)
                 }
             }
         }
-        binding.layoutReticleVertical.bottomTv.setOnClickListener {
-            if (binding.layoutReticleVertical.bottomTv.tag.equals("selectedB")) {
-                if (binding.layoutReticleVertical.layoutVerticalReticle.rotation == 180f) {
-                    if (canMoveCursor()) {
+        binding.headerBinding.reticleImage.setOnClickListener {
+            if (binding.headerBinding.reticleImage.tag.equals("selectedB")) {
+                if (binding.headerBinding.root.rotation == 180f) {
+                    if (isClickAllowed()) {
                         Logger.d("apple", "bottomTv===1")
-                        binding.fhImageView.cursorMove(0, -cursorStep)
+                        binding.fhImageView.translateImage(0, -cursorStep)
                     }
-                } else if (canMoveCursor()) {
+                } else if (isClickAllowed()) {
                     Logger.d(
                         "apple",
-                        "bottomTv===2==" + binding.layoutReticleVertical.layoutVerticalReticle.rotation
+                        "bottomTv===2==" + binding.headerBinding.root.rotation
                     )
-                    binding.fhImageView.cursorMove(0, cursorStep)
+                    binding.fhImageView.translateImage(0, cursorStep)
                 }
             }
         }
@@ -1870,25 +1776,25 @@ class ViewerFragment : Fragment() {
      * set to the screen width and its width to 280 dp.
      */
     private fun adjustRotatePanel() {
-        if (ViewerSettings.getDisplayMode() == PseudoMode) {
+        if (ViewerSettings.currentModel == PseudoMode.Disabled) {
             return
         }
-        binding.controlBarBinding.rotatePanel.rotation = orientation.toFloat()
-        val layoutParams = binding.controlBarBinding.rotatePanel.layoutParams
-        val panelWidth = ScreenUtils.dp2px(requireContext(), 280)
+        binding.controlBarBinding.containerLayout.rotation = orientation.toFloat()
+        val layoutParams = binding.controlBarBinding.containerLayout.layoutParams
+        val panelWidth = (280 * resources.displayMetrics.density).toInt()
         val widthPixels = resources.displayMetrics.widthPixels
         val size = "w: $panelWidth   h: $widthPixels"
         layoutParams.width = panelWidth
         layoutParams.height = widthPixels
-        binding.controlBarBinding.rotatePanel.layoutParams = layoutParams
-        binding.controlBarBinding.rotatePanel.invalidate()
+        binding.controlBarBinding.containerLayout.layoutParams = layoutParams
+        binding.controlBarBinding.containerLayout.invalidate()
     }
 
     private fun refreshIfAttached() {
         if (!isAdded) {
             return
         }
-        refreshPreviewLayout()
+        centerImage()
     }
 
     /**
@@ -1901,22 +1807,13 @@ class ViewerFragment : Fragment() {
         binding.root.removeOnLayoutChangeListener(onLayoutChangeListener)
         releasePreviewPlayer()
         hidePreviewLoading()
-        binding.fhImageView?.mPlayer = null
-        binding.controlBarBinding.root.setOnTouchListener(null)
+        binding.controlBarBinding.titleText.setOnTouchListener(null)
         binding.fhImageView.setLock(false)
         releaseViews()
-        previewViewModel.updatePlaying(false)
-        previewViewModel.playing.removeObserver(liveObserver)
-        previewViewModel.connectLiveData.removeObserver(connectLiveObserver)
-        previewViewModel.levels.removeObserver(levelObserver)
+        previewViewModel.playing.value = false
 
-        usbViewModel?.removeDataChangeListener(usbListener)
-        // Cleared after the listener removal, which needs the instance.
-        usbViewModel = null
-
-        if (com.dalsabex.viewercommon.BuildConfig.DEBUG) {
+        if (com.hikvision.hikmicrosightGoogle.BuildConfig.DEBUG) {
             Log.w(javaClass.simpleName, "onDestroyView: ")
-            Log.w(previewViewModel.title.realValue ?: previewViewModel.toString(), "onDestroyView: ")
         }
         // This closes the record opened in onResume. Nulling it stops a second onDestroyView from
         // updating the same record again.
@@ -1934,16 +1831,12 @@ class ViewerFragment : Fragment() {
      */
     private fun setZoomMultiple(multiple: Int, isEnd: Boolean) {
         binding.apply {
-            toolbarBinding.apply {
-                this.ZoomState = true
-                this.lastZoom = multiple
-                this.zoomMultiple = (multiple).toString() + "X"
-            }
+            zoomState = true
+            lastZoom = multiple
             fhImageView.apply {
                 if (isEnd.not()) {
                     this.x = 0f
                     this.y = 0f
-                    setZoomable(true)
 
                     // The cast throws if the host activity is not an AppCompatActivity or the
                     // fragment is detached.
@@ -1961,26 +1854,14 @@ class ViewerFragment : Fragment() {
                         resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
                         resizeFhImageView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     }
-                    targetByMultiple(1f, 1f, multiple.toFloat())
-                    binding.fhImageView.setOnZoomListener(this@ViewerFragment::onZoomChange)
-                    binding.fhImageView.setOnMultiDragListener(this@ViewerFragment::onZoomMultiDrag)
-                } else if (::onZoomChanged.isInitialized) {
-                    // mZoomRect entries 4 to 7 are passed on as centerX, centerY, width and
-                    // height.
-                    onZoomChanged(
-                        multiple,
-                        mZoomRect[4],
-                        mZoomRect[5],
-                        mZoomRect[6],
-                        mZoomRect[7]
-                    )
+                    previewManager.applyZoomRect(multiple)
                 }
             }
         }
     }
 
     private fun showPreviewLoading() {
-        previewLoadingDialog?.show()
+        previewLoadingDialog?.showDialogWithTag(childFragmentManager, "previewLoadingDialog")
     }
 
     /**
@@ -1996,15 +1877,15 @@ class ViewerFragment : Fragment() {
         binding.apply {
             // The stream info toggle exists only in debug builds. isHideEvent mirrors whether the
             // stream container is hidden.
-            if (com.dalsabex.viewercommon.BuildConfig.DEBUG) {
-                binding.tvStreamInfo.show()
+            if (com.hikvision.hikmicrosightGoogle.BuildConfig.DEBUG) {
+                binding.tvStreamInfo.isVisible = true
                 binding.tvStreamInfo.setOnClickListener {
-                    if (binding.streamContainer.isGone()) {
-                        binding.streamContainer.show()
-                        eventViewModel.isHideEvent = false
+                    if (binding.streamContainer.isGone) {
+                        binding.streamContainer.isVisible = true
+                        isHideEvent = false
                     } else {
-                        binding.streamContainer.gone()
-                        eventViewModel.isHideEvent = true
+                        binding.streamContainer.isGone = true
+                        isHideEvent = true
                     }
                 }
             }
@@ -2018,17 +1899,17 @@ class ViewerFragment : Fragment() {
     private fun keepOrHideMenu() {
         binding.apply {
             toolbarBinding.root.apply {
-                if (eventViewModel.isHideEvent) {
-                    this.gone()
-                    eventViewModel.isHideEvent = false
+                if (isHideEvent) {
+                    this.isGone = true
+                    isHideEvent = false
                     val window = this@ViewerFragment.requireActivity().window
 
                     @Suppress("DEPRECATION")
                     window.decorView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_FULLSCREEN
                 } else {
-                    this.visible()
-                    eventViewModel.isHideEvent = true
+                    this.isVisible = true
+                    isHideEvent = true
                 }
             }
         }
@@ -2056,7 +1937,7 @@ class ViewerFragment : Fragment() {
             popBackStack2()
         }
         if (context?.isAutoRotateEnabled() == true) {
-            KeepAwake.protectOn()
+            KeepAwake.protectOn(requireActivity())
         } else {
             KeepAwake.protectOff()
         }
@@ -2073,22 +1954,7 @@ class ViewerFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        displaySettings()
-        stateSub?.dispose()
-        stateSub = null
         orientationManager?.stop()
-        previewViewModel.reset()
-        previewViewModel.buddyVm.detach()
-        permissionTool?.unbind()
-        previewViewModel.levels.removeObserver(levelObserver)
-        if (this::listener.isInitialized) {
-            binding.fhImageView.setLock(false)
-            timeInfo?.setOnChronometerTickListener(null)
-            listener = null
-            binding.fhImageView.clearEvent()
-            binding.fhImageView.removeListener()
-            binding.fhImageView.cursorMove(0, 0)
-        }
         previewViewModel.stopTimer()
         usbModuleViewModel.stopStreamPreview()
     }
@@ -2097,16 +1963,15 @@ class ViewerFragment : Fragment() {
      * If zoom was active, the view goes back to the origin at 1x with zooming disabled.
      */
     private fun releaseViews() {
-        binding.rlControlBar.gone()
-        binding.rlTop.gone()
-        if (binding.toolbarBinding.ZoomState) {
+        binding.bottomBar.isGone = true
+        binding.topBar.isGone = true
+        if (zoomState) {
             binding.fhImageView.apply {
                 x = 0f
                 y = 0f
                 background = null
-                setZoomable(false)
-                targetByMultiple(0f, 0f, 1f)
             }
+            previewManager.applyZoomRect(1)
         }
     }
 
@@ -2125,20 +1990,13 @@ class ViewerFragment : Fragment() {
         }
     }
 
-    /**
-     * Unlike the isEnd path of setZoomMultiple, this forwards without checking initialization, so
-     * it throws if onZoomChanged was never assigned.
-     */
-    private fun onZoomChange(multiple: Int, centerX: Float, centerY: Float, width: Float, height: Float) {
-        onZoomChanged(multiple, centerX, centerY, width, height)
-    }
 
     /**
      * Hides the test reticles if one is shown; otherwise a double tap toggles full screen.
      */
     private fun onPreviewClick(view: View) {
-        if (!binding.layoutTestReticle.layoutFullReticle.isVisible &&
-            !binding.layoutReticleVertical.layoutVerticalReticle.isVisible
+        if (!binding.toolbarBinding.root.isVisible &&
+            !binding.headerBinding.root.isVisible
         ) {
             val currentTimeMillis = System.currentTimeMillis()
             // A tap counts toward a double tap only if it comes within 300 ms of the previous tap;
@@ -2160,38 +2018,38 @@ class ViewerFragment : Fragment() {
         }
         // A tap while a test reticle is visible only closes the reticle and shows the menus again,
         // and never counts toward a double tap.
-        binding.layoutTestReticle.layoutFullReticle.isVisible = false
-        binding.layoutReticleVertical.layoutVerticalReticle.isVisible = false
-        previewViewModel.testReticleState.set(false)
-        binding.firstMenuView.isVisible = true
-        binding.ivAlbum.isVisible = true
-        binding.ivRight.isVisible = true
-        binding.ivCenter.isVisible = true
-        binding.secondMenuView.isVisible = true
+        binding.toolbarBinding.root.isVisible = false
+        binding.headerBinding.root.isVisible = false
+        previewViewModel.sequenceActive.set(false)
+        binding.firstMenu.isVisible = true
+        binding.avatarImage.isVisible = true
+        binding.thumbnailImage.isVisible = true
+        binding.snapshotImage.isVisible = true
+        binding.secondMenu.isVisible = true
         // The shadow follows the second menu's expanded state and is not always shown.
-        binding.shadow.isVisible = binding.secondMenuView.isExpanded()
+        binding.shadow.isVisible = binding.secondMenu.hasVisibleChild()
     }
 
     private fun initClickListeners() {
         binding.apply {
-            ivLeft.setOnClickListener { onLeftClick(it) }
-            ivAlbum.setOnClickListener { onAlbumClick(it) }
-            ivCenter.setOnClickListener { onCaptureClick(it) }
-            ivRight.setOnClickListener { onSwitchModeClick(it) }
+            stopImage.setOnClickListener { onBackClick(this@ViewerFragment, it) }
+            avatarImage.setOnClickListener { onAlbumClick(it) }
+            snapshotImage.setOnClickListener { onCaptureClick(it) }
+            thumbnailImage.setOnClickListener { onSwitchModeClick(it) }
         }
         binding.tvRefresh.setOnClickListener { navigateToViewerScreen(it) }
-        binding.btnAction.setOnClickListener { adjustLoading() }
+        binding.closeImage.setOnClickListener { adjustLoading() }
         binding.menuRight.setOnClickListener { onMenuRightClick(it) }
         binding.menuLeft.setOnClickListener { onMenuLeftClick(it) }
         binding.viewSetting.setOnClickListener { onSettingClick(it) }
         binding.btnMore.setOnClickListener { onMoreClick(it) }
-        binding.secondMenuView.setOnMultipleClickListener { zoom ->
+        binding.secondMenu.setOnMultipleClickListener { zoom ->
             val message = "\u7535\u5b50\u653e\u5927: $zoom"
             // Reset the position before switching the zoom, restore it afterwards
             val hikIndex = usbModuleViewModel.imageVideoAdjust.zoomPosition.value
             // The saved value is read before this reset, so the delayed call can restore it.
             usbModuleViewModel.imageVideoAdjust.zoomPosition.value = 0
-            usbModuleViewModel.updateImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
+            usbModuleViewModel.applyImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
             binding.root.postDelayed({ changeElectronicZoom(zoom, hikIndex) }, 150L)
         }
     }
@@ -2201,7 +2059,7 @@ class ViewerFragment : Fragment() {
      * leaves the index at 0.
      */
     private fun changeElectronicZoom(flags: Int, hikIndex: Int) {
-        previewManager.setZoomRect(flags)
+        previewManager.applyZoomRect(flags)
         var hikZoomIndex = 0
         when (flags) {
             1 -> hikZoomIndex = 0
@@ -2212,9 +2070,9 @@ class ViewerFragment : Fragment() {
         usbModuleViewModel.imageVideoAdjust.zoomIndex = hikZoomIndex
         // Restores the position that was saved before the reset, now under the new zoom index.
         usbModuleViewModel.imageVideoAdjust.zoomPosition.value = hikIndex
-        usbModuleViewModel.updateImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
-        binding.firstMenuView.setElectronZoomIcon(flags)
-        handleTrackingInfoOnZoomChange()
+        usbModuleViewModel.applyImageVideoAdjust(usbModuleViewModel.imageVideoAdjust)
+        binding.firstMenu.setElectronZoomIcon(flags)
+        previewManager.setZoomConfig(usbModuleViewModel.imageVideoAdjust)
     }
 
     private fun startOrStopRecording() {
@@ -2225,7 +2083,7 @@ class ViewerFragment : Fragment() {
             return
         }
         // A null value goes to the stop branch.
-        if (previewViewModel.isRecording.value == false) {
+        if (previewViewModel.prevEnabled.value == false) {
             startRecording()
         } else {
             stopRecording(true)
@@ -2233,7 +2091,7 @@ class ViewerFragment : Fragment() {
     }
 
     private fun onCaptureClick(view: View) {
-        if (DeviceStatus.isAvailable()) {
+        if (ViewerSettings.isReady) {
             if (previewViewModel.isPhotoMode.value == true) {
                 capturePicture()
             } else {
@@ -2246,25 +2104,25 @@ class ViewerFragment : Fragment() {
         val path: String
         if (isPhoto) {
             // The tag must already hold a String path, or the cast fails.
-            path = binding.ivAlbum.getTag(com.dalsabex.viewer.R.id.tag_photo_path) as String
+            path = binding.avatarImage.getTag(com.dalsabex.viewer.R.id.tag_photo_path) as String
             // The sound plays for every photo, even when the animation is skipped.
             playSoundEffect()
         } else {
-            path = binding.ivAlbum.getTag(com.dalsabex.viewer.R.id.tag_video_path) as String
+            path = binding.avatarImage.getTag(com.dalsabex.viewer.R.id.record_thumbnail_path) as String
         }
         if (!animate) {
-            Glide.with(requireContext()).load(path).e().into(binding.ivAlbum)
+            Glide.with(requireContext()).load(path).centerCrop().into(binding.avatarImage)
             return
         }
-        Glide.with(requireContext()).load(path).e()
+        Glide.with(requireContext()).load(path).centerCrop()
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    binding.ivCenter.isEnabled = false
+                    binding.snapshotImage.isEnabled = false
                     if (isPhoto) {
                         val splashView = binding.ivPhotoSplash
-                        PhotoSplashAnimation(splashView).start { updateAlbumImage(resource) }
+                        PhotoSplashAnimation(splashView).start(ApplyDrawableAction(this@ViewerFragment, resource))
                     } else {
-                        updateAlbumImage(resource)
+                        showRecordThumbnail(resource)
                     }
                 }
 
@@ -2273,9 +2131,9 @@ class ViewerFragment : Fragment() {
     }
 
     private fun onSwitchModeClick(view: View) {
-        if (DeviceStatus.isAvailable()) {
+        if (ViewerSettings.isReady) {
             // While recording, this button takes a snapshot instead of switching modes.
-            if (previewViewModel.isRecording.value == true) {
+            if (previewViewModel.prevEnabled.value == true) {
                 capturePicture()
                 return
             }
@@ -2303,8 +2161,8 @@ class ViewerFragment : Fragment() {
      * ceil(1920 / 640 * 2) = 6.
      */
     private fun calculateMinCursorMovePixel() {
-        val viewWidth = binding.viewPreview.width * 1.0
-        val previewWidth = previewManager.previewSize.width * 1.0
+        val viewWidth = binding.primarySurface.width * 1.0
+        val previewWidth = previewManager.getPreviewSize().width * 1.0
         // Unknown indexes fall back to factor 1.
         val zoom = when (usbModuleViewModel.imageVideoAdjust.zoomIndex) {
             0 -> 1
@@ -2321,60 +2179,60 @@ class ViewerFragment : Fragment() {
         // Taps closer than 500 ms apart are ignored.
         if (System.currentTimeMillis() - lastClickTime > 500L) {
             isActionPressed = true
-            usbModuleViewModel.triggerAction()
-            binding.btnAction.isSelected = true
+            usbModuleViewModel.applyManualAdjust()
+            binding.closeImage.isSelected = true
             lastClickTime = System.currentTimeMillis()
         }
     }
 
     private fun showReticleIconsDisabled() {
-        Logger.debug("apple", "reticleIconsDis:" + binding.reticleLayout.reticleView.rotation)
+        Logger.debug("apple", "reticleIconsDis:" + binding.headerBinding.root.rotation)
         // The tag and image are set together, so each arrow's tag always matches the icon it
         // shows.
-        binding.reticleLayout.arrowTop.tag = "unselected"
-        binding.reticleLayout.arrowLeft.tag = "unselected"
-        binding.reticleLayout.arrowRight.tag = "unselected"
-        binding.reticleLayout.arrowBottom.tag = "unselected"
-        binding.reticleLayout.arrowTop.setImageResource(R.drawable.arrowTopUnselected)
-        binding.reticleLayout.arrowLeft.setImageResource(R.drawable.arrowLeftUnselected)
-        binding.reticleLayout.arrowRight.setImageResource(R.drawable.arrowRightUnselected)
-        binding.reticleLayout.arrowBottom.setImageResource(R.drawable.arrowBottomUnselected)
+        binding.headerBinding.reticleStart.tag = "unselected"
+        binding.headerBinding.reticleAction.tag = "unselected"
+        binding.headerBinding.reticleIndicator.tag = "unselected"
+        binding.headerBinding.reticleImage.tag = "unselected"
+        binding.headerBinding.reticleStart.setImageResource(R.drawable.arrowTopUnselected)
+        binding.headerBinding.reticleAction.setImageResource(R.drawable.arrowLeftUnselected)
+        binding.headerBinding.reticleIndicator.setImageResource(R.drawable.arrowRightUnselected)
+        binding.headerBinding.reticleImage.setImageResource(R.drawable.arrowBottomUnselected)
     }
 
     private fun showArrowIconsDisabled() {
-        binding.reticleArrowLayout.arrowTop.tag = "unselected"
-        binding.reticleArrowLayout.arrowLeft.tag = "unselected"
-        binding.reticleArrowLayout.arrowRight.tag = "unselected"
-        binding.reticleArrowLayout.arrowBottom.tag = "unselected"
-        binding.reticleArrowLayout.arrowTop.setImageResource(R.drawable.arrowTopUnselected)
-        binding.reticleArrowLayout.arrowLeft.setImageResource(R.drawable.arrowLeftUnselected)
-        binding.reticleArrowLayout.arrowRight.setImageResource(R.drawable.arrowRightUnselected)
-        binding.reticleArrowLayout.arrowBottom.setImageResource(R.drawable.arrowBottomUnselected)
+        binding.toolbarBinding.iconSecond.tag = "unselected"
+        binding.toolbarBinding.iconThird.tag = "unselected"
+        binding.toolbarBinding.iconFourth.tag = "unselected"
+        binding.toolbarBinding.iconFifth.tag = "unselected"
+        binding.toolbarBinding.iconSecond.setImageResource(R.drawable.arrowTopUnselected)
+        binding.toolbarBinding.iconThird.setImageResource(R.drawable.arrowLeftUnselected)
+        binding.toolbarBinding.iconFourth.setImageResource(R.drawable.arrowRightUnselected)
+        binding.toolbarBinding.iconFifth.setImageResource(R.drawable.arrowBottomUnselected)
     }
 
     private fun showArrowIconsNormal() {
-        binding.reticleArrowLayout.arrowTop.tag = "selectedTo"
-        binding.reticleArrowLayout.arrowLeft.tag = "selectedLe"
-        binding.reticleArrowLayout.arrowRight.tag = "selectedRi"
-        binding.reticleArrowLayout.arrowBottom.tag = "selectedBo"
-        binding.reticleArrowLayout.arrowTop.setImageResource(R.drawable.arrowTopSelected)
-        binding.reticleArrowLayout.arrowLeft.setImageResource(R.drawable.arrowLeftSelected)
-        binding.reticleArrowLayout.arrowRight.setImageResource(R.drawable.arrowRightSelected)
-        binding.reticleArrowLayout.arrowBottom.setImageResource(R.drawable.arrowBottomSelected)
+        binding.toolbarBinding.iconSecond.tag = "selectedTo"
+        binding.toolbarBinding.iconThird.tag = "selectedLe"
+        binding.toolbarBinding.iconFourth.tag = "selectedRi"
+        binding.toolbarBinding.iconFifth.tag = "selectedBo"
+        binding.toolbarBinding.iconSecond.setImageResource(R.drawable.arrowTopSelected)
+        binding.toolbarBinding.iconThird.setImageResource(R.drawable.arrowLeftSelected)
+        binding.toolbarBinding.iconFourth.setImageResource(R.drawable.arrowRightSelected)
+        binding.toolbarBinding.iconFifth.setImageResource(R.drawable.arrowBottomSelected)
     }
 
     private fun showReticleIconsNormal() {
-        Logger.debug("apple", "reticleIconsNor:" + binding.reticleLayout.reticleView.rotation)
+        Logger.debug("apple", "reticleIconsNor:" + binding.headerBinding.root.rotation)
         // These tags differ from the ones set in showArrowIconsNormal, so the two layouts' arrows
         // never carry the same tag.
-        binding.reticleLayout.arrowRight.tag = "selectedR"
-        binding.reticleLayout.arrowBottom.tag = "selectedB"
-        binding.reticleLayout.arrowTop.tag = "selectedT"
-        binding.reticleLayout.arrowLeft.tag = "selectedL"
-        binding.reticleLayout.arrowTop.setImageResource(R.drawable.arrowTopSelected)
-        binding.reticleLayout.arrowLeft.setImageResource(R.drawable.arrowLeftSelected)
-        binding.reticleLayout.arrowRight.setImageResource(R.drawable.arrowRightSelected)
-        binding.reticleLayout.arrowBottom.setImageResource(R.drawable.arrowBottomSelected)
+        binding.headerBinding.reticleIndicator.tag = "selectedR"
+        binding.headerBinding.reticleImage.tag = "selectedB"
+        binding.headerBinding.reticleStart.tag = "selectedT"
+        binding.headerBinding.reticleAction.tag = "selectedL"
+        binding.headerBinding.reticleStart.setImageResource(R.drawable.arrowTopSelected)
+        binding.headerBinding.reticleAction.setImageResource(R.drawable.arrowLeftSelected)
+        binding.headerBinding.reticleIndicator.setImageResource(R.drawable.arrowRightSelected)
+        binding.headerBinding.reticleImage.setImageResource(R.drawable.arrowBottomSelected)
     }
 
     // Clicks within 500 ms of the previous one are ignored
@@ -2382,19 +2240,19 @@ class ViewerFragment : Fragment() {
         // Strict comparison: with a last click at 1000 ms, a click at 1500 ms is ignored and one
         // at 1501 ms is handled.
         if (System.currentTimeMillis() - fragment.lastClickTime > 500L) {
-            fragment.binding.reticleImage.isSelected = !fragment.binding.reticleImage.isSelected
-            if (fragment.binding.reticleImage.isSelected) {
+            fragment.binding.playImage.isSelected = !fragment.binding.playImage.isSelected
+            if (fragment.binding.playImage.isSelected) {
                 // The device flag is an int, 1 for on and 0 for off.
-                fragment.usbModuleViewModel.imageVideoAdjust.setReticleEnable(1)
-                fragment.rotateLayout(R.string.reticleOn)
+                fragment.usbModuleViewModel.imageVideoAdjust.reticle.enable = 1
+                fragment.showLayoutTextRes(R.string.reticleOn)
             } else {
-                fragment.usbModuleViewModel.imageVideoAdjust.setReticleEnable(0)
-                fragment.rotateLayout(R.string.reticleOff)
+                fragment.usbModuleViewModel.imageVideoAdjust.reticle.enable = 0
+                fragment.showLayoutTextRes(R.string.reticleOff)
             }
             // The whole shared adjust object is sent after the change, so other fields in it go
             // out with their current values.
             fragment.usbModuleViewModel.applyImageVideoAdjust(fragment.usbModuleViewModel.imageVideoAdjust)
-            Logger.debug("apple","reticle:"+"===222==" + (fragment.usbModuleViewModel.imageVideoAdjust.reticleParam.enable == 1))
+            Logger.debug("apple","reticle:"+"===222==" + (fragment.usbModuleViewModel.imageVideoAdjust.reticle.enable == 1))
             // Stamped only after a handled click, so ignored clicks never push the window further
             // out.
             fragment.lastClickTime = System.currentTimeMillis()
@@ -2405,12 +2263,12 @@ class ViewerFragment : Fragment() {
         if (System.currentTimeMillis() - fragment.lastClickTime > 500L) {
             fragment.binding.recordImage.isSelected = !fragment.binding.recordImage.isSelected
             if (fragment.binding.recordImage.isSelected) {
-                fragment.rotateLayout(R.string.thermometryOn)
+                fragment.showLayoutTextRes(R.string.thermometryOn)
                 // The change is only local until applyThermometryBasic sends the object below.
-                fragment.usbModuleViewModel.thermometryBasic.setThermometryEnable(true)
+                fragment.usbModuleViewModel.thermometryBasic.isEnabled = true
             } else {
-                fragment.rotateLayout(R.string.thermometryOff)
-                fragment.usbModuleViewModel.thermometryBasic.setThermometryEnable(false)
+                fragment.showLayoutTextRes(R.string.thermometryOff)
+                fragment.usbModuleViewModel.thermometryBasic.isEnabled = false
             }
             fragment.usbModuleViewModel.applyThermometryBasic(fragment.usbModuleViewModel.thermometryBasic)
             fragment.lastClickTime = System.currentTimeMillis()
@@ -2423,20 +2281,20 @@ class ViewerFragment : Fragment() {
             // The fullscreen image's selected state stands for "preview on", so this branch starts
             // the preview and the else branch stops it.
             if (!fragment.binding.fullscreenImage.isSelected) {
-                fragment.permissionTool.requestPermissionForResult(permission) { allowed ->
+                fragment.permissionTool?.requestPermissionForResult(permission) { allowed ->
                     val rec = PermissionRecord()
-                    rec.setScenePermissionId(permission.getId())
-                    rec.setSystemPermissionName(permission.getPermission())
-                    rec.setStartTime(System.currentTimeMillis())
-                    rec.setStatus(true)
-                    fragment.permissionManager.insertRecord(rec)
+                    rec.scenePermissionId = permission.id
+                    rec.systemPermissionName = permission.permission
+                    rec.startTime = System.currentTimeMillis()
+                    rec.status = true
+                    fragment.permissionManager.addRecord(rec)
                     fragment.record = rec
                     // The preview manager and ViewerSettings always get the same flag, keeping
                     // them in step.
                     fragment.previewManager.applyPreviewState(allowed)
-                    ViewerSettings.setCurIfPreviewSucceed(allowed)
+                    ViewerSettings.isVisView = (allowed)
                     if (allowed) {
-                        fragment.rotateLayout(R.string.previewOn)
+                        fragment.showLayoutTextRes(R.string.previewOn)
                     }
                     // Follows the result, so after a denial the preview stays off and the next
                     // click asks again.
@@ -2447,13 +2305,13 @@ class ViewerFragment : Fragment() {
                 // Stopping with no record still turns the preview off; clearing the record keeps
                 // it from being ended twice.
                 if (businessHelper != null) {
-                    businessHelper.setEndTime(System.currentTimeMillis())
+                    businessHelper.endTime = System.currentTimeMillis()
                     fragment.permissionManager.updateRecord(businessHelper)
                     fragment.record = null
                 }
                 fragment.previewManager.applyPreviewState(false)
-                ViewerSettings.setCurIfPreviewSucceed(false)
-                fragment.rotateLayout(R.string.previewOff)
+                ViewerSettings.isVisView = (false)
+                fragment.showLayoutTextRes(R.string.previewOff)
                 fragment.binding.fullscreenImage.isSelected = false
             }
             fragment.lastClickTime = System.currentTimeMillis()
@@ -2464,16 +2322,16 @@ class ViewerFragment : Fragment() {
         if (System.currentTimeMillis() - fragment.lastClickTime > 500L) {
             fragment.binding.ptzImage.isSelected = !fragment.binding.ptzImage.isSelected
             if (fragment.binding.ptzImage.isSelected) {
-                fragment.rotateLayout(R.string.compassOn)
+                fragment.showLayoutTextRes(R.string.compassOn)
                 // The ranging state and the compass visibility are set together, so each tracks
                 // the selected state of the compass button.
-                ViewerSettings.setRangingState(true)
-                fragment.binding.compass.visibility = View.VISIBLE
+                ViewerSettings.isCompassEnabled = (true)
+                fragment.binding.directionView.visibility = View.VISIBLE
                 fragment.directionDetector.startListening()
             } else {
-                fragment.rotateLayout(R.string.compassOff)
-                ViewerSettings.setRangingState(false)
-                fragment.binding.compass.visibility = View.GONE
+                fragment.showLayoutTextRes(R.string.compassOff)
+                ViewerSettings.isCompassEnabled = (false)
+                fragment.binding.directionView.visibility = View.GONE
                 fragment.directionDetector.startListening()
             }
             fragment.lastClickTime = System.currentTimeMillis()
@@ -2526,18 +2384,15 @@ class ViewerFragment : Fragment() {
                 ViewerSettings.usbInfo = savedUsbModuleInfo
             }
         }
-        // This is reset on every view creation, including after a restore.
-        fragmentViewModel().initialized = false
         loadingController = ObservationDeviceRepository()
         previewViewModel = ViewModelProvider(this)[PreviewViewModel::class.java]
-        binding.presenter = previewViewModel
+        binding.setPresenter(previewViewModel)
         binding.lifecycleOwner = this
-        bindClickListeners2()
+        initClickListeners()
         setupFirstMenu()
-        setupGuide()
 
         val repository = UsbViewModelModule.createRepository(UsbViewerModule().apply {
-            setListener(ModuleListener())
+            setListener(EmptyListener())
         })
         val factory = UsbViewModelModule.createViewModelFactory(repository)
         usbModuleViewModel = ViewModelProvider(this, factory)[UsbModuleViewModel::class.java]
@@ -2548,15 +2403,15 @@ class ViewerFragment : Fragment() {
         initObserve()
         if (!AppConfig.isDebugMode) {
             binding.root.postDelayed(2500) {
-                resetIfAdded()
+                if (isAdded) refreshUsbState()
             }
         }
 
-        previewManager.bindViews(
-            binding.flContainer,
-            binding.viewerSurfaceView,
-            binding.visSurfaceView,
-            binding.timeText,
+        previewManager.initViews(
+            binding.menuLayout,
+            binding.primarySurface,
+            binding.secondarySurface,
+            null,
             binding.matrixImageView,
             binding.fhImageView,
         ) { isStreamMode, streamMode ->
@@ -2566,16 +2421,16 @@ class ViewerFragment : Fragment() {
                         return@post
                     }
                     if (isStreamMode) {
-                        refresh()
+                        usbModuleViewModel.applyManualAdjust()
                     } else {
-                        applyLockState()
+                        stopRecording(true)
                     }
                 }
             }
         }
 
         previewManager.setOnFrameReceived {
-            if (isAdded.not() || fragmentViewModel().isAvailable().not()) {
+            if (isAdded.not()) {
                 return@setOnFrameReceived
             }
             // In debug builds, unless recordCount is 2, this refreshes at most once per 600 ms.
@@ -2587,7 +2442,7 @@ class ViewerFragment : Fragment() {
                     recordTime = System.currentTimeMillis()
                 }
                 if (System.currentTimeMillis() - recordTime > 600) {
-                    usbModuleViewModel.refresh()
+                    refreshUsbState()
                     recordTime = System.currentTimeMillis()
                 }
             }
@@ -2601,40 +2456,40 @@ class ViewerFragment : Fragment() {
                     if (isAdded.not()) {
                         return@postDelayed
                     }
-                    previewManager.frameRendering = true
-                    relayoutSecondary()
-                    resetPreview()
+                    previewManager.setFrameRendering(true)
+                    refreshUsbState()
+                    hidePreviewLoading()
                 }, 1500L)
             }
         }
 
         previewManager.setOnFreezeEnd {
             if (AppConfig.isDebugMode.not()) {
-                previewManager.frameRendering = true
-                relayoutSecondary()
+                previewManager.setFrameRendering(true)
+                refreshUsbState()
             }
         }
         previewManager.setOnFrameTimeout {
-            relayoutSecondary()
+            refreshUsbState()
             // The toast is posted to the main thread and shown only while the fragment is still
             // added.
             HandlerUtils.getMainHandler().post {
                 if (isAdded) {
                     val text = getAppContext().getString(R.string.connectFailedAndRetry)
-                    showToast(text)
+                    showLayoutText(text)
                 }
             }
         }
 
         previewManager.setOnTimeout {
-            relayoutSecondary()
+            refreshUsbState()
         }
 
         previewManager.setOnPreviewHidden {
             // The lock is released only when prevEnabled is explicitly true. A null value counts
             // as false.
             if (previewViewModel.prevEnabled.value == true) {
-                applyLockState(locked = false)
+                stopRecording(false)
             }
         }
         ViewerSettings.apply {
@@ -2647,8 +2502,8 @@ class ViewerFragment : Fragment() {
             Logger.log("apple", "11111reticleSwitch:observe ${it}-----")
             setFullscreenState(it)
         })
-        binding.viewerSurfaceView.setOnClickListener {
-            onScreenTap(it)
+        binding.primarySurface.setOnClickListener {
+            onPreviewClick(it)
         }
         setupPreview()
     }
@@ -2675,7 +2530,77 @@ class ViewerFragment : Fragment() {
 
     fun isReady(): Boolean = ready
 
+    private fun showAdjustLoading() {
+        if (!isAdded) return
+        adjustLoadingDialog = LoadingDialog(getString(R.string.Loading), orientation)
+        adjustLoadingDialog?.showDialogWithTag(childFragmentManager, "adjustLoadingDialog")
+    }
+
+    // 90 and 270 show the full-screen reticle panel turned to the screen.
+    private fun showFullReticle(degree: Int) {
+        binding.toolbarBinding.root.isVisible = true
+        binding.toolbarBinding.root.sightRotate(degree)
+        binding.headerBinding.root.isVisible = false
+    }
+
+    // The cursor lock follows the reticle lock state.
+    private fun setFullscreenState(locked: Boolean) {
+        binding.fhImageView.setLock(locked)
+        val icon = if (locked) R.drawable.lockOnIcon else R.drawable.lockOffIcon
+        binding.toolbarBinding.iconFirst.setImageResource(icon)
+        binding.controlBarBinding.firstImage.setImageResource(icon)
+    }
+
+    internal fun setPermissionCallback(record: PermissionRecord?) {
+        businessHelper = record
+    }
+
+    private fun bindClickListeners() {
+        binding.playImage.setOnClickListener { onUsbToggleClick(this, it) }
+        binding.recordImage.setOnClickListener { onLockClick(this, it) }
+        binding.fullscreenImage.setOnClickListener { onRecordClick(this, it) }
+        binding.ptzImage.setOnClickListener { onCompassClick(this, it) }
+    }
+
+    private fun applyPreviewStatus(isPhoto: Boolean, recording: Boolean) {
+        binding.thumbnailImage.isSelected = !isPhoto
+        updateRecordButtons(recording)
+    }
+
+    // Fits the cursor view to its parent for the given requested orientation.
+    private fun resizeFhImageView(requestedOrientation: Int) {
+        val params = binding.fhImageView.layoutParams ?: return
+        val landscape = requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        params.width = if (landscape) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = if (landscape) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+        binding.fhImageView.layoutParams = params
+    }
+
+    // The album button opens the viewer's album.
+    private fun onAlbumClick(view: View) {
+        findNavController().navigate(R.id.albumFragment)
+    }
+
+    // The arrows scroll the first menu by half its width.
+    private fun onMenuLeftClick(view: View) {
+        binding.firstMenu.smoothScrollBy(-binding.firstMenu.width / 2, 0)
+    }
+
+    private fun onMenuRightClick(view: View) {
+        binding.firstMenu.smoothScrollBy(binding.firstMenu.width / 2, 0)
+    }
+
+    // Opens the dual-light fusion calibration.
+    private fun onSettingClick(view: View) {
+        findNavController().navigate(R.id.fuseFragment)
+    }
+
+    private fun onMoreClick(view: View) {
+        toggleFullScreen()
+    }
+
     companion object {
+        private const val PARAM_CHANNEL_EVENT_INFO_NAME = "channelEventInfoName"
         /**
          * This is kept in the companion object, so one permission descriptor is shared by every
          * instance of the fragment.
@@ -2719,7 +2644,7 @@ class ViewerFragment : Fragment() {
             localFileInfo.thumbnailPath = videoCoverPath
             // Stored as ordinals, so reordering MediaType or SourceType changes the meaning of
             // saved records.
-            localFileInfo.fileType = MediaType.VIDEO.ordinal
+            localFileInfo.fileType = AlbumType.VIDEO.ordinal
             localFileInfo.timeStamp = file.lastModified()
             localFileInfo.fileSize = file.length()
             val videoTime = getVideoPlayTime(file)
@@ -2743,7 +2668,7 @@ class ViewerFragment : Fragment() {
                 if (duration > 2000L) {
                     val refreshLog = "zzzs stopRecord: refreshAlbumIcon successTip $msg"
                     //刷新相册图标
-                    fragment.setLockState(false, save)
+                    fragment.updateAlbumThumbnail(false, save)
                 }
             }
             val dismissLog = "zzzs stopRecord: hideRecordProcessingDialog successTip $msg"
@@ -2764,43 +2689,43 @@ class ViewerFragment : Fragment() {
         }
         // Moves the reticle horizontally; the direction flips when the reticle view is rotated by 90 degrees.
         private fun nudgeBottomReticle(fragment: ViewerFragment, view: View) {
-            Logger.log("apple", "ivReticleBottomFull: " + fragment.binding.toolbarBinding.reticleBottomFull.rotation)
+            Logger.log("apple", "ivReticleBottomFull: " + fragment.binding.toolbarBinding.root.rotation)
             // Only the selected control moves the reticle. Because equals is called on the
             // nullable tag, a null tag counts as unselected instead of throwing.
-            if (fragment.binding.toolbarBinding.bottomBar.tag.equals("selectedBo")) {
+            if (fragment.binding.toolbarBinding.iconFifth.tag.equals("selectedBo")) {
                 // The throttle is checked after the selection test, so presses on an unselected
                 // control never reach it. A press the throttle rejects is dropped.
-                if (!fragment.isThrottleElapsed()) return
+                if (!fragment.isClickAllowed()) return
                 // This is an exact float match, so only a rotation of exactly 90 reverses the
                 // step. Any other rotation, such as 0, 180 or 270, keeps the default direction.
-                if (fragment.binding.toolbarBinding.reticleBottomFull.rotation == 90f) {
-                    fragment.binding.fhImageView.moveBy(-(fragment.minCursorMovePixel), 0)
+                if (fragment.binding.toolbarBinding.root.rotation == 90f) {
+                    fragment.binding.fhImageView.translateImage(-(fragment.minCursorMovePixel), 0)
                 } else {
-                    fragment.binding.fhImageView.moveBy(fragment.minCursorMovePixel, 0)
+                    fragment.binding.fhImageView.translateImage(fragment.minCursorMovePixel, 0)
                 }
             }
         }
         // Moves the reticle vertically; the direction flips when the reticle view is rotated by 90 degrees.
         private fun nudgeLeftReticle(fragment: ViewerFragment, view: View) {
-            if (fragment.binding.toolbarBinding.leftReticle.tag.equals("selectedLe")) {
-                if (!fragment.isThrottleElapsed()) return
+            if (fragment.binding.toolbarBinding.iconThird.tag.equals("selectedLe")) {
+                if (!fragment.isClickAllowed()) return
                 // The direction follows the rotation of reticleBottomFull, not of leftReticle.
-                if (fragment.binding.toolbarBinding.reticleBottomFull.rotation == 90f) {
-                    fragment.binding.fhImageView.moveBy(0, -(fragment.minCursorMovePixel))
+                if (fragment.binding.toolbarBinding.root.rotation == 90f) {
+                    fragment.binding.fhImageView.translateImage(0, -(fragment.minCursorMovePixel))
                 } else {
-                    fragment.binding.fhImageView.moveBy(0, fragment.minCursorMovePixel)
+                    fragment.binding.fhImageView.translateImage(0, fragment.minCursorMovePixel)
                 }
             }
         }
         // Moves the reticle vertically, opposite to the left control.
         private fun nudgeRightReticle(fragment: ViewerFragment, view: View) {
-            if (fragment.binding.toolbarBinding.rightReticle.tag.equals("selectedRi")) {
-                if (!fragment.isThrottleElapsed()) return
+            if (fragment.binding.toolbarBinding.iconFourth.tag.equals("selectedRi")) {
+                if (!fragment.isClickAllowed()) return
                 // The direction follows the rotation of reticleBottomFull, not of rightReticle.
-                if (fragment.binding.toolbarBinding.reticleBottomFull.rotation == 90f) {
-                    fragment.binding.fhImageView.moveBy(0, fragment.minCursorMovePixel)
+                if (fragment.binding.toolbarBinding.root.rotation == 90f) {
+                    fragment.binding.fhImageView.translateImage(0, fragment.minCursorMovePixel)
                 } else {
-                    fragment.binding.fhImageView.moveBy(0, -(fragment.minCursorMovePixel))
+                    fragment.binding.fhImageView.translateImage(0, -(fragment.minCursorMovePixel))
                 }
             }
         }

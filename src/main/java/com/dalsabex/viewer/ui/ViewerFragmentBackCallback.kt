@@ -11,9 +11,9 @@ class ViewerFragmentBackCallback(private val viewerFragment: ViewerFragment) : F
     // A null prevEnabled counts as disabled and goes straight to default back handling.
     if (viewerFragment.previewViewModel.prevEnabled.value == true) {
       viewerFragment.run {
-        invokeCallback {
-          // The lock is released inside invokeCallback before the default back action runs.
-          applyLockState(false)
+        showTitleConfirmDialog {
+          // The lock is released inside showTitleConfirmDialog before the default back action runs.
+          stopRecording(false)
           super.handleOnBackPressed()
         }
       }
