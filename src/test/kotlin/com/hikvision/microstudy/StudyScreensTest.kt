@@ -1,6 +1,11 @@
 package com.hikvision.microstudy
 
+import android.content.pm.ActivityInfo
+import android.media.MediaPlayer
 import android.net.Uri
+import android.view.SurfaceView
+import android.widget.RadioButton
+import android.widget.SeekBar
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -8,12 +13,17 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerCalls
+import com.facebook.FacebookSdk
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.hikvision.microstudy.video.StudyVideoActivity
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.utils.CurrentNetState
 import hik.common.sight.businesscommon.utils.NetworkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** The academy's jobs, from the study tab's deep link through the screens it opens, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,4 +112,59 @@ class StudyScreensTest {
 
     private fun titles(list: RecyclerView) = list.laidOut().let { (0 until it.adapter!!.itemCount).map { i ->
         it.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.title).text.toString() } }
+
+    /** Publishes a video with 1080p and 720p files, opens it from the study tab's introduction and returns the player screen. */
+    private fun openVideoFromStudyTab(): Pair<StudyVideoActivity, List<String>> {
+        val files = listOf("1080p", "720p").map { q ->
+            JsonParser.parseString(ServerCalls.post("sight/api/v1/media/videos", """{"title":"$q file","stageId":9,"content":"$q frames"}""".toByteArray())).asJsonObject
+        }
+        val urls = files.map { it["url"].asString }
+        val playList = files.mapIndexed { i, f -> """{"type":"${listOf("1080p", "720p")[i]}","url":"${f["url"].asString}","size":${f["size"].asLong},"md5":"${f["md5"].asString}"}""" }
+        ServerCalls.post("sight/api/v1/media/videos", """{"title":"Zeroing","remarks":"How to zero","stageId":1,"duration":120,"content":"frames","playList":$playList}""".toByteArray())
+        for (url in urls) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(120_000, 0))
+        val host = openStudyTab()
+        val intro = host.shown.requireView().findViewById<RecyclerView>(R.id.recycle_intro).also { list -> until { list.adapter!!.itemCount > 0 } }
+        intro.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.item_layout).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(StudyVideoActivity::class.java.name, started.component!!.className)
+        FacebookSdk.setExecutor { } // the SDK's own background calls go to Facebook's servers: none runs here
+        val activity = Robolectric.buildActivity(StudyVideoActivity::class.java, started).setup().get()
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT // the manifest's screenOrientation, which Robolectric doesn't apply
+        val surface = activity.findViewById<SurfaceView>(R.id.videoView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        until { player(activity).isPlaying }
+        assertTrue(player(activity).isPlaying)
+        return activity to urls
+    }
+
+    private fun player(activity: StudyVideoActivity) =
+        StudyVideoActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(activity) as MediaPlayer
+
+    @Test
+    fun aVideoOpenedFromTheStudyTabPlaysPausesSeeksAndSwitchesResolution() {
+        val (activity, urls) = openVideoFromStudyTab()
+        val player = player(activity)
+        assertEquals("Zeroing", activity.findViewById<TextView>(R.id.tvVideoName).text)
+        assertEquals(DataSource.toDataSource(urls[0]), shadowOf(player).dataSource)
+        assertEquals("02:00", activity.findViewById<TextView>(R.id.totalTimeText).text)
+
+        activity.findViewById<android.view.View>(R.id.playPauseButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(player.isPlaying)
+        activity.findViewById<android.view.View>(R.id.playPauseButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player.isPlaying)
+
+        val seekBar = activity.findViewById<SeekBar>(R.id.seekBar)
+        seekBar.progress = 60_000
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(60_000, player.currentPosition)
+
+        activity.findViewById<android.view.View>(R.id.isChoiceResolution).performClick()
+        activity.findViewById<RadioButton>(R.id.iv720).isChecked = true
+        until { shadowOf(player).dataSource == DataSource.toDataSource(urls[1]) }
+        assertEquals(DataSource.toDataSource(urls[1]), shadowOf(player).dataSource)
+        assertEquals(60_000, player.currentPosition)
+    }
 }

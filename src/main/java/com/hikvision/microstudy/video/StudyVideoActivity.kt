@@ -844,7 +844,8 @@ class StudyVideoActivity : AppCompatActivity(), SurfaceHolder.Callback,
     /** Long toast with custom background, shown at the top of the screen. */
     private fun showCustomToast(message: String) {
         val toast = Toast.makeText(baseContext, message, Toast.LENGTH_LONG)
-        val layout = toast.view as LinearLayout
+        // Text toasts have no view of their own from API 30 on (target 30+): the system draws them plain.
+        val layout = toast.view as LinearLayout? ?: return toast.show()
         layout.setBackgroundResource(R.drawable.toast_bg)
         val textView = layout.getChildAt(0) as TextView
         textView.textSize = 16.0f
