@@ -7,33 +7,33 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hikvision.b_sight_devicemanager.databinding.ButtonBarBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ButtonRowBindingImpl;
-import com.hikvision.b_sight_devicemanager.databinding.DeviceDetailBindingImpl;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceDetailBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceEditBinding;
-import com.hikvision.b_sight_devicemanager.databinding.DeviceInfoHeaderBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceInfoHeaderBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceItemBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceListBinding;
-import com.hikvision.b_sight_devicemanager.databinding.DeviceSettingsBindingImpl;
-import com.hikvision.b_sight_devicemanager.databinding.DialogInputNameBinding;
-import com.hikvision.b_sight_devicemanager.databinding.DialogTwoTimeBinding;
-import com.hikvision.b_sight_devicemanager.databinding.FragmentObservationUpgradeBinding;
-import com.hikvision.b_sight_devicemanager.databinding.FragmentQrScanBinding;
-import com.hikvision.b_sight_devicemanager.databinding.FragmentSonarDetailBinding;
-import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverDeviceDetailBinding;
-import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverDeviceSettingBinding;
-import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverOfflineBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceSettingsBindingImpl;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.DialogInputNameBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.DialogTwoTimeBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentObservationUpgradeBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentQrScanBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentSonarDetailBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverDeviceDetailBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverDeviceSettingBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverOfflineBinding;
 import com.hikvision.b_sight_devicemanager.databinding.HomeBannerBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.HomePageBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.ImageItemBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.ItemDeviceBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.ItemImageBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ItemInfoBindingImpl;
-import com.hikvision.b_sight_devicemanager.databinding.ItemPreviewBinding;
-import com.hikvision.b_sight_devicemanager.databinding.LayoutTrailCameraBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.ItemPreviewBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.LayoutTrailCameraBinding;
 import com.hikvision.b_sight_devicemanager.databinding.LinearItemBinding;
-import com.hikvision.b_sight_devicemanager.databinding.ListItemBindingImpl;
-import com.hikvision.b_sight_devicemanager.databinding.ListItemPlanBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.ListItemBindingImpl;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.ListItemPlanBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ListPageBindingImpl;
-import com.hikvision.b_sight_devicemanager.databinding.ListRefreshBinding;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.ListRefreshBinding;
 import com.hikvision.b_sight_devicemanager.databinding.MenuBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.PageIndicatorFooterBinding;
 import com.hikvision.b_sight_devicemanager.databinding.SettingsFormBinding;
@@ -41,8 +41,8 @@ import com.hikvision.b_sight_devicemanager.databinding.SimpleInfoBinding;
 import com.hikvision.b_sight_devicemanager.databinding.SingleImageBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.StatusBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.SwitchRowBindingImpl;
-import com.hikvision.b_sight_devicemanager.databinding.UsbDevicePageBindingImpl;
-import com.hikvision.b_sight_devicemanager.databinding.UsbPanelBindingImpl;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.UsbDevicePageBindingImpl;
+//PENDING import com.hikvision.b_sight_devicemanager.databinding.UsbPanelBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.WarrantyDetailBinding;
 import com.hikvision.b_sight_devicemanager.databinding.WebPageBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.WebPageDetailBinding;
@@ -66,11 +66,11 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         // and the later index would win.
         layoutIds.put(R.layout.dialog_app_update, 1);
         layoutIds.put(R.layout.dialog_config_list, 2);
-        layoutIds.put(R.layout.dialog_config_time, 3);
-        layoutIds.put(R.layout.dialog_delete_device, 4);
-        layoutIds.put(R.layout.dialog_input_name, 5);
-        layoutIds.put(R.layout.dialog_two_time, 6);
-        layoutIds.put(R.layout.dialog_wifi_list, 7);
+//PENDING         layoutIds.put(R.layout.dialog_config_time, 3);
+//PENDING         layoutIds.put(R.layout.dialog_delete_device, 4);
+//PENDING         layoutIds.put(R.layout.dialog_input_name, 5);
+//PENDING         layoutIds.put(R.layout.dialog_two_time, 6);
+//PENDING         layoutIds.put(R.layout.dialog_wifi_list, 7);
         layoutIds.put(R.layout.dialog_wild_cover_update, 8);
         layoutIds.put(R.layout.fragment_cloud_sync, 9);
         layoutIds.put(R.layout.fragment_data_plan, 10);
@@ -78,23 +78,23 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutIds.put(R.layout.fragment_h5_banner, 12);
         layoutIds.put(R.layout.fragment_h5_offline_banner, 13);
         layoutIds.put(R.layout.fragment_login_temp, 14);
-        layoutIds.put(R.layout.fragment_observation_device, 15);
-        layoutIds.put(R.layout.fragment_observation_upgrade, 16);
+//PENDING         layoutIds.put(R.layout.fragment_observation_device, 15);
+//PENDING         layoutIds.put(R.layout.fragment_observation_upgrade, 16);
         layoutIds.put(R.layout.fragment_observation_upgrading, 17);
-        layoutIds.put(R.layout.fragment_qr_scan, 18);
-        layoutIds.put(R.layout.fragment_quality_guarantee, 19);
-        layoutIds.put(R.layout.fragment_sonar_detail, 20);
+//PENDING         layoutIds.put(R.layout.fragment_qr_scan, 18);
+//PENDING         layoutIds.put(R.layout.fragment_quality_guarantee, 19);
+//PENDING         layoutIds.put(R.layout.fragment_sonar_detail, 20);
         layoutIds.put(R.layout.fragment_update_setting, 21);
         layoutIds.put(R.layout.fragment_uploading_status, 22);
-        layoutIds.put(R.layout.fragment_usb_module_info, 23);
-        layoutIds.put(R.layout.fragment_usb_module_upgrade, 24);
+//PENDING         layoutIds.put(R.layout.fragment_usb_module_info, 23);
+//PENDING         layoutIds.put(R.layout.fragment_usb_module_upgrade, 24);
         layoutIds.put(R.layout.fragment_wifi_manager, 25);
-        layoutIds.put(R.layout.fragment_wild_cover_device, 26);
-        layoutIds.put(R.layout.fragment_wild_cover_device_detail, 27);
-        layoutIds.put(R.layout.fragment_wild_cover_device_setting, 28);
-        layoutIds.put(R.layout.fragment_wild_cover_offline, 29);
-        layoutIds.put(R.layout.layout_trail_camera, 30);
-        layoutIds.put(R.layout.layout_usb_guide, 31);
+//PENDING         layoutIds.put(R.layout.fragment_wild_cover_device, 26);
+//PENDING         layoutIds.put(R.layout.fragment_wild_cover_device_detail, 27);
+//PENDING         layoutIds.put(R.layout.fragment_wild_cover_device_setting, 28);
+//PENDING         layoutIds.put(R.layout.fragment_wild_cover_offline, 29);
+//PENDING         layoutIds.put(R.layout.layout_trail_camera, 30);
+//PENDING         layoutIds.put(R.layout.layout_usb_guide, 31);
         layoutIds.put(R.layout.list_item_banner, 32);
         layoutIds.put(R.layout.list_item_device_manager, 33);
         layoutIds.put(R.layout.list_item_device_type, 34);
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutIds.put(R.layout.list_item_guide_text, 36);
         layoutIds.put(R.layout.list_item_menu_view, 37);
         layoutIds.put(R.layout.list_item_offline_banner, 38);
-        layoutIds.put(R.layout.list_item_plan, 39);
+//PENDING         layoutIds.put(R.layout.list_item_plan, 39);
         layoutIds.put(R.layout.list_item_series, 40);
         layoutIds.put(R.layout.list_item_sync_device, 41);
     }
@@ -156,7 +156,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 3: {
                     if ("layout/dialog_config_time_0".equals(tag)) {
-                        return new ListItemBindingImpl(component, view);
+//PENDING                         return new ListItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_config_time is invalid. Received: " + tag);
                 }
@@ -168,19 +168,19 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 5: {
                     if ("layout/dialog_input_name_0".equals(tag)) {
-                        return new DialogInputNameBinding(component, view);
+//PENDING                         return new DialogInputNameBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_input_name is invalid. Received: " + tag);
                 }
                 case 6: {
                     if ("layout/dialog_two_time_0".equals(tag)) {
-                        return new DialogTwoTimeBinding(component, view);
+//PENDING                         return new DialogTwoTimeBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_two_time is invalid. Received: " + tag);
                 }
                 case 7: {
                     if ("layout/dialog_wifi_list_0".equals(tag)) {
-                        return new ListRefreshBinding(component, view);
+//PENDING                         return new ListRefreshBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_wifi_list is invalid. Received: " + tag);
                 }
@@ -228,13 +228,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 15: {
                     if ("layout/fragment_observation_device_0".equals(tag)) {
-                        return new DeviceSettingsBindingImpl(component, view);
+//PENDING                         return new DeviceSettingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_observation_device is invalid. Received: " + tag);
                 }
                 case 16: {
                     if ("layout/fragment_observation_upgrade_0".equals(tag)) {
-                        return new FragmentObservationUpgradeBinding(component, view);
+//PENDING                         return new FragmentObservationUpgradeBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_observation_upgrade is invalid. Received: " + tag);
                 }
@@ -246,19 +246,19 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 18: {
                     if ("layout/fragment_qr_scan_0".equals(tag)) {
-                        return new FragmentQrScanBinding(component, view);
+//PENDING                         return new FragmentQrScanBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_qr_scan is invalid. Received: " + tag);
                 }
                 case 19: {
                     if ("layout/fragment_quality_guarantee_0".equals(tag)) {
-                        return new DeviceInfoHeaderBinding(component, view);
+//PENDING                         return new DeviceInfoHeaderBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_quality_guarantee is invalid. Received: " + tag);
                 }
                 case 20: {
                     if ("layout/fragment_sonar_detail_0".equals(tag)) {
-                        return new FragmentSonarDetailBinding(component, view);
+//PENDING                         return new FragmentSonarDetailBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_sonar_detail is invalid. Received: " + tag);
                 }
@@ -276,13 +276,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 23: {
                     if ("layout/fragment_usb_module_info_0".equals(tag)) {
-                        return new UsbDevicePageBindingImpl(component, view);
+//PENDING                         return new UsbDevicePageBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_usb_module_info is invalid. Received: " + tag);
                 }
                 case 24: {
                     if ("layout/fragment_usb_module_upgrade_0".equals(tag)) {
-                        return new UsbPanelBindingImpl(component, view);
+//PENDING                         return new UsbPanelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_usb_module_upgrade is invalid. Received: " + tag);
                 }
@@ -294,37 +294,37 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 26: {
                     if ("layout/fragment_wild_cover_device_0".equals(tag)) {
-                        return new DeviceDetailBindingImpl(component, view);
+//PENDING                         return new DeviceDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_wild_cover_device is invalid. Received: " + tag);
                 }
                 case 27: {
                     if ("layout/fragment_wild_cover_device_detail_0".equals(tag)) {
-                        return new FragmentWildCoverDeviceDetailBinding(component, view);
+//PENDING                         return new FragmentWildCoverDeviceDetailBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_wild_cover_device_detail is invalid. Received: " + tag);
                 }
                 case 28: {
                     if ("layout/fragment_wild_cover_device_setting_0".equals(tag)) {
-                        return new FragmentWildCoverDeviceSettingBinding(component, view);
+//PENDING                         return new FragmentWildCoverDeviceSettingBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_wild_cover_device_setting is invalid. Received: " + tag);
                 }
                 case 29: {
                     if ("layout/fragment_wild_cover_offline_0".equals(tag)) {
-                        return new FragmentWildCoverOfflineBinding(component, view);
+//PENDING                         return new FragmentWildCoverOfflineBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_wild_cover_offline is invalid. Received: " + tag);
                 }
                 case 30: {
                     if ("layout/layout_trail_camera_0".equals(tag)) {
-                        return new LayoutTrailCameraBinding(component, view);
+//PENDING                         return new LayoutTrailCameraBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_trail_camera is invalid. Received: " + tag);
                 }
                 case 31: {
                     if ("layout/layout_usb_guide_0".equals(tag)) {
-                        return new ItemPreviewBinding(component, view);
+//PENDING                         return new ItemPreviewBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_usb_guide is invalid. Received: " + tag);
                 }
@@ -372,7 +372,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 39: {
                     if ("layout/list_item_plan_0".equals(tag)) {
-                        return new ListItemPlanBinding(component, view);
+//PENDING                         return new ListItemPlanBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_plan is invalid. Received: " + tag);
                 }

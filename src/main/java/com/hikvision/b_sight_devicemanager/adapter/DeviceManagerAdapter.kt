@@ -16,7 +16,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.log.Logger
-import base.framework.widget.toast.ToastUtil
+import com.dalsabex.library.image.ToastUtils
 import com.dalsabex.viewercommon.navigation.navigate
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.FunctionType
@@ -119,9 +119,9 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
          */
         private fun setSelectedState(selected: Boolean) {
             binding.typeText.isSelected = selected
-            binding.battery.isSelected = selected
+            binding.infoText.isSelected = selected
             binding.statusText.isSelected = selected
-            binding.deviceStatusImage.visibility = if (selected) View.VISIBLE else View.GONE
+            binding.statusIcon.visibility = if (selected) View.VISIBLE else View.GONE
         }
 
         private fun bindDevice(model: DeviceManagerModel) {
@@ -149,14 +149,14 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
         }
 
         private fun bindObservationDevice(model: DeviceManagerModel) {
-            binding.reconnect.setDebounceClickListener {
+            binding.actionLayout.setDebounceClickListener {
                 listener?.onItemClick(model)
             }
             // 首个功能可用时请求预览，否则回调条目点击
             binding.root.setDebounceClickListener {
                 // functionList must be non-empty here, or indexing [0] throws. The first entry
                 // decides whether a row tap previews or falls back to onItemClick.
-                if(model.functionList[0].enabled){
+                if(model.functionList[0].isEnable){
                     listener?.onPreviewRequest(model)
                 }else{
                     listener?.onItemClick(model)
@@ -166,7 +166,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
             binding.menuView.setMenuViewListener { function ->
                 when (function.type) {
                     FunctionType.START_PREVIEW -> {
-                        if (function.enabled) {
+                        if (function.isEnable) {
                             listener?.onPreviewRequest(model)
                         }
                     }
@@ -180,7 +180,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
 
                     //远程相册
                     FunctionType.REMOTE_ALBUM -> {
-                        if (function.enabled) {
+                        if (function.isEnable) {
                             // The serial number is the last path segment of the deep link.
                             val path = "albumGraph://remoteAlbumFragment/${model.serialNo}"
                             binding.root.navigateByDeepLink(path)
@@ -211,16 +211,16 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
         private fun bindPicture(model: DeviceManagerModel) {
             // A pictureId of 0 means no resource, so the default picture is used.
             if (model.pictureId != 0) {
-                binding.devicePicture.setImageResource(model.pictureId)
+                binding.typeIcon.setImageResource(model.pictureId)
 
             } else {
                 // 默认设备图片
-                binding.devicePicture.setImageResource(R.drawable.defaultPicture)
+                binding.typeIcon.setImageResource(R.drawable.defaultPicture)
             }
             // The local image goes in first as a placeholder. The remote load then replaces it
             // whenever an image code is present.
             if (model.deviceImageCode.isNotBlank()) {
-                ImageLoader.loadImage(binding.devicePicture, model.deviceImageCode)
+                ImageLoader.loadImage(binding.typeIcon, model.deviceImageCode)
             }
         }
 
@@ -228,7 +228,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
         private fun bindObservationStatus(model: DeviceManagerModel) {
             bindPicture(model)
             setCommonVisibility(false)
-            binding.deviceStatusImage.setImageResource(R.drawable.statusDefault)
+            binding.statusIcon.setImageResource(R.drawable.statusDefault)
             when (model.deviceStatus) {
                 //已连接
                 DeviceStatus.Connected -> {
@@ -239,8 +239,8 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                 DeviceStatus.Disconnect -> {
                     // The reconnect button is reset to enabled, because a recycled holder may
                     // carry the disabled state from OtherConnecting.
-                    binding.reconnect.visibility = View.VISIBLE
-                    binding.reconnect.isEnabled = true
+                    binding.actionLayout.visibility = View.VISIBLE
+                    binding.actionLayout.isEnabled = true
                     binding.statusText.text = getString(R.string.disconnected)
                     setSelectedState(false)
                 }
@@ -248,7 +248,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                 DeviceStatus.Connecting -> {
                     // While connecting, the status text stays "disconnected" and only the spinner
                     // marks progress.
-                    binding.connectingLayout.visibility = View.VISIBLE
+                    binding.nameLayout.visibility = View.VISIBLE
                     binding.statusText.text = getString(R.string.disconnected)
                     setSelectedState(false)
                     // Spins addressIcon about its own center, one turn every 1.5 s.
@@ -256,8 +256,8 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                 }
                 // Another connection is in progress, so reconnect is shown but cannot be tapped.
                 DeviceStatus.OtherConnecting -> {
-                    binding.reconnect.visibility = View.VISIBLE
-                    binding.reconnect.isEnabled = false
+                    binding.actionLayout.visibility = View.VISIBLE
+                    binding.actionLayout.isEnabled = false
                     binding.statusText.text = getString(R.string.disconnected)
                     setSelectedState(false)
                 }
@@ -269,9 +269,9 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
 
         //声呐类
         private fun bindSonarStatus(model: DeviceManagerModel) {
-            binding.devicePicture.setImageResource(R.drawable.sonarPicture)
+            binding.typeIcon.setImageResource(R.drawable.sonarPicture)
             setCommonVisibility(false)
-            binding.deviceStatusImage.setImageResource(R.drawable.statusDefault)
+            binding.statusIcon.setImageResource(R.drawable.statusDefault)
             when (model.deviceStatus) {
                 //已连接
                 DeviceStatus.Connected -> {
@@ -280,7 +280,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                 }
                 //未连接
                 DeviceStatus.Disconnect -> {
-                    binding.reconnect.visibility = View.VISIBLE
+                    binding.actionLayout.visibility = View.VISIBLE
                     binding.statusText.text = getString(R.string.disconnected)
                     setSelectedState(false)
                 }
@@ -301,7 +301,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                 when (function.type) {
                     //"打开声呐"
                     FunctionType.OPEN_SONAR -> {
-                        navigateView(binding.root, "navFish://fishingFragment")
+                        binding.root.navigateView("navFish://fishingFragment")
                     }
                     //"设备详情"
                     FunctionType.DETAIL -> {
@@ -310,7 +310,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                     }
                     //"历史记录"
                     FunctionType.HISTORY -> {
-                        navigateView(binding.root, "navFish://recordListFragment")
+                        binding.root.navigateView("navFish://recordListFragment")
                     }
 
                     FunctionType.REGISTER -> {
@@ -330,7 +330,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
          */
         private fun openFishingOnClick(holder: DeviceViewHolder, view: View) {
             holder.run {
-                navigateView(binding.root, "navFish://fishingFragment")
+                binding.root.navigateView("navFish://fishingFragment")
             }
         }
 
@@ -349,14 +349,14 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                     }
 
                     FunctionType.START_PREVIEW -> {
-                        if (function.enabled) {
+                        if (function.isEnable) {
                             val options = NavOptions.Builder()
                                 .setLaunchSingleTop(true)
                                 .build()
                             binding.root.navigate("navGraphViewer://viewerFragment", false, options)
                         } else {
                             // Preview is disabled, so the user gets a hint instead of navigating.
-                            ToastUtil.show(binding.root.context, getString(R.string.usbPreviewUnavailable))
+                            ToastUtils.show(binding.root.context, getString(R.string.usbPreviewUnavailable))
                         }
                     }
 
@@ -385,21 +385,21 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
             holder.run {
                 // Same rule as the Observation row: functionList must be non-empty, and its first
                 // entry decides between opening the viewer and showing the hint toast.
-                if (model.functionList[0].enabled) {
+                if (model.functionList[0].isEnable) {
                     val options = NavOptions.Builder()
                         .setLaunchSingleTop(true)
                         .build()
                     binding.root.navigate("navGraphViewer://viewerFragment", false, options)
                 } else {
-                    ToastUtil.show(binding.root.context, "把设备插入到手机USB接头进行连接")
+                    ToastUtils.show(binding.root.context, "把设备插入到手机USB接头进行连接")
                 }
             }
         }
 
 
         private fun bindUsbStatus(model: DeviceManagerModel) {
-            binding.deviceStatusImage.setImageResource(R.drawable.usbStatusIcon)
-            binding.devicePicture.setImageResource(R.drawable.usbPicture)
+            binding.statusIcon.setImageResource(R.drawable.usbStatusIcon)
+            binding.typeIcon.setImageResource(R.drawable.usbPicture)
             setCommonVisibility(false)
             when (model.deviceStatus) {
                 DeviceStatus.Connected -> {
@@ -425,57 +425,57 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
          * Calling this after those changes would hide them again.
          */
         private fun setCommonVisibility(isVisibleName: Boolean) {
-            binding.battery.visibility =
+            binding.infoText.visibility =
                 if (isVisibleName) View.VISIBLE else View.GONE
-            binding.batteryImage.visibility =
+            binding.nameArrow.visibility =
                 if (isVisibleName) View.VISIBLE else View.GONE
-            binding.errorLayout.visibility = View.GONE
-            binding.reconnect.visibility = View.GONE
-            binding.onlineLayout.visibility = View.VISIBLE
-            binding.connectingLayout.visibility = View.GONE
+            binding.bottomLayout.visibility = View.GONE
+            binding.actionLayout.visibility = View.GONE
+            binding.infoLayout.visibility = View.VISIBLE
+            binding.nameLayout.visibility = View.GONE
 
         }
 
         //野外监控类
         private fun bindWildCoverStatus(model: DeviceManagerModel) {
 
-            binding.deviceStatusImage.setImageResource(R.drawable.wildCoverStatusIcon)
-            binding.devicePicture.setImageResource(R.drawable.wildCoverPicture)
+            binding.statusIcon.setImageResource(R.drawable.wildCoverStatusIcon)
+            binding.typeIcon.setImageResource(R.drawable.wildCoverPicture)
 
             when (model.deviceStatus) {
                 DeviceStatus.Connected -> {
                     binding.statusText.text = getString(R.string.wildCoverConnected)
                     // Reset first, then re-show the battery views that the reset hides.
                     setCommonVisibility(false)
-                    binding.battery.visibility = View.VISIBLE
-                    binding.batteryImage.visibility = View.VISIBLE
+                    binding.infoText.visibility = View.VISIBLE
+                    binding.nameArrow.visibility = View.VISIBLE
 
                     val signalLog = "setWildCoverDeviceView: ${getParseSignal(model.singal)}"
                     // The signal string is parsed the same way as battery, e.g. "60%" gives level
                     // 60.
-                    binding.deviceStatusImage.setImageLevel(getParseSignal(model.singal))
+                    binding.statusIcon.setImageLevel(getParseSignal(model.singal))
                     // With no plan, the online block is swapped for the error layout and no
                     // battery is shown.
                     if (model.isExistPlan) {
-                        binding.onlineLayout.visibility = View.VISIBLE
+                        binding.infoLayout.visibility = View.VISIBLE
                         // This is an exact string match, so only "0%" counts as empty; "0" or "
                         // 0%" would take the level branch. Empty shows a dimmed icon and hides the
                         // text.
                         if (model.battery == "0%") {
                             // #AARRGGBB format: alpha 0x4d is about 30% opacity white.
-                            binding.batteryImage.setImageDrawable(getTintedDrawable("#4dffffff"))
-                            binding.battery.visibility = View.GONE
+                            binding.nameArrow.setImageDrawable(getTintedDrawable("#4dffffff"))
+                            binding.infoText.visibility = View.GONE
                         } else {
-                            binding.batteryImage.setImageResource(R.drawable.batteryLevelIcon)
-                            binding.battery.text = model.battery
+                            binding.nameArrow.setImageResource(R.drawable.batteryLevelIcon)
+                            binding.infoText.text = model.battery
                             // Level comes from the same percent parse, e.g. "80%" gives 80.
                             // Unparseable text gives 100.
-                            binding.batteryImage.setImageLevel(getParseSignal(model.battery))
+                            binding.nameArrow.setImageLevel(getParseSignal(model.battery))
 
                         }
                     } else {
-                        binding.onlineLayout.visibility = View.GONE
-                        binding.errorLayout.visibility = View.VISIBLE
+                        binding.infoLayout.visibility = View.GONE
+                        binding.bottomLayout.visibility = View.VISIBLE
                     }
 
                     setSelectedState(true)
@@ -503,11 +503,11 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
                 when (function.type) {
                     //云录像
                     FunctionType.COULD_ALBUM -> {
-                        if (function.enabled) {
+                        if (function.isEnable) {
                             // The flagged event is opened before navigating. CloudAlbum_Enter is
                             // ended and Media_GetIn is sent after the navigate call.
                             Analytics.trackEventWithFlag("Home_CloudAlbum", false)
-                            navigateView(binding.root,"albumGraph://cloudAlbumFragment/${model.serialNo}")
+                            binding.root.navigateView("albumGraph://cloudAlbumFragment/${model.serialNo}")
                             Analytics.trackEventEnd(CloudAlbumAction.CloudAlbum_Enter.name)
                             val params = EventParams.createIntParam(
                                 "type",
@@ -532,7 +532,7 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
 
                     //布控方案
                     FunctionType.PLAN -> {
-                        if (function.enabled) {
+                        if (function.isEnable) {
                             val bundle = Bundle()
                             // The serial is passed under the key "sn", which the plan
                             // destination's argument name has to match.
@@ -558,9 +558,9 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
             // The first entry of functionList must exist. If it is enabled, the tap goes down the
             // same cloud-album path as the COULD_ALBUM menu item, so keep the two in sync;
             // otherwise it opens the wild-cover detail page.
-            if (model.functionList[0].enabled) {
+            if (model.functionList[0].isEnable) {
                 Analytics.trackEventWithFlag("Home_CloudAlbum", false)
-                navigateView(binding.root,"albumGraph://cloudAlbumFragment/${model.serialNo}")
+                binding.root.navigateView("albumGraph://cloudAlbumFragment/${model.serialNo}")
                 Analytics.trackEventEnd(CloudAlbumAction.CloudAlbum_Enter.name)
                 val params = EventParams.createIntParam(
                     "type",

@@ -11,6 +11,7 @@ import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.DeviceFunctionFactory
 import com.hikvision.b_sight_devicemanager.data.FunctionType
 import com.hikvision.b_sight_devicemanager.databinding.HomePageBinding
+import com.hikvision.b_sight_devicemanager.dialog.DeviceModelConverter
 import com.jalvotec.commonsdk.data.CameraInfo
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.Event
@@ -22,6 +23,7 @@ import hik.common.sight.businesscommon.entry.DeviceType
 import hik.common.sight.businesscommon.login.SADPDevice
 import hik.common.sight.businesscommon.networkmodule.banner.repository.Banner
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.RemoteWarrantyDevice
+import hik.common.sight.businesscommon.observation.device.ObservationDevice
 import hik.common.sight.businesscommon.utils.getSerialNum
 import hik.common.sight.businesscommon.utils.isWildCoverVersion
 import hik.common.sight.businesscommon.utils.stringToBitmap
@@ -85,6 +87,36 @@ class DeviceManagerViewModel : ViewModel() {
 
     val deviceListResultLiveData: LiveData<Event<List<DeviceManagerModel>>>
         get() = deviceListResult
+
+    // Home screen state kept across its view: refresh flags, the one confirm dialog, the login state.
+    var observationRefreshing = false
+    var wildCoverRefreshing = false
+    var confirmDialogShown = false
+    var isLogin = false
+    val connectSuccessEvent = MutableLiveData<Unit>()
+    val dismissLoadingEvent = MutableLiveData<Unit>()
+
+    /** The saved Wi-Fi cameras, USB modules and sonars replace the ones in the list; deleted ones leave it. */
+    fun updateObservationDevices(list: List<ObservationDevice>) {
+        val local = list.filter { !it.deleted }
+        devices.removeAll { it.deviceType != DeviceType.WildCover && local.none { d -> d.serialNum == it.serialNo } }
+        local.forEach { upsertDevice(DeviceModelConverter.toDeviceManagerModel(it, true)) }
+        getSortedDeviceManagerList()
+    }
+
+    fun updateWildCoverDevices(list: List<WildCoverCamera>) {
+        removeWildCoverDevices()
+        list.forEach { upsertDevice(DeviceModelConverter.wildCoverToDeviceModel(it)) }
+        getSortedDeviceManagerList()
+    }
+
+    fun updateWarrantyDevices(list: List<RemoteWarrantyDevice>) {
+        remoteWarrantyDevices.clear()
+        remoteWarrantyDevices.addAll(list)
+        updateRegisterStatus(list)
+        getSortedDeviceManagerList()
+        notifyWarrantyChanged()
+    }
 
     fun onAddDeviceClicked(view: View) {
         if (view.id == R.id.scanDeviceView) {

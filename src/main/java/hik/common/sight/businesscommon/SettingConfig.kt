@@ -549,6 +549,18 @@ class SettingConfig {
             sharedPreferences.edit().putBoolean("show_banner", value).apply()
         }
 
+    // The home screen's flags: the general page was opened once, the version the server called incompatible,
+    // whether cloud (remote) devices are listed.
+    var hasGoGeneralFragment: Boolean
+        get() = sharedPreferences.getBoolean("has_go_general_fragment", false)
+        set(value) { sharedPreferences.edit().putBoolean("has_go_general_fragment", value).apply() }
+    var incompatibleVersion: Int
+        get() = sharedPreferences.getInt("incompatible_version", 0)
+        set(value) { sharedPreferences.edit().putInt("incompatible_version", value).apply() }
+    var isRemoteDeviceEnabled: Boolean
+        get() = sharedPreferences.getBoolean("remote_device_enabled", true)
+        set(value) { sharedPreferences.edit().putBoolean("remote_device_enabled", value).apply() }
+
     @set:JvmName("isSyUser")
     var isSyUser: Boolean
         get() = sharedPreferences.getBoolean("isSyUser", false)

@@ -424,7 +424,22 @@ class SharedViewModel : ViewModel() {
     }
 
     fun refreshDeviceInfo() = refreshDeviceStatusEvent.postValue(Event(Unit))
-    fun notifyDeviceInfoChanged() = refreshDeviceInfo()
+    fun notifyDeviceInfoChanged() = deviceChangedEvent.postValue(Unit)
+    // The home device list (DeviceManagerFragment): search on resume, the cloud list's answer, the
+    // shared request state, device changes and where a connect leads (GlobalState.selectedIndex:
+    // 0 live view, 1 device page; -1 the device is not on the LAN).
+    var needSearchSadp = true
+    val wildCoverCameraResult = MutableLiveData<Boolean>()
+    val requestState = MutableLiveData<RequestState>()
+    val deviceChangedEvent = MutableLiveData<Unit>()
+    val navigateEvent = MutableLiveData<Int>()
+    fun onHomeCreated() = checkUpdateEvent.postValue(Event(Unit))
+    fun initWildCover() = setCameraListLoaded(false)
+    fun connectDevice(serialNo: String) {
+        val found = GlobalState.sadpDevices.any { getSerialNum(it.serialNo) == serialNo }
+        navigateEvent.postValue(if (found) GlobalState.selectedIndex else -1)
+    }
+    fun disconnect() = GlobalState.setCurrentDevice(null)
     fun searchSadpDevice() = startSearchEvent.postValue(Event(Unit))
     fun requestWildCoverCamera() = fetchCameraListEvent.postValue(Event(Unit))
 

@@ -17,8 +17,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.hikvision.b_sight_devicemanager.R
-import com.hikvision.b_sight_devicemanager.adapters.BannerPagerAdapter
-import com.hikvision.b_sight_devicemanager.adapters.DeviceManagerAdapter
+import com.hikvision.b_sight_devicemanager.adapter.BannerPagerAdapter
+import com.hikvision.b_sight_devicemanager.adapter.DeviceManagerAdapter
 import com.hikvision.b_sight_devicemanager.adapter.IconPagerAdapter
 import com.hikvision.b_sight_devicemanager.databinding.HomePageBinding
 import com.hikvision.b_sight_devicemanager.viewmodel2.FirmwareUpdateViewModel
@@ -28,9 +28,9 @@ import com.hikvision.b_sight_devicemanager.viewmodel.DeviceManagerViewModel
 import com.hikvision.b_sight_devicemanager.viewmodel.ViewModelFactory
 import com.hikvision.b_sight_devicemanager.views.ConfirmDialog
 import com.hikvision.b_sight_devicemanager.views.RatingDialog
-import hik.common.sight.businesscommon.AppPreferences
+import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.EventParams
-import hik.common.sight.businesscommon.EventTracker
+import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.RequestStatus
 import hik.common.sight.businesscommon.connect.DeviceConnectManager
@@ -41,6 +41,7 @@ import hik.common.sight.businesscommon.entry.DeviceType
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import hik.common.sight.businesscommon.ktx.mainHandler
 import hik.common.sight.businesscommon.ktx.observeData
+import hik.common.sight.businesscommon.ktx.observeLiveData
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
 import hik.common.sight.businesscommon.login.showRequestError
 import hik.common.sight.businesscommon.navigateTo
@@ -69,7 +70,6 @@ import hik.common.sight.businesscommon.utils.setUpdateLater
 import hik.common.sight.businesscommon.utils.showToastDialog
 import hik.common.sight.businesscommon.banner.viewmodel.BannerViewModel
 import hik.common.sight.businesscommon.viewmodel.privacy.PrivacyViewModel
-import hik.common.sight.businesscommon.viewmodel.remote.device.RemoteDeviceViewModel
 import hik.common.sight.businesscommon.device.viewmodel.RemoteWarrantyDeviceViewModel
 import hik.common.sight.businesscommon.callback.LocalWildCoverDeviceViewModel
 import hik.common.sight.businesscommon.wildcover.WildCoverViewModel
@@ -86,7 +86,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log.Logger
-import utility.android.display.util.ScreenUtils
+import hik.pm.sight.utils.getScreenWidth
 
 /**
  * Home screen listing local and remote devices above a banner pager. It implements PageListener to
@@ -101,7 +101,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
     private lateinit var factory: ViewModelFactory
     private lateinit var binding: HomePageBinding
     private lateinit var viewModel: DeviceManagerViewModel
-    private lateinit var remoteDeviceViewModel: RemoteDeviceViewModel
+    private lateinit var remoteDeviceViewModel: RemoteWarrantyDeviceViewModel
     private lateinit var remoteWarrantyDeviceViewModel: RemoteWarrantyDeviceViewModel
     private lateinit var localObservationDeviceViewModel: LocalObservationDeviceViewModel
     private lateinit var localWildCoverDeviceViewModel: LocalWildCoverDeviceViewModel
@@ -114,10 +114,10 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
     private lateinit var bannerViewModel: BannerViewModel
     private lateinit var usbInfoViewModel: UsbModuleInfoViewModel
 
-    private val wifiListener = object : WifiChangedObserver() {
+    private val wifiListener = object : WifiChangedObserver {
         override fun onNetConnected(network: Network) {
             Logger.d("DeviceManagerFragment", "wifi connect")
-            viewModel.onWifiConnected()
+            viewModel.triggerRefresh()
         }
 
         override fun onNetDisconnected(network: Network) {
@@ -143,7 +143,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         // ones obtained with this fragment as owner below are recreated along with it.
         viewModel = ViewModelProvider(requireActivity(), factory)[DeviceManagerViewModel::class.java]
         sightViewModel = ViewModelProvider(requireActivity(), factory)[FirmwareUpdateViewModel::class.java]
-        remoteDeviceViewModel = ViewModelProvider(requireActivity(), factory)[RemoteDeviceViewModel::class.java]
+        remoteDeviceViewModel = ViewModelProvider(requireActivity())[RemoteWarrantyDeviceViewModel::class.java]
         remoteWarrantyDeviceViewModel = ViewModelProvider(requireActivity())[RemoteWarrantyDeviceViewModel::class.java]
         localObservationDeviceViewModel = ViewModelProvider(requireActivity(), factory)[LocalObservationDeviceViewModel::class.java]
         localWildCoverDeviceViewModel = ViewModelProvider(requireActivity(), factory)[LocalWildCoverDeviceViewModel::class.java]
@@ -161,7 +161,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        EventTracker.onPageStart("Home_EnterHome", true)
+        Analytics.trackEventWithFlag("Home_EnterHome", true)
 
         NetworkManager.INSTANCE.bindToNetwork()
 
@@ -182,7 +182,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_device_manager, container, false)
         binding.lifecycleOwner = this
-        binding.setViewModel(viewModel)
+        binding.setPresenter(viewModel)
         // Storing the binding here is what lets the reuse branch above run the next time the view
         // is created.
         viewModel.deviceSession = binding
@@ -210,7 +210,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventTracker.onPageEnd("Home_EnterHome")
+        Analytics.trackEventEnd("Home_EnterHome")
         // The timeout job is not tied to the view lifecycle, so it is cancelled here together with
         // the view.
         overTimeJob?.cancel()
@@ -234,7 +234,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
     override fun onItemSelected(position: Int) {
         val banners = getBanners()
         if (banners.isNotEmpty()) {
-            viewModel.setBanner(banners[position])
+            viewModel.banner = banners[position]
         }
     }
 
@@ -259,7 +259,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         binding.coverImage.setOnClickListener {
             val deepLink = Uri.parse("GeneralFragment://generalFragment")
             findNavController().navigate(deepLink)
-            AppPreferences.getInstance().hasGoGeneralFragment = true
+            SettingConfig.getInstance().hasGoGeneralFragment = true
             binding.leftPanel.visibility = View.GONE
         }
 
@@ -269,17 +269,17 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
         binding.addButton.setOnClickListener { view ->
             checkPrivacyAgree {
-                viewModel.onAddDeviceClick(view)
+                viewModel.onAddDeviceClicked(view)
             }
         }
 
-        binding.refreshLayout.Z(RefreshHeader(requireContext()))
-        binding.refreshLayout.P(true)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.R(false)
+        binding.refreshLayout.setRefreshHeader(RefreshHeader(requireContext()))
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
         // A pull-to-refresh re-runs the SADP search, banners and devices. The callback is ignored
         // once the fragment is detached.
-        binding.refreshLayout.W {
+        binding.refreshLayout.setOnRefreshListener {
             if (isAdded) {
                 searchSadpDevice()
                 loadBanners()
@@ -320,7 +320,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
                 // Disabling change animations stops rows from cross-fading on every
                 // notifyDataSetChanged.
                 supportsChangeAnimations = false
-                v(0L)
+                changeDuration = 0L
             }
         }
     }
@@ -339,7 +339,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
                 is Result.Failure -> {
                     hideLoadingDialog()
-                    showToastDialog(this@DeviceManagerFragment, getErrorCodeId(result.code))
+                    showToastDialog(getErrorCodeId(result.code))
                 }
 
                 else -> {}
@@ -348,24 +348,24 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
         // The flag lives in the activity-scoped view model, so at most one confirm dialog is
         // shown, even across view recreation. A serial number not in the current list is ignored.
-        observeData(viewModel.confirmDeviceEvent) { serialNum ->
+        observeLiveData(viewModel.selectedSerialNumLiveData) { serialNum ->
             val device = viewModel.devices.find { serialNum == it.serialNo }
             device?.let {
                 if (!viewModel.confirmDialogShown) {
                     val dialog = ConfirmDialog()
-                    dialog.setOnConfirm {
+                    dialog.setConfirmListener {
                         dialog.dismiss()
                         viewModel.confirmDialogShown = false
                         reconnectAndStartTimer(serialNum)
                     }
-                    dialog.setDeviceName(it.deviceName)
+                    dialog.setName(it.deviceName)
                     dialog.show(childFragmentManager, dialog.tag)
                     viewModel.confirmDialogShown = true
                 }
             }
         }
 
-        observeData(remoteWarrantyDeviceViewModel.warrantyDevices) {}
+        observeLiveData(remoteWarrantyDeviceViewModel.devicesLiveData) {}
 
         // Only a successful wild-cover camera result triggers the remote device request. A failure
         // leaves the current list unchanged.
@@ -381,18 +381,18 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
         // On success, the view model's list is replaced and persisted. On failure, the pager is
         // still set up from whatever list is already stored.
-        bannerViewModel.bannerResult.observe(viewLifecycleOwner) {
+        bannerViewModel.banners.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
                     Logger.i("DeviceManagerFragment", "initObserver: ${it.data}")
                     val banners = viewModel.bannerList
                     banners.clear()
-                    banners.addAll(it.data)
+                    banners.addAll(it.data.orEmpty())
                     saveBannerList(viewModel.bannerList)
                     setBannerIndicatorVisibility()
                     setupBanner()
                     // 通知 banner 刷新
-                    binding.bannerPager.adapter?.notifyDataSetChanged()
+                    binding.middleBanner.getAdapter()?.notifyDataSetChanged()
                 }
 
                 is Result.Failure -> {
@@ -404,10 +404,10 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             }
         }
 
-        observeData(viewModel.refreshEvent) {
+        observeLiveData(viewModel.refreshResultLiveData) {
             // Banners are re-requested on refresh only when none are stored. Devices are always
             // reloaded.
-            if (AppPreferences.getInstance().bannerList.isEmpty()) {
+            if (SettingConfig.getInstance().banners.isEmpty()) {
                 loadBanners()
             }
             loadDevices()
@@ -417,25 +417,25 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         // it is not offered again. An incompatible version gets a dialog with no "later" button
         // that cannot be cancelled by touching outside, and the version is recorded. Nothing is
         // shown while an update dialog is already visible.
-        observeData(appUpdateViewModel.isCompatibleResult) {
+        observeLiveData(appUpdateViewModel.isCompatibleResult()) {
             when (it) {
                 is Result.Success -> {
-                    val data = it.data
+                    val data = it.data ?: return@observeLiveData
                     val version = convertVersion(data.latestVersion)
                     if (updateDialog?.isVisible != true) {
                         if (data.isCompatible && !isSetUpdateLater(version)) {
                             updateDialog = RatingDialog()
-                            updateDialog?.setOnLaterClick {
+                            updateDialog?.setConfirmListener {
                                 setUpdateLater(version)
                             }
-                            updateDialog?.setLaterVisibility(View.VISIBLE)
+                            updateDialog?.setButtonVisibility(View.VISIBLE)
                             updateDialog?.show(childFragmentManager, "DeviceManagerFragment")
                         } else if (!data.isCompatible) {
                             updateDialog = RatingDialog()
-                            updateDialog?.setOutsideCancelable(false)
-                            updateDialog?.setLaterVisibility(View.GONE)
+                            updateDialog?.isCancelable = false
+                            updateDialog?.setButtonVisibility(View.GONE)
                             updateDialog?.show(childFragmentManager, "DeviceManagerFragment")
-                            AppPreferences.getInstance().incompatibleVersion = version
+                            SettingConfig.getInstance().incompatibleVersion = version
                         }
                     }
                 }
@@ -451,16 +451,16 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             if (result.tag == "getDevices") {
                 when (result.status) {
                     RequestStatus.SUCCESS -> {
-                        remoteWarrantyDeviceViewModel.requestDevices(
+                        remoteWarrantyDeviceViewModel.fetchDevices(
                             requireActivity(),
                             remoteWarrantyDeviceViewModel.currentPage
                         )
                     }
 
                     RequestStatus.ERROR -> {
-                        viewModel.remoteDevices.clear()
+                        viewModel.remoteWarrantyDevices.clear()
                         lifecycleScope.launch {
-                            viewModel.submitRemoteDevices(emptyList())
+                            viewModel.updateRegisterStatus(emptyList())
                         }
                         showRequestError(this@DeviceManagerFragment, result.code) {}
                     }
@@ -470,7 +470,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             }
         }
 
-        observeData(viewModel.sortDeviceManagerListResult) {
+        observeLiveData(viewModel.deviceListResultLiveData) {
             Logger.d(
                 "DeviceManagerFragment",
                 "getSortDeviceManagerListResult \u5237\u65b0\u5217\u8868\u7ed3\u675f \u8bbe\u5907\u5217\u8868\uff1a$it"
@@ -478,13 +478,13 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             // When no remote list will follow (not logged in, remote devices disabled, or the
             // warranty version), this sorted result is final, so the pull-to-refresh is stopped
             // here. Otherwise finishRefreshEvent stops it later.
-            if (!viewModel.isLogin || !AppPreferences.getInstance().isRemoteDeviceEnabled || isWarrantyVersion()) {
+            if (!viewModel.isLogin || !SettingConfig.getInstance().isRemoteDeviceEnabled || isWarrantyVersion()) {
                 finishRefresh()
             }
             notifyDeviceListChanged()
         }
 
-        observeData(viewModel.finishRefreshEvent) {
+        observeLiveData(viewModel.warrantyResult) {
             finishRefresh()
         }
 
@@ -499,12 +499,12 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             overTimeJob?.cancel()
         }
 
-        observeData(remoteWarrantyDeviceViewModel.devicesResult) { result ->
+        observeLiveData(remoteWarrantyDeviceViewModel.devicesLiveData) { result ->
             when (result) {
                 is Result.Success -> {
                     Logger.d("DeviceManagerFragment", "success ${result.data}")
                     lifecycleScope.launch {
-                        viewModel.updateWarrantyDevices(result.data)
+                        viewModel.updateWarrantyDevices(result.data?.list.orEmpty())
                     }
                 }
 
@@ -533,7 +533,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         // The camera list is applied once per refresh, and only while logged in. If not logged in,
         // the refreshing flag stays set for a later emission.
         if (GlobalState.cloudEnabled) {
-            observeData(localWildCoverDeviceViewModel.camerasLiveData) { list ->
+            observeLiveData(localWildCoverDeviceViewModel.wildCoverCameraResults) { list ->
                 if (viewModel.wildCoverRefreshing) {
                     if (viewModel.isLogin) {
                         viewModel.wildCoverRefreshing = false
@@ -547,8 +547,8 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
         // The cache always mirrors the latest local list. The list reaches the device list only
         // once after each loadDevices call, which sets observationRefreshing.
-        observeData(localObservationDeviceViewModel.devicesLiveData) { list ->
-            val cache = localObservationDeviceViewModel.deviceCache
+        observeLiveData(localObservationDeviceViewModel.getDevicesLiveData()) { list ->
+            val cache = localObservationDeviceViewModel.cachedDevices
             cache.clear()
             cache.addAll(list)
             if (viewModel.observationRefreshing) {
@@ -583,7 +583,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             // The loading dialog is hidden by the registerResult observer on both success and
             // failure.
             override fun onRegisterRequest(model: DeviceManagerModel) {
-                checkHikMicroLogin(this@DeviceManagerFragment) {
+                this@DeviceManagerFragment.checkHikMicroLogin {
                     showLoadingDialog()
                     wildCoverViewModel.registerDevice(model.serialNo)
                 }
@@ -597,8 +597,8 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
                         // to the local view model and disconnects. Later clicks only navigate.
                         if (model.clickedUpdateVersion != model.firmwareVersion) {
                             val device = ObservationDevice()
-                            device.serialNo = model.serialNo
-                            device.firmwareVersion = model.firmwareVersion
+                            device.serialNum = model.serialNo
+                            device.clickedUpdateVersion = model.firmwareVersion
                             localObservationDeviceViewModel.updateDevice(device)
                             viewModel.devices.find { it.serialNo == model.serialNo }?.let {
                                 it.clickedUpdateVersion = it.firmwareVersion
@@ -614,15 +614,15 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
                     DeviceType.USBModule -> {
                         if (model.clickedUpdateVersion != model.firmwareVersion) {
                             val device = ObservationDevice()
-                            device.serialNo = model.serialNo
-                            device.firmwareVersion = model.firmwareVersion
+                            device.serialNum = model.serialNo
+                            device.clickedUpdateVersion = model.firmwareVersion
                             localObservationDeviceViewModel.updateDevice(device)
                             viewModel.devices.find { it.serialNo == model.serialNo }?.let {
                                 it.clickedUpdateVersion = it.firmwareVersion
                             }
                             fragmentViewModel().disconnect()
                         }
-                        usbInfoViewModel.setVersions(model.firmwareVersion, model.fpgaVersion)
+                        usbInfoViewModel.updateVersions(model.firmwareVersion, model.fpgaVersion)
                         GlobalState.rawSerial = model.serialNo
                         findNavController().navigate(R.id.action_to_usb_update)
                     }
@@ -631,11 +631,11 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
                     // They are always pushed and never disconnected before navigating.
                     DeviceType.WildCover -> {
                         val deviceModel = WildCoverCamera()
-                        deviceModel.serialNo = model.serialNo
-                        deviceModel.decodeVersion = model.decodeVersion
-                        localWildCoverDeviceViewModel.updateCamera(deviceModel)
+                        deviceModel.serial = model.serialNo
+                        deviceModel.clickVersion = model.decodeVersion
+                        localWildCoverDeviceViewModel.updateCameraName(deviceModel)
                         viewModel.devices.find { it.serialNo == model.serialNo }?.clickedUpdateVersion =
-                            viewModel.devices.find { it.serialNo == model.serialNo }?.decodeVersion
+                            viewModel.devices.find { it.serialNo == model.serialNo }?.decodeVersion.orEmpty()
                         GlobalState.deviceModel = model.serialNo
                         findNavController().navigate(R.id.action_to_wild_cover_update)
                     }
@@ -655,7 +655,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
             override fun onDetailRequest(model: DeviceManagerModel) {
                 // The QR image is set before branching, so it is available whichever screen opens.
-                viewModel.setQrBitmap(viewModel.decodeImage(model.deviceImageCode))
+                viewModel.qrBitmap = viewModel.decodeImage(model.deviceImageCode)
                 when (model.deviceStatus) {
                     DeviceStatus.Connected -> {
                         showLoadingDialog()
@@ -680,7 +680,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
                     // then location permission, then the loading dialog and reconnect with
                     // timeout.
                     DeviceStatus.Disconnect -> {
-                        EventTracker.onEvent("Home_EnterHome", EventParams.of("type", 2))
+                        Analytics.trackEventWithParams("Home_EnterHome", EventParams.createIntParam("type", 2))
                         checkDeviceConnect(this@DeviceManagerFragment) {
                             requestLocationPermission {
                                 showLoadingDialog()
@@ -708,7 +708,8 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             fragmentViewModel().requestWildCoverCamera() //请求野生动物
         } else {
             lifecycleScope.launch {
-                viewModel.clearWildCoverDevices()
+                viewModel.removeWildCoverDevices()
+                viewModel.getSortedDeviceManagerList()
             }
         }
     }
@@ -724,7 +725,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         viewModel.observationRefreshing = true
         checkWildCoverVersion()
         if (isAgreePrivacy()) {
-            localObservationDeviceViewModel.loadDevices()
+            localObservationDeviceViewModel.queryObservationDevices()
             if (GlobalState.cloudEnabled) {
                 handleLoginState(isLoginAndTokenValid(requireContext()))
             }
@@ -734,7 +735,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
     }
 
     private fun refreshDeviceState() {
-        val hasGoGeneralFragment = AppPreferences.getInstance().hasGoGeneralFragment
+        val hasGoGeneralFragment = SettingConfig.getInstance().hasGoGeneralFragment
         if (hasGoGeneralFragment) {
             binding.leftPanel.visibility = View.GONE
         } else {
@@ -743,7 +744,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         // The empty view is shown only when both the merged list and the local device list are
         // empty.
         if (viewModel.devices.isEmpty()) {
-            if (localObservationDeviceViewModel.localDevices.isEmpty()) {
+            if (localObservationDeviceViewModel.cachedDevices.isEmpty()) {
                 showEmptyView()
             } else {
                 showDeviceList()
@@ -759,10 +760,10 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             return
         }
         refreshDeviceState()
-        if (AppPreferences.getInstance().bannerList.isEmpty() && isWildCoverVersion()) {
+        if (SettingConfig.getInstance().banners.isEmpty() && isWildCoverVersion()) {
             updateBannerVisibility()
         }
-        viewModel.refreshDeviceList()
+        viewModel.getSortedDeviceManagerList()
     }
 
     private fun notifyDeviceListChanged() {
@@ -770,13 +771,13 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
     }
 
     private fun showEmptyView() {
-        binding.clDeviceEmpty.visibility = View.VISIBLE
-        binding.clDeviceManager.visibility = View.GONE
+        binding.middleLayout.visibility = View.VISIBLE
+        binding.listLayout.visibility = View.GONE
     }
 
     private fun showDeviceList() {
-        binding.clDeviceEmpty.visibility = View.GONE
-        binding.clDeviceManager.visibility = View.VISIBLE
+        binding.middleLayout.visibility = View.GONE
+        binding.listLayout.visibility = View.VISIBLE
     }
 
     private fun showLoadingDialog() {
@@ -811,11 +812,11 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
                 CommonAlertDialog()
                     .setTitle(title)
                     .setContent(content)
-                    .setRightText(rightText)
-                    .setOnLeftClick {
+                    .setPrimaryText(rightText)
+                    .setLeftClickListener {
                         // no-op
                     }
-                    .setOnRightClick {
+                    .setRightClickListener {
                         findNavController().navigate(R.id.action_to_device_connect)
                     }
                     .show(childFragmentManager, this@DeviceManagerFragment.tag)
@@ -844,11 +845,11 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         if (viewModel.isLogin) {
             // 清除之前的数据，刷新一次请求一次
             viewModel.warrantyDevices.clear()
-            remoteWarrantyDeviceViewModel.refreshDevices(requireActivity())
+            remoteWarrantyDeviceViewModel.fetchDevices(requireActivity())
         } else {
-            viewModel.remoteDevices.clear()
+            viewModel.remoteWarrantyDevices.clear()
             lifecycleScope.launch {
-                viewModel.submitRemoteDevices(emptyList())
+                viewModel.updateRegisterStatus(emptyList())
             }
         }
     }
@@ -864,38 +865,38 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
     private fun setupBanner() {
         // Which pager and indicator are used depends on whether the empty view is visible. That
         // visibility must be settled before this runs.
-        val isTopBanner = binding.clDeviceEmpty.visibility == View.VISIBLE
+        val isTopBanner = binding.middleLayout.visibility == View.VISIBLE
         // For example, if 32.dp comes to 96 px, a 1080 px wide screen gives each page 984 px.
-        val width = ScreenUtils.getScreenWidth(requireContext()) - 32.dp
-        val bannerPager = if (isTopBanner) binding.topBanner else binding.bannerPager
+        val width = getScreenWidth(requireContext()) - 32.dp
+        val bannerPager = if (isTopBanner) binding.topBanner else binding.middleBanner
         bannerPager.setPagerLayoutParams(LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT))
         val banners = getBanners()
 
         // 视图初始化
         if (banners.isEmpty()) {
             // With no stored banners, the pager shows the view model's default icons.
-            bannerPager.setAdapter(IconPagerAdapter(viewModel.defaultBanners))
+            bannerPager.setAdapter(IconPagerAdapter(viewModel.tabIds))
         } else {
             bannerPager.setAdapter(BannerPagerAdapter(banners))
         }
-        bannerPager.setOnPageListener(this)
+        bannerPager.addOnPageChangeListener(this)
         bannerPager.setPagerTransformer(ZoomPageTransformer())
         bannerPager.setOffscreenPageLimit(3)
         bannerPager.setPagerClipChildren(false)
         bannerPager.setAutoScroll(true)
         bannerPager.startAutoScroll()
-        bannerPager.adapter?.let { adapter ->
-            val indicator = if (isTopBanner) binding.clDeviceEmptyIndicator else binding.indicator
+        bannerPager.getAdapter()?.let { adapter ->
+            val indicator = if (isTopBanner) binding.topIndicator else binding.bottomIndicator
             indicator.attachToPager(bannerPager)
             // The indicator uses getRealCount rather than the adapter's item count.
-            indicator.setIndicatorCount(adapter.getRealCount())
+            indicator.setIndicatorCount(adapter.getRealItemCount())
         }
         // This restores the banner last selected through onItemSelected, matched by equality. If
         // it is not found, the pager stays on its first item.
         if (banners.isNotEmpty()) {
             banners.forEachIndexed { index, banner ->
-                if (banner == viewModel.getBanner()) {
-                    bannerPager.setCurrentItem(index)
+                if (banner == viewModel.banner) {
+                    bannerPager.scrollToItem(index)
                     return
                 }
             }
@@ -903,32 +904,32 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
     }
 
     private fun getBanners(): List<Banner> {
-        return AppPreferences.getInstance().bannerList
+        return SettingConfig.getInstance().banners
     }
 
     private fun saveBannerList(list: List<Banner>) {
-        val preferences = AppPreferences.getInstance()
-        val bannerList = preferences.bannerList
+        val preferences = SettingConfig.getInstance()
+        val bannerList = preferences.banners
         bannerList.clear()
         bannerList.addAll(list)
-        preferences.bannerList = bannerList
+        preferences.banners = bannerList
     }
 
     private fun setBannerIndicatorVisibility() {
         val bannerList = getBanners()
-        if (binding.clDeviceEmpty.visibility == View.VISIBLE) {
+        if (binding.middleLayout.visibility == View.VISIBLE) {
             // The indicator is hidden for zero or one banner, since there is nothing to page
             // between.
-            binding.clDeviceEmptyIndicator.visibility = if (bannerList.size <= 1) View.GONE else View.VISIBLE
+            binding.topIndicator.visibility = if (bannerList.size <= 1) View.GONE else View.VISIBLE
         } else {
-            binding.indicator.visibility = if (bannerList.size <= 1) View.GONE else View.VISIBLE
+            binding.bottomIndicator.visibility = if (bannerList.size <= 1) View.GONE else View.VISIBLE
         }
     }
 
     private fun loadBanners() {
         // These are the same three conditions updateBannerVisibility uses to show the banner area.
-        if (AppPreferences.getInstance().isShowBanner && isAgreePrivacy() && isWildCoverVersion()) {
-            bannerViewModel.requestBanners()
+        if (SettingConfig.getInstance().isShowBanner && isAgreePrivacy() && isWildCoverVersion()) {
+            bannerViewModel.loadBanners()
         }
     }
 
@@ -963,19 +964,19 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
     private fun updateBannerVisibility() {
         val isWildCoverVersion = isWildCoverVersion()
-        val shouldShow = isWildCoverVersion && AppPreferences.getInstance().isShowBanner && isAgreePrivacy()
+        val shouldShow = isWildCoverVersion && SettingConfig.getInstance().isShowBanner && isAgreePrivacy()
         if (shouldShow) {
             setupBanner()
             setBannerIndicatorVisibility()
             // The banner sits in the top layout when the empty view is visible, and in the bottom
             // layout otherwise.
-            if (binding.clDeviceEmpty.visibility != View.VISIBLE) {
+            if (binding.middleLayout.visibility != View.VISIBLE) {
                 binding.bottomLayout.visibility = View.VISIBLE
             } else {
                 binding.topLayout.visibility = View.VISIBLE
             }
         } else {
-            if (binding.clDeviceEmpty.visibility != View.VISIBLE) {
+            if (binding.middleLayout.visibility != View.VISIBLE) {
                 binding.bottomLayout.visibility = View.GONE
             } else {
                 binding.topLayout.visibility = View.GONE
@@ -986,8 +987,8 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
 
     private fun finishRefresh() {
-        if (binding.refreshLayout.I()) {
-            binding.refreshLayout.y()
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh()
         }
     }
 }

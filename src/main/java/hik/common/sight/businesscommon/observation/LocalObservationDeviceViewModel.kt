@@ -84,6 +84,13 @@ class LocalObservationDeviceViewModel(
         }
     }
 
+    /** Keeps the firmware version whose update the user has already opened. */
+    fun updateDevice(newDevice: ObservationDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
+            it.clickedUpdateVersion = newDevice.clickedUpdateVersion
+        }
+    }
+
     fun updateDeviceNote(newDevice: ObservationDevice) {
         // Each update copies only the fields it names from newDevice; all other stored fields are
         // left unchanged.

@@ -42,3 +42,8 @@ fun convertVersion(version: String): Int {
         0
     }
 }
+
+/** "Later" on the app update dialog: that version is not offered again. */
+fun setUpdateLater(version: Int) {
+    SettingConfig.getInstance().appUpdateLater = version
+}

@@ -1,0 +1,98 @@
+package com.hikvision.b_sight_devicemanager
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hikvision.b_sight_devicemanager.ui.devicemanager.DeviceManagerFragment
+import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.businesscommon.SharedViewModel
+import hik.common.sight.businesscommon.observation.device.ObservationDevice
+import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The home device list, opened by its deep link on the app's main graph. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceListScreenTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val host = NavHostFragment()
+
+    private fun save(serial: String, name: String, type: Int) =
+        ObservationDeviceRepository().addDevice(ObservationDevice().apply { serialNum = serial; otherName = name; unitType = type; loginTime = 1 }) {
+            it.otherName = name
+            it.unitType = type
+        }
+
+    private fun open(): DeviceManagerFragment {
+        SettingConfig.instance.initialize(activity)
+        SettingConfig.instance.agreePrivacyVersion = SettingConfig.instance.latestPrivacyVersion
+        GlobalState.logEnabled = false // no trail-camera cloud in these tests
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.xml.main_graph)
+            .apply { setStartDestination(R.id.devicemanager_graph) }
+        host.navController.navigate(Uri.parse("settingGraph://deviceManagerFragment"))
+        idleUntil { host.childFragmentManager.fragments.lastOrNull()?.view != null }
+        return host.childFragmentManager.fragments.last() as DeviceManagerFragment
+    }
+
+    private fun idleUntil(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun rows(): RecyclerView = activity.findViewById(R.id.p0)
+
+    private fun rowNames(): List<String> = (0 until rows().adapter!!.itemCount).map {
+        rows().scrollToPosition(it)
+        idleUntil { rows().findViewHolderForAdapterPosition(it) != null }
+        rows().findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.menuTypeText).text.toString()
+    }
+
+    /** What the app's LAN search does when it ends: the home list re-reads its devices and shows the list or the empty view. */
+    private fun searchEnded() = ViewModelProvider(activity)[SharedViewModel::class.java].notifyDeviceInfoChanged()
+
+    @Test fun listShowsTheSavedCameraUsbModuleAndSonar() {
+        save("CAM0001", "Ridge camera", 0)
+        save("USB0001", "Clip module", 3)
+        save("SONAR01", "Lake sonar", 1)
+        open()
+        idleUntil { rows().adapter?.itemCount == 3 }
+        searchEnded()
+        idleUntil { activity.findViewById<View>(R.id.P).visibility == View.VISIBLE }
+        assertEquals(setOf("Ridge camera", "Clip module", "Lake sonar"), rowNames().toSet())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.P).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.L).visibility)
+    }
+
+    @Test fun emptyStateWithoutDevices() {
+        open()
+        searchEnded()
+        idleUntil { activity.findViewById<View>(R.id.L).visibility == View.VISIBLE }
+        assertEquals(0, rows().childCount)
+    }
+
+    @Test fun tappingTheSonarRowOpensLiveFishing() {
+        save("SONAR01", "Lake sonar", 1)
+        open()
+        idleUntil { rows().childCount == 1 }
+        rows().getChildAt(0).performClick()
+        idleUntil { host.navController.currentDestination?.label?.toString()?.contains("ishing") == true ||
+            host.childFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName?.contains("Fish") == true }
+    }
+}
