@@ -7,20 +7,20 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hikvision.b_sight_devicemanager.databinding.ButtonBarBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ButtonRowBindingImpl;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceDetailBindingImpl;
+import com.hikvision.b_sight_devicemanager.databinding.DeviceDetailBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceEditBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceInfoHeaderBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceItemBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceListBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceSettingsBindingImpl;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.DialogInputNameBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.DialogTwoTimeBinding;
+import com.hikvision.b_sight_devicemanager.databinding.DialogTwoTimeBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentObservationUpgradeBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentQrScanBinding;
+import com.hikvision.b_sight_devicemanager.databinding.FragmentQrScanBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentSonarDetailBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverDeviceDetailBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverDeviceSettingBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverOfflineBinding;
+import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverDeviceDetailBinding;
+import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverDeviceSettingBinding;
+import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverOfflineBinding;
 import com.hikvision.b_sight_devicemanager.databinding.HomeBannerBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.HomePageBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.ImageItemBindingImpl;
@@ -28,10 +28,10 @@ import com.hikvision.b_sight_devicemanager.databinding.ItemDeviceBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.ItemImageBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ItemInfoBindingImpl;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.ItemPreviewBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.LayoutTrailCameraBinding;
+import com.hikvision.b_sight_devicemanager.databinding.LayoutTrailCameraBinding;
 import com.hikvision.b_sight_devicemanager.databinding.LinearItemBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.ListItemBindingImpl;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.ListItemPlanBinding;
+import com.hikvision.b_sight_devicemanager.databinding.ListItemPlanBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ListPageBindingImpl;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.ListRefreshBinding;
 import com.hikvision.b_sight_devicemanager.databinding.MenuBindingImpl;
@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 //PENDING         layoutIds.put(R.layout.dialog_config_time, 3);
 //PENDING         layoutIds.put(R.layout.dialog_delete_device, 4);
 //PENDING         layoutIds.put(R.layout.dialog_input_name, 5);
-//PENDING         layoutIds.put(R.layout.dialog_two_time, 6);
+        layoutIds.put(R.layout.dialog_two_time, 6);
 //PENDING         layoutIds.put(R.layout.dialog_wifi_list, 7);
         layoutIds.put(R.layout.dialog_wild_cover_update, 8);
         layoutIds.put(R.layout.fragment_cloud_sync, 9);
@@ -81,7 +81,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 //PENDING         layoutIds.put(R.layout.fragment_observation_device, 15);
 //PENDING         layoutIds.put(R.layout.fragment_observation_upgrade, 16);
         layoutIds.put(R.layout.fragment_observation_upgrading, 17);
-//PENDING         layoutIds.put(R.layout.fragment_qr_scan, 18);
+        layoutIds.put(R.layout.fragment_qr_scan, 18);
 //PENDING         layoutIds.put(R.layout.fragment_quality_guarantee, 19);
 //PENDING         layoutIds.put(R.layout.fragment_sonar_detail, 20);
         layoutIds.put(R.layout.fragment_update_setting, 21);
@@ -89,11 +89,11 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 //PENDING         layoutIds.put(R.layout.fragment_usb_module_info, 23);
 //PENDING         layoutIds.put(R.layout.fragment_usb_module_upgrade, 24);
         layoutIds.put(R.layout.fragment_wifi_manager, 25);
-//PENDING         layoutIds.put(R.layout.fragment_wild_cover_device, 26);
-//PENDING         layoutIds.put(R.layout.fragment_wild_cover_device_detail, 27);
-//PENDING         layoutIds.put(R.layout.fragment_wild_cover_device_setting, 28);
-//PENDING         layoutIds.put(R.layout.fragment_wild_cover_offline, 29);
-//PENDING         layoutIds.put(R.layout.layout_trail_camera, 30);
+        layoutIds.put(R.layout.fragment_wild_cover_device, 26);
+        layoutIds.put(R.layout.fragment_wild_cover_device_detail, 27);
+        layoutIds.put(R.layout.fragment_wild_cover_device_setting, 28);
+        layoutIds.put(R.layout.fragment_wild_cover_offline, 29);
+        layoutIds.put(R.layout.layout_trail_camera, 30);
 //PENDING         layoutIds.put(R.layout.layout_usb_guide, 31);
         layoutIds.put(R.layout.list_item_banner, 32);
         layoutIds.put(R.layout.list_item_device_manager, 33);
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutIds.put(R.layout.list_item_guide_text, 36);
         layoutIds.put(R.layout.list_item_menu_view, 37);
         layoutIds.put(R.layout.list_item_offline_banner, 38);
-//PENDING         layoutIds.put(R.layout.list_item_plan, 39);
+        layoutIds.put(R.layout.list_item_plan, 39);
         layoutIds.put(R.layout.list_item_series, 40);
         layoutIds.put(R.layout.list_item_sync_device, 41);
     }
@@ -174,7 +174,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 6: {
                     if ("layout/dialog_two_time_0".equals(tag)) {
-//PENDING                         return new DialogTwoTimeBinding(component, view);
+                        return new DialogTwoTimeBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_two_time is invalid. Received: " + tag);
                 }
@@ -246,7 +246,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 18: {
                     if ("layout/fragment_qr_scan_0".equals(tag)) {
-//PENDING                         return new FragmentQrScanBinding(component, view);
+                        return new FragmentQrScanBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_qr_scan is invalid. Received: " + tag);
                 }
@@ -294,31 +294,31 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 26: {
                     if ("layout/fragment_wild_cover_device_0".equals(tag)) {
-//PENDING                         return new DeviceDetailBindingImpl(component, view);
+                        return new DeviceDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_wild_cover_device is invalid. Received: " + tag);
                 }
                 case 27: {
                     if ("layout/fragment_wild_cover_device_detail_0".equals(tag)) {
-//PENDING                         return new FragmentWildCoverDeviceDetailBinding(component, view);
+                        return new FragmentWildCoverDeviceDetailBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_wild_cover_device_detail is invalid. Received: " + tag);
                 }
                 case 28: {
                     if ("layout/fragment_wild_cover_device_setting_0".equals(tag)) {
-//PENDING                         return new FragmentWildCoverDeviceSettingBinding(component, view);
+                        return new FragmentWildCoverDeviceSettingBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_wild_cover_device_setting is invalid. Received: " + tag);
                 }
                 case 29: {
                     if ("layout/fragment_wild_cover_offline_0".equals(tag)) {
-//PENDING                         return new FragmentWildCoverOfflineBinding(component, view);
+                        return new FragmentWildCoverOfflineBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_wild_cover_offline is invalid. Received: " + tag);
                 }
                 case 30: {
                     if ("layout/layout_trail_camera_0".equals(tag)) {
-//PENDING                         return new LayoutTrailCameraBinding(component, view);
+                        return new LayoutTrailCameraBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_trail_camera is invalid. Received: " + tag);
                 }
@@ -372,7 +372,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 39: {
                     if ("layout/list_item_plan_0".equals(tag)) {
-//PENDING                         return new ListItemPlanBinding(component, view);
+                        return new ListItemPlanBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_plan is invalid. Received: " + tag);
                 }
