@@ -13,11 +13,11 @@ import com.hikvision.b_sight_devicemanager.databinding.DeviceEditBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceItemBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceListBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceSettingsBindingImpl;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.DialogInputNameBinding;
+import com.hikvision.b_sight_devicemanager.databinding.DialogInputNameBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DialogTwoTimeBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentObservationUpgradeBinding;
 import com.hikvision.b_sight_devicemanager.databinding.FragmentQrScanBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentSonarDetailBinding;
+import com.hikvision.b_sight_devicemanager.databinding.FragmentSonarDetailBinding;
 import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverDeviceDetailBinding;
 import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverDeviceSettingBinding;
 import com.hikvision.b_sight_devicemanager.databinding.FragmentWildCoverOfflineBinding;
@@ -68,7 +68,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutIds.put(R.layout.dialog_config_list, 2);
 //PENDING         layoutIds.put(R.layout.dialog_config_time, 3);
 //PENDING         layoutIds.put(R.layout.dialog_delete_device, 4);
-//PENDING         layoutIds.put(R.layout.dialog_input_name, 5);
+        layoutIds.put(R.layout.dialog_input_name, 5);
         layoutIds.put(R.layout.dialog_two_time, 6);
 //PENDING         layoutIds.put(R.layout.dialog_wifi_list, 7);
         layoutIds.put(R.layout.dialog_wild_cover_update, 8);
@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutIds.put(R.layout.fragment_observation_upgrading, 17);
         layoutIds.put(R.layout.fragment_qr_scan, 18);
 //PENDING         layoutIds.put(R.layout.fragment_quality_guarantee, 19);
-//PENDING         layoutIds.put(R.layout.fragment_sonar_detail, 20);
+        layoutIds.put(R.layout.fragment_sonar_detail, 20);
         layoutIds.put(R.layout.fragment_update_setting, 21);
         layoutIds.put(R.layout.fragment_uploading_status, 22);
 //PENDING         layoutIds.put(R.layout.fragment_usb_module_info, 23);
@@ -168,7 +168,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 5: {
                     if ("layout/dialog_input_name_0".equals(tag)) {
-//PENDING                         return new DialogInputNameBinding(component, view);
+                        return new DialogInputNameBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_input_name is invalid. Received: " + tag);
                 }
@@ -258,7 +258,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 20: {
                     if ("layout/fragment_sonar_detail_0".equals(tag)) {
-//PENDING                         return new FragmentSonarDetailBinding(component, view);
+                        return new FragmentSonarDetailBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_sonar_detail is invalid. Received: " + tag);
                 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.b_sight_devicemanager.ui.devicemanager.DeviceManagerFragment
+import com.hikvision.b_sight_devicemanager.ui.senor.SonarDetailFragment
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.SharedViewModel
@@ -94,5 +95,29 @@ class DeviceListScreenTest {
         rows().getChildAt(0).performClick()
         idleUntil { host.navController.currentDestination?.label?.toString()?.contains("ishing") == true ||
             host.childFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName?.contains("Fish") == true }
+    }
+
+    /** Taps the row's menu entry at the given place (a sonar's menu: open, history, detail). */
+    private fun tapMenu(row: Int, entry: Int) {
+        val menu = rows().findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.menuView)
+        idleUntil { menu.findViewHolderForAdapterPosition(entry) != null }
+        menu.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test fun sonarDetailShowsTheSonarsSerialAndApp() {
+        save("SONAR0001", "Lake sonar", 1)
+        open()
+        idleUntil { rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
+        tapMenu(0, 2)
+        idleUntil { host.childFragmentManager.fragments.lastOrNull() is SonarDetailFragment }
+        val page = host.childFragmentManager.fragments.last().requireView()
+        idleUntil { texts(page.findViewById(R.id.frame_second)) == listOf("SONAR0001") }
+        assertEquals("SONAR", texts(page.findViewById(R.id.frame_fourth)).first())
     }
 }

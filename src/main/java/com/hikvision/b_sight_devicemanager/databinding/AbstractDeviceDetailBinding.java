@@ -15,11 +15,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.hikvision.b_sight_devicemanager.R;
-import com.hikvision.b_sight_devicemanager.viewmodel.AboutViewModel;
+import com.hikvision.b_sight_devicemanager.viewmodel.SonarDetailViewModel;
 
 /**
  * Base for the device_detail layout. It exposes nineteen views as non-null finals plus an
- * AboutViewModel variable that subclasses bind.
+ * SonarDetailViewModel variable that subclasses bind.
  */
 public abstract class AbstractDeviceDetailBinding extends ViewDataBinding {
 
@@ -65,7 +65,7 @@ public abstract class AbstractDeviceDetailBinding extends ViewDataBinding {
      * Marked bindable so the setter can notify changes under BR.viewModel.
      */
     @Bindable
-    protected AboutViewModel mViewModel;
+    protected SonarDetailViewModel mViewModel;
 
     /**
      * Many parameters share a type, so swapped arguments still compile but wire the wrong views.
@@ -106,7 +106,7 @@ public abstract class AbstractDeviceDetailBinding extends ViewDataBinding {
     /**
      * Subclasses store the model, mark it dirty and request a rebind.
      */
-    public abstract void setViewModel(@Nullable AboutViewModel viewModel);
+    public abstract void setViewModel(@Nullable SonarDetailViewModel viewModel);
 
     /**
      * Inflates with the default component. The result is the subclass chosen for this layout.
@@ -117,7 +117,7 @@ public abstract class AbstractDeviceDetailBinding extends ViewDataBinding {
 
     @Deprecated
     public static AbstractDeviceDetailBinding inflateWithComponent(LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AbstractDeviceDetailBinding)ViewDataBinding.<AbstractDeviceDetailBinding>inflateInternal(inflater, R.layout.device_detail, root, attachToRoot, component);
+        return (AbstractDeviceDetailBinding)ViewDataBinding.<AbstractDeviceDetailBinding>inflateInternal(inflater, R.layout.fragment_sonar_detail, root, attachToRoot, component);
     }
 
 }

@@ -38,7 +38,7 @@ public final class IncludedLayoutBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated with attachToRoot false so the parent only supplies layout
         // params. When attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(com.hikvision.b_sight_devicemanager.R.layout.includedLayout, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_devicemanager.R.layout.fragment_sonar_tip, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

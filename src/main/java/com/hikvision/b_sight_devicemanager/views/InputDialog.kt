@@ -31,11 +31,11 @@ class InputDialog : BaseDialog<DialogInputBinding>() {
         super.onViewCreated(view, savedInstanceState)
         setSize(getDp(303), -2)
         // A null title or tip keeps the layout's text.
-        title?.let { binding.titleLabel.setText(it) }
-        tip?.let { binding.titleText.setText(it) }
-        binding.titleText.visibility = tipVisibility
+        title?.let { binding.titleText.setText(it) }
+        tip?.let { binding.messageText.setText(it) }
+        binding.messageText.visibility = tipVisibility
 
-        val editText = binding.editLable
+        val editText = binding.inputField
         editText.inputType = inputType
         // Text is set before the watchers are added, so the initial text does not trigger the
         // blank check. The confirm button starts with the layout's enabled state, even if the text
@@ -65,7 +65,7 @@ class InputDialog : BaseDialog<DialogInputBinding>() {
         binding.cancelButton.setOnClickListener { onCancelClick(binding.cancelButton) }
     }
 
-    override fun getLayoutId2(): Int = R.layout.inputDialog
+    override fun getLayoutId2(): Int = R.layout.dialog_input_name
 
     /**
      * Returns this for chaining, unlike the other setters.
@@ -102,13 +102,13 @@ class InputDialog : BaseDialog<DialogInputBinding>() {
     private fun onTextConfirmClick(view: View) {
         // Confirm leaves the dialog open. The listener gets the EditText itself and decides what
         // happens next.
-        hideKeyboard(this, binding.editLable)
-        textListener?.invoke(binding.editLable)
+        hideKeyboard(binding.inputField)
+        textListener?.invoke(binding.inputField)
     }
 
     private fun onCancelClick(view: View) {
         // The keyboard is hidden before dismiss so it does not stay up after the dialog closes.
-        hideKeyboard(this, binding.editLable)
+        hideKeyboard(binding.inputField)
         cancelListener?.invoke(this)
         dismiss()
     }

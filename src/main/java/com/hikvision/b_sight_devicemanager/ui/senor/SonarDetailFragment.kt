@@ -39,7 +39,7 @@ class SonarDetailFragment : Fragment() {
         fragmentViewModel().setBottomBarVisible(false)
         binding = AbstractDeviceDetailBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // These run after binding.viewModel is set, so values written into the view model reach
         // views that are already bound.
@@ -51,9 +51,9 @@ class SonarDetailFragment : Fragment() {
     }
 
     private fun requestSonar() {
-        // Reads the current device from GlobalState each time the view is created, so the page
+        // Reads the sonar the list opened (its serial) each time the view is created, so the page
         // reflects the device selected at that moment.
-        viewModel.deviceInfo.set(GlobalState.currentDeviceInfo())
+        viewModel.description.set(GlobalState.rawSerial)
     }
 
     private fun setupClickListeners() {

@@ -29,11 +29,11 @@ class SonarTipFragment : Fragment() {
     private fun setupToolbar() {
         val toolbarBinding = binding.toolbar
 
-        toolbarBinding.imageView.setOnClickListener {
+        toolbarBinding.backButton.setOnClickListener {
             findNavController().navigateUp()
         }
 
         // The title is set in code, not in the layout, so this page supplies its own title.
-        toolbarBinding.titleView.text = getString(R.string.SonarTipTitle)
+        toolbarBinding.title.text = getString(R.string.SonarTipTitle)
     }
 }

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-class AboutViewModel : ViewModel() {
+class SonarDetailViewModel : ViewModel() {
     val description = ObservableField<String>()
     // 版本信息
     val appName = ObservableField("SONAR")

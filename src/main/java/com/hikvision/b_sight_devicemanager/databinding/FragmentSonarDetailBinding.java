@@ -17,14 +17,14 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.hikvision.b_sight_devicemanager.BR;
 import com.hikvision.b_sight_devicemanager.adapter.BindingAdaptersKt;
-import com.hikvision.b_sight_devicemanager.viewmodel.AboutViewModel;
+import com.hikvision.b_sight_devicemanager.viewmodel.SonarDetailViewModel;
 
 /**
- * Binds AboutViewModel to the detail layout. Product name is two-way on mTextThird, app name goes
+ * Binds SonarDetailViewModel to the detail layout. Product name is two-way on mTextThird, app name goes
  * to mTextFifth, app version to mTextSixth, and description to mTextSeventh. Bits: 1 description,
  * 2 app name, 4 app version, 8 product name, 16 view model, 32 full rebind.
  */
-public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
+public class FragmentSonarDetailBinding extends AbstractDeviceDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,8 +57,8 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
         @Override
         public void onChange() {
             // Reads the text at the moment it changes, not at bind time.
-            String textToSet = TextViewBindingAdapter.getTextString(DeviceDetailBinding4.this.mTextThird);
-            AboutViewModel viewModel = DeviceDetailBinding4.this.mViewModel;
+            String textToSet = TextViewBindingAdapter.getTextString(FragmentSonarDetailBinding.this.mTextThird);
+            SonarDetailViewModel viewModel = FragmentSonarDetailBinding.this.mViewModel;
             boolean handled = viewModel != null;
             if (handled) {
                 ObservableField<String> fieldToSet = viewModel.getProductName();
@@ -72,11 +72,11 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
     private final ConstraintLayout mRootView;
 
     private long mDirtyFlags = -1L;
-    public DeviceDetailBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSonarDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
-    private DeviceDetailBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private FragmentSonarDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Four observed fields. Slots 1 to 4 are the views driven by expressions.
         super(bindingComponent, root, 4, (ConstraintLayout)bindings[12], (ImageView)bindings[5], (ConstraintLayout)bindings[8], (ImageView)bindings[7], (TextView)bindings[6], (ImageView)bindings[9], (TextView)bindings[17], (ImageView)bindings[11], (TextView)bindings[1], (FrameLayout)bindings[10], (FrameLayout)bindings[13], (TextView)bindings[14], (FrameLayout)bindings[16], (TextView)bindings[3], (FrameLayout)bindings[18], (TextView)bindings[4], (FrameLayout)bindings[19], (FrameLayout)bindings[15], (TextView)bindings[2]);
         this.mTextThird.setTag((Object)null);
@@ -179,7 +179,7 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            this.setViewModel((AboutViewModel)variable);
+            this.setViewModel((SonarDetailViewModel)variable);
         } else {
             variableSet = false;
         }
@@ -188,7 +188,7 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable AboutViewModel viewModel) {
+    public void setViewModel(@Nullable SonarDetailViewModel viewModel) {
 
         // Stored before bit 16 is set, so the next pass reads and registers the new model's
         // fields.
@@ -211,7 +211,7 @@ public class DeviceDetailBinding4 extends AbstractDeviceDetailBinding {
             this.mDirtyFlags = 0L;
         }
 
-        AboutViewModel viewModel = this.mViewModel;
+        SonarDetailViewModel viewModel = this.mViewModel;
         ObservableField<String> description = null;
         String appName = null;
         String appVersion = null;
