@@ -1,0 +1,146 @@
+package com.hikvision.b_sight_setting
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ServerCalls
+import com.hikvision.b_sight_setting.binding.ItemDeviceBinding
+import com.hikvision.b_sight_setting.binding.MainPageBinding
+import com.hikvision.b_sight_setting.binding.SettingsListBinding
+import hik.common.sight.businesscommon.DatabaseManager
+import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.businesscommon.capture.ScopedStorageManager
+import hik.common.sight.businesscommon.utils.agreePrivacy
+import hik.common.sight.businesscommon.utils.isAgreePrivacy
+import hik.common.sight.uicommon.widget.CommonAlertDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The settings screens, each opened from the me tab (settingGraph://settingFragment) the way its rows navigate. */
+@RunWith(RobolectricTestRunner::class)
+class SettingScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        SettingConfig.instance.initialize(app)
+        DatabaseManager.instance.init(app)
+        agreePrivacy()
+        ServerCalls.start()
+    }
+
+    @After fun stop() = ServerCalls.stop()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5)
+        }
+    }
+
+    /** The me tab (the settings graph's start, settingGraph://settingFragment) in a navigation host, as the bottom bar opens it. */
+    private fun openMeTab(): NavHostFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.setting_graph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    private val NavHostFragment.shown: Fragment get() = childFragmentManager.primaryNavigationFragment!!
+
+    private fun <T : androidx.databinding.ViewDataBinding> NavHostFragment.binding(): T = DataBindingUtil.getBinding(shown.requireView())!!
+
+    private fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The CommonAlertDialog the shown screen opened: a tap on its right (confirm) button. */
+    private fun NavHostFragment.confirmDialog() {
+        val dialog = shown.childFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().single()
+        click(dialog.requireView().findViewById<Button>(hik.common.sight.uicommon.R.id.btnAlertSecondary)!!)
+    }
+
+    @Test fun generalSettingsClearTheCacheAndRevokeThePrivacyConsent() {
+        val host = openMeTab()
+        click(host.binding<MainPageBinding>().rightFrame)
+        assertTrue(host.shown is GeneralFragment)
+        val general = host.binding<SettingsListBinding>()
+
+        // Clear cache: the confirm dialog, then the cache folder is emptied.
+        val cached = File(ScopedStorageManager.instance.externalCacheDir, "thumb.jpg").apply { parentFile!!.mkdirs(); writeText("x") }
+        GlobalState.hasCameraList = true
+        click(general.rowOne)
+        host.confirmDialog()
+        idleUntil { !GlobalState.hasCameraList }
+        assertFalse(cached.exists())
+
+        // Revoke the privacy consent: shown while agreed, its dialog's confirm withdraws the consent.
+        assertEquals(View.VISIBLE, general.rowEight.visibility)
+        click(general.rowEight)
+        assertTrue(isAgreePrivacy())
+        host.confirmDialog()
+        assertFalse(isAgreePrivacy())
+    }
+
+    @Test fun aboutShowsTheVersionAndOpensTheUserManual() {
+        GlobalState.setAppVersionName("V2.2.1(build230615)")
+        val host = openMeTab()
+        click(host.binding<MainPageBinding>().avatarFrame)
+        assertTrue(host.shown is AboutFragment)
+        val about = host.binding<ItemDeviceBinding>()
+        assertEquals("V2.2.1(build230615)", about.textCount.text.toString())
+
+        click(about.layoutFirst)
+        assertTrue(host.shown is UserManualFragment)
+        val page = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
+        assertTrue(shadowOf(page).lastLoadedUrl.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="))
+    }
+
+    @Test fun privacyPolicyShowsTheServersCurrentVersionAndOpensAHistoryVersion() {
+        ServerCalls.start()
+        for (v in 1..2) ServerCalls.post("datacenter/api/v1/policies",
+            """{"bizCode":"sight","policyType":"Privacy","policyUrl":"https://policies.example/privacy-v$v.html"}""".toByteArray())
+        val host = openMeTab()
+        click(host.binding<MainPageBinding>().avatarFrame)
+        click(host.shown.requireView().findViewById<View>(R.id.layoutSecond)!!)
+        assertTrue(host.shown is com.hikvision.b_sight_setting.ui.privacy.PrivacyAndHistoryFragment)
+        val root = host.shown.requireView()
+        val page = root.findViewById<WebView>(R.id.webId)
+        idleUntil { shadowOf(page).lastLoadedUrl == "https://policies.example/privacy-v2.html" }
+        // The history button appears once the older versions arrived; it lists version 1.
+        val history = root.findViewById<TextView>(R.id.titleLabelId)
+        idleUntil { history.visibility == View.VISIBLE }
+        click(history)
+        val sheet = ShadowDialog.getLatestDialog()
+        val list = sheet.findViewById<RecyclerView>(R.id.listId)
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        assertEquals(1, list.adapter!!.itemCount)
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(host.shown is PrivacyFragment)
+        val version = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
+        assertEquals("https://policies.example/privacy-v1.html", shadowOf(version).lastLoadedUrl)
+    }
+}
