@@ -120,7 +120,6 @@ class SettingScreensTest {
     }
 
     @Test fun privacyPolicyShowsTheServersCurrentVersionAndOpensAHistoryVersion() {
-        ServerCalls.start()
         for (v in 1..2) ServerCalls.post("datacenter/api/v1/policies",
             """{"bizCode":"sight","policyType":"Privacy","policyUrl":"https://policies.example/privacy-v$v.html"}""".toByteArray())
         val host = openMeTab()
