@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hikvision.b_sight_setting.binding.DetailBinding;
 import com.hikvision.b_sight_setting.binding.DetailBinding2;
 import com.hikvision.b_sight_setting.binding.DevicePlanBinding;
 import com.hikvision.b_sight_setting.binding.DeviceCardBinding;
@@ -351,6 +352,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ImageTextBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_software_allowed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSYSTEMRIGHTSMANAGER: {
+          if ("layout/fragment_system_rights_manager_0".equals(tag)) {
+            return new DetailBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_system_rights_manager is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTHIRDPARTYSHARE: {
           if ("layout/fragment_third_party_share_0".equals(tag)) {

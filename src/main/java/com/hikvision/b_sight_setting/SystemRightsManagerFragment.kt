@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.databinding.FragmentSystemRightsManagerBinding
+import com.hikvision.b_sight_setting.binding.MultiViewBaseBinding
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import hik.common.sight.businesscommon.utils.checkPermissions
@@ -24,7 +24,7 @@ import hik.common.sight.businesscommon.utils.checkPermissions
  */
 class SystemRightsManagerFragment : Fragment() {
 
-    private lateinit var binding: FragmentSystemRightsManagerBinding
+    private lateinit var binding: MultiViewBaseBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,7 +37,7 @@ class SystemRightsManagerFragment : Fragment() {
             R.layout.fragment_system_rights_manager,
             container,
             false
-        ) as FragmentSystemRightsManagerBinding
+        ) as MultiViewBaseBinding
         binding.lifecycleOwner = this
         return binding.root
     }

@@ -72,6 +72,9 @@ class ClickableListAdapter<T>(
         }
     }
 
+    /** Redraws every row (a grant changed). */
+    fun refresh() = notifyDataSetChanged()
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -38,6 +38,10 @@ public abstract class FragmentListBinding2 extends ViewDataBinding {
 	}
 	public abstract void setViewModel(SceneSettingViewModel viewModel);
 
+	public SceneSettingViewModel getViewModel() {
+		return mViewModel;
+	}
+
 	/**
 	 * Inflates with the default DataBindingComponent. The four-argument overload takes the
 	 * component as a plain Object.

@@ -18,7 +18,7 @@ import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel;
  * Views of the switch_item layout, plus the scene-setting view model whose texts they show.
  */
 public abstract class SwitchItemBinding extends ViewDataBinding {
-    protected SceneSettingViewModel viewModel;
+    protected SceneSettingViewModel mViewModel;
     public final ImageView icon;
     public final TextView title;
     public final FrameLayout container;
@@ -51,4 +51,8 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
      * The concrete binding decides how the model reaches the views.
      */
     public abstract void setViewModel(SceneSettingViewModel paramSceneSettingViewModel);
+
+    public SceneSettingViewModel getViewModel() {
+        return mViewModel;
+    }
 }

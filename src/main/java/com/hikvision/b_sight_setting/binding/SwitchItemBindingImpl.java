@@ -85,7 +85,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
 
     @Override // com.hikvision.b_sight_setting.binding.SwitchItemBinding
     public void setViewModel(SceneSettingViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 8 is in every mask used below, so a new model, including null, refreshes all
             // three texts.
@@ -142,7 +142,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SceneSettingViewModel vm = this.viewModel;
+        SceneSettingViewModel vm = this.mViewModel;
         String str = null;
         // 31 covers all five bits. When none is set, nothing is read and all texts stay null.
         if ((31 & j) != 0) {

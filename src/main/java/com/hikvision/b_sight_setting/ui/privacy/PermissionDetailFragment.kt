@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hikvision.b_sight_setting.R
-import com.hikvision.b_sight_setting.adapters.PermissionAdapter
+import com.hikvision.b_sight_setting.adapter.ClickableListAdapter
 import com.hikvision.b_sight_setting.binding.FragmentListBinding2
 import com.hikvision.b_sight_setting.binding.SwitchItemBinding
 import com.hikvision.b_sight_setting.utils.openAppSettingsFromFragment
 import com.hikvision.b_sight_setting.utils.toScenePermission
-import com.hikvision.b_sight_setting.viewmodel.PrivacyViewModel
+import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import hik.common.sight.businesscommon.ktx.observeSuccess
 import hik.common.sight.businesscommon.permission.AppPermission
@@ -32,7 +32,7 @@ class PermissionDetailFragment : Fragment() {
 
     private lateinit var binding: FragmentListBinding2
     private lateinit var dialogBinding: SwitchItemBinding
-    private lateinit var viewModel: PrivacyViewModel
+    private lateinit var viewModel: SceneSettingViewModel
     private var permissionDialog: BottomSheetDialog? = null
 
     /**
@@ -45,7 +45,7 @@ class PermissionDetailFragment : Fragment() {
         if (isFoldPermission) {
             showDialog()
         } else {
-            showToastDialog(this, getString(R.string.HSNoSystemAuthority))
+            showToastDialog(getString(R.string.HSNoSystemAuthority))
         }
     }
 
@@ -98,7 +98,7 @@ class PermissionDetailFragment : Fragment() {
             viewModel.selectedPermissions.find { it.permission == scene.permission && it.id == scene.id }?.let {
                 it.isGrant = isGrantScenePermission(ScenePermission(it.id, it.permission))
             }
-            (binding.recyclerView.adapter as PermissionAdapter<*>).refresh()
+            (binding.recyclerView.adapter as ClickableListAdapter<*>).refresh()
         }
     }
 
@@ -138,7 +138,7 @@ class PermissionDetailFragment : Fragment() {
                     getFormatString(requireContext(), R.string.for_example_permissions_apply_for_xx_permissions, arrayOf(getString(header)))
                 )
 
-                binding.recyclerView.adapter = PermissionAdapter(viewModel.selectedPermissions) { scene -> onPermissionSelected(scene) }
+                binding.recyclerView.adapter = ClickableListAdapter(viewModel.selectedPermissions) { scene -> onPermissionSelected(scene) }
             }
             android.Manifest.permission.ACCESS_FINE_LOCATION -> {
                 val scenes = if (isWildCoverVersion()) viewModel.locationPermissionList else viewModel.locationPermissionSingle
@@ -151,7 +151,7 @@ class PermissionDetailFragment : Fragment() {
                     getFormatString(requireContext(), R.string.for_example_permissions_apply_for_xx_permissions, arrayOf(getString(header)))
                 )
 
-                binding.recyclerView.adapter = PermissionAdapter(viewModel.selectedPermissions) { scene -> onPermissionSelected(scene) }
+                binding.recyclerView.adapter = ClickableListAdapter(viewModel.selectedPermissions) { scene -> onPermissionSelected(scene) }
             }
             android.Manifest.permission.CAMERA -> {
                 val scenes = if (isWildCoverVersion()) viewModel.cameraPermissions else viewModel.cameraPermissionsSubset
@@ -164,7 +164,7 @@ class PermissionDetailFragment : Fragment() {
                     getFormatString(requireContext(), R.string.for_example_permissions_apply_for_xx_permissions, arrayOf(getString(header)))
                 )
 
-                binding.recyclerView.adapter = PermissionAdapter(viewModel.selectedPermissions) { scene -> onPermissionSelected(scene) }
+                binding.recyclerView.adapter = ClickableListAdapter(viewModel.selectedPermissions) { scene -> onPermissionSelected(scene) }
             }
             android.Manifest.permission.RECORD_AUDIO -> {
                 viewModel.selectedPermissions = toPermissionItems(viewModel.audioPermissions)
@@ -176,7 +176,7 @@ class PermissionDetailFragment : Fragment() {
                     getFormatString(requireContext(), R.string.for_example_permissions_apply_for_xx_permissions, arrayOf(getString(header)))
                 )
 
-                binding.recyclerView.adapter = PermissionAdapter(viewModel.selectedPermissions) { scene -> onPermissionSelected(scene) }
+                binding.recyclerView.adapter = ClickableListAdapter(viewModel.selectedPermissions) { scene -> onPermissionSelected(scene) }
             }
             "SystemNotifyPermission" -> {
                 // The rows still show per-scene grant state, but a tap never opens the switch
@@ -191,7 +191,7 @@ class PermissionDetailFragment : Fragment() {
                 )
 
                 // 通知权限直接跳转到系统设置
-                binding.recyclerView.adapter = PermissionAdapter(viewModel.selectedPermissions) { openAppSettingsFromFragment(this) }
+                binding.recyclerView.adapter = ClickableListAdapter(viewModel.selectedPermissions) { openAppSettingsFromFragment() }
             }
         }
     }
@@ -204,11 +204,11 @@ class PermissionDetailFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The ViewModel is scoped to the activity, so sceneName, the scene lists and
         // selectedPermission are shared with the other screens of that activity.
-        viewModel = ViewModelProvider(requireActivity()).get(PrivacyViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(SceneSettingViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        fragmentViewModel().isEnabled = false
+        fragmentViewModel().initialized = false
         binding = FragmentListBinding2.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel

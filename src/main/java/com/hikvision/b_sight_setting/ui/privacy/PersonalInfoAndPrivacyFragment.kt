@@ -31,7 +31,7 @@ class PersonalInfoAndPrivacyFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.titleBar.titleView.setText(getString(R.string.personalInfoAndPrivacyTitle))
-        binding.titleBar.imageView.setOnClickListener(::navigateUpOnClick)
+        binding.titleBar.backButton.setOnClickListener(::navigateUpOnClick)
         binding.secondFrame.setOnClickListener(::onAccountPrivacyClick)
         binding.thirdFrame.setOnClickListener(::onServiceClick)
         binding.firstFrame.setOnClickListener(::onPrivacyPolicyClick)

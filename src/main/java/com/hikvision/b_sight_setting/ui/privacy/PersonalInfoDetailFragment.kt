@@ -19,7 +19,7 @@ import com.hikvision.b_sight_setting.utils.maskAddress
 import com.hikvision.b_sight_setting.utils.maskMail
 import com.hikvision.b_sight_setting.utils.maskMobile
 import com.hikvision.b_sight_setting.utils.maskName
-import com.hikvision.b_sight_setting.viewmodel.PrivacyViewModel
+import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel
 import com.jalvotec.commonsdk.data.CameraInfo
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ResultState
@@ -40,7 +40,7 @@ import hik.common.sight.businesscommon.utils.showToastDialog
 class PersonalInfoDetailFragment : Fragment() {
 
     private lateinit var binding: ListPageBinding
-    private lateinit var viewModel: PrivacyViewModel
+    private lateinit var viewModel: SceneSettingViewModel
 
     private lateinit var remoteAppealViewModel : RemoteAppealViewModel
     private lateinit var serverViewModel : ServerViewModel
@@ -180,7 +180,7 @@ class PersonalInfoDetailFragment : Fragment() {
         // All view models come from the activity scope, so this fragment shares instances with
         // other fragments of the same activity. That includes selectedIndex, which decides which
         // page is built below.
-        viewModel = ViewModelProvider(requireActivity()).get(PrivacyViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(SceneSettingViewModel::class.java)
         remoteAppealViewModel = ViewModelProvider(requireActivity()).get(RemoteAppealViewModel::class.java)
         serverViewModel = ViewModelProvider(requireActivity()).get(ServerViewModel::class.java)
         listViewModel = ViewModelProvider(requireActivity()).get(LoginAndRegistViewModel::class.java)

@@ -9,19 +9,19 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.SettingsPanelBinding
-import com.hikvision.b_sight_setting.viewmodel.PrivacyViewModel
+import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.utils.isWarrantyVersion
 
 class PersonalInfoFragment : Fragment() {
     private lateinit var binding: SettingsPanelBinding
-    private lateinit var viewModel: PrivacyViewModel
+    private lateinit var viewModel: SceneSettingViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Scoped to the activity, so the selected index set here is still held by the same
         // ViewModel after navigating to personalInfoDetail.
-        viewModel = ViewModelProvider(requireActivity()).get(PrivacyViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(SceneSettingViewModel::class.java)
     }
 
     override fun onCreateView(

@@ -45,7 +45,7 @@ class SystemManagerNewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.titleBar.titleView.text = resources.getString(R.string.systemManagerTitle)
-        binding.titleBar.imageView.setOnClickListener(this::onBackClicked)
+        binding.titleBar.backButton.setOnClickListener(this::onBackClicked)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // The wild-cover build lists the notification entry as well; other builds show only the
