@@ -1,0 +1,155 @@
+package hik.pm.sight
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import hik.common.sight.businesscommon.DatabaseManager
+import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.businesscommon.capture.ScopedStorageManager
+import hik.common.sight.businesscommon.capture.getFilePath
+import hik.common.sight.businesscommon.capture.savePicture
+import hik.common.sight.businesscommon.db.LocalFileRecord
+import hik.common.sight.businesscommon.entry.DeviceInfoEntry
+import hik.pm.sight.binding.BaseSightDetailBinding
+import hik.pm.sight.local.vertical.ImageManagerFragment
+import io.realm.Realm
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import sdk.core.media.player.api.model.param.CaptureParam
+import sdk.core.media.player.api.model.param.JpegInfo
+
+/** The album screens opened as the album tab opens them (albumGraph deep links), driven through their views. */
+@RunWith(RobolectricTestRunner::class)
+class AlbumScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: AppCompatActivity
+    private lateinit var host: NavHostFragment
+
+    @Before fun setUp() {
+        ScopedStorageManager.instance.setContext(app)
+        DatabaseManager.instance.init(app)
+        GlobalState.currentDevice = DeviceInfoEntry(serialNo = "SIMCAM0100000001234567")
+        SettingConfig.instance.initialize(app)
+        SettingConfig.instance.agreePrivacyVersion = SettingConfig.instance.latestPrivacyVersion
+        SettingConfig.instance.setGuide(true)
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+    }
+
+    private fun idle(done: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + 10_000
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } while (!done() && System.currentTimeMillis() < end)
+        assertTrue(done())
+    }
+
+    /** What the bottom bar's album tab does for AlbumSource.ALBUM_LOCAL/CLOUD/REMOTE. */
+    private fun openAlbumTab(link: String, popUpTo: Int) {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.album_graph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.navigate(Uri.parse(link), NavOptions.Builder().setPopUpTo(popUpTo, true).build())
+        idle()
+    }
+
+    private fun screen() = host.childFragmentManager.primaryNavigationFragment!!
+
+    private fun localBinding(): BaseSightDetailBinding =
+        androidx.databinding.DataBindingUtil.getBinding(screen().requireView())!!
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 720, 1280)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** A picture as the live view's capture saves it, and a recorded video as the recorders write and register it. */
+    private fun saveMedia(): Pair<String, String> {
+        val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2, 3, 0xFF.toByte(), 0xD9.toByte())
+        var picture = ""
+        savePicture(CaptureParam(JpegInfo(jpeg, jpeg.size, 4, 3))) { _, p, _ -> picture = p }
+        val video = File(getFilePath("SIMCAM_video.mp4"))
+        video.writeBytes(byteArrayOf(0, 0, 0, 7) + jpeg)
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.insertOrUpdate(LocalFileRecord().apply {
+                fileName = video.name; hdPath = video.path; thumbnailPath = picture; fileType = 1
+                timeStamp = video.lastModified(); fileSize = video.length(); deviceSerial = "SIMCAM0100000001234567"
+            })
+        }
+        return picture to video.path
+    }
+
+    @Test fun localAlbumListsFiltersSelectsSharesSavesAndDeletes() {
+        val (picture, video) = saveMedia()
+        openAlbumTab("albumGraph://imageManagerFragment/HomePage", R.id.imageManagerFragment)
+        assertTrue(screen() is ImageManagerFragment)
+        val binding = localBinding()
+        idle { binding.recyclerView.adapter!!.itemCount == 3 }
+
+        // filter by type: pictures only
+        binding.actionText.performClick()
+        idle()
+        val typeList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        typeList.rows()[1].performClick()
+        idle { binding.recyclerView.adapter!!.itemCount == 2 }
+        typeList.rows()[0].performClick()
+        idle { binding.recyclerView.adapter!!.itemCount == 3 }
+
+        // select the picture, share it
+        binding.countText.performClick()
+        idle()
+        assertEquals(View.VISIBLE, binding.contentLayout.visibility)
+        binding.recyclerView.rows()[1].performClick()
+        idle()
+        assertEquals("Selected(1)", binding.headerText.text.toString())
+        binding.firstControlImage.performClick()
+        idle()
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+
+        // save it to the system album: the screen reports success and leaves select mode
+        binding.toolImage.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnAlertSecondary).performClick() // the storage scene's consent
+        idle { binding.contentLayout.visibility == View.GONE }
+
+        // select both files and delete them after confirming
+        binding.countText.performClick()
+        idle()
+        binding.toggleText.performClick()
+        idle()
+        assertEquals("Selected(2)", binding.headerText.text.toString())
+        binding.anchorImage.performClick()
+        idle()
+        val confirm = ShadowDialog.getLatestDialog()
+        assertTrue(confirm.isShowing)
+        confirm.findViewById<TextView>(R.id.btnAlertSecondary).performClick()
+        idle { !File(picture).exists() && !File(video).exists() }
+        idle { binding.emptyText.visibility == View.VISIBLE }
+        assertEquals("No photos or videos", binding.emptyText.text.toString())
+    }
+
+    @Test fun anEmptyLocalAlbumShowsItsEmptyState() {
+        openAlbumTab("albumGraph://imageManagerFragment/HomePage", R.id.imageManagerFragment)
+        val binding = localBinding()
+        idle { binding.emptyText.visibility == View.VISIBLE }
+        assertEquals("No photos or videos", binding.emptyText.text.toString())
+        assertEquals(View.GONE, binding.recyclerView.visibility)
+    }
+}
