@@ -5,6 +5,6 @@ class GpsResumeCallback(private val fragment: QRScanFragment) : Function0<Unit> 
      * Settings dialog callback; makes the same f(true) call as the other dialog exits.
      */
     override fun invoke() {
-        fragment.K().f(true)
+        fragment.cameraScan.setAnalyzeImage(true)
     }
 }

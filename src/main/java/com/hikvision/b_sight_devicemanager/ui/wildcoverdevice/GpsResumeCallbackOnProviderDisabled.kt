@@ -5,6 +5,6 @@ class GpsResumeCallbackOnProviderDisabled(private val fragment: QRScanFragment) 
      * Second settings dialog callback; it does the same as GpsResumeCallback.
      */
     override fun invoke() {
-        fragment.K().f(true)
+        fragment.cameraScan.setAnalyzeImage(true)
     }
 }

@@ -9,7 +9,7 @@ class OverTimeTimeoutCallback(private val fragment: QRScanFragment) : Function0<
      */
     override fun invoke() {
         fragment.scannedText = ""
-        fragment.K().f(false)
+        fragment.cameraScan.setAnalyzeImage(false)
         fragment.locationManager?.removeUpdates(fragment.gpsListener)
         Logger.log("QRScanFragment", "over time job dialog show")
         fragment.dismissAddDialog()

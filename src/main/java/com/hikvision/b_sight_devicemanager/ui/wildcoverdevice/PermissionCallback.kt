@@ -11,7 +11,7 @@ class PermissionCallback(
         if (result) {
             onGranted.invoke()
         } else {
-            fragment.K().f(true)
+            fragment.cameraScan.setAnalyzeImage(true)
         }
     }
 }

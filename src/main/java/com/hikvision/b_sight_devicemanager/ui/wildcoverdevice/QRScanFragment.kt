@@ -13,12 +13,12 @@ import androidx.navigation.fragment.findNavController
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.dialog.runIfResumed
 import com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel
-import com.king.zxing.h_2
-import com.king.zxing.i_2
-import com.king.zxing.j_2
-import com.king.zxing.s.d_2
+import com.king.zxing.CaptureFragment
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.MultiFormatAnalyzer
 import com.jalvotec.commonsdk.data.LoginInfo
-import h.f.h.q_2
+import com.google.zxing.Result as ScanResult
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SettingConfig
@@ -51,7 +51,7 @@ import lib.android.ui.util.ScreenUtils
  * Scan screen for adding a wild-cover device. A scan leads to a location fix, then a login if
  * needed, then the add request. A timer falls back to GPS and finally gives up.
  */
-class QRScanFragment : h_2() {
+class QRScanFragment : CaptureFragment() {
 
     companion object {
         private const val TAG = "QRScanFragment"
@@ -83,31 +83,31 @@ class QRScanFragment : h_2() {
 
     private var permissionRecord: PermissionRecord? = null
 
-    override fun L(): Int {
+    override fun getViewfinderViewId(): Int {
         return 0
     }
 
-    override fun O(): Int {
+    override fun getFlashlightId(): Int {
         return 0
     }
 
-    override fun M(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_qr_scan
     }
 
-    override fun P() {
-        super.P()
-        val cameraConfig = i_2().apply {
-            p(j_2.c)
-            o(true)
-            m(0.8f)
-            n(0)
-            l(0)
+    override fun initCameraScan() {
+        super.initCameraScan()
+        val cameraConfig = DecodeConfig().apply {
+            setHints(DecodeFormatManager.QR_CODE_HINTS)
+            setFullAreaScan(true)
+            setAreaRectRatio(0.8f)
+            setAreaRectVerticalOffset(0)
+            setAreaRectHorizontalOffset(0)
         }
 
-        K().apply {
-            i(true)
-            g(d_2(cameraConfig))
+        cameraScan.apply {
+            setPlayBeep(true)
+            setAnalyzer(MultiFormatAnalyzer(cameraConfig))
         }
 
     }
@@ -116,7 +116,7 @@ class QRScanFragment : h_2() {
      * Always returns true. The adding dialog is shown first because the timer judges progress only
      * by that dialog being visible.
      */
-    override fun u(result: q_2?): Boolean {
+    override fun onScanResultCallback(result: ScanResult?): Boolean {
         showAddDialog()
         // Stored before any add path runs, since reportLocation and the login observer both read
         // scannedText.
@@ -132,7 +132,7 @@ class QRScanFragment : h_2() {
         }
         // Called with false on every scan; the error dialog and the settings dialog callbacks call
         // it with true again.
-        K().f(false)
+        cameraScan.setAnalyzeImage(false)
         return true
     }
 
@@ -183,7 +183,7 @@ class QRScanFragment : h_2() {
 
         // f(false) until the location permission flow ends. A grant, a denial or either dialog
         // callback then calls f(true).
-        K().f(false)
+        cameraScan.setAnalyzeImage(false)
 
         requestLocationPermission {
             initLocationManager()
@@ -202,9 +202,9 @@ class QRScanFragment : h_2() {
         // Both dialog callbacks make the same call, so closing the permission dialog either way
         // matches a denial.
         permissionTool.setDialogCallbacks({
-            K().f( true)
+            cameraScan.setAnalyzeImage(true)
         }, {
-            K().f( true)
+            cameraScan.setAnalyzeImage(true)
         })
     }
 
@@ -215,7 +215,7 @@ class QRScanFragment : h_2() {
         // Only assigned after the grant, and followed by the same f(true) call as the other
         // outcomes.
         locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        K().f(true)
+        cameraScan.setAnalyzeImage(true)
     }
 
     /**
@@ -280,7 +280,7 @@ class QRScanFragment : h_2() {
                     // Set before the add so a later reportLocation takes the direct path instead
                     // of logging in again.
                     SettingConfig.getLazyInstance().isSyUser = true
-                    wildCoverViewModel.addDevice(
+                    wildCoverViewModel.reportLocation(
                         requireActivity(),
                         scannedText,
                         viewModel.location
@@ -296,7 +296,7 @@ class QRScanFragment : h_2() {
 
         // On success, navigate to the device manager, popping any existing deviceManagerFragment
         // entry, inclusive, so it is not stacked twice.
-        observeResult(wildCoverViewModel.addDeviceResult) { result: Result<String> ->
+        observeResult(wildCoverViewModel.locationResult) { result: Result<String> ->
             when (result) {
                 is Result.Success -> {
                     Analytics.trackEventEnd("Home_WildScan_Add")
@@ -408,13 +408,13 @@ class QRScanFragment : h_2() {
         // Add directly only when the token is valid, the user is marked and the uid is valid.
         // Otherwise log in first, and the login observer runs the add on success.
         if(isLoginAndTokenValid(requireContext()) && SettingConfig.getLazyInstance().isSyUser && isValidWildCoverUid()) {
-            wildCoverViewModel.addDevice(
+            wildCoverViewModel.reportLocation(
                 requireActivity(),
                 scannedText,
                 viewModel.location
             )
         } else {
-            loginAndRegistViewModel.login(requireActivity())
+            loginAndRegistViewModel.loginWildCover(requireActivity())
         }
     }
 
@@ -435,7 +435,7 @@ class QRScanFragment : h_2() {
             .singleButton()
             .setOnConfirmListener {
                 // Confirming reverses the f(false) made when the scan arrived.
-                K().f(true)
+                cameraScan.setAnalyzeImage(true)
                 it.dismiss()
             }
         tipsDialog.show(childFragmentManager, tag)

@@ -58,7 +58,7 @@ class WildCoverGuideFragment : Fragment() {
             trackEvent("wildCoverPage", "Account_Register")
             navigateFragment(this, "Home://H5UserRegisterFragment")
         }
-        binding.header.imageView.setOnClickListener { findNavController().navigateUp() }
-        binding.header.titleView.text = getString(R.string.WildCoverGuideTitle)
+        binding.header.backButton.setOnClickListener { findNavController().navigateUp() }
+        binding.header.title.text = getString(R.string.WildCoverGuideTitle)
     }
 }
