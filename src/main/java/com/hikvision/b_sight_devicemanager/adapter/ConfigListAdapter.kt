@@ -43,29 +43,29 @@ internal class ConfigListAdapter(list: List<DeviceConfig>) : RecyclerView.Adapte
     }
 
     internal inner class ConfigViewHolder(binding: IconTextItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        private val nameView: TextView = binding.configName
-        private val selectedView: ImageView = binding.configSelected
-        private val containerView: FrameLayout = binding.configContainer
+        private val nameView: TextView = binding.titleText
+        private val selectedView: ImageView = binding.icon
+        private val containerView: FrameLayout = binding.iconContainer
 
         /**
-         * The selected mark follows model.isSelected at bind time only; changing the flag later
+         * The selected mark follows model.selected at bind time only; changing the flag later
          * does not redraw the row.
          */
         fun bind(model: DeviceConfig) {
             nameView.text = model.name
-            selectedView.visibility = if (model.isSelected) View.VISIBLE else View.GONE
+            selectedView.visibility = if (model.selected) View.VISIBLE else View.GONE
             containerView.setOnClickListener { onConfigClick(model, it) }
         }
 
         private fun onConfigClick(model: DeviceConfig, view: View) {
             // A click on the row that is already selected changes nothing and does not call the
             // listener.
-            if (model.isSelected) {
+            if (model.selected) {
                 return
             }
             // Clearing every flag first keeps at most one config selected.
-            list.forEach { it.isSelected = false }
-            model.isSelected = true
+            list.forEach { it.selected = false }
+            model.selected = true
             // The adapter does not redraw itself here; rows show the new flags only after they are
             // bound again.
             listener?.invoke(model)

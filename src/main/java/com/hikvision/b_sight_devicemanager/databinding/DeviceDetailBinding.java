@@ -116,6 +116,10 @@ public abstract class DeviceDetailBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(WildCoverDeviceViewModel viewModel);
 
+  public WildCoverDeviceViewModel getViewModel() {
+    return viewModel;
+  }
+
   /**
    * Uses the app-wide default DataBindingComponent, which is null unless one has been set through
    * DataBindingUtil.

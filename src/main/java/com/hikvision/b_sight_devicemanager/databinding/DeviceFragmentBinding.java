@@ -76,6 +76,10 @@ public abstract class DeviceFragmentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(WildCoverDeviceViewModel viewModel);
 
+  public WildCoverDeviceViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public static DeviceFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Passes the default component from DataBindingUtil on to the four-argument overload.

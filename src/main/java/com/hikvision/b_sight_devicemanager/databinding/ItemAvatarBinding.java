@@ -50,6 +50,10 @@ public abstract class ItemAvatarBinding extends ViewDataBinding {
 
     public abstract void setModel(com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel model);
 
+    public WildCoverDeviceViewModel getModel() {
+        return mModel;
+    }
+
     public static ItemAvatarBinding inflate(LayoutInflater inflater,
                                             ViewGroup parent, boolean attachToParent) {
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());

@@ -115,4 +115,9 @@ public abstract class ItemSwitchBinding extends ViewDataBinding
 	 * The subclass stores the model and decides whether a rebind follows.
 	 */
 	public abstract void setViewModel(CameraSettingsViewModel cameraSettingsViewModel);
+
+	public CameraSettingsViewModel getViewModel()
+	{
+		return mViewModel;
+	}
 }

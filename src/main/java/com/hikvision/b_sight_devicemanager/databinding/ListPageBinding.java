@@ -63,9 +63,9 @@ public abstract class ListPageBinding extends ViewDataBinding {
             @Nullable ViewGroup root,
             boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        // The cast holds only because R.layout.list_page is bound to this class; inflating
+        // The cast holds only because R.layout.fragment_data_plan is bound to this class; inflating
         // another layout id here would throw ClassCastException.
-        return (ListPageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_page, root, attachToRoot, bindingComponent);
+        return (ListPageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_data_plan, root, attachToRoot, bindingComponent);
     }
 
     /**

@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.hikvision.b_sight_devicemanager.data.ListPlanInfo
 
 class DeviceViewModel : ViewModel() {
-    var devices: List<ListPlanInfo> = mutableListOf()
-        private set
+    val devices: MutableList<ListPlanInfo> = mutableListOf()
     var keyword: String = ""
     val loading = ObservableField(false)
     /**

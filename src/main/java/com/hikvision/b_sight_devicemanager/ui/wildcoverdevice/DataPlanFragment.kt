@@ -17,7 +17,7 @@ import com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.EventParams
 import hik.common.sight.businesscommon.GlobalState
-import hik.common.sight.businesscommon.StringResources
+import com.hikvision.b_sight_devicemanager.R
 import hik.common.sight.businesscommon.callback.CameraViewModel
 import hik.common.sight.businesscommon.callback.WildCoverManager
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
@@ -56,11 +56,11 @@ class DataPlanFragment : Fragment() {
     private fun queryQueuePlans() {
         // Registered before loadDeviceInfo starts the fetch, so the observer is in place when the
         // plan result arrives.
-        observeSuccess(this, wildCoverViewModel.devicePlans) { it ->
+        observeSuccess(wildCoverViewModel.devicePlans) { it ->
             if (it is Result.Success) {
                 dismissDialog()
                 Logger.log("DataPlanFragment", "queryQueuePlanResult ${it.data}")
-                val plans = it.data.map { plan ->
+                val plans = it.data.orEmpty().map { plan ->
                     ListPlanInfo().apply {
                         name = plan.name ?: ""
                         // Every fetched plan gets status 2, which sets it apart from the
@@ -76,18 +76,18 @@ class DataPlanFragment : Fragment() {
                 val data = deviceViewModel().devices
                 data.clear()
                 // The current-plan row comes first, and only when the device has a plan.
-                if (wildCoverDeviceViewModel.isNavigationDelayed) {
+                if (wildCoverDeviceViewModel.navigationDelayed) {
                     data.add(wildCoverDeviceViewModel.deviceStats)
                 }
                 data.addAll(plans)
 
                 // An empty list sets loading to true, the same state a failed query sets.
-                deviceViewModel().loading.value = data.isEmpty()
+                deviceViewModel().loading.set(data.isEmpty())
                 binding.recyclerView.adapter?.notifyDataSetChanged()
             } else if (it is Result.Failure) {
                 dismissDialog()
-                deviceViewModel().loading.value = true
-                showToastDialog(this, getErrorCodeId(it.code))
+                deviceViewModel().loading.set(true)
+                showToastDialog(getErrorCodeId(it.code))
                 val message = "queryQueuePlanResult ${it.code}  ${it.message}"
             } else if (it is Result.Loading) {
             }
@@ -124,7 +124,7 @@ class DataPlanFragment : Fragment() {
 
                 // Decides whether queryQueuePlans puts the current-plan row at the top of the
                 // list.
-                wildCoverDeviceViewModel.isNavigationDelayed = (devicePlan != null)
+                wildCoverDeviceViewModel.navigationDelayed = (devicePlan != null)
             }
 
             wildCoverViewModel.fetchDevicePlans(requireActivity(), wildCoverDeviceViewModel.selectedIndex.toString())
@@ -149,11 +149,11 @@ class DataPlanFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        fragmentViewModel().loading = false
+        fragmentViewModel().setLoading(false)
         Analytics.trackEventEnd("Home_EnterCameraPlan")
         binding = ListPageBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = deviceViewModel()
+        binding.setViewModel(deviceViewModel())
         return binding.root
     }
 
@@ -168,13 +168,13 @@ class DataPlanFragment : Fragment() {
             adapter = PlanAdapter(deviceViewModel().devices)
             layoutManager = LinearLayoutManager(requireContext())
         }
-        binding.header.titleText.text = getString(StringResources.dataPlanTitle)
+        binding.header.title.text = getString(R.string.trail_data_plan)
         // Forwarding the click means both buttons record the same analytics events and open the
         // same page.
         binding.firstButton.setOnClickListener {
-            binding.upgradeButton.performClick()
+            binding.secondButton.performClick()
         }
-        binding.upgradeButton.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             Analytics.trackEventEnd("Home_CameraPlan_upgrade")
             navigateToUrl("sight://MembershipPayment/${wildCoverDeviceViewModel.selectedIndex}/${false}")
             Analytics.recordEvent(
@@ -186,9 +186,9 @@ class DataPlanFragment : Fragment() {
 
         // The device is loaded and its plans fetched once per view-model lifetime. Later view
         // creations only register the observer again.
-        if (!deviceViewModel().isChecked) {
+        if (!deviceViewModel().isChecked()) {
             loadDeviceInfo()
-            deviceViewModel().isChecked = true
+            deviceViewModel().setChecked(true)
         }
     }
 }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.android.ui.util.ScreenUtils
+import com.dalsabex.library.image.ScreenUtils
 
 /**
  * Scan screen for adding a wild-cover device. A scan leads to a location fix, then a login if
@@ -140,7 +140,7 @@ class QRScanFragment : CaptureFragment() {
         super.onCreate(savedInstanceState)
         permissionTool = PermissionTool(this)
 
-        fragmentViewModel().setEnabled(false)
+        fragmentViewModel().setTokenRefreshEnabled(false)
 
         viewModel = ViewModelProvider(this).get(WildCoverDeviceViewModel::class.java)
         wildCoverViewModel = ViewModelProvider(this).get(CameraViewModel::class.java)
@@ -191,7 +191,7 @@ class QRScanFragment : CaptureFragment() {
     }
 
     private fun requestLocationPermission(action: () -> Unit) {
-        permissionTool.requestPermission(
+        permissionTool.requestPermissionForResult(
             ScenePermission(
                 0,
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -201,7 +201,7 @@ class QRScanFragment : CaptureFragment() {
         )
         // Both dialog callbacks make the same call, so closing the permission dialog either way
         // matches a denial.
-        permissionTool.setDialogCallbacks({
+        permissionTool.setDialogListeners({
             cameraScan.setAnalyzeImage(true)
         }, {
             cameraScan.setAnalyzeImage(true)
@@ -240,10 +240,10 @@ class QRScanFragment : CaptureFragment() {
             // granted is always true here, since this branch only runs when camera permission is
             // held.
             permissionRecord = PermissionRecord().apply {
-                type = 1
-                source = android.Manifest.permission.CAMERA
+                scenePermissionId = 1
+                systemPermissionName = android.Manifest.permission.CAMERA
                 startTime = System.currentTimeMillis()
-                granted = true
+                status = true
                 permissionViewModel.addRecord(this)
             }
         }
@@ -256,7 +256,7 @@ class QRScanFragment : CaptureFragment() {
      */
     private fun startScanAnimation(view: View) {
         val animView = view.findViewById<ImageView>(R.id.iv_scan_line)
-        val screenHeight = ScreenUtils.getScreenHeight(requireContext())
+        val screenHeight = ScreenUtils.getScreenHeight()
         // Travel distance for the scan line is 20 less than the screen height, e.g. 1920 gives
         // 1900. Heights of 20 or less use the full height.
         val transHeight = if (screenHeight > 20) screenHeight - 20 else screenHeight
@@ -288,7 +288,7 @@ class QRScanFragment : CaptureFragment() {
                 }
                 is Result.Failure -> {
                     dismissAddDialog()
-                    handleTokenResult(this@QRScanFragment, result.code, LoginErrorCallback(this@QRScanFragment))
+                    handleTokenResult(result.code, LoginErrorCallback(this@QRScanFragment))
                 }
                 is Result.Loading -> {}
             }
@@ -309,7 +309,7 @@ class QRScanFragment : CaptureFragment() {
                 }
                 is Result.Failure -> {
                     dismissAddDialog()
-                    handleTokenResult(this@QRScanFragment, result.code, AddErrorCallback(this@QRScanFragment))
+                    handleTokenResult(result.code, AddErrorCallback(this@QRScanFragment))
                 }
                 is Result.Loading -> {}
             }
@@ -431,9 +431,9 @@ class QRScanFragment : CaptureFragment() {
         val tipsDialog = CommonAlertDialog()
             .setTitle(resources.getString(title))
             .setContent(resources.getString(content))
-            .setButtonText(resources.getString(negative))
-            .singleButton()
-            .setOnConfirmListener {
+            .setSecondaryText(resources.getString(negative))
+            .setPrimaryButtonGone()
+            .setRightClickListener {
                 // Confirming reverses the f(false) made when the scan arrived.
                 cameraScan.setAnalyzeImage(true)
                 it.dismiss()

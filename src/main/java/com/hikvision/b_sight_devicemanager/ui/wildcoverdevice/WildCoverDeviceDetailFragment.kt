@@ -29,7 +29,7 @@ class WildCoverDeviceDetailFragment : Fragment() {
     private var loadingDialog: AnimationDialog? = null
 
     fun observeViewModel() {
-        observeSuccess(this, wildCoverViewModel.renameResult) {
+        observeSuccess(wildCoverViewModel.renameResult) {
             when (it) {
                 is Result.Success -> {
                     Analytics.trackEventWithParams(
@@ -41,7 +41,7 @@ class WildCoverDeviceDetailFragment : Fragment() {
                 }
                 is Result.Failure -> {
                     dismissLoadingDialog()
-                    showToastDialog(it.code.getErrorCodeId())
+                    showToastDialog(getErrorCodeId(it.code))
                 }
                 is Result.Loading -> {
 
@@ -49,7 +49,7 @@ class WildCoverDeviceDetailFragment : Fragment() {
             }
         }
 
-        observeSuccess(this, wildCoverViewModel.cameraStatus) {
+        observeSuccess(wildCoverViewModel.cameraStatus) {
             when (it) {
                 is Result.Success -> {
                     val data = it.data
@@ -68,7 +68,7 @@ class WildCoverDeviceDetailFragment : Fragment() {
                     viewModel.planValid.set(timeString.isNotBlank())
                 }
                 is Result.Failure -> {
-                    showToastDialog(it.code.getErrorCodeId())
+                    showToastDialog(getErrorCodeId(it.code))
                 }
                 is Result.Loading -> {
 
@@ -92,7 +92,7 @@ class WildCoverDeviceDetailFragment : Fragment() {
                 if (viewModel.planText.get() != it.text.toString()) {
                     showLoadingDialog()
                     wildCoverViewModel.renameCamera(
-                        requireActivity(), it.text.toString(), viewModel.getEndTime()
+                        requireActivity(), it.text.toString(), viewModel.endTime
                     )
                 }
             }

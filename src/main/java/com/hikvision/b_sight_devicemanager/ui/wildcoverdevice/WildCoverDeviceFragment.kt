@@ -17,8 +17,8 @@ import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.model.MarkerOptions
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.databinding.DeviceDetailBinding
-import com.hikvision.b_sight_devicemanager.dialog.formatLoginTime
-import com.hikvision.b_sight_devicemanager.dialog.formatTimeForLocale
+import com.hikvision.b_sight_devicemanager.dialog.TimeFormatTool.utcToSystemTime
+import com.hikvision.b_sight_devicemanager.dialog.TimeFormatTool.formatTimeForLocale
 import com.hikvision.b_sight_devicemanager.dialog.showConfirmDeleteDeviceDialog
 import com.hikvision.b_sight_devicemanager.dialog.showDeleteDeviceDialog
 import com.hikvision.b_sight_devicemanager.dialog.showNetworkUnavailableDialog
@@ -597,7 +597,7 @@ class WildCoverDeviceFragment : Fragment() {
                     )
                     // A missing login time becomes an empty string, and a blank formatted result
                     // hides the login row.
-                    val loginTime = formatLoginTime(data.loginTime ?: "")
+                    val loginTime = utcToSystemTime(data.loginTime ?: "")
                     viewModel.getLoginTime().set(loginTime)
                     viewModel.getLoginTimeVisible().set(!loginTime.isBlank())
                 }

@@ -18,10 +18,10 @@ import com.hikvision.b_sight_devicemanager.adapter.ConfigListAdapter
 import com.hikvision.b_sight_devicemanager.databinding.ItemSwitchBinding
 import com.hikvision.b_sight_devicemanager.databinding.RecyclerListBinding
 import com.hikvision.b_sight_devicemanager.databinding.SwitchDialogBinding
-import com.hikvision.b_sight_devicemanager.databinding.TimerDialogBinding
-import com.hikvision.b_sight_devicemanager.dialog.formatHourMinuteSecond
-import com.hikvision.b_sight_devicemanager.dialog.formatTimeRange
-import com.hikvision.b_sight_devicemanager.dialog.formatTwoDigits
+import com.hikvision.b_sight_devicemanager.databinding.DialogTwoTimeBinding
+import com.hikvision.b_sight_devicemanager.dialog.TimeFormatTool.formatHourMinuteSecond
+import com.hikvision.b_sight_devicemanager.dialog.TimeFormatTool.formatTimeRange
+import com.hikvision.b_sight_devicemanager.dialog.TimeFormatTool.formatTwoDigits
 import com.hikvision.b_sight_devicemanager.viewmodel.CameraSettingsViewModel
 import com.hikvision.b_sight_devicemanager.views.InputDialog
 import com.jalvotec.commonsdk.data.CameraConfig
@@ -113,7 +113,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
             }
         }
 
-        binding.mSecondaryswitch.setOnCheckedChangeListener { button, isChecked ->
+        binding.mSecondarySwitch.setOnCheckedChangeListener { button, isChecked ->
             if (!button.isPressed) return@setOnCheckedChangeListener
             showAnimationDialog()
             if (isChecked) {
@@ -165,7 +165,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
                 is Result.Failure -> {
                     dismissAnimationDialog()
-                    showToastDialog(this, it.code.getErrorCodeId())
+                    showToastDialog(getErrorCodeId(it.code))
                 }
 
                 is Result.Loading -> {
@@ -185,13 +185,13 @@ class WildCoverDeviceSettingFragment : Fragment() {
                     dismissAnimationDialog()
                     // A valueList success must carry at least two elements; fewer throws
                     // IndexOutOfBoundsException.
-                    viewModel.updateSetting(it.data[0], it.data[1])  // 更新 ViewModel 中的数据
-                    applyCameraConfig(viewModel.getCameraConfig2())
+                    viewModel.updateSetting(it.data!![0], it.data[1])  // 更新 ViewModel 中的数据
+                    applyCameraConfig(viewModel.cameraConfig)
                 }
 
                 is Result.Failure -> {
                     dismissAnimationDialog()
-                    showToastDialog(this, it.code.getErrorCodeId())
+                    showToastDialog(getErrorCodeId(it.code))
                 }
 
                 is Result.Loading -> {
@@ -208,13 +208,13 @@ class WildCoverDeviceSettingFragment : Fragment() {
             when (it) {
                 is Result.Success -> {
                     dismissAnimationDialog()
-                    viewModel.setCameraConfig(it.data)
-                    applyCameraConfig(viewModel.getCameraConfig2())
+                    viewModel.cameraConfig = it.data
+                    applyCameraConfig(viewModel.cameraConfig)
                 }
 
                 is Result.Failure -> {
                     dismissAnimationDialog()
-                    showToastDialog(this@WildCoverDeviceSettingFragment, it.code.getErrorCodeId())
+                    showToastDialog(getErrorCodeId(it.code))
                 }
 
                 is Result.Loading -> {
@@ -343,8 +343,8 @@ class WildCoverDeviceSettingFragment : Fragment() {
         val adapter: ConfigListAdapter? = when (id) {
             R.id.video_mode -> {
                 binding.emptyView.text = resources.getString(R.string.video_mode_title)
-                val ret = ConfigListAdapter(viewModel.getVideoModeOptions())
-                ret.items.forEach {
+                val ret = ConfigListAdapter(viewModel.videoModeOptions)
+                ret.list.forEach {
                     it.selected = it.name.equals(viewModel.title.get(), ignoreCase = true)
                 }
                 ret
@@ -352,8 +352,8 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
             R.id.image_size -> {
                 binding.emptyView.text = resources.getString(R.string.image_size_title)
-                val ret = ConfigListAdapter(viewModel.getImageSizeOptions())
-                ret.items.forEach {
+                val ret = ConfigListAdapter(viewModel.imageSizeOptions)
+                ret.list.forEach {
                     it.selected = it.name.equals(viewModel.timerText.get(), ignoreCase = true)
                 }
                 ret
@@ -362,9 +362,9 @@ class WildCoverDeviceSettingFragment : Fragment() {
             R.id.daily_report -> {
                 binding.emptyView.text = resources.getString(R.string.daily_report_title)
                 binding.listView.setPadding(0, 0, 0, getDp(80))
-                val ret = ConfigListAdapter(viewModel.getDailyReportOptions())
+                val ret = ConfigListAdapter(viewModel.dailyReportOptions)
 
-                ret.items.forEach {
+                ret.list.forEach {
                     it.selected = it.name.equals(viewModel.sdCycleText2.get(), ignoreCase = true)
                 }
                 ret
@@ -372,9 +372,9 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
             R.id.multishot -> {
                 binding.emptyView.text = resources.getString(R.string.multishot_title)
-                val ret = ConfigListAdapter(viewModel.getMultishotOptions())
+                val ret = ConfigListAdapter(viewModel.multishotOptions)
 
-                ret.items.forEach {
+                ret.list.forEach {
                     it.selected = it.name.equals(viewModel.displayValue.get(), ignoreCase = true)
                 }
                 ret
@@ -382,9 +382,9 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
             R.id.video_size -> {
                 binding.emptyView.text = resources.getString(R.string.video_size_title)
-                val ret = ConfigListAdapter(viewModel.getVideoSizeOptions())
+                val ret = ConfigListAdapter(viewModel.videoSizeOptions)
 
-                ret.items.forEach {
+                ret.list.forEach {
                     it.selected =
                         it.name.equals(viewModel.delayValueText.get(), ignoreCase = true)
                 }
@@ -393,9 +393,9 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
             R.id.pir_sensitivity -> {
                 binding.emptyView.text = resources.getString(R.string.pir_sensitivity_title)
-                val ret = ConfigListAdapter(viewModel.getPirSensitivityOptions())
+                val ret = ConfigListAdapter(viewModel.pirSensitivityOptions)
 
-                ret.items.forEach {
+                ret.list.forEach {
                     it.selected = it.name.equals(viewModel.pirText.get(), ignoreCase = true)
                 }
                 ret
@@ -403,8 +403,8 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
             R.id.night_mode -> {
                 binding.emptyView.text = resources.getString(R.string.night_mode_title)
-                val ret = ConfigListAdapter(viewModel.getNightModeOptions())
-                ret.items.forEach {
+                val ret = ConfigListAdapter(viewModel.nightModeOptions)
+                ret.list.forEach {
                     it.selected =
                         it.name.equals(viewModel.timelapseText.get(), ignoreCase = true)
                 }
@@ -413,8 +413,8 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
             R.id.led_number -> {
                 binding.emptyView.text = resources.getString(R.string.led_number_title)
-                val ret = ConfigListAdapter(viewModel.getLedNumberOptions())
-                ret.items.forEach {
+                val ret = ConfigListAdapter(viewModel.ledNumberOptions)
+                ret.list.forEach {
                     it.selected =
                         it.name.equals(viewModel.sdCycleText.get(), ignoreCase = true)
                 }
@@ -423,8 +423,8 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
             R.id.date_style -> {
                 binding.emptyView.text = resources.getString(R.string.date_style_title)
-                val ret = ConfigListAdapter(viewModel.getDateStyleOptions())
-                ret.items.forEach {
+                val ret = ConfigListAdapter(viewModel.dateStyleOptions)
+                ret.list.forEach {
                     it.selected =
                         it.name.equals(viewModel.dailyReportText.get(), ignoreCase = true)
                 }
@@ -464,7 +464,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
     private fun createTimerView(id: Int): View {
         val inflater = LayoutInflater.from(requireContext())
-        val binding = TimerDialogBinding.inflate(inflater, null, false)
+        val binding = DialogTwoTimeBinding.inflate(inflater, null, false)
         binding.lifecycleOwner = this
 
         // currentFlag is true when the working-time setting is off, and the switch shows its
@@ -517,7 +517,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
         dismissBottomSheet()
     }
 
-    private fun setupTimerDialog(binding: TimerDialogBinding, id: Int) {
+    private fun setupTimerDialog(binding: DialogTwoTimeBinding, id: Int) {
         // The close button only dismisses, which runs the dismiss handler, so closing also sends a
         // changed time range.
         binding.closeButton.setOnClickListener { dismissBottomSheet() }
@@ -611,7 +611,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
      * Passing true disables the start and end rows and clears their selected state. Callers pass
      * the "off" state, e.g. !isChecked.
      */
-    private fun setTimerEnabled(binding: TimerDialogBinding, isEnabled: Boolean) {
+    private fun setTimerEnabled(binding: DialogTwoTimeBinding, isEnabled: Boolean) {
         binding.startTime.isEnabled = !isEnabled
         binding.endTime.isEnabled = !isEnabled
         binding.startTimeLabel.isSelected = !isEnabled

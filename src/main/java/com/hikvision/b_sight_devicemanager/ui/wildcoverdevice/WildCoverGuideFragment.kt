@@ -52,11 +52,11 @@ class WildCoverGuideFragment : Fragment() {
         }
         binding.submitButton.setOnClickListener {
             trackEvent("wildCoverPage", "Account_Login")
-            navigateFragment(this, "Home://loginFragment")
+            navigateFragment("Home://loginFragment")
         }
         binding.serialText.setOnClickListener {
             trackEvent("wildCoverPage", "Account_Register")
-            navigateFragment(this, "Home://H5UserRegisterFragment")
+            navigateFragment("Home://H5UserRegisterFragment")
         }
         binding.header.backButton.setOnClickListener { findNavController().navigateUp() }
         binding.header.title.text = getString(R.string.WildCoverGuideTitle)

@@ -90,7 +90,7 @@ class WildCoverOfflineFragment : Fragment() {
     }
 
     private fun initDeviceList() {
-        viewModel.setEndTime(GlobalState.deviceModel)
+        viewModel.endTime = GlobalState.deviceModel
         localWildCoverDeviceViewModel.wildCoverCameras.value?.let {
             for (item: WildCoverCamera in it) {
                 // The device is matched by serial against the value just set from
@@ -120,7 +120,7 @@ class WildCoverOfflineFragment : Fragment() {
         // stays up. Only a failure dismisses it here; Loading is ignored.
         observeSuccess(wildCoverViewModel.bindResult) {
             if (it is Result.Success) {
-                localWildCoverDeviceViewModel.setDeleteDeviceSerial(it.data)
+                localWildCoverDeviceViewModel.setDeleteDeviceSerial(it.data ?: "")
             } else if (it is Result.Failure) {
                 dismissLoadingDialog()
                 showToastDialog(getErrorCodeId(it.code))
