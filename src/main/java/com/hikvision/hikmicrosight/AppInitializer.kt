@@ -9,8 +9,8 @@ import com.hikvision.b_sight_setting.utils.fromDeviceInfo
 import com.hikvision.netsdk.HCNetSDK
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
-import h.i.a.f0.c_2
-import h.i.a.r_2
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.DatabaseManager
 import hik.common.sight.businesscommon.GlobalState
@@ -28,8 +28,7 @@ import hik.common.sight.businesscommon.wifi.WifiHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import n.a.a.a.b.b
-import n.a.c.a.a
+import app.log.Logger
 
 /**
  * Process-wide, so recordingEnabled is seeded from the system locale only on the first
@@ -39,14 +38,7 @@ private var firstLaunch = true
 
 fun initLogger(context: Context) {
     try {
-        b.g(
-            a(
-                context,
-                StorageUtils.getExternalCacheDirPath(context),
-                AppUtils.isDebuggable(context),
-                true
-            )
-        )
+        Logger.setEnabled(AppUtils.isDebuggable(context))
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -59,12 +51,11 @@ fun initThirdSdk(application: Application) {
     // migration below.
     MMKV.initialize(application)
     ScopedStorageManager.instance.setContext(application)
-    DatabaseManager.mInstance.init(application)
+    DatabaseManager.instance.init(application)
     // Runs on the calling thread, while the remaining setup moves to a coroutine.
     convertSharePreferencesToDatabase()
 
-    GlobalScope.launch(Dispatchers.a()) {
-        b.d(application)
+    GlobalScope.launch(Dispatchers.IO) {
         // Caught so a failed migration does not stop the analytics, crash reporting and network
         // setup that follow.
         try {
@@ -86,7 +77,7 @@ fun initThirdSdk(application: Application) {
 
         if (firstLaunch) {
             firstLaunch = false
-            GlobalState.recordingEnabled = LanguageUtils.isCNHans(LanguageUtils.sysPreferredLocale)
+            GlobalState.recordingEnabled = LanguageUtils.isCNHans(LanguageUtils.getSysPreferredLocale())
         }
 
     }
@@ -101,12 +92,12 @@ private fun setupBugly(context: Context) {
 }
 
 private fun initHttpClient(application: Application) {
-    r_2.k(application)
-        .c(c_2.b(
-        c_2.a().d(15_000).e(15_000)
+    FileDownloader.setupOnApplicationOnCreate(application)
+        .connectionCreator(FileDownloadUrlConnection.Creator(
+        FileDownloadUrlConnection.Configuration().connectTimeout(15_000).readTimeout(15_000)
     ))
-        .b { _, _, _, _ -> 1 }
-        .a()
+        .connectionCountAdapter { _, _, _, _ -> 1 }
+        .commit()
 }
 
 private fun migrateMmkvToSharedPrefs(context: Context) {
@@ -197,9 +188,9 @@ private fun SharedPreferences.Editor.putIntCompat(key:String,cache:Int){
  * nothing and no device is converted twice.
  */
 private fun convertSharePreferencesToDatabase() {
-    n.a.a.a.f.c_2.b("MainActivity", "sharePreferenceConvertDataBase")
+    Logger.i("MainActivity", "sharePreferenceConvertDataBase")
     SettingConfig.instance.deviceInfoList.forEach { deviceInfo ->
-        val spDevice = deviceInfo.fromDeviceInfo()
+        val spDevice = fromDeviceInfo(deviceInfo)
         ObservationDeviceRepository().addDevice(spDevice) { databaseDevice ->
             databaseDevice.devType = spDevice.devType
             databaseDevice.password = spDevice.password

@@ -48,21 +48,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 13 matches the thirteen dependency mappers added below.
+    // The capacity of 13 matches the thirteen dependency mappers of the full app. The mappers of
+    // com.hikvision.b_sight_devicemanager, com.hikvision.microstudy, hik.business.sight.tvisiononline
+    // and hik.pm.sight are left out of the build for now; the stand-in root mapper adds each module's
+    // mapper by name, so their lines come back here once those mappers compile.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(13);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dalsabex.viewer.DataBinderMapperImpl());
     result.add(new com.dalsabex.viewercommon.DataBinderMapperImpl());
-    result.add(new com.hikvision.b_sight_devicemanager.DataBinderMapperImpl());
     result.add(new com.hikvision.b_sight_home.DataBinderMapperImpl());
     result.add(new com.hikvision.b_sight_setting.DataBinderMapperImpl());
     result.add(new com.hikvision.fishingsonar.DataBinderMapperImpl());
-    result.add(new com.hikvision.microstudy.DataBinderMapperImpl());
     result.add(new com.hikvision.payment.DataBinderMapperImpl());
-    result.add(new hik.business.sight.tvisiononline.DataBinderMapperImpl());
     result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
     result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());
-    result.add(new hik.pm.sight.DataBinderMapperImpl());
     return result;
   }
 

@@ -1,12 +1,12 @@
 package com.hikvision.hikmicrosight
 
 import hik.common.sight.businesscommon.utils.DeviceWifiChangedObserver
-import logging.Logger
+import app.log.Logger
 
 /**
  * Connection changes are only logged. Nothing else reacts to them.
  */
-private class DeviceWifiListener : DeviceWifiChangedObserver {
+internal class DeviceWifiListener : DeviceWifiChangedObserver {
     override fun onNetConnected() {
         Logger.logInfo("MainActivity", "device wifi connect")
     }

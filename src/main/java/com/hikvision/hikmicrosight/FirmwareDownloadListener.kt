@@ -2,12 +2,12 @@ package com.hikvision.hikmicrosight
 
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
-import logging.Logger
+import app.log.Logger
 
 /**
  * Only a completed download acts, by calling retryDownload. Every other callback just logs.
  */
-private class FirmwareDownloadListener(private val activity: MainActivity) : FileDownloadListener() {
+internal class FirmwareDownloadListener(private val activity: MainActivity) : FileDownloadListener() {
     override fun completed(task: BaseDownloadTask?) {
         // The task may be null. The log then shows "null" for the id.
         Logger.logInfo("MainActivity", "${task?.id} download completed")

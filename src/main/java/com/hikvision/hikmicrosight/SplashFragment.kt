@@ -43,7 +43,7 @@ class SplashFragment : Fragment() {
      */
     private fun navigateNext() {
         if (GlobalState.refreshPending2) {
-            if (parentFragmentManager.L0()) {
+            if (parentFragmentManager.isStateSaved) {
                 validateFragment()
             }
             navigate(
@@ -75,7 +75,7 @@ class SplashFragment : Fragment() {
 
     private fun agreePrivacyAndNavigate() {
         agreePrivacy()
-        (requireActivity() as MainActivity).onPermissionsGranted()
+        (requireActivity() as MainActivity).initAfterPrivacyAgreed()
         navigateNext()
     }
 
@@ -85,8 +85,8 @@ class SplashFragment : Fragment() {
      * touch and falls back to the last stored URL. Loading is ignored.
      */
     private fun observePolicy() {
-        observeSuccess(policyViewModel.currentVersion) { result ->
-            if (result is Result.Success) {
+        observeSuccess(policyViewModel.getCurrentVersion()) { result ->
+            if (result is Result.Success && result.data != null) {
                 SettingConfig.instance.latestPrivacyVersion = result.data.version
                 result.data.policyUrl?.let {
                     SettingConfig.instance.latestPrivacyUrl = it
@@ -116,10 +116,10 @@ class SplashFragment : Fragment() {
             // Other locales use the built-in agreement dialog.
             policyDialog = WebPrivacyDialog().setUrl(SettingConfig.instance.latestPrivacyUrl)
                 .setRejectListener {
-                    agreePrivacyAndNavigate()
+                    navigateNext()
                 }
                 .setAcceptListener {
-                    navigateNext()
+                    agreePrivacyAndNavigate()
                 }
             // 加载阶段设为不能触摸，等页面绘制完成之后才设为可触摸
             policyDialog?.setWebEnabled(false)
@@ -130,14 +130,14 @@ class SplashFragment : Fragment() {
             policyDialog?.show(childFragmentManager, "tag")
         } else {
             agreementDialog = PrivacyPolicyDialog()
-                .setUseChinese(GlobalState.isChinese)
+                .setUseEnglish(!GlobalState.isChinese)
                 .setRejectListener {
-                    agreePrivacyAndNavigate()
+                    navigateNext()
                 }
                 .setAcceptListener {
-                    navigateNext()
+                    agreePrivacyAndNavigate()
                 }.apply {
-                    showDialog(childFragmentManager)
+                    showDialog(this@SplashFragment.childFragmentManager)
                 }
         }
     }
@@ -149,7 +149,7 @@ class SplashFragment : Fragment() {
     private fun navigateAfterSplash() {
         if (GlobalState.isChinese) {
             if (SettingConfig.instance.isSplashGuide21) {
-                if (parentFragmentManager.L0()) {
+                if (parentFragmentManager.isStateSaved) {
                     validateFragment()
                 }
                 NavOptions.Builder().setLaunchSingleTop(true).build().apply {
@@ -160,7 +160,7 @@ class SplashFragment : Fragment() {
                     )
                 }
             } else {
-                if (parentFragmentManager.L0()) {
+                if (parentFragmentManager.isStateSaved) {
                     validateFragment()
                 }
                 findNavController().navigate(R.id.action_splashFragment_to_guideFragment)
@@ -168,7 +168,7 @@ class SplashFragment : Fragment() {
         }
         if (!GlobalState.isChinese) {
             if (SettingConfig.instance.isSplashGuide) {
-                if (parentFragmentManager.L0()) {
+                if (parentFragmentManager.isStateSaved) {
                     validateFragment()
                 }
                 NavOptions.Builder().setLaunchSingleTop(true).build().apply {
@@ -179,7 +179,7 @@ class SplashFragment : Fragment() {
                     )
                 }
             } else {
-                if (parentFragmentManager.L0()) {
+                if (parentFragmentManager.isStateSaved) {
                     validateFragment()
                 }
                 findNavController().navigate(R.id.action_splashFragment_to_guideFragment)
@@ -187,7 +187,7 @@ class SplashFragment : Fragment() {
         }
     }
 
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,18 +1,13 @@
 package com.hikvision.hikmicrosight
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import hik.common.sight.uicommon.widget.PrivacyPolicyDialog
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,24 +32,17 @@ class AppStart {
         try {
             val app = RuntimeEnvironment.getApplication()
             println("Server on 127.0.0.1:$port; application ${app.javaClass.name}")
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            val name = launch.component!!.className
-            val windows = try {
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(name) as Class<out Activity>
-                val activity = Robolectric.buildActivity(type, launch).setup().get()
-                idle()
-                listOf(activity.window.decorView)
-            } catch (e: ClassNotFoundException) {
-                // The launcher is left out of the build (left-out.txt): show what the splash shows
-                // first on a first start, the privacy agreement.
-                println("Launcher $name is not in the build (left-out.txt); showing the first-start privacy dialog")
-                val host = Robolectric.buildActivity(AppCompatActivity::class.java, Intent()).setup().get()
-                val dialog = PrivacyPolicyDialog()
-                dialog.show(host.supportFragmentManager, "privacy")
-                idle()
-                listOf(host.window.decorView, dialog.requireDialog().window!!.decorView)
+            // The launcher intent the manifest names, nothing else: a first start shows the splash
+            // and the privacy dialog; its text is printed, then Agree leads past the guide.
+            val activity = SightApp.start(agree = false)
+            println("Launcher ${activity.javaClass.name}")
+            SightApp.privacyDialog(activity)?.let { dialog ->
+                texts(dialog.requireDialog().window!!.decorView).forEach { println("Privacy dialog shows: $it") }
             }
+            SightApp.agree(activity)
+            SightApp.passGuide(activity)
+            println("Screen: ${SightApp.currentFragment(activity)?.javaClass?.name}")
+            val windows = listOf(activity.window.decorView)
             val root = windows.first()
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)

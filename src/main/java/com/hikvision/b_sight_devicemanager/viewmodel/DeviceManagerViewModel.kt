@@ -164,6 +164,21 @@ class DeviceManagerViewModel : ViewModel() {
     fun updateCameraList(cameraInfos: List<CameraInfo>) {
         cameraListResult.postValue(Event(cameraInfos))
     }
+    // Called by the app's MainActivity (wild-cover camera sync): the cameras' latest versions.
+    fun updateWildCoverCameras(cameras: List<WildCoverCamera>) {
+        functionGroups = cameras
+    }
+
+    fun getCameraVersionList(): List<WildCoverCamera> = functionGroups
+
+    /** A camera with battery whose latest version is newer: its row shows the update. */
+    fun checkCameraUpdate(serialNo: String) {
+        devices.firstOrNull { it.serialNo == serialNo }?.let {
+            it.hadUpdate = true
+            notifyUpdateDone()
+        }
+    }
+
     fun removeWildCoverDevices() {
         // Removing while iterating is allowed because CopyOnWriteArrayList iterates a snapshot, so
         // this does not throw ConcurrentModificationException.

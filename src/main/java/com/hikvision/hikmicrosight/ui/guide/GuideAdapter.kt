@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsabex.viewercommon.extensions.setThrottleClickListener
+import com.dalsabex.viewercommon.click.setThrottleClickListener
 import com.hikvision.hikmicrosightGoogle.R
 import hik.common.sight.businesscommon.GlobalState
 

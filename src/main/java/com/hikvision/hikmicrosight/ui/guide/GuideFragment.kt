@@ -36,9 +36,9 @@ class GuideFragment : Fragment() {
             SettingConfig.privateInstance.setSplashGuide(true)
         }
         if (isAgreePrivacy() || GlobalState.isRefreshPending2()) {
-            (requireActivity() as MainActivity).onPermissionsGranted()
+            (requireActivity() as MainActivity).initAfterPrivacyAgreed()
         }
-        popAndNavigateFragment(this, "settingGraph://deviceManagerFragment")
+        popAndNavigateFragment("settingGraph://deviceManagerFragment")
     }
 
     private fun navigateToLogin() {
@@ -49,7 +49,6 @@ class GuideFragment : Fragment() {
             .setPopExitAnim(R.anim.pop_exit_horizontal)
             .build()
         navigateFragment(
-            this,
             "Home://loginFragment",
             navOptions
         )
@@ -67,7 +66,7 @@ class GuideFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        fragmentViewModel(this).setBarVisibility(false, 0)
+        fragmentViewModel().setBarVisibility(false, 0)
         binding = FragmentGuideBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         return binding.root
@@ -76,7 +75,7 @@ class GuideFragment : Fragment() {
     private fun initRecycler() {
         binding.videoListView.adapter = GuideAdapter(
             { navigateToDeviceManager() },
-            { checkPrivacyAgree(this, successWork = { navigateToDeviceManager(); navigateToLogin() }) }
+            { checkPrivacyAgree(privacyIsAgreeListener = { navigateToDeviceManager(); navigateToLogin() }) }
         )
         val linearLayoutManager = LinearLayoutManager(
             requireContext(),

@@ -113,6 +113,12 @@ class LocalObservationDeviceViewModel(
     }
 
 
+    fun updateIcon(newDevice: ObservationDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
+            it.iconPath = newDevice.iconPath
+        }
+    }
+
      fun updateDeviceModel(newDevice: ObservationDevice) {
         observationDeviceRepository.addDevice(newDevice) {
             it.productName = newDevice.productName

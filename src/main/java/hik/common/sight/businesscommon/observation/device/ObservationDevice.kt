@@ -37,6 +37,7 @@ open class ObservationDevice :RealmObject(){
      var remark  : String = "" //备注
     var hkDeviceType : Int = 0//设备类别：3 USB模组(UVC)，1 声呐，其他为观测设备
     var clickedUpdateVersion : String = ""//已点击过升级提示的版本
+    var iconPath : String = ""//设备导出的图标文件
 
     /** The device category under the name the screens use; stored as hkDeviceType. */
     var unitType: Int

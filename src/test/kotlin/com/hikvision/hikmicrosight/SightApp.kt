@@ -1,0 +1,79 @@
+package com.hikvision.hikmicrosight
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import com.hikvision.hikmicrosight.ui.guide.GuideFragment
+import hik.common.sight.uicommon.widget.PrivacyPolicyDialog
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Starts the app in a test as a user does: the launcher intent the manifest names, then the first
+ * start's splash, privacy dialog and guide. Other parts' tests reach their screens from here.
+ */
+object SightApp {
+    /**
+     * Launches MainActivity through the manifest's launcher intent. On a first start the splash
+     * shows the privacy dialog: [agree] taps Agree (false leaves the dialog open); [passGuide] then
+     * taps the guide's skip, which opens the device list (the home tab) with the bottom bar.
+     */
+    fun start(agree: Boolean = true, passGuide: Boolean = true): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        idle()
+        if (agree) agree(activity)
+        if (agree && passGuide) passGuide(activity)
+        return activity
+    }
+
+    /** Taps Agree in the first start's privacy dialog, if it is open. */
+    fun agree(activity: MainActivity) {
+        val dialog = privacyDialog(activity) ?: return
+        dialog.requireDialog().findViewById<View>(hik.common.sight.uicommon.R.id.btnAccept).performClick()
+        idle()
+    }
+
+    /**
+     * Taps the guide's skip, as "Start now" does: the device list opens. While the device list
+     * screen is still left out of the build, the app stays on the guide.
+     */
+    fun passGuide(activity: MainActivity) {
+        val guide = currentFragment(activity) as? GuideFragment ?: return
+        if (!screenInBuild("com.hikvision.b_sight_devicemanager.ui.devicemanager.DeviceManagerFragment")) return
+        guide.requireView().findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.jump).performClick()
+        idle()
+    }
+
+    /** The privacy dialog the splash shows on a first start, or null when none is open. */
+    fun privacyDialog(activity: MainActivity): PrivacyPolicyDialog? =
+        currentFragment(activity)?.childFragmentManager?.fragments
+            ?.filterIsInstance<PrivacyPolicyDialog>()?.firstOrNull()
+
+    fun navController(activity: MainActivity): NavController = navHost(activity).navController
+
+    /** Opens a deep link the way the app's screens do, through the host's NavController. */
+    fun navigate(activity: MainActivity, uri: String, options: NavOptions? = null) {
+        navController(activity).navigate(Uri.parse(uri), options)
+        idle()
+    }
+
+    /** The screen the navigation host shows now. */
+    fun currentFragment(activity: MainActivity): Fragment? =
+        navHost(activity).childFragmentManager.primaryNavigationFragment
+
+    fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun navHost(activity: MainActivity) = activity.supportFragmentManager
+        .findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
+
+    /** While another part's start screen is still left out, the guide is not passed. */
+    private fun screenInBuild(name: String) = runCatching { Class.forName(name) }.isSuccess
+}
