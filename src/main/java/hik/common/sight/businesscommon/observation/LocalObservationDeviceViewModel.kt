@@ -120,6 +120,12 @@ class LocalObservationDeviceViewModel(
     }
 
 
+    fun updateIcon(newDevice: ObservationDevice) {
+        observationDeviceRepository.addDevice(newDevice) {
+            it.iconPath = newDevice.iconPath
+        }
+    }
+
      fun updateDeviceModel(newDevice: ObservationDevice) {
         observationDeviceRepository.addDevice(newDevice) {
             it.productName = newDevice.productName
