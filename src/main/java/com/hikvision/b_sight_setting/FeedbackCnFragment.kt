@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.JsResult
 import android.webkit.WebView
+import app.network.ServerSetting
 import com.hikvision.b_sight_setting.data.UserInfoBridge
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import hik.common.sight.businesscommon.utils.NetworkManager
@@ -33,7 +34,8 @@ class FeedbackCnFragment : WebViewFragment() {
     }
 
     override fun getUrl(): String {
-        return "https://www.vendor.example/app/contact#dw2"
+        // The host comes from the server setting while it is set (the replacement server).
+        return (ServerSetting.url ?: "https://www.vendor.example/") + "app/contact#dw2"
     }
 
     override fun onJsAlert2(

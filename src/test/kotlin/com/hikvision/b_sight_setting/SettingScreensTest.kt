@@ -72,6 +72,11 @@ class SettingScreensTest {
 
     private fun <T : androidx.databinding.ViewDataBinding> NavHostFragment.binding(): T = DataBindingUtil.getBinding(shown.requireView())!!
 
+    private fun lay(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
     private fun click(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -135,11 +140,34 @@ class SettingScreensTest {
         click(history)
         val sheet = ShadowDialog.getLatestDialog()
         val list = sheet.findViewById<RecyclerView>(R.id.listId)
-        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        lay(list)
         assertEquals(1, list.adapter!!.itemCount)
         click(list.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(host.shown is PrivacyFragment)
         val version = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
         assertEquals("https://policies.example/privacy-v1.html", shadowOf(version).lastLoadedUrl)
+    }
+
+    @Test fun systemPermissionsAreListedAndASceneSwitchIsKept() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val host = openMeTab()
+        click(host.binding<MainPageBinding>().rightFrame)
+        click(host.binding<SettingsListBinding>().rowFive)
+        val rights = host.shown.requireView().findViewById<RecyclerView>(R.id.systemList)
+        lay(rights)
+        // Location, storage, camera, microphone: the camera row says it is granted.
+        val camera = rights.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(app.getString(R.string.permissionGranted), camera.findViewById<TextView>(R.id.labelText).text.toString())
+        click(camera)
+        assertTrue(host.shown is com.hikvision.b_sight_setting.ui.privacy.PermissionDetailFragment)
+
+        // A scene of the camera permission: its switch in the sheet is stored for that scene.
+        val scenes = host.shown.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        lay(scenes)
+        val scene = hik.common.sight.businesscommon.permission.ScenePermission(0, android.Manifest.permission.CAMERA)
+        val before = hik.common.sight.businesscommon.utils.isGrantScenePermission(scene)
+        click(scenes.findViewHolderForAdapterPosition(0)!!.itemView)
+        click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.toggle)!!)
+        assertEquals(!before, hik.common.sight.businesscommon.utils.isGrantScenePermission(scene))
     }
 }

@@ -79,11 +79,11 @@ class PersonalInfoExprotFragment : Fragment() {
         // Every value is masked before the blank check, so displayOrNotSet tests the masked text,
         // not the raw value.
         val loginAccountStr = SafeStorageUtil.INSTANCE.getLoginDataEncrypted(requireContext(), "account")
-        binding.fourthLabel.text= displayOrNotSet(loginAccountStr.maskMail())
-        binding.startLabel.text = displayOrNotSet(SettingConfig.instance.address.maskAddress())
+        binding.fourthLabel.text= displayOrNotSet(maskMail(loginAccountStr))
+        binding.startLabel.text = displayOrNotSet(maskAddress(SettingConfig.instance.address))
         binding.thirdLabel.text = displayOrNotSet(SettingConfig.instance.countryCode)
-        binding.sixthLabel.text = displayOrNotSet(SettingConfig.instance.feedbackUserName.maskName())
-        binding.seventhLabel.text = displayOrNotSet(SettingConfig.instance.feedbackUserPhone.maskMobile())
+        binding.sixthLabel.text = displayOrNotSet(maskName(SettingConfig.instance.feedbackUserName))
+        binding.seventhLabel.text = displayOrNotSet(maskMobile(SettingConfig.instance.feedbackUserPhone))
         // The version skips displayOrNotSet and never shows NotSet; for example "1.2.0" becomes
         // "V1.2.0".
         binding.eighthLabel.text = "V"+ GlobalState.versionNumber
@@ -98,12 +98,12 @@ class PersonalInfoExprotFragment : Fragment() {
 
     private fun updateFieldVisibility(isMobileMode: Boolean) {
         // The head image is hidden in both modes.
-        binding.headImage.visibility = View.GONE
-        binding.country.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
-        binding.name.visibility = if (isMobileMode) View.VISIBLE else View.GONE
-        binding.phone.visibility = if (isMobileMode) View.VISIBLE else View.GONE
-        binding.address.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
-        binding.email.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
+        binding.secondContainer.visibility = View.GONE
+        binding.thirdContainer.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
+        binding.sixthContainer.visibility = if (isMobileMode) View.VISIBLE else View.GONE
+        binding.seventhContainer.visibility = if (isMobileMode) View.VISIBLE else View.GONE
+        binding.startContainer.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
+        binding.fourthContainer.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
     }
     private fun onExportClicked(view: View) {
         CommonAlertDialog()

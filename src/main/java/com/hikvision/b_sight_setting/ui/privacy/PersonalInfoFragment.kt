@@ -44,21 +44,21 @@ class PersonalInfoFragment : Fragment() {
             showGuestFields()
         }
 
-        binding.titleBar.titleLabel.text = resources.getString(R.string.PersonalInfoTitle)
+        binding.titleBar.titleView.text = resources.getString(R.string.PersonalInfoTitle)
         binding.titleBar.backButton.setOnClickListener { onBackClicked(it) }
         // Row to index map: email 0, country 1, address 2, location 3, write 4, middleContainer 5,
         // microphone 6, name 7, phone 8. A destination reading the index depends on these numbers.
-        binding.name.setOnClickListener { onOption7Clicked(it) }
-        binding.phone.setOnClickListener { onOption8Clicked(it) }
-        binding.email.setOnClickListener {
+        binding.contentContainer.setOnClickListener { onOption7Clicked(it) }
+        binding.itemContainer.setOnClickListener { onOption8Clicked(it) }
+        binding.leftContainer.setOnClickListener {
             onOption0Clicked(it)
         }
-        binding.country.setOnClickListener { onOption1Clicked(it) }
-        binding.address.setOnClickListener { onOption2Clicked(it) }
-        binding.locationPermission.setOnClickListener { onOption3Clicked(it) }
-        binding.writePermission.setOnClickListener { onOption4Clicked(it) }
+        binding.rightContainer.setOnClickListener { onOption1Clicked(it) }
+        binding.bottomContainer.setOnClickListener { onOption2Clicked(it) }
+        binding.closeContainer.setOnClickListener { onOption3Clicked(it) }
+        binding.footerContainer.setOnClickListener { onOption4Clicked(it) }
         binding.middleContainer.setOnClickListener { onOption5Clicked(it) }
-        binding.microPhonePermission.setOnClickListener { onOption6Clicked(it) }
+        binding.actionContainer.setOnClickListener { onOption6Clicked(it) }
     }
 
     private fun onBackClicked(view: View) {
@@ -68,47 +68,47 @@ class PersonalInfoFragment : Fragment() {
     private fun onOption0Clicked(view: View) {
 
         // The index is stored before navigating so the detail screen can read it when it opens.
-        viewModel.setSelectedIndex(0)
+        viewModel.selectedIndex = 0
         navigateToDetail()
     }
 
     private fun onOption1Clicked(view: View) {
-        viewModel.setSelectedIndex(1)
+        viewModel.selectedIndex = 1
         navigateToDetail()
     }
 
     private fun onOption2Clicked(view: View) {
-        viewModel.setSelectedIndex(2)
+        viewModel.selectedIndex = 2
         navigateToDetail()
     }
 
     private fun onOption3Clicked(view: View) {
-        viewModel.setSelectedIndex(3)
+        viewModel.selectedIndex = 3
         navigateToDetail()
     }
 
     private fun onOption4Clicked(view: View) {
-        viewModel.setSelectedIndex(4)
+        viewModel.selectedIndex = 4
         navigateToDetail()
     }
 
     private fun onOption5Clicked(view: View) {
-        viewModel.setSelectedIndex(5)
+        viewModel.selectedIndex = 5
         navigateToDetail()
     }
 
     private fun onOption6Clicked(view: View) {
-        viewModel.setSelectedIndex(6)
+        viewModel.selectedIndex = 6
         navigateToDetail()
     }
 
     private fun onOption7Clicked(view: View) {
-        viewModel.setSelectedIndex(7)
+        viewModel.selectedIndex = 7
         navigateToDetail()
     }
 
     private fun onOption8Clicked(view: View) {
-        viewModel.setSelectedIndex(8)
+        viewModel.selectedIndex = 8
         navigateToDetail()
     }
 
@@ -125,22 +125,22 @@ class PersonalInfoFragment : Fragment() {
     }
 
     private fun setFieldsVisible(isMobileMode: Boolean) {
-        binding.name.visibility = if (isMobileMode) View.VISIBLE else View.GONE
-        binding.phone.visibility = if (isMobileMode) View.VISIBLE else View.GONE
-        binding.country.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
-        binding.address.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
-        binding.email.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
-        binding.writePermission.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
+        binding.contentContainer.visibility = if (isMobileMode) View.VISIBLE else View.GONE
+        binding.itemContainer.visibility = if (isMobileMode) View.VISIBLE else View.GONE
+        binding.rightContainer.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
+        binding.bottomContainer.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
+        binding.leftContainer.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
+        binding.footerContainer.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
         // In the warranty version the location row is hidden in both modes; otherwise it follows
         // the guest layout.
-        binding.locationPermission.visibility = if (isWarrantyVersion()) View.GONE else if(!isMobileMode) {
+        binding.closeContainer.visibility = if (isWarrantyVersion()) View.GONE else if(!isMobileMode) {
             View.VISIBLE
         } else {
             View.GONE
         }
         // Always hidden, so index 6 cannot be picked from this screen.
-        binding.microPhonePermission.visibility = View.GONE
-        binding.userUsingInfo.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
-        binding.span.visibility = if (isMobileMode) View.GONE else View.VISIBLE
+        binding.actionContainer.visibility = View.GONE
+        binding.titleText.visibility = if (!isMobileMode) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (isMobileMode) View.GONE else View.VISIBLE
     }
 }
