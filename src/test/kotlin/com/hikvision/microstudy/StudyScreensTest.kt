@@ -2,19 +2,18 @@ package com.hikvision.microstudy
 
 import android.content.pm.ActivityInfo
 import android.media.MediaPlayer
-import android.net.Uri
 import android.view.SurfaceView
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerCalls
 import com.facebook.FacebookSdk
 import com.google.android.material.tabs.TabLayout
+import com.hikvision.hikmicrosight.SightApp
 import com.google.gson.JsonParser
 import com.hikvision.microstudy.video.StudyVideoActivity
 import hik.common.sight.businesscommon.SettingConfig
@@ -55,15 +54,13 @@ class StudyScreensTest {
         while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
     }
 
-    /** Opens the study tab as the shell does: the deep link navStudy://studyMainFragment in the app's navigation host. */
+    /** Starts the app past its first-start privacy dialog and taps the bottom bar's study tab. */
     private fun openStudyTab(): NavHostFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.setGraph(com.hikvision.hikmicrosightGoogle.R.navigation.nav_study)
-        host.navController.navigate(Uri.parse("navStudy://studyMainFragment"))
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = SightApp.start()
+        activity.findViewById<android.view.View>(com.hikvision.hikmicrosightGoogle.R.id.toStudy).performClick()
+        SightApp.idle()
+        val host = activity.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
+        assertEquals(R.id.studyMainFragment, host.navController.currentDestination!!.id)
         return host
     }
 
