@@ -2,6 +2,7 @@ package com.hikvision.microstudy
 
 import android.content.pm.ActivityInfo
 import android.media.MediaPlayer
+import android.net.Uri
 import android.view.SurfaceView
 import android.widget.RadioButton
 import android.widget.SeekBar
@@ -15,7 +16,11 @@ import com.facebook.FacebookSdk
 import com.google.android.material.tabs.TabLayout
 import com.hikvision.hikmicrosight.SightApp
 import com.google.gson.JsonParser
+import com.hikvision.microstudy.download.DownloadingFragment
+import com.hikvision.microstudy.download.FinishedFragment
 import com.hikvision.microstudy.video.StudyVideoActivity
+import hik.common.sight.uicommon.widget.CommonAlertDialog
+import java.io.File
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.utils.CurrentNetState
 import hik.common.sight.businesscommon.utils.NetworkManager
@@ -30,7 +35,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.util.DataSource
 
 /** The academy's jobs, from the study tab's deep link through the screens it opens, against the replacement server. */
@@ -56,13 +63,15 @@ class StudyScreensTest {
 
     /** Starts the app past its first-start privacy dialog and taps the bottom bar's study tab. */
     private fun openStudyTab(): NavHostFragment {
-        val activity = SightApp.start()
+        val activity = SightApp.start().also { main = it }
         activity.findViewById<android.view.View>(com.hikvision.hikmicrosightGoogle.R.id.toStudy).performClick()
         SightApp.idle()
         val host = activity.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
         assertEquals(R.id.studyMainFragment, host.navController.currentDestination!!.id)
         return host
     }
+
+    private lateinit var main: com.hikvision.hikmicrosight.MainActivity
 
     private val NavHostFragment.shown: Fragment get() = childFragmentManager.primaryNavigationFragment!!
 
@@ -113,7 +122,7 @@ class StudyScreensTest {
     /** Publishes a video with 1080p and 720p files, opens it from the study tab's introduction and returns the player screen. */
     private fun openVideoFromStudyTab(): Pair<StudyVideoActivity, List<String>> {
         val files = listOf("1080p", "720p").map { q ->
-            JsonParser.parseString(ServerCalls.post("sight/api/v1/media/videos", """{"title":"$q file","stageId":9,"content":"$q frames"}""".toByteArray())).asJsonObject
+            JsonParser.parseString(ServerCalls.post("sight/api/v1/media/videos", """{"title":"$q file","stageId":9,"content":"${q.repeat(400_000)}"}""".toByteArray())).asJsonObject
         }
         val urls = files.map { it["url"].asString }
         val playList = files.mapIndexed { i, f -> """{"type":"${listOf("1080p", "720p")[i]}","url":"${f["url"].asString}","size":${f["size"].asLong},"md5":"${f["md5"].asString}"}""" }
@@ -163,5 +172,49 @@ class StudyScreensTest {
         until { shadowOf(player).dataSource == DataSource.toDataSource(urls[1]) }
         assertEquals(DataSource.toDataSource(urls[1]), shadowOf(player).dataSource)
         assertEquals(60_000, player.currentPosition)
+    }
+
+    private fun android.view.View.withText(text: String): android.view.View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    @Test
+    fun aVideoDownloadedThroughTheServiceShowsDownloadingThenFinishedAndIsDeleted() {
+        val (player, urls) = openVideoFromStudyTab()
+        // okdownload's provider from the manifest, which Robolectric doesn't create on its own
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "com.hikvision.hikmicrosightGoogle.com.liulishuo.okdownload")
+        val dir = File(player.externalCacheDir, "download/video").apply { mkdirs() }
+        ShadowStatFs.registerStats(dir, 100_000, 100_000, 100_000) // free space okdownload checks before writing
+        player.findViewById<android.view.View>(R.id.layoutVideoDownload).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.layout720).performClick()
+        assertEquals(urls[1], StudyVideoActivity.downloadingList.single().url)
+
+        // The download list, as settings open it, while the service is still downloading.
+        SightApp.navController(main).navigate(Uri.parse("navStudy://DownloadListFragment"))
+        val list = SightApp.navController(main).let { main.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content)!!.childFragmentManager }
+        fun page(type: Class<*>) = list.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull { type.isInstance(it) && it.view != null }
+        while (page(DownloadingFragment::class.java) == null) shadowOf(Looper.getMainLooper()).runOneTask()
+        val downloading = page(DownloadingFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recycle_downloading)
+        assertEquals(1, downloading.adapter!!.itemCount)
+
+        val finishedFile = File(dir, StudyVideoActivity.downloadingList.single().fileName!!)
+        until { StudyVideoActivity.downloadingList.isEmpty() && finishedFile.exists() }
+        assertEquals("720p".repeat(400_000), finishedFile.readText())
+        val screen = list.primaryNavigationFragment!!.requireView()
+        val finished = page(FinishedFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recycle_finished)
+        until { finished.adapter!!.itemCount == 1 }
+        assertEquals(1, finished.adapter!!.itemCount)
+
+        screen.findViewById<android.view.View>(R.id.iv_edit).performClick()
+        screen.findViewById<android.view.View>(R.id.tv_select_all).performClick()
+        screen.findViewById<android.view.View>(R.id.rl_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = list.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().single()
+        confirm.requireView().withText(player.getString(R.string.HSMSDelete))!!.performClick()
+        until { !finishedFile.exists() && finished.adapter!!.itemCount == 0 }
+        assertFalse(finishedFile.exists())
+        assertEquals(0, finished.adapter!!.itemCount)
     }
 }

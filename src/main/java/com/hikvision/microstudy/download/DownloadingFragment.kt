@@ -279,7 +279,7 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
         }
         // Completion is read from the text of the float, for example 100f prints as "100.0".
         // Status 2 is then set on the entry found above.
-        if (percent.toString().contains("100")) {
+        if (percent >= 100f) {
             Logger.info("apple", "loading- DownloadingFragment---100f")
             StudyVideoActivity.downloadingList[postion].status = 2
             adapter.setDataList(StudyVideoActivity.downloadingList)

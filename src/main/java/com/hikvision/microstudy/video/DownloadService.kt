@@ -118,6 +118,8 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
     }
 
     override fun onDownloadProgress(l: Long, taskSpeed: SpeedCalculator, it1: Float) {
+        // A download in several blocks reports 100 percent again after its entry left the queue.
+        if (StudyVideoActivity.downloadingList.isEmpty()) return
         serviceListener.onProgress(
             l,
             taskSpeed,
@@ -131,8 +133,8 @@ class DownloadService private constructor() : Service(), DownloadSpeed.Listener 
             "【6、progress】$l[$formatLength]，速度：" + taskSpeed.speed() + "，进度：$it1% ,${StudyVideoActivity.downloadingList[0].getSizeText()}----$position"
         )
 
-        // Completion is detected from the float's text, e.g. 100.0f prints as "100.0" and matches.
-        if (it1.toString().contains("100")) {
+        // Complete at 100 percent (the float's text also holds "100" in values such as 8.1002).
+        if (it1 >= 100f) {
             Logger.log("apple", "downloadservice:100.0f===start======" + taskSpeed.speed())
             if (StudyVideoActivity.downloadingList!=null
                 &&StudyVideoActivity.downloadingList.size>0){
