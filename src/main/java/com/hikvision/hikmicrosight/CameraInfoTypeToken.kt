@@ -5,4 +5,4 @@ import com.dalsabex.viewercommon.callback.EmptyListener
 /**
  * Adds nothing to EmptyListener.
  */
-private class CameraInfoTypeToken : EmptyListener()
+internal class CameraInfoTypeToken : EmptyListener()

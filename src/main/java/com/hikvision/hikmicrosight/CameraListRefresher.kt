@@ -2,7 +2,7 @@ package com.hikvision.hikmicrosight
 
 import hik.common.sight.businesscommon.GlobalState
 
-private class CameraListRefresher(private val activity: MainActivity) : Runnable {
+internal class CameraListRefresher(private val activity: MainActivity) : Runnable {
     override fun run() {
         // Values are read when run() executes, not when the refresher is built.
         val cameraInfoList = GlobalState.cameraInfoList

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * Records the phone's current SSID against a found device's serial, five seconds after discovery.
  */
-private class DelayedDeviceSaveJob(
+internal class DelayedDeviceSaveJob(
     private val deviceInfo: Pair<SADPDevice, Int>,
     private val activity: MainActivity
 ) {

@@ -5,7 +5,7 @@ import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.OperationResult
 import hik.common.sight.businesscommon.login.SADPDevice
 
-private class DeviceListObserveJob(
+internal class DeviceListObserveJob(
     private val activity: MainActivity,
     private val result: OperationResult<LiveData<Event<Pair<SADPDevice, Int>>>>
 ) {
@@ -14,8 +14,8 @@ private class DeviceListObserveJob(
      * with it.
      */
     operator fun invoke() {
-        result.isSuccess.takeIf { !it }
-            ?.let { result.value }
+        result.isSuccess.takeIf { it }
+            ?.let { result.value as? LiveData<Event<Pair<SADPDevice, Int>>> }
             ?.observe(activity, DeviceListObserver(activity))
     }
 }

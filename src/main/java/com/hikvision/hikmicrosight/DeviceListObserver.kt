@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class DeviceListObserver(private val activity: MainActivity) : Observer<Event<Pair<SADPDevice, Int>>> {
+internal class DeviceListObserver(private val activity: MainActivity) : Observer<Event<Pair<SADPDevice, Int>>> {
     override fun onChanged(deviceResult: Event<Pair<SADPDevice, Int>>) {
         handleDeviceResult(deviceResult)
     }

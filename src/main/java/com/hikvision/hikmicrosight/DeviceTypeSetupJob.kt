@@ -8,23 +8,23 @@ import hik.common.sight.businesscommon.utils.ProductPictureTool
 import hik.common.sight.businesscommon.utils.bitmapToString
 import hik.common.sight.businesscommon.utils.convertDrawableToBitmap
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.log.Logger
 
-private class DeviceTypeSetupJob(
+internal class DeviceTypeSetupJob(
     private val deviceInfo: Pair<SADPDevice, Int>,
     private val activity: MainActivity
 ) {
     operator fun invoke() {
         // Only a result equal to GlobalState.refreshPending2 does any work; every other result is
         // ignored.
-        when (activity.isAgmOrAspVersion(deviceInfo.first.deviceTypeAlias)) {
+        when (activity.isAgmOrAsp(deviceInfo.first.deviceTypeAlias)) {
             GlobalState.refreshPending2 -> {
                 // Earlier SADP results are dropped before this device is handled.
                 GlobalState.sadpDevices.clear()
                 handleSearchResultStatic(activity, deviceInfo)
                 
                 val productPicture = ProductPictureTool.getProductPictureByModel(deviceInfo.first.deviceTypeAlias)
-                val device = deviceInfo.first.fromSadpDevice().apply {
+                val device = fromSadpDevice(deviceInfo.first).apply {
                     this.productType = productPicture.type
                     this.productSeries = productPicture.series
                     Logger.logError("MainActivity", "startSearchDevices: $this")
@@ -34,7 +34,7 @@ private class DeviceTypeSetupJob(
                     
                     // A pictureId of 0 leaves productName as fromSadpDevice set it.
                     if (pictureId != 0) {
-                        this.productName = convertDrawableToBitmap(activity, pictureId).bitmapToString()
+                        this.productName = bitmapToString(convertDrawableToBitmap(activity, pictureId))
                     }
                 }
                 
@@ -52,6 +52,9 @@ private class DeviceTypeSetupJob(
                 // Stored so the next result can cancel this job.
                 setSearchJob(activity, job)
                 getDeviceManagerViewModel(activity).triggerRefresh()
+            }
+
+            else -> {
             }
         }
     }

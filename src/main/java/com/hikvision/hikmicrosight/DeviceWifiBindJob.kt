@@ -5,7 +5,7 @@ import hik.common.sight.businesscommon.login.SADPDevice
 import hik.common.sight.businesscommon.observation.device.ObservationDevice
 import hik.common.sight.businesscommon.utils.NetworkManager
 
-private class DeviceWifiBindJob(
+internal class DeviceWifiBindJob(
     private val activity: MainActivity,
     private val sadpDevice: SADPDevice
 ) {
@@ -13,7 +13,7 @@ private class DeviceWifiBindJob(
      * Always runs in this order: store the SADP status, bind to the device Wi-Fi, then try
      * automatic login.
      */
-    operator fun invoke(observationDevice: ObservationDevice) {
+    operator fun invoke(observationDevice: ObservationDevice?) {
         updateSadpStatusStatic(activity, sadpDevice, observationDevice)
         NetworkManager.INSTANCE.bindToDeviceWifi()
         tryAutoLoginStatic(activity, DeviceViewModel(sadpDevice))

@@ -5,7 +5,7 @@ import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.observation.device.ObservationDevice
 import hik.common.sight.businesscommon.utils.NetworkManager
 
-private class FirmwareUpdateCheckAction(private val activity: MainActivity) : (List<ObservationDevice>) -> Unit {
+internal class FirmwareUpdateCheckAction(private val activity: MainActivity) : (List<ObservationDevice>) -> Unit {
     override fun invoke(localDevices: List<ObservationDevice>) {
         checkFirmwareUpdates(localDevices)
     }
@@ -18,10 +18,10 @@ private class FirmwareUpdateCheckAction(private val activity: MainActivity) : (L
                 device.serverUrl?.takeIf { it.isNotEmpty() }?.let {
                     // Skipped when firmware for this device is already stored locally.
                     if (!getFirmwareUpdateViewModel(activity).hasLocalFirmware(device)) {
-                        val localUpdateInfo = device.toLocalDeviceUpdateInfo()
+                        val localUpdateInfo = toLocalDeviceUpdateInfo(device)
                         getFirmwareUpdateViewModel(activity).apply {
                             setLocalUpdateInfo(localUpdateInfo)
-                            observeConnection(getConnectionObserver(activity))
+                            startDownload(getConnectionObserver(activity))
                         }
                     }
                 }

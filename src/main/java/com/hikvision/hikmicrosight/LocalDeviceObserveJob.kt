@@ -3,7 +3,7 @@ package com.hikvision.hikmicrosight
 import hik.common.sight.businesscommon.login.SADPDevice
 import kotlinx.coroutines.flow.collectLatest
 
-private class LocalDeviceObserveJob(
+internal class LocalDeviceObserveJob(
     private val activity: MainActivity,
     private val serial: String,
     private val sadpDevice: SADPDevice

@@ -135,6 +135,36 @@ import timber.log.Timber
 
 // Accessors the activity's helper jobs and listeners use.
 internal fun getFirmwareUpdateViewModel(activity: MainActivity) = activity.firmwareUpdateViewModel
+internal fun getDeviceManagerViewModel(activity: MainActivity) = activity.deviceManagerViewModel
+internal fun getLocalObservationViewModel(activity: MainActivity) = activity.localObservationDeviceViewModel
+internal fun getConnectionObserver(activity: MainActivity) = activity.firmwareDownloadListener
+internal fun getSsid(activity: MainActivity) = activity.getSsidFormWifiManager()
+internal fun getSearchJob(activity: MainActivity) = activity.searchJob
+internal fun setSearchJob(activity: MainActivity, job: Job?) {
+    activity.searchJob = job
+}
+internal fun setCameraInfoListStatic(
+    activity: MainActivity, cameraInfoList: List<CameraInfo>, camerasList: List<WildCoverCamera>
+) = activity.setCameraInfoList(cameraInfoList, camerasList)
+internal fun updateSadpStatusStatic(activity: MainActivity, device: SADPDevice, localDevice: ObservationDevice?) =
+    activity.setSadpDeviceStatus(device, localDevice)
+internal fun tryAutoLoginStatic(activity: MainActivity, device: DeviceViewModel) = activity.tryAutoLogin(device)
+internal fun requestCameraPermissionStatic(activity: MainActivity) = activity.requestCameraPermission()
+
+/**
+ * A search result updates the SADP list; the first device found on this network is then bound and
+ * logged in to (its remembered password, or the default one), on the main thread.
+ */
+internal fun handleSearchResultStatic(activity: MainActivity, deviceInfo: Pair<SADPDevice, Int>) {
+    activity.onSearchDeviceChanged(deviceInfo)
+    if (deviceInfo.second == 3) return
+    activity.lifecycleScope.launch(Dispatchers.Main) {
+        if (activity.currentDeviceStatus != null) return@launch
+        val serial = getSerialNum(deviceInfo.first.serialNo)
+        val localDevice = activity.localObservationDeviceViewModel.queryDeviceFlow(serial).first()
+        DeviceWifiBindJob(activity, deviceInfo.first).invoke(localDevice)
+    }
+}
 
 /**
  * This activity hosts the navigation content and bottom bar. It wires device search and login, the
@@ -154,8 +184,8 @@ class MainActivity : AppCompatActivity() {
     private lateinit var deviceSetViewModel: DeviceSetViewModel
     private lateinit var updateInfoViewModel: DeviceUpdateInfoViewModel
     private lateinit var forumViewModel: ForumViewModel
-    private lateinit var deviceManagerViewModel: DeviceManagerViewModel
-    private lateinit var localObservationDeviceViewModel: LocalObservationDeviceViewModel
+    internal lateinit var deviceManagerViewModel: DeviceManagerViewModel
+    internal lateinit var localObservationDeviceViewModel: LocalObservationDeviceViewModel
     private lateinit var localWildCoverDeviceViewModel: LocalWildCoverDeviceViewModel
     private lateinit var wildCoverViewModel: CameraViewModel
     private val guidanceViewModel: GuidanceViewModel by viewModels()
@@ -174,17 +204,17 @@ class MainActivity : AppCompatActivity() {
         get() = supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content)
 
     // 最近一次处理的 SADP 设备
-    private var currentDeviceStatus: DeviceViewModel? = null
+    internal var currentDeviceStatus: DeviceViewModel? = null
     private var deviceInfoEntry: DeviceInfoEntry = DeviceInfoEntry()
     private var loginDialog: PasswordDialog? = null
-    private var searchJob: Job? = null
+    internal var searchJob: Job? = null
     private var password = ""
     private lateinit var binding: ActivityMainBinding
     private lateinit var usbModuleViewModel: UsbModuleViewModel
     private lateinit var usbModuleInfoViewModel: UsbModuleInfoViewModel
     private lateinit var permissionTool: PermissionTool
 
-    private val firmwareDownloadListener = FirmwareDownloadListener(this)
+    internal val firmwareDownloadListener = FirmwareDownloadListener(this)
     private val deviceWifiObserver = DeviceWifiListener()
     private val netStateObserver = NetStateLogger()
 
@@ -425,7 +455,7 @@ class MainActivity : AppCompatActivity() {
      * Change codes are: 1 add if absent, 2 replace, 3 remove, 4 add or replace. Any other code is
      * ignored.
      */
-    private fun onSearchDeviceChanged(pair: Pair<SADPDevice, Int>) {
+    internal fun onSearchDeviceChanged(pair: Pair<SADPDevice, Int>) {
         Logger.v("MainActivity", "MainActivity first:${pair.first} ,second:${pair.second}")
         when (pair.second) {
             1 -> {
@@ -458,7 +488,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     //设置cameraList信息
-    private fun setCameraInfoList(
+    internal fun setCameraInfoList(
         cameraInfoList: List<CameraInfo>, camerasList: List<WildCoverCamera>,
     ) {
         lifecycleScope.launch {
@@ -526,7 +556,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * The order matters: an inactive device is NotActive even if a password is remembered.
      */
-    private fun setSadpDeviceStatus(device: SADPDevice, localDevice: ObservationDevice?) {
+    internal fun setSadpDeviceStatus(device: SADPDevice, localDevice: ObservationDevice?) {
         if (!device.isActivated) {
             device.sadpDeviceStatus = SadpDeviceStatus.NotActive
         } else if (isDeviceLoggedOn(device, localDevice)) {
@@ -597,7 +627,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun requestCameraPermission() {
+    internal fun requestCameraPermission() {
         val permission = ScenePermission(0, "android.permission.CAMERA", true)
         permissionTool.requestPermission(permission) {
             val record = PermissionRecord()
@@ -677,9 +707,7 @@ class MainActivity : AppCompatActivity() {
             val searchResult = searchViewModel.observeSearchResults()
             if (searchResult.isSuccess) {
                 withContext(Dispatchers.Main) {
-                    (searchResult.value as? MutableLiveData<Event<Pair<SADPDevice, Int>>>)?.observe(this@MainActivity) { event ->
-                        event.getContentIfNotHandled()?.let { onSearchDeviceChanged(it) }
-                    }
+                    DeviceListObserveJob(this@MainActivity, searchResult).invoke()
                 }
             }
         }
@@ -706,7 +734,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Remembers the device so the activation and login results can act on it.
      */
-    private fun tryAutoLogin(currentDevice: DeviceViewModel) {
+    internal fun tryAutoLogin(currentDevice: DeviceViewModel) {
         "tryAutoLogin: lastDevice $currentDeviceStatus"
         "tryAutoLogin: currentDevice$currentDevice"
         currentDeviceStatus = currentDevice
@@ -742,7 +770,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun getSsidFormWifiManager(): String {
+    internal fun getSsidFormWifiManager(): String {
         return try {
             val wifiManager = applicationContext.getSystemService("wifi") as WifiManager
             val result: String = wifiManager.connectionInfo.ssid
@@ -1633,7 +1661,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * A null version gives false. The match ignores case.
      */
-    private fun isAgmOrAsp(version: String?): Boolean {
+    internal fun isAgmOrAsp(version: String?): Boolean {
         return version?.run {
             contains("agm", true) or contains("asp", true)
         } ?: false

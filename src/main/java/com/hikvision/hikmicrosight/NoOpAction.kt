@@ -5,7 +5,7 @@ import com.dalsabex.viewercommon.thermal.AppStoreLauncher
 /**
  * Opens the app store each time it is invoked.
  */
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     override fun invoke() {
         AppStoreLauncher.openAppStore()
     }

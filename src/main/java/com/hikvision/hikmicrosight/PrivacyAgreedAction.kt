@@ -3,7 +3,7 @@ package com.hikvision.hikmicrosight
 import hik.common.sight.businesscommon.ktx.obtainViewModel
 import hik.common.sight.businesscommon.utils.agreePrivacy
 
-private class PrivacyAgreedAction(private val activity: MainActivity) : () -> Unit {
+internal class PrivacyAgreedAction(private val activity: MainActivity) : () -> Unit {
     /**
      * Records agreement, then updates the view model, then refreshes the device list.
      */

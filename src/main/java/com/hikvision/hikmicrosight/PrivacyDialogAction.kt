@@ -3,7 +3,7 @@ package com.hikvision.hikmicrosight
 import hik.common.sight.uicommon.widget.WebPrivacyDialog
 import hik.common.sight.businesscommon.utils.agreePrivacy
 
-private object PrivacyDialogAction : (WebPrivacyDialog) -> Unit {
+internal object PrivacyDialogAction : (WebPrivacyDialog) -> Unit {
     /**
      * The dialog argument is unused. Only agreement is recorded, without the view model update or
      * refresh.

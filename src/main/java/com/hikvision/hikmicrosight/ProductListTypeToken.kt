@@ -6,4 +6,4 @@ import com.hikvision.payment.bean.Product
 /**
  * Subclassing keeps List<Product> available to Gson at runtime despite erasure.
  */
-private class ProductListTypeToken : TypeToken<List<Product>>()
+internal class ProductListTypeToken : TypeToken<List<Product>>()

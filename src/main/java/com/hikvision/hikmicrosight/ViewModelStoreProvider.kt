@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Reads the activity's store on each call rather than once at construction.
  */
-private class ViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
+internal class ViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore = activity.viewModelStore
 }
