@@ -77,6 +77,12 @@ class SettingScreensTest {
         list.layout(0, 0, 1080, 4000)
     }
 
+    /** Row [position] of [list] as its adapter draws it. */
+    private fun row(list: RecyclerView, position: Int): View {
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+    }
+
     private fun click(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -154,19 +160,17 @@ class SettingScreensTest {
         click(host.binding<MainPageBinding>().rightFrame)
         click(host.binding<SettingsListBinding>().rowFive)
         val rights = host.shown.requireView().findViewById<RecyclerView>(R.id.systemList)
-        lay(rights)
         // Location, storage, camera, microphone: the camera row says it is granted.
-        val camera = rights.findViewHolderForAdapterPosition(2)!!.itemView
-        assertEquals(app.getString(R.string.permissionGranted), camera.findViewById<TextView>(R.id.labelText).text.toString())
+        val camera = row(rights, 2)
+        assertEquals(app.getString(R.string.systemPermissionGranted), camera.findViewById<TextView>(R.id.labelText).text.toString())
         click(camera)
         assertTrue(host.shown is com.hikvision.b_sight_setting.ui.privacy.PermissionDetailFragment)
 
         // A scene of the camera permission: its switch in the sheet is stored for that scene.
         val scenes = host.shown.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        lay(scenes)
         val scene = hik.common.sight.businesscommon.permission.ScenePermission(0, android.Manifest.permission.CAMERA)
         val before = hik.common.sight.businesscommon.utils.isGrantScenePermission(scene)
-        click(scenes.findViewHolderForAdapterPosition(0)!!.itemView)
+        click(row(scenes, 0))
         click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.toggle)!!)
         assertEquals(!before, hik.common.sight.businesscommon.utils.isGrantScenePermission(scene))
     }
