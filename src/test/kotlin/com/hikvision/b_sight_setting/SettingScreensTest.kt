@@ -48,7 +48,10 @@ class SettingScreensTest {
         ServerCalls.start()
     }
 
-    @After fun stop() = ServerCalls.stop()
+    @After fun stop() {
+        GlobalState.setWildCoverVersion(false)
+        ServerCalls.stop()
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -58,13 +61,21 @@ class SettingScreensTest {
         }
     }
 
-    /** The me tab (the settings graph's start, settingGraph://settingFragment) in a navigation host, as the bottom bar opens it. */
+    /** The app started as a user starts it (past the privacy dialog), then the me tab by its deep link, as the bottom bar opens it. */
     private fun openMeTab(): NavHostFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        val host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.setting_graph)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val activity = com.hikvision.hikmicrosight.SightApp.start()
+        com.hikvision.hikmicrosight.SightApp.navigate(activity, "settingGraph://settingFragment")
+        val host = activity.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
+        assertTrue(host.shown is SettingFragment)
+        return host
+    }
+
+    /** General settings, as the device list's settings button opens them (GeneralFragment://generalFragment). */
+    private fun openGeneral(): NavHostFragment {
+        val host = openMeTab()
+        host.navController.navigate(android.net.Uri.parse("GeneralFragment://generalFragment"))
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.shown is GeneralFragment)
         return host
     }
 
@@ -95,9 +106,7 @@ class SettingScreensTest {
     }
 
     @Test fun generalSettingsClearTheCacheAndRevokeThePrivacyConsent() {
-        val host = openMeTab()
-        click(host.binding<MainPageBinding>().rightFrame)
-        assertTrue(host.shown is GeneralFragment)
+        val host = openGeneral()
         val general = host.binding<SettingsListBinding>()
 
         // Clear cache: the confirm dialog, then the cache folder is emptied.
@@ -131,9 +140,11 @@ class SettingScreensTest {
     }
 
     @Test fun privacyPolicyShowsTheServersCurrentVersionAndOpensAHistoryVersion() {
+        val host = openMeTab()
         for (v in 1..2) ServerCalls.post("datacenter/api/v1/policies",
             """{"bizCode":"sight","policyType":"Privacy","policyUrl":"https://policies.example/privacy-v$v.html"}""".toByteArray())
-        val host = openMeTab()
+        // The wild-cover build reads the policy and its versions from the server (this build shows the bundled text).
+        GlobalState.setWildCoverVersion(true)
         click(host.binding<MainPageBinding>().avatarFrame)
         click(host.shown.requireView().findViewById<View>(R.id.layoutSecond)!!)
         assertTrue(host.shown is com.hikvision.b_sight_setting.ui.privacy.PrivacyAndHistoryFragment)
@@ -156,8 +167,7 @@ class SettingScreensTest {
 
     @Test fun systemPermissionsAreListedAndASceneSwitchIsKept() {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        val host = openMeTab()
-        click(host.binding<MainPageBinding>().rightFrame)
+        val host = openGeneral()
         click(host.binding<SettingsListBinding>().rowFive)
         val rights = host.shown.requireView().findViewById<RecyclerView>(R.id.systemList)
         // Location, storage, camera, microphone: the camera row says it is granted.
