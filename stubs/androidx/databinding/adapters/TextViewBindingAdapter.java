@@ -30,6 +30,12 @@ public class TextViewBindingAdapter {
     view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);
   }
 
+  /** android:drawableEnd: keeps the other compound drawables. */
+  public static void setDrawableEnd(TextView view, android.graphics.drawable.Drawable drawable) {
+    android.graphics.drawable.Drawable[] drawables = view.getCompoundDrawablesRelative();
+    view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawable, drawables[3]);
+  }
+
   public static String getTextString(TextView view) {
     return view.getText().toString();
   }

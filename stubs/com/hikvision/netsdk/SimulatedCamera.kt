@@ -216,6 +216,7 @@ object SimulatedCamera {
                 false to status(path, json, 4, "Invalid Operation", "notSupport")
             }
             "PUT" -> {
+                if (path == "/ISAPI/ContentMgmt/storageFile/delete" && body != null) deleteCardFiles(body)
                 isapi[path] = if (stored == null || body == null) body.orEmpty() else merge(stored, body)
                 ok() to status(path, json, 1, "OK", "ok")
             }
@@ -228,6 +229,13 @@ object SimulatedCamera {
                 false to status(path, json, 4, "Invalid Operation", "methodNotAllowed")
             }
         }
+    }
+
+    /** Removes the card files a storageFile/delete request names (a video may be named with another suffix). */
+    private fun deleteCardFiles(body: String) {
+        com.google.gson.JsonParser.parseString(body).asJsonObject["fileUrlList"].asJsonArray
+            .map { it.asJsonObject["fileUrl"].asString }
+            .forEach { url -> cardFiles.removeAll { it.name.equals(url, true) || it.name.substringBefore('.').equals(url.substringBefore('.'), true) } }
     }
 
     private fun status(path: String, json: Boolean, code: Int, text: String, sub: String): String = if (json) {

@@ -6,5 +6,6 @@ object AppDrawables {
     const val activeBackground = R.drawable.pmsight_title_active
     const val inactiveBackground = R.drawable.pmsight_title_inactive
     const val countIcon = R.drawable.pmsight_select
+    const val enabledIcon = R.drawable.pmsight_unchecked
     const val countEmptyIcon = R.drawable.pmsight_select_empty
 }

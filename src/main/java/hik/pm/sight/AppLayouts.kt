@@ -15,5 +15,12 @@ object AppLayouts {
     const val cloud_page_item_picture = R.layout.cloud_page_item_picture
     const val pager_item_picture = R.layout.pager_item_picture
     const val rv_item_cloud_video = R.layout.rv_item_cloud_video
+    const val rv_item_picture = R.layout.rv_item_picture
+    const val rv_item_video = R.layout.rv_item_video
+    const val rv_item_remote_album_date = R.layout.rv_item_remote_album_date
+    const val fragment_remote_album = R.layout.fragment_remote_album
+    const val remote_type_select_bottom_dialog = R.layout.remote_type_select_bottom_dialog
+    const val album_download_dialog = R.layout.album_download_dialog
+    const val downloadProgressDialog = R.layout.album_download_dialog
     const val item_singleline_check_box = R.layout.item_singleline_check_box
 }

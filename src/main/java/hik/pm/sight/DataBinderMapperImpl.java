@@ -5,13 +5,19 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import hik.pm.sight.binding.AlbumDownloadDialogBinding;
 import hik.pm.sight.binding.CloudDeviceSearchDialogBinding;
+import hik.pm.sight.binding.FragmentRemoteAlbumBinding;
+import hik.pm.sight.binding.ImageButtonBinding;
+import hik.pm.sight.binding.ItemActionBinding;
 import hik.pm.sight.binding.ItemSinglelineCheckBoxBinding;
 import hik.pm.sight.binding.LivePreviewSimpleBinding;
 import hik.pm.sight.binding.ListPageBinding;
 import hik.pm.sight.binding.PlaybackControlBinding;
+import hik.pm.sight.binding.RemoteBindingImpl;
 import hik.pm.sight.binding.PlaybackPreviewSimpleBinding;
 import hik.pm.sight.binding.PreviewModeBindingImpl;
+import hik.pm.sight.binding.RemoteTypeSelectBottomDialogBinding;
 import hik.pm.sight.binding.RvItemAlbumBinding;
 import hik.pm.sight.binding.RvItemAlbumDateBinding;
 import hik.pm.sight.binding.SightDetailBinding;
@@ -37,17 +43,23 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
   static {
     // Keys must be distinct, since a second put for the same layout id silently replaces the
     // earlier index. Indices only need to be unique and positive, and each needs a matching case.
+    layoutIdToIndex.put(AppLayouts.album_download_dialog, 1);
     layoutIdToIndex.put(AppLayouts.album_type_select_bottom_dialog, 4);
     layoutIdToIndex.put(AppLayouts.album_type_select_bottom_dialog_agm, 5);
     layoutIdToIndex.put(AppLayouts.album_type_select_dialog, 6);
     layoutIdToIndex.put(AppLayouts.cloud_device_search_dialog, 13);
     layoutIdToIndex.put(AppLayouts.cloud_page_item_picture, 17);
     layoutIdToIndex.put(AppLayouts.fragment_image_manager, 24);
+    layoutIdToIndex.put(AppLayouts.fragment_remote_album, 25);
     layoutIdToIndex.put(AppLayouts.item_singleline_check_box, 27);
     layoutIdToIndex.put(AppLayouts.pager_item_picture, 28);
+    layoutIdToIndex.put(AppLayouts.remote_type_select_bottom_dialog, 36);
     layoutIdToIndex.put(AppLayouts.rv_item_album, 37);
     layoutIdToIndex.put(AppLayouts.rv_item_album_date, 38);
     layoutIdToIndex.put(AppLayouts.rv_item_cloud_video, 41);
+    layoutIdToIndex.put(AppLayouts.rv_item_picture, 42);
+    layoutIdToIndex.put(AppLayouts.rv_item_remote_album_date, 43);
+    layoutIdToIndex.put(AppLayouts.rv_item_video, 44);
   }
 
   /**
@@ -85,6 +97,14 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       // leaves the switch only for an index that has no case, which then falls through to return
       // null.
       switch(localizedLayoutId) {
+        case  1: {
+          // The comparison uses equals on the literal, so the tag must be a String with exactly
+          // this text. A tag with another suffix or of another type is rejected.
+          if("layout/album_download_dialog_0".equals(tag)) {
+            return new AlbumDownloadDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for album_download_dialog is invalid. Received: " + tag);
+        }
         case  4: {
           if("layout/album_type_select_bottom_dialog_0".equals(tag)) {
             return new TabBarBinding(component, view);
@@ -121,6 +141,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException("The tag for fragment_image_manager is invalid. Received: " + tag);
         }
+        case  25: {
+          if("layout/fragment_remote_album_0".equals(tag)) {
+            return new FragmentRemoteAlbumBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_remote_album is invalid. Received: " + tag);
+        }
         case  27: {
           if("layout/item_singleline_check_box_0".equals(tag)) {
             return new ItemSinglelineCheckBoxBinding(component, view);
@@ -132,6 +158,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new LivePreviewSimpleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for pager_item_picture is invalid. Received: " + tag);
+        }
+        case  36: {
+          if("layout/remote_type_select_bottom_dialog_0".equals(tag)) {
+            return new RemoteTypeSelectBottomDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for remote_type_select_bottom_dialog is invalid. Received: " + tag);
         }
         case  37: {
           if("layout/rv_item_album_0".equals(tag)) {
@@ -150,6 +182,24 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new PlaybackControlBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_item_cloud_video is invalid. Received: " + tag);
+        }
+        case  42: {
+          if("layout/rv_item_picture_0".equals(tag)) {
+            return new ImageButtonBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rv_item_picture is invalid. Received: " + tag);
+        }
+        case  43: {
+          if("layout/rv_item_remote_album_date_0".equals(tag)) {
+            return new ItemActionBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rv_item_remote_album_date is invalid. Received: " + tag);
+        }
+        case  44: {
+          if("layout/rv_item_video_0".equals(tag)) {
+            return new RemoteBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rv_item_video is invalid. Received: " + tag);
         }
       }
     }

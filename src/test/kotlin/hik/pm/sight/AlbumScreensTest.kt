@@ -19,7 +19,14 @@ import hik.common.sight.businesscommon.capture.getFilePath
 import hik.common.sight.businesscommon.capture.savePicture
 import hik.common.sight.businesscommon.db.LocalFileRecord
 import hik.common.sight.businesscommon.entry.DeviceInfoEntry
+import com.hikvision.netsdk.HCNetSDK
+import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30
+import com.hikvision.netsdk.SimulatedCamera
+import hik.common.sight.businesscommon.SharedViewModel
+import hik.common.sight.businesscommon.login.SadpDeviceStatus
 import hik.pm.sight.binding.BaseSightDetailBinding
+import hik.pm.sight.binding.RemoteAlbumBinding
+import androidx.lifecycle.ViewModelProvider
 import hik.pm.sight.local.vertical.ImageManagerFragment
 import io.realm.Realm
 import java.io.File
@@ -55,7 +62,7 @@ class AlbumScreensTest {
 
     private fun idle(done: () -> Boolean = { true }) {
         val end = System.currentTimeMillis() + 10_000
-        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } while (!done() && System.currentTimeMillis() < end)
+        do { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(5) } while (!done() && System.currentTimeMillis() < end)
         assertTrue(done())
     }
 
@@ -151,5 +158,53 @@ class AlbumScreensTest {
         idle { binding.emptyText.visibility == View.VISIBLE }
         assertEquals("No photos or videos", binding.emptyText.text.toString())
         assertEquals(View.GONE, binding.recyclerView.visibility)
+    }
+
+    @Test fun deviceAlbumListsTheCardFilesDownloadsOneAndDeletesOne() {
+        SimulatedCamera.reset(activated = true, password = "abcd1234")
+        val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 7, 0xFF.toByte(), 0xD9.toByte())
+        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("IMG_0001.jpg", jpeg, 1_700_000_000_000, false)
+        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", ByteArray(64), 1_700_000_100_000, true, jpeg)
+        // the device the app logged in to (the device manager's login)
+        val handle = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "abcd1234", NET_DVR_DEVICEINFO_V30())
+        GlobalState.currentDevice = DeviceInfoEntry(handle = handle, channelNo = 1, deviceName = "Simulated camera", serialNo = "SIMCAM0100000001234567")
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ViewModelProvider(activity)[SharedViewModel::class.java].sadpDeviceStatus.value = SadpDeviceStatus.LoggedOn
+        host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.album_graph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.navigate(Uri.parse("albumGraph://remoteAlbumFragment"), NavOptions.Builder().setPopUpTo(R.id.remoteAlbumFragment, true).build())
+        idle()
+        val binding: RemoteAlbumBinding = androidx.databinding.DataBindingUtil.getBinding(screen().requireView())!!
+        idle { binding.rvAlbum.adapter!!.itemCount == 3 }
+        assertEquals("Simulated camera", binding.tvDeviceName.text.toString())
+
+        // download the picture into the local album
+        val select = screen().requireView().findViewWithText(getString(R.string.pmsight_Select))
+        select.performClick()
+        idle()
+        binding.rvAlbum.rows()[2].performClick()
+        idle()
+        assertEquals("Selected(1)", binding.tvSelectCount.text.toString())
+        binding.ivSaveBg.performClick()
+        idle { Realm.getDefaultInstance().where(LocalFileRecord::class.java).findAll().any { it.fileName.contains("IMG_0001") } }
+        idle { binding.tvSelectCount.text.toString() == "Selected(0)" }
+
+        // delete the video from the card
+        select.performClick()
+        idle()
+        binding.rvAlbum.rows()[1].performClick()
+        binding.ivDelete.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnAlertSecondary).performClick()
+        idle { SimulatedCamera.cardFiles.map { it.name } == listOf("IMG_0001.jpg") }
+        idle { binding.rvAlbum.adapter!!.itemCount == 2 }
+    }
+
+    private fun getString(id: Int) = app.getString(id)
+
+    private fun View.findViewWithText(text: String): View {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.first { it.isShown }
     }
 }

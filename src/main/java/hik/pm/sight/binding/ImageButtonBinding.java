@@ -10,7 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import hik.pm.sight.BR;
-import hik.pm.sight.ViewResourceIds;
+import hik.pm.sight.R;
 import hik.pm.sight.viewmodel.VideoCaptureViewModel;
 
 /**
@@ -106,7 +106,7 @@ public class ImageButtonBinding extends RemoteControlBinding {
     public boolean setVariable(int variableId, Object variable) {
          // The viewModel id sets the state model and the clickHandler id sets the click handler.
          // Any other id returns false.
-         if (BR.viewModel == variableId) {
+         if (BR.item == variableId) {
             this.setStateModel((VideoCaptureViewModel)variable);
         } else {
             if (BR.clickHandler != variableId) {
@@ -124,11 +124,11 @@ public class ImageButtonBinding extends RemoteControlBinding {
      */
     @Override
     public void setViewModel(hik.pm.sight.remote.vertical.ItemClickHandler ItemClickHandler) {
-        this.clickHandler = ItemClickHandler;
+        this.viewModel = ItemClickHandler;
     }
 
     public void setStateModel(VideoCaptureViewModel VideoCaptureViewModel) {
-        this.Model = VideoCaptureViewModel;
+        this.model = VideoCaptureViewModel;
         synchronized(this) {
             // Bit 4 means the model reference changed. Both masks 21 and 22 contain it, so both
             // observables are read again.
@@ -152,7 +152,7 @@ public class ImageButtonBinding extends RemoteControlBinding {
         int imageTwoVisibility = 0;
         boolean ModelEnabled = false;
         boolean ModelSelected = false;
-        VideoCaptureViewModel videoCaptureViewModel = this.Model;
+        VideoCaptureViewModel videoCaptureViewModel = this.model;
         // 23 = 16|4|2|1, so any pending reason enters this block.
         if ((23L & mDirtyFlags) != 0L) {
             // 21 = 16|4|1: a full rebind, a new model, or a change to enabled.
@@ -226,6 +226,6 @@ public class ImageButtonBinding extends RemoteControlBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // The iconImage view fills slot 2, which the constructor passes as the first ImageView.
-        sViewsWithIds.put(ViewResourceIds.iconImage, 2);
+        sViewsWithIds.put(R.id.iconImage, 2);
     }
 }

@@ -112,7 +112,7 @@ public class ItemActionBinding extends LabelBinding
   public boolean setVariable(int paramInt, Object paramObject)
   {
     // The layout variable is captureViewModel; viewModel or any other id is refused.
-    if (BR.captureViewModel == paramInt)
+    if (BR.item == paramInt)
     {
       setViewModel((VideoCaptureViewModel)paramObject);
       return true;
@@ -182,7 +182,7 @@ public class ItemActionBinding extends LabelBinding
         }
         // A false or missing enabled flag leaves no drawable; only true loads enabledIcon.
         if (bool1) {
-          localDrawable = e.a.k.a.a.b(this.labelView.getContext(), AppDrawables.enabledIcon);
+          localDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.labelView.getContext(), AppDrawables.enabledIcon);
         } else {
           localDrawable = null;
         }
@@ -211,7 +211,7 @@ public class ItemActionBinding extends LabelBinding
       str = null;
     }
     if ((l & 0xD) != 0L) {
-      TextViewBindingAdapter.f(this.labelView, localDrawable);
+      TextViewBindingAdapter.setDrawableEnd(this.labelView, localDrawable);
     }
     if ((l & 0x8) != 0L) {
       this.labelView.setOnClickListener(this.callback6);

@@ -44,7 +44,7 @@ public class RemoteBindingImpl extends AbstractRemoteBinding {
         super(component, view, 2, (FrameLayout) bindings[0], (ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[1], (TextView) bindings[2], (ImageView) bindings[5]);
         this.frame.setTag(null);
         this.thirdImage.setTag(null);
-        this.labelText.setTag(null);
+        this.textView.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -103,7 +103,7 @@ public class RemoteBindingImpl extends AbstractRemoteBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (BR.viewModel == variableId) {
+        if (BR.item == variableId) {
             this.setViewModel((VideoCaptureViewModel) value);
         } else if (BR.verticalViewModel == variableId) {
             this.setVerticalViewModel((ItemClickHandler) value);
@@ -225,7 +225,7 @@ public class RemoteBindingImpl extends AbstractRemoteBinding {
         // The label shows only while there is no image data, including when the view model is
         // null.
         if ((dirtyFlags & 0x14L) != 0) {
-            this.labelText.setVisibility(THIRD_TEXT_VisibleVISIBLETEXT_GONE);
+            this.textView.setVisibility(THIRD_TEXT_VisibleVISIBLETEXT_GONE);
         }
     }
 }

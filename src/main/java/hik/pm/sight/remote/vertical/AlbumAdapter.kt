@@ -58,7 +58,7 @@ internal class AlbumAdapter(
         // An enabled item toggles its own selection; otherwise the click goes to clickHandler, and
         // nothing happens if none is set.
         if(pictureModel.enabled.get()) {
-            pictureModel.toggleSelected(view)
+            pictureModel.onConfirmClick(view)
         } else {
             val viewModel = binding.viewModel ?: return
             viewModel.dispatchClick(pictureModel , view)
@@ -69,7 +69,7 @@ internal class AlbumAdapter(
         binding as AbstractRemoteBinding
         val videoModel = binding.viewModel ?: return
         if(videoModel.enabled.get()) {
-            videoModel.toggleSelected(view)
+            videoModel.onConfirmClick(view)
         } else {
             val viewModel = binding.verticalViewModel ?: return
             viewModel.dispatchClick(videoModel , view)
@@ -94,11 +94,11 @@ internal class AlbumAdapter(
                         .into(binding.imageOne)
                 }
             }
-            binding.albumContainer.setDebouncedClickListener {
+            binding.rootFrame.setDebouncedClickListener {
                 onPictureClick(binding, it)
             }
             // Every folder whose text equals the date is updated, not only the first.
-            binding.model?.setOnCompleteListener { isSelected, date ->
+            binding.model?.onCompleteListener = { isSelected, date ->
                 this.albumsList.forEach { album ->
                     if (album.mediaType == AlbumType.FOLDER && album.text == date) {
                         // The folder follows isSelected only when all its items match; e.g. 2 of 3
@@ -124,9 +124,9 @@ internal class AlbumAdapter(
             imageLayoutParams.height = itemHeight
             imageLayoutParams.width = itemWidth
             binding.firstImage.layoutParams = imageLayoutParams
-            val nameLayoutParams = binding.nameView.layoutParams
+            val nameLayoutParams = binding.textView.layoutParams
             nameLayoutParams.width = itemWidth
-            binding.nameView.layoutParams = nameLayoutParams
+            binding.textView.layoutParams = nameLayoutParams
             binding.verticalViewModel = clickHandler
             // The second image shows only when there is no image data to load.
             binding.viewModel?.imageData?.let {
@@ -136,12 +136,12 @@ internal class AlbumAdapter(
             } ?: run {
                 binding.secondImage.visibility = View.VISIBLE
             }
-            binding.albumContainer.setDebouncedClickListener {
+            binding.frame.setDebouncedClickListener {
                 onVideoClick(binding, it)
             }
             // Cleared to "" so a recycled row never keeps a previous name.
-            binding.nameView.text = binding.viewModel?.fileNameWithSuffix ?: ""
-            binding.viewModel?.setOnCompleteListener { isSelected, date ->
+            binding.textView.text = binding.viewModel?.fileNameWithSuffix ?: ""
+            binding.viewModel?.onCompleteListener = { isSelected, date ->
                 // Only the first folder of this date is updated
                 this.albumsList.firstOrNull { album ->
                     album.mediaType == AlbumType.FOLDER && album.text == date
@@ -161,7 +161,7 @@ internal class AlbumAdapter(
         if (binding is LabelBinding) {
             val groupSize = binding.viewModel?.groupItems?.size
             binding.viewModel?.let { viewModel ->
-                viewModel.setOnGroupToggled {
+                viewModel.onGroupToggled = {
                     val selectCount =
                         this.albumsList.filter { it.mediaType != AlbumType.FOLDER && it.selected.get() }
                             .size
@@ -185,9 +185,9 @@ internal class AlbumAdapter(
 
     override fun getItemViewType(position: Int): Int = when(albumsList[position].mediaType) {
             AlbumType.PICTURE ->
-                AppLayouts.item_album_picture
-            AlbumType.VIDEO -> AppLayouts.item_album_video
-            AlbumType.FOLDER -> AppLayouts.item_album_folder
+                AppLayouts.rv_item_picture
+            AlbumType.VIDEO -> AppLayouts.rv_item_video
+            AlbumType.FOLDER -> AppLayouts.rv_item_remote_album_date
         }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
-import com.scwang.smartrefresh.layout.b.h_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import hik.common.sight.businesscommon.AlbumSource
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.BaseFragment
@@ -30,6 +30,7 @@ import hik.common.sight.businesscommon.Resource
 import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.album.model.AlbumType
+import hik.common.sight.businesscommon.album.model.SaveState
 import hik.common.sight.businesscommon.album.model.SaveStatus
 import hik.common.sight.businesscommon.media.model.CloudAlbumAction
 import hik.common.sight.businesscommon.media.model.MediaAction
@@ -59,8 +60,11 @@ import hik.pm.sight.binding.ImageBindingProvider
 import hik.pm.sight.binding.RemoteAlbumBinding
 import hik.pm.sight.factory.AppViewModelFactory
 import hik.pm.sight.model.SingleCheckItemBean
-import hik.pm.sight.utils.ScreenUtils
-import hik.pm.sight.utils.TextWidthAdjuster
+import hik.pm.sight.utils.dpToPx
+import hik.pm.sight.utils.getScreenWidth
+import hik.pm.sight.utils.isLargeScreen
+import hik.common.sight.businesscommon.utils.getScreenHeightPixels
+import hik.pm.sight.utils.fitTextViews
 import hik.pm.sight.viewmodel.MessageViewModel
 import hik.pm.sight.viewmodel.RemoteAlbumViewModel
 import hik.pm.sight.viewmodel.VideoCaptureViewModel
@@ -70,7 +74,6 @@ import hik.pm.sight.widget.RefreshHeaderView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log.Logger
-import lib.base.device.display.ScreenSizeUtil
 
 /**
  * 远程图片视频相册的主界面
@@ -141,18 +144,18 @@ class RemoteAlbumFragment : BaseFragment() {
                     }
                 }
             }
-        if (ScreenUtils.isLargeScreen(requireContext())) {
+        if (isLargeScreen(requireContext())) {
             // The cast requires the layout to declare a GridLayoutManager on rvAlbum.
             val layoutManager = remoteAlbumBinding.rvAlbum.layoutManager as GridLayoutManager
             layoutManager.spanCount = 5
-            val width = ScreenSizeUtil.getScreenWidth_PX(context)
+            val width = getScreenWidth(requireContext())
             // Five columns with six 2 dp gaps. For a 1224 px width and 2 dp = 4 px: (1224 - 24) /
             // 5 = 240 px per cell.
-            adapter.itemWidth = (width - ScreenUtils.dpToPx(requireContext(), 2) * 6) / 5
+            adapter.itemWidth = (width - dpToPx(requireContext(), 2) * 6) / 5
             adapter.itemHeight = adapter.itemWidth
         } else {
-            val screenWidth = ScreenSizeUtil.getScreenWidth_PX(context)
-            val screenHeight = ScreenSizeUtil.getScreenHeight_PX(context)
+            val screenWidth = getScreenWidth(requireContext())
+            val screenHeight = getScreenHeightPixels(requireContext())
             // Uses the shorter screen side, so three columns fit the portrait width even if the
             // view is created in landscape.
             val width = if (screenWidth > screenHeight) screenHeight else screenWidth
@@ -160,7 +163,7 @@ class RemoteAlbumFragment : BaseFragment() {
             layoutManager.spanCount = 3
             // Three columns with four 2 dp gaps. For a 1080 px width and 2 dp = 6 px: (1080 - 24)
             // / 3 = 352 px per square cell.
-            adapter.itemWidth = (width - ScreenUtils.dpToPx(requireContext(), 2) * 4) / 3
+            adapter.itemWidth = (width - dpToPx(requireContext(), 2) * 4) / 3
             adapter.itemHeight = adapter.itemWidth
         }
         if (GlobalState.logEnabled && !GlobalState.deviceEnabled) {
@@ -238,9 +241,9 @@ class RemoteAlbumFragment : BaseFragment() {
         super.onResume()
 
         // 通过自定义方法 fitTextViews 实现对 TextView 的适配调整
-        TextWidthAdjuster.fitTextViews(requireContext(), remoteAlbumBinding.tvLocalAlbum, remoteAlbumBinding.tvCloudAlbum, remoteAlbumBinding.tvRemoteAlbum)
+        fitTextViews(requireContext(), remoteAlbumBinding.tvLocalAlbum, remoteAlbumBinding.tvCloudAlbum, remoteAlbumBinding.tvRemoteAlbum)
 
-        fragmentViewModel(this).setAlbumSource(AlbumSource.ALBUM_REMOTE)
+        fragmentViewModel().setAlbumSource(AlbumSource.ALBUM_REMOTE)
         // 去掉已选中的项
         val oldItems = remoteAlbumViewModel.albumItems.value
         if (oldItems != null) {
@@ -266,7 +269,7 @@ class RemoteAlbumFragment : BaseFragment() {
         //不同设备时连续请求网络
         if (remoteAlbumViewModel.firstPage.value == true || changeCurrentPosition) {
             remoteAlbumViewModel.folderPath = sn
-            remoteAlbumBinding.refreshLayout.s(30)
+            remoteAlbumBinding.refreshLayout.autoRefresh(30)
         }
     }
 
@@ -274,7 +277,7 @@ class RemoteAlbumFragment : BaseFragment() {
      * 请求刷新
      */
     private fun onRefreshRequested(mediaFilter: Int?) {
-        remoteAlbumViewModel.refresh()
+        remoteAlbumViewModel.refreshItems()
     }
 
     /**
@@ -286,7 +289,7 @@ class RemoteAlbumFragment : BaseFragment() {
         // latest value.
         if (errorCode != null && errorCode == 791) {
             val historyArchive = resources.getString(R.string.HSDeviceSourceError)
-            showErrorDialogToast(this, historyArchive)
+            showErrorDialogToast(historyArchive)
             remoteAlbumViewModel.errorCode.value = -1
         }
     }
@@ -302,7 +305,7 @@ class RemoteAlbumFragment : BaseFragment() {
         val s = "setObserver: " + trackStopEvent.status + " errorCode " + remoteAlbumViewModel.errorCode.value + " "
         val currentDevice = GlobalState.currentDevice
         if (currentDevice != null && currentDevice.deviceName.isNotEmpty()) {
-            albumViewModel.updateMessage(currentDevice.deviceName)
+            albumViewModel.postMessage(currentDevice.deviceName)
         }
         val albumItems: MutableList<VideoCaptureViewModel> = ArrayList()
         for (albumItemViewModel in it) {
@@ -319,7 +322,7 @@ class RemoteAlbumFragment : BaseFragment() {
             remoteAlbumViewModel.firstPage.value = true
             // Any error code other than 0 shows the disconnected state, including -1 and null.
             val emptyText = if (remoteAlbumViewModel.errorCode.value != 0) {
-                albumViewModel.updateMessage("")
+                albumViewModel.postMessage("")
                 remoteAlbumBinding.ivEmpty.setImageResource(R.drawable.album_disconnected)
                 resources.getString(R.string.RemoteAlbumDisconnected)
             } else {
@@ -354,18 +357,18 @@ class RemoteAlbumFragment : BaseFragment() {
         if (remoteAlbumViewModel.errorCode.value == -2) {
             remoteAlbumViewModel.empty.value = true
             remoteAlbumViewModel.firstPage.value = true
-            remoteAlbumAdapter?.albums = ObservableArrayList()
-            albumViewModel.updateMessage("")
+            remoteAlbumAdapter?.albumsList = ObservableArrayList()
+            albumViewModel.postMessage("")
             remoteAlbumBinding.ivEmpty.setImageResource(R.drawable.album_disconnected)
             resources.getString(R.string.RemoteAlbumDisconnected)
         } else {
-            remoteAlbumAdapter?.albums = it
+            remoteAlbumAdapter?.albumsList = it
         }
-        if (remoteAlbumBinding.refreshLayout.I()) {
-            remoteAlbumBinding.refreshLayout.B(true)
+        if (remoteAlbumBinding.refreshLayout.isRefreshing()) {
+            remoteAlbumBinding.refreshLayout.finishRefresh()
         }
-        if (remoteAlbumBinding.refreshLayout.H()) {
-            remoteAlbumBinding.refreshLayout.x(true)
+        if (remoteAlbumBinding.refreshLayout.isLoading()) {
+            remoteAlbumBinding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -374,19 +377,18 @@ class RemoteAlbumFragment : BaseFragment() {
      */
     private fun onDeleteResult(statusEvent: Event<OperationResult<ResponseStatus>>) {
         // A null content ends handling, so an already consumed result shows nothing.
-        val it = statusEvent.contentIfNotHandled ?: return
+        val it = statusEvent.getContentIfNotHandled() ?: return
         if (statusDialog.isVisible) {
             statusDialog.dismiss()
         }
-        if (it.isFailure) {
-            val status = if (it.isSuccess) null else it.value
+        if (it.isSuccess) {
+            val status = it.value as ResponseStatus?
             if (status != null && status.statusCode != 1) {
-                showErrorDialogToast(this,
-                    getXmlErrorMessage(requireContext(), status.errorCode))
+                showErrorDialogToast(requireContext().getXmlErrorMessage(status.errorCode))
                 remoteAlbumViewModel.selectMode.value = false
                 return
             }
-            showSuccessDialogToast(this, R.string.MediaFileDeleteSuccess)
+            showSuccessDialogToast(R.string.MediaFileDeleteSuccess)
             val oldItems = remoteAlbumViewModel.albumItems.value
             if (oldItems != null) {
                 val all = oldItems.data
@@ -399,7 +401,7 @@ class RemoteAlbumFragment : BaseFragment() {
             }
             remoteAlbumViewModel.selectMode.value = false
         } else {
-            showErrorDialogToast(this, resources.getString(R.string.MediaFileDeleteFailure))
+            showErrorDialogToast(resources.getString(R.string.MediaFileDeleteFailure))
             remoteAlbumViewModel.selectMode.value = false
         }
     }
@@ -411,7 +413,7 @@ class RemoteAlbumFragment : BaseFragment() {
     private fun refreshDeviceInfo(): Boolean {
         // Copies handle and channelNo into the view model only while logged on. Otherwise the
         // previous values stay and false is returned.
-        return if (fragmentViewModel(this).deviceStatus
+        return if (fragmentViewModel().sadpDeviceStatus
                 .value == SadpDeviceStatus.LoggedOn
         ) {
             val currentDevice = GlobalState.currentDevice
@@ -419,7 +421,7 @@ class RemoteAlbumFragment : BaseFragment() {
                 remoteAlbumViewModel.selectedIndex = currentDevice.handle
                 remoteAlbumViewModel.pageNumber = currentDevice.channelNo
                 if (currentDevice.deviceName.isNotEmpty()) {
-                    albumViewModel.updateMessage(currentDevice.deviceName)
+                    albumViewModel.postMessage(currentDevice.deviceName)
                 }
             }
             true
@@ -466,9 +468,9 @@ class RemoteAlbumFragment : BaseFragment() {
         val mListFooter = LoadingFooterView(requireContext())
         remoteAlbumBinding.refreshLayout.setRefreshFooter(mListFooter)
 
-        remoteAlbumBinding.refreshLayout.P(true)
-        remoteAlbumBinding.refreshLayout.O(true)
-        remoteAlbumBinding.refreshLayout.S(false)
+        remoteAlbumBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
+        remoteAlbumBinding.refreshLayout.setEnableOverScrollBounce(true)
+        remoteAlbumBinding.refreshLayout.setEnableAutoLoadMore(false)
 
         // 设置刷新、加载更多控件的监听器
         remoteAlbumBinding.refreshLayout.setOnRefreshListener { handleRefresh(it) } // 设置刷新监听器
@@ -547,7 +549,7 @@ class RemoteAlbumFragment : BaseFragment() {
      * 处理刷新
      * @param refreshLayout h_2
      */
-    private fun handleRefresh(refreshLayout: h_2) {
+    private fun handleRefresh(refreshLayout: RefreshLayout) {
         // Refresh callbacks can arrive after the fragment is detached. Later steps need
         // requireContext and resources.
         if (!isAdded) {
@@ -555,11 +557,11 @@ class RemoteAlbumFragment : BaseFragment() {
         }
 
         // 设备未连接时显示空相册
-        if (!fragmentViewModel(this).isDeviceConnected()) {
+        if (fragmentViewModel().sadpDeviceStatus.value == null) {
             // 设置错误码和空相册项的数据
             remoteAlbumViewModel.errorCode.value = -2
             remoteAlbumViewModel.albumItems.value = Resource(ResultState.SUCCESS, ObservableArrayList<VideoCaptureViewModel>())
-            remoteAlbumBinding.refreshLayout.d(1000)
+            remoteAlbumBinding.refreshLayout.finishRefresh(1000)
             return
         }
 
@@ -582,7 +584,7 @@ class RemoteAlbumFragment : BaseFragment() {
                         remoteAlbumViewModel.errorCode.value = -2
                         remoteAlbumViewModel.albumItems.value = Resource(ResultState.SUCCESS, ObservableArrayList<VideoCaptureViewModel>())
                         Logger.log("RemoteAlbumFragment", "OVER 3S")
-                        remoteAlbumBinding.refreshLayout.y()
+                        remoteAlbumBinding.refreshLayout.finishRefresh()
                         return@launch
                     }
                     delay(100)
@@ -599,7 +601,7 @@ class RemoteAlbumFragment : BaseFragment() {
      * 处理加载更多
      * @param refreshLayout h_2
      */
-    private fun handleLoadMore(refreshLayout: h_2) {
+    private fun handleLoadMore(refreshLayout: RefreshLayout) {
         if (!isAdded) {
             return
         }
@@ -608,7 +610,7 @@ class RemoteAlbumFragment : BaseFragment() {
         if (!refreshDeviceInfo()) {
             // Without a login, load-more finishes at once and shows the disconnected empty state
             // instead of waiting.
-            remoteAlbumBinding.refreshLayout.c(1000)
+            remoteAlbumBinding.refreshLayout.finishLoadMore(1000)
             remoteAlbumViewModel.errorCode.value = -2
             remoteAlbumViewModel.albumItems.value = Resource(ResultState.SUCCESS, ObservableArrayList<VideoCaptureViewModel>())
             return
@@ -618,8 +620,8 @@ class RemoteAlbumFragment : BaseFragment() {
         if (remoteAlbumViewModel.loading.value != false && remoteAlbumViewModel.albumItems.value != null) {
             remoteAlbumViewModel.loadMore()
         } else {
-            remoteAlbumBinding.refreshLayout.c(1000)
-            showErrorDialogToast(this, R.string.RemoteAlbumLoadMoreFailure)
+            remoteAlbumBinding.refreshLayout.finishLoadMore(1000)
+            showErrorDialogToast(R.string.RemoteAlbumLoadMoreFailure)
         }
     }
 
@@ -629,15 +631,15 @@ class RemoteAlbumFragment : BaseFragment() {
      */
     private fun onDownloadClick(view: View) {
         Analytics.trackEventWithParams(MediaAction.Media_Select_Status_Download.name,
-            EventParams.of("type", StorageLocation.Remote.ordinal))
+            EventParams.createIntParam("type", StorageLocation.Remote.ordinal))
 
         // 初始化下载进度对话框
         multipleSelectionDialog = DownloadProgressDialog().setOnCancelListener {
             remoteAlbumViewModel.downloading.value = false
         }
         // Falls back to a maximum of 1 when no selected count has been published.
-        multipleSelectionDialog?.maxProgress = remoteAlbumViewModel.selectedCount.value ?: 1
-        multipleSelectionDialog?.progress = 0
+        multipleSelectionDialog?.setMaxProgress(remoteAlbumViewModel.selectedCount.value ?: 1)
+        multipleSelectionDialog?.setProgress(0)
         multipleSelectionDialog?.showNow(childFragmentManager, "RemoteAlbumFragment")
 
         // 下载设置
@@ -656,7 +658,7 @@ class RemoteAlbumFragment : BaseFragment() {
      * 观察数据变化
      */
     private fun observeViewModel() {
-        albumViewModel.message.observe(viewLifecycleOwner) { albumName: String? -> onAlbumNameChanged(albumName) }
+        albumViewModel.getMessage().observe(viewLifecycleOwner) { albumName: String? -> onAlbumNameChanged(albumName) }
         remoteAlbumViewModel.filterChanged.observe(viewLifecycleOwner) { onTypeSelectVisibilityChanged(it) }
         remoteAlbumViewModel.filterVisible.observe(viewLifecycleOwner) { onShowTypeSelect(it) }
         remoteAlbumViewModel.selectMode.observe(viewLifecycleOwner) { onEditModeChanged(it) }
@@ -710,7 +712,7 @@ class RemoteAlbumFragment : BaseFragment() {
                 // GlobalState.refreshPending2 chooses between the two dialog layouts.
                 // onTypeSelectVisibilityChanged closes the dialog of the same kind.
                 val binding = DataBindingUtil.inflate<AlbumDialogBinding>(
-                    LayoutInflater.from(requireContext()), R.layout.dialog_album_type, null, false)
+                    LayoutInflater.from(requireContext()), R.layout.remote_type_select_bottom_dialog, null, false)
                 binding.viewModel = remoteAlbumViewModel
                 binding.lifecycleOwner = this
                 mediaFileDialog = ContentDialogFragment(binding.root)
@@ -723,7 +725,7 @@ class RemoteAlbumFragment : BaseFragment() {
                 if (drawable != null) {
                     divider.setDrawable(drawable)
                 }
-                binding.rvType.addItemDecoration(divider)
+                binding.recyclerView.addItemDecoration(divider)
                 binding.lifecycleOwner = this
                 // Index 0, 1 and 2 map to filterType 0, 1 and 2 and to MediaFilter All, Picture
                 // and Video. The order must match the checks on filterType. All three analytics
@@ -732,29 +734,29 @@ class RemoteAlbumFragment : BaseFragment() {
                     when (index) {
                         0 -> {
                             Analytics.trackEventWithParams(MediaAction.Media_MediaTypeFilter_Select.name,
-                                EventParams.ofPairs("from", StorageLocation.Remote.ordinal, "type", MediaFilter.All.ordinal))
+                                EventParams.createIntParams("from", StorageLocation.Remote.ordinal, "type", MediaFilter.All.ordinal))
                             SingleCheckItemBean(resources.getString(R.string.MediaTypeAll),
                                 ObservableBoolean(remoteAlbumViewModel.filterType.value == 0))
                         }
                         1 -> {
                             Analytics.trackEventWithParams(MediaAction.Media_MediaTypeFilter_Select.name,
-                                EventParams.ofPairs("from", StorageLocation.Remote.ordinal, "type", MediaFilter.Picture.ordinal))
+                                EventParams.createIntParams("from", StorageLocation.Remote.ordinal, "type", MediaFilter.Picture.ordinal))
                             SingleCheckItemBean(resources.getString(R.string.Image),
                                 ObservableBoolean(remoteAlbumViewModel.filterType.value == 1))
                         }
                         else -> {
                             Analytics.trackEventWithParams(MediaAction.Media_MediaTypeFilter_Select.name,
-                                EventParams.ofPairs("from", StorageLocation.Remote.ordinal, "type", MediaFilter.Video.ordinal))
+                                EventParams.createIntParams("from", StorageLocation.Remote.ordinal, "type", MediaFilter.Video.ordinal))
                             SingleCheckItemBean(resources.getString(R.string.Video),
                                 ObservableBoolean(remoteAlbumViewModel.filterType.value == 2))
                         }
                     }
                 }
-                binding.rvType.adapter = SingleCheckListAdapter(items) { type: Int -> remoteAlbumViewModel.selectFilter(type) }
+                binding.recyclerView.adapter = SingleCheckListAdapter(items) { type: Int -> remoteAlbumViewModel.selectFilter(type) }
                 val layoutManager = LinearLayoutManager(requireContext())
                 layoutManager.orientation = LinearLayoutManager.VERTICAL
-                binding.rvType.layoutManager = layoutManager
-                binding.ivCloseDialog.setDebouncedClickListener { onCloseTypeSelect(it) }
+                binding.recyclerView.layoutManager = layoutManager
+                binding.icon.setDebouncedClickListener { onCloseTypeSelect(it) }
                 typeSelectDialog.setContentView(binding.root)
                 typeSelectDialog.setCanceledOnTouchOutside(true)
                 typeSelectDialog.show()
@@ -786,13 +788,13 @@ class RemoteAlbumFragment : BaseFragment() {
         remoteAlbumViewModel.busy.value = false
         if (!editMode) {
             remoteAlbumBinding.tvSelectCount.text = resources.getString(R.string.MediaSelected) + "(0)"
-            fragmentViewModel(this).setBottomNavigationVisible(true, 1)
-            remoteAlbumBinding.refreshLayout.U(true)
-            remoteAlbumBinding.refreshLayout.R(true)
+            fragmentViewModel().setBottomNavigationVisible(true, 1)
+            remoteAlbumBinding.refreshLayout.setEnableRefresh(true)
+            remoteAlbumBinding.refreshLayout.setEnableLoadMore(true)
         } else {
-            remoteAlbumBinding.refreshLayout.U(false)
-            remoteAlbumBinding.refreshLayout.R(false)
-            fragmentViewModel(this).setBottomNavigationVisible(false, 1)
+            remoteAlbumBinding.refreshLayout.setEnableRefresh(false)
+            remoteAlbumBinding.refreshLayout.setEnableLoadMore(false)
+            fragmentViewModel().setBottomNavigationVisible(false, 1)
             // Entering edit mode restarts the count at 0, which also sets busy back to false
             // through onSelectedCountChanged.
             remoteAlbumViewModel.selectedCount.value = 0
@@ -828,7 +830,7 @@ class RemoteAlbumFragment : BaseFragment() {
      */
     private fun onSelectedCountUpdated(downloadedCount: Int) {
         if (multipleSelectionDialog != null) {
-            multipleSelectionDialog!!.progress = downloadedCount
+            multipleSelectionDialog!!.setProgress(downloadedCount)
         }
     }
 
@@ -837,18 +839,18 @@ class RemoteAlbumFragment : BaseFragment() {
      * @param downloading Boolean
      */
     private fun onDeleteStatusChanged(downloading: Boolean) {
-        when (remoteAlbumViewModel.saveState.get()) {
-            SaveStatus.COMPLETE -> showSuccessDialogToast(this, R.string.MediaFileSaveSuccess)
-            SaveStatus.ERROR -> showErrorDialogToast(this, R.string.MediaFileSaveFailure)
+        when (remoteAlbumViewModel.saveState.states) {
+            SaveStatus.COMPLETE -> showSuccessDialogToast(R.string.MediaFileSaveSuccess)
+            SaveStatus.ERROR -> showErrorDialogToast(R.string.MediaFileSaveFailure)
             SaveStatus.PART -> {
                 remoteAlbumViewModel.cancelDownloadJob()
-                showErrorDialogToast(this, R.string.MediaFileSavePartFailure)
+                showErrorDialogToast(R.string.MediaFileSavePartFailure)
             }
             else -> {}
         }
         // saveState is reset after each toast, so the next emission of downloading does not show
         // the same result again. PART also cancels the rest of the download job.
-        remoteAlbumViewModel.saveState.set(SaveStatus.SUCCESS)
+        remoteAlbumViewModel.saveState = SaveState(SaveStatus.SUCCESS, null)
         // The end of a download leaves select mode and closes the progress dialog. Progress
         // updates before the first download are ignored at 763.
         if (!downloading && multipleSelectionDialog != null) {
