@@ -13,12 +13,12 @@ import androidx.navigation.fragment.findNavController
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.dialog.runIfResumed
 import com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel
-import com.king.zxing.h_2
-import com.king.zxing.i_2
-import com.king.zxing.j_2
-import com.king.zxing.s.d_2
+import com.king.zxing.CaptureFragment
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.MultiFormatAnalyzer
 import com.jalvotec.commonsdk.data.LoginInfo
-import h.f.h.q_2
+import com.google.zxing.Result as ScanResult
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SettingConfig
@@ -45,13 +45,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.android.ui.util.ScreenUtils
+import com.dalsabex.library.image.ScreenUtils
 
 /**
  * Scan screen for adding a wild-cover device. A scan leads to a location fix, then a login if
  * needed, then the add request. A timer falls back to GPS and finally gives up.
  */
-class QRScanFragment : h_2() {
+class QRScanFragment : CaptureFragment() {
 
     companion object {
         private const val TAG = "QRScanFragment"
@@ -83,31 +83,31 @@ class QRScanFragment : h_2() {
 
     private var permissionRecord: PermissionRecord? = null
 
-    override fun L(): Int {
+    override fun getViewfinderViewId(): Int {
         return 0
     }
 
-    override fun O(): Int {
+    override fun getFlashlightId(): Int {
         return 0
     }
 
-    override fun M(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_qr_scan
     }
 
-    override fun P() {
-        super.P()
-        val cameraConfig = i_2().apply {
-            p(j_2.c)
-            o(true)
-            m(0.8f)
-            n(0)
-            l(0)
+    override fun initCameraScan() {
+        super.initCameraScan()
+        val cameraConfig = DecodeConfig().apply {
+            setHints(DecodeFormatManager.QR_CODE_HINTS)
+            setFullAreaScan(true)
+            setAreaRectRatio(0.8f)
+            setAreaRectVerticalOffset(0)
+            setAreaRectHorizontalOffset(0)
         }
 
-        K().apply {
-            i(true)
-            g(d_2(cameraConfig))
+        cameraScan.apply {
+            setPlayBeep(true)
+            setAnalyzer(MultiFormatAnalyzer(cameraConfig))
         }
 
     }
@@ -116,7 +116,7 @@ class QRScanFragment : h_2() {
      * Always returns true. The adding dialog is shown first because the timer judges progress only
      * by that dialog being visible.
      */
-    override fun u(result: q_2?): Boolean {
+    override fun onScanResultCallback(result: ScanResult?): Boolean {
         showAddDialog()
         // Stored before any add path runs, since reportLocation and the login observer both read
         // scannedText.
@@ -132,7 +132,7 @@ class QRScanFragment : h_2() {
         }
         // Called with false on every scan; the error dialog and the settings dialog callbacks call
         // it with true again.
-        K().f(false)
+        cameraScan.setAnalyzeImage(false)
         return true
     }
 
@@ -140,7 +140,7 @@ class QRScanFragment : h_2() {
         super.onCreate(savedInstanceState)
         permissionTool = PermissionTool(this)
 
-        fragmentViewModel().setEnabled(false)
+        fragmentViewModel().setTokenRefreshEnabled(false)
 
         viewModel = ViewModelProvider(this).get(WildCoverDeviceViewModel::class.java)
         wildCoverViewModel = ViewModelProvider(this).get(CameraViewModel::class.java)
@@ -183,7 +183,7 @@ class QRScanFragment : h_2() {
 
         // f(false) until the location permission flow ends. A grant, a denial or either dialog
         // callback then calls f(true).
-        K().f(false)
+        cameraScan.setAnalyzeImage(false)
 
         requestLocationPermission {
             initLocationManager()
@@ -191,7 +191,7 @@ class QRScanFragment : h_2() {
     }
 
     private fun requestLocationPermission(action: () -> Unit) {
-        permissionTool.requestPermission(
+        permissionTool.requestPermissionForResult(
             ScenePermission(
                 0,
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -201,10 +201,10 @@ class QRScanFragment : h_2() {
         )
         // Both dialog callbacks make the same call, so closing the permission dialog either way
         // matches a denial.
-        permissionTool.setDialogCallbacks({
-            K().f( true)
+        permissionTool.setDialogListeners({
+            cameraScan.setAnalyzeImage(true)
         }, {
-            K().f( true)
+            cameraScan.setAnalyzeImage(true)
         })
     }
 
@@ -215,7 +215,7 @@ class QRScanFragment : h_2() {
         // Only assigned after the grant, and followed by the same f(true) call as the other
         // outcomes.
         locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        K().f(true)
+        cameraScan.setAnalyzeImage(true)
     }
 
     /**
@@ -240,10 +240,10 @@ class QRScanFragment : h_2() {
             // granted is always true here, since this branch only runs when camera permission is
             // held.
             permissionRecord = PermissionRecord().apply {
-                type = 1
-                source = android.Manifest.permission.CAMERA
+                scenePermissionId = 1
+                systemPermissionName = android.Manifest.permission.CAMERA
                 startTime = System.currentTimeMillis()
-                granted = true
+                status = true
                 permissionViewModel.addRecord(this)
             }
         }
@@ -256,7 +256,7 @@ class QRScanFragment : h_2() {
      */
     private fun startScanAnimation(view: View) {
         val animView = view.findViewById<ImageView>(R.id.iv_scan_line)
-        val screenHeight = ScreenUtils.getScreenHeight(requireContext())
+        val screenHeight = ScreenUtils.getScreenHeight()
         // Travel distance for the scan line is 20 less than the screen height, e.g. 1920 gives
         // 1900. Heights of 20 or less use the full height.
         val transHeight = if (screenHeight > 20) screenHeight - 20 else screenHeight
@@ -280,7 +280,7 @@ class QRScanFragment : h_2() {
                     // Set before the add so a later reportLocation takes the direct path instead
                     // of logging in again.
                     SettingConfig.getLazyInstance().isSyUser = true
-                    wildCoverViewModel.addDevice(
+                    wildCoverViewModel.reportLocation(
                         requireActivity(),
                         scannedText,
                         viewModel.location
@@ -288,7 +288,7 @@ class QRScanFragment : h_2() {
                 }
                 is Result.Failure -> {
                     dismissAddDialog()
-                    handleTokenResult(this@QRScanFragment, result.code, LoginErrorCallback(this@QRScanFragment))
+                    handleTokenResult(result.code, LoginErrorCallback(this@QRScanFragment))
                 }
                 is Result.Loading -> {}
             }
@@ -296,7 +296,7 @@ class QRScanFragment : h_2() {
 
         // On success, navigate to the device manager, popping any existing deviceManagerFragment
         // entry, inclusive, so it is not stacked twice.
-        observeResult(wildCoverViewModel.addDeviceResult) { result: Result<String> ->
+        observeResult(wildCoverViewModel.locationResult) { result: Result<String> ->
             when (result) {
                 is Result.Success -> {
                     Analytics.trackEventEnd("Home_WildScan_Add")
@@ -309,7 +309,7 @@ class QRScanFragment : h_2() {
                 }
                 is Result.Failure -> {
                     dismissAddDialog()
-                    handleTokenResult(this@QRScanFragment, result.code, AddErrorCallback(this@QRScanFragment))
+                    handleTokenResult(result.code, AddErrorCallback(this@QRScanFragment))
                 }
                 is Result.Loading -> {}
             }
@@ -408,13 +408,13 @@ class QRScanFragment : h_2() {
         // Add directly only when the token is valid, the user is marked and the uid is valid.
         // Otherwise log in first, and the login observer runs the add on success.
         if(isLoginAndTokenValid(requireContext()) && SettingConfig.getLazyInstance().isSyUser && isValidWildCoverUid()) {
-            wildCoverViewModel.addDevice(
+            wildCoverViewModel.reportLocation(
                 requireActivity(),
                 scannedText,
                 viewModel.location
             )
         } else {
-            loginAndRegistViewModel.login(requireActivity())
+            loginAndRegistViewModel.loginWildCover(requireActivity())
         }
     }
 
@@ -431,11 +431,11 @@ class QRScanFragment : h_2() {
         val tipsDialog = CommonAlertDialog()
             .setTitle(resources.getString(title))
             .setContent(resources.getString(content))
-            .setButtonText(resources.getString(negative))
-            .singleButton()
-            .setOnConfirmListener {
+            .setSecondaryText(resources.getString(negative))
+            .setPrimaryButtonGone()
+            .setRightClickListener {
                 // Confirming reverses the f(false) made when the scan arrived.
-                K().f(true)
+                cameraScan.setAnalyzeImage(true)
                 it.dismiss()
             }
         tipsDialog.show(childFragmentManager, tag)
