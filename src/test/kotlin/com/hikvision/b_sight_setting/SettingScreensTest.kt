@@ -48,7 +48,10 @@ class SettingScreensTest {
         ServerCalls.start()
     }
 
-    @After fun stop() = ServerCalls.stop()
+    @After fun stop() {
+        GlobalState.setWildCoverVersion(false)
+        ServerCalls.stop()
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -58,13 +61,21 @@ class SettingScreensTest {
         }
     }
 
-    /** The me tab (the settings graph's start, settingGraph://settingFragment) in a navigation host, as the bottom bar opens it. */
+    /** The app started as a user starts it (past the privacy dialog), then the me tab by its deep link, as the bottom bar opens it. */
     private fun openMeTab(): NavHostFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        val host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.setting_graph)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val activity = com.hikvision.hikmicrosight.SightApp.start()
+        com.hikvision.hikmicrosight.SightApp.navigate(activity, "settingGraph://settingFragment")
+        val host = activity.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
+        assertTrue(host.shown is SettingFragment)
+        return host
+    }
+
+    /** General settings, as the device list's settings button opens them (GeneralFragment://generalFragment). */
+    private fun openGeneral(): NavHostFragment {
+        val host = openMeTab()
+        host.navController.navigate(android.net.Uri.parse("GeneralFragment://generalFragment"))
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.shown is GeneralFragment)
         return host
     }
 
@@ -75,6 +86,12 @@ class SettingScreensTest {
     private fun lay(list: RecyclerView) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
+    }
+
+    /** Row [position] of [list] as its adapter draws it. */
+    private fun row(list: RecyclerView, position: Int): View {
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
     }
 
     private fun click(view: View) {
@@ -89,9 +106,7 @@ class SettingScreensTest {
     }
 
     @Test fun generalSettingsClearTheCacheAndRevokeThePrivacyConsent() {
-        val host = openMeTab()
-        click(host.binding<MainPageBinding>().rightFrame)
-        assertTrue(host.shown is GeneralFragment)
+        val host = openGeneral()
         val general = host.binding<SettingsListBinding>()
 
         // Clear cache: the confirm dialog, then the cache folder is emptied.
@@ -125,9 +140,11 @@ class SettingScreensTest {
     }
 
     @Test fun privacyPolicyShowsTheServersCurrentVersionAndOpensAHistoryVersion() {
+        val host = openMeTab()
         for (v in 1..2) ServerCalls.post("datacenter/api/v1/policies",
             """{"bizCode":"sight","policyType":"Privacy","policyUrl":"https://policies.example/privacy-v$v.html"}""".toByteArray())
-        val host = openMeTab()
+        // The wild-cover build reads the policy and its versions from the server (this build shows the bundled text).
+        GlobalState.setWildCoverVersion(true)
         click(host.binding<MainPageBinding>().avatarFrame)
         click(host.shown.requireView().findViewById<View>(R.id.layoutSecond)!!)
         assertTrue(host.shown is com.hikvision.b_sight_setting.ui.privacy.PrivacyAndHistoryFragment)
@@ -150,23 +167,20 @@ class SettingScreensTest {
 
     @Test fun systemPermissionsAreListedAndASceneSwitchIsKept() {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        val host = openMeTab()
-        click(host.binding<MainPageBinding>().rightFrame)
+        val host = openGeneral()
         click(host.binding<SettingsListBinding>().rowFive)
         val rights = host.shown.requireView().findViewById<RecyclerView>(R.id.systemList)
-        lay(rights)
         // Location, storage, camera, microphone: the camera row says it is granted.
-        val camera = rights.findViewHolderForAdapterPosition(2)!!.itemView
-        assertEquals(app.getString(R.string.permissionGranted), camera.findViewById<TextView>(R.id.labelText).text.toString())
+        val camera = row(rights, 2)
+        assertEquals(app.getString(R.string.systemPermissionGranted), camera.findViewById<TextView>(R.id.labelText).text.toString())
         click(camera)
         assertTrue(host.shown is com.hikvision.b_sight_setting.ui.privacy.PermissionDetailFragment)
 
         // A scene of the camera permission: its switch in the sheet is stored for that scene.
         val scenes = host.shown.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        lay(scenes)
         val scene = hik.common.sight.businesscommon.permission.ScenePermission(0, android.Manifest.permission.CAMERA)
         val before = hik.common.sight.businesscommon.utils.isGrantScenePermission(scene)
-        click(scenes.findViewHolderForAdapterPosition(0)!!.itemView)
+        click(row(scenes, 0))
         click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.toggle)!!)
         assertEquals(!before, hik.common.sight.businesscommon.utils.isGrantScenePermission(scene))
     }

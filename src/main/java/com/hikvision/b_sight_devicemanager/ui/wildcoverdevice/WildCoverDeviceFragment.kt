@@ -22,19 +22,20 @@ import com.hikvision.b_sight_devicemanager.dialog.TimeFormatTool.formatTimeForLo
 import com.hikvision.b_sight_devicemanager.dialog.showConfirmDeleteDeviceDialog
 import com.hikvision.b_sight_devicemanager.dialog.showDeleteDeviceDialog
 import com.hikvision.b_sight_devicemanager.dialog.showNetworkUnavailableDialog
-import com.hikvision.b_sight_devicemanager.dialog.showNewVersionDialog
+import com.hikvision.b_sight_devicemanager.dialog.showCloudSyncDialog
+import com.hikvision.b_sight_devicemanager.dialog.showUpgradeAvailableDialog
 import com.hikvision.b_sight_devicemanager.dialog.showNoNewVersionDialog
-import com.hikvision.b_sight_devicemanager.dialog.showUpgradeConfirmDialog
-import com.hikvision.b_sight_devicemanager.dialog.showUpgradeStartedDialog
+import com.hikvision.b_sight_devicemanager.dialog.showBeginUpdateDialog
+import com.hikvision.b_sight_devicemanager.dialog.showUpdatingTipDialog
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceManagerViewModel
 import com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.EventParams
 import hik.common.sight.businesscommon.GlobalState
-import hik.common.sight.businesscommon.ResultState
+import hik.common.sight.businesscommon.RequestStatus
 import hik.common.sight.businesscommon.callback.LocalWildCoverDeviceViewModel
-import hik.common.sight.businesscommon.callback.WildCoverViewModel
+import hik.common.sight.businesscommon.callback.CameraViewModel
 import hik.common.sight.businesscommon.wildcover.model.LoadStatus
 import hik.common.sight.businesscommon.wildcover.model.WildCoverCamera
 import hik.common.sight.businesscommon.device.viewmodel.RemoteWarrantyDeviceViewModel
@@ -45,6 +46,7 @@ import hik.common.sight.businesscommon.navigateDeepLink
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.ActivationState
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.RemoteWarrantyDevice
 import hik.common.sight.businesscommon.retrofit.Result
+import hik.common.sight.businesscommon.userlogin.handleTokenResult
 import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.businesscommon.utils.checkHikMicroLogin
 import hik.common.sight.businesscommon.utils.getEnglishFormatTimeEndDay
@@ -53,14 +55,13 @@ import hik.common.sight.businesscommon.utils.getFormatString
 import hik.common.sight.businesscommon.utils.showErrorDialogToast
 import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.businesscommon.utils.showToastDialog
-import hik.common.sight.businesscommon.warranty.handleWarrantyError
 import hik.common.sight.uicommon.widget.AnimationDialog
 
 class WildCoverDeviceFragment : Fragment() {
 
     private lateinit var binding: DeviceDetailBinding
     private lateinit var viewModel: WildCoverDeviceViewModel
-    private lateinit var wildCoverViewModel: WildCoverViewModel
+    private lateinit var wildCoverViewModel: CameraViewModel
     private lateinit var deviceManagerViewModel: DeviceManagerViewModel
     private lateinit var localWildCoverDeviceViewModel: LocalWildCoverDeviceViewModel
     private lateinit var remoteWarrantyDeviceViewModel: RemoteWarrantyDeviceViewModel
@@ -77,18 +78,18 @@ class WildCoverDeviceFragment : Fragment() {
         // this fragment. The resets below clear what an earlier detail screen left behind. The
         // other three view models are created fresh for each fragment.
         viewModel = ViewModelProvider(requireActivity())[WildCoverDeviceViewModel::class.java]
-        wildCoverViewModel = ViewModelProvider(this)[WildCoverViewModel::class.java]
+        wildCoverViewModel = ViewModelProvider(this)[CameraViewModel::class.java]
         deviceManagerViewModel = ViewModelProvider(requireActivity())[DeviceManagerViewModel::class.java]
         localWildCoverDeviceViewModel = ViewModelProvider(this)[LocalWildCoverDeviceViewModel::class.java]
         remoteWarrantyDeviceViewModel = ViewModelProvider(this)[RemoteWarrantyDeviceViewModel::class.java]
         viewModel.isQualityGuarantee = false
         viewModel.isEnabled.set(false)
-        viewModel.getShowUpgrade().set(false)
+        viewModel.showUpgrade.set(false)
         viewModel.updateAvailable.set(false)
         // Loading stays false here so that the automatic version check started in setLocalActivity
         // only updates the upgrade badge. Result dialogs appear only after registerButton sets
         // this flag to true.
-        viewModel.setLoading(false)
+        viewModel.isLoading = (false)
     }
 
     override fun onCreateView(
@@ -99,7 +100,7 @@ class WildCoverDeviceFragment : Fragment() {
         binding = DeviceDetailBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
-        binding.offlineView.viewModel = viewModel
+        binding.offlineCoverBinding.model = viewModel
         return binding.root
     }
 
@@ -148,8 +149,8 @@ class WildCoverDeviceFragment : Fragment() {
     private fun initView() {
         initMapView()
         // Exactly one of the offline and online views is visible.
-        binding.offlineView.root.visibility = if (viewModel.isOffline()) View.VISIBLE else View.GONE
-        binding.onlineView.visibility = if (viewModel.isOffline()) View.GONE else View.VISIBLE
+        binding.offlineCoverBinding.root.visibility = if (viewModel.isOffline()) View.VISIBLE else View.GONE
+        binding.detailLayout.visibility = if (viewModel.isOffline()) View.GONE else View.VISIBLE
     }
 
     private fun initMapView() {
@@ -203,19 +204,19 @@ class WildCoverDeviceFragment : Fragment() {
     private fun registerButton() {
         // Marks this check as started by the user. The latestVersionResult observer shows a result
         // dialog only while this flag is true, and then clears it.
-        viewModel.setLoading(true)
+        viewModel.isLoading = (true)
         // When an update is already known, the current display version is stored as the clicked
         // one for this serial. The observer shows the upgrade badge only when the clicked version
         // differs from getTempDisplay().
         if (viewModel.updateAvailable.get() == true) {
             val wildCoverCamera = WildCoverCamera().apply {
                 serial = viewModel.endTime
-                clickedUpdateVersion = viewModel.getTempDisplay()
+                clickVersion = viewModel.getTempDisplay()
             }
             localWildCoverDeviceViewModel.addWildCoverCamera(wildCoverCamera)
             viewModel.setLatestVersion(viewModel.getTempDisplay())
         }
-        viewModel.getShowUpgrade().set(false)
+        viewModel.showUpgrade.set(false)
         showLoadingDialog()
         wildCoverViewModel.fetchLatestVersion(requireActivity())
     }
@@ -224,14 +225,14 @@ class WildCoverDeviceFragment : Fragment() {
      * 设置当前选中设备的序列号
      */
     private fun setServerActivity() {
-        viewModel.setSerial(GlobalState.getSelectedSerial())
+        viewModel.setSerial(GlobalState.deviceModel)
     }
 
     /**
      * 获取保修信息.
      */
     private fun getProtectResult() {
-        remoteWarrantyDeviceViewModel.fetchDevices(
+        remoteWarrantyDeviceViewModel.getDevice(
             requireActivity(),
             viewModel.endTime
         )
@@ -246,7 +247,7 @@ class WildCoverDeviceFragment : Fragment() {
         }
 
         //当前被选中设备
-        val hikvisionDeviceList = deviceManagerViewModel.getDevices()
+        val hikvisionDeviceList = deviceManagerViewModel.devices
         val targetModel = hikvisionDeviceList.find { model ->
             model.serialNo == viewModel.endTime
         }
@@ -261,14 +262,14 @@ class WildCoverDeviceFragment : Fragment() {
         // The camera's pointname overwrites the name taken from the device list.
         // cameraStatusResult later overwrites it again with pointName.
         if (targetCamera != null) {
-            viewModel.isPlanInfoVisible = false
+            viewModel.isPlanInfoVisible.set(false)
 
             viewModel.setDeviceId(targetCamera.devid)
-            viewModel.setIccId(targetCamera.iccid.toString())
+            viewModel.iccId = targetCamera.iccid.toString()
             viewModel.deviceName.set(targetCamera.pointname)
-            viewModel.getImei().set(targetCamera.simId.toString())
-            viewModel.setLongitude(targetCamera.xvalue)
-            viewModel.setLatitude(targetCamera.yvalue)
+            viewModel.imei.set(targetCamera.simId.toString())
+            viewModel.longitude = targetCamera.xvalue
+            viewModel.latitude = targetCamera.yvalue
 
             wildCoverViewModel.fetchCameraStatus(
                 requireActivity(),
@@ -277,14 +278,14 @@ class WildCoverDeviceFragment : Fragment() {
 
             targetCamera.info?.let { status ->
                 // 电池
-                viewModel.getBattery().set(status.battery.toString())
+                viewModel.usedPercentText.set(status.battery.toString())
 
                 // 信号强度
-                viewModel.getSignal().set(viewModel.formatSdFreeText(status.csq ?: 0))
+                viewModel.sdFreeText.set(viewModel.formatSdFreeText(status.csq ?: 0))
 
-                viewModel.getIp().set(viewModel.formatSdUsedPercent(status))
+                viewModel.ipText.set(viewModel.formatSdUsedPercent(status))
 
-                viewModel.getNetwork().set(
+                viewModel.network.set(
                     getFormatString(
                         R.string.networkFormat,
                         viewModel.getNetworkLevel(status).toInt()
@@ -293,29 +294,29 @@ class WildCoverDeviceFragment : Fragment() {
 
                 // A missing temperature is stored as "0", while formatTemperature receives the raw
                 // value, which may be null.
-                viewModel.getTemperature().set(status.temperature ?: "0")
+                viewModel.temperatureText.set(status.temperature ?: "0")
 
-                viewModel.getTempText().set(viewModel.formatTemperature(status.temperature))
+                viewModel.tempText.set(viewModel.formatTemperature(status.temperature))
             }
 
-            viewModel.setSelected(targetCamera.devicePlan != null)
+            viewModel.isSelected.set(targetCamera.devicePlan != null)
 
-            if (viewModel.isSelected()) {
-                viewModel.getPlanText().set(getString(R.string.planActive))
+            if (viewModel.isSelected.get() == true) {
+                viewModel.planText.set(getString(R.string.planActive))
             } else {
-                viewModel.getPlanText().set(getString(R.string.planNone))
+                viewModel.planText.set(getString(R.string.planNone))
             }
 
             val legacyPlan = targetCamera.devicePlan
             // Loading is true while the plan is not expired. For example, an unexpired plan gives
             // true here and status 0 at the end of this block; an expired one gives false and
             // status 1.
-            viewModel.getLoading().set(!viewModel.isPlanExpired(legacyPlan))
+            viewModel.visibilityFlag.set(!viewModel.isPlanExpired(legacyPlan))
 
-            viewModel.getPlanName().set(legacyPlan?.name ?: "")
+            viewModel.planName.set(legacyPlan?.name ?: "")
             // The text is the prefix, a space, then the formatted time. With no plan,
             // formatTimeStamp receives null.
-            viewModel.getExpireText().set(
+            viewModel.expireText.set(
                 this.resources.getString(R.string.expireTimePrefix) + " " +
                         formatTimeForLocale(
                             viewModel.formatTimeStamp(
@@ -325,22 +326,23 @@ class WildCoverDeviceFragment : Fragment() {
             )
 
             // Missing plan counts show as 0, e.g. 0 used of 0 pictures.
-            viewModel.getSdTotalText().set(
-                this.requireContext().getFormatString(
+            viewModel.sdTotalText.set(
+                getFormatString(
+                requireContext(),
                     R.string.picUsageFormat,
                     legacyPlan?.usedPic ?: 0,
                     legacyPlan?.pic ?: 0
                 )
             )
 
-            viewModel.getPlanType().set(
+            viewModel.planType.set(
                 getFormatString(
                     R.string.cloudDaysFormat,
                     legacyPlan?.cloudDays ?: 0
                 )
             )
 
-            viewModel.getStorageTotalText().set(
+            viewModel.storageTotalText.set(
                 getFormatString(
                     R.string.usedPicFormat,
                     legacyPlan?.usedPic ?: 0
@@ -348,19 +350,16 @@ class WildCoverDeviceFragment : Fragment() {
             )
 
             //更新对应字段
-            val deviceStats = viewModel.getDeviceStats()
-            deviceStats.setName(legacyPlan?.name ?: "")
-            deviceStats.setEndTime(legacyPlan?.expireTimeStamp?.toString() ?: "")
-            deviceStats.setPicture(legacyPlan?.pic ?: 0)
-            deviceStats.setUsedPic(legacyPlan?.usedPic ?: 0)
-            deviceStats.setCloudDay(legacyPlan?.cloudDays ?: 0)
-            deviceStats.setStatus(if (viewModel.getLoading().get() == true) 0 else 1)
+            val deviceStats = viewModel.deviceStats
+            deviceStats.name = legacyPlan?.name ?: ""
+            deviceStats.endTime = legacyPlan?.expireTimeStamp?.toString() ?: ""
+            deviceStats.picture = legacyPlan?.pic ?: 0
+            deviceStats.usedPic = legacyPlan?.usedPic ?: 0
+            deviceStats.cloudDay = legacyPlan?.cloudDays ?: 0
+            deviceStats.status = if (viewModel.visibilityFlag.get() == true) 0 else 1
 
             //获取相机配置项
-            wildCoverViewModel.fetchCameraConfig(
-                this.requireActivity() as AppCompatActivity,
-                targetCamera.devid.toString()
-            )
+            wildCoverViewModel.fetchCameraConfig(this.requireActivity() as AppCompatActivity)
 
             // This is the automatic version check. No dialog appears, because onCreate cleared the
             // loading flag.
@@ -368,13 +367,13 @@ class WildCoverDeviceFragment : Fragment() {
         } else {
             // The serial is not in the camera list, so the plan fields stay untouched and the
             // warranty line is used instead.
-            viewModel.isPlanInfoVisible = true
+            viewModel.isPlanInfoVisible.set(true)
         }
     }
 
     private fun initObservers() {
         //时间同步
-        observeEvent(wildCoverViewModel.bindResult) { result ->
+        observeEvent(wildCoverViewModel.deviceNameResult) { result ->
             when (result) {
                 is Result.Success -> {
                     dismissLoading()
@@ -392,14 +391,14 @@ class WildCoverDeviceFragment : Fragment() {
         }
 
         //固件升级
-        observeEvent(wildCoverViewModel.upgradeResult) { result ->
+        observeEvent(wildCoverViewModel.versionUpdate) { result ->
             when (result) {
                 is Result.Success -> {
                     dismissLoading()
                     // A started upgrade clears updateAvailable until the next version check sets
                     // it again.
                     viewModel.updateAvailable.set(false)
-                    showUpgradeStartedDialog()
+                    showUpdatingTipDialog()
                 }
 
                 is Result.Failure -> {
@@ -413,11 +412,11 @@ class WildCoverDeviceFragment : Fragment() {
         }
 
         //最新固件版本
-        observeEvent(wildCoverViewModel.latestVersionResult) { result ->
+        observeEvent(wildCoverViewModel.latestVersion) { result ->
             when (result) {
                 is Result.Success -> {
                     dismissLoading()
-                    val version = result.data
+                    val version = result.data!!
                     Logger.debug(
                         TAG,
                         "version: ${version.versionName}  isNewVersion: ${version.flag}"
@@ -430,36 +429,36 @@ class WildCoverDeviceFragment : Fragment() {
                         // The badge shows only when the version the user last acted on differs
                         // from the display version.
                         if (viewModel.getClickedUpdateVersion() != viewModel.getTempDisplay()) {
-                            viewModel.getShowUpgrade().set(true)
+                            viewModel.showUpgrade.set(true)
                         } else {
-                            viewModel.getShowUpgrade().set(false)
+                            viewModel.showUpgrade.set(false)
                         }
                     } else {
-                        viewModel.getShowUpgrade().set(false)
+                        viewModel.showUpgrade.set(false)
                     }
                     // The check result is stored per serial, so the local record follows what was
                     // just fetched.
                     val wildCoverCamera = WildCoverCamera().apply {
                         serial = viewModel.endTime
                         latestVersion = version.versionName ?: ""
-                        versionFlag = version.flag
+                        hadUpdate = version.flag
                     }
-                    localWildCoverDeviceViewModel.updateWildCoverCamera(wildCoverCamera)
+                    localWildCoverDeviceViewModel.updateCameraDetails(wildCoverCamera)
                     //用户主动检查时才弹出结果
-                    if (viewModel.isLoading()) {
-                        viewModel.setLoading(false)
+                    if (viewModel.isLoading) {
+                        viewModel.isLoading = (false)
                         if (viewModel.updateAvailable.get() == true) {
-                            showNewVersionDialog {
-                                showUpgradeConfirmDialog {
+                            showUpgradeAvailableDialog {
+                                showBeginUpdateDialog {
                                     showLoadingDialog()
-                                    wildCoverViewModel.upgradeFirmware(
+                                    wildCoverViewModel.updateCameraVersion(
                                         requireActivity(),
                                         viewModel.getTempDisplay()
                                     )
                                 }
                             }
                         } else if (version.flag == 2) {
-                            showUpgradeStartedDialog()
+                            showUpdatingTipDialog()
                         } else {
                             showNoNewVersionDialog()
                         }
@@ -476,18 +475,18 @@ class WildCoverDeviceFragment : Fragment() {
             }
         }
 
-        observeEvent(getAppViewModel().requestState) { result ->
+        getAppViewModel().requestState.observe(viewLifecycleOwner) { result ->
             if (result.tag == "getDevice") {
-                when (result.state) {
-                    ResultState.SUCCESS -> {
-                        remoteWarrantyDeviceViewModel.fetchDevices(
+                when (result.status) {
+                    RequestStatus.SUCCESS -> {
+                        remoteWarrantyDeviceViewModel.getDevice(
                             requireActivity(),
                             viewModel.endTime
                         )
                     }
 
-                    ResultState.ERROR -> {
-                        handleWarrantyError(result.code) {
+                    RequestStatus.ERROR -> {
+                        handleTokenResult(result.code) {
                             // The fallback for a warranty error shows the device as unactivated,
                             // so the register button is offered.
                             updateRegisterView(ActivationState.UNACTIVATED.name)
@@ -501,17 +500,17 @@ class WildCoverDeviceFragment : Fragment() {
             // serial. An ERROR state closes the loading dialog and shows the warranty message for
             // the code.
             if (result.tag == "unbindDevice") {
-                when (result.state) {
-                    ResultState.SUCCESS -> {
+                when (result.status) {
+                    RequestStatus.SUCCESS -> {
                         remoteWarrantyDeviceViewModel.unbindDevice(
                             requireActivity(),
                             viewModel.endTime
                         )
                     }
 
-                    ResultState.ERROR -> {
+                    RequestStatus.ERROR -> {
                         dismissLoading()
-                        handleWarrantyError(result.code) {
+                        handleTokenResult(result.code) {
                             showToastDialog(getString(getWarrantyErrorMessageId(it)))
                         }
                     }
@@ -521,10 +520,10 @@ class WildCoverDeviceFragment : Fragment() {
             }
         }
 
-        observeEvent(remoteWarrantyDeviceViewModel.apiState) { result ->
+        observeEvent(remoteWarrantyDeviceViewModel.deviceLiveData) { result ->
             when (result) {
                 is Result.Success -> {
-                    val device = result.data
+                    val device = result.data!!
                     Logger.debug(TAG, device.toString())
                     // A device in recovery is shown as unactivated, whatever warranty status it
                     // reports.
@@ -544,23 +543,22 @@ class WildCoverDeviceFragment : Fragment() {
         // apiState has a second observer. The one above goes through observeEvent, while
         // onWarrantyChanged uses peekContent, so it reads the same result whether or not the event
         // was already handled.
-        remoteWarrantyDeviceViewModel.apiState.observe(viewLifecycleOwner)
+        remoteWarrantyDeviceViewModel.deviceLiveData.observe(viewLifecycleOwner)
         {
             onWarrantyChanged(it)
         }
 
         //远端解绑成功后再删除相机
-        observeEvent(remoteWarrantyDeviceViewModel.unbindResult) { result ->
+        observeEvent(remoteWarrantyDeviceViewModel.unbindLiveData) { result ->
             when (result) {
                 is Result.Success -> {
                     // The camera is unbound only after the remote unbind succeeds. Its
                     // deleteResult then triggers the local delete, and that delete's SUCCESS
                     // removes the device from deviceManagerViewModel.
-                    wildCoverViewModel.unbindCamera(
-                        requireActivity() as AppCompatActivity,
-                        viewModel.getDeviceId(),
-                        viewModel.endTime
-                    )
+                    wildCoverViewModel.deleteDevice(
+                            requireActivity() as AppCompatActivity,
+                            viewModel.getDeviceId()
+                        )
                 }
 
                 is Result.Failure -> {}
@@ -569,7 +567,7 @@ class WildCoverDeviceFragment : Fragment() {
             }
         }
 
-        observeEvent(wildCoverViewModel.configResult) { result ->
+        observeEvent(wildCoverViewModel.cameraConfig) { result ->
             when (result) {
                 is Result.Success -> {}
 
@@ -582,14 +580,14 @@ class WildCoverDeviceFragment : Fragment() {
         }
 
         //相机状态
-        observeEvent(wildCoverViewModel.cameraStatusResult) { result ->
+        observeEvent(wildCoverViewModel.cameraStatus) { result ->
             when (result) {
                 is Result.Success -> {
-                    val data = result.data
+                    val data = result.data!!
                     viewModel.deviceName.set(data.pointName.toString())
-                    viewModel.getImeiNumber().set(data.imei)
-                    viewModel.getStatusText().set(viewModel.formatStatus(data))
-                    viewModel.getRemoteControlText().set(
+                    viewModel.imeiNumber.set(data.imei)
+                    viewModel.statusText.set(viewModel.formatStatus(data))
+                    viewModel.remoteControlText.set(
                         viewModel.formatRemoteControl(
                             data.remoteControlflag,
                             data.remoteControlvalue
@@ -598,8 +596,8 @@ class WildCoverDeviceFragment : Fragment() {
                     // A missing login time becomes an empty string, and a blank formatted result
                     // hides the login row.
                     val loginTime = utcToSystemTime(data.loginTime ?: "")
-                    viewModel.getLoginTime().set(loginTime)
-                    viewModel.getLoginTimeVisible().set(!loginTime.isBlank())
+                    viewModel.loginTime.set(loginTime)
+                    viewModel.loginTimeVisible.set(!loginTime.isBlank())
                 }
 
                 is Result.Failure -> {
@@ -615,7 +613,7 @@ class WildCoverDeviceFragment : Fragment() {
             findNavController().navigateUp()
         }
 
-        localWildCoverDeviceViewModel.localDeleteState.observe(viewLifecycleOwner)
+        localWildCoverDeviceViewModel.deleteResult.observe(viewLifecycleOwner)
         {
             onLocalStateChanged(it)
         }
@@ -626,7 +624,7 @@ class WildCoverDeviceFragment : Fragment() {
                 is Result.Success -> {
                     // The local delete follows a successful camera unbind; onLocalStateChanged
                     // takes the next step.
-                    localWildCoverDeviceViewModel.deleteWildCoverCamera(result.data as String)
+                    localWildCoverDeviceViewModel.setDeleteDeviceSerial(viewModel.endTime)
                 }
 
                 is Result.Failure -> {
@@ -642,8 +640,8 @@ class WildCoverDeviceFragment : Fragment() {
     private fun onWarrantyChanged(event: Event<Result<RemoteWarrantyDevice>>) {
         // isPlanInfoVisible is true only when setLocalActivity did not find the serial in
         // GlobalState's camera list. Cameras found there get an empty warranty line.
-        if (!viewModel.isPlanInfoVisible) {
-            viewModel.getWarrantyText().set("")
+        if (viewModel.isPlanInfoVisible.get() != true) {
+            viewModel.warrantyText.set("")
             return
         }
 
@@ -658,10 +656,10 @@ class WildCoverDeviceFragment : Fragment() {
                 // instead of taking warrantyStatus.
                 if (!device.isRecovery)
                     updateRegisterView(device.warrantyStatus)
-                if (device.isWarrantyFailure()) {
-                    viewModel.getWarrantyText().set(getString(R.string.warrantyExpired))
+                if (device.isWarrantyFailure) {
+                    viewModel.warrantyText.set(getString(R.string.warrantyExpired))
                 } else {
-                    viewModel.getWarrantyText().set(
+                    viewModel.warrantyText.set(
                         getFormatString(
                             R.string.warrantyEndFormat,
                             updateTime
@@ -677,7 +675,7 @@ class WildCoverDeviceFragment : Fragment() {
             LoadStatus.SUCCESS -> {
                 //从设备列表中删除
                 deviceManagerViewModel.deleteDevice(viewModel.endTime)
-                viewModel.currentDevice
+                viewModel.closeAfterDelete()
             }
 
             LoadStatus.ERROR -> {
@@ -695,52 +693,52 @@ class WildCoverDeviceFragment : Fragment() {
         when (status) {
             //已经激活了
             ActivationState.ACTIVATED.name -> {
-                viewModel.getRegisterStatus().set(true)
-                binding.deviceSyncText.visibility = View.VISIBLE
+                viewModel.registerStatus.set(true)
+                binding.nameText.visibility = View.VISIBLE
                 // 隐藏可点击视图
-                binding.deviceSyncButton.visibility = View.GONE
-                binding.deviceSyncText.text = getString(R.string.deviceRegistered)
+                binding.confirmButton.visibility = View.GONE
+                binding.nameText.text = getString(R.string.deviceRegistered)
             }
 
             //注册生产正在审核
             ActivationState.UNDER_REVIEW.name -> {
-                binding.deviceSyncText.visibility = View.VISIBLE
+                binding.nameText.visibility = View.VISIBLE
                 // 隐藏可点击视图
-                binding.deviceSyncButton.visibility = View.GONE
+                binding.confirmButton.visibility = View.GONE
                 // 显示正在审核状态
-                binding.deviceSyncText.text = getString(R.string.deviceUnderReview)
+                binding.nameText.text = getString(R.string.deviceUnderReview)
             }
 
             //未激活
             ActivationState.UNACTIVATED.name -> {
-                viewModel.getRegisterStatus().set(false)
-                binding.deviceSyncText.visibility = View.GONE
+                viewModel.registerStatus.set(false)
+                binding.nameText.visibility = View.GONE
                 // 显示可点击视图
-                binding.deviceSyncButton.visibility = View.VISIBLE
+                binding.confirmButton.visibility = View.VISIBLE
             }
 
             //不需要激活
             ActivationState.NOT_SUPPORTED_ACTIVATION.name -> {
-                viewModel.getRegisterStatus().set(true)
-                binding.deviceSyncText.visibility = View.VISIBLE
+                viewModel.registerStatus.set(true)
+                binding.nameText.visibility = View.VISIBLE
                 // 隐藏可点击视图
-                binding.deviceSyncButton.visibility = View.GONE
-                binding.deviceSyncText.text = getString(R.string.deviceRegistered)
+                binding.confirmButton.visibility = View.GONE
+                binding.nameText.text = getString(R.string.deviceRegistered)
                 // 显示质保服务视图并隐藏质保图标
-                binding.qualityGuaranteeLayout.visibility = View.VISIBLE
-                binding.qualityGuarantee.visibility = View.GONE
+                binding.overlayContainer.visibility = View.VISIBLE
+                binding.addressText.visibility = View.GONE
             }
 
             "default" -> {
-                binding.deviceSyncText.visibility = View.GONE
-                binding.deviceSyncButton.visibility = View.GONE
+                binding.nameText.visibility = View.GONE
+                binding.confirmButton.visibility = View.GONE
             }
 
             else -> {
                 // 未注册或其他状态：可点击视图可见，文字不可见
-                viewModel.getRegisterStatus().set(false)
-                binding.deviceSyncText.visibility = View.GONE
-                binding.deviceSyncButton.visibility = View.VISIBLE
+                viewModel.registerStatus.set(false)
+                binding.nameText.visibility = View.GONE
+                binding.confirmButton.visibility = View.VISIBLE
             }
         }
     }
@@ -752,7 +750,7 @@ class WildCoverDeviceFragment : Fragment() {
             // The default zone ID, e.g. "Europe/Berlin", is sent with the sync request. The
             // bindResult observer closes the loading dialog on both success and failure.
             val strTimezone: String = TimeZone.getDefault().id
-            wildCoverViewModel.syncTime(
+            wildCoverViewModel.updateTimeZone(
                 this.requireActivity(),
                 "1",
                 strTimezone
@@ -767,11 +765,11 @@ class WildCoverDeviceFragment : Fragment() {
         setupToggleButton()
 
         //质保服务需要检查登录状态
-        binding.qualityGuaranteeLayout.setOnClickListener {
+        binding.overlayContainer.setOnClickListener {
             // A registered device opens the quality-guarantee screen after a login check.
             // Otherwise the dialog's action clicks the register button, which opens product
             // registration.
-            if (viewModel.getRegisterStatus().get() == true) {
+            if (viewModel.registerStatus.get() == true) {
                 checkHikMicroLogin {
                     viewModel.isQualityGuarantee = true
                     navigateDeepLink(
@@ -779,14 +777,14 @@ class WildCoverDeviceFragment : Fragment() {
                     )
                 }
             } else {
-                showNetworkUnavailableDialog {
+                showCloudSyncDialog {
                     // 执行相机注册的点击事件
-                    binding.deviceSyncButton.performClick()
+                    binding.confirmButton.performClick()
                 }
             }
         }
 
-        binding.deviceSyncButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             //注册产品
             navigateDeepLink(
                 "settingGraph://registerProductionFragment/" + viewModel.endTime
@@ -798,36 +796,35 @@ class WildCoverDeviceFragment : Fragment() {
         }
 
         // 离线视图中的按钮转发到对应的主视图按钮
-        val offlineView = binding.offlineView
-        offlineView.progressText.setOnClickListener {
+        val offlineView = binding.offlineCoverBinding
+        offlineView.avatar.setOnClickListener {
             binding.rootContainer.performClick()
         }
-        offlineView.percentText.setOnClickListener {
+        offlineView.button.setOnClickListener {
             binding.rootContainer.performClick()
         }
-        offlineView.closeIcon.setOnClickListener {
-            binding.trashIcon.performClick()
+        offlineView.imageLeft.setOnClickListener {
+            binding.playIcon.performClick()
         }
 
         //移除设备
-        binding.trashIcon.setOnClickListener {
+        binding.playIcon.setOnClickListener {
             showDeleteDeviceDialog {
                 showConfirmDeleteDeviceDialog {
-                    Analytics.trackEvent("Home_DeviceInfo_Delete", EventParams.of("type", 2))
+                    Analytics.trackEvent("Home_DeviceInfo_Delete", EventParams.createIntParam("type", 2))
                     showLoadingDialog()
                     // A registered device is unbound remotely first, and the unbindResult observer
                     // continues the chain. An unregistered one goes straight to unbindCamera.
-                    if (viewModel.getRegisterStatus().get() == true) {
+                    if (viewModel.registerStatus.get() == true) {
                         // 已注册设备先在远端解绑
                         remoteWarrantyDeviceViewModel.unbindDevice(
                             requireActivity(),
                             viewModel.endTime
                         )
                     } else {
-                        wildCoverViewModel.unbindCamera(
+                        wildCoverViewModel.deleteDevice(
                             requireActivity() as AppCompatActivity,
-                            viewModel.getDeviceId(),
-                            viewModel.endTime
+                            viewModel.getDeviceId()
                         )
                     }
                 }
@@ -842,7 +839,7 @@ class WildCoverDeviceFragment : Fragment() {
             findNavController().navigate(R.id.repairFragment)
         }
 
-        binding.iconRetry.setOnClickListener {
+        binding.iconImage.setOnClickListener {
             //跳转到设备详情界面
             openDeviceDetail()
         }

@@ -46,7 +46,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
     private var bottomSheet: BottomSheetDialog? = null
     private var animationDialog: AnimationDialog? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,9 +138,9 @@ class WildCoverDeviceSettingFragment : Fragment() {
      */
     private fun showMaxNumInput() {
         val dialog = InputDialog()
-        dialog.title = resources.getString(R.string.YBMaxNumDay)
+        dialog.setTitle(resources.getString(R.string.YBMaxNumDay))
         dialog.setTipVisibility(View.GONE)
-        dialog.text = binding.mHint.text.toString()
+        dialog.setText(binding.mHint.text.toString())
         dialog.setTextListener { editText: EditText ->
             dialog.dismiss()
             if (viewModel.dailyReportText2.get() != editText.text.toString()) {
@@ -148,8 +148,8 @@ class WildCoverDeviceSettingFragment : Fragment() {
                 wildCoverViewModel.queryValues(requireActivity(), "maxnum", editText.text.toString(), "other")
             }
         }
-        dialog.inputType = InputType.TYPE_CLASS_NUMBER
-        dialog.maxLength = 2
+        dialog.setInputType(InputType.TYPE_CLASS_NUMBER)
+        dialog.setMaxLength(2)
         dialog.show(childFragmentManager, "WildCoverDeviceSettingF")
     }
 
@@ -903,7 +903,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
             } else {
                 binding.timePicker.setSecondMinValue(0)
             }
-            delayTime = hourOfDay.formatTwoDigits() + minute.formatTwoDigits() + second.formatTwoDigits()
+            delayTime = formatTwoDigits(hourOfDay) + formatTwoDigits(minute) + formatTwoDigits(second)
         }
 
         // 取消按钮点击事件
@@ -958,7 +958,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
         // 监听时间变化
         binding.timePicker.setOnTimeChangedListener { _, hourOfDay, minute ->
-            delayTime = hourOfDay.formatTwoDigits() + minute.formatTwoDigits()
+            delayTime = formatTwoDigits(hourOfDay) + formatTwoDigits(minute)
         }
 
         // 取消按钮点击事件
