@@ -15,6 +15,7 @@ import app.api.ServerCalls
 import com.facebook.FacebookSdk
 import com.google.android.material.tabs.TabLayout
 import com.hikvision.hikmicrosight.SightApp
+import com.hikvision.netsdk.SimulatedCamera
 import com.google.gson.JsonParser
 import com.hikvision.microstudy.download.DownloadingFragment
 import com.hikvision.microstudy.download.FinishedFragment
@@ -45,6 +46,7 @@ import org.robolectric.shadows.util.DataSource
 class StudyScreensTest {
     @Before
     fun setUp() {
+        SimulatedCamera.online = false // no camera on the LAN: the academy needs none
         ServerCalls.start()
         SettingConfig.instance.initialize(RuntimeEnvironment.getApplication())
         NetworkManager::class.java.getDeclaredField("currentNetworkState").apply { isAccessible = true }
@@ -54,7 +56,10 @@ class StudyScreensTest {
     }
 
     @After
-    fun tearDown() = ServerCalls.stop()
+    fun tearDown() {
+        SimulatedCamera.online = true
+        ServerCalls.stop()
+    }
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -216,5 +221,30 @@ class StudyScreensTest {
         until { !finishedFile.exists() && finished.adapter!!.itemCount == 0 }
         assertFalse(finishedFile.exists())
         assertEquals(0, finished.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aDocumentFromTheStudyTabOpensInTheDocumentViewer() {
+        val doc = JsonParser.parseString(ServerCalls.post("sight/api/v1/media/documents",
+            """{"title":"Quick guide","content":"%PDF pages"}""".toByteArray())).asJsonObject
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "com.hikvision.hikmicrosightGoogle.com.liulishuo.okdownload")
+        val host = openStudyTab()
+        val dir = File(main.externalCacheDir, "download/document").apply { mkdirs() }
+        ShadowStatFs.registerStats(dir, 1000, 1000, 1000)
+        host.shown.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager_home).setCurrentItem(2, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = host.shown.requireView().findViewById<RecyclerView>(R.id.recycle_docu).also { l -> until { l.adapter!!.itemCount > 0 } }
+        list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.itemLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.documentShowFragment, host.navController.currentDestination!!.id)
+        val viewer = host.shown.requireView()
+        assertEquals("Quick guide", viewer.findViewById<TextView>(R.id.tv_doc_show_title).text)
+        val web = shadowOf(viewer.findViewById<android.webkit.WebView>(R.id.webview_doc))
+        val file = File(dir, "${doc["id"].asLong}.pdf")
+        until { web.lastLoadedUrl?.endsWith(file.path) == true }
+        assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=file://${file.path}", web.lastLoadedUrl)
+        assertEquals("%PDF pages", file.readText())
+        assertEquals(android.view.View.GONE, viewer.findViewById<android.view.View>(R.id.layout_doc_down_loading).visibility)
     }
 }

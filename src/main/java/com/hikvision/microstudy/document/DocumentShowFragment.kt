@@ -194,7 +194,7 @@ class DocumentShowFragment  : Fragment() {
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024.toLong())
         // 设置访问权限
         webSettings.setAllowFileAccess(true)
-        val url: String = webView.getUrl().toString()
+        val url: String = webView.getUrl().orEmpty() // null until a page is loaded
     }
 
     private fun attachDownloadListener(progressBar: ProgressBar, layoutLoading: ConstraintLayout, webView: WebView) {
