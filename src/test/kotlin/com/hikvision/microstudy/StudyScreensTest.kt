@@ -80,6 +80,12 @@ class StudyScreensTest {
 
     private val NavHostFragment.shown: Fragment get() = childFragmentManager.primaryNavigationFragment!!
 
+    /** The list [id] on [fragment]'s screen (a pager's page is made on a later layout pass) once it holds items. */
+    private fun filled(fragment: Fragment, id: Int): RecyclerView {
+        until { fragment.view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0 > 0 }
+        return fragment.requireView().findViewById(id)
+    }
+
     private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 4000) }
 
     @Test
@@ -113,11 +119,11 @@ class StudyScreensTest {
 
         val main = host.shown
         assertEquals("Scope A", main.requireView().findViewById<TextView>(R.id.tv_study_main_title).text)
-        val intro = main.requireView().findViewById<RecyclerView>(R.id.recycle_intro).also { list -> until { list.adapter!!.itemCount > 0 } }
+        val intro = filled(main, R.id.recycle_intro)
         assertEquals(listOf("A intro"), titles(intro))
         main.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager_home).setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idle()
-        val tutorials = main.requireView().findViewById<RecyclerView>(R.id.recycle_tutorial).also { list -> until { list.adapter!!.itemCount > 0 } }
+        val tutorials = filled(main, R.id.recycle_tutorial)
         assertEquals(listOf("A tutorial"), titles(tutorials))
     }
 
@@ -127,14 +133,14 @@ class StudyScreensTest {
     /** Publishes a video with 1080p and 720p files, opens it from the study tab's introduction and returns the player screen. */
     private fun openVideoFromStudyTab(): Pair<StudyVideoActivity, List<String>> {
         val files = listOf("1080p", "720p").map { q ->
-            JsonParser.parseString(ServerCalls.post("sight/api/v1/media/videos", """{"title":"$q file","stageId":9,"content":"${q.repeat(400_000)}"}""".toByteArray())).asJsonObject
+            JsonParser.parseString(ServerCalls.post("sight/api/v1/media/videos", """{"title":"$q file","stageId":9,"content":"${q.repeat(2_500_000)}"}""".toByteArray())).asJsonObject
         }
         val urls = files.map { it["url"].asString }
         val playList = files.mapIndexed { i, f -> """{"type":"${listOf("1080p", "720p")[i]}","url":"${f["url"].asString}","size":${f["size"].asLong},"md5":"${f["md5"].asString}"}""" }
         ServerCalls.post("sight/api/v1/media/videos", """{"title":"Zeroing","remarks":"How to zero","stageId":1,"duration":120,"content":"frames","playList":$playList}""".toByteArray())
         for (url in urls) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(120_000, 0))
         val host = openStudyTab()
-        val intro = host.shown.requireView().findViewById<RecyclerView>(R.id.recycle_intro).also { list -> until { list.adapter!!.itemCount > 0 } }
+        val intro = filled(host.shown, R.id.recycle_intro)
         intro.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.item_layout).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(StudyVideoActivity::class.java.name, started.component!!.className)
@@ -206,7 +212,7 @@ class StudyScreensTest {
 
         val finishedFile = File(dir, StudyVideoActivity.downloadingList.single().fileName!!)
         until { StudyVideoActivity.downloadingList.isEmpty() && finishedFile.exists() }
-        assertEquals("720p".repeat(400_000), finishedFile.readText())
+        assertEquals("720p".repeat(2_500_000), finishedFile.readText())
         val screen = list.primaryNavigationFragment!!.requireView()
         val finished = page(FinishedFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recycle_finished)
         until { finished.adapter!!.itemCount == 1 }
@@ -233,7 +239,7 @@ class StudyScreensTest {
         ShadowStatFs.registerStats(dir, 1000, 1000, 1000)
         host.shown.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager_home).setCurrentItem(2, false)
         shadowOf(Looper.getMainLooper()).idle()
-        val list = host.shown.requireView().findViewById<RecyclerView>(R.id.recycle_docu).also { l -> until { l.adapter!!.itemCount > 0 } }
+        val list = filled(host.shown, R.id.recycle_docu)
         list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.itemLayout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -246,5 +252,20 @@ class StudyScreensTest {
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=file://${file.path}", web.lastLoadedUrl)
         assertEquals("%PDF pages", file.readText())
         assertEquals(android.view.View.GONE, viewer.findViewById<android.view.View>(R.id.layout_doc_down_loading).visibility)
+    }
+
+    private fun android.os.Bundle.strings(): List<String> = keySet().flatMap { key ->
+        when (val v = get(key)) { is android.os.Bundle -> v.strings(); null -> emptyList(); else -> listOf(v.toString()) } }
+
+    @Test
+    fun shareHandsTheVideoLinkToFacebooksShareDialog() {
+        val (player, _) = openVideoFromStudyTab()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET) // granted at install on a device
+        player.findViewById<android.view.View>(R.id.layoutVideoShare).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.layoutFacebook).performClick()
+        val share = shadowOf(player).nextStartedActivity
+        assertEquals(com.facebook.FacebookActivity::class.java.name, share.component!!.className)
+        val id = (player.intent.getSerializableExtra("ListBean") as com.hikvision.microstudy.bean.ListBean).id
+        assertTrue(share.extras!!.strings().any { it.endsWith("sight/api/v1/media/shareVideo?videoId=$id") })
     }
 }
