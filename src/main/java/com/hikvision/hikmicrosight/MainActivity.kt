@@ -110,6 +110,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 import androidx.lifecycle.MutableLiveData
 import app.log.Logger
 import org.json.JSONException
@@ -161,7 +162,7 @@ internal fun handleSearchResultStatic(activity: MainActivity, deviceInfo: Pair<S
     activity.lifecycleScope.launch(Dispatchers.Main) {
         if (activity.currentDeviceStatus != null) return@launch
         val serial = getSerialNum(deviceInfo.first.serialNo)
-        val localDevice = activity.localObservationDeviceViewModel.queryDeviceFlow(serial).first()
+        val localDevice = withTimeoutOrNull(2000) { activity.localObservationDeviceViewModel.queryDeviceFlow(serial).first() }
         DeviceWifiBindJob(activity, deviceInfo.first).invoke(localDevice)
     }
 }

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.hikvision.hikmicrosight.ui.guide.GuideFragment
 import hik.common.sight.uicommon.widget.PrivacyPolicyDialog
 import org.robolectric.Robolectric
+import server.ReplacementServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -25,6 +26,8 @@ object SightApp {
      * taps the guide's skip, which opens the device list (the home tab) with the bottom bar.
      */
     fun start(agree: Boolean = true, passGuide: Boolean = true): MainActivity {
+        // Every base URL the app builds points at the local replacement server.
+        if (System.getProperty("server.url") == null) ReplacementServer.start(0)
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
