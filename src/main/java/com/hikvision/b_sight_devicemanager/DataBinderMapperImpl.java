@@ -41,7 +41,7 @@ import com.hikvision.b_sight_devicemanager.databinding.SimpleInfoBinding;
 import com.hikvision.b_sight_devicemanager.databinding.SingleImageBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.StatusBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.SwitchRowBindingImpl;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.UsbDevicePageBindingImpl;
+import com.hikvision.b_sight_devicemanager.databinding.UsbDevicePageBindingImpl;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.UsbPanelBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.WarrantyDetailBinding;
 import com.hikvision.b_sight_devicemanager.databinding.WebPageBindingImpl;
@@ -86,7 +86,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutIds.put(R.layout.fragment_sonar_detail, 20);
         layoutIds.put(R.layout.fragment_update_setting, 21);
         layoutIds.put(R.layout.fragment_uploading_status, 22);
-//PENDING         layoutIds.put(R.layout.fragment_usb_module_info, 23);
+        layoutIds.put(R.layout.fragment_usb_module_info, 23);
 //PENDING         layoutIds.put(R.layout.fragment_usb_module_upgrade, 24);
         layoutIds.put(R.layout.fragment_wifi_manager, 25);
         layoutIds.put(R.layout.fragment_wild_cover_device, 26);
@@ -276,7 +276,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 23: {
                     if ("layout/fragment_usb_module_info_0".equals(tag)) {
-//PENDING                         return new UsbDevicePageBindingImpl(component, view);
+                        return new UsbDevicePageBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_usb_module_info is invalid. Received: " + tag);
                 }

@@ -10,6 +10,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.b_sight_devicemanager.ui.devicemanager.DeviceManagerFragment
 import com.hikvision.b_sight_devicemanager.ui.senor.SonarDetailFragment
+import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoFragment
+import com.hikvision.b_sight_devicemanager.views.InputDialog
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.SharedViewModel
@@ -119,5 +121,40 @@ class DeviceListScreenTest {
         val page = host.childFragmentManager.fragments.last().requireView()
         idleUntil { texts(page.findViewById(R.id.frame_second)) == listOf("SONAR0001") }
         assertEquals("SONAR", texts(page.findViewById(R.id.frame_fourth)).first())
+    }
+
+    private fun page() = host.childFragmentManager.fragments.first { it.view != null && it !is androidx.fragment.app.DialogFragment }.requireView()
+
+    private inline fun <reified T> dialog(fragment: androidx.fragment.app.Fragment): T {
+        idleUntil { fragment.childFragmentManager.fragments.any { it is T && it.view != null } }
+        return fragment.childFragmentManager.fragments.last { it is T } as T
+    }
+
+    private fun saveUsbModule() = ObservationDeviceRepository().addDevice(ObservationDevice().apply {
+        serialNum = "USB0001"; otherName = "Clip module"; unitType = 3; productName = "FPGA-220"; devType = "TM-220"
+    }) {}
+
+    private fun openUsbPage(): androidx.fragment.app.Fragment {
+        saveUsbModule()
+        GlobalState.setUsbSerialNumber("USB0001") // the attached module the app recorded
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        open()
+        idleUntil { rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
+        tapMenu(0, 1) // preview, detail
+        idleUntil { host.childFragmentManager.fragments.any { it is UsbModuleInfoFragment } }
+        val fragment = host.childFragmentManager.fragments.first { it is UsbModuleInfoFragment }
+        idleUntil { texts(page().findViewById(R.id.x0)).last() == "Clip module" }
+        return fragment
+    }
+
+    @Test fun usbModulePageShowsTheModuleAndRenamesIt() {
+        val fragment = openUsbPage()
+        assertEquals("T7-220", texts(page().findViewById(R.id.r0)).single())
+        assertEquals("TM-220", texts(page().findViewById(R.id.J0)).single())
+        page().findViewById<View>(R.id.x0).performClick()
+        val input = dialog<InputDialog>(fragment)
+        input.requireView().findViewById<android.widget.EditText>(R.id.inputField).setText("Boat module")
+        input.requireView().findViewById<View>(R.id.inputConfirmButton).performClick()
+        idleUntil { texts(page().findViewById(R.id.x0)).last() == "Boat module" }
     }
 }

@@ -158,9 +158,9 @@ public abstract class UsbPageBinding extends ViewDataBinding {
             @Nullable ViewGroup root,
             boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        // The cast holds only because R.layout.usb_page is bound to this class; inflating another
+        // The cast holds only because R.layout.fragment_usb_module_info is bound to this class; inflating another
         // layout id here would throw ClassCastException.
-        return (UsbPageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.usb_page, root, attachToRoot, bindingComponent);
+        return (UsbPageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_usb_module_info, root, attachToRoot, bindingComponent);
     }
 
     /**

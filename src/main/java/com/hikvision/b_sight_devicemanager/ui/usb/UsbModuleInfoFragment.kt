@@ -84,7 +84,7 @@ class UsbModuleInfoFragment : Fragment() {
         permissionTool = PermissionTool(this)
         // The timer is reset to not running on every create. Only onQualityGuaranteeClick sets it
         // running, just before it leaves for the quality guarantee page.
-        usbModuleInfoViewModel.setTimerRunning(false)
+        usbModuleInfoViewModel.timerRunning = false
     }
 
     override fun onCreateView(
@@ -96,7 +96,7 @@ class UsbModuleInfoFragment : Fragment() {
         mainViewModel().updateNavigationBar(false, 1)
         binding = UsbPageBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = usbModuleInfoViewModel
+        binding.setPresenter(usbModuleInfoViewModel)
         return binding.root
     }
 
@@ -135,23 +135,23 @@ class UsbModuleInfoFragment : Fragment() {
                     }.collect {
                         // Null emissions are skipped, so the last shown values stay on screen.
                         it?.let {
-                            binding.deviceNameEditText.text = it.otherName
+                            binding.subtitleText.text = it.otherName
                             // The tag holds the name last read from the repository, and
                             // saveDeviceName compares against it to skip unchanged names.
-                            binding.deviceNameEditText.viewTag = it.otherName
+                            binding.subtitleText.viewTag = it.otherName
                             //替换FPGA为T7
-                            binding.productNameText.text = it.productName.replace("FPGA", "T7")
+                            binding.statusText.text = it.productName.replace("FPGA", "T7")
                             // The display strings are shown as they are, while the raw firmcode
                             // and version are stored in the view model for matching.
                             val (deviceVersion, fpgaVersion) = FpgaUpgradeManager.getVersionDisplayStrings(it.firmcode, it.version)
                             //保存设备版本
-                            usbModuleInfoViewModel.setFirmwareVersion(it.firmcode)
-                            binding.firmwareVersionText.text = deviceVersion
+                            usbModuleInfoViewModel.firmwareVersion = it.firmcode
+                            binding.deviceStatusText.text = deviceVersion
                             //保存FPGA版本
-                            usbModuleInfoViewModel.setFpgaVersion(it.version)
-                            binding.fpgaVersionText.text = fpgaVersion
+                            usbModuleInfoViewModel.fpgaVersion = it.version
+                            binding.countText.text = fpgaVersion
                             //保存产品型号
-                            usbModuleInfoViewModel.setProductModel(it.devType)
+                            usbModuleInfoViewModel.productModel = it.devType
                             binding.portText.text = it.devType
                             //检查版本匹配状态
                             usbModuleInfoViewModel.checkVersionMatch()
@@ -164,21 +164,21 @@ class UsbModuleInfoFragment : Fragment() {
         // guarantee rows below.
         if (isWildCoverVersion()) {
             val activity: FragmentActivity = requireActivity()
-            remoteWarrantyDeviceViewModel.fetchDevices(activity, usbModuleInfoViewModel.serialNumber)
+            remoteWarrantyDeviceViewModel.getDevice(activity, usbModuleInfoViewModel.serialNumber.get().orEmpty())
         }
         // 根据版本设置可见性
-        binding.deviceSyncLayout.visibility = if (isWildCoverVersion()) View.VISIBLE else View.GONE
-        binding.deviceSyncTip.visibility = if (isWildCoverVersion()) View.VISIBLE else View.GONE
-        binding.deviceSyncTitle.visibility = if (isWildCoverVersion()) View.VISIBLE else View.GONE
-        binding.qualityGuaranteeLayout.visibility = if (isWildCoverVersion()) View.VISIBLE else View.GONE
-        binding.deviceSyncTip.setOnClickListener { onDeviceSyncClick(it) }
+        binding.rightContainer.visibility = if (isWildCoverVersion()) View.VISIBLE else View.GONE
+        binding.errorText.visibility = if (isWildCoverVersion()) View.VISIBLE else View.GONE
+        binding.emptyText.visibility = if (isWildCoverVersion()) View.VISIBLE else View.GONE
+        binding.bottomContainer.visibility = if (isWildCoverVersion()) View.VISIBLE else View.GONE
+        binding.errorText.setOnClickListener { onDeviceSyncClick(it) }
         // Results are told apart by their state string. A failed "getDevice" shows the module as
         // unactivated after the token result is handled.
         observeEvent(mainViewModel().requestResult) { resultState ->
-            if (resultState.state == "getDevice") {
-                when (resultState.resultState) {
+            if (resultState.functionTag == "getDevice") {
+                when (resultState.state) {
                     ResultState.SUCCESS -> {
-                        remoteWarrantyDeviceViewModel.fetchDevices(requireActivity(), usbModuleInfoViewModel.serialNumber)
+                        remoteWarrantyDeviceViewModel.getDevice(requireActivity(), usbModuleInfoViewModel.serialNumber.get().orEmpty())
                     }
                     ResultState.ERROR -> {
                         handleTokenResult(resultState.errorCode) {
@@ -188,10 +188,10 @@ class UsbModuleInfoFragment : Fragment() {
                     else -> {}
                 }
             }
-            if (resultState.state == "unbindDevice") {
-                when (resultState.resultState) {
+            if (resultState.functionTag == "unbindDevice") {
+                when (resultState.state) {
                     ResultState.SUCCESS -> {
-                        remoteWarrantyDeviceViewModel.unbindDevice(requireActivity(), usbModuleInfoViewModel.serialNumber)
+                        remoteWarrantyDeviceViewModel.unbindDevice(requireActivity(), usbModuleInfoViewModel.serialNumber.get().orEmpty())
                     }
                     ResultState.ERROR -> {
                         dismissDialog()
@@ -205,9 +205,9 @@ class UsbModuleInfoFragment : Fragment() {
         }
         // This observer and the one below both watch warrantyDevice. The second reads with
         // peekContent, so it still sees a value this one has already handled.
-        observeEvent(remoteWarrantyDeviceViewModel.warrantyDevice) { result ->
+        observeEvent(remoteWarrantyDeviceViewModel.deviceLiveData) { result ->
             if (result is Result.Success) {
-                val warrantyDevice: RemoteWarrantyDevice = result.data
+                val warrantyDevice: RemoteWarrantyDevice = result.data ?: return@observeEvent
                 Logger.d(TAG, warrantyDevice.toString())
                 // A recovered device is always shown as unactivated, whatever its warranty status.
                 if (warrantyDevice.isRecovery) {
@@ -217,16 +217,16 @@ class UsbModuleInfoFragment : Fragment() {
                 }
             }
         }
-        remoteWarrantyDeviceViewModel.warrantyDevice.observe(viewLifecycleOwner) { event ->
+        remoteWarrantyDeviceViewModel.deviceLiveData.observe(viewLifecycleOwner) { event ->
             if (!usbModuleInfoViewModel.shouldShowWarranty()) {
                 usbModuleInfoViewModel.warrantyText.set("")
                 return@observe
             }
             val result = event.peekContent()
             if (result is Result.Success) {
-                val data = result.data
+                val data = result.data ?: return@observe
                 // Only the warranty of the connected module is shown
-                if (data.serialNumber == usbModuleInfoViewModel.serialNumber) {
+                if (data.serialNumber == usbModuleInfoViewModel.serialNumber.get().orEmpty()) {
                     // A missing end time is passed on as an empty string.
                     val englishFormatTimeEndDay = getEnglishFormatTimeEndDay(data.warrantyEndTime ?: "")
                     if (!data.isRecovery) {
@@ -244,19 +244,19 @@ class UsbModuleInfoFragment : Fragment() {
         }
         // Delete chain: a remote unbind success starts the local delete, whose SUCCESS state
         // removes the device from the device list and then triggers the delayed navigate-up event.
-        observeEvent(remoteWarrantyDeviceViewModel.unbindResult) {
+        observeEvent(remoteWarrantyDeviceViewModel.unbindLiveData) {
             if (it is Result.Success) {
-                usbModuleInfoViewModel.deleteDevice(usbModuleInfoViewModel.serialNumber)
+                usbModuleInfoViewModel.requestDeleteDevice(usbModuleInfoViewModel.serialNumber.get().orEmpty())
             }
         }
         observeEvent(usbModuleInfoViewModel.navigateUpEvent) {
             dismissDialog()
             findNavController().navigateUp()
         }
-        observeEvent(usbModuleInfoViewModel.deleteState) { state ->
+        observeEvent(usbModuleInfoViewModel.deleteDeviceResult) { state ->
             when (state) {
                 LoadStatus.SUCCESS -> {
-                    deviceManagerViewModel.deleteDevice(usbModuleInfoViewModel.serialNumber)
+                    deviceManagerViewModel.deleteDevice(usbModuleInfoViewModel.serialNumber.get().orEmpty())
                     usbModuleInfoViewModel.delayNavigationUp()
                 }
                 // While loading, the progress dialog stays open.
@@ -269,15 +269,15 @@ class UsbModuleInfoFragment : Fragment() {
                 else -> dismissDialog()
             }
         }
-        observeEvent(usbModuleInfoViewModel.upgradeSuccess) {
+        observeEvent(usbModuleInfoViewModel.upgradeResultLive) {
             if (it) {
                 LoadingDialogFragment(getString(R.string.F2UpgradeSuccess1), false).show(childFragmentManager, "UsbModuleUpgradeDialogFragment")
             }
         }
-        binding.deviceSyncButton.setOnClickListener { onRegisterClick(it) }
-        binding.qualityGuaranteeLayout.setOnClickListener { onQualityGuaranteeClick(it) }
+        binding.submitButton.setOnClickListener { onRegisterClick(it) }
+        binding.bottomContainer.setOnClickListener { onQualityGuaranteeClick(it) }
         // The FPGA version row is shown only in debuggable builds.
-        binding.fpgaVersionBase.visibility = if (!AppUtils.isDebuggable(AppContextHolder.getAppContext())) View.GONE else View.VISIBLE
+        binding.deviceContainer.visibility = if (!AppUtils.isDebuggable(AppContextHolder.getAppContext())) View.GONE else View.VISIBLE
         binding.usbIcon.setOnClickListener { onDeleteClick(it) }
         binding.backIcon.setOnClickListener { onBackClick(it) }
         binding.progressContainer.setOnClickListener { onFirmwareClick(it) }
@@ -286,7 +286,7 @@ class UsbModuleInfoFragment : Fragment() {
     }
 
     private fun saveDeviceName(onDeviceNameChanged: () -> Unit) {
-        val deviceName = binding.deviceNameEditText.text.toString()
+        val deviceName = binding.subtitleText.text.toString()
         // An empty name only shows a hint, and the callback is not run.
         if (TextUtils.isEmpty(deviceName)) {
             Toast.makeText(
@@ -297,11 +297,11 @@ class UsbModuleInfoFragment : Fragment() {
             return
         }
         // Nothing is written when the name equals the one last read from the repository.
-        if (deviceName != binding.deviceNameEditText.viewTag) {
+        if (deviceName != binding.subtitleText.viewTag) {
             val originalDevice = ObservationDevice()
             originalDevice.let {
                 it.otherName = deviceName
-                it.serialNum = usbModuleInfoViewModel.serialNumber
+                it.serialNum = usbModuleInfoViewModel.serialNumber.get().orEmpty()
                 observationDeviceRepository.addDevice(it) {
                     it.otherName = originalDevice.otherName
                 }
@@ -320,13 +320,13 @@ class UsbModuleInfoFragment : Fragment() {
                 showErrorDialogToast(errorMes)
                 dialog.dismiss()
             } else {
-                binding.deviceNameEditText.text = it.text.toString()
+                binding.subtitleText.text = it.text.toString()
                 saveDeviceName {
                 }
                 dialog.dismiss()
             }
         }
-        dialog.setText(binding.deviceNameEditText.text.toString())
+        dialog.setText(binding.subtitleText.text.toString())
         dialog.show(childFragmentManager, TAG)
     }
 
@@ -351,7 +351,7 @@ class UsbModuleInfoFragment : Fragment() {
     }
 
     private fun onRegisterClick(it: View) {
-        navigateByDeepLink("settingGraph://registerProductionFragment/${usbModuleInfoViewModel.serialNumber}")
+        navigateByDeepLink("settingGraph://registerProductionFragment/${usbModuleInfoViewModel.serialNumber.get().orEmpty()}")
     }
 
     private fun onQualityGuaranteeClick(it: View) {
@@ -360,14 +360,14 @@ class UsbModuleInfoFragment : Fragment() {
         if (usbModuleInfoViewModel.upgradeEnabled.get() == true) {
             checkHikMicroLogin {
                 //开始讲计时器状态设置为运行
-                usbModuleInfoViewModel.setTimerRunning(true)
-                navigateByDeepLink("deviceManagerGraph://qualityGuaranteeFragment/${usbModuleInfoViewModel.serialNumber}")
+                usbModuleInfoViewModel.timerRunning = true
+                navigateByDeepLink("deviceManagerGraph://qualityGuaranteeFragment/${usbModuleInfoViewModel.serialNumber.get().orEmpty()}")
             }
         } else {
             // If the device is not registered, confirming the network dialog starts the register
             // flow through the sync button.
             showNetworkSettingDialog {
-                binding.deviceSyncButton.performClick()
+                binding.submitButton.performClick()
             }
         }
     }
@@ -380,10 +380,10 @@ class UsbModuleInfoFragment : Fragment() {
                     // The dialog is shown before the request starts, so the unbind or delete
                     // result handlers have something to dismiss.
                     showUpdatingTipDialog()
-                    remoteWarrantyDeviceViewModel.unbindDevice(requireActivity(), usbModuleInfoViewModel.serialNumber)
+                    remoteWarrantyDeviceViewModel.unbindDevice(requireActivity(), usbModuleInfoViewModel.serialNumber.get().orEmpty())
                 } else {
                     showUpdatingTipDialog()
-                    usbModuleInfoViewModel.deleteDevice(usbModuleInfoViewModel.serialNumber)
+                    usbModuleInfoViewModel.requestDeleteDevice(usbModuleInfoViewModel.serialNumber.get().orEmpty())
                 }
             }
         }
@@ -414,43 +414,43 @@ class UsbModuleInfoFragment : Fragment() {
         when (warrantyStatus) {
             ActivationState.ACTIVATED.name -> {
                 usbModuleInfoViewModel.upgradeEnabled.set(true)
-                binding.deviceSyncText.visibility = View.VISIBLE
-                binding.deviceSyncButton.visibility = View.GONE
-                binding.deviceSyncText.text = getString(R.string.company_register)
+                binding.usbDetailText.visibility = View.VISIBLE
+                binding.submitButton.visibility = View.GONE
+                binding.usbDetailText.text = getString(R.string.company_register)
             }
 
             ActivationState.UNDER_REVIEW.name -> {
-                binding.deviceSyncText.visibility = View.VISIBLE
-                binding.deviceSyncButton.visibility = View.GONE
-                binding.deviceSyncText.text = getString(R.string.device_sync_exp_wait)
+                binding.usbDetailText.visibility = View.VISIBLE
+                binding.submitButton.visibility = View.GONE
+                binding.usbDetailText.text = getString(R.string.device_sync_exp_wait)
             }
 
             ActivationState.UNACTIVATED.name -> {
                 usbModuleInfoViewModel.upgradeEnabled.set(false)
-                binding.deviceSyncText.visibility = View.GONE
-                binding.deviceSyncButton.visibility = View.VISIBLE
+                binding.usbDetailText.visibility = View.GONE
+                binding.submitButton.visibility = View.VISIBLE
             }
 
             // The guarantee layout stays visible here, but its inner qualityGuarantee view is
             // hidden.
             ActivationState.NOT_SUPPORTED_ACTIVATION.name -> {
                 usbModuleInfoViewModel.upgradeEnabled.set(true)
-                binding.deviceSyncText.visibility = View.VISIBLE
-                binding.deviceSyncButton.visibility = View.GONE
-                binding.deviceSyncText.text = getString(R.string.company_register)
-                binding.qualityGuaranteeLayout.visibility = View.VISIBLE
-                binding.qualityGuarantee.visibility = View.GONE
+                binding.usbDetailText.visibility = View.VISIBLE
+                binding.submitButton.visibility = View.GONE
+                binding.usbDetailText.text = getString(R.string.company_register)
+                binding.bottomContainer.visibility = View.VISIBLE
+                binding.bottomText.visibility = View.GONE
             }
 
             "default" -> {
-                binding.deviceSyncText.visibility = View.GONE
-                binding.deviceSyncButton.visibility = View.GONE
+                binding.usbDetailText.visibility = View.GONE
+                binding.submitButton.visibility = View.GONE
             }
 
             else -> {
                 usbModuleInfoViewModel.upgradeEnabled.set(false)
-                binding.deviceSyncText.visibility = View.GONE
-                binding.deviceSyncButton.visibility = View.VISIBLE
+                binding.usbDetailText.visibility = View.GONE
+                binding.submitButton.visibility = View.VISIBLE
             }
         }
     }

@@ -13,6 +13,7 @@ import com.dalsabex.viewercommon.SingleEventLiveData
 import com.dalsabex.viewercommon.thermal.FpgaUpgradeManager
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.businesscommon.utils.isWildCoverVersion
 import hik.common.sight.businesscommon.device.DeviceTime
 import hik.common.sight.businesscommon.login.deviceability.ThermalDeviceType
 import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
@@ -63,6 +64,16 @@ class UsbModuleInfoViewModel(
     private val upgradeStateMutable: SingleEventLiveData<Pair<Int?, Int?>> =
         SingleEventLiveData()
     val upgradeStateLive: LiveData<Pair<Int?, Int?>> = upgradeStateMutable
+
+    // The module page's state: busy, module attached, name row selected, page title, warranty line.
+    val loading = ObservableBoolean(false)
+    val connected = ObservableBoolean(false)
+    val selected = ObservableField(false)
+    val title = ObservableField("")
+    val warrantyText = ObservableField("")
+
+    /** The warranty line shows only where devices are registered (the cloud build). */
+    fun shouldShowWarranty() = isWildCoverVersion()
 
     fun reset() {
     }
