@@ -8,6 +8,7 @@ import android.webkit.JsResult
 import android.webkit.WebView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
+import app.network.ServerSetting
 import com.hikvision.b_sight_setting.utils.EmailIntentHelper
 import com.hikvision.b_sight_setting.viewmodel.ForumViewModel
 import hik.common.sight.businesscommon.Analytics
@@ -56,10 +57,12 @@ class ForumFragment : WebViewFragment() {
     }
 
     override fun getUrl(): String {
+        // The host comes from the server setting while it is set (the replacement server).
+        val host = ServerSetting.url ?: "https://www.vendor.example/"
         return if (GlobalState.logEnabled) {
-            "https://www.vendor.example/en/outdoor/"
+            host + "en/outdoor/"
         } else {
-            "https://www.vendor.example/app"
+            host + "app"
         }
     }
 
@@ -69,13 +72,13 @@ class ForumFragment : WebViewFragment() {
             url?.contains("tel:") == true -> {
                 // 提取电话号码
                 val phone = url.replace("tel:", "").replace("-", "")
-                view?.context?.let { dial(it, phone) }
+                view?.context?.let { it.dial(phone) }
                 return true
             }
             url?.contains("mailto:") == true -> {
                 // 提取邮件地址
                 val email = url.replace("mailto:", "").replace("%20", "")
-                view?.context?.let { EmailIntentHelper.sendEmail(it, email) }
+                view?.context?.let { EmailIntentHelper.sendEmail(it, arrayOf(email)) }
                 return true
             }
             else -> {

@@ -53,6 +53,9 @@ class SettingScreensTest {
         ServerCalls.stop()
     }
 
+    private fun serverGet(path: String): String = okhttp3.OkHttpClient().newCall(
+        okhttp3.Request.Builder().url(app.network.ServerSetting.url + path).build()).execute().use { it.body!!.string() }
+
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
@@ -183,5 +186,47 @@ class SettingScreensTest {
         click(row(scenes, 0))
         click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.toggle)!!)
         assertEquals(!before, hik.common.sight.businesscommon.utils.isGrantScenePermission(scene))
+    }
+
+    @Test fun feedbackFormSendsAFilledMessageAndShowsTheRefusalOfAnEmptyOne() {
+        hik.common.sight.businesscommon.utils.agreeExtendPrivacy()
+        val host = openMeTab()
+        // This build's feedback row (the web form).
+        click(host.binding<MainPageBinding>().emptyPanel)
+        assertTrue(host.shown is FeedbackCnFragment)
+        val web = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals(app.network.ServerSetting.url + "app/contact#dw2", url)
+        // The page posts its form to the server; the alert of the answer page comes to the screen.
+        fun submit(content: String): String {
+            val answer = ServerCalls.post("app/contact", "content=$content&name=Ann&phone=5550100".toByteArray(), "application/x-www-form-urlencoded")
+            val message = Regex("alert\\('(.*)'\\)").find(answer)!!.groupValues[1]
+            shadowOf(web).webChromeClient!!.onJsAlert(web, url, message, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = host.shown.childFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().last()
+            assertEquals(message, dialog.requireView().findViewById<TextView>(hik.common.sight.uicommon.R.id.tvAlertContent).text.toString())
+            click(dialog.requireView().findViewById<Button>(hik.common.sight.uicommon.R.id.btnAlertSecondary)!!)
+            return message
+        }
+        assertEquals("请填写反馈内容", submit(""))
+        assertEquals("[]", serverGet("app/contact/messages"))
+        assertEquals("提交成功！", submit("The+zoom+sticks"))
+        assertTrue(serverGet("app/contact/messages").contains("The zoom sticks"))
+        // After a sent message the next page hands the form's name and phone to the app.
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("javascript:window.userInfo.getUserInfo("))
+    }
+
+    @Test fun forumTabShowsTheForumPageAndDialsItsPhoneLinks() {
+        val activity = com.hikvision.hikmicrosight.SightApp.start()
+        com.hikvision.hikmicrosight.SightApp.navigate(activity, "forumGraph://forumFragment")
+        val forum = com.hikvision.hikmicrosight.SightApp.currentFragment(activity)
+        assertTrue(forum is ForumFragment)
+        val web = forum!!.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
+        assertEquals(app.network.ServerSetting.url + "app", shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel:555-0100"))
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:5550100", dial.dataString)
     }
 }
