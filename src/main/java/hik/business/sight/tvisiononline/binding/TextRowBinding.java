@@ -1,5 +1,6 @@
 package hik.business.sight.tvisiononline.binding;
 
+import hik.business.sight.tvisiononline.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import hik.business.sight.tvisiononline.BR;
-import hik.business.sight.tvisiononline.ResourceIds;
 import hik.business.sight.tvisiononline.presentation.OnlineViewModel;
 
 /**
@@ -85,10 +85,10 @@ public class TextRowBinding extends TextRowBaseBinding {
     }
 
     static {
-        sViewsWithIds.put(ResourceIds.textA, 1);
-        sViewsWithIds.put(ResourceIds.textB, 2);
-        sViewsWithIds.put(ResourceIds.textC, 3);
-        sViewsWithIds.put(ResourceIds.textD, 4);
-        sViewsWithIds.put(ResourceIds.textE, 5);
+        sViewsWithIds.put(R.id.textA, 1);
+        sViewsWithIds.put(R.id.textB, 2);
+        sViewsWithIds.put(R.id.textC, 3);
+        sViewsWithIds.put(R.id.textD, 4);
+        sViewsWithIds.put(R.id.textE, 5);
     }
 }

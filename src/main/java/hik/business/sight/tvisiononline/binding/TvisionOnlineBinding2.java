@@ -1,5 +1,6 @@
 package hik.business.sight.tvisiononline.binding;
 
+import hik.business.sight.tvisiononline.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,12 +18,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import hik.business.sight.tvisiononline.BR;
-import hik.business.sight.tvisiononline.ResourceIds;
 import hik.business.sight.tvisiononline.customseekbar.IndicatorSeekBar;
 import hik.business.sight.tvisiononline.customseekbar.IndicatorSeekBarForScale;
 import hik.business.sight.tvisiononline.devicesetting.DeviceSettingViewModel;
@@ -107,30 +107,32 @@ public class TvisionOnlineBinding2 extends VideoControlBaseBinding implements Cl
   private final View.OnClickListener mCallback11;
 
   static {
-    sViewsWithIds.put(ResourceIds.errorLayout, 35);
-    sViewsWithIds.put(ResourceIds.controlBackground, 36);
-    sViewsWithIds.put(ResourceIds.playView, 37);
-    sViewsWithIds.put(ResourceIds.iconRetry, 38);
-    sViewsWithIds.put(ResourceIds.iconChangeStream, 39);
-    sViewsWithIds.put(ResourceIds.operationText, 40);
-    sViewsWithIds.put(ResourceIds.imageRecyclerView, 41);
-    sViewsWithIds.put(ResourceIds.textShow, 42);
-    sViewsWithIds.put(ResourceIds.video, 43);
-    sViewsWithIds.put(ResourceIds.errorText, 44);
-    sViewsWithIds.put(ResourceIds.hintText, 45);
-    sViewsWithIds.put(ResourceIds.pbLoading, 46);
-    sViewsWithIds.put(ResourceIds.loadingLayout, 47);
-    sViewsWithIds.put(ResourceIds.panelLayout, 48);
-    sViewsWithIds.put(ResourceIds.sideLayout, 49);
-    sViewsWithIds.put(ResourceIds.overlayLayout, 50);
-    sViewsWithIds.put(ResourceIds.thumbnail, 51);
+    sViewsWithIds.put(R.id.errorLayout, 35);
+    sViewsWithIds.put(R.id.controlBackground, 36);
+    sViewsWithIds.put(R.id.playView, 37);
+    sViewsWithIds.put(R.id.iconRetry, 38);
+    sViewsWithIds.put(R.id.iconChangeStream, 39);
+    sViewsWithIds.put(R.id.operationText, 40);
+    sViewsWithIds.put(R.id.imageRecyclerView, 41);
+    sViewsWithIds.put(R.id.textShow, 42);
+    sViewsWithIds.put(R.id.video, 43);
+    sViewsWithIds.put(R.id.errorText, 44);
+    sViewsWithIds.put(R.id.hintText, 45);
+    sViewsWithIds.put(R.id.pbLoading, 46);
+    sViewsWithIds.put(R.id.loadingLayout, 47);
+    sViewsWithIds.put(R.id.panelLayout, 48);
+    sViewsWithIds.put(R.id.sideLayout, 49);
+    sViewsWithIds.put(R.id.overlayLayout, 50);
+    sViewsWithIds.put(R.id.thumbnail, 51);
+    sViewsWithIds.put(R.id.imageClose, 52);
+    sViewsWithIds.put(R.id.tvZoomMin, 53);
   }
 
   public TvisionOnlineBinding2(DataBindingComponent bindingComponent, View root) {
     // 52 is the size of the bindings array. It must exceed the highest slot used, which is 51 for
     // the thumbnail.
     this(bindingComponent, root,
-        ViewDataBinding.mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 54, sIncludes, sViewsWithIds));
   }
 
   private TvisionOnlineBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -175,6 +177,8 @@ public class TvisionOnlineBinding2 extends VideoControlBaseBinding implements Cl
         , (TextView) bindings[40]
         , (TextShowView) bindings[42]
         , (RoundedImageView) bindings[51]
+        , (ImageView) bindings[52]
+        , (TextView) bindings[53]
     );
     // Clearing each view's tag drops the layout tag that mapBindings used to place the view in the
     // bindings array.
@@ -220,7 +224,7 @@ public class TvisionOnlineBinding2 extends VideoControlBaseBinding implements Cl
     this.iconImage = (ImageView) bindings[7];
     this.iconImage.setTag(null);
     this.textFirst.setTag(null);
-    this.rootLayout.setTag(null);
+    this.constraintTop.setTag(null);
     this.imageRounded1.setTag(null);
     this.textLabel.setTag(null);
     this.textSub.setTag(null);
@@ -317,7 +321,7 @@ public class TvisionOnlineBinding2 extends VideoControlBaseBinding implements Cl
     return false;
   }
 
-  private boolean onChangeViewModelSearchEnabled(g0<Boolean> ViewModelSearchEnabled, int fieldId) {
+  private boolean onChangeViewModelSearchEnabled(MutableLiveData<Boolean> ViewModelSearchEnabled, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -425,7 +429,7 @@ public class TvisionOnlineBinding2 extends VideoControlBaseBinding implements Cl
       case 0 :
         return onChangeViewModelDurationText((ObservableField<String>) object, fieldId);
       case 1 :
-        return onChangeViewModelSearchEnabled((g0<Boolean>) object, fieldId);
+        return onChangeViewModelSearchEnabled((MutableLiveData<Boolean>) object, fieldId);
       case 2 :
         return onChangeViewModelManualControlSwitch((ObservableBoolean) object, fieldId);
       case 3 :
@@ -473,7 +477,7 @@ public class TvisionOnlineBinding2 extends VideoControlBaseBinding implements Cl
   }
 
   @Override
-  public final void handleClick(int viewId, View view) {
+  public final void onClick(int viewId, View view) {
     switch(viewId) {
       case 1: {
         // localize variables for thread safety
@@ -912,8 +916,8 @@ public class TvisionOnlineBinding2 extends VideoControlBaseBinding implements Cl
         }
         if ((dirtyFlags & 0x28001L) != 0) {
 
-                // read viewModel.isSupportFlag()
-                viewModelSupportFlag = (viewModel != null) ? viewModel.isSupportFlag() : false;
+                // read viewModel.isGlobalEnabled()
+                viewModelSupportFlag = (viewModel != null) ? viewModel.isGlobalEnabled() : false;
             // The true or false branch bit chosen here decides which of the two texts is read
             // further down. Exactly one of 0x2000000 and 0x1000000 is set per pass that runs this
             // block.
@@ -932,7 +936,7 @@ public class TvisionOnlineBinding2 extends VideoControlBaseBinding implements Cl
         if ((dirtyFlags & 0x2c000L) != 0) {
 
                 // read viewModel.playButtonStateZoom
-                ObservableField<ViewStatus> viewModelPlayButtonStateZoom = (viewModel != null) ? viewModel.getPlayButtonStateZoom() : null;
+                ObservableField<ViewStatus> viewModelPlayButtonStateZoom = (viewModel != null) ? viewModel.getZoomButtonState() : null;
             updateRegistration(14, viewModelPlayButtonStateZoom);
 
                 // read viewModel.playButtonStateZoom.get()
@@ -1033,7 +1037,7 @@ public class TvisionOnlineBinding2 extends VideoControlBaseBinding implements Cl
     }
 
     long supportFlagDirtyFlags = dirtyFlags & 0x28001L;
-    // read viewModel.isSupportFlag() ? viewModel.deviceTypeDescription : viewModel.durationText
+    // read viewModel.isGlobalEnabled() ? viewModel.deviceTypeDescription : viewModel.durationText
     String viewModelSupportFlagText = (supportFlagDirtyFlags != 0) ? ((viewModelSupportFlag) ? (viewModelDeviceTypeDescription) : (viewModelDurationText)) : null;
 
     // 0x20000 is set only by invalidateAll. Listeners are therefore attached once per full rebind

@@ -66,6 +66,8 @@ public abstract class VideoControlBaseBinding extends ViewDataBinding {
     public final TextView textSeventh;
     public final TextShowView textShow;
     public final RoundedImageView imageRounded3;
+    public final ImageView imageClose;
+    public final TextView tvZoomMin;
     /**
      * Here mViewModel is an OnlineViewModel and mPresenter a DeviceSettingViewModel, matching the
      * types taken by the abstract setters below.
@@ -78,7 +80,7 @@ public abstract class VideoControlBaseBinding extends ViewDataBinding {
      * refers to. n is the number of observable fields passed to ViewDataBinding. A null argument
      * leaves its field null.
      */
-    protected VideoControlBaseBinding(Object object, View view, int n, ImageView imageView, ImageView imageView2, ImageView imageView3, FrameLayout frameLayout, ImageView imageView4, FrameLayout frameLayout2, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, ImageView imageView10, ImageView imageView11, FrameLayout frameLayout3, ImageShowView imageShowView, ImageView imageView12, IndicatorSeekBarForScale indicatorSeekBarForScale, IndicatorSeekBar indicatorSeekBar, IndicatorSeekBar indicatorSeekBar2, SeekBar seekBar, AugustusWindowDisplay augustusWindowDisplay, LinearLayoutCompat linearLayoutCompat, TextView textView, LinearLayout linearLayout, ConstraintLayout constraintLayout, RelativeLayout relativeLayout, RoundedImageView roundedImageView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout2, RoundedImageView roundedImageView2, FrameLayout frameLayout4, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextShowView textShowView, RoundedImageView roundedImageView3) {
+    protected VideoControlBaseBinding(Object object, View view, int n, ImageView imageView, ImageView imageView2, ImageView imageView3, FrameLayout frameLayout, ImageView imageView4, FrameLayout frameLayout2, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, ImageView imageView10, ImageView imageView11, FrameLayout frameLayout3, ImageShowView imageShowView, ImageView imageView12, IndicatorSeekBarForScale indicatorSeekBarForScale, IndicatorSeekBar indicatorSeekBar, IndicatorSeekBar indicatorSeekBar2, SeekBar seekBar, AugustusWindowDisplay augustusWindowDisplay, LinearLayoutCompat linearLayoutCompat, TextView textView, LinearLayout linearLayout, ConstraintLayout constraintLayout, RelativeLayout relativeLayout, RoundedImageView roundedImageView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout2, RoundedImageView roundedImageView2, FrameLayout frameLayout4, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextShowView textShowView, RoundedImageView roundedImageView3, ImageView imageClose, TextView tvZoomMin) {
         super(object, view, n);
         this.imageFirst = imageView;
         this.imageSecond = imageView2;
@@ -118,6 +120,8 @@ public abstract class VideoControlBaseBinding extends ViewDataBinding {
         this.textSeventh = textView7;
         this.textShow = textShowView;
         this.imageRounded3 = roundedImageView3;
+        this.imageClose = imageClose;
+        this.tvZoomMin = tvZoomMin;
     }
 
     /**

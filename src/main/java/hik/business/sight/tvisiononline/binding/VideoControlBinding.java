@@ -1,5 +1,6 @@
 package hik.business.sight.tvisiononline.binding;
 
+import hik.business.sight.tvisiononline.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,10 +15,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.MutableLiveData;
 
 import hik.business.sight.tvisiononline.BR;
-import hik.business.sight.tvisiononline.ResourceIds;
 import hik.business.sight.tvisiononline.devicesetting.DeviceSettingViewModel;
 import hik.business.sight.tvisiononline.generated.callback.ClickDispatcher;
 import hik.business.sight.tvisiononline.presentation.OnlineViewModel;
@@ -59,7 +59,7 @@ public class VideoControlBinding extends hik.business.sight.tvisiononline.bindin
             // If viewModel or its streaming flag is null, the toggle is dropped and the switch
             // keeps its state until the next rebind.
             if (viewModel != null) {
-                ObservableBoolean streaming = viewModel.getStreaming();
+                ObservableBoolean streaming = viewModel.isStreaming();
                 if (streaming != null) {
                     streaming.set(checked);
                 }
@@ -81,7 +81,7 @@ public class VideoControlBinding extends hik.business.sight.tvisiononline.bindin
      * Field 1 is the presenter's audioEnabled LiveData, and a change marks bit 0x2. Any property
      * id other than BR._all returns false and schedules nothing.
      */
-    private boolean onChangeViewModelFlag(g0<Boolean> liveData, int n) {
+    private boolean onChangeViewModelFlag(MutableLiveData<Boolean> liveData, int n) {
         if (n == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -94,7 +94,7 @@ public class VideoControlBinding extends hik.business.sight.tvisiononline.bindin
     /**
      * Field 2 is the presenter's rangingEnabled LiveData, and a change marks bit 0x4.
      */
-    private boolean onChangeViewModelOther(g0<Boolean> liveData, int n) {
+    private boolean onChangeViewModelOther(MutableLiveData<Boolean> liveData, int n) {
         if (n == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -173,10 +173,10 @@ public class VideoControlBinding extends hik.business.sight.tvisiononline.bindin
                 return this.onChangePresenterDirty((ObservableBoolean) object, n2);
             }
             case 1: {
-                return this.onChangeViewModelFlag((g0) object, n2);
+                return this.onChangeViewModelFlag((MutableLiveData) object, n2);
             }
             case 2: {
-                return this.onChangeViewModelOther((g0) object, n2);
+                return this.onChangeViewModelOther((MutableLiveData) object, n2);
             }
             case 3: {
                 return this.onChangePresenterFlag((ObservableBoolean) object, n2);
@@ -355,7 +355,7 @@ public class VideoControlBinding extends hik.business.sight.tvisiononline.bindin
             if (rangingFlags != 0L) {
                 LiveData<Boolean> rangingEnabled;
                 if (presenter != null) {
-                    rangingEnabled = presenter.getRangingEnabled();
+                    rangingEnabled = presenter.getManualEnabled();
                 } else {
                     rangingEnabled = null;
                 }
@@ -386,7 +386,7 @@ public class VideoControlBinding extends hik.business.sight.tvisiononline.bindin
             if ((dirtyFlags & 0xc1L) != 0L) {
                 ObservableBoolean streaming;
                 if (viewModel != null) {
-                    streaming = viewModel.getStreaming();
+                    streaming = viewModel.isStreaming();
                 } else {
                     streaming = null;
                 }
@@ -405,7 +405,7 @@ public class VideoControlBinding extends hik.business.sight.tvisiononline.bindin
             if (connectedFlags != 0L) {
                 ObservableBoolean connected;
                 if (viewModel != null) {
-                    connected = viewModel.getConnected();
+                    connected = viewModel.isConnected();
                 } else {
                     connected = null;
                 }
@@ -431,7 +431,7 @@ public class VideoControlBinding extends hik.business.sight.tvisiononline.bindin
             if (manualFlags != 0L) {
                 ObservableBoolean manualRangingEnabled;
                 if (viewModel != null) {
-                    manualRangingEnabled = viewModel.getManualRangingEnabled();
+                    manualRangingEnabled = viewModel.isManualRangingMode();
                 } else {
                     manualRangingEnabled = null;
                 }
@@ -562,27 +562,27 @@ public class VideoControlBinding extends hik.business.sight.tvisiononline.bindin
     static {
         // The key is a view ID and the value is the array index passed to the constructor. An ID
         // absent from the inflated layout leaves its slot null.
-        sViewsWithIds.put(ResourceIds.firstContainer, 16);
-        sViewsWithIds.put(ResourceIds.titleContainer, 17);
-        sViewsWithIds.put(ResourceIds.secondSwitch, 18);
-        sViewsWithIds.put(ResourceIds.titlePerimeterFirst, 19);
-        sViewsWithIds.put(ResourceIds.titlePerimeterSecond, 20);
-        sViewsWithIds.put(ResourceIds.textPerimeterFirst, 21);
-        sViewsWithIds.put(ResourceIds.textPerimeterSecond, 22);
-        sViewsWithIds.put(ResourceIds.titleEndpointFirst, 23);
-        sViewsWithIds.put(ResourceIds.titleEndpointSecond, 24);
-        sViewsWithIds.put(ResourceIds.textTextStatusEndpointFirst, 25);
-        sViewsWithIds.put(ResourceIds.textTextStatusEndpointSecond, 26);
-        sViewsWithIds.put(ResourceIds.titleVolumeFirst, 27);
-        sViewsWithIds.put(ResourceIds.titleVolumeSecond, 28);
-        sViewsWithIds.put(ResourceIds.textVolumeFirst, 29);
-        sViewsWithIds.put(ResourceIds.textVolumeSecond, 30);
-        sViewsWithIds.put(ResourceIds.titleSensFirst, 31);
-        sViewsWithIds.put(ResourceIds.titleSensSecond, 32);
-        sViewsWithIds.put(ResourceIds.secondContainer, 33);
-        sViewsWithIds.put(ResourceIds.textTitle, 34);
-        sViewsWithIds.put(ResourceIds.fifthSwitch, 35);
-        sViewsWithIds.put(ResourceIds.imageTimestamp, 36);
-        sViewsWithIds.put(ResourceIds.firstSwitch, 37);
+        sViewsWithIds.put(R.id.firstContainer, 16);
+        sViewsWithIds.put(R.id.titleContainer, 17);
+        sViewsWithIds.put(R.id.secondSwitch, 18);
+        sViewsWithIds.put(R.id.titlePerimeterFirst, 19);
+        sViewsWithIds.put(R.id.titlePerimeterSecond, 20);
+        sViewsWithIds.put(R.id.textPerimeterFirst, 21);
+        sViewsWithIds.put(R.id.textPerimeterSecond, 22);
+        sViewsWithIds.put(R.id.titleEndpointFirst, 23);
+        sViewsWithIds.put(R.id.titleEndpointSecond, 24);
+        sViewsWithIds.put(R.id.textTextStatusEndpointFirst, 25);
+        sViewsWithIds.put(R.id.textTextStatusEndpointSecond, 26);
+        sViewsWithIds.put(R.id.titleVolumeFirst, 27);
+        sViewsWithIds.put(R.id.titleVolumeSecond, 28);
+        sViewsWithIds.put(R.id.textVolumeFirst, 29);
+        sViewsWithIds.put(R.id.textVolumeSecond, 30);
+        sViewsWithIds.put(R.id.titleSensFirst, 31);
+        sViewsWithIds.put(R.id.titleSensSecond, 32);
+        sViewsWithIds.put(R.id.secondContainer, 33);
+        sViewsWithIds.put(R.id.textTitle, 34);
+        sViewsWithIds.put(R.id.fifthSwitch, 35);
+        sViewsWithIds.put(R.id.imageTimestamp, 36);
+        sViewsWithIds.put(R.id.firstSwitch, 37);
     }
 }

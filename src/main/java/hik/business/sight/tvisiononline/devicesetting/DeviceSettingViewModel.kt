@@ -249,6 +249,15 @@ class DeviceSettingViewModel(
         dateTimeOverlay.value = putDateTimeOverlayRequest.value
     }
 
+    /** The sound switch of the page's settings sheet. */
+    val laserEnabled = MutableLiveData<Boolean>()
+
+    fun setLaserEnabled(enabled: Boolean) {
+        laserEnabled.value = enabled
+    }
+
+    var address = ""
+
     fun requestSetLaser() {
         // Sends the current streaming flag as the focus-mode argument.
         setLaserTrigger.value = isStreaming.get()

@@ -1,90 +1,43 @@
 package hik.business.sight.tvisiononline.presentation
 
-import sdk.core.base.common.data.model.EventInfo
-import sdk.core.media.device.stream.api.callback.EventCallback
-import sdk.core.media.device.stream.api.event.EventSource
-import sdk.core.media.device.stream.api.state.EventExtra
-import sdk.core.media.device.stream.api.state.EventState
+import sdk.core.media.player.api.model.param.CaptureParam
+import sdk.core.media.player.api.model.param.RecordParam
+import sdk.core.player.video.live.play.callback.PlayCallback
 
 /**
  * 为所有回调提供空实现
  */
-abstract class EventListenerAdapter : EventCallback<EventSource> {
+abstract class EventListenerAdapter : PlayCallback {
     /**
      * Every callback is a no-op, so subclasses override only the events they handle.
      */
-    override fun onPrepared(event: EventSource?) {
+    override fun onPlaySuccess() {
     }
 
-    override fun onStarted(event: EventSource?) {
+    override fun onStartPlayFail(code: Int, message: String?) {
     }
 
-    override fun onPaused(event: EventSource?) {
+    override fun onCaptureSuccess(capture: CaptureParam) {
     }
 
-    override fun onResumed(event: EventSource?) {
+    override fun onRecordPrepare(param: RecordParam) {
     }
 
-    override fun onPrepareFailed(event: EventSource?, info: EventInfo?) {
+    override fun onStartRecordSuccess(path: String, firstFrame: CaptureParam) {
     }
 
-    override fun onStartFailed(event: EventSource?, info: EventInfo?) {
+    override fun onStartRecordFailed(code: Int, message: String?) {
     }
 
-    override fun onPauseFailed(event: EventSource?, info: EventInfo?) {
+    override fun onRecordNoSpace() {
     }
 
-    /**
-     * This info parameter is non-null, unlike the other failure callbacks; an override must keep
-     * that type.
-     */
-    override fun onResumeFailed(event: EventSource?, info: EventInfo) {
+    override fun onStopRecordSuccess(path: String) {
     }
 
-    override fun onStopFailed(event: EventSource?, info: EventInfo?) {
+    override fun onStopRecordFailed(code: Int, message: String?) {
     }
 
-    override fun onStopped(event: EventSource?) {
+    override fun onStopped() {
     }
-
-    override fun onReleased(event: EventSource?) {
-    }
-
-    override fun onBufferingStarted(event: EventSource?) {
-    }
-
-    override fun onBufferingEnded(event: EventSource?) {
-    }
-
-    override fun onStateChanged(event: EventSource?, state: EventState?, extra: EventExtra?) {
-    }
-
-    override fun onProgressChanged(event: EventSource?, progress: Int) {
-    }
-
-    override fun onFirstFrameRendered(event: EventSource?) {
-    }
-
-    override fun onCompleted(event: EventSource?) {
-    }
-
-    override fun onRecordFailed(event: EventSource?, info: EventInfo?) {
-    }
-
-    override fun onRecordStarted(event: EventSource?) {
-    }
-
-    override fun onRecordStopped(event: EventSource?) {
-    }
-
-    override fun onCaptureFailed(event: EventSource?, info: EventInfo?) {
-    }
-
-    override fun onCaptured(event: EventSource?) {
-    }
-
-    override fun onError(event: EventSource?, info: EventInfo?) {
-
-    }
-
 }

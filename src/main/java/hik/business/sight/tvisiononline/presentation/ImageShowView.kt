@@ -1,5 +1,6 @@
 package hik.business.sight.tvisiononline.presentation
 
+import hik.business.sight.tvisiononline.R
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -8,8 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import hik.business.sight.tvisiononline.ResLayoutRefs
-import hik.business.sight.tvisiononline.ResourceIds
 import hik.business.sight.tvisiononline.data.online.FusionType
 import hik.business.sight.tvisiononline.data.online.PseudoColor
 
@@ -49,22 +48,22 @@ class ImageShowView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         val view = LayoutInflater.from(context).inflate(layoutId, null)
         // Without a container nothing is pruned or wired and containerViewGroup keeps its old
         // value, but the panel is still shown.
-        val viewGroup = view.findViewById<ViewGroup>(ResourceIds.container)
+        val viewGroup = view.findViewById<ViewGroup>(R.id.container)
         viewGroup?.apply {
-            if (layoutId == ResLayoutRefs.pseudoColorPanel) {
+            if (layoutId == R.layout.pseudo_color_panel) {
                 // The declared non-null View type makes a missing id throw here. Each panel layout
                 // must hold every id it looks up.
-                val whiteHot: View = view.findViewById(ResourceIds.whiteHot)
+                val whiteHot: View = view.findViewById(R.id.whiteHot)
                 if (!pseudoSupportList.contains(PseudoColor.HotWhite)) {
                     this.removeView(whiteHot)
                 }
 
-                val blackHot: View = view.findViewById(ResourceIds.blackHot)
+                val blackHot: View = view.findViewById(R.id.blackHot)
                 if (!pseudoSupportList.contains(PseudoColor.HotBlack)) {
                     this.removeView(blackHot)
                 }
 
-                val combined: View = view.findViewById(ResourceIds.combined)
+                val combined: View = view.findViewById(R.id.combined)
                 // Kept if either Fuse1 or FuseOld is supported. redHot below follows the same rule
                 // with HotRed and HotRedOld.
                 if (!pseudoSupportList.contains(PseudoColor.Fuse1)
@@ -73,125 +72,125 @@ class ImageShowView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                     this.removeView(combined)
                 }
 
-                val redHot: View = view.findViewById(ResourceIds.redHot)
+                val redHot: View = view.findViewById(R.id.redHot)
                 if (!pseudoSupportList.contains(PseudoColor.HotRed)
                     && !pseudoSupportList.contains(PseudoColor.HotRedOld)
                 ) {
                     this.removeView(redHot)
                 }
 
-                val watchBird: View = view.findViewById(ResourceIds.watchBird)
+                val watchBird: View = view.findViewById(R.id.watchBird)
                 if (!pseudoSupportList.contains(PseudoColor.Birdwatch)) {
                     this.removeView(watchBird)
                 }
-            } else if (layoutId == ResLayoutRefs.fusionPanel) {
-                val thermalImaging: View = view.findViewById(ResourceIds.thermalImaging)
+            } else if (layoutId == R.layout.fusion_panel) {
+                val thermalImaging: View = view.findViewById(R.id.thermalImaging)
                 if (!fuseSupportList.contains(FusionType.ThermalImaging)) {
                     this.removeView(thermalImaging)
                 }
 
-                val visible: View = view.findViewById(ResourceIds.visibleLight)
+                val visible: View = view.findViewById(R.id.visibleLight)
                 if (!fuseSupportList.contains(FusionType.VisibleLight)) {
                     this.removeView(visible)
                 }
 
-                val fuseBlackWhite: View = view.findViewById(ResourceIds.fuseBlackWhite)
+                val fuseBlackWhite: View = view.findViewById(R.id.fuseBlackWhite)
                 if (!fuseSupportList.contains(FusionType.FuseBlackWhite)) {
                     this.removeView(fuseBlackWhite)
                 }
 
                 // Meadow support controls the view with the jungle id.
-                val meadow: View = view.findViewById(ResourceIds.jungle)
+                val meadow: View = view.findViewById(R.id.jungle)
                 if (!fuseSupportList.contains(FusionType.Meadow)) {
                     this.removeView(meadow)
                 }
 
-                val desert: View = view.findViewById(ResourceIds.desert)
+                val desert: View = view.findViewById(R.id.desert)
                 if (!fuseSupportList.contains(FusionType.Desert)) {
                     this.removeView(desert)
                 }
 
-                val snowfield: View = view.findViewById(ResourceIds.snow)
+                val snowfield: View = view.findViewById(R.id.snow)
                 if (!fuseSupportList.contains(FusionType.Snowfield)) {
                     this.removeView(snowfield)
                 }
 
-                val ocean: View = view.findViewById(ResourceIds.sea)
+                val ocean: View = view.findViewById(R.id.sea)
                 if (!fuseSupportList.contains(FusionType.Ocean)) {
                     this.removeView(ocean)
                 }
 
-                val city: View = view.findViewById(ResourceIds.city)
+                val city: View = view.findViewById(R.id.city)
                 if (!fuseSupportList.contains(FusionType.City)) {
                     this.removeView(city)
                 }
-            } else if (layoutId == ResLayoutRefs.pseudoColorFusionPanel) {
-                val whiteHot: View = view.findViewById(ResourceIds.whiteHot)
+            } else if (layoutId == R.layout.pseudo_color_fusion_panel) {
+                val whiteHot: View = view.findViewById(R.id.whiteHot)
                 if (!pseudoSupportList.contains(PseudoColor.HotWhite)) {
                     this.removeView(whiteHot)
                 }
 
-                val blackHot: View = view.findViewById(ResourceIds.blackHot)
+                val blackHot: View = view.findViewById(R.id.blackHot)
                 if (!pseudoSupportList.contains(PseudoColor.HotBlack)) {
                     this.removeView(blackHot)
                 }
 
-                val combined: View = view.findViewById(ResourceIds.combined)
+                val combined: View = view.findViewById(R.id.combined)
                 if (!pseudoSupportList.contains(PseudoColor.Fuse1)
                     && !pseudoSupportList.contains(PseudoColor.FuseOld)
                 ) {
                     this.removeView(combined)
                 }
 
-                val redHot: View = view.findViewById(ResourceIds.redHot)
+                val redHot: View = view.findViewById(R.id.redHot)
                 if (!pseudoSupportList.contains(PseudoColor.HotRed)
                     && !pseudoSupportList.contains(PseudoColor.HotRedOld)
                 ) {
                     this.removeView(redHot)
                 }
 
-                val watchBird: View = view.findViewById(ResourceIds.watchBird)
+                val watchBird: View = view.findViewById(R.id.watchBird)
                 if (!pseudoSupportList.contains(PseudoColor.Birdwatch)) {
                     this.removeView(watchBird)
                 }
 
                 // 融合
-                val thermalImaging: View = view.findViewById(ResourceIds.thermalImaging)
+                val thermalImaging: View = view.findViewById(R.id.thermalImaging)
                 if (!fuseSupportList.contains(FusionType.ThermalImaging)) {
                     this.removeView(thermalImaging)
                 }
 
-                val visible: View = view.findViewById(ResourceIds.visibleLight)
+                val visible: View = view.findViewById(R.id.visibleLight)
                 if (!fuseSupportList.contains(FusionType.VisibleLight)) {
                     this.removeView(visible)
                 }
 
-                val fuseBlackWhite: View = view.findViewById(ResourceIds.fuseBlackWhite)
+                val fuseBlackWhite: View = view.findViewById(R.id.fuseBlackWhite)
                 if (!fuseSupportList.contains(FusionType.FuseBlackWhite)) {
                     this.removeView(fuseBlackWhite)
                 }
 
-                val meadow: View = view.findViewById(ResourceIds.jungle)
+                val meadow: View = view.findViewById(R.id.jungle)
                 if (!fuseSupportList.contains(FusionType.Meadow)) {
                     this.removeView(meadow)
                 }
 
-                val desert: View = view.findViewById(ResourceIds.desert)
+                val desert: View = view.findViewById(R.id.desert)
                 if (!fuseSupportList.contains(FusionType.Desert)) {
                     this.removeView(desert)
                 }
 
-                val snowfield: View = view.findViewById(ResourceIds.snow)
+                val snowfield: View = view.findViewById(R.id.snow)
                 if (!fuseSupportList.contains(FusionType.Snowfield)) {
                     this.removeView(snowfield)
                 }
 
-                val ocean: View = view.findViewById(ResourceIds.sea)
+                val ocean: View = view.findViewById(R.id.sea)
                 if (!fuseSupportList.contains(FusionType.Ocean)) {
                     this.removeView(ocean)
                 }
 
-                val city: View = view.findViewById(ResourceIds.city)
+                val city: View = view.findViewById(R.id.city)
                 if (!fuseSupportList.contains(FusionType.City)) {
                     this.removeView(city)
                 }

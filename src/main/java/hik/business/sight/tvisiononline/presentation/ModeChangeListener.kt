@@ -15,11 +15,11 @@ internal class ModeChangeListener(private val mode: ImageMode?, private val frag
             val vm = fragment.onlineViewModel
             when (mode) {
                 ImageMode.Pseudo -> {
-                    val setting = vm.buildOnlineSetting(imageModel = p1)
+                    val setting = vm.buildOnlineSetting(ipc = p1)
                     vm.updateDeviceParam(setting, ImageParam.Pseudo)
                 }
                 ImageMode.Fuse -> {
-                    val setting = vm.buildOnlineSetting(fuseAlgorithms = p1)
+                    val setting = vm.buildOnlineSetting(ifm = p1)
                     vm.updateDeviceParam(setting, ImageParam.FuseMode)
                 }
                 else -> {
@@ -37,8 +37,8 @@ internal class ModeChangeListener(private val mode: ImageMode?, private val frag
                         0
                     }
                     val setting = vm.buildOnlineSetting(
-                        fuseAlgorithms = fuseAlgorithmIndex,
-                        imageModel = imageModeIndex
+                        ifm = fuseAlgorithmIndex,
+                        ipc = imageModeIndex
                     )
                     vm.updateDeviceParam(setting, ImageParam.PseudoFuseMode)
                 }

@@ -33,20 +33,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
-import hik.business.sight.tvisiononline.DrawableRefs
 import hik.business.sight.tvisiononline.R
-import hik.business.sight.tvisiononline.ResDrawableRefs
-import hik.business.sight.tvisiononline.ResLayoutRefs
-import hik.business.sight.tvisiononline.ResStringRefs
-import hik.business.sight.tvisiononline.ResStyleRefs
-import hik.business.sight.tvisiononline.ResourceIds
-import hik.business.sight.tvisiononline.ThemeRefs
-import hik.business.sight.tvisiononline.binding.FragmentOnlineBinding
 import hik.business.sight.tvisiononline.binding.TvisionOnlineBinding
 import hik.business.sight.tvisiononline.binding.VideoControlBaseBinding
 import hik.business.sight.tvisiononline.customseekbar.IndicatorSeekBar
@@ -58,10 +49,9 @@ import hik.business.sight.tvisiononline.data.online.ImageMode
 import hik.business.sight.tvisiononline.data.online.ImageMode.*
 import hik.business.sight.tvisiononline.data.online.ImageParam
 import hik.business.sight.tvisiononline.data.online.OnlineSettingEntity
+import hik.business.sight.tvisiononline.data.online.RangingLevel
 import hik.business.sight.tvisiononline.data.online.ScaleLevel
-import hik.business.sight.tvisiononline.data.online.ZoomLevel
 import hik.business.sight.tvisiononline.devicesetting.DeviceSettingViewModel
-import hik.business.sight.tvisiononline.panel.OnlinePanel
 import hik.business.sight.tvisiononline.presentation.OnlineFragmentEvent.*
 import hik.business.sight.tvisiononline.ui.getErrorMessage
 import hik.business.sight.tvisiononline.ui.getScreenWidth
@@ -72,8 +62,6 @@ import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.SettingConfig
-import hik.common.sight.businesscommon.Status
-import hik.common.sight.businesscommon.StringResources
 import hik.common.sight.businesscommon.album.model.AlbumType
 import hik.common.sight.businesscommon.capture.deletePictureFiles
 import hik.common.sight.businesscommon.capture.getPicturePath
@@ -95,18 +83,15 @@ import hik.common.sight.businesscommon.login.deviceability.ThermalDeviceType
 import hik.common.sight.businesscommon.permission.PermissionTool
 import hik.common.sight.businesscommon.permission.PermissionViewModel
 import hik.common.sight.businesscommon.permission.ScenePermission
-import hik.common.sight.businesscommon.snapshot.savePicture
+import hik.common.sight.businesscommon.capture.savePicture
 import hik.common.sight.businesscommon.utils.DeviceWifiChangedObserver
-import hik.common.sight.businesscommon.utils.DeviceWifiObserver
 import hik.common.sight.businesscommon.utils.NetStateChangeObserver
 import hik.common.sight.businesscommon.utils.NetStateChangeReceiver
 import hik.common.sight.businesscommon.utils.NetworkManager
-import hik.common.sight.businesscommon.utils.NetworkObserver
 import hik.common.sight.businesscommon.utils.NetworkType
 import hik.common.sight.businesscommon.utils.getVideoPlayTime
 import hik.common.sight.businesscommon.utils.isScenePermissionEnable
 import hik.common.sight.businesscommon.utils.showErrorDialogToast
-import hik.common.sight.uicommon.widget.AdjustStatusDialog
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.BottomSheetDialog
 import hik.common.sight.uicommon.widget.CommonAlertDialog
@@ -125,31 +110,23 @@ import hik.common.sight.uicommon.widget.util.rotateViewGroups
 import hik.common.sight.uicommon.widget.util2.showToastRes
 import hik.common.sight.uicommon.widget.visibility2.makeInvisible
 import hik.common.sight.uicommon.widget.visibility2.makeVisible
-import hik.pm.sight.utils.ScreenUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
-import io.realm.n0
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import java.util.HashMap
 import kotlin.math.abs
-import lib.common.player.core.live.view.control.PlayWindow
-import media.sdk.common.core.error.model.PlayError
 import sdk.core.media.player.api.model.param.CaptureParam
-import media.sdk.live.player.api.core.play.LivePlayer
 import org.MediaPlayer.PlayM4.Player
-import sdk.common.display.util.DisplayUtils
+import hik.pm.sight.utils.dpToPx
 import sdk.core.player.video.live.play.constant.PlayLevel
 import sdk.core.player.video.live.play.param.config.LivePlayConfig
 import sdk.core.player.video.live.play.param.config.LiveStartParam
 import sdk.core.player.video.live.play.param.config.LiveSurface
-import videosdk.core.base.common.error.model.ErrorInfo
 import sdk.core.media.player.api.model.param.RecordParam
-import videosdk.core.player.media.play.api.record.RecordResult
-import videosdk.core.player.media.play.api.session.PlaySession
 
 /**
  * Live preview screen that turns view model results into panel, dialog and navigation changes.
@@ -180,17 +157,17 @@ private const val TAG = "OnlineFragment"
 // with the fragment fields they work on. Members used here but declared elsewhere:
 //   lateinit var onlineViewModel: OnlineViewModel
 //   lateinit var onlineBinding: VideoControlBaseBinding
-//   var rotateDirection: RotateDirection?
+//   var layoutMode: RotateDirection?
 //   val textShowView: TextShowView?
 //   val deviceName: String
 //   val previewUrl: String
-//   fun getSelectedIndex(): Int
-//   fun resetOrientationState()
+//   fun selectedIndex: Int
+//   fun updateRecordingState()
 //   fun setSoundEnabled(enabled: Boolean)
-//   fun syncState()
+//   fun stopPlayback()
 //   fun runGuarded(event: OnlineFragmentEvent, action: () -> Unit)
-//   fun showPortraitLayout()
-//   fun showLandscapeLayout()
+//   fun animateToDefaultSize()
+//   fun animateToExpandedSize()
 //   class PlayerCallback.SaveBitmapAction(data: ByteArray, fragment: OnlineFragment)
 
 /**
@@ -202,7 +179,7 @@ class OnlineFragment : BaseFragment() {
 
     private var cachedMode = ""
 
-    private var deviceName = ""
+    internal var deviceName = ""
 
     private var deviceIndex: Int = -2
 
@@ -211,7 +188,7 @@ class OnlineFragment : BaseFragment() {
      * access. lateinit, so it must be assigned before any mode button can be clicked, or access throws.
      * 设备设置 ViewModel（用于镭射开关与状态同步）
      */
-    private lateinit var deviceSettingViewModel: DeviceSettingViewModel
+    internal lateinit var deviceSettingViewModel: DeviceSettingViewModel
 
     private var dialogFragment: TipsDialog? = null
 
@@ -241,7 +218,7 @@ class OnlineFragment : BaseFragment() {
 
     private var hasAudioPermission: Boolean = false
 
-    private lateinit var permissionTool: PermissionTool
+    internal lateinit var permissionTool: PermissionTool
 
     private var startTime: Long = 0
 
@@ -255,7 +232,7 @@ class OnlineFragment : BaseFragment() {
 
     private var isSoundEnabled = false
 
-    private lateinit var onlineBinding: VideoControlBaseBinding
+    internal lateinit var onlineBinding: VideoControlBaseBinding
 
     private val touchListener = object : DeviceWifiChangedObserver {
         override fun onNetConnected()
@@ -276,7 +253,7 @@ class OnlineFragment : BaseFragment() {
 
         override fun onNetDisconnected()
         {
-            syncState()
+            stopPlayback()
         }
     }
 
@@ -322,15 +299,15 @@ class OnlineFragment : BaseFragment() {
 
     private var animatorPair: Pair<AnimatorSet, ObjectAnimator>? = null
 
-    private var albumDialog: TipsDialog? = null
+    private lateinit var albumDialog: TipsDialog
 
-    private var sightStatusDialog: AnimationDialog? = null
+    private lateinit var sightStatusDialog: AnimationDialog
 
     /**
      * Expects a non-null value: the cast throws if the LiveData ever emits null.
      */
     private val audioObserver = object : Observer<Boolean> {
-        override fun onChanged(value: Boolean?)
+        override fun onChanged(value: Boolean)
         {
             // A null value is treated as sound off.
             val enabled = value ?: false
@@ -343,38 +320,38 @@ class OnlineFragment : BaseFragment() {
                 livePlayController?.openSound()
                 Logger.log("OnlineFragment", "开启声音！")
                 // The choice is stored in SettingConfig as well as applied to the player.
-                SettingConfig.getLazyInstance().setAudioFrequencySwitch(true)
+                SettingConfig.getInstance().setAudioFrequencySwitch(true)
             } else
             {
                 livePlayController = onlineBinding.displayWindow.livePlayController
                 livePlayController?.prepareSound()
                 livePlayController?.closeSound()
                 Logger.log("OnlineFragment", "关闭声音！")
-                SettingConfig.getLazyInstance().setAudioFrequencySwitch(false)
+                SettingConfig.getInstance().setAudioFrequencySwitch(false)
             }
         }
     }
 
-    private var controlView: MessageDialog2? = null
+    private lateinit var controlView: MessageDialog2
 
     /**
      * 直播控制器
      */
-    private var livePlayController: LivePlayController? = null
+    internal var livePlayController: LivePlayController? = null
 
     private fun showRecordGuideDialog()
     {
         // Both buttons do the same thing: dismiss and mark the preview guide as seen. The lambdas
         // read recordGuideDialog only after show, when it is already assigned.
         recordGuideDialog =
-            PromptDialogFragment(onLeftClickListener = {
+            PromptDialogFragment(onKnowClickListener = {
                 recordGuideDialog.dismiss()
-                SettingConfig.getLazyInstance()
+                SettingConfig.getInstance()
                     .setPreviewGuide(true)
             }
             ) {
                 recordGuideDialog.dismiss()
-                SettingConfig.getLazyInstance()
+                SettingConfig.getInstance()
                     .setPreviewGuide(true)
             }
         recordGuideDialog.show(childFragmentManager, "RecordGuideDialog")
@@ -410,7 +387,7 @@ class OnlineFragment : BaseFragment() {
     {
         // The spacing depends on how many action buttons the view model reports. It is applied to
         // seven toolbar images; imageEighth is sized by the animation instead.
-        val margin = computeItemSpacing(onlineViewModel.getActionButtonCount())
+        val margin = computeItemSpacing(onlineViewModel.acitBtnsSum)
         arrayOf(
             onlineBinding.imageSecond,
             onlineBinding.imageThird,
@@ -450,11 +427,11 @@ class OnlineFragment : BaseFragment() {
         val fraction = animator.animatedValue as Float
         // Width runs from getPreviousIndex() to getCurrentIndex() while height runs the other way,
         // so the two swap. With previous 1080, current 1920 and fraction 0.5, both are 1500.
-        onlineBinding.layoutRelative.layoutParams.width = onlineViewModel.getPreviousIndex() +
-            ((onlineViewModel.getCurrentIndex() - onlineViewModel.getPreviousIndex()) * fraction).toInt()
+        onlineBinding.layoutRelative.layoutParams.width = onlineViewModel.previousIndex +
+            ((onlineViewModel.currentIndex - onlineViewModel.previousIndex) * fraction).toInt()
 
-        onlineBinding.layoutRelative.layoutParams.height = onlineViewModel.getCurrentIndex() +
-            ((onlineViewModel.getPreviousIndex() - onlineViewModel.getCurrentIndex()) * fraction).toInt()
+        onlineBinding.layoutRelative.layoutParams.height = onlineViewModel.currentIndex +
+            ((onlineViewModel.previousIndex - onlineViewModel.currentIndex) * fraction).toInt()
 
         // Linear step from endWidth toward previewWidth. With endWidth 1920, previewWidth 1080 and
         // fraction 0.25, the width is 1920 - 210 = 1710.
@@ -488,7 +465,7 @@ class OnlineFragment : BaseFragment() {
         {
             onlineBinding.displayWindow.setVideoSize(endWidth, deviceIndex)
         }
-        sizeAnimator.addUpdateListener { animator -> applyAnimatedSize(animator) }
+        sizeAnimator.addUpdateListener { animator -> applyAnimatedSize(this, animator) }
         sizeAnimator.duration = 500
         sizeAnimator.start()
     }
@@ -552,7 +529,7 @@ class OnlineFragment : BaseFragment() {
         }
     }
 
-    private lateinit var onlineViewModel: OnlineViewModel
+    internal lateinit var onlineViewModel: OnlineViewModel
 
     /**
      * The store is this fragment's own viewModelStore. A null factory means the default one is
@@ -656,7 +633,7 @@ class OnlineFragment : BaseFragment() {
     }
 
     private fun observeDeviceSettings() {
-        observeSuccess(deviceSettingViewModel.timeCapabilityResult) {
+        observeSuccess(deviceSettingViewModel.getTimeAbilityResult) {
             try {
                 // Results that arrive after the fragment is detached are ignored, and exceptions
                 // are only logged.
@@ -667,13 +644,13 @@ class OnlineFragment : BaseFragment() {
                             // A null capability leaves overlayEnabled unchanged.
                             value?.let {
                                 if (it) {
-                                    deviceSettingViewModel.overlayEnabled.value = true
+                                    deviceSettingViewModel.displayDate.value = true
                                     Logger.d("OnlineFragment", "具有时间设置的能力！！！！！！！！！！！！！！！！！！")
                                     // The date and time overlay is requested only when the device
                                     // reports the time capability.
                                     deviceSettingViewModel.requestDateTimeOverlay()
                                 } else {
-                                    deviceSettingViewModel.overlayEnabled.value = false
+                                    deviceSettingViewModel.displayDate.value = false
                                 }
                             }
                         }
@@ -723,15 +700,15 @@ class OnlineFragment : BaseFragment() {
     }
 
     private fun onOrientationLockClick(imageView: View) {
-        onlineViewModel.locked = !onlineViewModel.locked
-        imageView.isSelected = onlineViewModel.locked
+        onlineViewModel.isLoaded = !onlineViewModel.isLoaded
+        imageView.isSelected = onlineViewModel.isLoaded
 
-        if (onlineViewModel.locked) {
+        if (onlineViewModel.isLoaded) {
             when (layoutMode) {
-                RotateDirection.VERTICAL, RotateDirection.SERVICE_VERTICAL -> {
+                RotateDirection.RV, RotateDirection.LV -> {
                     reportEvent("VerticalLock", "Preview_OrientationLock")
                 }
-                RotateDirection.HORIZONTAL_RIGHT, RotateDirection.HORIZONTAL_LEFT -> {
+                RotateDirection.VR, RotateDirection.VL -> {
                     reportEvent("HorizontalLock", "Preview_OrientationLock")
                 }
                 else -> {
@@ -739,13 +716,13 @@ class OnlineFragment : BaseFragment() {
                 }
             }
         } else {
-            if (!onlineViewModel.locked) {
+            if (!onlineViewModel.isLoaded) {
                 reportEvent("unlock", "Preview_OrientationLock")
             }
         }
 
-        Logger.d("OnlineFragment", "onlineViewModel.locked is: ${onlineViewModel.locked}  it.isSelected is: " + "${imageView.isSelected}")
-        Logger.d("OnlineFragment", "onlineViewModel.locked is: ${onlineViewModel.locked}  it.isSelected is: " + "${imageView.isSelected}")
+        Logger.d("OnlineFragment", "onlineViewModel.isLoaded is: ${onlineViewModel.isLoaded}  it.isSelected is: " + "${imageView.isSelected}")
+        Logger.d("OnlineFragment", "onlineViewModel.isLoaded is: ${onlineViewModel.isLoaded}  it.isSelected is: " + "${imageView.isSelected}")
     }
 
     private fun cancelPendingAnimations() {
@@ -765,19 +742,13 @@ class OnlineFragment : BaseFragment() {
         }
     }
 
-    private var onlinePanel: OnlinePanel? = null
-
     private var isManualRangingEnabled = false
 
     private var isRequesting = false
 
     private var dialog: BottomSheetDialog? = null
 
-    private var playWindow: PlayWindow? = null
-
     private var screenOrientation = 0
-
-    private lateinit var sightAdjustStatusDialog: AdjustStatusDialog
 
     /**
      * Binds each view model stream to views and dialogs. It must run after onlineViewModel and
@@ -787,7 +758,7 @@ class OnlineFragment : BaseFragment() {
         // The owner is the activity, not the view lifecycle, so this observer stays registered
         // until the activity is destroyed.
         onlineViewModel.ptzSpeedState.observe(requireActivity(), Observer {
-            onRecordStateChanged(it)
+            onCaptureModeChanged(it)
         })
         // Any login failure leaves this screen with a toast. LOADING only logs.
         observeLiveData(onlineViewModel.loginLiveData) { resource ->
@@ -796,7 +767,7 @@ class OnlineFragment : BaseFragment() {
                     resource.data?.let { model ->
                         if (model.serialNo != onlineViewModel.loginInfoModel?.serialNo) { //登录成功的序列号不等于界面传递过来的序列号,则navigateUp
                             Logger.debug("OnlineFragment", "qrsqrsqrs333333333333333333333333333333")
-                            showErrorDialogToast(ResStringRefs.ConnectFailed)
+                            showErrorDialogToast(R.string.ConnectFailed)
                             findNavController().navigateUp()
                         } else {
                             onlineViewModel.requestDeviceInfo()
@@ -806,7 +777,7 @@ class OnlineFragment : BaseFragment() {
                 ResultState.ERROR -> {
                     Logger.debug("OnlineFragment", "qrsqrsqrs44444444444444444444444444444444")
                     Logger.info("OnlineFragment", "toMainFragment")
-                    showErrorDialogToast(ResStringRefs.ConnectFailed)
+                    showErrorDialogToast(R.string.ConnectFailed)
                     findNavController().navigateUp()
                 }
                 ResultState.LOADING -> Logger.debug("OnlineFragment", "qrsqrsqrs55555555555555555555555555555555")
@@ -815,7 +786,7 @@ class OnlineFragment : BaseFragment() {
         }
         observeLiveData(onlineViewModel.intValueState) { id ->
             when (id) {
-                ResourceIds.takePictureOrVideoBtn -> {
+                R.id.takePictureOrVideoBtn -> {
                     // Pressing in state 0 captures a photo and pressing in state 1 starts video.
                     // Pressing in state 2 stops and sets the state back to 1, so the next press
                     // records again.
@@ -825,9 +796,9 @@ class OnlineFragment : BaseFragment() {
                             // Below 128 of freeRomMb the capture is skipped with a toast. The
                             // analytics event ends either way.
                             if (freeRomMb < 128f) {
-                                requireContext().showToastRes(ResStringRefs.StorageNotEnough)
+                                requireContext().showToastRes(R.string.StorageNotEnough)
                             } else {
-                                playerController?.capture()
+                                livePlayController?.capture()
                             }
                             Analytics.trackEventEnd("PreView_Photo")
                         }
@@ -837,7 +808,7 @@ class OnlineFragment : BaseFragment() {
                             // check.
                             permissionTool.requestPermission(audioPermission) {}
                             if (isScenePermissionEnable(audioPermission)) {
-                                startVideoRecord()
+                                onRecordClicked()
                             }
                             Analytics.trackEventEnd("PreView_Video")
                         }
@@ -847,29 +818,29 @@ class OnlineFragment : BaseFragment() {
                         }
                     }
                 }
-                ResourceIds.btnDeviceConfig -> {
-                    showDialogWithAction(
+                R.id.btnDeviceConfig -> {
+                    showWithdrawDialog(
                         OnlineFragmentEvent.OnGoToOtherFragment,
                         NavigateToDeviceConfigAction(this)
                     )
                 }
-                ResourceIds.btnRanging -> { //测距按钮
+                R.id.btnRanging -> { //测距按钮
                     // A request in flight blocks reopening the ranging sheet.
                     if (isRequesting) {
-                        showErrorDialogToast(ResStringRefs.RangingBusy)
+                        showErrorDialogToast(R.string.RangingBusy)
                         return@observeLiveData
                     }
-                    Logger.info("OnlineFragment", "激光测距bbbbbbbbbbbbbbbbbbbbbbbbbbb${onlineViewModel.rangingEnabled.value}")
+                    Logger.info("OnlineFragment", "激光测距bbbbbbbbbbbbbbbbbbbbbbbbbbb${onlineViewModel.manualEnabled.value}")
                     // The sheet is reset to its content view, with progress hidden, before it is
                     // shown, so a previous progress state never reappears.
                     configModel?.let {
-                        it.contentLayout.visibility = View.VISIBLE
-                        it.progressLayout.visibility = View.GONE
+                        it.secondRow.visibility = View.VISIBLE
+                        it.secondContainer.visibility = View.GONE
                     }
-                    dialog?.show()
+                    bottomSheetDialog?.show()
                 }
-                ResourceIds.btnAlbum -> {
-                    showDialogWithAction(
+                R.id.btnAlbum -> {
+                    showWithdrawDialog(
                         OnlineFragmentEvent.OnGoToOtherFragment,
                         NavigateToAlbumAction(this)
                     )
@@ -879,43 +850,43 @@ class OnlineFragment : BaseFragment() {
         // Every calibration state, LOADING included, first hides all adjustment bars and
         // deactivates their buttons. No panel stays open under the calibration dialogs, and the
         // analytics event ends on each state.
-        observeLiveData(onlineViewModel.calibrationLiveData) {
+        observeLiveData(onlineViewModel.manualAdjustLiveData) {
             Logger.debug("OnlineFragment", "SSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSS")
-            onlineBinding.ivImageShowView.makeInvisible()
-            onlineBinding.brightnessSeekBar.visibility = View.GONE
-            onlineBinding.contrastSeekBar.visibility = View.GONE
-            onlineBinding.steplessZoomLayout.visibility = View.GONE
-            onlineBinding.digitalZoomSeekBar.visibility = View.GONE
-            onlineViewModel.contrastState.set(ButtonState.InActive)
-            onlineViewModel.zoomState.set(ButtonState.InActive)
-            onlineViewModel.paletteState.set(ButtonState.InActive)
-            onlineViewModel.brightnessState.set(ButtonState.InActive)
+            onlineBinding.imageShow.makeInvisible()
+            onlineBinding.seekBarTop.visibility = View.GONE
+            onlineBinding.seekBarBottom.visibility = View.GONE
+            onlineBinding.constraintContainer.visibility = View.GONE
+            onlineBinding.seekBarScale.visibility = View.GONE
+            onlineViewModel.recordButtonState.set(ViewStatus.InActive)
+            onlineViewModel.ptzButtonState.set(ViewStatus.InActive)
+            onlineViewModel.zoomButtonState.set(ViewStatus.InActive)
+            onlineViewModel.captureButtonState.set(ViewStatus.InActive)
             Analytics.trackEventEnd("PreView_Calibration")
             when (it.state) {
                 ResultState.SUCCESS -> {
-                    sightAdjustStatusDialog.dismiss()
+                    albumDialog.dismiss()
                     Logger.debug("OnlineFragment", "qrsqrsqrs6666666666666666666666666666")
-                    onlineViewModel.calibrationState.set(ButtonState.InActive)
+                    onlineViewModel.focusButtonState.set(ViewStatus.InActive)
                     it.data?.let { config ->
-                        onlineViewModel.updateImageConfig(config)
+                        onlineViewModel.applyOnlineSetting(config)
                     }
-                    rotateDirection?.let { direction ->
-                        sightAdjustStatusSuccessDialog.setRotateDirection(direction)
+                    layoutMode?.let { direction ->
+                        controlView.setDirection(direction)
                     }
-                    sightAdjustStatusSuccessDialog.show(childFragmentManager, "OnlineFragment")
+                    controlView.show(childFragmentManager, "OnlineFragment")
                     // The success dialog closes itself after 1000 ms through dialogHandler.
-                    dialogHandler.postDelayed({ sightAdjustStatusSuccessDialog.dismiss() }, 1000L)
+                    dialogHandler.postDelayed({ controlView.dismiss() }, 1000L)
                 }
                 ResultState.ERROR -> {
-                    sightAdjustStatusDialog.dismiss()
+                    albumDialog.dismiss()
                     Logger.debug("OnlineFragment", "qrsqrsqrs77777777777777777777777777777777777")
-                    onlineViewModel.calibrationState.set(ButtonState.InActive)
+                    onlineViewModel.focusButtonState.set(ViewStatus.InActive)
                 }
                 ResultState.LOADING -> {
-                    rotateDirection?.let { direction ->
-                        sightAdjustStatusDialog.setRotateDirection(direction)
+                    layoutMode?.let { direction ->
+                        albumDialog.setDirection(direction)
                     }
-                    sightAdjustStatusDialog.show(childFragmentManager, "OnlineFragment")
+                    albumDialog.show(childFragmentManager, "OnlineFragment")
                     Logger.debug("OnlineFragment", "qrsqrsqrs888888888888888888888888888888888888")
                 }
                 else -> {}
@@ -923,283 +894,279 @@ class OnlineFragment : BaseFragment() {
         }
         // Each setting button hides the other bars and deactivates the other buttons, then toggles
         // its own state. At most one adjustment panel is active at a time.
-        observeLiveData(onlineViewModel.settingClickState) { id ->
+        observeLiveData(onlineViewModel.playbackIndex) { id ->
             textShowView?.let { it.makeInvisible() }
             imageShowView?.let { it.makeInvisible() }
             when (id) {
-                ResourceIds.btnBrightness -> {
+                R.id.btnBrightness -> {
                     "\u4eae\u5ea6${onlineViewModel.steplessZoomValue}"
-                    onlineBinding.contrastSeekBar.visibility = View.GONE
-                    onlineBinding.digitalZoomSeekBar.visibility = View.GONE
-                    onlineBinding.steplessZoomLayout.visibility = View.GONE
-                    onlineViewModel.contrastState.set(ButtonState.InActive)
-                    onlineViewModel.zoomState.set(ButtonState.InActive)
-                    onlineViewModel.paletteState.set(ButtonState.InActive)
+                    onlineBinding.seekBarBottom.visibility = View.GONE
+                    onlineBinding.seekBarScale.visibility = View.GONE
+                    onlineBinding.constraintContainer.visibility = View.GONE
+                    onlineViewModel.recordButtonState.set(ViewStatus.InActive)
+                    onlineViewModel.ptzButtonState.set(ViewStatus.InActive)
+                    onlineViewModel.zoomButtonState.set(ViewStatus.InActive)
                     // Progress for tick index i of n ticks is i * 100 / (n - 1). With LV5, index 3
                     // gives 75; with LV10, index 1 gives 100 / 9, about 11.111111. An index
                     // outside 0..n-1 leaves the progress where it was. A ScaleLevel other than
                     // LV3, LV5 or LV10 neither toggles brightnessState nor moves the bar.
-                    when (onlineViewModel.scaleLevel) {
-                        ScaleLevel.LV3 -> {
-                            onlineBinding.brightnessSeekBar.setTickCount(3)
-                            if (onlineViewModel.brightnessState.get() == ButtonState.Active) {
-                                onlineViewModel.brightnessState.set(ButtonState.InActive)
+                    when (onlineViewModel.brightnessLevel) {
+                        RangingLevel.LV3 -> {
+                            onlineBinding.seekBarTop.setTickCount(3)
+                            if (onlineViewModel.captureButtonState.get() == ViewStatus.Active) {
+                                onlineViewModel.captureButtonState.set(ViewStatus.InActive)
                             } else {
-                                onlineViewModel.brightnessState.set(ButtonState.Active)
+                                onlineViewModel.captureButtonState.set(ViewStatus.Active)
                             }
                             Logger.debug("OnlineFragment", "\u4eae\u5ea6\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.brightnessIndex}")
                             when (onlineViewModel.brightnessIndex) {
-                                0 -> onlineBinding.brightnessSeekBar.setProgress(0.0f)
-                                1 -> onlineBinding.brightnessSeekBar.setProgress(50.0f)
-                                2 -> onlineBinding.brightnessSeekBar.setProgress(100.0f)
+                                0 -> onlineBinding.seekBarTop.setProgress(0.0f)
+                                1 -> onlineBinding.seekBarTop.setProgress(50.0f)
+                                2 -> onlineBinding.seekBarTop.setProgress(100.0f)
                             }
                         }
-                        ScaleLevel.LV5 -> {
-                            onlineBinding.brightnessSeekBar.setTickCount(5)
-                            if (onlineViewModel.brightnessState.get() == ButtonState.Active) {
-                                onlineViewModel.brightnessState.set(ButtonState.InActive)
+                        RangingLevel.LV5 -> {
+                            onlineBinding.seekBarTop.setTickCount(5)
+                            if (onlineViewModel.captureButtonState.get() == ViewStatus.Active) {
+                                onlineViewModel.captureButtonState.set(ViewStatus.InActive)
                             } else {
-                                onlineViewModel.brightnessState.set(ButtonState.Active)
+                                onlineViewModel.captureButtonState.set(ViewStatus.Active)
                             }
                             Logger.debug("OnlineFragment", "\u4eae\u5ea6\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.brightnessIndex}")
                             when (onlineViewModel.brightnessIndex) {
-                                0 -> onlineBinding.brightnessSeekBar.setProgress(0.0f)
-                                1 -> onlineBinding.brightnessSeekBar.setProgress(25.0f)
-                                2 -> onlineBinding.brightnessSeekBar.setProgress(50.0f)
-                                3 -> onlineBinding.brightnessSeekBar.setProgress(75.0f)
-                                4 -> onlineBinding.brightnessSeekBar.setProgress(100.0f)
+                                0 -> onlineBinding.seekBarTop.setProgress(0.0f)
+                                1 -> onlineBinding.seekBarTop.setProgress(25.0f)
+                                2 -> onlineBinding.seekBarTop.setProgress(50.0f)
+                                3 -> onlineBinding.seekBarTop.setProgress(75.0f)
+                                4 -> onlineBinding.seekBarTop.setProgress(100.0f)
                             }
                         }
-                        ScaleLevel.LV10 -> {
-                            onlineBinding.brightnessSeekBar.setTickCount(10)
-                            if (onlineViewModel.brightnessState.get() == ButtonState.Active) {
-                                onlineViewModel.brightnessState.set(ButtonState.InActive)
+                        RangingLevel.LV10 -> {
+                            onlineBinding.seekBarTop.setTickCount(10)
+                            if (onlineViewModel.captureButtonState.get() == ViewStatus.Active) {
+                                onlineViewModel.captureButtonState.set(ViewStatus.InActive)
                             } else {
-                                onlineViewModel.brightnessState.set(ButtonState.Active)
+                                onlineViewModel.captureButtonState.set(ViewStatus.Active)
                             }
                             Logger.debug("OnlineFragment", "\u4eae\u5ea6\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.brightnessIndex}")
                             when (onlineViewModel.brightnessIndex) {
-                                0 -> onlineBinding.brightnessSeekBar.setProgress(0.0f)
-                                1 -> onlineBinding.brightnessSeekBar.setProgress(11.111111f)
-                                2 -> onlineBinding.brightnessSeekBar.setProgress(22.222221f)
-                                3 -> onlineBinding.brightnessSeekBar.setProgress(33.333332f)
-                                4 -> onlineBinding.brightnessSeekBar.setProgress(44.444443f)
-                                5 -> onlineBinding.brightnessSeekBar.setProgress(55.555557f)
-                                6 -> onlineBinding.brightnessSeekBar.setProgress(66.666664f)
-                                7 -> onlineBinding.brightnessSeekBar.setProgress(77.77778f)
-                                8 -> onlineBinding.brightnessSeekBar.setProgress(88.888885f)
-                                9 -> onlineBinding.brightnessSeekBar.setProgress(100.0f)
+                                0 -> onlineBinding.seekBarTop.setProgress(0.0f)
+                                1 -> onlineBinding.seekBarTop.setProgress(11.111111f)
+                                2 -> onlineBinding.seekBarTop.setProgress(22.222221f)
+                                3 -> onlineBinding.seekBarTop.setProgress(33.333332f)
+                                4 -> onlineBinding.seekBarTop.setProgress(44.444443f)
+                                5 -> onlineBinding.seekBarTop.setProgress(55.555557f)
+                                6 -> onlineBinding.seekBarTop.setProgress(66.666664f)
+                                7 -> onlineBinding.seekBarTop.setProgress(77.77778f)
+                                8 -> onlineBinding.seekBarTop.setProgress(88.888885f)
+                                9 -> onlineBinding.seekBarTop.setProgress(100.0f)
                             }
                         }
                         else -> {}
                     }
                 }
-                ResourceIds.btnContrast -> {
+                R.id.btnContrast -> {
                     "\u5bf9\u6bd4\u5ea6${onlineViewModel.steplessZoomValue}"
-                    onlineBinding.brightnessSeekBar.visibility = View.GONE
-                    onlineBinding.digitalZoomSeekBar.visibility = View.GONE
-                    onlineBinding.steplessZoomLayout.visibility = View.GONE
-                    onlineViewModel.brightnessState.set(ButtonState.InActive)
-                    onlineViewModel.zoomState.set(ButtonState.InActive)
-                    onlineViewModel.paletteState.set(ButtonState.InActive)
+                    onlineBinding.seekBarTop.visibility = View.GONE
+                    onlineBinding.seekBarScale.visibility = View.GONE
+                    onlineBinding.constraintContainer.visibility = View.GONE
+                    onlineViewModel.captureButtonState.set(ViewStatus.InActive)
+                    onlineViewModel.ptzButtonState.set(ViewStatus.InActive)
+                    onlineViewModel.zoomButtonState.set(ViewStatus.InActive)
                     // Same tick rule as brightness: progress is i * 100 / (n - 1). LV3 index 1
                     // gives 50, and LV10 index 9 gives 100. Other scale levels leave contrastState
                     // untoggled.
-                    when (onlineViewModel.scaleLevel) {
-                        ScaleLevel.LV3 -> {
-                            onlineBinding.contrastSeekBar.setTickCount(3)
-                            if (onlineViewModel.contrastState.get() == ButtonState.Active) {
-                                onlineViewModel.contrastState.set(ButtonState.InActive)
+                    when (onlineViewModel.brightnessLevel) {
+                        RangingLevel.LV3 -> {
+                            onlineBinding.seekBarBottom.setTickCount(3)
+                            if (onlineViewModel.recordButtonState.get() == ViewStatus.Active) {
+                                onlineViewModel.recordButtonState.set(ViewStatus.InActive)
                             } else {
-                                onlineViewModel.contrastState.set(ButtonState.Active)
+                                onlineViewModel.recordButtonState.set(ViewStatus.Active)
                             }
                             Logger.debug("OnlineFragment", "\u5bf9\u6bd4\u5ea6\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.contrastIndex}")
                             when (onlineViewModel.contrastIndex) {
-                                0 -> onlineBinding.contrastSeekBar.setProgress(0.0f)
-                                1 -> onlineBinding.contrastSeekBar.setProgress(50.0f)
-                                2 -> onlineBinding.contrastSeekBar.setProgress(100.0f)
+                                0 -> onlineBinding.seekBarBottom.setProgress(0.0f)
+                                1 -> onlineBinding.seekBarBottom.setProgress(50.0f)
+                                2 -> onlineBinding.seekBarBottom.setProgress(100.0f)
                             }
                         }
-                        ScaleLevel.LV5 -> {
-                            onlineBinding.contrastSeekBar.setTickCount(5)
-                            if (onlineViewModel.contrastState.get() == ButtonState.Active) {
-                                onlineViewModel.contrastState.set(ButtonState.InActive)
+                        RangingLevel.LV5 -> {
+                            onlineBinding.seekBarBottom.setTickCount(5)
+                            if (onlineViewModel.recordButtonState.get() == ViewStatus.Active) {
+                                onlineViewModel.recordButtonState.set(ViewStatus.InActive)
                             } else {
-                                onlineViewModel.contrastState.set(ButtonState.Active)
+                                onlineViewModel.recordButtonState.set(ViewStatus.Active)
                             }
                             Logger.debug("OnlineFragment", "\u5bf9\u6bd4\u5ea6\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.contrastIndex}")
                             when (onlineViewModel.contrastIndex) {
-                                0 -> onlineBinding.contrastSeekBar.setProgress(0.0f)
-                                1 -> onlineBinding.contrastSeekBar.setProgress(25.0f)
-                                2 -> onlineBinding.contrastSeekBar.setProgress(50.0f)
-                                3 -> onlineBinding.contrastSeekBar.setProgress(75.0f)
-                                4 -> onlineBinding.contrastSeekBar.setProgress(100.0f)
+                                0 -> onlineBinding.seekBarBottom.setProgress(0.0f)
+                                1 -> onlineBinding.seekBarBottom.setProgress(25.0f)
+                                2 -> onlineBinding.seekBarBottom.setProgress(50.0f)
+                                3 -> onlineBinding.seekBarBottom.setProgress(75.0f)
+                                4 -> onlineBinding.seekBarBottom.setProgress(100.0f)
                             }
                         }
-                        ScaleLevel.LV10 -> {
-                            onlineBinding.contrastSeekBar.setTickCount(10)
-                            if (onlineViewModel.contrastState.get() == ButtonState.Active) {
-                                onlineViewModel.contrastState.set(ButtonState.InActive)
+                        RangingLevel.LV10 -> {
+                            onlineBinding.seekBarBottom.setTickCount(10)
+                            if (onlineViewModel.recordButtonState.get() == ViewStatus.Active) {
+                                onlineViewModel.recordButtonState.set(ViewStatus.InActive)
                             } else {
-                                onlineViewModel.contrastState.set(ButtonState.Active)
+                                onlineViewModel.recordButtonState.set(ViewStatus.Active)
                             }
                             Logger.debug("OnlineFragment", "\u5bf9\u6bd4\u5ea6\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.contrastIndex}")
                             when (onlineViewModel.contrastIndex) {
-                                0 -> onlineBinding.contrastSeekBar.setProgress(0.0f)
-                                1 -> onlineBinding.contrastSeekBar.setProgress(11.111111f)
-                                2 -> onlineBinding.contrastSeekBar.setProgress(22.222221f)
-                                3 -> onlineBinding.contrastSeekBar.setProgress(33.333332f)
-                                4 -> onlineBinding.contrastSeekBar.setProgress(44.444443f)
-                                5 -> onlineBinding.contrastSeekBar.setProgress(55.555557f)
-                                6 -> onlineBinding.contrastSeekBar.setProgress(66.666664f)
-                                7 -> onlineBinding.contrastSeekBar.setProgress(77.77778f)
-                                8 -> onlineBinding.contrastSeekBar.setProgress(88.888885f)
-                                9 -> onlineBinding.contrastSeekBar.setProgress(100.0f)
+                                0 -> onlineBinding.seekBarBottom.setProgress(0.0f)
+                                1 -> onlineBinding.seekBarBottom.setProgress(11.111111f)
+                                2 -> onlineBinding.seekBarBottom.setProgress(22.222221f)
+                                3 -> onlineBinding.seekBarBottom.setProgress(33.333332f)
+                                4 -> onlineBinding.seekBarBottom.setProgress(44.444443f)
+                                5 -> onlineBinding.seekBarBottom.setProgress(55.555557f)
+                                6 -> onlineBinding.seekBarBottom.setProgress(66.666664f)
+                                7 -> onlineBinding.seekBarBottom.setProgress(77.77778f)
+                                8 -> onlineBinding.seekBarBottom.setProgress(88.888885f)
+                                9 -> onlineBinding.seekBarBottom.setProgress(100.0f)
                             }
                         }
                         else -> {}
                     }
                 }
-                ResourceIds.btnZoom -> {
+                R.id.btnZoom -> {
                     Logger.debug("OnlineFragment", "ifSupportSteplessZoom: ${onlineViewModel.steplessZoomSupported.value}")
                     // Only an explicit true selects stepless zoom. False or a null (not yet
                     // reported) value falls through to the tick-based digital zoom bar.
                     if (onlineViewModel.steplessZoomSupported.value == true) {
-                        onlineViewModel.steplessZoomMode.set(true)
-                        onlineBinding.brightnessSeekBar.visibility = View.GONE
-                        onlineBinding.contrastSeekBar.visibility = View.GONE
-                        onlineBinding.digitalZoomSeekBar.visibility = View.GONE
-                        onlineViewModel.brightnessState.set(ButtonState.InActive)
-                        onlineViewModel.contrastState.set(ButtonState.InActive)
-                        onlineViewModel.paletteState.set(ButtonState.InActive)
-                        if (onlineViewModel.zoomState.get() == ButtonState.Active) {
-                            onlineViewModel.zoomState.set(ButtonState.InActive)
+                        onlineViewModel.steplessDigitSwitch.set(true)
+                        onlineBinding.seekBarTop.visibility = View.GONE
+                        onlineBinding.seekBarBottom.visibility = View.GONE
+                        onlineBinding.seekBarScale.visibility = View.GONE
+                        onlineViewModel.captureButtonState.set(ViewStatus.InActive)
+                        onlineViewModel.recordButtonState.set(ViewStatus.InActive)
+                        onlineViewModel.zoomButtonState.set(ViewStatus.InActive)
+                        if (onlineViewModel.ptzButtonState.get() == ViewStatus.Active) {
+                            onlineViewModel.ptzButtonState.set(ViewStatus.InActive)
                         } else {
-                            onlineViewModel.zoomState.set(ButtonState.Active)
+                            onlineViewModel.ptzButtonState.set(ViewStatus.Active)
                         }
                         // The labels show the zoom range as a factor: (value + 10) / 10
                         val maxLabel = onlineViewModel.steplessZoomMax + 10
                         val minLabel = onlineViewModel.steplessZoomMin + 10
-                        onlineBinding.steplessZoomSeekBar.max = onlineViewModel.steplessZoomMax
+                        onlineBinding.seekBar.max = onlineViewModel.steplessZoomMax
                         // SeekBar.min exists only from API 26. Below that the bar starts at 0
                         // whatever steplessZoomMin is.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            onlineBinding.steplessZoomSeekBar.min = onlineViewModel.steplessZoomMin
+                            onlineBinding.seekBar.min = onlineViewModel.steplessZoomMin
                         }
                         // This is integer division, so fractional factors are truncated. A max of
                         // 30 gives (30 + 10) / 10 = 4, shown as "4x". A min of 0 shows "1x", and
                         // 25 gives 35 / 10 = 3, shown as "3x".
-                        onlineBinding.tvZoomMax.text = "${maxLabel / 10}x"
+                        onlineBinding.textFifth.text = "${maxLabel / 10}x"
                         onlineBinding.tvZoomMin.text = "${minLabel / 10}x"
                         // Progress is assigned after max and min so the seek bar clamps it against
                         // the new range rather than the old one.
-                        onlineBinding.steplessZoomSeekBar.progress = onlineViewModel.steplessZoomValue
-                        onlineBinding.steplessZoomSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
-                            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-                            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-                        })
+                        onlineBinding.seekBar.progress = onlineViewModel.steplessZoomValue
+                        onlineBinding.seekBar.setOnSeekBarChangeListener(ZoomSeekBarListener(this))
                     } else {
-                        onlineViewModel.steplessZoomMode.set(false)
-                        onlineBinding.brightnessSeekBar.visibility = View.GONE
-                        onlineBinding.contrastSeekBar.visibility = View.GONE
-                        onlineBinding.steplessZoomLayout.visibility = View.GONE
-                        onlineViewModel.brightnessState.set(ButtonState.InActive)
-                        onlineViewModel.contrastState.set(ButtonState.InActive)
-                        onlineViewModel.paletteState.set(ButtonState.InActive)
+                        onlineViewModel.steplessDigitSwitch.set(false)
+                        onlineBinding.seekBarTop.visibility = View.GONE
+                        onlineBinding.seekBarBottom.visibility = View.GONE
+                        onlineBinding.constraintContainer.visibility = View.GONE
+                        onlineViewModel.captureButtonState.set(ViewStatus.InActive)
+                        onlineViewModel.recordButtonState.set(ViewStatus.InActive)
+                        onlineViewModel.zoomButtonState.set(ViewStatus.InActive)
                         // Same tick rule with the zoom level's tick count. LV4 index 2 gives 200 /
                         // 3, about 66.666664, and LV5 index 1 gives 25. A zoomLevel outside LV3,
                         // LV4 and LV5 leaves zoomState as it was.
                         when (onlineViewModel.zoomLevel) {
-                            ZoomLevel.LV3 -> {
-                                onlineBinding.digitalZoomSeekBar.setTickCount(3)
-                                if (onlineViewModel.zoomState.get() == ButtonState.Active) {
-                                    onlineViewModel.zoomState.set(ButtonState.InActive)
+                            ScaleLevel.LV3 -> {
+                                onlineBinding.seekBarScale.setTickCount(3)
+                                if (onlineViewModel.ptzButtonState.get() == ViewStatus.Active) {
+                                    onlineViewModel.ptzButtonState.set(ViewStatus.InActive)
                                 } else {
-                                    onlineViewModel.zoomState.set(ButtonState.Active)
+                                    onlineViewModel.ptzButtonState.set(ViewStatus.Active)
                                 }
-                                Logger.debug("OnlineFragment", "124\u7535\u5b50\u53d8\u500d\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.zoomIndex}")
-                                when (onlineViewModel.zoomIndex) {
-                                    0 -> onlineBinding.digitalZoomSeekBar.setProgress(0.0f)
-                                    1 -> onlineBinding.digitalZoomSeekBar.setProgress(50.0f)
-                                    2 -> onlineBinding.digitalZoomSeekBar.setProgress(100.0f)
+                                Logger.debug("OnlineFragment", "124\u7535\u5b50\u53d8\u500d\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.saturationIndex}")
+                                when (onlineViewModel.saturationIndex) {
+                                    0 -> onlineBinding.seekBarScale.setProgress(0.0f)
+                                    1 -> onlineBinding.seekBarScale.setProgress(50.0f)
+                                    2 -> onlineBinding.seekBarScale.setProgress(100.0f)
                                 }
                             }
-                            ZoomLevel.LV4 -> {
-                                onlineBinding.digitalZoomSeekBar.setTickCount(4)
-                                if (onlineViewModel.zoomState.get() == ButtonState.Active) {
-                                    onlineViewModel.zoomState.set(ButtonState.InActive)
+                            ScaleLevel.LV4 -> {
+                                onlineBinding.seekBarScale.setTickCount(4)
+                                if (onlineViewModel.ptzButtonState.get() == ViewStatus.Active) {
+                                    onlineViewModel.ptzButtonState.set(ViewStatus.InActive)
                                 } else {
-                                    onlineViewModel.zoomState.set(ButtonState.Active)
+                                    onlineViewModel.ptzButtonState.set(ViewStatus.Active)
                                 }
-                                Logger.debug("OnlineFragment", "1248\u7535\u5b50\u53d8\u500d\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.zoomIndex}")
-                                when (onlineViewModel.zoomIndex) {
-                                    0 -> onlineBinding.digitalZoomSeekBar.setProgress(0.0f)
-                                    1 -> onlineBinding.digitalZoomSeekBar.setProgress(33.333332f)
-                                    2 -> onlineBinding.digitalZoomSeekBar.setProgress(66.666664f)
-                                    3 -> onlineBinding.digitalZoomSeekBar.setProgress(100.0f)
+                                Logger.debug("OnlineFragment", "1248\u7535\u5b50\u53d8\u500d\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.saturationIndex}")
+                                when (onlineViewModel.saturationIndex) {
+                                    0 -> onlineBinding.seekBarScale.setProgress(0.0f)
+                                    1 -> onlineBinding.seekBarScale.setProgress(33.333332f)
+                                    2 -> onlineBinding.seekBarScale.setProgress(66.666664f)
+                                    3 -> onlineBinding.seekBarScale.setProgress(100.0f)
                                 }
                             }
-                            ZoomLevel.LV5 -> {
-                                onlineBinding.digitalZoomSeekBar.setTickCount(5)
-                                if (onlineViewModel.zoomState.get() == ButtonState.Active) {
-                                    onlineViewModel.zoomState.set(ButtonState.InActive)
+                            ScaleLevel.LV5 -> {
+                                onlineBinding.seekBarScale.setTickCount(5)
+                                if (onlineViewModel.ptzButtonState.get() == ViewStatus.Active) {
+                                    onlineViewModel.ptzButtonState.set(ViewStatus.InActive)
                                 } else {
-                                    onlineViewModel.zoomState.set(ButtonState.Active)
+                                    onlineViewModel.ptzButtonState.set(ViewStatus.Active)
                                 }
-                                Logger.debug("OnlineFragment", "124816\u7535\u5b50\u53d8\u500d\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.zoomIndex}")
-                                when (onlineViewModel.zoomIndex) {
-                                    0 -> onlineBinding.digitalZoomSeekBar.setProgress(0.0f)
-                                    1 -> onlineBinding.digitalZoomSeekBar.setProgress(25.0f)
-                                    2 -> onlineBinding.digitalZoomSeekBar.setProgress(50.0f)
-                                    3 -> onlineBinding.digitalZoomSeekBar.setProgress(75.0f)
-                                    4 -> onlineBinding.digitalZoomSeekBar.setProgress(100.0f)
+                                Logger.debug("OnlineFragment", "124816\u7535\u5b50\u53d8\u500d\u7684\u7d22\u5f15\u503conlineViewModel.scaleIndex is: ${onlineViewModel.saturationIndex}")
+                                when (onlineViewModel.saturationIndex) {
+                                    0 -> onlineBinding.seekBarScale.setProgress(0.0f)
+                                    1 -> onlineBinding.seekBarScale.setProgress(25.0f)
+                                    2 -> onlineBinding.seekBarScale.setProgress(50.0f)
+                                    3 -> onlineBinding.seekBarScale.setProgress(75.0f)
+                                    4 -> onlineBinding.seekBarScale.setProgress(100.0f)
                                 }
                             }
                             else -> {}
                         }
                     }
                 }
-                ResourceIds.btnPalette -> {
+                R.id.btnPalette -> {
                     "\u4f2a\u5f69${onlineViewModel.steplessZoomValue}"
-                    if (onlineViewModel.paletteState.get() == ButtonState.Active) {
-                        onlineViewModel.paletteState.set(ButtonState.InActive)
+                    if (onlineViewModel.zoomButtonState.get() == ViewStatus.Active) {
+                        onlineViewModel.zoomButtonState.set(ViewStatus.InActive)
                     } else {
-                        onlineBinding.brightnessSeekBar.visibility = View.GONE
-                        onlineBinding.contrastSeekBar.visibility = View.GONE
-                        onlineBinding.digitalZoomSeekBar.visibility = View.GONE
-                        onlineBinding.steplessZoomLayout.visibility = View.GONE
+                        onlineBinding.seekBarTop.visibility = View.GONE
+                        onlineBinding.seekBarBottom.visibility = View.GONE
+                        onlineBinding.seekBarScale.visibility = View.GONE
+                        onlineBinding.constraintContainer.visibility = View.GONE
                         Analytics.trackEventEnd("PreView_Palettes")
-                        val value = onlineViewModel.imageMode.value
+                        val value = onlineViewModel.pseudoFuseState.value
                         val typeLog = "pseudoFuseTypepseudoFuseType is : $value"
                         val layoutId = when (value) {
-                            ImageMode.Pseudo -> ResLayoutRefs.item_pseudo
-                            ImageMode.Fuse -> ResLayoutRefs.item_fuse
-                            else -> ResLayoutRefs.item_palette
+                            ImageMode.Pseudo -> R.layout.pseudo_color_panel
+                            ImageMode.Fuse -> R.layout.fusion_panel
+                            else -> R.layout.pseudo_color_fusion_panel
                         }
-                        imageShowView?.setPseudoSupportList(onlineViewModel.pseudoSupportList)
-                        imageShowView?.setFuseSupportList(onlineViewModel.fuseSupportList)
+                        imageShowView?.pseudoSupportList = onlineViewModel.pseudoColorList
+                        imageShowView?.fuseSupportList = onlineViewModel.fuseModeList
                         // The index points into one combined list: pseudo entries first, then fuse
                         // entries. A fuseIndex of 0 is read as a pseudo selection. Otherwise the
                         // fuse index is shifted past the pseudo entries, so 4 pseudo entries and
                         // fuseIndex 2 give 6.
                         val index = when (value) {
-                            ImageMode.Pseudo -> onlineViewModel.pseudoIndex
-                            ImageMode.Fuse -> onlineViewModel.fuseIndex
-                            else -> if (onlineViewModel.fuseIndex == 0) {
-                                onlineViewModel.pseudoIndex
+                            ImageMode.Pseudo -> onlineViewModel.pseudoColorIndex
+                            ImageMode.Fuse -> onlineViewModel.fuseModeIndex
+                            else -> if (onlineViewModel.fuseModeIndex == 0) {
+                                onlineViewModel.pseudoColorIndex
                             } else {
-                                onlineViewModel.fuseIndex + onlineViewModel.pseudoSupportList.size
+                                onlineViewModel.fuseModeIndex + onlineViewModel.pseudoColorList.size
                             }
                         }
-                        imageShowView?.bindData(layoutId, index)?.setOnItemSelectedListener { }
-                        onlineBinding.ivImageShowView.makeVisible()
-                        onlineViewModel.closeMenus()
-                        onlineViewModel.paletteState.set(ButtonState.Active)
+                        imageShowView?.setupLayout(layoutId, index)?.setSelectListener(ModeChangeListener(value, this))
+                        onlineBinding.imageShow.makeVisible()
+                        onlineViewModel.resetCriticalButtons()
+                        onlineViewModel.zoomButtonState.set(ViewStatus.Active)
                         isPaletteShowing = true
-                        rotateDirection?.let { direction ->
-                            imageShowView?.containerViewGroup?.let { rotateViewGroups(it, false, direction) }
-                            imageShowView?.containerViewGroup?.let { rotateViewGroups(it, false, direction) }
+                        layoutMode?.let { direction ->
+                            imageShowView?.containerViewGroup?.let { it.rotateViewGroups(false, direction) }
+                            imageShowView?.containerViewGroup?.let { it.rotateViewGroups(false, direction) }
                         }
                     }
                 }
@@ -1207,61 +1174,61 @@ class OnlineFragment : BaseFragment() {
         }
         // Overlays and menus are closed before the activity handles back, so none is left showing
         // on the previous screen.
-        observeLiveData(onlineViewModel.backPressedEvent) {
+        observeLiveData(onlineViewModel.refreshState) {
             textShowView?.makeInvisible()
             imageShowView?.makeInvisible()
-            onlineViewModel.closeMenus()
+            onlineViewModel.resetCriticalButtons()
             requireActivity().onBackPressed()
         }
         // A failure shows the default album drawable. LOADING keeps whatever thumbnail is already
         // there.
-        observeLiveData(onlineViewModel.albumThumbnailLiveData) {
-            when (it.state) {
-                ResultState.SUCCESS -> Glide.with(this).load(it.data).into(onlineBinding.ivAlbumThumbnail)
-                ResultState.ERROR -> Glide.with(this).load(ResDrawableRefs.ic_album_default).into(onlineBinding.ivAlbumThumbnail)
+        observeLiveData(onlineViewModel.deviceNameResult) {
+            when (it.status) {
+                ResultState.SUCCESS -> Glide.with(this).load(it.data).into(onlineBinding.imageRounded1)
+                ResultState.ERROR -> Glide.with(this).load(R.drawable.ic_album_default).into(onlineBinding.imageRounded1)
                 else -> {}
             }
         }
         // Turning the switch off always stops. Turning it on with free space below 512 shows the
         // storage dialog and does not start recording.
-        observeLiveData(onlineViewModel.recordSwitchEvent) { isOn ->
+        observeLiveData(onlineViewModel.sceneFlag) { isOn ->
             if (!isOn) {
                 runGuarded(OnlineFragmentEvent.OnStopPressed) {}
-            } else if (isFreeSpaceBelow(512)) {
-                TipsDialog(requireContext(), ResStyleRefs.DialogTheme)
-                    .setTitle(ResStringRefs.StorageLowTitle)
-                    .setMessage(ResStringRefs.StorageLowMessage)
-                    .setOnConfirmListener {}
+            } else if (hasEnoughStorage(512)) {
+                ConfirmDialog(requireContext(), R.style.DialogTheme)
+                    .setTitleRes(R.string.StorageLowTitle)
+                    .setMessageRes(R.string.StorageLowMessage)
+                    .setConfirmListener { it.dismiss() }
                     .show()
             } else {
-                playerController?.startRecord()
+                livePlayController?.startRecord()
             }
         }
-        observeLiveData(onlineViewModel.recordTimeLimitEvent) {
+        observeLiveData(onlineViewModel.infoStatus) {
             runGuarded(OnlineFragmentEvent.OnTimeLimitArrived) {}
             CommonAlertDialog()
-                .setTitle(resources.getString(ResStringRefs.EndOfTheRecording))
-                .setMessage(String.format(getString(ResStringRefs.PreviewRecodeTimeReach), 120))
-                .setConfirmText(resources.getString(ResStringRefs.IKnow))
-                .hideCancel()
-                .setOnConfirmListener {}
+                .setTitle(resources.getString(R.string.EndOfTheRecording))
+                .setContent(String.format(getString(R.string.PreviewRecodeTimeReach), 120))
+                .setSecondaryText(resources.getString(R.string.IKnow))
+                .setPrimaryButtonGone()
+                .setRightClickListener(DialogDismissAction())
                 .show(childFragmentManager, tag)
         }
         // Null data counts as unsupported. Unsupported ranging hides the icon, disables ranging in
         // the view model and rebuilds the function bar.
-        observeLiveData(onlineViewModel.rangingSupportLiveData) {
+        observeLiveData(onlineViewModel.manualRangingLiveData) {
             when (it.state) {
                 ResultState.SUCCESS -> {
-                    onlineViewModel.rangingEnabled.value = it.data ?: false
-                    if (onlineViewModel.rangingEnabled.value == true) {
-                        onlineBinding.ivLaserRanging.visibility = View.VISIBLE
+                    onlineViewModel.manualEnabled.value = it.data ?: false
+                    if (onlineViewModel.manualEnabled.value == true) {
+                        onlineBinding.frameSecond.visibility = View.VISIBLE
                         Logger.debug("OnlineFragment", "\u63a7\u5236\u6fc0\u5149\u6d4b\u8ddd\u56fe\u6807\u7684\u663e\u793a\u4e0e\u9690\u85cf")
                     } else {
-                        onlineBinding.ivLaserRanging.visibility = View.GONE
-                        onlineViewModel.disableRanging()
-                        refreshFunctionBar()
+                        onlineBinding.frameSecond.visibility = View.GONE
+                        onlineViewModel.disallowCapture()
+                        updateToolbarIcons()
                     }
-                    if (onlineViewModel.rangingEnabled.value == true) {
+                    if (onlineViewModel.manualEnabled.value == true) {
                         if (isManualRangingEnabled) {
                             Logger.debug("OnlineFragment", "isManualRangingEnabledisManualRangingEnabled: $isManualRangingEnabled")
                             Logger.debug("OnlineFragment", "\u8bbe\u7f6e\u6fc0\u5149\u6d4b\u8ddd\u4e3a\u5f00\u542f\uff01")
@@ -1286,17 +1253,17 @@ class OnlineFragment : BaseFragment() {
         // A null support flag leaves steplessZoomSupported null. Range and value are requested
         // whatever the flag is. The digital zoom icon is hidden only when the flag is exactly
         // false and SettingConfig also reports no digital zoom.
-        observeLiveData(onlineViewModel.steplessSupportLiveData) {
+        observeLiveData(onlineViewModel.steplessDigitLiveData) {
             when (it.state) {
                 ResultState.SUCCESS -> {
                     onlineViewModel.steplessZoomSupported.value = it.data?.isSupportGetSteplessDigitalZoom
                     Logger.debug("OnlineFragment", "ifSupportSteplessZoomCheck: ${onlineViewModel.steplessZoomSupported.value}")
-                    onlineViewModel.requestSteplessZoomRange()
-                    onlineViewModel.requestSteplessZoomValue()
+                    onlineViewModel.requestZoomRange()
+                    onlineViewModel.requestZoomValue()
                     if (onlineViewModel.steplessZoomSupported.value == false) {
                         if (!SettingConfig.instance.isSupportDigitalZoom) {
                             Logger.debug("OnlineFragment", "TuvIsSupportDigitalZoom : ${SettingConfig.instance.isSupportDigitalZoom}")
-                            onlineBinding.ivDigitalZoom.visibility = View.GONE
+                            onlineBinding.imageSeventh.visibility = View.GONE
                         }
                     }
                 }
@@ -1305,11 +1272,11 @@ class OnlineFragment : BaseFragment() {
         }
         // The range is applied only when stepless zoom is confirmed true. Default, max and min are
         // written in that order, each truncated by toInt.
-        observeLiveData(onlineViewModel.steplessRangeLiveData) {
+        observeLiveData(onlineViewModel.zoomRangeLiveData) {
             when (it.state) {
                 ResultState.SUCCESS -> {
                     if (onlineViewModel.steplessZoomSupported.value == true) {
-                        onlineViewModel.steplessZoomMode.set(true)
+                        onlineViewModel.steplessDigitSwitch.set(true)
                         it.data?.let { range -> onlineViewModel.updateSteplessZoomDefault(range.def.toInt()) }
                         it.data?.let { range -> onlineViewModel.updateSteplessZoomMax(range.max.toInt()) }
                         it.data?.let { range -> onlineViewModel.updateSteplessZoomMin(range.min.toInt()) }
@@ -1318,7 +1285,7 @@ class OnlineFragment : BaseFragment() {
                 else -> {}
             }
         }
-        observeLiveData(onlineViewModel.steplessValueLiveData) {
+        observeLiveData(onlineViewModel.zoomValueLiveData) {
             when (it.state) {
                 ResultState.SUCCESS -> {
                     if (onlineViewModel.steplessZoomSupported.value == true) {
@@ -1331,17 +1298,17 @@ class OnlineFragment : BaseFragment() {
         }
         // On failure the seek bar snaps back to lastSteplessZoomValue, so the shown position
         // matches what the device kept.
-        observeLiveData(onlineViewModel.steplessZoomSetLiveData) {
+        observeLiveData(onlineViewModel.zoomPutLiveData) {
             when (it.state) {
                 ResultState.SUCCESS -> sightStatusDialog.dismiss()
                 ResultState.ERROR -> {
                     sightStatusDialog.dismiss()
-                    onlineBinding.steplessZoomSeekBar.progress = onlineViewModel.lastSteplessZoomValue
-                    showErrorDialogToast(ResStringRefs.SetFailed)
+                    onlineBinding.seekBar.progress = onlineViewModel.lastSteplessZoomValue
+                    showErrorDialogToast(R.string.SetFailed)
                 }
                 ResultState.LOADING -> {
-                    rotateDirection?.let { direction ->
-                        sightStatusDialog.setRotateDirection(direction)
+                    layoutMode?.let { direction ->
+                        sightStatusDialog.setDirection(direction)
                     }
                     sightStatusDialog.show(childFragmentManager, "OnlineFragment")
                 }
@@ -1350,33 +1317,33 @@ class OnlineFragment : BaseFragment() {
         }
         // requireContext throws once the fragment is detached. These handlers run only while
         // isAdded, and any exception is logged rather than rethrown.
-        observeLiveData(onlineViewModel.rangingSwitchLiveData) {
+        observeLiveData(onlineViewModel.manualRangeLiveData) {
             try {
                 if (isAdded) {
                     when (it.state) {
                         ResultState.SUCCESS -> {
                             it.data?.let { opened ->
                                 if (opened) {
-                                    onlineViewModel.startRanging()
+                                    onlineViewModel.activatePtzAdjust()
                                     isRangingRunning = true
                                 } else {
                                     // When ranging reports closed, the sheet reopens in its
                                     // content state and isRangingRunning is cleared.
                                     configModel?.let { model ->
-                                        model.contentLayout.visibility = View.VISIBLE
-                                        model.progressLayout.visibility = View.GONE
+                                        model.secondRow.visibility = View.VISIBLE
+                                        model.secondContainer.visibility = View.GONE
                                     }
-                                    dialog?.show()
+                                    bottomSheetDialog?.show()
                                     isRangingRunning = false
                                 }
                             }
                         }
                         ResultState.ERROR -> {
                             it.error?.let { error ->
-                                showErrorDialogToast(requireContext().getXmlErrorMessage(error.code))
+                                showErrorDialogToast(requireContext().getXmlErrorMessage(error.errorCode))
                                 Logger.debug(
                                     "OnlineFragment",
-                                    "\u6fc0\u5149\u6d4b\u8ddd \u9519\u8bef\u7801\u8fd4\u56de\uff1a " + requireContext().getXmlErrorMessage(error.code)
+                                    "\u6fc0\u5149\u6d4b\u8ddd \u9519\u8bef\u7801\u8fd4\u56de\uff1a " + requireContext().getXmlErrorMessage(error.errorCode)
                                 )
                             }
                         }
@@ -1389,17 +1356,17 @@ class OnlineFragment : BaseFragment() {
         }
         // Null data counts as unsupported. Unsupported auxiliary is disabled in the view model and
         // the function bar is rebuilt; supported only reveals the icon.
-        observeLiveData(onlineViewModel.auxiliarySupportLiveData) {
+        observeLiveData(onlineViewModel.profileSearchLiveData) {
             try {
                 if (isAdded) {
                     when (it.state) {
                         ResultState.SUCCESS -> {
-                            onlineViewModel.auxiliarySupported.value = it.data ?: false
-                            if (onlineViewModel.auxiliarySupported.value != true) {
-                                onlineViewModel.disableAuxiliary()
-                                refreshFunctionBar()
+                            onlineViewModel.searchEnabled.value = it.data ?: false
+                            if (onlineViewModel.searchEnabled.value != true) {
+                                onlineViewModel.disallowRecord()
+                                updateToolbarIcons()
                             } else {
-                                onlineBinding.ivAuxiliary.visibility = View.VISIBLE
+                                onlineBinding.imageSixth.visibility = View.VISIBLE
                             }
                         }
                         ResultState.ERROR -> {
@@ -1418,25 +1385,25 @@ class OnlineFragment : BaseFragment() {
         }
         // On error the status dialog closes and the button resets only when an error object is
         // present.
-        observeLiveData(onlineViewModel.rangingSetLiveData) {
+        observeLiveData(onlineViewModel.manualPutLiveData) {
             try {
                 if (isAdded) {
                     when (it.state) {
                         ResultState.SUCCESS -> {
                             sightStatusDialog?.dismiss()
-                            onlineViewModel.rangingState.set(ButtonState.InActive)
+                            onlineViewModel.ptzAdjustButtonState.set(ViewStatus.InActive)
                             Logger.debug("OnlineFragment", "\u6fc0\u5149\u6d4b\u8ddd\u8bbe\u7f6e\u6210\u529f\uff01")
                         }
                         ResultState.ERROR -> {
                             if (it.error != null) {
                                 sightStatusDialog?.dismiss()
-                                onlineViewModel.rangingState.set(ButtonState.InActive)
+                                onlineViewModel.ptzAdjustButtonState.set(ViewStatus.InActive)
                                 Logger.debug("OnlineFragment", "\u6fc0\u5149\u6d4b\u8ddd\u8bbe\u7f6e\u9519\u8bef\uff01")
                             }
                         }
                         ResultState.LOADING -> {
-                            rotateDirection?.let { direction ->
-                                sightStatusDialog.setRotateDirection(direction)
+                            layoutMode?.let { direction ->
+                                sightStatusDialog.setDirection(direction)
                             }
                             sightStatusDialog?.show(childFragmentManager, "OnlineFragment")
                             Logger.debug("OnlineFragment", "\u6fc0\u5149\u6d4b\u8ddd\u8bbe\u7f6e\u6b63\u5728\u8bbe\u7f6e\uff01")
@@ -1449,17 +1416,17 @@ class OnlineFragment : BaseFragment() {
             }
         }
         // This one is tied to viewLifecycleOwner and stops when the view is destroyed.
-        onlineViewModel.statusInfoLiveData.observe(viewLifecycleOwner, Observer {
-            onStatusInfoChanged(it)
+        onlineViewModel.onlineInfoLiveData.observe(viewLifecycleOwner, Observer {
+            onSettingLoaded(it)
         })
-        observeLiveData(onlineViewModel.imageConfigLiveData) { resource ->
+        observeLiveData(onlineViewModel.updateLiveData) { resource ->
             when (resource.state) {
                 ResultState.SUCCESS -> {
                     sightStatusDialog.dismiss()
                     Logger.debug("OnlineFragment", "qrsqrsqrsBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB")
                     resource.data?.let { config ->
-                        onlineViewModel.updateImageConfig(config)
-                        refreshView()
+                        onlineViewModel.applyOnlineSetting(config)
+                        updateStatusIcons()
                     }
                 }
                 ResultState.ERROR -> {
@@ -1472,8 +1439,8 @@ class OnlineFragment : BaseFragment() {
                     if (sightStatusDialog.isAdded) {
                         return@observeLiveData
                     }
-                    rotateDirection?.let { direction ->
-                        sightStatusDialog.setRotateDirection(direction)
+                    layoutMode?.let { direction ->
+                        sightStatusDialog.setDirection(direction)
                     }
                     sightStatusDialog.show(childFragmentManager, "OnlineFragment")
                     Logger.debug("OnlineFragment", "qrsqrsqrsDDDDDDDDDDDDDDDDDDDDDDDDDDDD")
@@ -1483,8 +1450,8 @@ class OnlineFragment : BaseFragment() {
         }
         // The fragment may be detached during the 1000 ms delay, and findNavController would then
         // fail. isAdded is re-checked inside the posted block for that reason.
-        observeLiveData(onlineViewModel.disconnectEvent) {
-            showErrorDialogToast(ResStringRefs.ConnectFailed)
+        observeLiveData(onlineViewModel.dismissEvent) {
+            showErrorDialogToast(R.string.ConnectFailed)
             dialogHandler.postDelayed({
                 if (isAdded) {
                     findNavController().navigateUp()
@@ -1492,29 +1459,29 @@ class OnlineFragment : BaseFragment() {
             }, 1000L)
         }
         // Pending work is cancelled and the animation container is reset before anything is
-        // released. An active recording is stopped before onlineViewModel.release(), and
+        // released. An active recording is stopped before onlineViewModel.disableAllActionButtons(), and
         // isDisconnected is set only after the player view is reset.
-        observeLiveData(onlineViewModel.connectionLostEvent) {
-            cancelPendingWork()
+        observeLiveData(onlineViewModel.dismissEvent) {
+            cancelPendingAnimations()
             Logger.debug("OnlineFragment", "qrsqrsqrsEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEE")
-            onlineBinding.animationContainer.reset()
-            if (isRecording) {
+            onlineBinding.displayWindow.reset()
+            if (isPaused) {
                 runGuarded(OnlineFragmentEvent.OnFragmentPauseInvoke) {}
             }
-            onlineViewModel.release()
-            resetPlayerView()
-            isDisconnected = true
+            onlineViewModel.disableAllActionButtons()
+            stopPlayback()
+            isReleased = true
         }
         // The current preview frame is copied into a new ImageView of the same size and shrunk to
         // zero over 300 ms. Meanwhile the album thumbnail loads the new path.
-        observeLiveData(onlineViewModel.snapshotEvent) { path ->
-            if (!skipSnapshotAnimation) {
+        observeLiveData(onlineViewModel.capturedPicture) { path ->
+            if (!isSoundEnabled) {
                 val view = ImageView(context)
-                view.setImageDrawable(onlineBinding.ivPreviewFrame.drawable)
-                val width = onlineBinding.ivPreviewFrame.width
-                val height = onlineBinding.ivPreviewFrame.height
+                view.setImageDrawable(onlineBinding.imageEighth.drawable)
+                val width = onlineBinding.imageEighth.width
+                val height = onlineBinding.imageEighth.height
                 val params = ViewGroup.LayoutParams(width, height)
-                onlineBinding.animationContainer.addView(view, params)
+                onlineBinding.displayWindow.addView(view, params)
                 val set = AnimatorSet()
                 set.playTogether(
                     ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 0.0f),
@@ -1522,11 +1489,11 @@ class OnlineFragment : BaseFragment() {
                 )
                 set.duration = 300L
                 set.start()
-                Glide.with(this).load(path).into(onlineBinding.ivAlbumThumbnail)
+                Glide.with(this).load(path).into(onlineBinding.imageRounded1)
             } else {
-                // With the animation skipped, the thumbnail loads recordThumbnailPath instead of
+                // With the animation skipped, the thumbnail loads deviceName instead of
                 // the emitted path.
-                Glide.with(requireContext()).load(recordThumbnailPath).into(onlineBinding.ivAlbumThumbnail)
+                Glide.with(requireContext()).load(deviceName).into(onlineBinding.imageRounded1)
             }
         }
         // Audio counts as supported only when audioInputNums is above 0. Null data leaves
@@ -1536,9 +1503,9 @@ class OnlineFragment : BaseFragment() {
                 ResultState.SUCCESS -> {
                     it.data?.let { cap ->
                         if (cap.audioInputNums > 0) {
-                            onlineViewModel.audioSupported.value = true
+                            onlineViewModel.audioEnabled.value = true
                         } else {
-                            onlineViewModel.audioSupported.value = false
+                            onlineViewModel.audioEnabled.value = false
                         }
                     }
                 }
@@ -1570,11 +1537,11 @@ class OnlineFragment : BaseFragment() {
     }
 
     private fun resetPreview() {
-        onlineViewModel.refreshEvent.postValue(Event(Unit))
+        onlineViewModel.refreshRequest.postValue(Event(Unit))
         textShowView?.makeInvisible()
         imageShowView?.makeInvisible()
 
-        onlineViewModel.deviceInfo.setVisible(true)
+        onlineViewModel.deviceInfoToggle.set(true)
     }
 
     // 0 and 1 toggle between each other, 2 is the capture state
@@ -1585,27 +1552,27 @@ class OnlineFragment : BaseFragment() {
             if (isAdded) {
                 when (mode) {
                     0 -> {
-                        onlineBinding.imageCaptureMode.setImageDrawable(
-                            ContextCompat.getDrawable(requireContext(), ResDrawableRefs.captureDefault)
+                        onlineBinding.imageRounded3.setImageDrawable(
+                            ContextCompat.getDrawable(requireContext(), R.drawable.capture_default)
                         )
                         onlineBinding.imageFifth.setImageDrawable(
-                            ContextCompat.getDrawable(requireContext(), ResDrawableRefs.buttonModeOff)
+                            ContextCompat.getDrawable(requireContext(), R.drawable.button_mode_off)
                         )
                     }
                     1 -> {
-                        onlineBinding.imageCaptureMode.setImageDrawable(
-                            ContextCompat.getDrawable(requireContext(), ResDrawableRefs.indicatorModeOn)
+                        onlineBinding.imageRounded3.setImageDrawable(
+                            ContextCompat.getDrawable(requireContext(), R.drawable.indicator_mode_on)
                         )
                         onlineBinding.imageFifth.setImageDrawable(
-                            ContextCompat.getDrawable(requireContext(), ResDrawableRefs.buttonModeOn)
+                            ContextCompat.getDrawable(requireContext(), R.drawable.button_mode_on)
                         )
                     }
                     2 -> {
-                        onlineBinding.imageCaptureMode.setImageDrawable(
-                            ContextCompat.getDrawable(requireContext(), ResDrawableRefs.indicatorActive)
+                        onlineBinding.imageRounded3.setImageDrawable(
+                            ContextCompat.getDrawable(requireContext(), R.drawable.indicator_active)
                         )
                         onlineBinding.imageFifth.setImageDrawable(
-                            ContextCompat.getDrawable(requireContext(), ResDrawableRefs.captureDefault)
+                            ContextCompat.getDrawable(requireContext(), R.drawable.capture_default)
                         )
                     }
                 }
@@ -1627,18 +1594,17 @@ class OnlineFragment : BaseFragment() {
         // a second time.
         val resource = event.getContentIfNotHandled()
         if (resource != null) {
-            when (resource.status) {
+            when (resource.state) {
                 ResultState.SUCCESS -> {
-                    hideLoading()
+                    loadingView?.dismiss()
                     // The old setting is reset before the new data is applied, so values missing
                     // from the new data do not carry over.
-                    onlineViewModel.resetSetting()
-                    onlineViewModel.applySetting(resource.data)
-                    updateSettingViews()
+                    onlineViewModel.applyOnlineSetting(resource.data)
+                    updateStatusIcons()
                     isSettingPending = false
                 }
                 ResultState.ERROR -> {
-                    onlineViewModel.deviceInfo.setVisible(true)
+                    onlineViewModel.deviceInfoToggle.set(true)
                     Logger.e("OnlineFragment", "devdevdev99999999999999999999999999999999")
                 }
                 ResultState.LOADING -> Logger.e("OnlineFragment", "devdevdevAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA")
@@ -1667,7 +1633,7 @@ class OnlineFragment : BaseFragment() {
                     if (!isSaveAllowed) {
                         findNavController().popBackStack()
                     } else {
-                        showDialogWithAction(OnlineFragmentEvent.OnBackPressed) {
+                        showWithdrawDialog(OnlineFragmentEvent.OnBackPressed) {
                             findNavController().popBackStack()
                         }
                     }
@@ -1679,23 +1645,23 @@ class OnlineFragment : BaseFragment() {
         onlineBinding.imageClose.setOnClickListener { onImageCloseClicked(it) }
         onlineBinding.imageFifth.setOnClickListener { onCaptureClicked(it) }
 
-        listOf(onlineBinding.parentContainer, onlineBinding.liveViewWindow).forEach {
+        listOf(onlineBinding.constraintTop, onlineBinding.displayWindow).forEach {
             it.setOnTouchListener { v, event -> onPreviewTouch(v, event) }
         }
     }
 
     private fun onAlbumClicked(view: View) {
         val uri = Uri.parse(
-            "remoteAlbumGraph://remoteAlbumFragment/${onlineViewModel.deviceSerial}/${onlineViewModel.channelNo}"
+            "remoteAlbumGraph://remoteAlbumFragment/${onlineViewModel.deviceInfoEntry.serialNo}/${onlineViewModel.channelNo}"
         )
         findNavController().navigate(uri)
     }
 
     private fun onImageCloseClicked(view: View) {
-        onlineBinding.ivImageShowView.makeInvisible()
-        onlineBinding.imagePreviewTop.visibility = View.GONE
-        onlineBinding.imagePreviewBottom.visibility = View.GONE
-        onlineBinding.imagePreviewBackground.visibility = View.GONE
+        onlineBinding.imageShow.makeInvisible()
+        onlineBinding.frameFirst.visibility = View.GONE
+        onlineBinding.frameFourth.visibility = View.GONE
+        onlineBinding.layoutBottom.visibility = View.GONE
         // hideImageShow is called only while the image is showing, not on every close tap.
         if (onlineViewModel.imageShowing.value == true) {
             onlineViewModel.hideImageShow()
@@ -1705,15 +1671,15 @@ class OnlineFragment : BaseFragment() {
     private fun onCaptureClicked(view: View) {
         // A null or unknown mode does nothing. Modes 0 and 1 only toggle, and only mode 2 takes a
         // capture.
-        when (onlineViewModel.captureMode.value) {
-            0 -> onlineViewModel.captureMode.value = 1
-            1 -> onlineViewModel.captureMode.value = 0
+        when (onlineViewModel.ptzSpeedState.value) {
+            0 -> onlineViewModel.ptzSpeedState.value = 1
+            1 -> onlineViewModel.ptzSpeedState.value = 0
             2 -> {
                 Logger.d("OnlineFragment", "takePictureOrVideoBtn clicked")
                 // not enough free storage left for a capture
-                if (getFreeStorageMb() < 128.0f) {
+                if (freeRomMb < 128.0f) {
                     val context = requireContext()
-                    context.showToastRes(ResStringRefs.lowStorageTip)
+                    context.showToastRes(R.string.lowStorageTip)
                 } else {
                     livePlayController?.capture()
                 }
@@ -1727,7 +1693,7 @@ class OnlineFragment : BaseFragment() {
         imageShowView?.makeInvisible()
         // While the controls are locked, a touch hides the overlays but keeps the critical buttons
         // as they are.
-        if (!onlineViewModel.isControlLocked) {
+        if (!onlineViewModel.isLoaded) {
             onlineViewModel.resetCriticalButtons()
         }
         // Returning false leaves the touch unconsumed, so the views still get their normal touch
@@ -1784,11 +1750,11 @@ class OnlineFragment : BaseFragment() {
             // Without a lifecycle owner, LiveData used in the layout expressions would not update
             // the views.
             lifecycleOwner = this@OnlineFragment
-            model = deviceSettingViewModel
-            presenter = onlineViewModel
+            setViewModel(deviceSettingViewModel)
+            setPresenter(onlineViewModel)
             // This runs before bindListeners, so restoring the saved switch state does not call
             // setLaserEnabled.
-            firstSwitch.isChecked = SettingConfig.getLazyInstance().isAudioFrequencySwitch()
+            firstSwitch.isChecked = SettingConfig.getInstance().isAudioFrequencySwitch()
         }
         bottomSheetDialog = BottomSheetDialog(requireContext()).apply {
             setCanceledOnTouchOutside(true)
@@ -1826,8 +1792,8 @@ class OnlineFragment : BaseFragment() {
             }
             // Switches the sheet from the settings list to the laser ranging mode panel.
             seventhLabel.setOnClickListener {
-                llOnlineSetting.visibility = View.GONE
-                llLaserRangingMode.visibility = View.VISIBLE
+                secondRow.visibility = View.GONE
+                firstRow.visibility = View.VISIBLE
             }
         }
     }
@@ -1838,7 +1804,7 @@ class OnlineFragment : BaseFragment() {
      */
     private fun updateStatusIcons() {
         // 亮度
-        when (onlineViewModel.getBrightnessIndex()) {
+        when (onlineViewModel.brightnessIndex) {
             0 -> onlineBinding.imageSecond.setImageResource(R.drawable.mode0)
             1 -> onlineBinding.imageSecond.setImageResource(R.drawable.mode1)
             2 -> onlineBinding.imageSecond.setImageResource(R.drawable.mode2)
@@ -1852,7 +1818,7 @@ class OnlineFragment : BaseFragment() {
         }
 
         // 对比度
-        when (onlineViewModel.getContrastIndex()) {
+        when (onlineViewModel.contrastIndex) {
             0 -> onlineBinding.imageThird.setImageResource(R.drawable.level0)
             1 -> onlineBinding.imageThird.setImageResource(R.drawable.level1)
             2 -> onlineBinding.imageThird.setImageResource(R.drawable.level2)
@@ -1865,8 +1831,8 @@ class OnlineFragment : BaseFragment() {
             9 -> onlineBinding.imageThird.setImageResource(R.drawable.level9)
         }
         // A null value counts the same as manual enabled and shows lv0.
-        if (onlineViewModel.getManualEnabled().value == false){
-            when (onlineViewModel.getSaturationIndex()) {
+        if (onlineViewModel.manualEnabled.value == false){
+            when (onlineViewModel.saturationIndex) {
                 0 -> onlineBinding.imageSeventh.setImageResource(R.drawable.lv0)
                 1 -> onlineBinding.imageSeventh.setImageResource(R.drawable.lv1)
                 2 -> onlineBinding.imageSeventh.setImageResource(R.drawable.lv2)
@@ -1878,14 +1844,14 @@ class OnlineFragment : BaseFragment() {
         }
 
         // 第五项：伪彩/融合图标与文本
-        when (onlineViewModel.getPseudoFuseState().value) {
+        when (onlineViewModel.pseudoFuseState.value) {
             ImageMode.Pseudo, ImageMode.PseudoFuse -> {
                 onlineBinding.imageFifth.setImageResource(R.drawable.pseudo_icon)
-                onlineBinding.textShow.setText(R.string.pseudo)
+                onlineBinding.textFourth.setText(R.string.pseudo)
             }
             ImageMode.Fuse -> {
                 onlineBinding.imageFifth.setImageResource(R.drawable.fuse_icon)
-                onlineBinding.textShow.setText(R.string.fuse)
+                onlineBinding.textFourth.setText(R.string.fuse)
             }
             else -> {
             }
@@ -1894,7 +1860,7 @@ class OnlineFragment : BaseFragment() {
         onlineBinding.imageFirst.setImageResource(R.drawable.ranging_system_selection_photoview_icon)
 
         Logger.log("OnlineFragment", "wlpwlpwlpHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHHH")
-        onlineBinding.imageRange.setImageResource(R.drawable.range_main_icon)
+        onlineBinding.imageEleventh.setImageResource(R.drawable.range_main_icon)
         Logger.log("OnlineFragment", "wlpwlpwIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIIII")
     }
 
@@ -1932,20 +1898,20 @@ class OnlineFragment : BaseFragment() {
     private fun observeViewModels() {
         // viewLifecycleOwner is only available while the fragment has a view, so this must run
         // after the view is created and before it is destroyed.
-        deviceSettingViewModel.previewView.observe(viewLifecycleOwner) {
+        deviceSettingViewModel.previewViewData.observe(viewLifecycleOwner) {
             onModeButtonClick(it)
         }
-        observeSuccess(deviceSettingViewModel.rangingTimeResult) { result ->
+        observeSuccess(deviceSettingViewModel.getRangingTimeResult) { result ->
             when (result.state) {
-                Status.SUCCESS -> {
+                ResultState.SUCCESS -> {
                     result.data?.let { rangingTime ->
-                        deviceSettingViewModel.manualRangingEnabled.set(true)
+                        deviceSettingViewModel.isManualRangingMode.set(true)
                         Logger.info(TAG, "state is enable is" + rangingTime.enabled + " " + rangingTime.cycleTime)
                         if (rangingTime.enabled) {
                             configModel?.run {
                                 // In "once" mode the cycle time is ignored: eighthCell is always
                                 // selected and the return leaves the whole callback.
-                                if (deviceSettingViewModel.mode == "once") {
+                                if (deviceSettingViewModel.laserMode == "once") {
                                     configModel?.run {
                                         eighthCell.performClick()
                                     }
@@ -1979,12 +1945,12 @@ class OnlineFragment : BaseFragment() {
                     }
                 }
 
-                Status.ERROR -> {
+                ResultState.ERROR -> {
                     result.error?.errorCode?.let {
                         // Only error code 23 clears the manual ranging flag, and only while the
                         // fragment is attached; other codes leave it unchanged.
                         if (it == 23 && isAdded) {
-                            deviceSettingViewModel.manualRangingEnabled.set(false)
+                            deviceSettingViewModel.isManualRangingMode.set(false)
                         }
                     }
                 }
@@ -2003,7 +1969,7 @@ class OnlineFragment : BaseFragment() {
                     return@observeSuccess
                 }
                 managerResult.data?.let { state ->
-                    Logger.info(TAG, "state is $state ${deviceSettingViewModel.mode}")
+                    Logger.info(TAG, "state is $state ${deviceSettingViewModel.laserMode}")
                     // When manual ranging is reported off, firstCell is selected whatever the
                     // mode.
                     if (!state) {
@@ -2011,7 +1977,7 @@ class OnlineFragment : BaseFragment() {
                             firstCell.performClick()
                         }
                     } else {
-                        when (deviceSettingViewModel.mode) {
+                        when (deviceSettingViewModel.laserMode) {
                             "once" -> {
                                 configModel?.run {
                                     eighthCell.performClick()
@@ -2022,7 +1988,7 @@ class OnlineFragment : BaseFragment() {
                                 // secondCell is chosen only when rangingTimeResult has not already
                                 // enabled manual ranging, so a cell picked from the cycle time
                                 // there is kept.
-                                if (!deviceSettingViewModel.manualRangingEnabled.get()) {
+                                if (!deviceSettingViewModel.isManualRangingMode.get()) {
                                     configModel?.run {
                                         secondCell.performClick()
                                     }
@@ -2048,24 +2014,24 @@ class OnlineFragment : BaseFragment() {
             }
 
         }
-        observeSuccess(deviceSettingViewModel.rangingModeAbility) { rangingAbility ->
+        observeSuccess(deviceSettingViewModel.getRangingModeResult) { rangingAbility ->
             Logger.info(TAG, "manualRangingModeResultState ${rangingAbility.state}")
             when (rangingAbility.state) {
-                Status.SUCCESS -> {
+                ResultState.SUCCESS -> {
                     rangingAbility.data?.manualRangingCursor?.mode?.let { mode ->
                         Logger.info(TAG, "state is  $mode")
                         // The mode is stored first because both requests below are answered
-                        // through observers that branch on deviceSettingViewModel.mode.
-                        deviceSettingViewModel.setMode(mode)
+                        // through observers that branch on deviceSettingViewModel.laserMode.
+                        deviceSettingViewModel.laserMode = mode
                         deviceSettingViewModel.requestManualRanging()
                         deviceSettingViewModel.requestRangingTime()
                     }
                 }
 
-                Status.ERROR -> {
+                ResultState.ERROR -> {
                     // Only errors are dispatched here; a success without a cursor mode triggers
                     // none of the requests.
-                    dispatchIndexed(rangingAbility.error?.errorCode)
+                    handleIntResult(rangingAbility.error?.errorCode)
                 }
 
                 else -> {
@@ -2079,33 +2045,26 @@ class OnlineFragment : BaseFragment() {
                 }
                 Logger.debug(TAG, "OnlineFragment setLaserResult status ${result.state}")
                 when (result.state) {
-                    Status.SUCCESS -> {
+                    ResultState.SUCCESS -> {
                         val laserOn = result.data
                         // A null payload counts as laser off, and in that case no open/close
                         // command is sent.
                         if (laserOn != null) {
-                            deviceSettingViewModel.streaming.set(laserOn)
+                            deviceSettingViewModel.isStreaming.set(laserOn)
                             if (laserOn) {
-                                sendOrientationCommand("open", "Preview_Laser")
+                                reportEvent("open", "Preview_Laser")
                             } else {
-                                sendOrientationCommand("close", "Preview_Laser")
+                                reportEvent("close", "Preview_Laser")
                             }
                         } else {
-                            deviceSettingViewModel.streaming.set(false)
+                            deviceSettingViewModel.isStreaming.set(false)
                         }
                     }
-                    Status.ERROR -> {
+                    ResultState.ERROR -> {
                         Logger.info(TAG, "\u8bbe\u7f6e\u6fc0\u5149\u9519\u8bef ${result.error?.errorCode}")
                         // The block runs as the error handler for this code, so the cached switch
                         // is touched only on the error path.
-                        dispatchIndexed(result.error?.errorCode) {
-                            val value =
-                                deviceSettingViewModel.getSettingResult.data?.microHswitch?.firstOrNull()?.value
-                            // On error this toggles the cached individualSwitch of the first
-                            // microHswitch entry; nothing changes when the setting data or the
-                            // list is null or empty.
-                            value?.individualSwitch = !(value?.individualSwitch ?: false)
-                        }
+                        handleIntResult(result.error?.errorCode, ToggleSwitchAction(this@OnlineFragment))
                     }
                     else -> {
                     }
@@ -2122,18 +2081,18 @@ class OnlineFragment : BaseFragment() {
                 }
                 Logger.debug(TAG, "OnlineFragment getLaserResult ${result.state}")
                 when (result.state) {
-                    Status.SUCCESS -> {
+                    ResultState.SUCCESS -> {
                         Logger.debug(TAG, "OnlineFragment getLaserResult data ${result.data}")
                         val laserOn = result.data
                         if (laserOn != null) {
-                            deviceSettingViewModel.streaming.set(laserOn)
+                            deviceSettingViewModel.isStreaming.set(laserOn)
                         } else {
-                            deviceSettingViewModel.streaming.set(false)
+                            deviceSettingViewModel.isStreaming.set(false)
                         }
                     }
-                    Status.ERROR -> {
+                    ResultState.ERROR -> {
                         Logger.info(TAG, "\u83b7\u53d6\u6fc0\u5149\u7ed3\u679c\u9519\u8bef ${result.error?.errorCode}")
-                        dispatchIndexed(result.error?.errorCode)
+                        handleIntResult(result.error?.errorCode)
                     }
                     else -> {
                     }
@@ -2143,14 +2102,14 @@ class OnlineFragment : BaseFragment() {
             }
 
         }
-        observeSuccess(deviceSettingViewModel.setRangingModeResult) { result ->
+        observeSuccess(deviceSettingViewModel.putRangingModeResult) { result ->
             try {
                 if (!isAdded) {
                     return@observeSuccess
                 }
                 when (result.state) {
-                    Status.ERROR -> {
-                        dispatchIndexed(result.error?.errorCode)
+                    ResultState.ERROR -> {
+                        handleIntResult(result.error?.errorCode)
                     }
                     else -> {
                     }
@@ -2166,7 +2125,7 @@ class OnlineFragment : BaseFragment() {
                     return@observeSuccess
                 }
                 when (result.state) {
-                    Status.SUCCESS -> {
+                    ResultState.SUCCESS -> {
                         Logger.info(
                             TAG,
                             "deviceSettingViewModel.getSettingManualRangingResult(): ${deviceSettingViewModel.isManualRangingMode}"
@@ -2187,7 +2146,7 @@ class OnlineFragment : BaseFragment() {
                             // subStatusCode; if it contains neither marker, the stored connection
                             // state stays as it was.
                             if (it.statusCode == 4) {
-                                onlineViewModel.setSearching(true)
+                                onlineViewModel.searching = true
                                 Logger.info(TAG, "running:已检测出支持蓝牙")
                                 if (it.subStatusCode?.contains("bluetoothNotConnected") == true) {
                                     SettingConfig.lazyInstance.setBluetoothConnected(false)
@@ -2199,15 +2158,15 @@ class OnlineFragment : BaseFragment() {
                             } else {
                                 // Any other status code, including null, turns searching off and
                                 // marks Bluetooth as not connected.
-                                onlineViewModel.setSearching(false)
+                                onlineViewModel.searching = false
                                 SettingConfig.lazyInstance.setBluetoothConnected(false)
                                 Logger.info(TAG, "running:已检测出不支持蓝牙")
                             }
                         }
                     }
 
-                    Status.ERROR -> {
-                        dispatchIndexed(result.error?.errorCode)
+                    ResultState.ERROR -> {
+                        handleIntResult(result.error?.errorCode)
                     }
 
                     else -> {
@@ -2220,17 +2179,15 @@ class OnlineFragment : BaseFragment() {
 
         observeSuccess(deviceSettingViewModel.putDateTimeOverlayResult) { result ->
             when (result.state) {
-                Status.SUCCESS -> {
+                ResultState.SUCCESS -> {
                     // After a successful overlay write, the view model's revert step runs.
                     deviceSettingViewModel.revertDateTimeOverlay()
                 }
 
-                Status.ERROR -> {
+                ResultState.ERROR -> {
                     // On a failed overlay write, the device settings are reset through the error
                     // handler.
-                    dispatchIndexed(result.error?.errorCode) {
-                        deviceSettingViewModel.resetDeviceSetting()
-                    }
+                    handleIntResult(result.error?.errorCode, ResetDeviceSettingAction(this))
                 }
 
                 else -> {
@@ -2240,13 +2197,13 @@ class OnlineFragment : BaseFragment() {
         // Null overlay values are ignored, so onOverlayChanged only ever receives a value.
         deviceSettingViewModel.dateTimeOverlay.observe(viewLifecycleOwner) { overlay ->
             overlay?.let {
-                onOverlayChanged(it)
+                onOverlayChanged(this, it)
             }
         }
         // Null values are ignored; onSwitchStateChanged runs only for a non-null flag.
-        deviceSettingViewModel.hour24Enabled.observe(viewLifecycleOwner) { hour24Enabled ->
+        deviceSettingViewModel.is24HourStyle.observe(viewLifecycleOwner) { hour24Enabled ->
             hour24Enabled?.let {
-                onSwitchStateChanged(it)
+                onSwitchStateChanged(this, it)
             }
         }
     }
@@ -2257,16 +2214,16 @@ class OnlineFragment : BaseFragment() {
     private fun startLiveAndAudio(){
         // A channel number of -1 skips configuring and starting playback, but the sound setting
         // below is still applied.
-        if (onlineViewModel.getChannelNo() != -1) {
-            val serialNo = onlineViewModel.getDevice().getSerialNo()
+        if (onlineViewModel.channelNo != -1) {
+            val serialNo = onlineViewModel.deviceInfoEntry.serialNo
             val liveStartParam = LiveStartParam(
-                onlineViewModel.getChannelNo(),
+                onlineViewModel.channelNo,
                 serialNo,
                 0,
-                onlineViewModel.getStreamType(),
+                onlineViewModel.streamType,
                 null)
             val liveConfig = LivePlayConfig(
-                LiveSurface(onlineBinding.livePlayView.getSurfaceView()),
+                LiveSurface(onlineBinding.displayWindow.surfaceView),
                 liveStartParam
             )
             liveConfig.setPlayLevel(PlayLevel.HIGH_LEVEL)
@@ -2287,12 +2244,12 @@ class OnlineFragment : BaseFragment() {
         // Both branches fetch the controller from the view first, so the sound change targets the
         // view's current controller.
         if (config.audioFrequencySwitchOpen ){
-            livePlayController = onlineBinding.livePlayView.getLivePlayController()
+            livePlayController = onlineBinding.displayWindow.livePlayController
             livePlayController?.openSound()
             Logger.debug("OnlineFragment","开启声音！")
         }
         else{
-            livePlayController = onlineBinding.livePlayView.getLivePlayController()
+            livePlayController = onlineBinding.displayWindow.livePlayController
             livePlayController?.pauseAudio()
             livePlayController?.closeSound()
             Logger.debug("OnlineFragment","关闭声音！")
@@ -2312,10 +2269,10 @@ class OnlineFragment : BaseFragment() {
             when (view.id) {
                 R.id.btnClose -> {
                     reportEvent("close", "Preview_LaserRanging")
-                    Logger.log(TAG, "isSupportBlueToothDevice is: ${onlineViewModel.isSearching()}")
+                    Logger.log(TAG, "isSupportBlueToothDevice is: ${onlineViewModel.searching}")
                     // The branch depends on isSearching(). When it is false, Close always turns
                     // manual ranging off without looking at the Bluetooth state.
-                    if (!onlineViewModel.isSearching()) {
+                    if (!onlineViewModel.searching) {
                         seventhLabel.text =
                             resources!!.getString(R.string.tvision_online_mode_bottom_close)
                         deviceSettingViewModel.setManualRangingMode(false)
@@ -2327,12 +2284,12 @@ class OnlineFragment : BaseFragment() {
                         // Which request goes out depends on the stored mode: "once" and
                         // "continuous" use requestManualRanging, while the timed modes ("15",
                         // "30", "60", "120", "300") use requestRangingTime.
-                        if (onlineViewModel.isSearching()) {
+                        if (onlineViewModel.searching) {
                             if (SettingConfig.instance.isBluetoothConnected) {
-                                showErrorDialogToast(this@OnlineFragment,"\u8bf7\u5148\u5173\u95ed\u8bbe\u5907\u84dd\u7259")
-                                Logger.log(TAG,"running:currentMode:" + deviceSettingViewModel.getMode())
+                                showErrorDialogToast("\u8bf7\u5148\u5173\u95ed\u8bbe\u5907\u84dd\u7259")
+                                Logger.log(TAG,"running:currentMode:" + deviceSettingViewModel.laserMode)
                                 run {
-                                    if (deviceSettingViewModel.getMode() == "once" || deviceSettingViewModel.getMode() == "continuous") {
+                                    if (deviceSettingViewModel.laserMode == "once" || deviceSettingViewModel.laserMode == "continuous") {
                                         deviceSettingViewModel.requestManualRanging()
                                     } else {
                                         deviceSettingViewModel.requestRangingTime()
@@ -2354,14 +2311,14 @@ class OnlineFragment : BaseFragment() {
                 R.id.btnSingle -> {
                     Logger.log(TAG, "SettingConfig.INSTANCE.isBluetoothConnected\uff1a ${SettingConfig.instance.isBluetoothConnected}")
                     Logger.log(TAG, "SettingConfig.INSTANCE.isBluetoothConnected\uff1a ${SettingConfig.instance.isBluetoothConnected}"
-                                + "isSupportBlueToothDevice: ${onlineViewModel.isSearching()}")
+                                + "isSupportBlueToothDevice: ${onlineViewModel.searching}")
                     reportEvent("single", "Preview_LaserRanging")
                     // While searching without a Bluetooth connection, the label and modes are left
                     // as they were. Both manual ranging and ranging time are requested again. The
                     // same pattern repeats in every continuous option below.
-                    if (onlineViewModel.isSearching()) {
+                    if (onlineViewModel.searching) {
                         if (!SettingConfig.instance.isBluetoothConnected) {
-                            showErrorDialogToast(this@OnlineFragment, R.string.tvision_online_toast_connection_fail)
+                            showErrorDialogToast(R.string.tvision_online_toast_connection_fail)
                             deviceSettingViewModel.requestManualRanging()
                             deviceSettingViewModel.requestRangingTime()
                             Logger.log(TAG,"running:modeSingle:\u652f\u6301\u84dd\u7259\u672a\u8fde\u63a5\u84dd\u7259")
@@ -2371,7 +2328,7 @@ class OnlineFragment : BaseFragment() {
                             // The ranging mode is set first and the stored mode second. Both
                             // receive "once" here.
                             deviceSettingViewModel.setRangingMode("once")
-                            deviceSettingViewModel.setMode("once")
+                            deviceSettingViewModel.laserMode = "once"
                             Logger.log(TAG, "modeSingle")
                             Logger.log(TAG,"running:modeSingle:\u652f\u6301\u84dd\u7259\u5df2\u8fde\u63a5\u84dd\u7259")
                         }
@@ -2389,16 +2346,16 @@ class OnlineFragment : BaseFragment() {
                 R.id.btnContinuous -> {
                     Logger.log(TAG, "SettingConfig.INSTANCE.isBluetoothConnected\uff1a ${SettingConfig.instance.isBluetoothConnected}")
                     reportEvent("continuous", "Preview_LaserRanging")
-                    if (onlineViewModel.isSearching()) {
+                    if (onlineViewModel.searching) {
                         if (!SettingConfig.instance.isBluetoothConnected) {
-                            showErrorDialogToast(this@OnlineFragment, R.string.tvision_online_toast_connection_fail)
+                            showErrorDialogToast(R.string.tvision_online_toast_connection_fail)
                             deviceSettingViewModel.requestManualRanging()
                             deviceSettingViewModel.requestRangingTime()
                         } else if (SettingConfig.instance.isBluetoothConnected) {
                             seventhLabel.text =
                                 resources!!.getString(R.string.tvision_online_mode_bottom_continuous)
                             deviceSettingViewModel.setRangingMode("continuous")
-                            deviceSettingViewModel.setMode("continuous")
+                            deviceSettingViewModel.laserMode = "continuous"
                             Logger.log(TAG, "modeContinuous")
                         }
                     } else {
@@ -2418,9 +2375,9 @@ class OnlineFragment : BaseFragment() {
                     // Every continuous variant reports the same event name, "continuous". The
                     // duration is not part of the reported event.
                     reportEvent("continuous", "Preview_LaserRanging")
-                    if (onlineViewModel.isSearching()) {
+                    if (onlineViewModel.searching) {
                         if (!SettingConfig.instance.isBluetoothConnected) {
-                            showErrorDialogToast(this@OnlineFragment, R.string.tvision_online_toast_connection_fail)
+                            showErrorDialogToast(R.string.tvision_online_toast_connection_fail)
                             deviceSettingViewModel.requestManualRanging()
                             deviceSettingViewModel.requestRangingTime()
                         } else if (SettingConfig.instance.isBluetoothConnected) {
@@ -2428,7 +2385,7 @@ class OnlineFragment : BaseFragment() {
                                 resources!!.getString(R.string.tvision_online_mode_bottom_continuous15)
                             deviceSettingViewModel.setRangingMode("continuous")
                             deviceSettingViewModel.setDeviceChannel(15)
-                            deviceSettingViewModel.setMode("15")
+                            deviceSettingViewModel.laserMode = "15"
                             Logger.log(TAG, "modeContinuous15")
                         }
                     } else {
@@ -2443,9 +2400,9 @@ class OnlineFragment : BaseFragment() {
                 R.id.btnContinuous30 -> {
                     Logger.log(TAG, "SettingConfig.INSTANCE.isBluetoothConnected\uff1a ${SettingConfig.instance.isBluetoothConnected}")
                     reportEvent("continuous", "Preview_LaserRanging")
-                    if (onlineViewModel.isSearching()) {
+                    if (onlineViewModel.searching) {
                         if (!SettingConfig.instance.isBluetoothConnected) {
-                            showErrorDialogToast(this@OnlineFragment, R.string.tvision_online_toast_connection_fail)
+                            showErrorDialogToast(R.string.tvision_online_toast_connection_fail)
                             deviceSettingViewModel.requestManualRanging()
                             deviceSettingViewModel.requestRangingTime()
                         } else if (SettingConfig.instance.isBluetoothConnected) {
@@ -2453,7 +2410,7 @@ class OnlineFragment : BaseFragment() {
                                 resources!!.getString(R.string.tvision_online_mode_bottom_continuous30)
                             deviceSettingViewModel.setRangingMode("continuous")
                             deviceSettingViewModel.setDeviceChannel(30)
-                            deviceSettingViewModel.setMode("30")
+                            deviceSettingViewModel.laserMode = "30"
                             Logger.log(TAG, "modeContinuous30")
                         }
                     } else {
@@ -2469,9 +2426,9 @@ class OnlineFragment : BaseFragment() {
                     Logger.log(TAG, "SettingConfig.INSTANCE.isBluetoothConnected\uff1a ${SettingConfig.instance.isBluetoothConnected}")
                     reportEvent("continuous", "Preview_LaserRanging")
 
-                    if (onlineViewModel.isSearching()) {
+                    if (onlineViewModel.searching) {
                         if (!SettingConfig.instance.isBluetoothConnected) {
-                            showErrorDialogToast(this@OnlineFragment, R.string.tvision_online_toast_connection_fail)
+                            showErrorDialogToast(R.string.tvision_online_toast_connection_fail)
                             deviceSettingViewModel.requestManualRanging()
                             deviceSettingViewModel.requestRangingTime()
                         } else if (SettingConfig.instance.isBluetoothConnected) {
@@ -2479,7 +2436,7 @@ class OnlineFragment : BaseFragment() {
                                 resources!!.getString(R.string.tvision_online_mode_bottom_continuous60)
                             deviceSettingViewModel.setRangingMode("continuous")
                             deviceSettingViewModel.setDeviceChannel(60)
-                            deviceSettingViewModel.setMode("60")
+                            deviceSettingViewModel.laserMode = "60"
                             Logger.log(TAG, "modeContinuous60")
                         }
                     } else {
@@ -2495,9 +2452,9 @@ class OnlineFragment : BaseFragment() {
                     Logger.log(TAG, "SettingConfig.INSTANCE.isBluetoothConnected\uff1a ${SettingConfig.instance.isBluetoothConnected}")
                     reportEvent("continuous", "Preview_LaserRanging")
 
-                    if (onlineViewModel.isSearching()) {
+                    if (onlineViewModel.searching) {
                         if (!SettingConfig.instance.isBluetoothConnected) {
-                            showErrorDialogToast(this@OnlineFragment, R.string.tvision_online_toast_connection_fail)
+                            showErrorDialogToast(R.string.tvision_online_toast_connection_fail)
                             deviceSettingViewModel.requestManualRanging()
                             deviceSettingViewModel.requestRangingTime()
                         } else if (SettingConfig.instance.isBluetoothConnected) {
@@ -2505,7 +2462,7 @@ class OnlineFragment : BaseFragment() {
                                 resources!!.getString(R.string.tvision_online_mode_bottom_continuous120)
                             deviceSettingViewModel.setRangingMode("continuous")
                             deviceSettingViewModel.setDeviceChannel(120)
-                            deviceSettingViewModel.setMode("120")
+                            deviceSettingViewModel.laserMode = "120"
                             Logger.log(TAG, "modeContinuous120")
                         }
                     } else {
@@ -2522,9 +2479,9 @@ class OnlineFragment : BaseFragment() {
                     Logger.log(TAG, "SettingConfig.INSTANCE.isBluetoothConnected\uff1a ${SettingConfig.instance.isBluetoothConnected}")
                     reportEvent("continuous", "Preview_LaserRanging")
 
-                    if (onlineViewModel.isSearching()) {
+                    if (onlineViewModel.searching) {
                         if (!SettingConfig.instance.isBluetoothConnected) {
-                            showErrorDialogToast(this@OnlineFragment, R.string.tvision_online_toast_connection_fail)
+                            showErrorDialogToast(R.string.tvision_online_toast_connection_fail)
                             deviceSettingViewModel.requestManualRanging()
                             deviceSettingViewModel.requestRangingTime()
                         } else if (SettingConfig.instance.isBluetoothConnected) {
@@ -2532,7 +2489,7 @@ class OnlineFragment : BaseFragment() {
                                 resources!!.getString(R.string.tvision_online_mode_bottom_continuous300)
                             deviceSettingViewModel.setRangingMode("continuous")
                             deviceSettingViewModel.setDeviceChannel(300)
-                            deviceSettingViewModel.setMode("300")
+                            deviceSettingViewModel.laserMode = "300"
                             Logger.log(TAG, "modeContinuous300")
                         }
                     } else {
@@ -2563,7 +2520,7 @@ class OnlineFragment : BaseFragment() {
 
         // previewView is cleared after every container click. This includes clicks where the
         // Bluetooth check left the mode unchanged.
-        deviceSettingViewModel.previewView.value = null
+        deviceSettingViewModel.previewViewData.value = null
     }
 }
 
@@ -2589,9 +2546,9 @@ class OnlineFragment : BaseFragment() {
         // 检查存储空间
         val minRequiredSpace = 512
         if (hasEnoughStorage(minRequiredSpace)) {
-            ConfirmDialog(requireContext(), ThemeRefs.dialogStyle)
-                .setTitleRes(ResStringRefs.storageTipTitle)
-                .setMessageRes(ResStringRefs.storageTipMessage)
+            ConfirmDialog(requireContext(), R.style.dialogStyle)
+                .setTitleRes(R.string.storageTipTitle)
+                .setMessageRes(R.string.storageTipMessage)
                 .setConfirmListener { it.dismiss() }
                 .show()
             return
@@ -2603,11 +2560,21 @@ class OnlineFragment : BaseFragment() {
         record.systemPermissionName = audioPermission.permission
         record.startTime = System.currentTimeMillis()
         record.status = true
-        permissionManager.insertRecord(record)
+        permissionManager.addRecord(record)
         permissionHelper=record
         // 开始录像
         livePlayController?.startRecord()
-        onlineViewModel.ptzDirectionControl.value = 2
+        onlineViewModel.ptzSpeedState.value = 2
+    }
+
+    private var isPaletteShowing = false
+
+    /**
+     * Runs [action] at once when no recording is going; otherwise the recording is stopped for
+     * [event] and [action] runs once the player reports it stopped.
+     */
+    internal fun runGuarded(event: OnlineFragmentEvent, action: () -> Unit) {
+        if (isPaused) stopRecording(event, action) else action()
     }
 
     private fun stopRecording(
@@ -2621,7 +2588,7 @@ class OnlineFragment : BaseFragment() {
         if (!isPaused) return
         if (SettingConfig.getInstance().isSaveDcim) {
             dialogFragment = TipsDialog()
-                .setTips(resources.getString(ResStringRefs.MineSaveSystenAlbum))
+                .setTips(resources.getString(R.string.MineSaveSystenAlbum))
             dialogFragment?.show(
                 childFragmentManager,
                 tag
@@ -2629,8 +2596,8 @@ class OnlineFragment : BaseFragment() {
         } else {
             // The progress dialog is built once and reused by later stops.
             if (progressDialog == null) {
-                progressDialog = ImageTextDialog(requireContext(), ThemeRefs.dialogStyle)
-                    .setTextRes(ResStringRefs.recordStopTip)
+                progressDialog = ImageTextDialog(requireContext(), R.style.dialogStyle)
+                    .setTextRes(R.string.recordStopTip)
                     .setVisibility(View.VISIBLE)
                     .setNonCancelable(false)
             }
@@ -2688,24 +2655,24 @@ class OnlineFragment : BaseFragment() {
 
         GlobalState.getCurrentDevice()?.deviceInfoAbility?.let {
             //设置是否具有镭射能力
-            deviceSettingViewModel.connected.set(it.isSupportLaser)
+            deviceSettingViewModel.isConnected.set(it.isSupportLaser)
         }
 
-        deviceSettingViewModel.requestTimeCapability()
+        deviceSettingViewModel.requestTimeAbility()
         //设置设备型号
         deviceSettingViewModel.deviceType.set(onlineSource)
         // 设置状态文本
         deviceSettingViewModel.statusText.set(statusText)
         loginInfo?.let { login ->
                 Logger.d("OnlineFragment","OnlineFragment deviceSerialNo:"+ login.serialNo.toString())
-                deviceSettingViewModel.serialNumber=login.serialNo
+                deviceSettingViewModel.mSerialNumber=login.serialNo
             // The current device is fetched again and asserted non-null, so it must still be set
             // here.
             deviceSettingViewModel.address = GlobalState.getCurrentDevice()!!.deviceTypeDescription
 
                 Logger.d("OnlineFragment","OnlineFragment loginHanler:"+ login.handle.toString())
                 deviceSettingViewModel.userHandler=login.handle
-                deviceSettingViewModel.channelNo = login.channelNo
+                deviceSettingViewModel.mChannel = login.channelNo
                 deviceSettingViewModel.channelNames.set(GlobalState.getCurrentDevice()!!.buildVersion)
         }
 
@@ -2725,12 +2692,12 @@ class OnlineFragment : BaseFragment() {
         // A null state or any other mode leaves the icon and label as they are.
         when(onlineViewModel.pseudoFuseState.value){
             Pseudo, PseudoFuse ->{
-                onlineBinding.imageFifth.setImageResource(DrawableRefs.pseudoColorIcon)
-                onlineBinding.textFourth.setText(ResStringRefs.pseudoColorLabel)
+                onlineBinding.imageFifth.setImageResource(R.drawable.pseudo_icon)
+                onlineBinding.textFourth.setText(R.string.pseudoColorLabel)
             }
             Fuse ->{
-                onlineBinding.imageFifth.setImageResource(DrawableRefs.fuseIcon)
-                onlineBinding.textFourth.setText(ResStringRefs.fuseLabel)
+                onlineBinding.imageFifth.setImageResource(R.drawable.fuse_icon)
+                onlineBinding.textFourth.setText(R.string.fuseLabel)
             }
             else -> {}
         }
@@ -2761,7 +2728,6 @@ class OnlineFragment : BaseFragment() {
         super.onResume()
         Analytics.trackEventWithFlag("Home_EnterPreview", true)
         fragmentViewModel().setLoading(false)
-        fragmentViewModel().show()
         // If no child has this tag, findViewWithTag returns null and removeView removes nothing.
         val card = onlineBinding.constraintTop.findViewWithTag<View>("animate_image")
         val constraintTop = onlineBinding.constraintTop
@@ -2785,7 +2751,7 @@ class OnlineFragment : BaseFragment() {
         if (isRangingRunning) {
             onlineViewModel.ptzSpeedState.value = 1
         }
-        if (onlineViewModel.rangingEnabled.value == true) {
+        if (onlineViewModel.manualEnabled.value == true) {
             onlineBinding.frameSecond.visibility = View.VISIBLE
             Logger.debug("OnlineFragment", "控制激光测距图标的显示与隐藏")
         } else {
@@ -2807,12 +2773,12 @@ class OnlineFragment : BaseFragment() {
         photoGuideDialog = NoticeDialogFragment(
             {
                 photoGuideDialog.dismiss()
-                onPhotoGuideConfirmed()
+                showPictureDetailGuideDialog()
             },
             {
                 photoGuideDialog.dismiss()
                 // Dismissing marks the guide as seen, so onCreate skips it from then on.
-                SettingConfig.getLazyInstance().isPreviewGuide = true
+                SettingConfig.getInstance().isPreviewGuide = true
             })
         photoGuideDialog.show(childFragmentManager, "PhotoGuideDialog")
     }
@@ -2821,11 +2787,11 @@ class OnlineFragment : BaseFragment() {
         pictureDetailGuideDialog = TipDialogFragment(
             {
                 pictureDetailGuideDialog.dismiss()
-                onPictureDetailGuideConfirmed()
+                showRecordGuideDialog()
             },
             {
                 pictureDetailGuideDialog.dismiss()
-                SettingConfig.getLazyInstance().isPreviewGuide = true
+                SettingConfig.getInstance().isPreviewGuide = true
             })
         pictureDetailGuideDialog.show(childFragmentManager, "PictureDetailGuideDialog")
     }
@@ -2856,7 +2822,7 @@ class OnlineFragment : BaseFragment() {
         }
 
         // The guide dialog is shown only until isPreviewGuide has been set to true.
-        if (SettingConfig.getLazyInstance().isPreviewGuide) {
+        if (SettingConfig.getInstance().isPreviewGuide) {
             return
         }
 
@@ -2880,20 +2846,20 @@ class OnlineFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // The view model is first available here. onResume and the observers depend on it, and
         // they run after this call.
-        onlineViewModel = ViewModelProviders.of(this, viewModelFactory)
+        onlineViewModel = ViewModelProvider(this, viewModelFactory)
             .get(OnlineViewModel::class.java)
-        onlineBinding.viewModel = onlineViewModel
+        onlineBinding.setViewModel(onlineViewModel)
         // These values are in pixels. For example, a height of 2340 px at density 3 gives 220 dp =
         // 660 px, so previousIndex = 1680.
-        onlineViewModel.currentIndex = DisplayUtils.getScreenWidth(context)
-        val screenHeight: Int = DisplayUtils.getScreenHeight(context)
-        onlineViewModel.previousIndex = screenHeight - ScreenUtils.dpToPx(
+        onlineViewModel.currentIndex = resources.displayMetrics.widthPixels
+        val screenHeight: Int = resources.displayMetrics.heightPixels
+        onlineViewModel.previousIndex = screenHeight - dpToPx(
             requireContext(),
             220
         )
 
         Logger.info("OnlineFragment", "OnlineFragmentlifecycle onActivityCreated")
-        GlobalState.getCurrentDevice()?.let { onlineViewModel.setDeviceInfoEntry(it) }
+        GlobalState.getCurrentDevice()?.let { onlineViewModel.applyDeviceInfoEntry(it) }
 
         sightStatusDialog = AnimationDialog()
         albumDialog =
@@ -2906,6 +2872,7 @@ class OnlineFragment : BaseFragment() {
         // Registered here and removed in onDestroyView, tying it to the view's lifetime.
         NetworkManager.INSTANCE.registerDeviceWifiObserver(touchListener)
         // The display window is prepared before playback starts.
+        initPlayController()
         onlineBinding.displayWindow.prepare()
 
         startLiveAndAudio()
@@ -2977,19 +2944,19 @@ class OnlineFragment : BaseFragment() {
             viewModelFactory
         ).get(DeviceSettingViewModel::class.java)
         //设置监听数据
-        onlineBinding.viewModel = deviceSettingViewModel
+        onlineBinding.setPresenter(deviceSettingViewModel)
         //初始化顶部条数据
-        setupTopToolbar()
-        createDrawer()
+        bindDeviceInfo()
+        observeDeviceSettings()
         // Created and enabled here for each new view. Each call replaces the previous listener
         // reference.
         orientationListener = OrientationListener(requireContext())
         orientationListener?.enable()
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // is not added twice when the view is recreated.
-        deviceSettingViewModel.getLaserEnabled()?.observe(viewLifecycleOwner, audioObserver)
+        deviceSettingViewModel.laserEnabled.observe(viewLifecycleOwner, audioObserver)
         //亮度 progress 值为实际值
-        onlineBinding.contrastProgress.onSeekChangeListener =
+        onlineBinding.seekBarTop.setOnSeekChangeListener(
             object : IndicatorSeekBarListener {
                 override fun onStartTrackingTouch(seekParams: SeekBarInfo) {
 
@@ -3006,24 +2973,24 @@ class OnlineFragment : BaseFragment() {
                     // A null seekParams skips the update entirely, so no device parameter or
                     // orientation command is sent for that event.
                     seekParams?.apply {
-                        val useTick = color//获取的是当前的进度
+                        val useTick = index//获取的是当前的进度
                         val settings =
-                            onlineViewModel.createSettings(brightness = useTick)
+                            onlineViewModel.buildOnlineSetting(ib = useTick)
                         // Runs on every progress change, so one drag sends one device update per
                         // intermediate value, not only the final one.
                         onlineViewModel.updateDeviceParam(settings, ImageParam.Brightness)
                         // The value is sent as a string, tagged with a key that names the
                         // parameter, so the receiver can tell brightness, contrast and zoom apart.
-                        sendOrientationCommand(
+                        reportEvent(
                             useTick.toString(),
                             "PreView_Brightness"
                         )
 
                     }
                 }
-            }
+            })
         //对比度 progress 值为实际值
-        onlineBinding.picProgress.onSeekChangeListener = object : IndicatorSeekBarListener {
+        onlineBinding.seekBarBottom.setOnSeekChangeListener( object : IndicatorSeekBarListener {
             override fun onStartTrackingTouch(seekParams: SeekBarInfo) {
             }
 
@@ -3035,19 +3002,19 @@ class OnlineFragment : BaseFragment() {
                 seekParams: SeekBarInfo?
             ) {
                 seekParams?.apply {
-                    val useTick = color//获取的是当前的进度
-                    val settings = onlineViewModel.createSettings(contrast = useTick)
+                    val useTick = index//获取的是当前的进度
+                    val settings = onlineViewModel.buildOnlineSetting(ic = useTick)
                     onlineViewModel.updateDeviceParam(settings, ImageParam.Contrast)
-                    sendOrientationCommand(
+                    reportEvent(
                         useTick.toString(),
                         "PreView_Contrast"
                     )
                 }
 
             }
-        }
+        })
         //变倍 progress 值为刻度的 index 索引
-        onlineBinding.numberProgress.onSeekChangeListener =
+        onlineBinding.seekBarScale.setOnSeekChangeListener(
             object : IndicatorSeekBarForScaleListener {
                 override fun onStartTrackingTouch(seekParams: SeekBarInfo) {
 
@@ -3062,57 +3029,57 @@ class OnlineFragment : BaseFragment() {
                     seekParams: SeekBarInfo?
                 ) {
                     seekParams?.apply {
-                        val useTick = color//获取的是当前的index
+                        val useTick = index//获取的是当前的index
                         // Every branch, including indices outside 0 to 4, sends the tick index
                         // itself as zoomScale. The device receives the index, not a magnification
                         // factor.
                         when (useTick) {
                             0 -> {
                                 val settings =
-                                    onlineViewModel.createSettings(zoomScale = useTick)
+                                    onlineViewModel.buildOnlineSetting(isa = useTick)
                                 onlineViewModel.updateDeviceParam(settings, ImageParam.Scale)
                             }
 
                             1 -> {
                                 val settings =
-                                    onlineViewModel.createSettings(zoomScale = useTick)
+                                    onlineViewModel.buildOnlineSetting(isa = useTick)
                                 onlineViewModel.updateDeviceParam(settings, ImageParam.Scale)
                             }
 
                             2 -> {
                                 val settings =
-                                    onlineViewModel.createSettings(zoomScale = useTick)
+                                    onlineViewModel.buildOnlineSetting(isa = useTick)
                                 onlineViewModel.updateDeviceParam(settings, ImageParam.Scale)
                             }
 
                             3 -> {
                                 val settings =
-                                    onlineViewModel.createSettings(zoomScale = useTick)
+                                    onlineViewModel.buildOnlineSetting(isa = useTick)
                                 onlineViewModel.updateDeviceParam(settings, ImageParam.Scale)
                             }
 
                             4 -> {
                                 val settings =
-                                    onlineViewModel.createSettings(zoomScale = useTick)
+                                    onlineViewModel.buildOnlineSetting(isa = useTick)
                                 onlineViewModel.updateDeviceParam(settings, ImageParam.Scale)
                             }
 
                             else -> {
                                 val settings =
-                                    onlineViewModel.createSettings(zoomScale = useTick)
+                                    onlineViewModel.buildOnlineSetting(isa = useTick)
                                 onlineViewModel.updateDeviceParam(settings, ImageParam.Scale)
                             }
                         }
                         // Sent after the device update for every index, with the same index string
                         // used as zoomScale.
-                        sendOrientationCommand(
+                        reportEvent(
                             useTick.toString(),
                             "PreView_Zoom"
                         )
                     }
 
                 }
-            }
+            })
     }
 
     @Volatile
@@ -3148,70 +3115,70 @@ class OnlineFragment : BaseFragment() {
             // The baseline moves even when a branch below returns early or no band matches.
             lastOrientation = orientation
             // The upright bands (0..45 and 315..360) switch back to portrait only from landscape,
-            // and never while onlineViewModel.isLoaded() is true.
+            // and never while onlineViewModel.isLoaded is true.
             if (orientation in 0..45) {
                 Logger.debug(OnlineFragment::class.java.simpleName, "逆时针旋转手机切换到竖屏的动画")
                 if (isLocked)
                     return
-                Logger.debug(OnlineFragment::class.java.simpleName, "onlineViewModel.locked1111 is: ${onlineViewModel.isLoaded()}")
-                if (onlineViewModel.isLoaded()) {
+                Logger.debug(OnlineFragment::class.java.simpleName, "onlineViewModel.locked1111 is: ${onlineViewModel.isLoaded}")
+                if (onlineViewModel.isLoaded) {
                     return
                 }
                 // The player's rotate effect for the selected index is 0 in portrait, 3 for the
                 // 46..135 band and 1 for the 225..315 band.
-                Player.getInstance().setRotateEffect(getSelectedIndex(), 0)
+                Player.getInstance().setRotateEffect(selectedIndex, 0)
                 isLocked = true
-                rotateDirection = RotateDirection.RV
-                resetOrientationState()
+                layoutMode = RotateDirection.RV
+                updateRecordingState()
             } else if (orientation in 315..360) {
                 Logger.debug(OnlineFragment::class.java.simpleName, "顺时针旋转手机切换到竖屏的动画")
                 if (isLocked)
                     return
-                Logger.debug(OnlineFragment::class.java.simpleName, "onlineViewModel.locked2222 is: ${onlineViewModel.isLoaded()}")
-                if (onlineViewModel.isLoaded()) {
+                Logger.debug(OnlineFragment::class.java.simpleName, "onlineViewModel.locked2222 is: ${onlineViewModel.isLoaded}")
+                if (onlineViewModel.isLoaded) {
                     return
                 }
-                Player.getInstance().setRotateEffect(getSelectedIndex(), 0)
+                Player.getInstance().setRotateEffect(selectedIndex, 0)
                 isLocked = true
-                rotateDirection = RotateDirection.LV
-                resetOrientationState()
+                layoutMode = RotateDirection.LV
+                updateRecordingState()
             } else if (orientation in 46..135) {
                 Logger.debug(OnlineFragment::class.java.simpleName, "顺时针旋转手机切换到横屏的动画")
                 // A repeated reading in the same landscape band is ignored, but a move from VR to
                 // VL still goes through.
-                if (!isLocked && rotateDirection == RotateDirection.VL)
+                if (!isLocked && layoutMode == RotateDirection.VL)
                     return
-                Logger.debug(OnlineFragment::class.java.simpleName, "onlineViewModel.locked3333 is: ${onlineViewModel.isLoaded()}")
-                if (onlineViewModel.isLoaded()) {
+                Logger.debug(OnlineFragment::class.java.simpleName, "onlineViewModel.locked3333 is: ${onlineViewModel.isLoaded}")
+                if (onlineViewModel.isLoaded) {
                     return
                 }
-                Player.getInstance().setRotateEffect(getSelectedIndex(), 3)
+                Player.getInstance().setRotateEffect(selectedIndex, 3)
                 isLocked = false
-                rotateDirection = RotateDirection.VL
-                resetOrientationState()
+                layoutMode = RotateDirection.VL
+                updateRecordingState()
             } else if (orientation in 225..315) {
                 Logger.debug(OnlineFragment::class.java.simpleName, "逆时针旋转手机切换到横屏的动画")
-                if (!isLocked && rotateDirection == RotateDirection.VR)
+                if (!isLocked && layoutMode == RotateDirection.VR)
                     return
-                Logger.debug(OnlineFragment::class.java.simpleName, "onlineViewModel.locked4444 is: ${onlineViewModel.isLoaded()}")
-                if (onlineViewModel.isLoaded()) {
+                Logger.debug(OnlineFragment::class.java.simpleName, "onlineViewModel.locked4444 is: ${onlineViewModel.isLoaded}")
+                if (onlineViewModel.isLoaded) {
                     return
                 }
-                Player.getInstance().setRotateEffect(getSelectedIndex(), 1)
+                Player.getInstance().setRotateEffect(selectedIndex, 1)
                 isLocked = false
-                rotateDirection = RotateDirection.VR
-                resetOrientationState()
+                layoutMode = RotateDirection.VR
+                updateRecordingState()
             } else {
                 return
             }
-            // This is reached only after one of the four bands has set rotateDirection, so the
+            // This is reached only after one of the four bands has set layoutMode, so the
             // layout and every overlay control turn together.
-            rotateDirection?.let { direction ->
+            layoutMode?.let { direction ->
                 when (direction) {
                     RotateDirection.RV, RotateDirection.LV ->
-                        showPortraitLayout()
+                        animateToDefaultSize()
                     RotateDirection.VL, RotateDirection.VR ->
-                        showLandscapeLayout()
+                        animateToExpandedSize()
                     else -> {
                     }
                 }
@@ -3228,12 +3195,12 @@ class OnlineFragment : BaseFragment() {
                             true,
                             direction
                     )
-                    operationMenuBar.rotateViewGroups(true, direction)
-                    videoBtn.rotateView(true, direction)
-                    picturePreviewBtn.rotateView(true, direction)
-                    pictureOrvideo.rotateView(true, direction)
-                    steplessBarContainer.rotateTextViews(true, direction)
-                    tvStepless.rotateView(true, direction)
+                    toolbarLayout.rotateViewGroups(true, direction)
+                    imageRounded2.rotateView(true, direction)
+                    imageRounded1.rotateView(true, direction)
+                    imageRounded3.rotateView(true, direction)
+                    constraintContainer.rotateTextViews(true, direction)
+                    textSeventh.rotateView(true, direction)
                 }
 
             }
@@ -3258,31 +3225,31 @@ class OnlineFragment : BaseFragment() {
             val fragment = fragmentRef.get()
             if (fragment != null) {
                 fragment.runGuarded(OnlineFragmentEvent.OnNoSpace) {
-                    fragment.showErrorDialogToast(ResStringRefs.noSpaceTip)
+                    fragment.showErrorDialogToast(R.string.noSpaceTip)
                 }
             }
         }
 
-        override fun onStreamData(code: Int, data: ByteArray?) {
+        fun onStreamData(code: Int, data: ByteArray?) {
             TODO("Not yet implemented")
         }
 
-        override fun onStartPlayFail(player: LivePlayer?, error: PlayError?) {
-            super.onStartPlayFail(player, error)
+        override fun onStartPlayFail(code: Int, message: String?) {
+            super.onStartPlayFail(code, message)
             val fragment = fragmentRef.get()
             if (fragment != null) {
-                Logger.error(OnlineFragment::class.java.simpleName, "startPlayFail ${error?.errorMsg}")
+                Logger.error(OnlineFragment::class.java.simpleName, "startPlayFail ${message}")
                 // syncState runs before the toast, and the toast is shown only when the error
                 // carries a message.
-                fragment.syncState()
-                error?.errorMsg?.let { fragment.showErrorDialogToast(it) }
+                fragment.stopPlayback()
+                message?.let { fragment.showErrorDialogToast(it) }
             }
         }
 
-        override fun onCaptureSuccess(player: LivePlayer, frame: CaptureParam) {
+        override fun onCaptureSuccess(frame: CaptureParam) {
             val fragment = fragmentRef.get() ?: return
             // H.265 captures are skipped entirely, with no preview and no album save.
-            val isH265 = player.livePlayController.isH265()
+            val isH265 = fragment.livePlayController?.isH265() == true
             if (isH265) return
 
             // 保存抓拍图片, 完成后在主线程显示预览
@@ -3291,7 +3258,7 @@ class OnlineFragment : BaseFragment() {
                     emitter.onSuccess(picturePath)
                 }
             }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe { picturePath, _ ->
-                fragment.setSoundEnabled(false)
+                fragment.isSoundEnabled = false
                 Glide.with(fragment)
                         .load(picturePath)
                         .into(object : DrawableImageViewTarget(fragment.onlineBinding.imageEighth) {
@@ -3312,73 +3279,73 @@ class OnlineFragment : BaseFragment() {
 
             // Write-storage permission is requested only when saving to the DCIM album is enabled,
             // and SaveBitmapAction handles the result.
-            if (SettingConfig.getLazyInstance().isSaveDcim) {
+            if (SettingConfig.getInstance().isSaveDcim) {
                 //拍照保存到相册,需要写存储权限
                 fragment.permissionTool.requestPermissionForResult(ScenePermission(3, Manifest.permission.WRITE_EXTERNAL_STORAGE, true), SaveBitmapAction(bs, fragment))
             }
 
         }
 
-        private fun saveRecordFile(fragment: OnlineFragment, recordFile: File, deviceInfo: DeviceInfoEntry, realm: n0) {
+        private fun saveRecordFile(fragment: OnlineFragment, recordFile: File, deviceInfo: DeviceInfoEntry, realm: Realm) {
             val fileInfo = LocalFileRecord()
             // The file name is previewUrl plus ".mp4", and the thumbnail path field holds
             // deviceName.
-            fileInfo.setFileName(fragment.previewUrl + ".mp4")
-            fileInfo.setHdPath(recordFile.absolutePath)
-            fileInfo.setThumbnailPath(fragment.deviceName)
-            fileInfo.setFileType(AlbumType.VIDEO.ordinal)
-            fileInfo.setTimeStamp(recordFile.lastModified())
+            fileInfo.fileName = fragment.previewUrl + ".mp4"
+            fileInfo.hdPath = recordFile.absolutePath
+            fileInfo.thumbnailPath = fragment.deviceName
+            fileInfo.fileType = AlbumType.VIDEO.ordinal
+            fileInfo.timeStamp = recordFile.lastModified()
             // The video length is set only when getVideoPlayTime returns a value.
-            getVideoPlayTime(recordFile)?.let { fileInfo.setVideoTime(it.toInt()) }
-            fileInfo.setFileSize(recordFile.length())
-            fileInfo.setDeviceSerial(deviceInfo.serialNo)
-            fileInfo.setSourceType(SourceType.SourceTypeDevice.ordinal)
-            realm.L0(fileInfo)
+            getVideoPlayTime(recordFile)?.let { fileInfo.videoTime = it.toInt() }
+            fileInfo.fileSize = recordFile.length()
+            fileInfo.deviceSerial = deviceInfo.serialNo
+            fileInfo.sourceType = SourceType.SourceTypeDevice.ordinal
+            realm.copyToRealm(fileInfo)
         }
 
-        override fun onPlaySuccess(p0: PlaySession?) {
-            super.onPlaySuccess(p0)
+        override fun onPlaySuccess() {
+            super.onPlaySuccess()
             val fragment = fragmentRef.get()
             fragment?.run {
                 val binding = onlineBinding
                 val width = binding.displayWindow.layoutParams.width
                 val height = binding.displayWindow.layoutParams.height
                 // This passes the layout size from before the branch below changes it.
-                onViewSizeChanged(width, height)
-                val rotation = getLayoutMode()
+                computeLayoutSizes(width, height)
+                val rotation = layoutMode
                 // In VL and VR modes the outer layoutRelative is resized and laid out again as
                 // well. In other modes only the display window and the overlay image take the
                 // preview size.
                 if(rotation == RotateDirection.VL || rotation == RotateDirection.VR) {
-                    binding.displayWindow.layoutParams.width = getMode()
-                    binding.displayWindow.layoutParams.height = getDeviceIndex()
-                    binding.imageEighth.layoutParams.width = getMode()
-                    binding.imageEighth.layoutParams.height = getDeviceIndex()
-                    binding.layoutRelative.layoutParams.width = getMode()
-                    binding.layoutRelative.layoutParams.height = getDeviceIndex()
+                    binding.displayWindow.layoutParams.width = endWidth
+                    binding.displayWindow.layoutParams.height = deviceIndex
+                    binding.imageEighth.layoutParams.width = endWidth
+                    binding.imageEighth.layoutParams.height = deviceIndex
+                    binding.layoutRelative.layoutParams.width = endWidth
+                    binding.layoutRelative.layoutParams.height = deviceIndex
                     binding.layoutRelative.requestLayout()
                 } else {
-                    binding.displayWindow.layoutParams.width = getPreviewWidth()
-                    binding.displayWindow.layoutParams.height = getPreviewHeight()
-                    binding.imageEighth.layoutParams.width = getPreviewWidth()
-                    binding.imageEighth.layoutParams.height = getPreviewHeight()
+                    binding.displayWindow.layoutParams.width = previewWidth
+                    binding.displayWindow.layoutParams.height = previewHeight
+                    binding.imageEighth.layoutParams.width = previewWidth
+                    binding.imageEighth.layoutParams.height = previewHeight
                 }
                 binding.displayWindow.updateLayout()
                 // Falls back to port 0 when the session or its controller is null. The rotate
                 // effect below is applied to this port, so it must be set first.
-                selectedIndex = p0?.playBackController?.playPort ?: 0
+                selectedIndex = livePlayController?.playPort ?: 0
                 Logger.debug("OnlineFragment", "wlpwlpwlpFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF")
                 // The live controller is attached and enabled only when audioEnabled is exactly
                 // false. A null value skips this, and resume and refresh then act on whatever
                 // controller is already set.
                 if (onlineViewModel.audioEnabled.value == false) {
-                    setLivePlayController(binding.displayWindow.livePlayController)
-                    getPlayerController()?.enable()
+                    livePlayController = binding.displayWindow.livePlayController
+                    livePlayController?.enable()
                 }
-                getPlayerController()?.resume()
-                getPlayerController()?.refresh()
+                livePlayController?.resume()
+                livePlayController?.refresh()
                 // VL and VR each pass their own effect value, and every other mode passes 0.
-                when (getLayoutMode()) {
+                when (layoutMode) {
                     RotateDirection.VL -> {
                         Player.getInstance().setRotateEffect(selectedIndex, 3)
                     }
@@ -3396,34 +3363,34 @@ class OnlineFragment : BaseFragment() {
          * Files derived from previewUrl are deleted before the UI is reset. The reset steps match
          * those in onStopRecordSuccess.
          */
-        override fun onStopRecordFailed(p0: PlaySession?, p1: ErrorInfo?) {
-            super.onStopRecordFailed(p0, p1)
+        override fun onStopRecordFailed(code: Int, message: String?) {
+            super.onStopRecordFailed(code, message)
             val fragment = fragmentRef.get()
             fragment?.run {
                 deletePictureFiles(previewUrl)
-                setFullScreen(false)
+                isPaused = false
                 onlineViewModel.run {
                     playButtonState.set(ViewStatus.InActive)
-                    getPopupWindow()?.dismissAllowingStateLoss()
-                    getProgressDialog()?.dismiss()
+                    dialogFragment?.dismissAllowingStateLoss()
+                    progressDialog?.dismiss()
                     timeText.set("00:00:00")
-                    getRetryAction()?.let { it() }
+                    onStopCallback?.let { it() }
                 }
             }
-            Logger.info("OnlineFragment", "stopRecordFailed ${p1?.errorDescription}")
+            Logger.info("OnlineFragment", "stopRecordFailed $message")
         }
 
-        override fun onStopRecordSuccess(p0: PlaySession?) {
-            super.onStopRecordSuccess(p0)
+        override fun onStopRecordSuccess(path: String) {
+            super.onStopRecordSuccess(path)
             val fragment = fragmentRef.get()
             fragment?.run {
-                setFullScreen(false)
+                isPaused = false
                 onlineViewModel.run {
                     playButtonState.set(ViewStatus.InActive)
-                    getPopupWindow()?.dismissAllowingStateLoss()
-                    getProgressDialog()?.dismiss()
+                    dialogFragment?.dismissAllowingStateLoss()
+                    progressDialog?.dismiss()
                     timeText.set("00:00:00")
-                    getRetryAction()?.let { it() }
+                    onStopCallback?.let { it() }
                     val mediaFile = File(getPicturePath(previewUrl))
                     // a record file of 40 bytes or less is treated as empty
                     val isMeaningful = mediaFile.exists() && mediaFile.length() > 40
@@ -3439,11 +3406,11 @@ class OnlineFragment : BaseFragment() {
                         try {
                             GlobalState.getCurrentDevice()?.let { device ->
                                 val realm = Realm.getDefaultInstance()
-                                realm.executeTransaction { saveRecordFile(mediaFile, device, it) }
+                                realm.executeTransaction { saveRecordFile(fragment, mediaFile, device, it) }
                                 realm.close()
                             }
                         } catch (e: Exception) {}
-                        onlineViewModel.deviceNameLive.value = Event(getDeviceName())
+                        onlineViewModel.deviceNameLive.value = Event(deviceName)
                         // The DCIM copy happens only when the setting is on, and only after a
                         // storage write permission request that hands the fragment to
                         // ConfigSaveAction.
@@ -3457,9 +3424,9 @@ class OnlineFragment : BaseFragment() {
                         deletePictureFiles(previewUrl)
 
                         CommonAlertDialog()
-                            .setTitle(resources.getString(ResStringRefs.recordInvalidTitle))
-                            .setContent(resources.getString(ResStringRefs.recordInvalidContent))
-                            .setPrimaryText(resources.getString(StringResources.dialogButtonText))
+                            .setTitle(resources.getString(R.string.recordInvalidTitle))
+                            .setContent(resources.getString(R.string.recordInvalidContent))
+                            .setPrimaryText(resources.getString(R.string.IKnow))
                             .setPrimaryButtonGone()
                             .setRightClickListener(DialogDismissAction())
                             .show(childFragmentManager, tag)
@@ -3469,55 +3436,55 @@ class OnlineFragment : BaseFragment() {
             Logger.info("OnlineFragment", "stopRecordSuccess")
         }
 
-        override fun onStartRecordSuccess(p0: PlaySession, p1: RecordResult) {
+        override fun onStartRecordSuccess(path: String, firstFrame: CaptureParam) {
             val fragment = fragmentRef.get()
             fragment?.run {
                 Logger.info("OnlineFragment", "startRecordSuccess")
-                setFullScreen(true)
+                isPaused = true
                 onlineViewModel.startTimer()
                 // The session id comes from saveCaptureTo before the button is marked Active.
-                setSessionId(saveCaptureTo(previewUrl, p1))
-                Glide.with(fragment).load(getDeviceName()).into(onlineBinding.imageEighth)
+                deviceName = (saveCaptureTo(previewUrl, firstFrame))
+                Glide.with(fragment).load(deviceName).into(onlineBinding.imageEighth)
                 onlineViewModel.playButtonState.set(ViewStatus.Active)
             }
         }
 
-        override fun onRecordNoSpace(p0: PlaySession?) {
-            super.onRecordNoSpace(p0)
+        override fun onRecordNoSpace() {
+            super.onRecordNoSpace()
             // Posted to the main looper so the error UI runs there, whatever thread reports the
             // event. showNoSpaceError receives this callback, not the fragment.
             Handler(Looper.getMainLooper()).post {
-                showNoSpaceError(this)
+                showNoSpaceError()
             }
             //录像空间不足
-            Logger.info("OnlineFragment", "onRecordNoSpaceException " + p0?.toString() + ":" + Thread.currentThread().name)
+            Logger.info("OnlineFragment", "onRecordNoSpaceException:" + Thread.currentThread().name)
         }
 
-        override fun onStartRecordFailed(p0: PlaySession?, p1: ErrorInfo?) {
+        override fun onStartRecordFailed(code: Int, message: String?) {
             val fragment = fragmentRef.get()
             fragment?.run {
                 //开始录像失败
-                setFullScreen(false)
-                Logger.info("OnlineFragment", "startRecordFailed ${p1?.errorDescription}")
+                isPaused = false
+                Logger.info("OnlineFragment", "startRecordFailed $message")
                 // The error toast is shown only when an error code is present.
-                p1?.errorCode?.run {
+                code.run {
                     showErrorDialogToast(requireContext().getErrorMessage(this))
                 }
                 onlineViewModel.playButtonState.set(ViewStatus.InActive)
             }
             // super is called last here, after the UI has been reset.
-            super.onStartRecordFailed(p0, p1)
+            super.onStartRecordFailed(code, message)
         }
 
-        override fun onDisplayReset(p0: PlaySession?) {
-            super.onDisplayReset(p0)
+        override fun onStopped() {
+            super.onStopped()
             val fragment = fragmentRef.get()
             fragment?.run {
                 onlineBinding.displayWindow?.reset()
             }
         }
 
-        override fun onRecordPrepare(p0: PlaySession, p1: RecordParam) {
+        override fun onRecordPrepare(p1: RecordParam) {
             // Recording is enabled on the param even when the fragment is gone and no file name is
             // set.
             p1.setEnabled(true)

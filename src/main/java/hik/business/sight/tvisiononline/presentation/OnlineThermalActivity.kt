@@ -1,9 +1,8 @@
 package hik.business.sight.tvisiononline.presentation
 
+import hik.business.sight.tvisiononline.R
 import android.os.Bundle
 import android.os.Parcelable
-import hik.business.sight.tvisiononline.ResLayoutRefs
-import hik.business.sight.tvisiononline.ResourceIds
 import hik.common.sight.businesscommon.BaseActivity
 import hik.common.sight.businesscommon.entry.LoginInfoModel
 import hik.common.sight.businesscommon.login.deviceability.DeviceAbility
@@ -13,7 +12,7 @@ internal class OnlineThermalActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ResLayoutRefs.activityOnlineThermal)
+        setContentView(R.layout.activity_online_thermal)
         supportFragmentManager.apply {
             val ft = beginTransaction()
             // -1 marks a missing handler extra.
@@ -39,7 +38,7 @@ internal class OnlineThermalActivity : BaseActivity() {
                 // deviceTypeDescription must be present and device_ability must be a
                 // DeviceAbility, or this line throws.
                 val onlineFragment = OnlineFragment.newInstance(userHandler,deviceName!!,deviceTypeDescription!!,loginInfo,deviceAbility as DeviceAbility,thermalDeviceType)
-                ft.add(ResourceIds.fragmentContainer, onlineFragment).commit()
+                ft.add(R.id.fragmentContainer, onlineFragment).commit()
             }
         }
     }

@@ -559,5 +559,46 @@ class OnlineViewModel(
         audioRequest.value = Unit
     }
 
+    /** Stepless digital zoom: whether the device has it, and its range and value as last reported or set. */
+    val steplessZoomSupported: MutableLiveData<Boolean?> = MutableLiveData()
+    var steplessZoomValue = 0
+    var steplessZoomMin = 0
+    var steplessZoomMax = 0
+    var lastSteplessZoomValue = 0
+
+    fun updateSteplessZoomDefault(value: Int) {
+        lastSteplessZoomValue = value
+    }
+
+    fun updateSteplessZoomMax(value: Int) {
+        steplessZoomMax = value
+    }
+
+    fun updateSteplessZoomMin(value: Int) {
+        steplessZoomMin = value
+    }
+
+    fun updateSteplessZoomValue(value: Int) {
+        steplessZoomValue = value
+        lastSteplessZoomValue = value
+    }
+
+    /** Path of the photo just taken. */
+    val capturedPicture: MutableLiveData<Event<String>> = MutableLiveData()
+    val imageShowing: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    fun hideImageShow() {
+        imageShowing.value = false
+    }
+
+    /** The live stream asked for: 0 the main stream. */
+    val streamType = 0
+
+    /** Asks the device again for what the page offers: audio and manual ranging. */
+    fun refreshCapabilities() {
+        requestAudioAbility()
+        requestManualRange()
+    }
+
     companion object
 }

@@ -1,7 +1,7 @@
 package hik.business.sight.tvisiononline.presentation
 
 import androidx.navigation.fragment.findNavController
-import core.app.base.util.log.Logger
+import app.log.Logger
 
 internal class PopBackStackAction(private val fragment: OnlineFragment) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package hik.business.sight.tvisiononline.presentation
 
-import core.app.base.util.log.Logger
+import app.log.Logger
 
 internal class RecordFileNameSetter(private val fragment: OnlineFragment) :
     (String) -> Unit {

@@ -3,7 +3,7 @@ package hik.business.sight.tvisiononline.presentation
 import android.graphics.BitmapFactory
 import hik.common.sight.businesscommon.capture.LocalFileUtils
 import hik.common.sight.businesscommon.utils.showSuccessDialogToast
-import hik.pm.sight.AlbumItemBaseBinding
+import hik.business.sight.tvisiononline.R
 
 internal class SaveBitmapAction(private val bytes: ByteArray, private val fragment: OnlineFragment) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
@@ -12,6 +12,6 @@ internal class SaveBitmapAction(private val bytes: ByteArray, private val fragme
         // this runs.
         LocalFileUtils.saveBitmapToGallery(fragment.requireContext(), bitMap)
         // The Boolean argument is not used; the toast always follows the save call.
-        fragment.showSuccessDialogToast(AlbumItemBaseBinding.successMessage)
+        fragment.showSuccessDialogToast(R.string.successMessage)
     }
 }

@@ -3,6 +3,6 @@ package hik.business.sight.tvisiononline.presentation
 internal class ToggleSwitchAction(private val fragment: OnlineFragment) : () -> Unit {
     override fun invoke() {
         // Flips the streaming flag, so two calls in a row restore the starting value.
-        fragment.deviceSettingViewModel.streaming.set(fragment.deviceSettingViewModel.streaming.get().not())
+        fragment.deviceSettingViewModel.isStreaming.set(fragment.deviceSettingViewModel.isStreaming.get().not())
     }
 }

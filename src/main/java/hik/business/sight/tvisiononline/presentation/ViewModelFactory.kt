@@ -9,6 +9,7 @@ import hik.business.sight.tvisiononline.devicesetting.DeviceSettingViewModel
 import hik.common.sight.businesscommon.album.source.LocalAlbumDataSource
 import hik.common.sight.businesscommon.devicesetting.DeviceSettingRepoImpl
 import hik.common.sight.businesscommon.login.LoginRepository
+import hik.common.sight.businesscommon.permission.PermissionViewModel
 
 /** Builds the live-preview view models (OnlineFragment asks for it with getInstance). */
 class ViewModelFactory private constructor(private val loginRepository: LoginRepository) :
@@ -20,6 +21,7 @@ class ViewModelFactory private constructor(private val loginRepository: LoginRep
             OnlineViewModel(OnlineRepoImpl(AsyncTask.THREAD_POOL_EXECUTOR), LocalAlbumDataSource(), loginRepository) as T
         modelClass.isAssignableFrom(DeviceSettingViewModel::class.java) ->
             DeviceSettingViewModel(DeviceSettingRepoImpl(AsyncTask.THREAD_POOL_EXECUTOR), loginRepository) as T
+        modelClass.isAssignableFrom(PermissionViewModel::class.java) -> PermissionViewModel() as T
         else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
     }
 

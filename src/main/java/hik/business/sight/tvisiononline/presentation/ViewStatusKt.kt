@@ -1,3 +1,5 @@
+@file:JvmName("ViewStatusKt")
+
 package hik.business.sight.tvisiononline.presentation
 
 import android.view.View

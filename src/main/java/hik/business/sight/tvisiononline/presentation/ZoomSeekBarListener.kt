@@ -2,7 +2,7 @@ package hik.business.sight.tvisiononline.presentation
 
 import android.view.View
 import android.widget.SeekBar
-import core.app.base.util.log.Logger
+import app.log.Logger
 
 class ZoomSeekBarListener(private val fragment: OnlineFragment) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -26,13 +26,13 @@ class ZoomSeekBarListener(private val fragment: OnlineFragment) : SeekBar.OnSeek
                 Logger.info("OnlineFragment", "The current display value: $data")
             }
         }
-        fragment.onlineViewModel.setMaxSaturation(progress)
+        fragment.onlineViewModel.maxSaturation = progress
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         fragment.onlineBinding.textSeventh.visibility = View.VISIBLE
         // The !! throws NullPointerException if a null seekBar is passed.
-        fragment.onlineViewModel.setBrightnessStep(seekBar?.progress!!)
+        fragment.onlineViewModel.brightnessStep = seekBar?.progress!!
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -44,7 +44,7 @@ class ZoomSeekBarListener(private val fragment: OnlineFragment) : SeekBar.OnSeek
         }, 1000)
         // Posts the last progress stored by onProgressChanged, then copies it into the minimum as
         // well.
-        fragment.onlineViewModel.postZoomValue(fragment.onlineViewModel.getMaxSaturation())
-        fragment.onlineViewModel.setMinSaturation(fragment.onlineViewModel.getMaxSaturation())
+        fragment.onlineViewModel.postZoomValue(fragment.onlineViewModel.maxSaturation)
+        fragment.onlineViewModel.minSaturation = fragment.onlineViewModel.maxSaturation
     }
 }

@@ -11,7 +11,12 @@ interface PlayCallback {
     fun onCaptureSuccess(capture: CaptureParam) {}
     /** Before a recording starts: the app sets the file path in [param]. */
     fun onRecordPrepare(param: RecordParam) {}
-    fun onStartRecordSuccess(path: String) {}
+    /** The recording writes to [path]; [firstFrame] is its first picture. */
+    fun onStartRecordSuccess(path: String, firstFrame: CaptureParam) {}
+    fun onStartRecordFailed(code: Int, message: String?) {}
+    /** Writing a frame failed, which on a phone means the storage is full; the recording is closed. */
+    fun onRecordNoSpace() {}
     fun onStopRecordSuccess(path: String) {}
+    fun onStopRecordFailed(code: Int, message: String?) {}
     fun onStopped() {}
 }

@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class LivePlayController {
     private val handler = Handler(Looper.getMainLooper())
@@ -30,6 +31,11 @@ class LivePlayController {
         private set
     var isSoundOpen = false
         private set
+    /** False until the sound output is prepared. */
+    var isSoundEnabled = false
+        private set
+    /** The decoder port the picture is drawn through (one player, one port). */
+    val playPort = 0
     /** The last frame shown. */
     var lastFrame: Bitmap? = null
         private set
@@ -54,7 +60,7 @@ class LivePlayController {
     fun start() {
         val param = config?.startParam
         if (param == null || !SimulatedCamera.online || (param.serialNo != null && param.serialNo != SimulatedCamera.serial)) {
-            callback?.onStartPlayFail(SimulatedCamera.ERROR_NETWORK_CONNECT, null)
+            callback?.onStartPlayFail(SimulatedCamera.ERROR_NETWORK_CONNECT, "Connecting to the device failed (${SimulatedCamera.ERROR_NETWORK_CONNECT})")
             return
         }
         isPlaying = true
@@ -95,26 +101,60 @@ class LivePlayController {
     }
 
     fun startRecord(): Boolean {
-        if (!isPlaying || recorder != null) return false
+        val frame = lastFrame
+        if (!isPlaying || recorder != null || frame == null) {
+            callback?.onStartRecordFailed(ERROR_ORDER, "not playing")
+            return false
+        }
         val param = RecordParam()
         callback?.onRecordPrepare(param)
+        if (!param.isEnabled) return false
         val file = param.recordFilePath?.let { File(it) } ?: File(outputDir(), "record_${System.currentTimeMillis()}.mp4")
-        file.parentFile?.mkdirs()
+        try {
+            file.parentFile?.mkdirs()
+            recorder = DataOutputStream(FileOutputStream(file))
+        } catch (e: IOException) {
+            callback?.onStartRecordFailed(ERROR_FILE, e.message)
+            return false
+        }
         recordFile = file
-        recorder = DataOutputStream(FileOutputStream(file))
-        callback?.onStartRecordSuccess(file.absolutePath)
+        val jpeg = jpeg(frame)
+        callback?.onStartRecordSuccess(file.absolutePath, CaptureParam(JpegInfo(jpeg, jpeg.size, frame.width, frame.height)))
         return true
     }
 
     fun stopRecord(): Boolean {
         val out = recorder ?: return false
-        out.close()
         recorder = null
+        try {
+            out.close()
+        } catch (e: IOException) {
+            callback?.onStopRecordFailed(ERROR_FILE, e.message)
+            return false
+        }
         callback?.onStopRecordSuccess(recordFile!!.absolutePath)
         return true
     }
 
-    fun prepareSound() {}
+    fun prepareSound() {
+        isSoundEnabled = true
+    }
+
+    /** Readies the sound output, as prepareSound. */
+    fun enable() = prepareSound()
+
+    /** Goes on drawing frames after a pause of the frame clock. */
+    fun resume() {
+        if (!isPlaying) return
+        handler.removeCallbacks(tick)
+        handler.postDelayed(tick, FRAME_MILLIS)
+    }
+
+    /** Draws the last frame again. */
+    fun refresh() {
+        val frame = lastFrame ?: return
+        draw { it.drawBitmap(frame, null, it.clipBounds, null) }
+    }
 
     fun openSound() {
         isSoundOpen = true
@@ -138,7 +178,15 @@ class LivePlayController {
         canvas.drawRect(x, 0f, x + 16f, HEIGHT.toFloat(), Paint().apply { color = Color.WHITE })
         lastFrame = bitmap
         draw { it.drawBitmap(bitmap, null, it.clipBounds, null) }
-        recorder?.let { out -> jpeg(bitmap).let { out.writeInt(it.size); out.write(it) } }
+        recorder?.let { out ->
+            try {
+                jpeg(bitmap).let { out.writeInt(it.size); out.write(it) }
+            } catch (e: IOException) {
+                recorder = null
+                try { out.close() } catch (ignored: IOException) {}
+                callback?.onRecordNoSpace()
+            }
+        }
     }
 
     private fun draw(block: (Canvas) -> Unit) {
@@ -163,5 +211,7 @@ class LivePlayController {
         const val WIDTH = 320
         const val HEIGHT = 240
         const val FRAME_MILLIS = 100L
+        const val ERROR_ORDER = 12
+        const val ERROR_FILE = 34
     }
 }
