@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hikvision.b_sight_setting.binding.DetailBinding;
 import com.hikvision.b_sight_setting.binding.DetailBinding2;
 import com.hikvision.b_sight_setting.binding.DevicePlanBinding;
 import com.hikvision.b_sight_setting.binding.DeviceCardBinding;
@@ -42,6 +43,7 @@ import com.hikvision.b_sight_setting.binding.TextRowBinding;
 import com.hikvision.b_sight_setting.binding.TitleBarBindingImpl;
 import com.hikvision.b_sight_setting.binding.WebBinding;
 import com.hikvision.b_sight_setting.binding.WebInfoBinding;
+import com.hikvision.b_sight_setting.binding.WebSettingBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,6 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dalsabex.viewercommon.DataBinderMapperImpl());
+    result.add(new com.hikvision.payment.DataBinderMapperImpl());
     result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
     result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());
     return result;
@@ -241,6 +244,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FrameDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_feedback is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFEEDBACKCN: {
+          if ("layout/fragment_feedback_cn_0".equals(tag)) {
+            return new WebSettingBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_feedback_cn is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFORUM: {
           if ("layout/fragment_forum_0".equals(tag)) {
@@ -343,6 +352,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ImageTextBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_software_allowed is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSYSTEMRIGHTSMANAGER: {
+          if ("layout/fragment_system_rights_manager_0".equals(tag)) {
+            return new DetailBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_system_rights_manager is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTHIRDPARTYSHARE: {
           if ("layout/fragment_third_party_share_0".equals(tag)) {
