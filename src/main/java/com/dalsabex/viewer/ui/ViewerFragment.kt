@@ -1868,9 +1868,10 @@ class ViewerFragment : Fragment() {
      * Dismisses all three loading dialogs, not just the preview one.
      */
     private fun hidePreviewLoading() {
-        previewLoadingDialog?.dismiss()
-        extraLoadingDialog?.dismiss()
-        bottomIcon?.dismiss()
+        // also runs from onDestroyView, after the state is saved
+        previewLoadingDialog?.dismissAllowingStateLoss()
+        extraLoadingDialog?.dismissAllowingStateLoss()
+        bottomIcon?.dismissAllowingStateLoss()
     }
 
     private fun initViewIds() {

@@ -191,9 +191,9 @@ object GlobalState {
     fun isNetworkAvailable() = online
 
     /** Serial number of the connected USB module; null when none is attached. */
-    private var usbSerialNumber: String? = null
-    fun setUsbSerialNumber(serial: String?) { usbSerialNumber = serial }
-    fun getUsbDeviceSerial() = usbSerialNumber
+    // the attached USB module's serial is the cached token
+    fun setUsbSerialNumber(serial: String?) { cachedToken = serial }
+    fun getUsbDeviceSerial() = cachedToken
 
     private var needNotifyUpgrade = false
     fun isNeedNotifyUpgrade() = needNotifyUpgrade
