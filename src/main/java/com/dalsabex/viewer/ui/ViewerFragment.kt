@@ -1376,7 +1376,7 @@ class ViewerFragment : Fragment() {
                 Result2.Idle -> {}
                 is Result2.Success -> {
                     val info = result.data
-                    usbModuleViewModel.setImageEnhancement(info)
+                    usbModuleViewModel.imageEnhancementBean = info
                     binding.secondMenu.updatePseudoColor(info.pseudoColorValue)
                 }
 
@@ -1404,7 +1404,7 @@ class ViewerFragment : Fragment() {
                     val data = result.data
                     // The data is stored first, so the timeout, shown and selectedIndex values
                     // read back below come from this same result.
-                    usbModuleViewModel.setThermometryBasic(data)
+                    usbModuleViewModel.thermometryBasicBean = data
                     val _msg = "\u70ed\u70b9\u8ffd\u8e2a: " + data.isHotspotTracking
                     ThermalInfoBuilder.setDisplayConfig(data)
                     binding.recordImage.isSelected = data.isHotspotTracking
@@ -1444,7 +1444,7 @@ class ViewerFragment : Fragment() {
                     val state = result.data
                     // The state is stored before it is read back, so flipMode and differentiation
                     // reflect this result.
-                    usbModuleViewModel.setImageVideoAdjust(state)
+                    usbModuleViewModel.imageVideoAdjustBean = state
                     val flipMode = usbModuleViewModel.imageVideoAdjust.flipMode
                     // Only flipMode 1 counts as flipped. Any other value shows both the mirror
                     // menu and muteImage as unselected.
