@@ -48,7 +48,13 @@ class SettingScreensTest {
         ServerCalls.start()
     }
 
-    @After fun stop() = ServerCalls.stop()
+    @After fun stop() {
+        GlobalState.setWildCoverVersion(false)
+        ServerCalls.stop()
+    }
+
+    private fun serverGet(path: String): String = okhttp3.OkHttpClient().newCall(
+        okhttp3.Request.Builder().url(app.network.ServerSetting.url + path).build()).execute().use { it.body!!.string() }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -58,19 +64,38 @@ class SettingScreensTest {
         }
     }
 
-    /** The me tab (the settings graph's start, settingGraph://settingFragment) in a navigation host, as the bottom bar opens it. */
+    /** The app started as a user starts it (past the privacy dialog), then the me tab by its deep link, as the bottom bar opens it. */
     private fun openMeTab(): NavHostFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        val host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.setting_graph)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val activity = com.hikvision.hikmicrosight.SightApp.start()
+        com.hikvision.hikmicrosight.SightApp.navigate(activity, "settingGraph://settingFragment")
+        val host = activity.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
+        assertTrue(host.shown is SettingFragment)
+        return host
+    }
+
+    /** General settings, as the device list's settings button opens them (GeneralFragment://generalFragment). */
+    private fun openGeneral(): NavHostFragment {
+        val host = openMeTab()
+        host.navController.navigate(android.net.Uri.parse("GeneralFragment://generalFragment"))
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.shown is GeneralFragment)
         return host
     }
 
     private val NavHostFragment.shown: Fragment get() = childFragmentManager.primaryNavigationFragment!!
 
     private fun <T : androidx.databinding.ViewDataBinding> NavHostFragment.binding(): T = DataBindingUtil.getBinding(shown.requireView())!!
+
+    private fun lay(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    /** Row [position] of [list] as its adapter draws it. */
+    private fun row(list: RecyclerView, position: Int): View {
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+    }
 
     private fun click(view: View) {
         view.performClick()
@@ -84,9 +109,7 @@ class SettingScreensTest {
     }
 
     @Test fun generalSettingsClearTheCacheAndRevokeThePrivacyConsent() {
-        val host = openMeTab()
-        click(host.binding<MainPageBinding>().rightFrame)
-        assertTrue(host.shown is GeneralFragment)
+        val host = openGeneral()
         val general = host.binding<SettingsListBinding>()
 
         // Clear cache: the confirm dialog, then the cache folder is emptied.
@@ -120,9 +143,11 @@ class SettingScreensTest {
     }
 
     @Test fun privacyPolicyShowsTheServersCurrentVersionAndOpensAHistoryVersion() {
+        val host = openMeTab()
         for (v in 1..2) ServerCalls.post("datacenter/api/v1/policies",
             """{"bizCode":"sight","policyType":"Privacy","policyUrl":"https://policies.example/privacy-v$v.html"}""".toByteArray())
-        val host = openMeTab()
+        // The wild-cover build reads the policy and its versions from the server (this build shows the bundled text).
+        GlobalState.setWildCoverVersion(true)
         click(host.binding<MainPageBinding>().avatarFrame)
         click(host.shown.requireView().findViewById<View>(R.id.layoutSecond)!!)
         assertTrue(host.shown is com.hikvision.b_sight_setting.ui.privacy.PrivacyAndHistoryFragment)
@@ -135,11 +160,73 @@ class SettingScreensTest {
         click(history)
         val sheet = ShadowDialog.getLatestDialog()
         val list = sheet.findViewById<RecyclerView>(R.id.listId)
-        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        lay(list)
         assertEquals(1, list.adapter!!.itemCount)
         click(list.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(host.shown is PrivacyFragment)
         val version = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
         assertEquals("https://policies.example/privacy-v1.html", shadowOf(version).lastLoadedUrl)
+    }
+
+    @Test fun systemPermissionsAreListedAndASceneSwitchIsKept() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val host = openGeneral()
+        click(host.binding<SettingsListBinding>().rowFive)
+        val rights = host.shown.requireView().findViewById<RecyclerView>(R.id.systemList)
+        // Location, storage, camera, microphone: the camera row says it is granted.
+        val camera = row(rights, 2)
+        assertEquals(app.getString(R.string.systemPermissionGranted), camera.findViewById<TextView>(R.id.labelText).text.toString())
+        click(camera)
+        assertTrue(host.shown is com.hikvision.b_sight_setting.ui.privacy.PermissionDetailFragment)
+
+        // A scene of the camera permission: its switch in the sheet is stored for that scene.
+        val scenes = host.shown.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val scene = hik.common.sight.businesscommon.permission.ScenePermission(0, android.Manifest.permission.CAMERA)
+        val before = hik.common.sight.businesscommon.utils.isGrantScenePermission(scene)
+        click(row(scenes, 0))
+        click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.toggle)!!)
+        assertEquals(!before, hik.common.sight.businesscommon.utils.isGrantScenePermission(scene))
+    }
+
+    @Test fun feedbackFormSendsAFilledMessageAndShowsTheRefusalOfAnEmptyOne() {
+        hik.common.sight.businesscommon.utils.agreeExtendPrivacy()
+        val host = openMeTab()
+        // This build's feedback row (the web form).
+        click(host.binding<MainPageBinding>().emptyPanel)
+        assertTrue(host.shown is FeedbackCnFragment)
+        val web = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals(app.network.ServerSetting.url + "app/contact#dw2", url)
+        // The page posts its form to the server; the alert of the answer page comes to the screen.
+        fun submit(content: String): String {
+            val answer = ServerCalls.post("app/contact", "content=$content&name=Ann&phone=5550100".toByteArray(), "application/x-www-form-urlencoded")
+            val message = Regex("alert\\('(.*)'\\)").find(answer)!!.groupValues[1]
+            shadowOf(web).webChromeClient!!.onJsAlert(web, url, message, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = host.shown.childFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().last()
+            assertEquals(message, dialog.requireView().findViewById<TextView>(hik.common.sight.uicommon.R.id.tvAlertContent).text.toString())
+            click(dialog.requireView().findViewById<Button>(hik.common.sight.uicommon.R.id.btnAlertSecondary)!!)
+            return message
+        }
+        assertEquals("请填写反馈内容", submit(""))
+        assertEquals("[]", serverGet("app/contact/messages"))
+        assertEquals("提交成功！", submit("The+zoom+sticks"))
+        assertTrue(serverGet("app/contact/messages").contains("The zoom sticks"))
+        // After a sent message the next page hands the form's name and phone to the app.
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("javascript:window.userInfo.getUserInfo("))
+    }
+
+    @Test fun forumTabShowsTheForumPageAndDialsItsPhoneLinks() {
+        val activity = com.hikvision.hikmicrosight.SightApp.start()
+        com.hikvision.hikmicrosight.SightApp.navigate(activity, "forumGraph://forumFragment")
+        val forum = com.hikvision.hikmicrosight.SightApp.currentFragment(activity)
+        assertTrue(forum is ForumFragment)
+        val web = forum!!.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
+        assertEquals(app.network.ServerSetting.url + "app", shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel:555-0100"))
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:5550100", dial.dataString)
     }
 }
