@@ -50,6 +50,10 @@ public abstract class ItemAvatarBinding extends ViewDataBinding {
 
     public abstract void setModel(com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel model);
 
+    public WildCoverDeviceViewModel getModel() {
+        return mModel;
+    }
+
     public static ItemAvatarBinding inflate(LayoutInflater inflater,
                                             ViewGroup parent, boolean attachToParent) {
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
@@ -58,8 +62,8 @@ public abstract class ItemAvatarBinding extends ViewDataBinding {
     @Deprecated
     public static ItemAvatarBinding inflate(LayoutInflater inflater,
                                             ViewGroup parent, boolean attachToParent, Object component) {
-        // The cast assumes the itemAvatar layout binds to a subclass of this type.
-        return (ItemAvatarBinding) inflateInternal(inflater, R.layout.itemAvatar,
+        // The cast assumes the fragment_wild_cover_offline layout binds to a subclass of this type.
+        return (ItemAvatarBinding) inflateInternal(inflater, R.layout.fragment_wild_cover_offline,
                 parent, attachToParent, component);
     }
 

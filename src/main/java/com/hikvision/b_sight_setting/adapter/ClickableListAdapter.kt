@@ -72,6 +72,9 @@ class ClickableListAdapter<T>(
         }
     }
 
+    /** Redraws every row (a grant changed). */
+    fun refresh() = notifyDataSetChanged()
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -89,6 +92,6 @@ class ClickableListAdapter<T>(
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        (holder as ItemViewHolder).bind(position)
+        (holder as ClickableListAdapter<T>.ItemViewHolder).bind(position)
     }
 }
