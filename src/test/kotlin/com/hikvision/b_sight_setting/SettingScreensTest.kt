@@ -1,5 +1,6 @@
 package com.hikvision.b_sight_setting
 
+import app.network.ServerSetting
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -54,7 +55,7 @@ class SettingScreensTest {
     }
 
     private fun serverGet(path: String): String = okhttp3.OkHttpClient().newCall(
-        okhttp3.Request.Builder().url(app.network.ServerSetting.url + path).build()).execute().use { it.body!!.string() }
+        okhttp3.Request.Builder().url(ServerSetting.url + path).build()).execute().use { it.body!!.string() }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -196,7 +197,7 @@ class SettingScreensTest {
         assertTrue(host.shown is FeedbackCnFragment)
         val web = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
         val url = shadowOf(web).lastLoadedUrl
-        assertEquals(app.network.ServerSetting.url + "app/contact#dw2", url)
+        assertEquals(ServerSetting.url + "app/contact#dw2", url)
         // The page posts its form to the server; the alert of the answer page comes to the screen.
         fun submit(content: String): String {
             val answer = ServerCalls.post("app/contact", "content=$content&name=Ann&phone=5550100".toByteArray(), "application/x-www-form-urlencoded")
@@ -223,7 +224,7 @@ class SettingScreensTest {
         val forum = com.hikvision.hikmicrosight.SightApp.currentFragment(activity)
         assertTrue(forum is ForumFragment)
         val web = forum!!.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
-        assertEquals(app.network.ServerSetting.url + "app", shadowOf(web).lastLoadedUrl)
+        assertEquals(ServerSetting.url + "app", shadowOf(web).lastLoadedUrl)
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel:555-0100"))
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
