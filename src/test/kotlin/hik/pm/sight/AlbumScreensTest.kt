@@ -2,13 +2,9 @@ package hik.pm.sight
 
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.NavOptions
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import hik.common.sight.businesscommon.DatabaseManager
@@ -24,9 +20,12 @@ import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30
 import com.hikvision.netsdk.SimulatedCamera
 import hik.common.sight.businesscommon.SharedViewModel
 import hik.common.sight.businesscommon.login.SadpDeviceStatus
+import com.hikvision.hikmicrosight.MainActivity
+import com.hikvision.hikmicrosight.SightApp
+import hik.common.sight.businesscommon.AlbumSource
+import hik.common.sight.businesscommon.ktx.appViewModel
 import hik.pm.sight.binding.BaseSightDetailBinding
 import hik.pm.sight.binding.RemoteAlbumBinding
-import androidx.lifecycle.ViewModelProvider
 import hik.pm.sight.local.vertical.ImageManagerFragment
 import io.realm.Realm
 import java.io.File
@@ -36,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -47,8 +45,7 @@ import sdk.core.media.player.api.model.param.JpegInfo
 @RunWith(RobolectricTestRunner::class)
 class AlbumScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var activity: AppCompatActivity
-    private lateinit var host: NavHostFragment
+    private lateinit var activity: MainActivity
 
     @Before fun setUp() {
         ScopedStorageManager.instance.setContext(app)
@@ -66,16 +63,16 @@ class AlbumScreensTest {
         assertTrue(done())
     }
 
-    /** What the bottom bar's album tab does for AlbumSource.ALBUM_LOCAL/CLOUD/REMOTE. */
-    private fun openAlbumTab(link: String, popUpTo: Int) {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.album_graph)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.navigate(Uri.parse(link), NavOptions.Builder().setPopUpTo(popUpTo, true).build())
+    /** Starts the app and taps the bottom bar's album tab, which opens the album of the source last used. */
+    private fun openAlbumTab(source: AlbumSource, setUp: (SharedViewModel) -> Unit = {}) {
+        activity = SightApp.start()
+        activity.appViewModel().setAlbumSource(source)
+        setUp(activity.appViewModel())
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toMedia).performClick()
         idle()
     }
 
-    private fun screen() = host.childFragmentManager.primaryNavigationFragment!!
+    private fun screen() = SightApp.currentFragment(activity)!!
 
     private fun localBinding(): BaseSightDetailBinding =
         androidx.databinding.DataBindingUtil.getBinding(screen().requireView())!!
@@ -104,7 +101,7 @@ class AlbumScreensTest {
 
     @Test fun localAlbumListsFiltersSelectsSharesSavesAndDeletes() {
         val (picture, video) = saveMedia()
-        openAlbumTab("albumGraph://imageManagerFragment/HomePage", R.id.imageManagerFragment)
+        openAlbumTab(AlbumSource.ALBUM_LOCAL)
         assertTrue(screen() is ImageManagerFragment)
         val binding = localBinding()
         idle { binding.recyclerView.adapter!!.itemCount == 3 }
@@ -125,8 +122,9 @@ class AlbumScreensTest {
         binding.recyclerView.rows()[1].performClick()
         idle()
         assertEquals("Selected(1)", binding.headerText.text.toString())
+        while (shadowOf(activity).nextStartedActivity != null) continue // the start's permission requests
         binding.firstControlImage.performClick()
-        idle()
+        SightApp.idle(3) // the third-party notice shows for 2 s before the share opens
         val share = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
 
@@ -153,7 +151,7 @@ class AlbumScreensTest {
     }
 
     @Test fun anEmptyLocalAlbumShowsItsEmptyState() {
-        openAlbumTab("albumGraph://imageManagerFragment/HomePage", R.id.imageManagerFragment)
+        openAlbumTab(AlbumSource.ALBUM_LOCAL)
         val binding = localBinding()
         idle { binding.emptyText.visibility == View.VISIBLE }
         assertEquals("No photos or videos", binding.emptyText.text.toString())
@@ -167,13 +165,10 @@ class AlbumScreensTest {
         SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", ByteArray(64), 1_700_000_100_000, true, jpeg)
         // the device the app logged in to (the device manager's login)
         val handle = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "abcd1234", NET_DVR_DEVICEINFO_V30())
-        GlobalState.currentDevice = DeviceInfoEntry(handle = handle, channelNo = 1, deviceName = "Simulated camera", serialNo = "SIMCAM0100000001234567")
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        ViewModelProvider(activity)[SharedViewModel::class.java].sadpDeviceStatus.value = SadpDeviceStatus.LoggedOn
-        host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.album_graph)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.navigate(Uri.parse("albumGraph://remoteAlbumFragment"), NavOptions.Builder().setPopUpTo(R.id.remoteAlbumFragment, true).build())
-        idle()
+        openAlbumTab(AlbumSource.ALBUM_REMOTE) {
+            GlobalState.currentDevice = DeviceInfoEntry(handle = handle, channelNo = 1, deviceName = "Simulated camera", serialNo = "SIMCAM0100000001234567")
+            it.sadpDeviceStatus.value = SadpDeviceStatus.LoggedOn
+        }
         val binding: RemoteAlbumBinding = androidx.databinding.DataBindingUtil.getBinding(screen().requireView())!!
         idle { binding.rvAlbum.adapter!!.itemCount == 3 }
         assertEquals("Simulated camera", binding.tvDeviceName.text.toString())
