@@ -12,6 +12,7 @@ import com.jalvotec.commonsdk.data.CameraStatus
 import com.jalvotec.commonsdk.data.PlanInfo
 import app.log.Logger
 import hik.common.sight.businesscommon.Event
+import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.utils.LanguageUtils
 import hik.common.sight.businesscommon.wildcover.repository.WildCoverCameraRepository
 import java.text.NumberFormat
@@ -21,19 +22,42 @@ import kotlinx.coroutines.launch
 
 class WildCoverDeviceViewModel(private val wildCoverDeviceRepository: WildCoverCameraRepository = WildCoverCameraRepository()) : ViewModel() {
     val isConnected = ObservableField(false)
-    var isEnabled: Boolean = false
+    /** Whether the plan card is opened out. */
+    val isEnabled = ObservableField(false)
     var isLoading: Boolean = false
     var location: Location? = null
     var latitude: Double = 0.0
     var longitude: Double = 0.0
 
-    var deviceName: String = ""
+    val deviceName = ObservableField("")
     val isPlanExpired = ObservableField(false)
 
     val deviceStats = ListPlanInfo()
     val isSelected = ObservableField(false)
 
     var navigationDelayed: Boolean = false
+
+    /** Set while the warranty page the user opened from here is shown. */
+    var isQualityGuarantee = false
+    var iccId: String = ""
+    /** The firmware version the user last acted on (clicked to check or upgrade). */
+    private var clickedUpdateVersion: String = ""
+    val showUpgrade = ObservableField(false)
+    val updateAvailable = ObservableField(false)
+    val network = ObservableField("")
+    val imei = ObservableField("")
+    val planName = ObservableField("")
+    val warrantyText = ObservableField("")
+    val registerStatus = ObservableField(false)
+    val imeiNumber = ObservableField("")
+    val statusText = ObservableField("")
+    val remoteControlText = ObservableField("")
+    val loginTime = ObservableField("")
+    val loginTimeVisible = ObservableField(false)
+
+    private val mutableCloseEvent = MutableLiveData<Event<Unit>>()
+    /** Posted once the camera is deleted here, so the page closes. */
+    val closeEvent: LiveData<Event<Unit>> = mutableCloseEvent
 
     private val mutableNavigationEvent = MutableLiveData<Event<Unit>>()
     val navigationEvent: LiveData<Event<Unit>> = mutableNavigationEvent
@@ -144,6 +168,51 @@ class WildCoverDeviceViewModel(private val wildCoverDeviceRepository: WildCoverC
     }
 
     fun toLatLng(): LatLng = LatLng(latitude, longitude)
+
+    fun setSerial(serial: String) {
+        endTime = serial
+    }
+
+    /** The cloud id of the camera shown. */
+    fun getDeviceId(): String = selectedIndex.toString()
+
+    fun setDeviceId(devId: Int) {
+        selectedIndex = devId
+    }
+
+    fun setDeviceModel(version: String) {
+        tempDisplay.set(version)
+    }
+
+    /** The firmware version shown: the latest one the cloud reported, else the camera's own. */
+    fun getTempDisplay(): String = tempDisplay.get() ?: ""
+
+    fun setLatestVersion(version: String) {
+        clickedUpdateVersion = version
+    }
+
+    fun getClickedUpdateVersion(): String = clickedUpdateVersion
+
+    /** Offline when the cloud list says the camera has not reported lately. */
+    fun isOffline(): Boolean = GlobalState.getCameraInfoList().find { it.serial == endTime }?.online != 1
+
+    /** Signal strength (csq 0..31) as a share of five bars, e.g. 20 gives "3". */
+    fun formatSdFreeText(csq: Int): String = (csq.coerceIn(0, 31) * 5 / 31).toString()
+
+    /** Signal level 0..100 from the status's csq. */
+    fun getNetworkLevel(status: CameraStatus): String = levelToPercent(status.csq ?: 0)
+
+    fun isPlanExpired(info: PlanInfo?): Boolean = checkPlanExpired(info)
+
+    /** Pictures today and in all, e.g. "3/120". */
+    fun formatStatus(status: CameraStatus): String = "${status.sendpics ?: 0}/${status.pictotal ?: 0}"
+
+    fun formatRemoteControl(flag: Int, delay: String?): String = formatDelayLabel(flag, delay)
+
+    /** The camera is gone from this phone: the page closes. */
+    fun closeAfterDelete() {
+        mutableCloseEvent.postValue(Event(Unit))
+    }
 
     fun delayNavigationUp() {
         // The 300 ms wait runs in viewModelScope, so the event is dropped if the ViewModel is

@@ -52,7 +52,7 @@ class WildCoverDeviceDetailFragment : Fragment() {
         observeSuccess(wildCoverViewModel.cameraStatus) {
             when (it) {
                 is Result.Success -> {
-                    val data = it.data
+                    val data = it.data!!
                     // The device name shown here comes from the status response. A successful
                     // rename later replaces it with the returned name.
                     viewModel.planText.set(data.pointName.toString())
