@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerCalls
-import app.network.ServerSetting
 import com.hikvision.b_sight_setting.binding.ItemDeviceBinding
 import com.hikvision.b_sight_setting.binding.MainPageBinding
 import com.hikvision.b_sight_setting.binding.SettingsListBinding
