@@ -1,36 +1,35 @@
 package com.hikvision.b_sight_devicemanager
 
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
+import app.api.ServerCalls
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.b_sight_devicemanager.ui.devicemanager.DeviceManagerFragment
 import com.hikvision.b_sight_devicemanager.ui.senor.SonarDetailFragment
 import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoFragment
 import com.hikvision.b_sight_devicemanager.views.InputDialog
 import hik.common.sight.businesscommon.GlobalState
-import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.SharedViewModel
 import hik.common.sight.businesscommon.observation.device.ObservationDevice
 import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
+import com.hikvision.hikmicrosight.MainActivity
+import com.hikvision.hikmicrosight.SightApp
+import com.hikvision.netsdk.SimulatedCamera
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The home device list, opened by its deep link on the app's main graph. */
+/** The home device list, as the app opens it: the launcher start, past privacy and guide, onto the home tab. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceListScreenTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    private val host = NavHostFragment()
+    private lateinit var activity: MainActivity
 
     private fun save(serial: String, name: String, type: Int) =
         ObservationDeviceRepository().addDevice(ObservationDevice().apply { serialNum = serial; otherName = name; unitType = type; loginTime = 1 }) {
@@ -38,17 +37,20 @@ class DeviceListScreenTest {
             it.unitType = type
         }
 
-    private fun open(): DeviceManagerFragment {
-        SettingConfig.instance.initialize(activity)
-        SettingConfig.instance.agreePrivacyVersion = SettingConfig.instance.latestPrivacyVersion
-        GlobalState.logEnabled = false // no trail-camera cloud in these tests
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.xml.main_graph)
-            .apply { setStartDestination(R.id.devicemanager_graph) }
-        host.navController.navigate(Uri.parse("settingGraph://deviceManagerFragment"))
-        idleUntil { host.childFragmentManager.fragments.lastOrNull()?.view != null }
-        return host.childFragmentManager.fragments.last() as DeviceManagerFragment
+    @After fun stop() {
+        SimulatedCamera.reset()
+        ServerCalls.stop()
     }
+
+    private fun open(): DeviceManagerFragment {
+        GlobalState.logEnabled = false // no trail-camera cloud in these tests
+        SimulatedCamera.online = false // no camera on the LAN: the list holds the saved devices alone
+        activity = SightApp.start()
+        idleUntil { SightApp.currentFragment(activity)?.view != null }
+        return SightApp.currentFragment(activity) as DeviceManagerFragment
+    }
+
+    private fun current() = SightApp.currentFragment(activity)
 
     private fun idleUntil(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -95,13 +97,14 @@ class DeviceListScreenTest {
         open()
         idleUntil { rows().childCount == 1 }
         rows().getChildAt(0).performClick()
-        idleUntil { host.navController.currentDestination?.label?.toString()?.contains("ishing") == true ||
-            host.childFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName?.contains("Fish") == true }
+        idleUntil { SightApp.navController(activity).currentDestination?.label?.toString()?.contains("ishing") == true ||
+            current()?.javaClass?.simpleName?.contains("Fish") == true }
     }
 
-    /** Taps the row's menu entry at the given place (a sonar's menu: open, history, detail). */
-    private fun tapMenu(row: Int, entry: Int) {
+    /** Taps the detail entry of the row's menu, its last (a sonar's menu: open, history, detail). */
+    private fun tapDetail(row: Int) {
         val menu = rows().findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.menuView)
+        val entry = menu.adapter!!.itemCount - 1
         idleUntil { menu.findViewHolderForAdapterPosition(entry) != null }
         menu.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
     }
@@ -116,14 +119,14 @@ class DeviceListScreenTest {
         save("SONAR0001", "Lake sonar", 1)
         open()
         idleUntil { rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
-        tapMenu(0, 2)
-        idleUntil { host.childFragmentManager.fragments.lastOrNull() is SonarDetailFragment }
-        val page = host.childFragmentManager.fragments.last().requireView()
+        tapDetail(0)
+        idleUntil { current() is SonarDetailFragment && current()?.view != null }
+        val page = current()!!.requireView()
         idleUntil { texts(page.findViewById(R.id.frame_second)) == listOf("SONAR0001") }
         assertEquals("SONAR", texts(page.findViewById(R.id.frame_fourth)).first())
     }
 
-    private fun page() = host.childFragmentManager.fragments.first { it.view != null && it !is androidx.fragment.app.DialogFragment }.requireView()
+    private fun page() = current()!!.requireView()
 
     private inline fun <reified T> dialog(fragment: androidx.fragment.app.Fragment): T {
         idleUntil { fragment.childFragmentManager.fragments.any { it is T && it.view != null } }
@@ -137,12 +140,12 @@ class DeviceListScreenTest {
     private fun openUsbPage(): androidx.fragment.app.Fragment {
         saveUsbModule()
         GlobalState.setUsbSerialNumber("USB0001") // the attached module the app recorded
-        shadowOf(activity.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         open()
         idleUntil { rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
-        tapMenu(0, 1) // preview, detail
-        idleUntil { host.childFragmentManager.fragments.any { it is UsbModuleInfoFragment } }
-        val fragment = host.childFragmentManager.fragments.first { it is UsbModuleInfoFragment }
+        tapDetail(0) // preview, update, detail
+        idleUntil { current() is UsbModuleInfoFragment && current()?.view != null }
+        val fragment = current()!!
         idleUntil { texts(page().findViewById(R.id.x0)).last() == "Clip module" }
         return fragment
     }
