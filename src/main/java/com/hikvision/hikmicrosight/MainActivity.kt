@@ -1455,6 +1455,7 @@ class MainActivity : AppCompatActivity() {
                         val products = result.data?.list.orEmpty().filter { it.enable }
                         val productsJson = Gson().toJson(products)
                         SpUtils.putString("productsJson", productsJson)
+                        if (!PaymentCache.hasSubscriptions()) membershipViewModel.getPromotions()
                         membershipViewModel.getDefaultCurrency()
                     }
 
@@ -1716,7 +1717,8 @@ class MainActivity : AppCompatActivity() {
         if (!PaymentCache.hasProducts() && isAgreePrivacy()) {
             membershipViewModel.getProducts()
         }
-        if (!PaymentCache.hasSubscriptions() && isAgreePrivacy()) {
+        // Promotions are read against the stored products, so without them they follow the products' answer.
+        if (PaymentCache.hasProducts() && !PaymentCache.hasSubscriptions() && isAgreePrivacy()) {
             membershipViewModel.getPromotions()
         }
     }

@@ -864,7 +864,7 @@ class WildCoverDeviceFragment : Fragment() {
         // Each call replaces the stored reference. dismissLoading can be called safely when
         // nothing is showing.
         loadingDialog = AnimationDialog().apply {
-            show(childFragmentManager, TAG)
+            show(this@WildCoverDeviceFragment.childFragmentManager, TAG)
         }
     }
 
