@@ -101,7 +101,7 @@ object SimulatedCamera {
                 "<deviceType>$model</deviceType><cameraModuleVersion>V1.0.0</cameraModuleVersion>" +
                 "<isSupportExportDeviceIcon>false</isSupportExportDeviceIcon>")
         isapi["/ISAPI/System/time"] = xml("Time", "<timeMode>manual</timeMode><localTime>2024-01-01T00:00:00+00:00</localTime><timeZone>CST+0:00:00</timeZone>")
-        isapi["/ISAPI/System/firmwareCodeV2"] = xml("FirmwareCodeList", "<FirmwareCode><index>1</index><code>SIMTC01</code><version>V1.0.0</version></FirmwareCode>")
+        isapi["/ISAPI/System/firmwareCodeV2"] = xml("FirmwareCodeList", "<FirmwareCode><index>1</index><code>SIMTC01000000000000000000000000000000001</code><version>V1.0.0</version></FirmwareCode>")
         isapi["/ISAPI/ContentMgmt/search/profile"] = xml("CMSearchProfile", "<searchProfile><maxSearchResults>100</maxSearchResults></searchProfile>")
         abilities.clear()
         abilities[1] = xml("DeviceAbility", "<HardwareCapability><AudioTalkNum>1</AudioTalkNum></HardwareCapability>")
