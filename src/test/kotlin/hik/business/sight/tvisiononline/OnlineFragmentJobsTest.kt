@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
@@ -106,8 +108,15 @@ class OnlineFragmentJobsTest {
         idleUntil { page.onlineBinding.displayWindow.frame != null }
         page.onlineViewModel.ptzSpeedState.value = 1 // the shutter in video mode
         val shutter = page.onlineBinding.imageRounded2
-        shutter.performClick()
+        android.os.Environment.getExternalStorageDirectory().mkdirs() // the phone's storage, with its free space
+        shutter.performClick() // on a first recording the microphone sheet asks: the user allows, then presses again
         idle()
+        (page.parentFragmentManager.findFragmentByTag("permission") as? androidx.fragment.app.DialogFragment)?.let {
+            it.requireView().findViewById<View>(R.id.btnAlertSecondary).performClick()
+            idle()
+            shutter.performClick()
+            idle()
+        }
         assertEquals(2, page.onlineViewModel.ptzSpeedState.value)
         idleUntil { page.onlineViewModel.requestCount.get() >= 2 }
         shutter.performClick()
@@ -175,11 +184,14 @@ class OnlineFragmentJobsTest {
 
     @Test fun offlineCameraShowsTheConnectionErrorAndLeavesThePage() {
         SimulatedCamera.online = false
-        SightApp.navController(activity).navigate(android.net.Uri.parse("SightOnline://onlineFragment"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = SightApp.currentFragment(activity) as OnlineFragment
-        val error = page.childFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
-        assertTrue(texts(error.requireView()).any { it.contains("Connecting to the device failed") })
-        idleUntil { SightApp.currentFragment(activity) !is OnlineFragment }
+        val shown = mutableListOf<String>()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, saved: android.os.Bundle?) {
+                if (f is MessageDialog) shown += texts(v)
+            }
+        }, true)
+        SightApp.navigate(activity, "SightOnline://onlineFragment")
+        assertTrue(shown.any { it.contains("Connecting to the device failed") })
+        assertTrue(SightApp.currentFragment(activity) !is OnlineFragment)
     }
 }
