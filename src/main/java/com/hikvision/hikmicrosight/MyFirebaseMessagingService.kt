@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.hikvision.hikmicrosightGoogle.R
-import n.a.a.a.f.c_2
+import app.log.Logger
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     companion object {
@@ -22,9 +22,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Called when the FCM registration token is updated.
      */
-    override fun s(token: String) {
+    override fun onNewToken(token: String) {
         // The token only reaches sendRegistrationToken, which just logs it.
-        c_2.a(TAG, "Refreshed token: $token")
+        Logger.d(TAG, "Refreshed token: $token")
 
         sendRegistrationToken(token)
     }
@@ -35,15 +35,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * @param remoteMessage Object representing the message received from FCM.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        c_2.a(
+        Logger.d(
             TAG,
-            "From: ${remoteMessage.g()}"
+            "From: ${remoteMessage.from}"
         )
         // Only the "message" key of the data payload is shown. A message with a notification part
         // as well triggers a second showNotification, which replaces the first because both use ID
         // 0.
         if (remoteMessage.data.isNotEmpty()) {
-            c_2.a(TAG, "Message data payload: ${remoteMessage.data}")
+            Logger.d(TAG, "Message data payload: ${remoteMessage.data}")
             val message = remoteMessage.data.get("message")
             if (message != null) {
                 showNotification(message)
@@ -52,9 +52,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         val notification = remoteMessage.notification
         notification?.let {
-            c_2.a(TAG, "Message Notification Body: ${it.a()}")
+            Logger.d(TAG, "Message Notification Body: ${it.body}")
             try {
-                val wantedString = it.a()
+                val wantedString = it.body
                 // The text is cut between "message=" and ", simStatus=". For example,
                 // "{message=Motion detected, simStatus=1}" gives "Motion detected{". Text without
                 // "message=" makes get(1) throw, and the catch below keeps that from showing
@@ -66,7 +66,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         )
                     }
             } catch (e: Exception) {
-                c_2.b(TAG, e.toString())
+                Logger.e(TAG, e.toString())
             }
 
         }
@@ -80,7 +80,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * @param token The new token.
      */
     private fun sendRegistrationToken(token: String) {
-        c_2.a(TAG, "sendRegistrationTokenToServer($token)")
+        Logger.d(TAG, "sendRegistrationTokenToServer($token)")
     }
 
     /**
@@ -103,12 +103,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
-            .u(R.drawable.logo)
-            .k(getString(R.string.Prompt))
-            .j(messageBody)
-            .f(true)
+            .setSmallIcon(R.drawable.logo)
+            .setContentTitle(getString(R.string.Prompt))
+            .setContentText(messageBody)
+            .setAutoCancel(true)
             .setSound(defaultSoundUri)
-            .i(pendingIntent)
+            .setContentIntent(pendingIntent)
 
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -126,6 +126,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // The fixed ID means each new message replaces the one shown before.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.b())
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build())
     }
 }

@@ -7,9 +7,9 @@ import android.os.Build
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import com.hikvision.hikmicrosightGoogle.R
-import h.f.a.c.h.i_2
+import com.google.android.gms.tasks.Task
 import hik.common.sight.businesscommon.GlobalState
-import n.a.a.a.f.c_2
+import app.log.Logger
 
 fun initPush(context: Context) {
     // Create channel to show notifications.
@@ -23,23 +23,23 @@ fun initPush(context: Context) {
     }
 
     Firebase.messaging
-        .i().b { task->
+        .token.addOnCompleteListener { task->
             handleFcmToken(task)
         }
 }
 
 /**
- * Returns early without touching GlobalState unless task.o() is true. The log line records receipt
+ * Returns early without touching GlobalState unless task.isSuccessful is true. The log line records receipt
  * but not the token itself.
  */
-private fun handleFcmToken(task: i_2<*>) {
-    if (!task.o()) {
-        task.j()
+private fun handleFcmToken(task: Task<*>) {
+    if (!task.isSuccessful) {
+        task.exception
         return
     }
 
-    val token = task.k() as String
+    val token = task.result as String
 
     GlobalState.lastRequestTag = token
-    c_2.a("MainActivity",  "FCM registration Token received")
+    Logger.d("MainActivity",  "FCM registration Token received")
 }

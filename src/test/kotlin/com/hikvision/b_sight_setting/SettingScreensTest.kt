@@ -1,6 +1,5 @@
 package com.hikvision.b_sight_setting
 
-import app.network.ServerSetting
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
