@@ -48,9 +48,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 13 matches the thirteen dependency mappers of the full app. The mapper of
-    // hik.business.sight.tvisiononline is left out of the build for now; the stand-in root mapper adds
-    // each module's mapper by name, so its line comes back here once that mapper compiles.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(13);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dalsabex.viewer.DataBinderMapperImpl());
@@ -61,6 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.hikvision.fishingsonar.DataBinderMapperImpl());
     result.add(new com.hikvision.microstudy.DataBinderMapperImpl());
     result.add(new com.hikvision.payment.DataBinderMapperImpl());
+    result.add(new hik.business.sight.tvisiononline.DataBinderMapperImpl());
     result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
     result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());
     result.add(new hik.pm.sight.DataBinderMapperImpl());
