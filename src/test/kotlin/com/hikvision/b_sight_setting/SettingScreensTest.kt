@@ -1,5 +1,6 @@
 package com.hikvision.b_sight_setting
 
+import app.network.ServerSetting
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
