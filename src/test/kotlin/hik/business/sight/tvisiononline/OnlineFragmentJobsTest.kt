@@ -111,7 +111,7 @@ class OnlineFragmentJobsTest {
         android.os.Environment.getExternalStorageDirectory().mkdirs() // the phone's storage, with its free space
         shutter.performClick() // on a first recording the microphone sheet asks: the user allows, then presses again
         idle()
-        (page.parentFragmentManager.findFragmentByTag("permission") as? androidx.fragment.app.DialogFragment)?.let {
+        page.parentFragmentManager.fragments.filterIsInstance<hik.common.sight.uicommon.widget.CommonAlertDialog>().firstOrNull()?.let {
             it.requireView().findViewById<View>(R.id.btnAlertSecondary).performClick()
             idle()
             shutter.performClick()
