@@ -1,54 +1,47 @@
 package com.dalsabex.viewer.ui
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavOptions
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dalsabex.f2module.F2UsbModuleHelper
-import com.dalsabex.library.AppContextHolder
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuListAdapter
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuView
 import com.dalsabex.viewer.widget.MultipleZoomView
 import com.dalsabex.viewer.widget.ScrollMatrixImageViewFH
-import com.dalsabex.viewercommon.UsbModuleViewModel
 import com.dalsabex.viewercommon.ViewerSettings
-import com.dalsabex.viewercommon.provider.UsbViewModelModule
-import com.dalsabex.viewercommon.resource.Result2
-import com.dalsabex.viewercommon.thermal.FpgaUpgradeManager
 import com.dalsabex.viewercommon.thermal.ThermalInfoBuilder
-import com.dalsabex.viewercommon.usb.adapter.UsbViewerModule
+import com.hikvision.hikmicrosight.MainActivity
+import com.hikvision.hikmicrosight.SightApp
 import com.hikvision.hikmicrosightGoogle.R
-import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.uicommon.binding.AlertDialogBinding
+import hik.common.sight.uicommon.widget.CommonAlertDialog
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
 /**
- * The USB viewer screen opened as the app opens it when a module is attached: the shell opens the
- * simulated F2 module, reads its info, then follows navGraphViewer://viewerFragment.
+ * The USB viewer screen opened as the app opens it when a module is attached: the app is started
+ * from the launcher, the simulated F2 module is plugged in, and the shell opens the viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewerScreenTest {
@@ -77,35 +70,25 @@ class ViewerScreenTest {
         }
     }
 
-    private lateinit var controller: ActivityController<AppCompatActivity>
-    private lateinit var activity: AppCompatActivity
-    private lateinit var host: NavHostFragment
+    private lateinit var activity: MainActivity
     private lateinit var device: UsbDevice
 
-    /** What the shell does on attach, then the viewer's deep link; waits for live frames. */
+    /**
+     * Starts the app, then plugs the module in: the system's attach broadcast reaches the shell,
+     * which opens the module, checks its info and follows navGraphViewer://viewerFragment.
+     */
     private fun openViewer(): ViewerFragment {
-        AppContextHolder.init(app)
+        activity = SightApp.start()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         device = attachF2Module()
-        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        activity = controller.get()
-        val shell = ViewModelProvider(activity, UsbViewModelModule.provideFactory(
-            UsbViewModelModule.provideRepository(UsbViewerModule())))[UsbModuleViewModel::class.java]
-        shell.onUsbPermissionGranted()
-        waitFor("connected") { shell.connectResult.value is Result2.Success }
-        shell.requestModuleInfo()
-        waitFor("module info") { shell.moduleInfoResult.value is Result2.Success }
-        val info = (shell.moduleInfoResult.value as Result2.Success).data
-        // the shell's module-info check, which picks the frame layout
-        assertTrue(FpgaUpgradeManager.isSupported(info.firmwareVersion, info.hardwareVersion))
-        GlobalState.setUsbSerialNumber(info.serialNumber)
-        ViewerSettings.setUsbModuleInfo(info)
-
-        host = NavHostFragment.create(R.navigation.viewer_nav_graph)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.navigate(Uri.parse("navGraphViewer://viewerFragment"),
-            NavOptions.Builder().setLaunchSingleTop(true).build())
-        shadowOf(Looper.getMainLooper()).idle()
-        val viewer = host.childFragmentManager.primaryNavigationFragment as ViewerFragment
+        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        SightApp.idle()
+        // the camera scene's permission dialog: allow
+        activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().forEach {
+            ReflectionHelpers.getField<AlertDialogBinding>(it, "binding").secondaryButton.performClick()
+        }
+        waitFor("the viewer opened") { SightApp.currentFragment(activity) is ViewerFragment }
+        val viewer = SightApp.currentFragment(activity) as ViewerFragment
         waitFor("frames from the module") { ViewerSettings.isReady }
         return viewer
     }
@@ -180,9 +163,13 @@ class ViewerScreenTest {
     @Test fun unpluggingTheModuleLeavesTheViewer() {
         val viewer = openViewer()
         shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).removeUsbDevice(device)
+        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
         // back on screen, the viewer finds no module and leaves
-        controller.pause().resume()
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.runOnMainSync { instrumentation.callActivityOnPause(activity) }
+        instrumentation.runOnMainSync { instrumentation.callActivityOnResume(activity) }
         idle(300)
-        assertFalse(host.childFragmentManager.fragments.contains(viewer))
+        assertFalse(SightApp.currentFragment(activity) is ViewerFragment)
+        assertFalse(viewer.isAdded)
     }
 }
