@@ -1,5 +1,6 @@
 package com.hikvision.payment
 
+import app.security.AndroidKeyStoreProvider
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -76,7 +77,7 @@ class MembershipJobsTest {
     }
 
     private fun signIn() {
-        TestAndroidKeyStore.install()
+        AndroidKeyStoreProvider.install()
         val account = Gson().toJson(mapOf("account" to "ann@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-1")))
         ServerCalls.post("sight/api/v1/user/end-user/registration", account.toByteArray())
         val token = Gson().fromJson(ServerCalls.post("sight/api/v1/users/log-in", account.toByteArray()), JsonObject::class.java)
