@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.s.a;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * The signatures of the RequestOptions methods need to be copied so that chained calls keep
@@ -16,24 +16,24 @@ import com.bumptech.glide.s.a;
  *
  * 这里需要将 RequestOptions 所有方法的返回值改为 GlideRequestOptions，在链式调用时才能一直调用这些方法
  */
-public final class GlideRequestOptions extends com.bumptech.glide.s.i_2 implements Cloneable{
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable{
 
   /**
    * Every override in this class only calls the superclass and casts the result to
    * GlideRequestOptions. If the superclass ever returns an object of another class, the cast
    * throws ClassCastException, so a chained call must stay on this instance or on an object of
-   * this class. GlideRequests.E relies on this method to copy options of any other class into a
+   * this class. GlideRequests.setRequestOptions relies on this method to copy options of any other class into a
    * fresh GlideRequestOptions.
    */
   @Override
   @NonNull
-  public GlideRequestOptions b(@NonNull a<?> options) {
-    return (GlideRequestOptions) super.b(options);
+  public GlideRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 
   @Override
-  public GlideRequestOptions c() {
-    return (GlideRequestOptions) super.c();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
@@ -44,48 +44,48 @@ public final class GlideRequestOptions extends com.bumptech.glide.s.i_2 implemen
 
   @Override
   @NonNull
-  public GlideRequestOptions h(@NonNull Class<?> decodeClass) {
-    return (GlideRequestOptions) super.h(decodeClass);
+  public GlideRequestOptions decode(@NonNull Class<?> decodeClass) {
+    return (GlideRequestOptions) super.decode(decodeClass);
   }
 
   @Override
   @NonNull
-  public GlideRequestOptions j(@NonNull com.bumptech.glide.load.n.j_2 strategy) {
-    return (GlideRequestOptions) super.j(strategy);
+  public GlideRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public GlideRequestOptions k(com.bumptech.glide.load.p.d.l_2 strategy) {
-    return (GlideRequestOptions) super.k(strategy);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public GlideRequestOptions l(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.l(resourceId);
+  public GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (GlideRequestOptions) super.downsample(strategy);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequestOptions c0() {
-    return (GlideRequestOptions) super.c0();
+  public GlideRequestOptions error(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.error(resourceId);
   }
 
   @Override
-  public GlideRequestOptions d0() {
-    return (GlideRequestOptions) super.d0();
+  @NonNull
+  @CheckResult
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
+  }
+
+  @Override
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
     @Override
-  public GlideRequestOptions e0() {
-    return (GlideRequestOptions) super.e0();
+  public GlideRequestOptions optionalCircleCrop() {
+    return (GlideRequestOptions) super.optionalCircleCrop();
   }
 
     @Override
-  public GlideRequestOptions f0() {
-    return (GlideRequestOptions) super.f0();
+  public GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
     /**
@@ -95,69 +95,69 @@ public final class GlideRequestOptions extends com.bumptech.glide.s.i_2 implemen
     @NonNull
     @CheckResult
     @Override
-  public GlideRequestOptions i0(int width, int height) {
-    return (GlideRequestOptions) super.i0(width, height);
+  public GlideRequestOptions override(int width, int height) {
+    return (GlideRequestOptions) super.override(width, height);
   }
 
     @NonNull
     @CheckResult
     @Override
-  public GlideRequestOptions k0(int id) {
-    return (GlideRequestOptions) super.k0(id);
+  public GlideRequestOptions placeholder(int id) {
+    return (GlideRequestOptions) super.placeholder(id);
   }
 
     @NonNull
     @CheckResult
     @Override
-  public GlideRequestOptions l0(@Nullable Drawable drawable) {
-    return (GlideRequestOptions) super.l0(drawable);
+  public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+    return (GlideRequestOptions) super.placeholder(drawable);
   }
 
     @NonNull
     @Override
-  public GlideRequestOptions m0(@NonNull com.bumptech.glide.h_2 priority) {
-    return (GlideRequestOptions) super.m0(priority);
-  }
-
-    @NonNull
-    @CheckResult
-    @Override
-  public <Y> GlideRequestOptions q0(@NonNull com.bumptech.glide.load.h_2<Y> option, @NonNull Y value) {
-    return (GlideRequestOptions) super.q0(option, value);
+  public GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
     @NonNull
     @CheckResult
     @Override
-  public GlideRequestOptions r0(@NonNull com.bumptech.glide.load.g_2 signature) {
-    return (GlideRequestOptions) super.r0(signature);
+  public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
     @NonNull
     @CheckResult
     @Override
-  public GlideRequestOptions s0(float sizeMultiplier) {
-    return (GlideRequestOptions) super.s0(sizeMultiplier);
+  public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+    return (GlideRequestOptions) super.signature(signature);
   }
 
     @NonNull
     @CheckResult
     @Override
-  public GlideRequestOptions t0(boolean value) {
-    return (GlideRequestOptions) super.t0(value);
+  public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
     @NonNull
     @CheckResult
     @Override
-  public GlideRequestOptions u0(@NonNull com.bumptech.glide.load.m_2<Bitmap> transformation) {
-    return (GlideRequestOptions) super.u0(transformation);
+  public GlideRequestOptions skipMemoryCache(boolean value) {
+    return (GlideRequestOptions) super.skipMemoryCache(value);
   }
 
     @NonNull
     @CheckResult
     @Override
-  public GlideRequestOptions y0(boolean value) {
-    return (GlideRequestOptions) super.y0(value);
+  public GlideRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
+  }
+
+    @NonNull
+    @CheckResult
+    @Override
+  public GlideRequestOptions useAnimationPool(boolean value) {
+    return (GlideRequestOptions) super.useAnimationPool(value);
   }
 }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import java.io.File;
 
 @SuppressWarnings("SpellCheckingInspection")
-public class GlideRequests extends com.bumptech.glide.l_2 {
-    public GlideRequests(@NonNull com.bumptech.glide.c_2 glide, @NonNull com.bumptech.glide.p.l_2 lifecycle, @NonNull com.bumptech.glide.p.q_2 treeNode, @NonNull Context context) {
+public class GlideRequests extends com.bumptech.glide.RequestManager {
+    public GlideRequests(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.manager.Lifecycle lifecycle, @NonNull com.bumptech.glide.manager.RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -24,92 +24,92 @@ public class GlideRequests extends com.bumptech.glide.l_2 {
      * @param options glide 的配置
      */
     @Override
-    protected void E(com.bumptech.glide.s.i_2 options) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         // Options are stored as GlideRequestOptions so that requests from this manager keep the
         // subclass type. Options of another class are copied into a new GlideRequestOptions via
-        // b(), so the object passed in is not itself handed to the superclass.
+        // apply(), so the object passed in is not itself handed to the superclass.
         if (options instanceof GlideRequestOptions) {
-            super.E((GlideRequestOptions) options);
+            super.setRequestOptions((GlideRequestOptions) options);
         } else {
-            super.E(new GlideRequestOptions().b(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
 
     @NonNull
     @Override
-    public GlideRequests d(@NonNull com.bumptech.glide.s.h_2<Object> listener) {
-        return (GlideRequests) super.d(listener);
+    public GlideRequests addDefaultRequestListener(@NonNull com.bumptech.glide.request.RequestListener<Object> listener) {
+        return (GlideRequests) super.addDefaultRequestListener(listener);
     }
 
     @NonNull
     @Override
-    public <ResourceType> GlideRequest<ResourceType> g(@NonNull Class<ResourceType> resourceClass) {
-        // Builds the subclass directly. The casts in i(), o(), q() and the model methods below
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        // Builds the subclass directly. The casts in asBitmap(), asDrawable(), asFile() and the model methods below
         // succeed only if the superclass returns a GlideRequest, as this method does.
-        return new GlideRequest<>(r, this, resourceClass, s);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Bitmap> i() {
-        return (GlideRequest<Bitmap>) super.i();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> o() {
-        return (GlideRequest<Drawable>) super.o();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> q() {
-        return (GlideRequest<File>) super.q();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> u(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.u(drawable);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> v(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.v(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> w(@Nullable Integer id) {
-        return (GlideRequest<Drawable>) super.w(id);
+    public GlideRequest<Drawable> load(@Nullable Integer id) {
+        return (GlideRequest<Drawable>) super.load(id);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> x(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.x(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> y(@Nullable String biz) {
-        return (GlideRequest<Drawable>) super.y(biz);
+    public GlideRequest<Drawable> load(@Nullable String biz) {
+        return (GlideRequest<Drawable>) super.load(biz);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> z(@Nullable byte[] model) {
-        return (GlideRequest<Drawable>) super.z(model);
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 }

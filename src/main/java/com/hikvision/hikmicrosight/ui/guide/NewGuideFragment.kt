@@ -27,8 +27,6 @@ class NewGuideFragment : Fragment() {
     private lateinit var viewModel: DeviceTypeViewModel
     private lateinit var binding: FragmentNewGuideBinding
 
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -40,7 +38,7 @@ class NewGuideFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        fragmentViewModel(this).setBarVisible(false)
+        fragmentViewModel().setBarVisible(false)
         binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_new_guide, container, false)
 
@@ -56,12 +54,12 @@ class NewGuideFragment : Fragment() {
     }
 
     private fun initViews() {
-        binding.startButton.setOnClickListener {
+        binding.startNow.setOnClickListener {
             SettingConfig.privateInstance.splashGuide21 = true
             if (isAgreePrivacy() || GlobalState.isRefreshPending2()) {
-                (requireActivity() as MainActivity).onPermissionsGranted()
+                (requireActivity() as MainActivity).initAfterPrivacyAgreed()
             }
-            popAndNavigateFragment(this, "settingGraph://deviceManagerFragment")
+            popAndNavigateFragment("settingGraph://deviceManagerFragment")
         }
         binding.guideBanner.let { banner ->
             banner.setPagerLayoutParams(
@@ -70,9 +68,9 @@ class NewGuideFragment : Fragment() {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
             )
-            val deviceTypes = viewModel.getPrimaryTypes().subList(0, 2)
-            banner.adapter = DeviceTypeAdapter(deviceTypes)
-            banner.adapter?.let { adapter ->
+            val deviceTypes = viewModel.primaryTypes.subList(0, 2)
+            banner.setAdapter(DeviceTypeAdapter(deviceTypes))
+            banner.getAdapter()?.let { adapter ->
                 binding.indicator.apply {
                     attachToPager(banner)
                     setIndicatorCount(adapter.getRealItemCount())
@@ -80,4 +78,6 @@ class NewGuideFragment : Fragment() {
             }
         }
     }
+
+    companion object
 }
