@@ -55,22 +55,22 @@ class DownloadingAdapter(
             onItemClickListener.onItemClick(holder.itemView, position)
         }
         // Every bind reports the row's choice to the listener. That happens during scrolling and
-        // refreshes, not just on taps. A chosen row reports onItemDeselected.
+        // refreshes, not just on taps. A chosen row reports onItemSelected.
         if (items[pos].isChoice) {
             binding.cover.setImageResource(R.mipmap.checkbox_1)
-            onItemClickListener.onItemDeselected(position)
-        } else {
             onItemClickListener.onItemSelected(position)
+        } else {
+            onItemClickListener.onItemDeselected(position)
             binding.cover.setImageResource(R.mipmap.checkbox_0)
         }
         binding.cover.setOnClickListener {
             if (editMode) {
                 binding.cover.setImageResource(R.mipmap.checkbox_1)
-                onItemClickListener.onItemDeselected(position)
+                onItemClickListener.onItemSelected(position)
                 editMode = false
             } else {
                 editMode = true
-                onItemClickListener.onItemSelected(position)
+                onItemClickListener.onItemDeselected(position)
                 binding.cover.setImageResource(R.mipmap.checkbox_0)
             }
         }

@@ -71,16 +71,16 @@ class FinishedAdapter(
         }
 
         // This flag is local to each bind, so it restarts at true on every rebind whatever
-        // isChoice says. The first tap shows checked and reports onItemDeselected.
+        // isChoice says. The first tap shows checked and reports onItemSelected.
         var clickFlag = true
         binding.cover.setOnClickListener {
             if (clickFlag) {
                 binding.cover.setImageResource(R.mipmap.checkbox_1)
-                onItemClickListener.onItemDeselected(position)
+                onItemClickListener.onItemSelected(position)
                 clickFlag = false
             } else {
                 clickFlag = true
-                onItemClickListener.onItemSelected(position)
+                onItemClickListener.onItemDeselected(position)
                 binding.cover.setImageResource(R.mipmap.checkbox_0)
             }
         }
