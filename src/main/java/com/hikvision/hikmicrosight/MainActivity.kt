@@ -659,6 +659,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             loginDialog?.setTip("")
         }
+        GlobalState.setLoginFailCount(GlobalState.getLoginFailCount() + 1)
         loginDialog?.let { dialog ->
             if (passwordError.isEmpty()) {
                 password = ""

@@ -1,0 +1,51 @@
+package com.hikvision.hikmicrosight
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.hikvision.b_sight_home.password.PasswordDialog
+import com.hikvision.hikmicrosightGoogle.R
+import com.hikvision.netsdk.SimulatedCamera
+import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.businesscommon.ktx.obtainViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The camera login dialog's tip: none after the app's own default password, the wrong-password text after the user's. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceLoginDialogTest {
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aWrongTypedPasswordShowsTheWrongPasswordTip() {
+        SimulatedCamera.reset(activated = true, password = "Right2024x")
+        val activity = SightApp.start()
+        activity.obtainViewModel().searchSadpDevice()
+        waitFor("the camera in the search results") { GlobalState.sadpDevices.any { it.serialNo == SimulatedCamera.serial } }
+        fun shownTip(): String? = activity.supportFragmentManager.fragments.filterIsInstance<PasswordDialog>()
+            .singleOrNull { it.dialog?.isShowing == true }?.requireDialog()
+            ?.findViewById<TextView>(com.hikvision.b_sight_home.R.id.tipText)?.text?.toString()
+        // the default password the app tries first is refused: the dialog asks, with no tip
+        waitFor("the login dialog") { shownTip() != null }
+        assertEquals("", shownTip())
+
+        val window = activity.supportFragmentManager.fragments.filterIsInstance<PasswordDialog>().single().requireDialog()
+        window.findViewById<EditText>(com.hikvision.b_sight_home.R.id.passwordInput).setText("Wrong2024x")
+        window.findViewById<View>(com.hikvision.b_sight_home.R.id.confirmButton).performClick()
+        waitFor("the dialog again with its tip") { shownTip()?.isNotEmpty() == true }
+        assertEquals(activity.getString(R.string.PasswordIsWrong), shownTip())
+    }
+}
