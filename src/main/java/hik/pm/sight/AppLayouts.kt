@@ -23,4 +23,18 @@ object AppLayouts {
     const val album_download_dialog = R.layout.album_download_dialog
     const val downloadProgressDialog = R.layout.album_download_dialog
     const val item_singleline_check_box = R.layout.item_singleline_check_box
+    const val fragment_cloud_album = R.layout.fragment_cloud_album
+    const val rv_item_cloud_picture = R.layout.rv_item_cloud_picture
+    const val rv_item_cloud_album_date = R.layout.rv_item_cloud_album_date
+    const val CLOUD_PICTURE_ITEM = R.layout.rv_item_cloud_picture
+    const val CLOUD_VIDEO_ITEM = R.layout.rv_item_cloud_video
+    const val CLOUD_FOLDER_ITEM = R.layout.rv_item_cloud_album_date
+    const val cloud_sift_dialog = R.layout.cloud_sift_dialog
+    const val cloud_add_tag_fragment = R.layout.cloud_add_tag_fragment
+    const val cloud_tag_manager_fragment = R.layout.cloud_tag_manager_fragment
+    const val cloud_detail_fragment = R.layout.cloud_detail_fragment
+    const val cloud_add_tag_dialog = R.layout.cloud_add_tag_dialog
+    const val editTextDialog = R.layout.cloud_add_tag_dialog
+    const val cloud_download_tip_dialog = R.layout.cloud_download_tip_dialog
+    const val skipDownloadTipsDialog = R.layout.cloud_download_tip_dialog
 }

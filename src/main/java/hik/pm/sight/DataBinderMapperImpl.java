@@ -60,6 +60,15 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIdToIndex.put(AppLayouts.rv_item_picture, 42);
     layoutIdToIndex.put(AppLayouts.rv_item_remote_album_date, 43);
     layoutIdToIndex.put(AppLayouts.rv_item_video, 44);
+    layoutIdToIndex.put(AppLayouts.cloud_add_tag_dialog, 7);
+    layoutIdToIndex.put(AppLayouts.cloud_add_tag_fragment, 8);
+    layoutIdToIndex.put(AppLayouts.cloud_detail_fragment, 12);
+    layoutIdToIndex.put(AppLayouts.cloud_download_tip_dialog, 14);
+    layoutIdToIndex.put(AppLayouts.cloud_sift_dialog, 19);
+    layoutIdToIndex.put(AppLayouts.cloud_tag_manager_fragment, 21);
+    layoutIdToIndex.put(AppLayouts.fragment_cloud_album, 23);
+    layoutIdToIndex.put(AppLayouts.rv_item_cloud_album_date, 39);
+    layoutIdToIndex.put(AppLayouts.rv_item_cloud_picture, 40);
   }
 
   /**
@@ -200,6 +209,60 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new RemoteBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_item_video is invalid. Received: " + tag);
+        }
+        case  7: {
+          if("layout/cloud_add_tag_dialog_0".equals(tag)) {
+            return new hik.pm.sight.binding.InputDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cloud_add_tag_dialog is invalid. Received: " + tag);
+        }
+        case  8: {
+          if("layout/cloud_add_tag_fragment_0".equals(tag)) {
+            return new hik.pm.sight.binding.ThermalControlBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cloud_add_tag_fragment is invalid. Received: " + tag);
+        }
+        case  12: {
+          if("layout/cloud_detail_fragment_0".equals(tag)) {
+            return new hik.pm.sight.binding.CloudDetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cloud_detail_fragment is invalid. Received: " + tag);
+        }
+        case  14: {
+          if("layout/cloud_download_tip_dialog_0".equals(tag)) {
+            return new hik.pm.sight.binding.SkipDownloadTipsDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cloud_download_tip_dialog is invalid. Received: " + tag);
+        }
+        case  19: {
+          if("layout/cloud_sift_dialog_0".equals(tag)) {
+            return new hik.pm.sight.binding.DetailPanelBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cloud_sift_dialog is invalid. Received: " + tag);
+        }
+        case  21: {
+          if("layout/cloud_tag_manager_fragment_0".equals(tag)) {
+            return new hik.pm.sight.binding.ThermalPreviewBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cloud_tag_manager_fragment is invalid. Received: " + tag);
+        }
+        case  23: {
+          if("layout/fragment_cloud_album_0".equals(tag)) {
+            return new hik.pm.sight.binding.FragmentCloudAlbumBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_cloud_album is invalid. Received: " + tag);
+        }
+        case  39: {
+          if("layout/rv_item_cloud_album_date_0".equals(tag)) {
+            return new hik.pm.sight.binding.FolderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rv_item_cloud_album_date is invalid. Received: " + tag);
+        }
+        case  40: {
+          if("layout/rv_item_cloud_picture_0".equals(tag)) {
+            return new hik.pm.sight.binding.RvItemCloudPictureBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rv_item_cloud_picture is invalid. Received: " + tag);
         }
       }
     }

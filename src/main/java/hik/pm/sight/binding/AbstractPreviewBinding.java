@@ -18,18 +18,18 @@ import hik.pm.sight.widget.tagview.TagContainerLayout;
 public abstract class AbstractPreviewBinding
   extends ViewDataBinding
 {
-  public final Button firstButton;
-  public final ImageView firstImage;
-  public final Button fifthButton;
-  public final Button fourthButton;
-  public final Button secondButton;
+  public final Button btnTimeStartDate;
+  public final ImageView ivCloseDialog;
+  public final Button btnTimeThisMonth;
+  public final Button btnTimeUnlimited;
+  public final Button btnTimeEndDate;
   public final ImageView secondImage;
   public final TextView secondText;
   public final NestedScrollView scrollView;
-  public final Button seventhButton;
-  public final Button sixthButton;
+  public final Button btnSiftConfirm;
+  public final Button btnSiftReset;
   public final TagContainerLayout tagContainer;
-  public final Button thirdButton;
+  public final Button btnTimeThisWeek;
   public final ImageView thirdImage;
   public final TextView thirdText;
   public final TextView titleText;
@@ -42,14 +42,14 @@ public abstract class AbstractPreviewBinding
   protected AbstractPreviewBinding(Object paramObject, View paramView, int paramInt, Button paramButton1, Button paramButton2, Button paramButton3, Button paramButton4, Button paramButton5, Button paramButton6, Button paramButton7, ImageView paramImageView1, ImageView paramImageView2, ImageView paramImageView3, NestedScrollView paramNestedScrollView, TagContainerLayout paramTagContainerLayout, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3)
   {
     super(paramObject, paramView, paramInt);
-    this.firstButton = paramButton1;
-    this.secondButton = paramButton2;
-    this.thirdButton = paramButton3;
-    this.fourthButton = paramButton4;
-    this.fifthButton = paramButton5;
-    this.sixthButton = paramButton6;
-    this.seventhButton = paramButton7;
-    this.firstImage = paramImageView1;
+    this.btnTimeStartDate = paramButton1;
+    this.btnTimeEndDate = paramButton2;
+    this.btnTimeThisWeek = paramButton3;
+    this.btnTimeUnlimited = paramButton4;
+    this.btnTimeThisMonth = paramButton5;
+    this.btnSiftReset = paramButton6;
+    this.btnSiftConfirm = paramButton7;
+    this.ivCloseDialog = paramImageView1;
     this.secondImage = paramImageView2;
     this.thirdImage = paramImageView3;
     this.scrollView = paramNestedScrollView;
@@ -60,4 +60,8 @@ public abstract class AbstractPreviewBinding
   }
   
   public abstract void setViewModel(CloudAlbumViewModel paramCloudAlbumViewModel);
+
+  public CloudAlbumViewModel getViewModel() {
+    return viewModel;
+  }
 }

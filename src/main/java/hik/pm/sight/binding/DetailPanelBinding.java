@@ -11,15 +11,15 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.MutableLiveData;
 
 import hik.pm.sight.BR;
-import hik.pm.sight.ViewResourceIds;
+import hik.pm.sight.R;
 import hik.pm.sight.viewmodel.CloudAlbumViewModel;
 import hik.pm.sight.widget.tagview.TagContainerLayout;
 
 /**
- * Marks fourthButton selected when the view model's filter type is 0. Dirty bits: 1 means the
+ * Marks btnTimeUnlimited selected when the view model's filter type is 0. Dirty bits: 1 means the
  * filter-type LiveData changed, 2 means the view model was set, 4 means a full rebind.
  */
 public class DetailPanelBinding
@@ -34,22 +34,22 @@ public class DetailPanelBinding
   {
     SparseIntArray localSparseIntArray = new SparseIntArray();
     sViewsWithIds = localSparseIntArray;
-    // Slots 2 to 15 are found by view id. Slot 1, fourthButton, carries a binding tag and slot 0
+    // Slots 2 to 15 are found by view id. Slot 1, btnTimeUnlimited, carries a binding tag and slot 0
     // is the root, sixteen slots in all.
-    localSparseIntArray.put(ViewResourceIds.iconImage, 2);
-    sViewsWithIds.put(ViewResourceIds.titleText, 3);
-    sViewsWithIds.put(ViewResourceIds.secondText, 4);
-    sViewsWithIds.put(ViewResourceIds.seventhButton, 5);
-    sViewsWithIds.put(ViewResourceIds.sixthButton, 6);
-    sViewsWithIds.put(ViewResourceIds.fifthButton, 7);
-    sViewsWithIds.put(ViewResourceIds.thirdImage, 8);
-    sViewsWithIds.put(ViewResourceIds.thirdButton, 9);
-    sViewsWithIds.put(ViewResourceIds.thirdText, 10);
-    sViewsWithIds.put(ViewResourceIds.scrollView, 11);
-    sViewsWithIds.put(ViewResourceIds.tagContainer, 12);
-    sViewsWithIds.put(ViewResourceIds.secondImage, 13);
-    sViewsWithIds.put(ViewResourceIds.secondButton, 14);
-    sViewsWithIds.put(ViewResourceIds.firstButton, 15);
+    localSparseIntArray.put(R.id.ivCloseDialog, 2);
+    sViewsWithIds.put(R.id.titleText, 3);
+    sViewsWithIds.put(R.id.secondText, 4);
+    sViewsWithIds.put(R.id.btnSiftConfirm, 5);
+    sViewsWithIds.put(R.id.btnSiftReset, 6);
+    sViewsWithIds.put(R.id.btnTimeThisMonth, 7);
+    sViewsWithIds.put(R.id.thirdImage, 8);
+    sViewsWithIds.put(R.id.btnTimeThisWeek, 9);
+    sViewsWithIds.put(R.id.thirdText, 10);
+    sViewsWithIds.put(R.id.scrollView, 11);
+    sViewsWithIds.put(R.id.tagContainer, 12);
+    sViewsWithIds.put(R.id.secondImage, 13);
+    sViewsWithIds.put(R.id.btnTimeEndDate, 14);
+    sViewsWithIds.put(R.id.btnTimeStartDate, 15);
   }
   
   public DetailPanelBinding(DataBindingComponent paramDataBindingComponent, View paramView)
@@ -59,17 +59,17 @@ public class DetailPanelBinding
   
   private DetailPanelBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
   {
-    // Slot order differs from field order: slot 15 is firstButton, slot 2 (the iconImage id) is
-    // firstImage and slot 10 is thirdText. There is one observed field, the filter-type LiveData.
+    // Slot order differs from field order: slot 15 is btnTimeStartDate, slot 2 (the iconImage id) is
+    // ivCloseDialog and slot 10 is thirdText. There is one observed field, the filter-type LiveData.
     super(paramDataBindingComponent, paramView, 1, (Button)paramArrayOfObject[15], (Button)paramArrayOfObject[14], (Button)paramArrayOfObject[9], (Button)paramArrayOfObject[1], (Button)paramArrayOfObject[7], (Button)paramArrayOfObject[6], (Button)paramArrayOfObject[5], (ImageView)paramArrayOfObject[2], (ImageView)paramArrayOfObject[13], (ImageView)paramArrayOfObject[8], (NestedScrollView)paramArrayOfObject[11], (TagContainerLayout)paramArrayOfObject[12], (TextView)paramArrayOfObject[3], (TextView)paramArrayOfObject[10], (TextView)paramArrayOfObject[4]);
-    this.fourthButton.setTag(null);
+    this.btnTimeUnlimited.setTag(null);
     this.mboundView0 = ((ConstraintLayout)paramArrayOfObject[0]);
     this.mboundView0.setTag(null);
     setRootTag(paramView);
     invalidateAll();
   }
   
-  private boolean onSelectedChanged(g0<Integer> paramLiveData, int paramInt)
+  private boolean onSelectedChanged(MutableLiveData<Integer> paramLiveData, int paramInt)
   {
     // Only whole-value changes count; other property ids are ignored.
     if (paramInt == BR._all)
@@ -112,7 +112,7 @@ public class DetailPanelBinding
     if (paramInt1 != 0) {
       return false;
     }
-    return onSelectedChanged((g0)paramObject, paramInt2);
+    return onSelectedChanged((MutableLiveData)paramObject, paramInt2);
   }
   
   @Override
@@ -171,7 +171,7 @@ public class DetailPanelBinding
       }
     }
     if ((l & 0x7) != 0L) {
-      this.fourthButton.setSelected(bool);
+      this.btnTimeUnlimited.setSelected(bool);
     }
   }
 }

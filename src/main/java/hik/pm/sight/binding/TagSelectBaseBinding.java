@@ -14,33 +14,33 @@ public abstract class TagSelectBaseBinding extends androidx.databinding.ViewData
      * fields point at the wrong views.
      */
     protected TagSelectBaseBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
-        , android.widget.Button cancelButton
-        , android.widget.ImageView tagIcon
+        , android.widget.Button btnDesignTag
+        , android.widget.ImageView ivClose
         , hik.pm.sight.widget.tagview.TagContainerLayout tagContainer
         , android.widget.TextView tagCountText
         , android.widget.FrameLayout contentLayout
         , android.widget.TextView titleText
-        , android.widget.TextView subtitleText
+        , android.widget.TextView tvSave
     ) {
         super(_bindingComponent, _root, _localFieldCount
         );
-        this.cancelButton = cancelButton;
-        this.tagIcon = tagIcon;
+        this.btnDesignTag = btnDesignTag;
+        this.ivClose = ivClose;
         this.tagContainer = tagContainer;
         this.tagCountText = tagCountText;
         this.contentLayout = contentLayout;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvSave = tvSave;
 
     }
     // views
-    public final android.widget.Button cancelButton;
-    public final android.widget.ImageView tagIcon;
+    public final android.widget.Button btnDesignTag;
+    public final android.widget.ImageView ivClose;
     public final hik.pm.sight.widget.tagview.TagContainerLayout tagContainer;
     public final android.widget.TextView tagCountText;
     public final android.widget.FrameLayout contentLayout;
     public final android.widget.TextView titleText;
-    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView tvSave;
 
     /**
      * Each subclass decides whether assigning the view model also marks bindings dirty and

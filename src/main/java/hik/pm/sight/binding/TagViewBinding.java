@@ -17,18 +17,18 @@ import hik.pm.sight.widget.tagview.TagContainerLayout;
 public abstract class TagViewBinding extends ViewDataBinding {
 
     // views
-    public final Button actionButton;
-    public final ImageView iconView;
+    public final Button btnAddTag;
+    public final ImageView ivClose;
     public final TagContainerLayout tagContainer;
     public final TextView labelView;
     public final FrameLayout tagFrame;
     public final TextView countView;
     protected CloudAlbumItemViewModel viewModel;
 
-    protected TagViewBinding(Object bindingComponent, View view, int fieldId, Button actionButton, ImageView iconView, TagContainerLayout tagContainer, TextView labelView, FrameLayout tagFrame, TextView countView) {
+    protected TagViewBinding(Object bindingComponent, View view, int fieldId, Button btnAddTag, ImageView ivClose, TagContainerLayout tagContainer, TextView labelView, FrameLayout tagFrame, TextView countView) {
         super(bindingComponent, view, fieldId);
-        this.actionButton = actionButton;
-        this.iconView = iconView;
+        this.btnAddTag = btnAddTag;
+        this.ivClose = ivClose;
         this.tagContainer = tagContainer;
         this.labelView = labelView;
         this.tagFrame = tagFrame;
@@ -40,4 +40,8 @@ public abstract class TagViewBinding extends ViewDataBinding {
      * this class observes it.
      */
     public abstract void setViewModel(CloudAlbumItemViewModel viewModel);
+
+  public CloudAlbumItemViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -28,16 +28,16 @@ class EditTextDialog : BaseDialog<InputDialogBinding>() {
         // Input is capped at 20 characters; LengthFilter also truncates pasted text.
         binding.inputEdit.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
         binding.confirmButton.setOnClickListener(this::onConfirmClick)
-        binding.btnCancel.setDebouncedClickListener(this::onCancelClick)
+        binding.cancelButton.setDebouncedClickListener(onClick = this::onCancelClick)
         binding.inputEdit.addTextChangedListener(object : TextWatcher {
             // The clear icon is shown only while there is text. A null Editable leaves its
             // visibility unchanged.
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
                     if (s.isNotEmpty()) {
-                        binding.ivClearEdit.visibility = View.VISIBLE
+                        binding.clearButton.visibility = View.VISIBLE
                     } else {
-                        binding.ivClearEdit.visibility = View.GONE
+                        binding.clearButton.visibility = View.GONE
                     }
                 }
             }
@@ -51,7 +51,7 @@ class EditTextDialog : BaseDialog<InputDialogBinding>() {
             }
 
         })
-        binding.ivClearEdit.setDebouncedClickListener(this::onClearClick)
+        binding.clearButton.setDebouncedClickListener(onClick = this::onClearClick)
     }
 
     /**

@@ -49,7 +49,7 @@ class SkipDownloadTipsDialog : BaseDialog<SkipDownloadTipsDialogBinding>() {
         setSize(303.getDp(), ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.confirmButton.setOnClickListener(this::onConfirmClick)
         binding.cancelButton.setOnClickListener(this::onCancelClick)
-        binding.ivSkipDownloadTips.setDebouncedClickListener(this::onCheckboxClick)
+        binding.ivSkipDownloadTips.setDebouncedClickListener(onClick = this::onCheckboxClick)
         // Without a stored tip, the layout's own text stays.
         tipText?.let { binding.tipText.text = it }
     }

@@ -52,7 +52,7 @@ class CloudAddTagFragment : BaseFragment() {
      */
     private fun setupViews(itemViewModel: CloudAlbumItemViewModel) {
         cloudAddTagFragmentBinding.viewModel = itemViewModel
-        cloudAddTagFragmentBinding.tagContainer.setTags(cloudAlbumViewModel.tagNames)
+        cloudAddTagFragmentBinding.tagContainer.setTags(cloudAlbumViewModel.getTagNames())
         cloudAddTagFragmentBinding.ivClose.setDebouncedClickListener { v -> onCloseClick(v) }
         cloudAddTagFragmentBinding.tvSave.setDebouncedClickListener { v ->
             onSaveClick(itemViewModel, v)
@@ -72,17 +72,16 @@ class CloudAddTagFragment : BaseFragment() {
                         // The selection is read before the toggle, so the count shown is one less
                         // than now. With 3 selected, deselecting one shows 2.
                         tagCountText.text = formatTagCount(selectedTagIndex.size - 1)
-                        tagContainer.toggleTagSelection(position)
+                        tagContainer.toggleSelectTagView(position)
                     } else {
                         // The limit of 5 matches the "/5" in formatTagCount and the number passed
                         // to the limit message. A sixth tag is refused, and the count and
                         // selection stay unchanged.
                         if (selectedTagIndex.size < 5) {
                             tagCountText.text = formatTagCount(selectedTagIndex.size + 1)
-                            tagContainer.toggleTagSelection(position)
+                            tagContainer.toggleSelectTagView(position)
                         } else {
-                            showToastDialog(
-                                this@CloudAddTagFragment, String.format(
+                            this@CloudAddTagFragment.showToastDialog(String.format(
                                     resources.getString(R.string.FileTagAmountMaxLimited), 5
                                 )
                             )
@@ -118,7 +117,7 @@ class CloudAddTagFragment : BaseFragment() {
         var needRemoveTags = false
         val addedTags = ArrayList<TagBean>()
         // 添加新添加的tag
-        cloudAlbumViewModel.tagData.value?.apply {
+        cloudAlbumViewModel.tagList.value?.apply {
             // Container positions are used directly as indexes into tagData, so the container's
             // tag order has to match tagData's order.
             for (tagIndex in indices) {
@@ -184,9 +183,7 @@ class CloudAddTagFragment : BaseFragment() {
         } else {
             // With nothing to add or remove, no request is made and the status dialog is never
             // shown. Only the toast appears, and the page stays open.
-            showToastDialog(
-                this@CloudAddTagFragment,
-                R.string.SaveSuccess
+            this@CloudAddTagFragment.showToastDialog(R.string.SaveSuccess
             )
         }
     }
@@ -202,11 +199,11 @@ class CloudAddTagFragment : BaseFragment() {
             statusDialog.dismiss()
         }
         // 更新单品的标签
-        itemViewModel.setTags(tags)
+        itemViewModel.tags = tags
         // 更新刷新状态
-        cloudAlbumViewModel.setLoaded(true)
+        cloudAlbumViewModel.hasLoaded = true
         // 提示用户
-        showToastDialog(this, R.string.SaveSuccess)
+        this.showToastDialog(R.string.SaveSuccess)
         Logger.log(TAG_NAME_HORIZONTAL, "标签设置成功！")
         // 返回上级页面
         findNavController().navigateUp()
@@ -256,13 +253,13 @@ class CloudAddTagFragment : BaseFragment() {
         // resources are needed below.
         if (isAdded) {
             itemViewModel.tags?.apply selected@{
-                cloudAlbumViewModel.tagData.value?.apply {
+                cloudAlbumViewModel.tagList.value?.apply {
                     // Tags are matched by tagName, not id. Only the first matching position is
                     // toggled for each tag.
                     for (selectedTag in this@selected) {
                         for (tagIndex in indices) {
                             if (selectedTag.tagName == get(tagIndex).tagName) {
-                                cloudAddTagFragmentBinding.tagContainer.toggleTagSelection(tagIndex)
+                                cloudAddTagFragmentBinding.tagContainer.toggleSelectTagView(tagIndex)
                                 break
                             }
                         }
@@ -281,7 +278,7 @@ class CloudAddTagFragment : BaseFragment() {
      * again.
      */
     private fun showErrorAndDismiss(message: String) {
-        showErrorDialogToast(this, message)
+        this.showErrorDialogToast(message)
         if (statusDialog.isVisible) {
             statusDialog.dismiss()
         }

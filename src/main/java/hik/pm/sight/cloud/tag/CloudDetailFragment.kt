@@ -33,13 +33,13 @@ class CloudDetailFragment : BaseFragment() {
             // title
             tvTitle.text = item.title.orEmpty()
             // subtitle
-            tvSubtitle.text = item.thumbnailPath
+            tvSubtitle.text = item.getThumbnailPath()
             // info
             tvInfo.text = item.getMembershipText(requireContext())
 
             // A null coordinates value shows the placeholder in place of the location icon and
             // text.
-            item.coordinates.let {
+            item.getCoordinates().let {
                 if (it != null) {
                     ivPlaceholder.visibility = View.GONE
                     ivLocation.visibility = View.VISIBLE
@@ -68,7 +68,7 @@ class CloudDetailFragment : BaseFragment() {
 
 
     private fun bindTags(item: CloudAlbumItemViewModel) {
-        item.tagNames.let { tags ->
+        item.getTagNames().let { tags ->
             if (tags.isEmpty()) {
                 cloudDetailBinding.tvNoTags.visibility = View.VISIBLE
                 cloudDetailBinding.tagView.visibility = View.GONE
@@ -87,7 +87,7 @@ class CloudDetailFragment : BaseFragment() {
         item.tags?.let {
             //需要删除的标签
             val deleteTags: MutableList<TagBean> = mutableListOf()
-            val tags = cloudAlbumViewModel.getTagData().value
+            val tags = cloudAlbumViewModel.tagList.value
             tags?.run {
                 // Tags are matched by tagName only. Every item tag with no same-named entry in the
                 // tag data is marked for removal.
@@ -105,25 +105,23 @@ class CloudDetailFragment : BaseFragment() {
                 }
             }
             // 先删除item中的tagBean
-            deleteTags.forEach { deleteTag ->
-                // 云存储里的
-                it.remove(deleteTag)
-            }
+            // 云存储里的
+            item.tags = it - deleteTags
             // 更新筛选tag数据
             deleteTags.forEach { deleteTag ->
                 // 筛选里的
-                for (tag in cloudAlbumViewModel.getFilter().tags()) {
+                for (tag in cloudAlbumViewModel.filter.tags.orEmpty()) {
                     // 删除标记
                     if (tag.tagName == deleteTag.tagName) {
                         // Only the first filter tag with that name is removed. The break also
                         // stops iterating over the list right after it is changed.
-                        cloudAlbumViewModel.getFilter().tags().remove(tag)
+                        cloudAlbumViewModel.filter.tags = cloudAlbumViewModel.filter.tags?.minus(tag)
                         break
                     }
                 }
             }
             // This runs even when no tag was deleted.
-            cloudAlbumViewModel.getFilter().notifyChanged()
+            cloudAlbumViewModel.filter.updateTagIds()
         }
 
     }

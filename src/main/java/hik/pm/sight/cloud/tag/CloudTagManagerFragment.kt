@@ -71,7 +71,7 @@ class CloudTagManagerFragment : BaseFragment() {
     private fun bindTagData(itemViewModel: CloudAlbumItemViewModel){
         cloudTagManagerFragmentBinding.viewModel = itemViewModel
         val tagView = cloudTagManagerFragmentBinding.tagContainer
-        tagView.setTags(cloudAlbumViewModel.getPictureTagNames())
+        tagView.setTags(cloudAlbumViewModel.getTagNames())
 
         //judge the tags size
         if (cloudTagManagerFragmentBinding.tagContainer.getTags().size >= MAX_TAG_SIZE) {
@@ -93,7 +93,7 @@ class CloudTagManagerFragment : BaseFragment() {
 
             override fun onTagClick(position: Int, text: String?) {
                 Logger.e("CloudHorizontal", "onTagClick $position $text")
-                val list = cloudAlbumViewModel.getTagData().value
+                val list = cloudAlbumViewModel.tagList.value
 
                 list?.forEach { tag ->
                     if (tag.tagName == text) {
@@ -117,9 +117,9 @@ class CloudTagManagerFragment : BaseFragment() {
                                 // Deletion is keyed by the tag's id, converted to a string, not by
                                 // the text shown in the tag view.
                                 deleteTagWithAuth(tag.id.toString()) {
-                                    list.remove(tag)
+                                    cloudAlbumViewModel.tagList.value = list - tag
                                     cloudTagManagerFragmentBinding.tagContainer.setTags(
-                                        cloudAlbumViewModel.getPictureTagNames()
+                                        cloudAlbumViewModel.getTagNames()
                                     )
                                     //resume            be editable
                                     if (!cloudTagManagerFragmentBinding.btnAddTag.isEnabled) {
@@ -130,7 +130,7 @@ class CloudTagManagerFragment : BaseFragment() {
                                         if (it.isVisible)
                                             it.dismiss()
                                     }
-                                    cloudAlbumViewModel.setLoaded(true)
+                                    cloudAlbumViewModel.hasLoaded = true
                                 }
                                 // The confirm dialog closes as soon as the request starts.
                                 // Progress is then shown only by the status dialog, which the
@@ -224,7 +224,7 @@ class CloudTagManagerFragment : BaseFragment() {
         EditTextDialog().apply {
             setOnConfirmListener { tagText ->
                 if (tagText.length > 0) {
-                    val list = cloudAlbumViewModel.getTagData().value
+                    val list = cloudAlbumViewModel.tagList.value
                     // Duplicates are rejected locally with an exact, case-sensitive name match
                     // before any request is sent. If the tag list has not loaded yet (null), this
                     // check is skipped.
@@ -254,7 +254,7 @@ class CloudTagManagerFragment : BaseFragment() {
                         }
                     }
                 } else {
-                    showErrorDialogToast(this@CloudTagManagerFragment,this@CloudTagManagerFragment.getString(R.string.PleaseInputCustomizeTagName))
+                    this@CloudTagManagerFragment.showErrorDialogToast(this@CloudTagManagerFragment.getString(R.string.PleaseInputCustomizeTagName))
                 }
             }
         }.showNow(childFragmentManager, "CloudHorizontal")
@@ -265,7 +265,7 @@ class CloudTagManagerFragment : BaseFragment() {
      * was never shown, for example on the duplicate-name path.
      */
     private fun showErrorAndDismissStatus(msg: String) {
-        showErrorDialogToast(this@CloudTagManagerFragment,msg)
+        this@CloudTagManagerFragment.showErrorDialogToast(msg)
         statusDialog.let {
             if (it.isVisible) it.dismiss()
         }

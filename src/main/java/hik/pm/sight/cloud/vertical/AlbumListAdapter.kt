@@ -17,7 +17,7 @@ import hik.pm.sight.AppLayouts
 import hik.pm.sight.binding.BindingViewHolder
 import hik.pm.sight.binding.FolderBinding
 import hik.pm.sight.binding.ImageGridBinding
-import hik.pm.sight.binding.SingleImageBinding
+import hik.pm.sight.binding.RvItemCloudPictureBinding
 import hik.pm.sight.viewmodel.CloudAlbumItemViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,13 +49,13 @@ class AlbumListAdapter(private val context: Context, private val requestManager:
      * 媒体文件点击
      */
     private fun onMediaItemClick(binding: ViewDataBinding, view: View) {
-        (binding as SingleImageBinding).model?.let { viewModel ->
+        (binding as RvItemCloudPictureBinding).model?.let { viewModel ->
             if(viewModel.checked.get()) {
                 // When the item's checked flag is set, a tap opens the preview instead of reaching
                 // itemClickListener.
                 viewModel.onPreviewClick(view)
             } else {
-                (binding as SingleImageBinding).viewModel?.onItemClick(viewModel, view)
+                (binding as RvItemCloudPictureBinding).viewModel?.onItemClick(viewModel, view)
             }
         }
     }
@@ -75,7 +75,7 @@ class AlbumListAdapter(private val context: Context, private val requestManager:
         holder.bind(albumsList[position])
         val binding = holder.binding
 
-        if(binding is SingleImageBinding) {
+        if(binding is RvItemCloudPictureBinding) {
             val imgParams = binding.image.layoutParams
             // itemWidth and itemHeight start at 0. Set them before the first bind, or the images
             // get zero size.
@@ -90,7 +90,7 @@ class AlbumListAdapter(private val context: Context, private val requestManager:
                 onMediaItemClick(binding, it)
             }
 
-            binding.model?.setOnItemClick {
+            binding.model?.onItemClick = {
                 newSelect, date ->
                 albumsList.forEach{
                     // A folder counts as selected only if every sub-item matches newSelect. For
@@ -134,12 +134,12 @@ class AlbumListAdapter(private val context: Context, private val requestManager:
                 binding.secondImage.visibility = View.VISIBLE
             }
 
-            binding.albumContainer.setDebouncedClickListener {
+            binding.rootFrame.setDebouncedClickListener {
                 onFolderItemClick(binding, it)
             }
             binding.titleText.text = binding.model?.fileName ?: ""
 
-            binding.model?.setOnItemClick {
+            binding.model?.onItemClick = {
                 newSelect, date ->
                 albumsList.firstOrNull { it.mediaType == AlbumType.FOLDER && it.filePath == date  }?.let {
                         val selectCount = it.subItems?.filter { it.selected.get() == newSelect  }?.size
@@ -155,7 +155,7 @@ class AlbumListAdapter(private val context: Context, private val requestManager:
         if(binding is FolderBinding) {
             binding.model?.let {
                 val count = it.subItems?.size
-                it.setOnClick {
+                it.onClick = {
                     // 统计选中文件数
                     val selectCount = albumsList.filter { it.mediaType != AlbumType.FOLDER && it.selected.get() }.size
                     countListener?.invoke(selectCount)

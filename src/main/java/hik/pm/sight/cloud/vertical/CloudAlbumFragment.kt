@@ -34,6 +34,7 @@ import hik.common.sight.businesscommon.Resource
 import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.album.model.AlbumType
+import hik.common.sight.businesscommon.album.model.SaveState
 import hik.common.sight.businesscommon.album.model.SaveStatus
 import hik.common.sight.businesscommon.media.model.AlbumStorage
 import hik.common.sight.businesscommon.media.model.CloudAlbumAction
@@ -56,6 +57,7 @@ import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.ExcludeLastItemDecoration
 import hik.common.sight.uicommon.widget.TipsDialog
 import hik.common.sight.uicommon.widget.setDebouncedClickListener
+import hik.pm.sight.AppLayouts
 import hik.pm.sight.R
 import hik.pm.sight.adapter.SingleCheckListAdapter
 import hik.pm.sight.binding.AbstractPreviewBinding
@@ -65,9 +67,15 @@ import hik.pm.sight.binding.PartialSightBinding
 import hik.pm.sight.factory.AppViewModelFactory
 import hik.pm.sight.model.SingleCheckItemBean
 import hik.pm.sight.search.SearchOption
-import hik.pm.sight.utils.DateUtils
-import hik.pm.sight.utils.ScreenUtils
-import hik.pm.sight.utils.TextWidthAdjuster
+import hik.pm.sight.utils.getFirstDayOfMonth
+import hik.pm.sight.utils.getLastDayOfMonth
+import hik.pm.sight.utils.getWeekEndDate
+import hik.pm.sight.utils.getWeekStartDate
+import hik.pm.sight.utils.dpToPx
+import hik.pm.sight.utils.getScreenWidth
+import hik.pm.sight.utils.isLargeScreen
+import hik.pm.sight.utils.fitTextViews
+import hik.common.sight.businesscommon.utils.getScreenHeightPixels
 import hik.pm.sight.viewmodel.CloudAlbumItemViewModel
 import hik.pm.sight.viewmodel.CloudAlbumViewModel
 import hik.pm.sight.viewmodel.MessageViewModel
@@ -77,7 +85,6 @@ import hik.pm.sight.widget.RefreshHeaderView
 import hik.pm.sight.widget.SkipDownloadTipsDialog
 import hik.pm.sight.widget.tagview.TagView
 import app.log.Logger
-import sdk.core.device.util.DeviceInfo
 import java.util.Calendar
 
 class CloudAlbumFragment : BaseFragment() {
@@ -106,7 +113,7 @@ class CloudAlbumFragment : BaseFragment() {
                 ViewModelProvider(requireActivity(), viewModelFactory).get(
                     CloudAlbumViewModel::class.java
                 )
-            cloudAlbumViewModel.editMode.value = false
+            cloudAlbumViewModel.isEditMode.value = false
             albumViewModel =
                 ViewModelProvider(requireActivity(), viewModelFactory).get(
                     MessageViewModel::class.java
@@ -148,7 +155,7 @@ class CloudAlbumFragment : BaseFragment() {
             bindingComponent
         ) { selectedCount -> cloudAlbumViewModel.selectedCount.value = selectedCount }
         this.albumAdapter = albumAdapter
-        albumAdapter.setItemClickListener(
+        albumAdapter.itemClickListener = (
             ItemClickListener { itemViewModel: CloudAlbumItemViewModel, view: View ->
                 // ignore repeated taps within 500 ms
                 val lastClickTime = lastClickTimes["current_time"]
@@ -156,24 +163,24 @@ class CloudAlbumFragment : BaseFragment() {
                 lastClickTimes["current_time"] = thisClickTime
                 if (lastClickTime == null || thisClickTime - lastClickTime > 500L) {
                     val bundle = Bundle()
-                    bundle.putString("albumName", itemViewModel.name.get())
+                    bundle.putString("albumName", itemViewModel.nameField.get())
                     if (isAdded) Navigation.findNavController(view)
                         .navigate(R.id.action_cloudAlbumFragment_to_cloudAlbumVideoFragment, bundle)
                 }
             }
         )
-        val isLargeScreen = ScreenUtils.isLargeScreen(requireContext())
+        val isLargeScreen = isLargeScreen(requireContext())
         if (isLargeScreen) {
             (cloudAlbumBinding.recyclerView.layoutManager as GridLayoutManager).spanCount = 5
-            val width = DeviceInfo.getFullScreenWidth(context)
-            albumAdapter.itemWidth = (width - ScreenUtils.dpToPx(requireContext(), 2) * (5 + 1)) / 5
+            val width = getScreenWidth(requireContext())
+            albumAdapter.itemWidth = (width - dpToPx(requireContext(), 2) * (5 + 1)) / 5
             albumAdapter.itemHeight = albumAdapter.itemWidth
         } else {
-            var width = DeviceInfo.getFullScreenWidth(context)
-            val height = DeviceInfo.getFullScreenHeight(context)
+            var width = getScreenWidth(requireContext())
+            val height = getScreenHeightPixels(requireContext())
             if (height <= width) width = height
             (cloudAlbumBinding.recyclerView.layoutManager as GridLayoutManager).spanCount = 3
-            albumAdapter.itemWidth = (width - ScreenUtils.dpToPx(requireContext(), 2) * (3 + 1)) / 3
+            albumAdapter.itemWidth = (width - dpToPx(requireContext(), 2) * (3 + 1)) / 3
             albumAdapter.itemHeight = albumAdapter.itemWidth
         }
         cloudAlbumBinding.recyclerView.adapter = albumAdapter
@@ -185,15 +192,15 @@ class CloudAlbumFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        TextWidthAdjuster.fitTextViews(
+        fitTextViews(
             requireContext(),
             cloudAlbumBinding.tvLocalAlbum,
             cloudAlbumBinding.tvCloudAlbum,
             cloudAlbumBinding.tvRemoteAlbum
         )
-        fragmentViewModel(this).lastMediaSource = (AlbumSource.ALBUM_CLOUD)
+        fragmentViewModel().lastMediaSource = (AlbumSource.ALBUM_CLOUD)
         NetworkManager.INSTANCE.bindToNetwork()
-        val list = cloudAlbumViewModel.mediaList.value?.data?.filter { !it.selected.get() }
+        val list = cloudAlbumViewModel.mediaListState.value?.data?.filter { !it.selected.get() }
         if (list != null && list.isEmpty()) cloudAlbumViewModel.actionEnabled.value = true
         arguments?.run {
             val serial = getString("deviceSerial")
@@ -202,7 +209,7 @@ class CloudAlbumFragment : BaseFragment() {
                 cloudAlbumViewModel.cameraList = GlobalState.cameraInfoList
                 cloudAlbumViewModel.filter.deviceIds = devid.toString()
                 cloudAlbumBinding.cameraNameText.text = pointname
-                cloudAlbumViewModel.loaded = true
+                cloudAlbumViewModel.hasLoaded = true
             }
             clear()
         }
@@ -228,12 +235,12 @@ class CloudAlbumFragment : BaseFragment() {
         }
 
         if (cloudAlbumViewModel.actionEnabled.value == true) {
-            cloudAlbumBinding.refreshLayout.s(0)
+            cloudAlbumBinding.refreshLayout.autoRefresh(0)
 
         } else {
-            if (cloudAlbumViewModel.loaded) {
-                cloudAlbumViewModel.loaded = false
-                cloudAlbumBinding.refreshLayout.s(50)
+            if (cloudAlbumViewModel.hasLoaded) {
+                cloudAlbumViewModel.hasLoaded = false
+                cloudAlbumBinding.refreshLayout.autoRefresh(50)
             }
         }
 
@@ -264,27 +271,27 @@ class CloudAlbumFragment : BaseFragment() {
         cloudAlbumBinding.tvRemoteAlbum.setDebouncedClickListener {
             findNavController().navigate(R.id.action_cloudAlbumFragment_to_pushMessageFragment)
         }
-        cloudAlbumBinding.refreshLayout.Z(RefreshHeaderView(requireContext()))
-        cloudAlbumBinding.refreshLayout.X(LoadingFooterView(requireContext()))
-        cloudAlbumBinding.refreshLayout.P(true)
-        cloudAlbumBinding.refreshLayout.O(true)
-        cloudAlbumBinding.refreshLayout.S(false)
+        cloudAlbumBinding.refreshLayout.setRefreshHeader(RefreshHeaderView(requireContext()))
+        cloudAlbumBinding.refreshLayout.setRefreshFooter(LoadingFooterView(requireContext()))
+        cloudAlbumBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
+        cloudAlbumBinding.refreshLayout.setEnableOverScrollBounce(true)
+        cloudAlbumBinding.refreshLayout.setEnableAutoLoadMore(false)
 
-        cloudAlbumBinding.refreshLayout.W {
-            if (!isAdded) return@W
+        cloudAlbumBinding.refreshLayout.setOnRefreshListener {
+            if (!isAdded) return@setOnRefreshListener
             cloudAlbumBinding.errorLayout.visibility = View.GONE
             NetworkManager.INSTANCE.bindToNetwork()
             cloudAlbumViewModel.loadCloudData(requireActivity() as AppCompatActivity)
         }
 
-        cloudAlbumBinding.refreshLayout.V {
+        cloudAlbumBinding.refreshLayout.setOnLoadMoreListener {
 
-            if (!isAdded) return@V
-            if (cloudAlbumViewModel.hasMoreData.value != false && cloudAlbumViewModel.mediaList.value != null) {
-                cloudAlbumViewModel.loadMore(requireActivity() as AppCompatActivity)
+            if (!isAdded) return@setOnLoadMoreListener
+            if (cloudAlbumViewModel.hasMoreData.value != false && cloudAlbumViewModel.mediaListState.value != null) {
+                cloudAlbumViewModel.onLoadMore(requireActivity() as AppCompatActivity)
             } else {
-                cloudAlbumBinding.refreshLayout.c(1000)
-                showErrorDialogToast(this, R.string.NoMoreData)
+                cloudAlbumBinding.refreshLayout.finishLoadMore(1000)
+                this.showErrorDialogToast(R.string.NoMoreData)
             }
         }
 
@@ -296,18 +303,18 @@ class CloudAlbumFragment : BaseFragment() {
             val dialog = SkipDownloadTipsDialog()
 
             if (!SettingConfig.getInstance().isSkipCloudResourceDownloadTipDialog) {
-                cloudAlbumViewModel.mediaList.value?.data?.find { vm -> vm.selected.get() && vm.progress.get() != 2 }?.let {
-                    dialog.onCancelListener = { d: SkipDownloadTipsDialog ->
+                cloudAlbumViewModel.mediaListState.value?.data?.find { vm -> vm.selected.get() && vm.progress.get() != 2 }?.let {
+                    dialog.setOnCancelListener { d: SkipDownloadTipsDialog ->
                         d.dismiss()
                         if (!statusDialog.isAdded) {
-                            if (d.isChecked) {
+                            if (d.isChecked()) {
                                 SettingConfig.getInstance().isSkipCloudResourceDownloadTipDialog = true
                             }
                             requestDownload()
                         }
                     }
-                    dialog.tipText = getString(R.string.ThumbnailsDownloadTip)
-                    dialog.onConfirmListener = { dialog.dismiss() }
+                    dialog.setTipText(getString(R.string.ThumbnailsDownloadTip))
+                    dialog.setOnConfirmListener { dialog.dismiss() }
                     dialog.show(childFragmentManager, "CloudHorizontal")
                 } ?: requestDownload()
             } else {
@@ -330,7 +337,7 @@ class CloudAlbumFragment : BaseFragment() {
                     val params = HashMap<String, String>()
                     params["isWithdraw"] = "confirm"
                     Analytics.trackEventWithParams("Setting_WithdrawPrivacy", params)
-                    statusDialog.tips = (getString(R.string.MediaFileDeleteLoading))
+                    statusDialog.setTips(getString(R.string.MediaFileDeleteLoading))
                     statusDialog.showNow(childFragmentManager, "CloudAlbumFragment")
                     deleteSelectedItems()
                     dialog.dismiss()
@@ -343,8 +350,8 @@ class CloudAlbumFragment : BaseFragment() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
 
-                    if (cloudAlbumViewModel.editMode.value == true) {
-                        cloudAlbumViewModel.editMode.value = false
+                    if (cloudAlbumViewModel.isEditMode.value == true) {
+                        cloudAlbumViewModel.isEditMode.value = false
                     } else {
                         isEnabled = false
                         requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -364,7 +371,7 @@ class CloudAlbumFragment : BaseFragment() {
             cloudAlbumViewModel.loading.value = false
         }
         progressDialog?.run {
-            maxProgress = cloudAlbumViewModel.selectedCount.value ?: 1
+            setMaxProgress(cloudAlbumViewModel.selectedCount.value ?: 1)
             setProgress(0)
             showNow(childFragmentManager, "CloudAlbumFragment")
         }
@@ -377,11 +384,11 @@ class CloudAlbumFragment : BaseFragment() {
                     true
                 ),
                 {
-                    cloudAlbumViewModel.downloadSelectedItems(Glide.with(this))
+                    cloudAlbumViewModel.setMediaItemsRequest(Glide.with(this))
                 }
             )
         } else {
-            cloudAlbumViewModel.downloadSelectedItems(Glide.with(this))
+            cloudAlbumViewModel.setMediaItemsRequest(Glide.with(this))
         }
 
     }
@@ -397,36 +404,36 @@ class CloudAlbumFragment : BaseFragment() {
             showProductSelectDialog()
         })
 
-        cloudAlbumViewModel.shareEvent.observe(viewLifecycleOwner, l@{
+        cloudAlbumViewModel.shareTrigger.observe(viewLifecycleOwner, l@{
             if (it.getContentIfNotHandled() == null) return@l
             showSiftDialog()
         })
 
-        cloudAlbumViewModel.editMode.observe(viewLifecycleOwner, editMode@{ isEditMode ->
+        cloudAlbumViewModel.isEditMode.observe(viewLifecycleOwner, editMode@{ isEditMode ->
             cloudAlbumViewModel.batchMode.value = false
             if (isEditMode) {
-                cloudAlbumBinding.refreshLayout.U(false)
-                cloudAlbumBinding.refreshLayout.R(false)
-                fragmentViewModel(this).setTabEnabled(false, 1)
+                cloudAlbumBinding.refreshLayout.setEnableRefresh(false)
+                cloudAlbumBinding.refreshLayout.setEnableLoadMore(false)
+                fragmentViewModel().setTabEnabled(false, 1)
                 cloudAlbumViewModel.selectedCount.value = 0
                 cloudAlbumBinding.selectCountText.text =
                     "${getString(R.string.SelectedCount)}(${cloudAlbumViewModel.selectedCount.value})"
             } else {
                 cloudAlbumBinding.selectCountText.text = "${getString(R.string.SelectedCount)}(0)"
-                fragmentViewModel(this).setTabEnabled(true, 1)
-                cloudAlbumBinding.refreshLayout.U(true)
-                cloudAlbumBinding.refreshLayout.R(true)
+                fragmentViewModel().setTabEnabled(true, 1)
+                cloudAlbumBinding.refreshLayout.setEnableRefresh(true)
+                cloudAlbumBinding.refreshLayout.setEnableLoadMore(true)
             }
-            val items = cloudAlbumViewModel.mediaList.value?.data
+            val items = cloudAlbumViewModel.mediaListState.value?.data
             items?.forEach { vm ->
                 vm.selected.set(false)
                 if (isEditMode) vm.checked.set(true) else vm.checked.set(false)
             }
-            cloudAlbumViewModel.mediaList.value = Resource.success(data = items)
+            cloudAlbumViewModel.mediaListState.value = Resource.success(items)
 
         })
         cloudAlbumViewModel.selectedCount.observe(viewLifecycleOwner, { count ->
-            if (cloudAlbumViewModel.editMode.value == true)
+            if (cloudAlbumViewModel.isEditMode.value == true)
                 cloudAlbumBinding.selectCountText.text =
                     "${getString(R.string.SelectedCount)}($count)"
             cloudAlbumViewModel.batchMode.value = count > 0
@@ -437,21 +444,21 @@ class CloudAlbumFragment : BaseFragment() {
         })
 
         cloudAlbumViewModel.loading.observe(viewLifecycleOwner, l@{ loading ->
-            when (cloudAlbumViewModel.loadStatus.get()) {
-                SaveStatus.COMPLETE -> showSuccessDialogToast(this, R.string.DownloadComplete)
+            when (cloudAlbumViewModel.loadStatus.states) {
+                SaveStatus.COMPLETE -> this.showSuccessDialogToast(R.string.DownloadComplete)
                 SaveStatus.PART -> {
                     cloudAlbumViewModel.cancelDownloads()
-                    showErrorDialogToast(this, R.string.DownloadPartiallyFailed)
+                    this.showErrorDialogToast(R.string.DownloadPartiallyFailed)
                 }
-                SaveStatus.ERROR -> showErrorDialogToast(this, R.string.DownloadFailed)
+                SaveStatus.ERROR -> this.showErrorDialogToast(R.string.DownloadFailed)
                 else -> {
                 }
             }
-            cloudAlbumViewModel.loadStatus.set(SaveStatus.SUCCESS)
+            cloudAlbumViewModel.loadStatus = SaveState(SaveStatus.SUCCESS, null)
             if (!loading) {
                 progressDialog?.run {
                     val dialogShowing = isVisible
-                    cloudAlbumViewModel.editMode.value = false
+                    cloudAlbumViewModel.isEditMode.value = false
                     progressDialog?.dismiss()
                 }
             }
@@ -461,7 +468,7 @@ class CloudAlbumFragment : BaseFragment() {
             cloudAlbumViewModel.reload()
         })
 
-        cloudAlbumViewModel.mediaList.observe(viewLifecycleOwner, l@{ res ->
+        cloudAlbumViewModel.mediaListState.observe(viewLifecycleOwner, l@{ res ->
             if (res?.status == ResultState.SUCCESS) {
                 res.data?.apply {
                     if (cloudAlbumViewModel.userNotices.isNotEmpty()) {
@@ -475,9 +482,7 @@ class CloudAlbumFragment : BaseFragment() {
                         cloudAlbumBinding.noticeButton.setOnClickListener {
 
                             if (cloudAlbumBinding.noticeButton.text.toString() == getString(R.string.BuyPlan)) {
-                                navigateFragment(
-                                    this@CloudAlbumFragment,
-                                    "sight://MembershipPayment/${item.did}/false"
+                                this@CloudAlbumFragment.navigateFragment("sight://MembershipPayment/${item.did}/false"
                                 )
                                 Analytics.trackEventWithParams(
                                     "Payment_GetIn",
@@ -532,26 +537,26 @@ class CloudAlbumFragment : BaseFragment() {
                                     else -> getString(R.string.NoMedia)
                                 }
                         }
-                        if (cloudAlbumViewModel.editMode.value == true) {
-                            cloudAlbumViewModel.editMode.value = false
+                        if (cloudAlbumViewModel.isEditMode.value == true) {
+                            cloudAlbumViewModel.isEditMode.value = false
                         }
                     } else {
                         cloudAlbumViewModel.actionEnabled.value = false
                     }
-                    albumAdapter?.setItemList(this)
+                    albumAdapter?.albumsList = this
 
-                    if (cloudAlbumBinding.refreshLayout.I()) {
-                        cloudAlbumBinding.refreshLayout.B(true)
+                    if (cloudAlbumBinding.refreshLayout.isRefreshing()) {
+                        cloudAlbumBinding.refreshLayout.finishRefresh()
                     }
-                    if (cloudAlbumBinding.refreshLayout.H()) {
-                        cloudAlbumBinding.refreshLayout.x(true)
+                    if (cloudAlbumBinding.refreshLayout.isLoading()) {
+                        cloudAlbumBinding.refreshLayout.finishLoadMore()
                     }
                 }
             }
         })
 
         cloudAlbumViewModel.hasMoreData.observe(viewLifecycleOwner, l@{
-            if (cloudAlbumBinding.refreshLayout.H() && !it) {
+            if (cloudAlbumBinding.refreshLayout.isLoading() && !it) {
                 var errorCode = cloudAlbumViewModel.errorData.value
                 if (errorCode == null || errorCode.errorCode != 0) {
                     errorCode = cloudAlbumViewModel.errorData.value
@@ -559,16 +564,16 @@ class CloudAlbumFragment : BaseFragment() {
                         errorCode = cloudAlbumViewModel.errorData.value
                         if (errorCode != null) {
                             errorCode.errorStr?.let { errorStr ->
-                                showErrorDialogToast(this, errorStr)
+                                this.showErrorDialogToast(errorStr)
                             }
                         }
                         cloudAlbumViewModel.hasMoreData.value = true
-                        cloudAlbumBinding.refreshLayout.x(true)
+                        cloudAlbumBinding.refreshLayout.finishLoadMore()
                         return@l
                     }
                 }
-                showErrorDialogToast(this, R.string.NoMoreData)
-                cloudAlbumBinding.refreshLayout.x(true)
+                this.showErrorDialogToast(R.string.NoMoreData)
+                cloudAlbumBinding.refreshLayout.finishLoadMore()
             }
         })
 
@@ -649,7 +654,7 @@ class CloudAlbumFragment : BaseFragment() {
             val oDtStr = oDtArray[0]
             val oDtStrF = oDtStr.split(*charArrayOf())
             if (oDtStrF.size != 3) return oDt
-            val oDtFormatted = "${oDtStrF.getFormattedEngStr()} ${oDtArray[1]}"
+            val oDtFormatted = "${getFormattedEngStr(oDtStrF)} ${oDtArray[1]}"
             Logger.debug("CloudAlbumFragment", "Formatted time str is $oDtFormatted")
             return oDtFormatted
         }
@@ -659,8 +664,8 @@ class CloudAlbumFragment : BaseFragment() {
         statusDialog = TipsDialog()
     }
 
-    private fun showErrorAndDismiss(msg: String) {
-        showErrorDialogToast(this, msg)
+    internal fun showError(msg: String) {
+        this.showErrorDialogToast(msg)
         if (statusDialog.isVisible) {
             statusDialog.dismiss()
         }
@@ -744,7 +749,7 @@ class CloudAlbumFragment : BaseFragment() {
 
         DataBindingUtil.inflate<AbstractPreviewBinding>(
             LayoutInflater.from(requireContext()),
-            R.layout.layout_album_sift_pop,
+            R.layout.cloud_sift_dialog,
             null,
             false
         ).apply {
@@ -758,9 +763,7 @@ class CloudAlbumFragment : BaseFragment() {
             btnTimeStartDate.setDebouncedClickListener {
                 showDatePicker(btnTimeStartDate.text) { selectedDateStr ->
                     if (isDateAfter(selectedDateStr, btnTimeEndDate.text.toString())) {
-                        showErrorDialogToast(
-                            this@CloudAlbumFragment,
-                            resources.getString(R.string.StartTimeShouldBeEarlierThanTheEndTime)
+                        this@CloudAlbumFragment.showErrorDialogToast(resources.getString(R.string.StartTimeShouldBeEarlierThanTheEndTime)
                         )
                         return@showDatePicker
                     }
@@ -776,9 +779,7 @@ class CloudAlbumFragment : BaseFragment() {
             btnTimeEndDate.setDebouncedClickListener {
                 showDatePicker(btnTimeEndDate.text) { selectedDateStr ->
                     if (isDateAfter(btnTimeStartDate.text.toString(), selectedDateStr)) {
-                        showErrorDialogToast(
-                            this@CloudAlbumFragment,
-                            resources.getString(R.string.StartTimeShouldBeEarlierThanTheEndTime)
+                        this@CloudAlbumFragment.showErrorDialogToast(resources.getString(R.string.StartTimeShouldBeEarlierThanTheEndTime)
                         )
                         return@showDatePicker
                     }
@@ -805,8 +806,8 @@ class CloudAlbumFragment : BaseFragment() {
 
             btnTimeThisWeek.setDebouncedClickListener {
 
-                val weekSDate = DateUtils.getWeekStartDate(requireContext())
-                val weekEDate = DateUtils.getWeekEndDate(requireContext())
+                val weekSDate = getWeekStartDate(requireContext())
+                val weekEDate = getWeekEndDate(requireContext())
 
                 btnTimeStartDate.text = weekSDate
                 btnTimeEndDate.text = weekEDate
@@ -820,8 +821,8 @@ class CloudAlbumFragment : BaseFragment() {
 
             btnTimeThisMonth.setDebouncedClickListener {
 
-                val monthSDate = DateUtils.getFirstDayOfMonth()
-                val monthEDate = DateUtils.getLastDayOfMonth()
+                val monthSDate = getFirstDayOfMonth()
+                val monthEDate = getLastDayOfMonth()
 
                 btnTimeStartDate.text = monthSDate
                 btnTimeEndDate.text = monthEDate
@@ -834,7 +835,7 @@ class CloudAlbumFragment : BaseFragment() {
                 )
             }
 
-            tagContainer.setTags(cloudAlbumViewModel.tagNames)
+            tagContainer.setTags(cloudAlbumViewModel.getTagNames())
             tagContainer.setOnTagClickListener(object : TagView.OnTagClickListener {
                 override fun onTagClick(position: Int, text: String?) {
                     tagContainer.toggleSelectTagView(position)
@@ -860,7 +861,7 @@ class CloudAlbumFragment : BaseFragment() {
                 searchOption.endDate = null
 
                 tagContainer.removeAllTags()
-                tagContainer.setTags(cloudAlbumViewModel.tagNames)
+                tagContainer.setTags(cloudAlbumViewModel.getTagNames())
                 btnTimeStartDate.text = getString(R.string.StartTime)
                 btnTimeEndDate.text = (getString(R.string.EndTime))
             }
@@ -868,7 +869,7 @@ class CloudAlbumFragment : BaseFragment() {
             btnSiftConfirm.setDebouncedClickListener {
                 val items = tagContainer.selectedTagViewPositions
                 val selectedTags = arrayListOf<TagBean>()
-                cloudAlbumViewModel.tagData.value?.let {
+                cloudAlbumViewModel.tagList.value?.let {
                     items.forEach { pos ->
                         searchOption.tags
                         selectedTags.add(it[pos])
@@ -883,7 +884,7 @@ class CloudAlbumFragment : BaseFragment() {
                 cloudAlbumViewModel.filter = searchOption
                 updateFilterIcon()
                 typeSelectDialog.dismiss()
-                cloudAlbumBinding.refreshLayout.s(0)
+                cloudAlbumBinding.refreshLayout.autoRefresh(0)
             }
 
             tagContainer.measure(
@@ -925,7 +926,7 @@ class CloudAlbumFragment : BaseFragment() {
             if (!typeSelectDialog.isShowing) return@apply
             val selectedTags = searchOption.tagIds?.split(",")
             selectedTags?.forEach { tagId ->
-                cloudAlbumViewModel.tagData.value?.forEachIndexed { index: Int, tagBean: TagBean ->
+                cloudAlbumViewModel.tagList.value?.forEachIndexed { index: Int, tagBean: TagBean ->
                     if (tagBean.id == tagId.toIntOrNull()) {
                         tagContainer.selectTagView(index)
                     }
@@ -941,7 +942,7 @@ class CloudAlbumFragment : BaseFragment() {
 
         DataBindingUtil.inflate<PartialSightBinding>(
             LayoutInflater.from(requireContext()),
-            R.layout.partial_sight,
+            AppLayouts.dialog_device_search,
             null,
             false
         ).run {
@@ -992,18 +993,18 @@ class CloudAlbumFragment : BaseFragment() {
                     }
                 }
                 if (productSelectDialog.isShowing) productSelectDialog.dismiss()
-                cloudAlbumBinding.refreshLayout.s(0)
+                cloudAlbumBinding.refreshLayout.autoRefresh(0)
             }
             recyclerView.layoutManager = LinearLayoutManager(requireContext()).also {
                 it.orientation = RecyclerView.VERTICAL
             }
 
-            ivCloseDialog.setDebouncedClickListener {
+            imageView.setDebouncedClickListener {
                 if (productSelectDialog.isShowing) productSelectDialog.dismiss()
             }
 
             productSelectDialog.setContentView(root)
-            productSelectDialog.maxHeight = getDp(480)
+            productSelectDialog.setMaxHeight(getDp(480))
             productSelectDialog.setCanceledOnTouchOutside(true)
             productSelectDialog.show()
 
@@ -1011,7 +1012,7 @@ class CloudAlbumFragment : BaseFragment() {
     }
 
     private fun deleteSelectedItems() {
-        val positions = cloudAlbumViewModel.mediaList.value?.data
+        val positions = cloudAlbumViewModel.mediaListState.value?.data
             ?.filter { it.selected.get() }
             ?.map { it.position }
         if (!positions.isNullOrEmpty()) {
@@ -1023,17 +1024,17 @@ class CloudAlbumFragment : BaseFragment() {
             builder.removeSuffix(",")
             val indexes = builder.toString()
             deleteWithVerification(indexes) {
-                showSuccessDialogToast(this, R.string.DeleteSuccess)
+                this.showSuccessDialogToast(R.string.DeleteSuccess)
                 if (statusDialog.isVisible) statusDialog.dismiss()
 
-                cloudAlbumViewModel.mediaList.value?.data?.let { old ->
+                cloudAlbumViewModel.mediaListState.value?.data?.let { old ->
                     val remaining = old.filter { !it.selected.get() }
                     ObservableArrayList<CloudAlbumItemViewModel>().run {
                         addAll(remaining)
-                        cloudAlbumViewModel.mediaList.value = Resource(ResultState.SUCCESS, this)
+                        cloudAlbumViewModel.mediaListState.value = Resource(ResultState.SUCCESS, this)
                     }
                 }
-                cloudAlbumViewModel.editMode.value = false
+                cloudAlbumViewModel.isEditMode.value = false
                 cloudAlbumViewModel.selectedCount.value = 0
             }
         }
@@ -1052,16 +1053,16 @@ class CloudAlbumFragment : BaseFragment() {
             val host = (requireActivity() as AppCompatActivity)
             Logger.debug(WildCoverManager.tagName(), "$text $code")
             if (!verifyManager.isRetryableError(code)) {
-                showErrorAndDismiss(text)
+                showError(text)
             } else {
                 verifyManager.loginEnsuringInit(
                     host,
                     { statusCode, statusMsg ->
                         Logger.debug(WildCoverManager.tagName(), "$statusMsg $statusCode")
-                        showErrorAndDismiss(statusMsg)
+                        showError(statusMsg)
                     },
                     {
-                        showErrorDialogToast(this, text)
+                        this.showErrorDialogToast(text)
                         p()
                     }
                 )

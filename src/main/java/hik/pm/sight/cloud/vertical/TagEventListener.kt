@@ -15,7 +15,7 @@ class TagEventListener internal constructor(private val binding: AbstractPreview
 
     override fun onTagClick(position: Int, text: String?) {
         Logger.log("CloudAlbumFragment", "onTagClick $position $text")
-        binding.tagContainer.selectTag(position)
+        binding.tagContainer.selectTagView(position)
     }
 
     override fun onTagLongClick(position: Int, text: String?) {

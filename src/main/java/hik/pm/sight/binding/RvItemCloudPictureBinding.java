@@ -1,0 +1,106 @@
+package hik.pm.sight.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+
+import hik.pm.sight.BR;
+import hik.pm.sight.R;
+import hik.pm.sight.cloud.vertical.ItemClickListener;
+import hik.pm.sight.viewmodel.CloudAlbumItemViewModel;
+
+/**
+ * Generated binding of rv_item_cloud_picture: the picture cell of the cloud grid. Its check mark shows in
+ * edit mode (model.checked) and is set while the picture is selected (model.selected).
+ */
+public class RvItemCloudPictureBinding extends ViewDataBinding {
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.albumContainer, 1);
+    sViewsWithIds.put(R.id.image, 2);
+  }
+  public final FrameLayout albumContainer;
+  public final ImageView image;
+  private final ImageView checkMark;
+  protected CloudAlbumItemViewModel model;
+  protected ItemClickListener viewModel;
+  private long dirtyFlags = -1L;
+
+  public RvItemCloudPictureBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+  }
+
+  private RvItemCloudPictureBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 2);
+    this.albumContainer = (FrameLayout) bindings[1];
+    this.image = (ImageView) bindings[2];
+    this.checkMark = (ImageView) bindings[3];
+    this.checkMark.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override public void invalidateAll() { synchronized (this) { dirtyFlags = 0x8L; } requestRebind(); }
+  @Override public boolean hasPendingBindings() { synchronized (this) { return dirtyFlags != 0; } }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.item == variableId) {
+      setModel((CloudAlbumItemViewModel) variable);
+      return true;
+    }
+    if (BR.listener == variableId) {
+      setViewModel((ItemClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  public void setModel(@Nullable CloudAlbumItemViewModel model) {
+    this.model = model;
+    synchronized (this) { dirtyFlags |= 0x4L; }
+    notifyPropertyChanged(BR.item);
+    super.requestRebind();
+  }
+
+  public CloudAlbumItemViewModel getModel() { return model; }
+
+  public void setViewModel(@Nullable ItemClickListener viewModel) { this.viewModel = viewModel; }
+
+  public ItemClickListener getViewModel() { return viewModel; }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0 || localFieldId == 1) {
+      synchronized (this) { dirtyFlags |= 1L << localFieldId; }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    CloudAlbumItemViewModel model = this.model;
+    ObservableBoolean checked = model != null ? model.getChecked() : null;
+    ObservableBoolean selected = model != null ? model.getSelected() : null;
+    updateRegistration(0, checked);
+    updateRegistration(1, selected);
+    if ((dirtyFlags & 0xdL) != 0) {
+      this.checkMark.setVisibility(checked != null && checked.get() ? View.VISIBLE : View.GONE);
+    }
+    if ((dirtyFlags & 0xeL) != 0) {
+      this.checkMark.setSelected(selected != null && selected.get());
+    }
+  }
+}
