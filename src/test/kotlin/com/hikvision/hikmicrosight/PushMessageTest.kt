@@ -4,10 +4,10 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import androidx.fragment.app.Fragment
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.hikvision.hikmicrosightGoogle.R
+import hik.pm.sight.cloud.vertical.CloudAlbumFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,24 +29,17 @@ class PushMessageTest {
         val notification = shadowOf(manager).allNotifications.single()
         assertEquals("Motion detected", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
 
-        // Opening it hands its intent to the running MainActivity, which opens the cloud album. That screen is
-        // still left out of the build (left-out.txt), so until it is in, the way there ends at its fragment class.
+        // Opening it hands its intent to the running MainActivity, which opens the cloud album.
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, opened.component?.className)
         val instrumentation = InstrumentationRegistry.getInstrumentation()
-        val failure = runCatching {
-            instrumentation.runOnMainSync {
-                instrumentation.callActivityOnPause(activity)
-                instrumentation.callActivityOnNewIntent(activity, opened)
-                instrumentation.callActivityOnResume(activity)
-            }
-            SightApp.idle()
-        }.exceptionOrNull()
-        if (failure == null) {
-            assertEquals(R.id.cloudAlbumFragment, SightApp.navController(activity).currentDestination?.id)
-        } else {
-            assertTrue("$failure", failure is Fragment.InstantiationException &&
-                "hik.pm.sight.cloud.vertical.CloudAlbumFragment" in failure.message.orEmpty())
+        instrumentation.runOnMainSync {
+            instrumentation.callActivityOnPause(activity)
+            instrumentation.callActivityOnNewIntent(activity, opened)
+            instrumentation.callActivityOnResume(activity)
         }
+        SightApp.idle()
+        assertEquals(R.id.cloudAlbumFragment, SightApp.navController(activity).currentDestination?.id)
+        assertTrue(SightApp.currentFragment(activity) is CloudAlbumFragment)
     }
 }

@@ -22,8 +22,7 @@ import hik.pm.sight.viewmodel.CloudAlbumItemViewModel;
 public class RvItemCloudPictureBinding extends ViewDataBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R.id.albumContainer, 1);
-    sViewsWithIds.put(R.id.image, 2);
+    sViewsWithIds.put(R.id.image, 1);
   }
   public final FrameLayout albumContainer;
   public final ImageView image;
@@ -33,14 +32,14 @@ public class RvItemCloudPictureBinding extends ViewDataBinding {
   private long dirtyFlags = -1L;
 
   public RvItemCloudPictureBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   private RvItemCloudPictureBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 2);
-    this.albumContainer = (FrameLayout) bindings[1];
-    this.image = (ImageView) bindings[2];
-    this.checkMark = (ImageView) bindings[3];
+    this.albumContainer = (FrameLayout) bindings[0];
+    this.image = (ImageView) bindings[1];
+    this.checkMark = (ImageView) bindings[2];
     this.checkMark.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -579,14 +579,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
             mediaItems.clear()
             fetchCloudPage(appCompatActivity, { errorCode, errStr ->
                 errorData.postValue(CloudError(errorCode, errStr))
-            }, { pictureModels ->
-                val fetched = pictureModels.map { AlbumConverter.fromPictureModel(it) }
-                mediaItems.addAll(fetched)
-                updatePagination(fetched)
-                refreshDisplayList()
-                // Notices are fetched only after the first page loads successfully.
-                fetchUserNotices(appCompatActivity)
-            })
+            }, PictureLoadCallback(this@CloudAlbumViewModel, appCompatActivity))
 
         }
     }
@@ -671,12 +664,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
             }
             fetchCloudPage(appCompatActivity, { errorCode, errStr ->
                 errorData.postValue(CloudError(errorCode, errStr))
-            }, { pictureModels ->
-                val fetched = pictureModels.map { AlbumConverter.fromPictureModel(it) }
-                mediaItems.addAll(fetched)
-                updatePagination(fetched)
-                refreshDisplayList()
-            })
+            }, AlbumRefreshCallback(this@CloudAlbumViewModel))
 
         }
     }

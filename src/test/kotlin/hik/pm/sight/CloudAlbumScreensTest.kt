@@ -1,0 +1,156 @@
+package hik.pm.sight
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.api.ServerCalls
+import app.api.SfSdk
+import app.crypto.RsaCipher
+import app.network.ServerSetting
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.hikvision.hikmicrosight.MainActivity
+import com.hikvision.hikmicrosight.SightApp
+import com.jalvotec.commonsdk.data.LoginInfo
+import com.jalvotec.commonsdk.data.PictureModel
+import hik.common.sight.businesscommon.AlbumSource
+import hik.common.sight.businesscommon.DatabaseManager
+import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.businesscommon.callback.WildCoverManager
+import hik.common.sight.businesscommon.capture.ScopedStorageManager
+import hik.common.sight.businesscommon.ktx.appViewModel
+import hik.pm.sight.binding.CloudAlbumBinding
+import hik.pm.sight.binding.TagSelectBaseBinding
+import hik.pm.sight.binding.TagViewBinding
+import hik.pm.sight.cloud.tag.CloudAddTagFragment
+import hik.pm.sight.cloud.tag.CloudTagManagerFragment
+import hik.pm.sight.cloud.vertical.AlbumListAdapter
+import hik.pm.sight.cloud.vertical.CloudAlbumFragment
+import hik.pm.sight.factory.AppViewModelFactory
+import hik.pm.sight.viewmodel.CloudAlbumHorizontalViewModel
+import hik.common.sight.businesscommon.album.model.AlbumType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The cloud album and its tag screens, opened as the app opens them, against the replacement server's cloud. */
+@RunWith(RobolectricTestRunner::class)
+class CloudAlbumScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: MainActivity
+    private val cloud get() = WildCoverManager.instance
+
+    @Before fun setUp() {
+        ScopedStorageManager.instance.setContext(app)
+        DatabaseManager.instance.init(app)
+        SettingConfig.instance.initialize(app)
+        SettingConfig.instance.agreePrivacyVersion = SettingConfig.instance.latestPrivacyVersion
+        SettingConfig.instance.setGuide(true)
+    }
+
+    @After fun stop() {
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        WildCoverManager.instance.logout()
+        ServerCalls.stop()
+    }
+
+    private fun idle(done: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + 10_000
+        do { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(5) } while (!done() && System.currentTimeMillis() < end)
+        assertTrue(done())
+    }
+
+    /** Starts the app, signs the user in to the cloud as the account login does, and has a camera upload [count] pictures. */
+    private fun startSignedIn(count: Int): List<Int> {
+        activity = SightApp.start()
+        // The app-key check stays refused: the test's own call sets the SDK initialized.
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
+        val account = Gson().toJson(mapOf("account" to "ann@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-3")))
+        ServerCalls.post("sight/api/v1/user/end-user/registration", account.toByteArray())
+        val token = Gson().fromJson(ServerCalls.post("sight/api/v1/users/log-in", account.toByteArray()), JsonObject::class.java)
+        val request = Request.Builder().url(ServerSetting.url + "sight/api/v1/users/generate-sy-code")
+            .header("Authorization", "Bearer " + token["accessToken"].asString).post("{}".toRequestBody("application/json".toMediaType())).build()
+        WildCoverManager.accessCode = OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java)["syCode"].asString }
+        assertTrue(ServerCalls.await<LoginInfo> { f, r -> cloud.loginWithAutoRetry(activity, f, r) } is LoginInfo)
+        assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.uploadLocation(activity, "SN-CLOUD", f) { r(Unit) } })
+        return (1..count).map { Gson().fromJson(ServerCalls.post("sim/camera/upload?serial=SN-CLOUD", byteArrayOf(1, 2, 3), "image/jpeg"), JsonObject::class.java)["id"].asInt }
+    }
+
+    /** Taps the bottom bar's album tab with the cloud as the album source last used. */
+    private fun openCloudAlbum(): CloudAlbumBinding {
+        activity.appViewModel().setAlbumSource(AlbumSource.ALBUM_CLOUD)
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toMedia).performClick()
+        idle()
+        assertTrue(screen() is CloudAlbumFragment)
+        return DataBindingUtil.getBinding(screen().requireView())!!
+    }
+
+    private fun screen() = SightApp.currentFragment(activity)!!
+
+    @Test fun theAlbumTabShowsTheCloudFilesOfTheServer() {
+        val ids = startSignedIn(2)
+        val binding = openCloudAlbum()
+        val adapter = binding.recyclerView.adapter as AlbumListAdapter
+        idle { adapter.itemCount == 3 }
+        // one date row heading the day's pictures, newest first
+        assertEquals(listOf(AlbumType.FOLDER, AlbumType.PICTURE, AlbumType.PICTURE), adapter.albumsList.map { it.mediaType })
+        assertEquals(ids.reversed(), adapter.albumsList.drop(1).map { it.position })
+        assertEquals(View.GONE, binding.errorLayout.visibility)
+    }
+
+    @Test fun aTagMadeInTheTagManagerIsAddedToAFile() {
+        val ids = startSignedIn(1)
+        val album = openCloudAlbum()
+        val adapter = album.recyclerView.adapter as AlbumListAdapter
+        idle { adapter.itemCount == 2 }
+        // The cloud pager (left out) hands the file it shows to the tag screens.
+        ViewModelProvider(activity, AppViewModelFactory.getInstance(app)).get(CloudAlbumHorizontalViewModel::class.java)
+            .selectedItem = adapter.albumsList[1]
+        SightApp.navController(activity).navigate(R.id.actionEditTagFragment)
+        idle()
+        val addTag = { DataBindingUtil.getBinding<TagSelectBaseBinding>(screen().requireView())!! }
+        assertTrue(screen() is CloudAddTagFragment)
+        assertEquals(emptyList<String>(), addTag().tagContainer.getTags())
+
+        // make the tag "Deer" in the tag manager
+        addTag().btnDesignTag.performClick()
+        idle()
+        assertTrue(screen() is CloudTagManagerFragment)
+        val manager = DataBindingUtil.getBinding<TagViewBinding>(screen().requireView())!!
+        manager.btnAddTag.performClick()
+        idle()
+        val input = screen().childFragmentManager.findFragmentByTag("CloudHorizontal")!!.requireView()
+        input.findViewById<EditText>(R.id.input_edit_divider).setText("Deer")
+        input.findViewById<View>(R.id.tip_right).performClick()
+        idle { manager.tagContainer.getTags() == listOf("Deer") }
+
+        // back on the add-tag screen, select it and save
+        manager.ivClose.performClick()
+        idle { screen() is CloudAddTagFragment }
+        assertEquals(listOf("Deer"), addTag().tagContainer.getTags())
+        addTag().tagContainer.getChildAt(0).performClick()
+        assertEquals(setOf(0), addTag().tagContainer.selectedTagViewPositions)
+        addTag().tvSave.performClick()
+        idle { screen() is CloudAlbumFragment }
+        assertEquals(listOf("Deer"), adapter.albumsList[1].getTagNames())
+
+        // the server files the picture under the tag
+        val tagId = cloud.run { ServerCalls.await<List<com.jalvotec.commonsdk.data.TagBean>> { f, r -> getTags(activity, f, r) } }
+            .let { (it as List<*>).single() as com.jalvotec.commonsdk.data.TagBean }.id
+        val tagged = ServerCalls.await<List<PictureModel>> { f, r -> cloud.getCloudFiles(activity, null, null, "$tagId", null, null, f, r) }
+        assertEquals(ids, (tagged as List<*>).map { (it as PictureModel).id })
+    }
+}
