@@ -45,6 +45,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvotec.commonsdk.data.TagBean
+import hik.pm.sight.widget.tagview.TagContainerLayout
 
 /** The cloud album and its tag screens, opened as the app opens them, against the replacement server's cloud. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,5 +156,54 @@ class CloudAlbumScreensTest {
             .let { (it as List<*>).single() as com.jalvotec.commonsdk.data.TagBean }.id
         val tagged = ServerCalls.await<List<PictureModel>> { f, r -> cloud.getCloudFiles(activity, null, null, "$tagId", null, null, f, r) }
         assertEquals(ids, (tagged as List<*>).map { (it as PictureModel).id })
+    }
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 720, 1280)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun serverFiles(tagId: String? = null) =
+        (ServerCalls.await<List<PictureModel>> { f, r -> cloud.getCloudFiles(activity, null, null, tagId, null, null, f, r) } as List<*>)
+            .map { (it as PictureModel).id }
+
+    @Test fun aSelectedFileIsDeletedFromTheCloud() {
+        val ids = startSignedIn(2)
+        val binding = openCloudAlbum()
+        val adapter = binding.recyclerView.adapter as AlbumListAdapter
+        idle { adapter.itemCount == 3 }
+        val select = ArrayList<View>().also { screen().requireView().findViewsWithText(it, app.getString(R.string.pmsight_Select), View.FIND_VIEWS_WITH_TEXT) }.first()
+        select.performClick()
+        idle()
+        binding.recyclerView.rows()[1].performClick() // the newest picture
+        idle()
+        assertEquals("Selected(1)", binding.selectCountText.text.toString())
+        binding.saveButton.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAlertSecondary).performClick()
+        idle { adapter.itemCount == 2 }
+        assertEquals(listOf(ids[0]), adapter.albumsList.drop(1).map { it.position })
+        assertEquals(listOf(ids[0]), serverFiles())
+    }
+
+    @Test fun theFilterShowsTheFilesOfTheChosenTag() {
+        val ids = startSignedIn(2)
+        assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.createTag(activity, "Boar", f) { r(Unit) } })
+        val tag = (ServerCalls.await<List<TagBean>> { f, r -> cloud.getTags(activity, f, r) } as List<*>).single() as TagBean
+        assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.bindTags(activity, "${ids[0]}", "${tag.id}", f) { r(Unit) } })
+        val binding = openCloudAlbum()
+        val adapter = binding.recyclerView.adapter as AlbumListAdapter
+        idle { adapter.itemCount == 3 }
+
+        binding.filterText.performClick()
+        idle()
+        val sift = ShadowDialog.getLatestDialog()
+        val tags = sift.findViewById<TagContainerLayout>(R.id.tagContainer)
+        assertEquals(listOf("Boar"), tags.getTags())
+        tags.getChildAt(0).performClick()
+        sift.findViewById<View>(R.id.btnSiftConfirm).performClick()
+        idle { adapter.itemCount == 2 }
+        assertEquals(listOf(ids[0]), adapter.albumsList.drop(1).map { it.position })
     }
 }
