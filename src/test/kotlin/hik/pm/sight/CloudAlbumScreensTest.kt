@@ -206,4 +206,27 @@ class CloudAlbumScreensTest {
         idle { adapter.itemCount == 2 }
         assertEquals(listOf(ids[0]), adapter.albumsList.drop(1).map { it.position })
     }
+
+    @Test fun theTagManagerRefusesANameItAlreadyHas() {
+        startSignedIn(1)
+        assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.createTag(activity, "Deer", f) { r(Unit) } })
+        val adapter = openCloudAlbum().recyclerView.adapter as AlbumListAdapter
+        idle { adapter.itemCount == 2 }
+        ViewModelProvider(activity, AppViewModelFactory.getInstance(app)).get(CloudAlbumHorizontalViewModel::class.java)
+            .selectedItem = adapter.albumsList[1]
+        SightApp.navController(activity).navigate(R.id.actionEditTagFragment)
+        idle()
+        DataBindingUtil.getBinding<TagSelectBaseBinding>(screen().requireView())!!.btnDesignTag.performClick()
+        idle()
+        val manager = DataBindingUtil.getBinding<TagViewBinding>(screen().requireView())!!
+        assertEquals(listOf("Deer"), manager.tagContainer.getTags())
+        manager.btnAddTag.performClick()
+        idle()
+        val input = screen().childFragmentManager.findFragmentByTag("CloudHorizontal")!!.requireView()
+        input.findViewById<EditText>(R.id.input_edit_divider).setText("Deer")
+        input.findViewById<View>(R.id.tip_right).performClick()
+        idle()
+        assertEquals(listOf("Deer"), manager.tagContainer.getTags())
+        assertEquals(1, (ServerCalls.await<List<TagBean>> { f, r -> cloud.getTags(activity, f, r) } as List<*>).size)
+    }
 }
