@@ -1784,6 +1784,8 @@ class ViewerFragment : Fragment() {
         val panelWidth = (280 * resources.displayMetrics.density).toInt()
         val widthPixels = resources.displayMetrics.widthPixels
         val size = "w: $panelWidth   h: $widthPixels"
+        // Runs on every layout pass of the root: unchanged params must not request another one.
+        if (layoutParams.width == panelWidth && layoutParams.height == widthPixels) return
         layoutParams.width = panelWidth
         layoutParams.height = widthPixels
         binding.controlBarBinding.containerLayout.layoutParams = layoutParams
@@ -2572,8 +2574,12 @@ class ViewerFragment : Fragment() {
     private fun resizeFhImageView(requestedOrientation: Int) {
         val params = binding.fhImageView.layoutParams ?: return
         val landscape = requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        params.width = if (landscape) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
-        params.height = if (landscape) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+        val width = if (landscape) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+        val height = if (landscape) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+        // Called on every layout pass: setting equal params again would request the next one.
+        if (params.width == width && params.height == height) return
+        params.width = width
+        params.height = height
         binding.fhImageView.layoutParams = params
     }
 

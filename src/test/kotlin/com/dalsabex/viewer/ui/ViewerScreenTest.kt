@@ -1,6 +1,27 @@
 package com.dalsabex.viewer.ui
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.os.Process
+import android.os.SystemClock
+import android.os.storage.StorageManager
+import android.provider.MediaStore
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalsabex.library.image.SpUtils
+import com.dalsabex.library.image.StorageUtils
+import com.dalsabex.viewer.album.AlbumFragment
+import com.dalsabex.viewer.album.ViewFragment
+import hik.common.sight.businesscommon.SettingConfig
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.StorageVolumeBuilder
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -39,63 +60,29 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
-/**
- * The USB viewer screen opened as the app opens it when a module is attached: the app is started
- * from the launcher, the simulated F2 module is plugged in, and the shell opens the viewer.
- */
+/** The USB viewer opened as the app opens it when the module is attached: its live picture. */
 @RunWith(RobolectricTestRunner::class)
 class ViewerScreenTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun attachF2Module(): UsbDevice {
-        val device = ReflectionHelpers.callConstructor(UsbDevice::class.java,
-            from(String::class.java, "/dev/bus/usb/001/002"), from(Int::class.java, 0x2BDF), from(Int::class.java, 0x0102),
-            from(Int::class.java, 0), from(Int::class.java, 0), from(Int::class.java, 0),
-            from(String::class.java, "maker"), from(String::class.java, "module"), from(String::class.java, "1.0"),
-            from(Array<UsbConfiguration>::class.java, emptyArray<UsbConfiguration>()),
-            from(IUsbSerialReader::class.java, object : IUsbSerialReader.Stub() { override fun getSerial(p: String?) = "1" }),
-            from(Boolean::class.java, false), from(Boolean::class.java, false),
-            from(Boolean::class.java, false), from(Boolean::class.java, false), from(Boolean::class.java, false))
-        shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(device, true)
-        return device
-    }
-
-    private fun waitFor(what: String, ready: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!ready()) {
-            if (System.currentTimeMillis() > end) throw AssertionError(what)
-            // the main clock follows the wall clock, so the screen's delayed posts run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private lateinit var activity: MainActivity
-    private lateinit var device: UsbDevice
-
-    /**
-     * Starts the app, then plugs the module in: the system's attach broadcast reaches the shell,
-     * which opens the module, checks its info and follows navGraphViewer://viewerFragment.
-     */
-    private fun openViewer(): ViewerFragment {
-        activity = SightApp.start()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        device = attachF2Module()
-        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
-        SightApp.idle()
-        // the camera scene's permission dialog: allow
-        activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().forEach {
-            ReflectionHelpers.getField<AlertDialogBinding>(it, "binding").secondaryButton.performClick()
-        }
-        waitFor("the viewer opened") { SightApp.currentFragment(activity) is ViewerFragment }
-        val viewer = SightApp.currentFragment(activity) as ViewerFragment
-        waitFor("frames from the module") { ViewerSettings.isReady }
-        return viewer
-    }
+    private val route = ViewerRoute()
 
     @Test fun anAttachedModuleOpensTheViewerWithItsLiveFrames() {
-        val viewer = openViewer()
+        val viewer = route.openViewer()
         assertTrue(viewer.isResumed)
         assertTrue(ViewerSettings.isReady)
+    }
+
+    @Test fun theLiveThermalPictureShowsWithItsTemperatureOverlay() {
+        val viewer = route.openViewer()
+        // this module's firmware needs no shutter: the picture renders once thermometry answers
+        route.menuItem(viewer, FirstMenuType.MEASURE).performClick()
+        runCatching { route.waitFor("the picture") { viewer.previewManager.getPreviewBytes() != null } }
+            .onFailure { throw AssertionError("the picture: " + ViewerRoute.state(viewer)) }
+        val photo = viewer.previewManager.getPreviewBytes()!!
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeByteArray(photo, 0, photo.size, size)
+        assertEquals(720, size.outWidth)
+        // the overlay each frame carries: the module's warm spot above the 22 °C scene
+        val global = ThermalInfoBuilder.createPrivateInfo(true).temp_Info.GlobalInfo
+        assertTrue("max ${global.maxTmp}", global.maxTmp > 22f)
     }
 }

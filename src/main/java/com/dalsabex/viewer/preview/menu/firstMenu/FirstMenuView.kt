@@ -41,8 +41,8 @@ class FirstMenuView @JvmOverloads constructor(
     }
 
     /**
-     * Rebuilds from scratch: views and menuItems are cleared, so each call yields four fixed items
-     * plus the reticle item when GlobalState.isLogEnabled is false.
+     * Rebuilds from scratch: views and menuItems are cleared, so each call yields four fixed items,
+     * the measure item when measureEnabled, and the reticle item when GlobalState.isLogEnabled is false.
      */
     private fun buildMenu() {
         removeAllViews()
@@ -81,6 +81,10 @@ class FirstMenuView @JvmOverloads constructor(
                 FirstMenuType.PSEUDO_COLOR
             )
         )
+        // 测温
+        if (measureEnabled) {
+            menuItems.add(FirstMenuBean(R.drawable.viewer_ico_distance, getResString(R.string.preview_measure), FirstMenuType.MEASURE, true))
+        }
         // 准星
         if (!GlobalState.isLogEnabled) {
             // The reticle is dependent, so it toggles without clearing other items, and it starts

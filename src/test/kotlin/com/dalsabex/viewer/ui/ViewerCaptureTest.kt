@@ -1,0 +1,134 @@
+package com.dalsabex.viewer.ui
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.os.Process
+import android.os.SystemClock
+import android.os.storage.StorageManager
+import android.provider.MediaStore
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalsabex.library.image.SpUtils
+import com.dalsabex.library.image.StorageUtils
+import com.dalsabex.viewer.album.AlbumFragment
+import com.dalsabex.viewer.album.ViewFragment
+import hik.common.sight.businesscommon.SettingConfig
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.StorageVolumeBuilder
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import com.dalsabex.f2module.F2UsbModuleHelper
+import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuListAdapter
+import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
+import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuView
+import com.dalsabex.viewer.widget.MultipleZoomView
+import com.dalsabex.viewer.widget.ScrollMatrixImageViewFH
+import com.dalsabex.viewercommon.ViewerSettings
+import com.dalsabex.viewercommon.thermal.ThermalInfoBuilder
+import com.hikvision.hikmicrosight.MainActivity
+import com.hikvision.hikmicrosight.SightApp
+import com.hikvision.hikmicrosightGoogle.R
+import hik.common.sight.uicommon.binding.AlertDialogBinding
+import hik.common.sight.uicommon.widget.CommonAlertDialog
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
+
+/** A photo and a recording taken in the viewer land in the viewer's album and open there. */
+@RunWith(RobolectricTestRunner::class)
+class ViewerCaptureTest {
+    private val route = ViewerRoute()
+
+    /** The system's media store, which Robolectric lacks: keeps inserted pictures and videos in files. */
+    class MediaProvider : ContentProvider() {
+        private val rows = mutableListOf<ContentValues>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val row = ContentValues(values)
+            val folder = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+            row.put(MediaStore.MediaColumns._ID, rows.size + 1L)
+            row.put("uri", uri.toString())
+            row.put(MediaStore.MediaColumns.DATA, File(context!!.filesDir, "media/$folder/" + row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).path)
+            row.put(MediaStore.MediaColumns.BUCKET_ID, folder.hashCode().toLong())
+            row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, File(folder).name)
+            rows += row
+            return Uri.withAppendedPath(uri, "${rows.size}")
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val file = File(rows[uri.lastPathSegment!!.toInt() - 1].getAsString(MediaStore.MediaColumns.DATA))
+            file.parentFile!!.mkdirs()
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+        }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection ?: emptyArray()).apply {
+                rows.filter { it.getAsString("uri") == uri.toString() }.forEach { row -> addRow(columnNames.map { row.get(it) }) }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+    }
+
+    @Test fun aPhotoAndARecordingLandInTheViewersAlbumAndOpenThere() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        // the phone's storage, with 4 GB free
+        val storage = File(route.app.filesDir, "storage").apply { mkdirs() }
+        shadowOf(route.app.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("primary", storage, "phone", Process.myUserHandle(), "mounted").build())
+        ShadowStatFs.registerStats(storage, 1_000_000, 1_000_000, 1_000_000)
+        assertTrue(StorageUtils.getAvailableSpace(route.app) > 1L shl 30)
+        SettingConfig.getInstance().setIsSaveDcim(true) // the setting "save to the phone's album"
+        val viewer = route.openViewer()
+        route.menuItem(viewer, FirstMenuType.MEASURE).performClick()
+        route.waitFor("the picture") { viewer.previewManager.getPreviewBytes() != null }
+
+        route.click(viewer, R.id.thumbnailSecond) // photo
+        route.click(viewer, R.id.thumbnailThird) // video mode
+        route.click(viewer, R.id.thumbnailSecond) // start recording
+        route.idle(3000)
+        route.click(viewer, R.id.thumbnailSecond) // stop
+        route.idle(300)
+
+        route.click(viewer, R.id.thumbnailFirst) // the album
+        route.waitFor("the album") { SightApp.currentFragment(route.activity) is AlbumFragment }
+        val album = SightApp.currentFragment(route.activity) as AlbumFragment
+        route.waitFor("a photo and a recording listed") {
+            album.albumItemsRVAdapter.itemCount == 2
+        }
+        val list = album.requireView().findViewById<RecyclerView>(R.id.viewIdUpperG0)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        route.idle(200)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        route.waitFor("the photo opened") { SightApp.currentFragment(route.activity) is ViewFragment }
+    }
+
+}
