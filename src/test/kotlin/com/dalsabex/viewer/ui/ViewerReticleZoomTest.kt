@@ -65,9 +65,15 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 class ViewerReticleZoomTest {
     private val route = ViewerRoute()
 
-    @Test fun theReticleFollowsItsControlsAndZoomTheMultiple() {
+    @Test fun zoomTakesItsMultipleAndTheReticleFollowsItsControls() {
         android.provider.Settings.System.putInt(route.app.contentResolver, android.provider.Settings.System.ACCELEROMETER_ROTATION, 1)
         val viewer = route.openViewer()
+        route.menuItem(viewer, FirstMenuType.ELECTRON_ZOOM).performClick()
+        route.idle(200)
+        val zoom = route.find(viewer.requireView().findViewById(R.id.secondMenu), MultipleZoomView::class.java)!!
+        zoom.getChildAt(1).performClick() // 2x
+        route.waitFor("zoom index 1 on the module") { F2UsbModuleHelper.USB_GetImageVideoAdjust().zoomIndex == 1 }
+
         route.menuItem(viewer, FirstMenuType.RETICLE).performClick()
         route.waitFor("reticle on") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.enable == 1 }
         val cursor = viewer.requireView().findViewById<ScrollMatrixImageViewFH>(R.id.scrollImageFh)
@@ -75,11 +81,5 @@ class ViewerReticleZoomTest {
         cursor.layout(0, 0, 1000, 1000)
         cursor.translateImage(100, 0)
         route.waitFor("reticle moved") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x != 500 }
-
-        route.menuItem(viewer, FirstMenuType.ELECTRON_ZOOM).performClick()
-        route.idle(200)
-        val zoom = route.find(viewer.requireView().findViewById(R.id.secondMenu), MultipleZoomView::class.java)!!
-        zoom.getChildAt(1).performClick() // 2x
-        route.waitFor("zoom index 1 on the module") { F2UsbModuleHelper.USB_GetImageVideoAdjust().zoomIndex == 1 }
     }
 }
