@@ -1,0 +1,35 @@
+package com.dalsabex.viewer.ui
+
+import com.dalsabex.f2module.F2UsbModuleHelper
+import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
+import com.dalsabex.viewer.widget.MultipleZoomView
+import com.dalsabex.viewer.widget.ScrollMatrixImageViewFH
+import com.hikvision.hikmicrosightGoogle.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The viewer's reticle and electronic zoom move on the module as their controls say. */
+@RunWith(RobolectricTestRunner::class)
+class ViewerReticleZoomTest {
+    private val route = ViewerRoute()
+
+    @Test fun zoomTakesItsMultipleAndTheReticleFollowsItsControls() {
+        android.provider.Settings.System.putInt(route.app.contentResolver, android.provider.Settings.System.ACCELEROMETER_ROTATION, 1)
+        val viewer = route.openViewer()
+        route.menuItem(viewer, FirstMenuType.ELECTRON_ZOOM).performClick()
+        route.idle(200)
+        val zoom = route.find(viewer.requireView().findViewById(R.id.secondMenu), MultipleZoomView::class.java)!!
+        zoom.getChildAt(1).performClick() // 2x
+        route.waitFor("zoom index 1 on the module") { F2UsbModuleHelper.USB_GetImageVideoAdjust().zoomIndex == 1 }
+
+        route.menuItem(viewer, FirstMenuType.RETICLE).performClick()
+        route.waitFor("reticle on") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.enable == 1 }
+        val cursor = viewer.requireView().findViewById<ScrollMatrixImageViewFH>(R.id.scrollImageFh)
+        assertTrue(cursor.isShown)
+        cursor.layout(0, 0, 1000, 1000)
+        cursor.translateImage(100, 0)
+        route.waitFor("reticle moved") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x != 500 }
+    }
+}
