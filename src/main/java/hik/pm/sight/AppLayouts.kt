@@ -23,4 +23,9 @@ object AppLayouts {
     const val album_download_dialog = R.layout.album_download_dialog
     const val downloadProgressDialog = R.layout.album_download_dialog
     const val item_singleline_check_box = R.layout.item_singleline_check_box
+    const val album_horizontal_fragment = R.layout.album_horizontal_fragment
+    const val album_info_dialog = R.layout.album_info_dialog
+    const val pager_item_video = R.layout.pager_item_video
+    const val sub_preview_item = R.layout.sub_preview_item
+    const val IMAGE_PREVIEW_ITEM = R.layout.sub_preview_item
 }

@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import hik.pm.sight.binding.AlbumDownloadDialogBinding;
+import hik.pm.sight.binding.AlbumHorizontalBinding;
+import hik.pm.sight.binding.AlbumInfoBinding;
+import hik.pm.sight.binding.AlbumItemBinding2;
 import hik.pm.sight.binding.CloudDeviceSearchDialogBinding;
 import hik.pm.sight.binding.FragmentRemoteAlbumBinding;
 import hik.pm.sight.binding.ImageButtonBinding;
@@ -22,6 +25,7 @@ import hik.pm.sight.binding.RvItemAlbumBinding;
 import hik.pm.sight.binding.RvItemAlbumDateBinding;
 import hik.pm.sight.binding.SightDetailBinding;
 import hik.pm.sight.binding.TabBarBinding;
+import hik.pm.sight.binding.ThermalControlBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +48,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     // Keys must be distinct, since a second put for the same layout id silently replaces the
     // earlier index. Indices only need to be unique and positive, and each needs a matching case.
     layoutIdToIndex.put(AppLayouts.album_download_dialog, 1);
+    layoutIdToIndex.put(AppLayouts.album_horizontal_fragment, 2);
+    layoutIdToIndex.put(AppLayouts.album_info_dialog, 3);
     layoutIdToIndex.put(AppLayouts.album_type_select_bottom_dialog, 4);
     layoutIdToIndex.put(AppLayouts.album_type_select_bottom_dialog_agm, 5);
     layoutIdToIndex.put(AppLayouts.album_type_select_dialog, 6);
@@ -53,6 +59,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIdToIndex.put(AppLayouts.fragment_remote_album, 25);
     layoutIdToIndex.put(AppLayouts.item_singleline_check_box, 27);
     layoutIdToIndex.put(AppLayouts.pager_item_picture, 28);
+    layoutIdToIndex.put(AppLayouts.pager_item_video, 29);
     layoutIdToIndex.put(AppLayouts.remote_type_select_bottom_dialog, 36);
     layoutIdToIndex.put(AppLayouts.rv_item_album, 37);
     layoutIdToIndex.put(AppLayouts.rv_item_album_date, 38);
@@ -60,6 +67,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIdToIndex.put(AppLayouts.rv_item_picture, 42);
     layoutIdToIndex.put(AppLayouts.rv_item_remote_album_date, 43);
     layoutIdToIndex.put(AppLayouts.rv_item_video, 44);
+    layoutIdToIndex.put(AppLayouts.sub_preview_item, 45);
   }
 
   /**
@@ -104,6 +112,18 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new AlbumDownloadDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for album_download_dialog is invalid. Received: " + tag);
+        }
+        case  2: {
+          if("layout/album_horizontal_fragment_0".equals(tag)) {
+            return new AlbumHorizontalBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for album_horizontal_fragment is invalid. Received: " + tag);
+        }
+        case  3: {
+          if("layout/album_info_dialog_0".equals(tag)) {
+            return new AlbumInfoBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for album_info_dialog is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/album_type_select_bottom_dialog_0".equals(tag)) {
@@ -159,6 +179,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException("The tag for pager_item_picture is invalid. Received: " + tag);
         }
+        case  29: {
+          if("layout/pager_item_video_0".equals(tag)) {
+            return new ThermalControlBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pager_item_video is invalid. Received: " + tag);
+        }
         case  36: {
           if("layout/remote_type_select_bottom_dialog_0".equals(tag)) {
             return new RemoteTypeSelectBottomDialogBinding(component, view);
@@ -200,6 +226,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new RemoteBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_item_video is invalid. Received: " + tag);
+        }
+        case  45: {
+          if("layout/sub_preview_item_0".equals(tag)) {
+            return new AlbumItemBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for sub_preview_item is invalid. Received: " + tag);
         }
       }
     }

@@ -68,7 +68,7 @@ class ThumbnailListAdapter(private val dataBindingComponent: DataBindingComponen
             // Only an ImagePreviewBinding row gets a tap handler.
             when (this) {
                 is ImagePreviewBinding -> {
-                    pictureIV.setDebouncedClickListener {
+                    imageView.setDebouncedClickListener {
                         onItemClickListener?.invoke(position)
                     }
                 }

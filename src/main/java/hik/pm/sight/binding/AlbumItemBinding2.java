@@ -72,7 +72,7 @@ public class AlbumItemBinding2 extends ImagePreviewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (hik.pm.sight.BR.viewModel == variableId) {
+        if (hik.pm.sight.BR.item == variableId) {
             setViewModel((hik.pm.sight.viewmodel.AlbumItemViewModel) variable);
         } else {
             variableSet = false;

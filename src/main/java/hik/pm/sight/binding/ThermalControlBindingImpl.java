@@ -16,8 +16,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import hik.common.sight.uicommon.widget.ViewClickKt;
 import hik.pm.sight.BR;
-import hik.pm.sight.ColorRes;
-import hik.pm.sight.ViewResourceIds;
+import hik.pm.sight.R;
 import hik.pm.sight.generated.callback.ClickListener;
 import hik.pm.sight.viewmodel.AlbumItemViewModel;
 import hik.pm.sight.widget.InterruptRelativeLayout;
@@ -37,9 +36,9 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
         // These three views are found by id rather than by tag. The values are their indexes in
         // the 16-entry bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewResourceIds.windowDisplay, 13);
-        sViewsWithIds.put(ViewResourceIds.iconTwo, 14);
-        sViewsWithIds.put(ViewResourceIds.titleText, 15);
+        sViewsWithIds.put(R.id.window_display, 13);
+        sViewsWithIds.put(R.id.icon_two, 14);
+        sViewsWithIds.put(R.id.play_time, 15);
     }
 
     private final android.view.View.OnClickListener mCallback1;
@@ -229,7 +228,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.viewModel == variableId) {
+        if (BR.item == variableId) {
             setViewModel((AlbumItemViewModel) variable);
         } else {
             variableSet = false;
@@ -280,7 +279,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 ObservableBoolean modelEnabled = null;
                 if (model != null) {
                     // read model.enabled
-                    modelEnabled = model.getEnabled();
+                    modelEnabled = model.getPrimaryChecked();
                 }
                 // Registering even a null observable replaces what slot 0 held, so an old model's
                 // enabled no longer marks this binding dirty.
@@ -301,8 +300,8 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 // clickable, and iconFour shows. iconFour is visible exactly when iconThree is
                 // disabled.
                 iconThreeTint = modelEnabledGet
-                        ? ViewDataBinding.getColorFromResource(this.iconThree, ColorRes.normal)
-                        : ViewDataBinding.getColorFromResource(this.iconThree, ColorRes.disabled);
+                        ? ViewDataBinding.getColorFromResource(this.iconThree, R.color.pmsight_speed_normal)
+                        : ViewDataBinding.getColorFromResource(this.iconThree, R.color.pmsight_speed_disabled);
                 if ((dirtyFlags & 0x181L) != 0) {
                     if (modelEnabledNotGet) {
                         dirtyFlags |= 0x4000000L;
@@ -318,7 +317,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 ObservableInt modelMode = null;
                 if (model != null) {
                     // read model.mode
-                    modelMode = model.getMode();
+                    modelMode = model.getCount();
                 }
                 updateRegistration(1, modelMode);
                 if (modelMode != null) {
@@ -331,7 +330,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 ObservableBoolean modelTemperature = null;
                 if (model != null) {
                     // read model.temperature
-                    modelTemperature = model.getTemperature();
+                    modelTemperature = model.getPrimaryChecked();
                 }
                 updateRegistration(2, modelTemperature);
                 boolean modelTemperatureGet = false;
@@ -358,7 +357,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 ObservableBoolean modelMaxValue = null;
                 if (model != null) {
                     // read model.maxValue
-                    modelMaxValue = model.getMaxValue();
+                    modelMaxValue = model.getLoading();
                 }
                 updateRegistration(3, modelMaxValue);
                 boolean modelMaxValueGet = false;
@@ -381,7 +380,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 ObservableInt modelLevel = null;
                 if (model != null) {
                     // read model.level
-                    modelLevel = model.getLevel();
+                    modelLevel = model.getSpeedObservable();
                 }
                 updateRegistration(4, modelLevel);
                 int modelLevelGet = 0;
@@ -424,17 +423,17 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                     }
                 }
                 // the label of the current level is highlighted
-                tvLabelBColor = ViewDataBinding.getColorFromResource(this.tvLabelB, levelIsTwo ? ColorRes.highlight : ColorRes.normal);
-                tvLabelCColor = ViewDataBinding.getColorFromResource(this.tvLabelC, levelIsThree ? ColorRes.highlight : ColorRes.normal);
-                tvLabelDColor = ViewDataBinding.getColorFromResource(this.tvLabelD, levelIsFour ? ColorRes.highlight : ColorRes.normal);
-                tvLabelAColor = ViewDataBinding.getColorFromResource(this.tvLabelA, levelIsOne ? ColorRes.highlight : ColorRes.normal);
+                tvLabelBColor = ViewDataBinding.getColorFromResource(this.tvLabelB, levelIsTwo ? R.color.pmsight_speed_highlight : R.color.pmsight_speed_normal);
+                tvLabelCColor = ViewDataBinding.getColorFromResource(this.tvLabelC, levelIsThree ? R.color.pmsight_speed_highlight : R.color.pmsight_speed_normal);
+                tvLabelDColor = ViewDataBinding.getColorFromResource(this.tvLabelD, levelIsFour ? R.color.pmsight_speed_highlight : R.color.pmsight_speed_normal);
+                tvLabelAColor = ViewDataBinding.getColorFromResource(this.tvLabelA, levelIsOne ? R.color.pmsight_speed_highlight : R.color.pmsight_speed_normal);
             }
 
             if ((dirtyFlags & 0x1a0L) != 0) {
                 ObservableBoolean modelWarnState = null;
                 if (model != null) {
                     // read model.warnState
-                    modelWarnState = model.getWarnState();
+                    modelWarnState = model.getVisible();
                 }
                 updateRegistration(5, modelWarnState);
                 boolean modelWarnStateGet = false;
@@ -456,7 +455,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 ObservableBoolean modelCount = null;
                 if (model != null) {
                     // read model.count
-                    modelCount = model.getCount();
+                    modelCount = model.getEditing();
                 }
                 updateRegistration(6, modelCount);
                 boolean modelCountGet = false;
@@ -535,7 +534,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.onRootClick();
+                    model.triggerOnSelect();
                 }
                 break;
             }
@@ -545,7 +544,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.onIconFourClick();
+                    model.triggerOnLongClick();
                 }
                 break;
             }
@@ -555,7 +554,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.selectLevel(1);
+                    model.onSpeedSelected(1);
                 }
                 break;
             }
@@ -565,7 +564,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.selectLevel(2);
+                    model.onSpeedSelected(2);
                 }
                 break;
             }
@@ -575,7 +574,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.selectLevel(3);
+                    model.onSpeedSelected(3);
                 }
                 break;
             }
@@ -585,7 +584,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.selectLevel(4);
+                    model.onSpeedSelected(4);
                 }
                 break;
             }
@@ -595,7 +594,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.onIconThreeClick();
+                    model.notifyFinished();
                 }
                 break;
             }
@@ -605,7 +604,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.onIconOneClick();
+                    model.onToggleClick();
                 }
                 break;
             }
@@ -615,7 +614,7 @@ public class ThermalControlBindingImpl extends ThermalPreviewBinding implements 
                 // model != null
                 boolean modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
-                    model.onLabelTextClick();
+                    model.toggleLoading();
                 }
                 break;
             }

@@ -24,11 +24,11 @@ import hik.common.sight.businesscommon.capture.savePicture
 import hik.common.sight.businesscommon.media.model.MediaAction
 import hik.common.sight.businesscommon.media.model.StorageLocation
 import hik.common.sight.businesscommon.utils.resetViewLayoutParamsByPicSize
-import hik.common.sight.uicommon.widget.ToastUtil
+import hik.common.sight.uicommon.widget.util2.showMessage
 import hik.pm.sight.R
 import hik.pm.sight.callback.AbstractPlayerListener
 import hik.pm.sight.binding.BindingViewHolder
-import hik.pm.sight.databinding.PagerItemPictureBinding
+import hik.pm.sight.binding.LivePreviewBinding
 import hik.pm.sight.binding.ThermalPreviewBinding
 import hik.pm.sight.utils.PlayProgressTimer
 import hik.pm.sight.viewmodel.AlbumItemViewModel
@@ -39,9 +39,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import media.sdk.base.common.error.bean.ErrBean
 import app.log.Logger
-import media.sdk.player.core.play.api.controller.LivePlayController
+import sdk.core.player.video.live.play.controller.LivePlayController
 import media.sdk.player.core.play.api.controller.PlayController
-import media.sdk.player.core.play.api.model.PlayImage
+import sdk.core.media.player.api.model.param.CaptureParam
 import media.sdk.player.core.play.api.model.file.FileIo
 import media.sdk.player.core.play.api.model.file.FilePlayConfig
 import media.sdk.player.core.play.api.model.file.FilePlayWindow
@@ -137,14 +137,14 @@ class AlbumHorizontalAdapter(
             Logger.debug("AlbumHorizontalAdapter","playSpeed  delta $delta")
             if (delta > 0) {
                 for (i in 0 until delta) {
-                    binding.augustusVideo.playBackController.playFast()
+                    binding.windowDisplay.playBackController.playFast()
                     Logger.debug("AlbumHorizontalAdapter","playSpeedFast")
                 }
             }
             else {
                 val absDelta = abs(delta)
                 for (i in 0 until absDelta) {
-                    binding.augustusVideo.playBackController.playSlow()
+                    binding.windowDisplay.playBackController.playSlow()
                     Logger.debug("AlbumHorizontalAdapter","playSpeedSlow")
                 }
             }
@@ -219,14 +219,14 @@ class AlbumHorizontalAdapter(
             EventParams.createIntParam("type", StorageLocation.Local.ordinal)
         )
         if (!SettingConfig.getInstance().isAudioClose) {
-            livePlayController = binding.augustusVideo.livePlayController
-            livePlayController?.initAudio()
+            livePlayController = binding.windowDisplay.livePlayController
+            livePlayController?.prepareSound()
             livePlayController?.closeSound()
             binding.iconTwo.setImageResource(R.drawable.icon_audio_close)
             SettingConfig.getInstance().isAudioClose = true
         } else if (SettingConfig.getInstance().isAudioClose) {
-            livePlayController = binding.augustusVideo.livePlayController
-            livePlayController?.initAudio()
+            livePlayController = binding.windowDisplay.livePlayController
+            livePlayController?.prepareSound()
             livePlayController?.openSound()
             SettingConfig.getInstance().isAudioClose=false
             binding.iconTwo.setImageResource(R.drawable.icon_audio_open)
@@ -241,7 +241,7 @@ class AlbumHorizontalAdapter(
         // The description holds the file path. Without one, no player is set up.
         val file = binding.model?.description?.get() ?: return
 
-        val filePlayback = binding.augustusVideo
+        val filePlayback = binding.windowDisplay
 
         val fileIo = FileIo(File(file).absolutePath)
         val filePlayController = filePlayback.filePlayController
@@ -263,7 +263,7 @@ class AlbumHorizontalAdapter(
                     val minutes = totalTime / 60
                     val seconds = totalTime % 60
 
-                    binding.playTime.text = String.format(
+                    binding.temperatureText.text = String.format(
                         Locale.getDefault(),
                         "00:00/%02d:%02d",
                         minutes,
@@ -284,20 +284,20 @@ class AlbumHorizontalAdapter(
                         "playSuccess,currentProgress: ${binding.seekbar.progress}"
                     )
 
-                    binding.model?.setSpeed(2)
+                    binding.model?.speed = 2
                     // Level 2 is used when no index is selected.
-                    changePlaySpeed(binding, binding.model?.selectedIndex ?: 2)
+                    changePlaySpeed(binding, binding.model?.getSelectedIndex() ?: 2)
                     onTotalTimeGet?.invoke(totalTime)
                 }
 
                 override fun onPlayFailed(playController: PlayController?, errCode: ErrBean?) {
                     super.onPlayFailed(playController, errCode)
-                    binding.iconFive?.let { ToastUtil.showMessage(it.context, "${errCode?.code()}") }
+                    binding.iconFive.context.showMessage("${errCode?.code()}")
                     Logger.info("AlbumHorizontalAdapter", "startPlayFailed: ${errCode?.code()}")
                 }
 
-                override fun onCapture(playController: PlayController, image: PlayImage) {
-                    image.savePicture { fileName, filePath, thumbFilePath ->
+                override fun onCapture(playController: PlayController, image: CaptureParam) {
+                    savePicture(image) { fileName, filePath, thumbFilePath ->
                         onFileSelected?.invoke(fileName, filePath, thumbFilePath)
                     }
                 }
@@ -373,7 +373,7 @@ class AlbumHorizontalAdapter(
             return
         }
         currentBinding = binding
-        val playTime = binding.playTime
+        val playTime = binding.temperatureText
         val message: String
         val initialTimeString: String
         // Clips under an hour show mm:ss and longer ones hh:mm:ss. 3725 s shows 01:02:05.
@@ -408,7 +408,7 @@ class AlbumHorizontalAdapter(
                     return@onTick
                 }
                 if (!seeking) {
-                    val filePlayController = binding.augustusVideo.filePlayController
+                    val filePlayController = binding.windowDisplay.filePlayController
                     Logger.verbose("AlbumHorizontalAdapter","percent????: ${filePlayController.getCurrentTime()}")
                     // Clamped to the total time so the percentage below never exceeds 100. 45 of
                     // 90 gives 50.
@@ -454,7 +454,7 @@ class AlbumHorizontalAdapter(
      * timer and hides the controls after 3 s.
      */
     fun setPlayState(binding: ThermalPreviewBinding, isInit: Boolean) {
-        val filePlayController = binding.augustusVideo.filePlayController
+        val filePlayController = binding.windowDisplay.filePlayController
         Logger.info("totalTime", filePlayController.getTotalTime().toString())
         if (isInit) {
             playProgressTimer?.pause()
@@ -489,7 +489,7 @@ class AlbumHorizontalAdapter(
         playProgressTimer = null
         binding.seekbar.progress = 0
         handler.removeMessages(0)
-        binding.augustusVideo.filePlayController.let {
+        binding.windowDisplay.filePlayController.let {
             if (it.isPlaying() || it.isPaused()) {
                 Logger.info("AlbumHorizontalAdapter", "player is stop")
                 it.stop()
@@ -497,7 +497,7 @@ class AlbumHorizontalAdapter(
                 it.clear()
             }
         }
-        binding.playTime.text = "00:00"
+        binding.temperatureText.text = "00:00"
         binding.model?.count?.set(0)
         binding.model?.primaryChecked?.set(false)
         binding.model?.visible?.set(true)
@@ -527,16 +527,16 @@ class AlbumHorizontalAdapter(
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
                 BitmapFactory.decodeFile(url, options)
-                context.resetViewLayoutParamsByPicSize(params, options.outWidth, options.outHeight)
+                resetViewLayoutParamsByPicSize(context, params, options.outWidth, options.outHeight)
             }
             binding.iconFive.layoutParams = params
             // The video view takes the thumbnail's size so both occupy the same area.
-            binding.augustusVideo.layoutParams.width = params.width
-            binding.augustusVideo.layoutParams.height = params.height
-            binding.augustusVideo.updateLayout()
+            binding.windowDisplay.layoutParams.width = params.width
+            binding.windowDisplay.layoutParams.height = params.height
+            binding.windowDisplay.updateLayout()
 
             binding.model?.let {
-                it.setOnSelect {
+                it.onSelect = {
                     onSingleTap?.invoke()
                     Analytics.trackEventWithParams(
                         MediaAction.Media_Video_FullScreen.name,
@@ -547,27 +547,27 @@ class AlbumHorizontalAdapter(
                         binding.model?.editing?.set(!binding.model?.editing!!.get())
                     }
                 }
-                it.setOnLongClick {
+                it.onLongClick = {
                     onPlayStart?.invoke()
                 }
-                it.setOnCheckedChanged { checked ->
+                it.onCheckedChanged = { checked ->
                     if (checked) {
                         initFilePlayer(binding, { totalTime -> showPlayTime(totalTime, binding) })
                         // speedLevel holds the position last checked. Checking the same position
                         // again keeps the saved sound state, and any other position starts muted.
                         if (speedLevel == position) {
                             if (SettingConfig.getInstance().isAudioClose) {
-                                livePlayController = binding.augustusVideo.livePlayController
+                                livePlayController = binding.windowDisplay.livePlayController
                                 livePlayController?.closeSound()
                                 binding.iconTwo.setImageResource(R.drawable.icon_audio_close)
                             } else {
-                                livePlayController = binding.augustusVideo.livePlayController
-                                livePlayController?.initAudio()
+                                livePlayController = binding.windowDisplay.livePlayController
+                                livePlayController?.prepareSound()
                                 livePlayController?.openSound()
                                 binding.iconTwo.setImageResource(R.drawable.icon_audio_open)
                             }
                         } else {
-                            livePlayController = binding.augustusVideo.livePlayController
+                            livePlayController = binding.windowDisplay.livePlayController
                             livePlayController?.closeSound()
                             binding.iconTwo.setImageResource(R.drawable.icon_audio_close)
                         }
@@ -576,23 +576,23 @@ class AlbumHorizontalAdapter(
                         resetPlayer(binding)
                     }
                 }
-                it.setOnIndexChanged { index ->
+                it.onIndexChanged = { index ->
                     changePlaySpeed(binding, index)
                 }
-                it.setOnFinished {
+                it.onFinished = {
                     setPlayState(binding, true)
                 }
-                it.setOnSelectedChanged { visible ->
+                it.onSelectedChanged = { visible ->
                     onVisibleChanged?.invoke(visible)
                     if (binding.model?.secondaryChecked?.get() == true) {
                         binding.interruptLayout.isClickable = visible
                     }
                 }
-                it.setOnNext {
+                it.onNext = {
                     setPlayState(binding, false)
                 }
-                it.setOnDone {
-                    binding.augustusVideo.livePlayController.capture()
+                it.onDone = {
+                    binding.windowDisplay.filePlayController.capture()
                 }
             }
 
@@ -617,13 +617,13 @@ class AlbumHorizontalAdapter(
             }
             // 声音控制
             binding.iconTwo.setOnClickListener { v -> onSwitchClick(binding, v) }
-            binding.augustusVideo.setOnTouchListener { v, event ->
+            binding.windowDisplay.setOnTouchListener { v, event ->
                 onVideoTouch(binding,v, event)
             }
         } else {
             // Any binding that is not a video preview is taken to be a picture page. Another type
             // would fail this cast.
-            binding as PagerItemPictureBinding
+            binding as LivePreviewBinding
             binding.photoView.setMediumScale(1.5f)
             binding.photoView.setMaximumScale(2f)
             // The description is loaded first. The label is used only when no description exists.

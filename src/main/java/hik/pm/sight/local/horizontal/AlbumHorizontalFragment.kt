@@ -62,7 +62,7 @@ import hik.pm.sight.binding.BindingViewHolder
 import hik.pm.sight.binding.ImageBindingProvider
 import hik.pm.sight.binding.ThermalPreviewBinding
 import hik.pm.sight.factory.AppViewModelFactory
-import hik.pm.sight.utils.ShareUtils
+import hik.pm.sight.utils.shareFiles
 import hik.pm.sight.viewmodel.AlbumHorizontalViewModel
 import hik.pm.sight.viewmodel.AlbumItemViewModel
 import hik.pm.sight.viewmodel.AlbumListViewModel
@@ -77,7 +77,7 @@ import kotlin.math.roundToInt
  * item, with this fragment listening to the strip's item and scroll events.
  */
 class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChangedListener<BindingViewHolder<AlbumItemViewModel>>, DiscreteScrollView.ScrollStateChangeListener<BindingViewHolder<AlbumItemViewModel>> {
-    companion object
+    companion object {}
 
     /**
      * ViewModel 构造参数
@@ -137,7 +137,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
             albumListViewModel.deleteResult.setValue(Event(true))
         } else {
             horizontalViewModel.editing.value = albumListViewModel.emptyVisible.get()
-            horizontalViewModel.items.value = Resource.success(albumListViewModel.unselectedDisplayItems)
+            horizontalViewModel.items.value = Resource.success(albumListViewModel.getUnselectedDisplayItems())
         }
     }
 
@@ -146,7 +146,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
         thumbnailAdapter = ThumbnailListAdapter(dataBindingComponent)
         thumbnailAdapter?.setOnItemClickListener {
             Logger.i("AlbumHorizontalFragment", "position is $it")
-            albumHorizontalFragmentBinding.thumbnailScrollView.v1(it)
+            albumHorizontalFragmentBinding.thumbnailScrollView.smoothScrollToPosition(it)
         }
         // A newly produced picture is given a ".jpg" title and added to both this adapter and the
         // shared album list so both screens show it. The item is built only when items already
@@ -157,10 +157,10 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
             horizontalViewModel.items.value?.data?.run {
                 val displayItem = AlbumItemViewModel().apply {
                     mediaType = AlbumType.PICTURE
-                    checked = false
-                    path.set(sourcePath)
+                    isChecked = false
+                    description.set(sourcePath)
                     title.set("$sourceFileName.jpg")
-                    thumbnailPath.set(cachePath)
+                    label.set(cachePath)
                 }
                 albumAdapter?.addItem(displayItem)
                 albumListViewModel.addAlbumItem(displayItem)
@@ -191,16 +191,16 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
             }
         }
         linearLayoutManager = CustomLinearLayoutManager(requireContext())
-        linearLayoutManager.F2(0)
+        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         albumHorizontalFragmentBinding.albumRecyclerView.layoutManager = linearLayoutManager
-        val snapHelper = androidx.recyclerview.widget.l_2()
-        snapHelper.b(albumHorizontalFragmentBinding.albumRecyclerView)
+        val snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
+        snapHelper.attachToRecyclerView(albumHorizontalFragmentBinding.albumRecyclerView)
         albumHorizontalFragmentBinding.thumbnailScrollView.setAdapter(thumbnailAdapter)
         albumHorizontalFragmentBinding.thumbnailScrollView.setSlideOnFling(true)
-        albumHorizontalFragmentBinding.thumbnailScrollView.N1(this)
-        albumHorizontalFragmentBinding.thumbnailScrollView.O1(this)
+        albumHorizontalFragmentBinding.thumbnailScrollView.addOnItemChangedListener(this)
+        albumHorizontalFragmentBinding.thumbnailScrollView.addScrollStateChangeListener(this)
         albumHorizontalFragmentBinding.thumbnailScrollView.setItemTransitionTimeMillis(200)
-        albumHorizontalFragmentBinding.thumbnailScrollView.setItemTransformer(ScaleTransformer.Builder().b(0.8f).build())
+        albumHorizontalFragmentBinding.thumbnailScrollView.setItemTransformer(ScaleTransformer.Builder().setMinScale(0.8f).build())
         albumHorizontalFragmentBinding.albumRecyclerView.adapter = horizontalAdapter
         // Returns false so the RecyclerView still gets every event; a MOVE only marks that the
         // user is scrolling.
@@ -212,7 +212,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
             }
             false
         }
-        albumHorizontalFragmentBinding.albumRecyclerView.o(object : RecyclerView.OnScrollListener() {
+        albumHorizontalFragmentBinding.albumRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 Logger.d("AlbumHorizontalFragment", "onScrollStateChanged")
@@ -234,9 +234,9 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                             return
                         }
                         Logger.d("AlbumHorizontalFragment", "firstVisiblePosition $currentVisiblePosition")
-                        albumHorizontalFragmentBinding.thumbnailScrollView.A1()
+                        albumHorizontalFragmentBinding.thumbnailScrollView.stopScroll()
                         if (horizontalViewModel.position != currentVisiblePosition) {
-                            albumHorizontalFragmentBinding.thumbnailScrollView.n1(currentVisiblePosition)
+                            albumHorizontalFragmentBinding.thumbnailScrollView.scrollToPosition(currentVisiblePosition)
                         }
                     }
                 }
@@ -245,7 +245,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Any scroll movement cancels the adapter's long-press state.
-                albumAdapter?.longPressing = false
+                albumAdapter?.isLongPressing = false
             }
         })
         albumHorizontalFragmentBinding.albumRecyclerView.isEnabled = false
@@ -263,18 +263,18 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
         albumHorizontalFragmentBinding.albumRecyclerView ?: return
         val currentVisiblePosition: Int =
                 linearLayoutManager.findFirstVisibleItemPosition()
-        val holder = albumHorizontalFragmentBinding.albumRecyclerView.b0(currentVisiblePosition)
+        val holder = albumHorizontalFragmentBinding.albumRecyclerView.findViewHolderForAdapterPosition(currentVisiblePosition)
         holder?.run {
             ((holder as BindingViewHolder<*>).binding as? ThermalPreviewBinding)?.run {
-                model?.thumbnailPath?.get()?.let { picturePath ->
+                model?.label?.get()?.let { picturePath ->
                     val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
                     BitmapFactory.decodeFile(picturePath, options)
-                    val layoutParams = imageView.layoutParams
+                    val layoutParams = iconFive.layoutParams
                     resetViewLayoutParamsByPicSize(
                             requireContext(), layoutParams, options.outWidth, options.outHeight
                     )
-                    imageView.layoutParams = layoutParams
-                    previewView.layoutParams = layoutParams
+                    iconFive.layoutParams = layoutParams
+                    windowDisplay.layoutParams = layoutParams
                     model?.secondaryChecked?.set(isLand)
                     // In portrait, horizontal paging and taps are re-enabled. In landscape, paging
                     // is turned off so swipes do not change the item. Either way this applies only
@@ -282,15 +282,15 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                     // installed in setupAdapters.
                     if (!isLand) {
                         model?.loading?.set(false)
-                        touchView.isClickable = true
+                        interruptLayout.isClickable = true
                         val lm = albumHorizontalFragmentBinding.albumRecyclerView.layoutManager
                         if (lm is CustomLinearLayoutManager) {
-                            lm.setScrollEnabled(true)
+                            lm.scrollEnabled = true
                         }
                     } else {
                         val lm = albumHorizontalFragmentBinding.albumRecyclerView.layoutManager
                         if (lm is CustomLinearLayoutManager) {
-                            lm.setScrollEnabled(false)
+                            lm.scrollEnabled = false
                         }
                     }
                 }
@@ -344,7 +344,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                                     stopCurrentPlayer()
                                     isFromPreview = true
                                     horizontalViewModel.items.value?.data?.let { items ->
-                                        albumListViewModel.deleteAlbumItem(items[layoutManager.findFirstVisibleItemPosition()])
+                                        albumListViewModel.deleteSingleFile(items[layoutManager.findFirstVisibleItemPosition()])
                                     }
                                 }
                                 .show(childFragmentManager, this@AlbumHorizontalFragment.tag)
@@ -370,7 +370,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                                     LayoutInflater.from(requireContext()), R.layout.album_info_dialog, null, false
                             ).apply {
                                 model = viewModel
-                                infoTitle.text = viewModel.displayName
+                                infoTitle.text = viewModel.name
                                 size.text = getFormattedEngStr(viewModel.progress.get())
                                 pictureSize.text = albumListViewModel.getPictureSizeInfo(viewModel)
                                 lifecycleOwner = this@AlbumHorizontalFragment
@@ -435,9 +435,9 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                                     // 从预览页进入相册才会跳到首项
                                     if (previewInitFlag) {
                                         if (displayItems.size > 0) {
-                                            horizontalViewModel.title.set(displayItems[0].displayName)
-                                            albumHorizontalFragmentBinding.albumRecyclerView.n1(0)
-                                            albumHorizontalFragmentBinding.thumbnailScrollView.n1(0)
+                                            horizontalViewModel.title.set(displayItems[0].name)
+                                            albumHorizontalFragmentBinding.albumRecyclerView.scrollToPosition(0)
+                                            albumHorizontalFragmentBinding.thumbnailScrollView.scrollToPosition(0)
                                             horizontalViewModel.position = 0
                                         }
                                         previewInitFlag = false
@@ -448,9 +448,9 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                                         // the last match wins. If nothing matches, the position is
                                         // left unchanged.
                                         if (item.title.get() == albumName) {
-                                            horizontalViewModel.title.set(item.displayName)
-                                            albumHorizontalFragmentBinding.albumRecyclerView.n1(index)
-                                            albumHorizontalFragmentBinding.thumbnailScrollView.n1(index)
+                                            horizontalViewModel.title.set(item.name)
+                                            albumHorizontalFragmentBinding.albumRecyclerView.scrollToPosition(index)
+                                            albumHorizontalFragmentBinding.thumbnailScrollView.scrollToPosition(index)
                                             horizontalViewModel.position = index
                                         }
                                     }
@@ -462,8 +462,8 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
         albumListViewModel.deleteResult.observe(
                 viewLifecycleOwner,
                 Observer<Event<Boolean>> { event ->
-                    if (event?.contentIfNotHandled == true && isFromPreview) {
-                        val path = LocalFileUtils.thermalDir
+                    if (event?.getContentIfNotHandled() == true && isFromPreview) {
+                        val path = LocalFileUtils.getThermalDir()
                         albumListViewModel.loadAlbumModels(path, requireContext())
                     }
                 }
@@ -475,7 +475,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                         albumItems.data?.let {
                             var size = 0
                             for (item in it) {
-                                if (!(item.editable || item.checked)) {
+                                if (!(item.editable || item.isChecked)) {
                                     size++
                                 }
                             }
@@ -483,7 +483,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                             horizontalViewModel.fullScreen = size != 0
                             // 刷新列表
                             horizontalViewModel.items.value =
-                                    Resource.success(albumListViewModel.unselectedAlbumItems)
+                                    Resource.success(albumListViewModel.getUnselectedAlbumItems())
                         }
 
                     }
@@ -492,7 +492,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                 viewLifecycleOwner,
                 Observer<Event<Boolean>> { booleanEvent ->
                     if (booleanEvent != null) {
-                        val isNeedToUpdate = booleanEvent.contentIfNotHandled
+                        val isNeedToUpdate = booleanEvent.getContentIfNotHandled()
                         if (isNeedToUpdate != null) {
                             Logger.d("AlbumHorizontalFragment", "offlineFileUpdateViewModel() isNeedToUpdate : [ $isNeedToUpdate ]")
                             if (isNeedToUpdate) {
@@ -503,10 +503,10 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                                     for (offlineFileInfo in GlobalState.offlineFiles) {
                                         val displayItem = AlbumItemViewModel().apply {
                                             mediaType = AlbumType.PICTURE
-                                            checked = false
-                                            path.set(offlineFileInfo.filePath)
+                                            isChecked = false
+                                            description.set(offlineFileInfo.filePath)
                                             title.set(offlineFileInfo.fileName + ".raw")
-                                            thumbnailPath.set(offlineFileInfo.thumbnailsPath)
+                                            label.set(offlineFileInfo.thumbnailsPath)
                                         }
                                         albumListViewModel.addAlbumItem(displayItem)
                                         offlineFileAlbumItems.add(displayItem)
@@ -532,8 +532,8 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                                             it.title.get() == get(horizontalViewModel.position).title.get()
                                         }?.apply {
                                             title.set(GlobalState.currentOfflineFile?.fileName)
-                                            path.set(GlobalState.currentOfflineFile?.filePath)
-                                            thumbnailPath.set(GlobalState.currentOfflineFile?.thumbnailsPath)
+                                            description.set(GlobalState.currentOfflineFile?.filePath)
+                                            label.set(GlobalState.currentOfflineFile?.thumbnailsPath)
                                         }
                                         horizontalAdapter?.albumsList = this
                                         thumbnailAdapter?.setAlbums(this)
@@ -544,8 +544,8 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                                 // place.
                                 horizontalAdapter?.notifyDataSetChanged()
                                 thumbnailAdapter?.notifyDataSetChanged()
-                                albumHorizontalFragmentBinding.albumRecyclerView.n1(horizontalViewModel.position)
-                                albumHorizontalFragmentBinding.thumbnailScrollView.n1(horizontalViewModel.position)
+                                albumHorizontalFragmentBinding.albumRecyclerView.scrollToPosition(horizontalViewModel.position)
+                                albumHorizontalFragmentBinding.thumbnailScrollView.scrollToPosition(horizontalViewModel.position)
                             }
                         }
                     }
@@ -685,7 +685,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
     private fun updateCurrentPlayState() {
         val visiblePosition: Int =
                 linearLayoutManager.findFirstVisibleItemPosition()
-        val holder = albumHorizontalFragmentBinding.albumRecyclerView.b0(visiblePosition)
+        val holder = albumHorizontalFragmentBinding.albumRecyclerView.findViewHolderForAdapterPosition(visiblePosition)
         holder?.run {
             ((holder as BindingViewHolder<*>).binding as? ThermalPreviewBinding)?.run {
                 if (model?.primaryChecked?.get() == true) {
@@ -703,7 +703,6 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
 
     private fun shareCurrentItem() {
         showTopToastDialog(
-                this,
                 "\u5373\u5c06\u524d\u5f80\u7b2c\u4e09\u65b9\u5e94\u7528\uff0c\u8bf7\u6ce8\u610f\u9605\u8bfb\u7b2c\u4e09\u65b9\u5e94\u7528\u7684\u9690\u79c1\u653f\u7b56"
         ) {
             horizontalViewModel.items.value?.data?.run {
@@ -711,7 +710,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                 // The item at the first visible position is shared on its own, with request code
                 // 110.
                 val facePreviewItem = arrayOf(get(firstVisiblePosition))
-                ShareUtils.share(
+                shareFiles(
                         arrayListOf(facePreviewItem[0]), requireActivity(),
                         110
                 )
@@ -726,16 +725,14 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
             if (size == 0) return
             val firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
             val item = get(firstVisiblePosition)
-            val path = item.path.get() ?: item.thumbnailPath.get()
+            val path = item.description.get() ?: item.label.get()
             if (path == null) {
                 if (GlobalState.refreshPending2) {
-                    showErrorDialogToast(
-                            this@AlbumHorizontalFragment,
+                    this@AlbumHorizontalFragment.showErrorDialogToast(
                             R.string.file_missing_hint
                     )
                 } else {
-                    showErrorDialogToast(
-                            this@AlbumHorizontalFragment,
+                    this@AlbumHorizontalFragment.showErrorDialogToast(
                             R.string.file_missing
                     )
                 }
@@ -743,13 +740,11 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
             }
             if (!File(path).exists()) {
                 if (GlobalState.refreshPending2) {
-                    showErrorDialogToast(
-                            this@AlbumHorizontalFragment,
+                    this@AlbumHorizontalFragment.showErrorDialogToast(
                             R.string.file_missing_hint
                     )
                 } else {
-                    showErrorDialogToast(
-                            this@AlbumHorizontalFragment,
+                    this@AlbumHorizontalFragment.showErrorDialogToast(
                             R.string.file_missing
                     )
                 }
@@ -769,18 +764,17 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                     )
                     Logger.i(
                             "AlbumListViewModel",
-                            "SavePicture FileName is ${item.title.get()}\n path is ${item.path.get()}"
+                            "SavePicture FileName is ${item.title.get()}\n path is ${item.description.get()}"
                     )
                     // 优先保存原文件，没有时保存缩略图
-                    item.path.get()?.let { source ->
+                    item.description.get()?.let { source ->
                         ScopedStorageManager.getInstance().saveImage(
                                 source, this
                         )
                     } ?: ScopedStorageManager.getInstance().saveImage(
-                            item.thumbnailPath.get(), this
+                            item.label.get(), this
                     )
-                    showSuccessDialogToast(
-                            this@AlbumHorizontalFragment,
+                    this@AlbumHorizontalFragment.showSuccessDialogToast(
                             R.string.save_success
                     )
                 }
@@ -796,20 +790,18 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
                     )
                     Logger.i(
                             "AlbumListViewModel",
-                            "SaveVideo FileName is ${item.title.get()}\n path is ${item.path.get()}"
+                            "SaveVideo FileName is ${item.title.get()}\n path is ${item.description.get()}"
                     )
                     // Videos are saved from the original path only, with no thumbnail fallback.
                     ScopedStorageManager.getInstance().saveVideo(
-                            item.path.get(), this
+                            item.description.get(), this
                     )
                     if (GlobalState.refreshPending2) {
-                        showSuccessDialogToast(
-                                this@AlbumHorizontalFragment,
+                        this@AlbumHorizontalFragment.showSuccessDialogToast(
                                 R.string.save_success_hint
                         )
                     } else {
-                        showSuccessDialogToast(
-                                this@AlbumHorizontalFragment,
+                        this@AlbumHorizontalFragment.showSuccessDialogToast(
                                 R.string.save_success
                         )
                     }
@@ -838,7 +830,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
     /**
      * Left empty on purpose; no work is needed for this callback.
      */
-    override fun v(currentItemHolder: BindingViewHolder<AlbumItemViewModel>, position: Int) {
+    override fun onScrollStart(currentItemHolder: BindingViewHolder<AlbumItemViewModel>, position: Int) {
 
     }
 
@@ -848,7 +840,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
             // albumName is kept in sync with the shown item, so a later items update outside
             // preview mode reselects this item by title.
             albumName = it[adapterPosition].title.get()
-            val title = it[adapterPosition].displayName
+            val title = it[adapterPosition].name
             horizontalViewModel.title.set(title)
             // The player is reset only when the position actually changes, not when the same item
             // is reported again.
@@ -870,7 +862,7 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
     override fun onScroll(scrollPosition: Float, currentPosition: Int, newPosition: Int, currentHolder: BindingViewHolder<AlbumItemViewModel>?, newHolder: BindingViewHolder<AlbumItemViewModel>?) {
         if (currentHolder != null && !isUserScrolling) {
             Logger.d("AlbumHorizontalFragment", "isScroll")
-            albumHorizontalFragmentBinding.albumRecyclerView.A1()
+            albumHorizontalFragmentBinding.albumRecyclerView.stopScroll()
             val range = Math.abs(newPosition - currentPosition) * 1f
             // 目标位置改变时修正上次记录的偏移
             if (lastPosition != newPosition && lastPosition != RecyclerView.NO_POSITION) {
@@ -893,9 +885,9 @@ class AlbumHorizontalFragment : BaseFragment(), DiscreteScrollView.OnItemChanged
      * Clears the scroll bookkeeping so the next onScroll starts from a zero offset with no target
      * correction, then aligns the main list with the strip's settled position.
      */
-    override fun F(currentItemHolder: BindingViewHolder<AlbumItemViewModel>, position: Int) {
+    override fun onScrollEnd(currentItemHolder: BindingViewHolder<AlbumItemViewModel>, position: Int) {
         scrollOffset = 0f
         lastPosition = RecyclerView.NO_POSITION
-        albumHorizontalFragmentBinding.albumRecyclerView.n1(position)
+        albumHorizontalFragmentBinding.albumRecyclerView.scrollToPosition(position)
     }
 }

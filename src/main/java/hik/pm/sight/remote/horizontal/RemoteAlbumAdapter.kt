@@ -475,7 +475,7 @@ class RemoteAlbumAdapter(
             binding.viewModel?.playing?.set(true)
             binding.viewModel?.recordingInProgress?.set(false)
             val h1 = playController.currentPosition()
-            playTimer?.syncProgress(h1.toInt())
+            playTimer?.seekTo(h1.toInt())
             handler.removeMessages(0)
             // Resuming resyncs the timer to the player's position and hides loading after 3 s.
             handler.postDelayed({ binding.viewModel?.loading?.set(false) }, 3000)
@@ -592,7 +592,7 @@ class RemoteAlbumAdapter(
                         binding.viewModel?.playing?.set(true)
                         binding.viewModel?.recordingInProgress?.set(false)
                         playTimer?.pause()
-                        playTimer?.syncProgress(seekPos.toInt())
+                        playTimer?.seekTo(seekPos.toInt())
                         // A seek that lands exactly on the duration ends playback instead of
                         // waiting for the player to finish.
                         if (playController.totalDuration() == seekPos) {
@@ -639,7 +639,7 @@ class RemoteAlbumAdapter(
         // 构建一个PlayProgressTimer的实例playTimer
         playTimer = PlayProgressTimer.builder()
             .timeUnit(TimeUnit.MILLISECONDS)
-            .interval(200)
+            .period(200)
             .count(totalTime.toInt() * 10)
             .onTick {
                 // 计算剩余播放时间
@@ -658,7 +658,7 @@ class RemoteAlbumAdapter(
                             // pass 100 on the player's own clock.
                             val currentProgress = playController.currentPosition().coerceAtMost(playController.totalDuration())
                             // 更新播放进度
-                            playTimer?.syncProgress(currentProgress.toInt())
+                            playTimer?.seekTo(currentProgress.toInt())
                             // Float division by zero does not throw, so a zero total is handled
                             // here and treated as finished.
                             if (totalTime == 0L) {
@@ -707,7 +707,7 @@ class RemoteAlbumAdapter(
      */
     fun resetPlayback(binding: ThermalPreviewBaseBinding) {
         isSeeking = false
-        playTimer?.stop()
+        playTimer?.cancel()
         playTimer = null
         binding.seekBar.progress = 0
         handler.removeMessages(0)

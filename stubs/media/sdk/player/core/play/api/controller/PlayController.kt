@@ -6,6 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import media.sdk.base.common.error.bean.ErrBean
 import media.sdk.player.core.play.api.model.file.FilePlayConfig
+import sdk.core.media.player.api.model.param.CaptureParam
+import sdk.core.media.player.api.model.param.JpegInfo
 import java.io.DataInputStream
 import java.io.EOFException
 import java.io.File
@@ -19,6 +21,8 @@ interface PlayListener {
     fun onSpeedFastFail(playController: PlayController?, errCode: ErrBean?) {}
     fun onSpeedSlowSuccess(playController: PlayController?) {}
     fun onSpeedSlowFail(playController: PlayController?, errCode: ErrBean?) {}
+    fun onCapture(playController: PlayController, image: CaptureParam) {}
+    fun onData(dataType: Int, data: ByteArray?) {}
 }
 
 class PlayController {
@@ -106,6 +110,14 @@ class PlayController {
         stop()
         frames = emptyList()
         position = 0
+    }
+
+    /** Hands the frame last shown to the listener as a JPEG; false while nothing is shown. */
+    fun capture(): Boolean {
+        val jpeg = frames.getOrNull(position - 1) ?: return false
+        val bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size) ?: return false
+        listener?.onCapture(this, CaptureParam(JpegInfo(jpeg, jpeg.size, bitmap.width, bitmap.height)))
+        return true
     }
 
     /** Blanks the surface. */
