@@ -1,0 +1,167 @@
+package hik.pm.sight
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.hikvision.hikmicrosight.MainActivity
+import com.hikvision.hikmicrosight.SightApp
+import hik.common.sight.businesscommon.AlbumSource
+import hik.common.sight.businesscommon.DatabaseManager
+import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.businesscommon.capture.ScopedStorageManager
+import hik.common.sight.businesscommon.capture.getFilePath
+import hik.common.sight.businesscommon.capture.savePicture
+import hik.common.sight.businesscommon.db.LocalFileRecord
+import hik.common.sight.businesscommon.entry.DeviceInfoEntry
+import hik.common.sight.businesscommon.ktx.appViewModel
+import hik.pm.sight.binding.AlbumHorizontalBinding
+import hik.pm.sight.binding.BaseSightDetailBinding
+import hik.pm.sight.binding.LivePreviewBinding
+import hik.pm.sight.binding.ThermalPreviewBinding
+import hik.pm.sight.local.horizontal.AlbumHorizontalFragment
+import io.realm.Realm
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sdk.core.media.player.api.model.param.CaptureParam
+import sdk.core.media.player.api.model.param.JpegInfo
+
+/** The swipe viewers, opened as the app opens them: a tap on a file of the album tab's grid. */
+@RunWith(RobolectricTestRunner::class)
+class AlbumViewerTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: MainActivity
+
+    @Before fun setUp() {
+        ScopedStorageManager.instance.setContext(app)
+        DatabaseManager.instance.init(app)
+        GlobalState.currentDevice = DeviceInfoEntry(serialNo = "SIMCAM0100000001234567")
+        SettingConfig.instance.initialize(app)
+        SettingConfig.instance.agreePrivacyVersion = SettingConfig.instance.latestPrivacyVersion
+        SettingConfig.instance.setGuide(true)
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+    }
+
+    private fun idle(done: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + 15_000
+        do { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(5) } while (!done() && System.currentTimeMillis() < end)
+        assertTrue(done())
+    }
+
+    private fun jpeg(): ByteArray {
+        val out = ByteArrayOutputStream()
+        Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out)
+        return out.toByteArray()
+    }
+
+    /** A picture as the live view's capture saves it, and a 2.5 s recording (25 frames) made a minute earlier as the live recorder writes and registers it. */
+    private fun saveMedia(): Pair<String, String> {
+        val jpeg = jpeg()
+        var picture = ""
+        savePicture(CaptureParam(JpegInfo(jpeg, jpeg.size, 32, 24))) { _, p, _ -> picture = p }
+        val video = File(getFilePath("SIMCAM_video.mp4"))
+        DataOutputStream(video.outputStream()).use { out -> repeat(25) { out.writeInt(jpeg.size); out.write(jpeg) } }
+        video.setLastModified(System.currentTimeMillis() - 60_000) // recorded a minute before the picture
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.insertOrUpdate(LocalFileRecord().apply {
+                fileName = video.name; hdPath = video.path; thumbnailPath = picture; fileType = 1
+                timeStamp = video.lastModified(); fileSize = video.length(); deviceSerial = "SIMCAM0100000001234567"
+            })
+        }
+        return picture to video.path
+    }
+
+    /** Starts the app, opens the local album from the bottom bar and taps the grid's file at [row]. */
+    private fun openFromGrid(row: Int): AlbumHorizontalBinding {
+        activity = SightApp.start()
+        activity.appViewModel().setAlbumSource(AlbumSource.ALBUM_LOCAL)
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toMedia).performClick()
+        idle()
+        val grid: BaseSightDetailBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        idle { grid.recyclerView.adapter!!.itemCount == 3 }
+        grid.recyclerView.layOut()
+        grid.recyclerView.getChildAt(row).performClick()
+        idle { SightApp.currentFragment(activity) is AlbumHorizontalFragment }
+        val pager: AlbumHorizontalBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        idle { pager.albumRecyclerView.adapter!!.itemCount == 2 }
+        return pager
+    }
+
+    private fun RecyclerView.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 720, 1280)
+    }
+
+    /** A finger dragged one page width to the left, held still, then lifted. */
+    private fun RecyclerView.swipeLeft() {
+        val t0 = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) =
+            dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + at, action, x, 640f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 700f, 0)
+        for (i in 1..12) touch(android.view.MotionEvent.ACTION_MOVE, 700f - 60f * i, 20L * i)
+        for (i in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, -20f, 240L + 30L * i)
+        touch(android.view.MotionEvent.ACTION_UP, -20f, 560)
+    }
+
+    private inline fun <reified T : ViewDataBinding> AlbumHorizontalBinding.page(position: Int): T? {
+        albumRecyclerView.layOut()
+        val holder = albumRecyclerView.findViewHolderForAdapterPosition(position) ?: return null
+        return DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView) as? T
+    }
+
+    @Test fun aLocalPhotoOpensFromTheGridAndSwipesToTheNextFile() {
+        val (picture, video) = saveMedia()
+        val pager = openFromGrid(1)
+        val photo = pager.page<LivePreviewBinding>(0)
+        assertNotNull(photo)
+        assertEquals(File(picture).name, photo!!.model!!.title.get())
+        assertEquals(photo.model!!.name, pager.titleText.text.toString())
+
+        // swipe to the next file: the pager and the thumbnail strip settle on the video
+        pager.albumRecyclerView.swipeLeft()
+        idle { pager.titleText.text.toString() == File(video).name }
+        assertTrue(pager.page<ThermalPreviewBinding>(1) != null)
+    }
+
+    @Test fun aLocalVideoPlaysFrameByFramePausesAndEnds() {
+        val (_, video) = saveMedia()
+        val pager = openFromGrid(2)
+        val page = pager.page<ThermalPreviewBinding>(1)!!
+        assertEquals(File(video).name, page.model!!.title.get())
+        val player = page.windowDisplay.filePlayController
+
+        page.iconOne.performClick() // play
+        idle { page.windowDisplay.frame != null && player.getCurrentTime() >= 1 }
+        assertTrue(player.isPlaying())
+        assertEquals(View.GONE, page.iconOne.visibility)
+
+        page.iconThree.performClick() // pause
+        idle()
+        assertTrue(player.isPaused())
+        val pausedAt = player.getCurrentTime()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(pausedAt, player.getCurrentTime())
+
+        page.iconOne.performClick() // resume, then the recording plays to its end
+        idle { player.isPlaying() }
+        idle { !player.isPlaying() && !player.isPaused() }
+        assertFalse(page.model!!.primaryChecked.get())
+        assertEquals(View.VISIBLE, page.iconOne.visibility)
+        assertEquals("00:00", page.temperatureText.text.toString())
+    }
+}
