@@ -132,6 +132,13 @@ class AlbumViewerTest {
         assertEquals(File(picture).name, photo!!.model!!.title.get())
         assertEquals(photo.model!!.name, pager.titleText.text.toString())
 
+        // a double tap zooms the photo to the pager's medium scale
+        val t0 = android.os.SystemClock.uptimeMillis()
+        for ((action, at) in listOf(0 to 0L, 1 to 50L, 0 to 150L, 1 to 200L))
+            photo.photoView.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + at, action, 300f, 400f, 0))
+        idle()
+        assertEquals(1.5f, photo.photoView.scaleX)
+
         // swipe to the next file: the pager and the thumbnail strip settle on the video
         pager.albumRecyclerView.swipeLeft()
         idle { pager.titleText.text.toString() == File(video).name }
