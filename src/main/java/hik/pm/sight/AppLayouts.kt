@@ -28,4 +28,7 @@ object AppLayouts {
     const val pager_item_video = R.layout.pager_item_video
     const val sub_preview_item = R.layout.sub_preview_item
     const val IMAGE_PREVIEW_ITEM = R.layout.sub_preview_item
+    const val remote_horizontal_fragment = R.layout.remote_horizontal_fragment
+    const val remote_page_item_picture = R.layout.remote_page_item_picture
+    const val remote_page_item_video = R.layout.remote_page_item_video
 }

@@ -11,6 +11,9 @@ import hik.pm.sight.binding.AlbumInfoBinding;
 import hik.pm.sight.binding.AlbumItemBinding2;
 import hik.pm.sight.binding.CloudDeviceSearchDialogBinding;
 import hik.pm.sight.binding.FragmentRemoteAlbumBinding;
+import hik.pm.sight.binding.GalleryBindingImpl;
+import hik.pm.sight.binding.PhotoViewBindingImpl;
+import hik.pm.sight.binding.ThermalControlBinding2;
 import hik.pm.sight.binding.ImageButtonBinding;
 import hik.pm.sight.binding.ItemActionBinding;
 import hik.pm.sight.binding.ItemSinglelineCheckBoxBinding;
@@ -60,6 +63,9 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIdToIndex.put(AppLayouts.item_singleline_check_box, 27);
     layoutIdToIndex.put(AppLayouts.pager_item_picture, 28);
     layoutIdToIndex.put(AppLayouts.pager_item_video, 29);
+    layoutIdToIndex.put(AppLayouts.remote_horizontal_fragment, 31);
+    layoutIdToIndex.put(AppLayouts.remote_page_item_picture, 32);
+    layoutIdToIndex.put(AppLayouts.remote_page_item_video, 33);
     layoutIdToIndex.put(AppLayouts.remote_type_select_bottom_dialog, 36);
     layoutIdToIndex.put(AppLayouts.rv_item_album, 37);
     layoutIdToIndex.put(AppLayouts.rv_item_album_date, 38);
@@ -184,6 +190,24 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new ThermalControlBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pager_item_video is invalid. Received: " + tag);
+        }
+        case  31: {
+          if("layout/remote_horizontal_fragment_0".equals(tag)) {
+            return new GalleryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for remote_horizontal_fragment is invalid. Received: " + tag);
+        }
+        case  32: {
+          if("layout/remote_page_item_picture_0".equals(tag)) {
+            return new PhotoViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for remote_page_item_picture is invalid. Received: " + tag);
+        }
+        case  33: {
+          if("layout/remote_page_item_video_0".equals(tag)) {
+            return new ThermalControlBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for remote_page_item_video is invalid. Received: " + tag);
         }
         case  36: {
           if("layout/remote_type_select_bottom_dialog_0".equals(tag)) {

@@ -66,8 +66,8 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
         this.firstImage.setTag(null);
         this.secondImage.setTag(null);
         this.titleText.setTag(null);
-        this.imageFour.setTag(null);
-        this.scrollView.setTag(null);
+        this.thirdImage.setTag(null);
+        this.discreteScrollView.setTag(null);
         this.firstFrame.setTag(null);
         this.secondFrame.setTag(null);
         // Links this binding to the root view so it can be looked up from that view later.
@@ -276,7 +276,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
         // computed its values.
         if ((dirtyFlags & 0x19L) != 0) {
             ViewAnimationsKt.fadeVisibility(this.rootLayout, viewModelPortraitBoolean0);
-            ViewAnimationsKt.fadeVisibility(this.scrollView, viewModelPortraitBoolean0);
+            ViewAnimationsKt.fadeVisibility(this.discreteScrollView, viewModelPortraitBoolean0);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             // Both colors are the same pair in opposite order. Full screen passes
@@ -287,7 +287,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
         if ((dirtyFlags & 0x15L) != 0) {
             this.firstImage.setVisibility(viewModelIsLandscapeWindowedViewVISIBLEViewGONE);
             this.secondImage.setVisibility(viewModelIsLandscapeWindowedViewVISIBLEViewGONE);
-            this.imageFour.setVisibility(viewModelIsLandscapeWindowedViewVISIBLEViewGONE);
+            this.thirdImage.setVisibility(viewModelIsLandscapeWindowedViewVISIBLEViewGONE);
             ViewBindingAdapter.setBackground(this.firstFrame, Converters.convertColorToDrawable(colorView2));
         }
         if ((dirtyFlags & 0x13L) != 0) {

@@ -66,7 +66,7 @@ public class PhotoViewBindingImpl extends PhotoViewBinding {
 	@Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (BR.viewModel == variableId) {
+        if (BR.item == variableId) {
             this.setViewModel((VideoCaptureViewModel) value);
         } else {
             variableSet = false;

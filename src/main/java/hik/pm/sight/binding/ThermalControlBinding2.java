@@ -12,8 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import hik.common.sight.uicommon.widget.ViewClickKt;
 import hik.pm.sight.BR;
-import hik.pm.sight.ColorRes;
-import hik.pm.sight.ViewResourceIds;
+import hik.pm.sight.R;
 import hik.pm.sight.generated.callback.ClickListener;
 import hik.pm.sight.viewmodel.VideoCaptureViewModel;
 
@@ -31,9 +30,9 @@ public class ThermalControlBinding2 extends ThermalPreviewBaseBinding implements
         // mapBindings places these views at indices 13 to 15 of the bindings array. They have an
         // id but no binding expression.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewResourceIds.window_display, 13);
-        sViewsWithIds.put(ViewResourceIds.preview_icon, 14);
-        sViewsWithIds.put(ViewResourceIds.preview_label, 15);
+        sViewsWithIds.put(R.id.window_display, 13);
+        sViewsWithIds.put(R.id.preview_icon, 14);
+        sViewsWithIds.put(R.id.preview_label, 15);
 
     }
     private final LinearLayout layoutSwitch;
@@ -82,7 +81,7 @@ public class ThermalControlBinding2 extends ThermalPreviewBaseBinding implements
         // missing component fails here rather than during the first bind.
         this.ensureBindingComponentIsNotNull(ImageLoader.class);
         // Clears the tag that mapBindings used to find each bound view.
-        this.windowDisplay.setTag(null);
+        this.iconFour.setTag(null);
         this.layoutSwitch = (LinearLayout) bindings[3];
         this.layoutSwitch.setTag(null);
         this.labelHigh = (TextView) bindings[4];
@@ -95,12 +94,12 @@ public class ThermalControlBinding2 extends ThermalPreviewBaseBinding implements
         this.labelOff.setTag(null);
         this.layoutAlarm = (LinearLayout) bindings[8];
         this.layoutAlarm.setTag(null);
-        this.powerButton.setTag(null);
-        this.levelIcon.setTag(null);
-        this.tipIcon.setTag(null);
-        this.hintIcon.setTag(null);
-        this.iconView.setTag(null);
-        this.imageView.setTag(null);
+        this.iconThree.setTag(null);
+        this.thermalSeekbar.setTag(null);
+        this.valueText.setTag(null);
+        this.iconOne.setTag(null);
+        this.thermalDisplay.setTag(null);
+        this.iconFive.setTag(null);
         setRootTag(root);
         // Listeners
         mCallback1 = new ClickListener(this, 4);
@@ -157,7 +156,7 @@ public class ThermalControlBinding2 extends ThermalPreviewBaseBinding implements
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.captureViewModel == variableId) {
+        if (BR.item == variableId) {
             setViewModel((VideoCaptureViewModel) variable);
         } else {
             variableSet = false;
@@ -222,7 +221,7 @@ public class ThermalControlBinding2 extends ThermalPreviewBaseBinding implements
         if ((DirtyFlags & 0x1ffL) != 0) {
             if ((DirtyFlags & 0x181L) != 0) {
                 if (viewModel != null) {
-                    Enabled = viewModel.getAudioEnabled();
+                    Enabled = viewModel.getPlaying();
                 }
                 // Passing null unregisters whatever slot 0 held before, so a replaced view model
                 // stops triggering this binding.
@@ -241,8 +240,8 @@ public class ThermalControlBinding2 extends ThermalPreviewBaseBinding implements
                 }
                 // The power button tint follows audio enabled: the normal colour when true, the
                 // disabled colour when false.
-                int color = EnabledToolAutoViewImageViewColorAutoViewImageViewColorErrorAutoViewImageViewColorPrimary ? ColorRes.normal : ColorRes.disabled;
-                powerButtonToolAutoViewImageViewDrawable = ViewDataBinding.getColorFromResource(this.powerButton, color);
+                int color = EnabledToolAutoViewImageViewColorAutoViewImageViewColorErrorAutoViewImageViewColorPrimary ? R.color.pmsight_speed_normal : R.color.pmsight_speed_disabled;
+                powerButtonToolAutoViewImageViewDrawable = ViewDataBinding.getColorFromResource(this.iconThree, color);
                 if ((DirtyFlags & 0x181L) != 0) {
                     if (!EnabledToolAutoViewImageViewColorAutoViewImageViewColorErrorAutoViewImageViewColorPrimary) {
                         DirtyFlags |= 0x4000000L;
@@ -267,7 +266,7 @@ public class ThermalControlBinding2 extends ThermalPreviewBaseBinding implements
 
             if ((DirtyFlags & 0x184L) != 0) {
                 if (viewModel != null) {
-                    Mode = viewModel.getTipVisible();
+                    Mode = viewModel.getPlaying();
                 }
                 this.updateRegistration(2, Mode);
                 if (Mode != null) {
@@ -358,10 +357,10 @@ public class ThermalControlBinding2 extends ThermalPreviewBaseBinding implements
                         DirtyFlags |= 0x200000L;
                     }
                 }
-                ModeLabelHighColor = ViewDataBinding.getColorFromResource(this.labelHigh, TemperatureEquals1boolean ? ColorRes.highlight : ColorRes.normal);
-                ModeLabelMidColor = ViewDataBinding.getColorFromResource(this.labelMid, _internalCallbackOnProgressChanged0 ? ColorRes.highlight : ColorRes.normal);
-                ModeLabelLowColor = ViewDataBinding.getColorFromResource(this.labelLow, TemperatureEquals2boolean ? ColorRes.highlight : ColorRes.normal);
-                ModeLabelOffColor = ViewDataBinding.getColorFromResource(this.labelOff, TemperatureEquals4boolean ? ColorRes.highlight : ColorRes.normal);
+                ModeLabelHighColor = ViewDataBinding.getColorFromResource(this.labelHigh, TemperatureEquals1boolean ? R.color.pmsight_speed_highlight : R.color.pmsight_speed_normal);
+                ModeLabelMidColor = ViewDataBinding.getColorFromResource(this.labelMid, _internalCallbackOnProgressChanged0 ? R.color.pmsight_speed_highlight : R.color.pmsight_speed_normal);
+                ModeLabelLowColor = ViewDataBinding.getColorFromResource(this.labelLow, TemperatureEquals2boolean ? R.color.pmsight_speed_highlight : R.color.pmsight_speed_normal);
+                ModeLabelOffColor = ViewDataBinding.getColorFromResource(this.labelOff, TemperatureEquals4boolean ? R.color.pmsight_speed_highlight : R.color.pmsight_speed_normal);
             }
 
             if ((DirtyFlags & 0x1a0L) != 0) {
@@ -415,18 +414,18 @@ public class ThermalControlBinding2 extends ThermalPreviewBaseBinding implements
         // Click listeners are attached only on a full rebind. They dispatch through onClick, which
         // reads the current view model.
         if ((DirtyFlags & 0x100L) != 0) {
-            ViewClickKt.setOnDebouncedClickListener(this.windowDisplay, this.mCallback4); // 点击事件
-            ViewClickKt.setOnDebouncedClickListener(this.labelHigh, this.mCallback8);
-            ViewClickKt.setOnDebouncedClickListener(this.labelMid, this.mCallback1);
-            ViewClickKt.setOnDebouncedClickListener(this.labelLow, this.mCallback7);
-            ViewClickKt.setOnDebouncedClickListener(this.labelOff, this.mCallback9);
-            ViewClickKt.setOnDebouncedClickListener(this.tipIcon, this.mCallback6);
-            ViewClickKt.setOnDebouncedClickListener(this.hintIcon, this.mCallback5);
-            ViewClickKt.setOnDebouncedClickListener(this.iconView, this.mCallback3);
+            ViewClickKt.setDebouncedClickListener(this.iconFour, this.mCallback4); // 点击事件
+            ViewClickKt.setDebouncedClickListener(this.labelHigh, this.mCallback8);
+            ViewClickKt.setDebouncedClickListener(this.labelMid, this.mCallback1);
+            ViewClickKt.setDebouncedClickListener(this.labelLow, this.mCallback7);
+            ViewClickKt.setDebouncedClickListener(this.labelOff, this.mCallback9);
+            ViewClickKt.setDebouncedClickListener(this.valueText, this.mCallback6);
+            ViewClickKt.setDebouncedClickListener(this.iconOne, this.mCallback5);
+            ViewClickKt.setDebouncedClickListener(this.thermalDisplay, this.mCallback3);
         }
         if ((DirtyFlags & 0x184L) != 0) {
-            this.windowDisplay.setVisibility(StatusToolIconViewAndroidViewVISIBLEAndroidViewGONE);
-            this.tipIcon.setVisibility(EnabledToolLabelViewAndroidViewVISIBLEAndroidViewGONE);
+            this.iconFour.setVisibility(StatusToolIconViewAndroidViewVISIBLEAndroidViewGONE);
+            this.valueText.setVisibility(EnabledToolLabelViewAndroidViewVISIBLEAndroidViewGONE);
         }
         if ((DirtyFlags & 0x188L) != 0) {
             this.layoutSwitch.setVisibility(SpeedMenuAndroidViewVISIBLEAndroidViewGONE);
@@ -444,24 +443,24 @@ public class ThermalControlBinding2 extends ThermalPreviewBaseBinding implements
             // setImageTintList needs API 21. Older builds keep the untinted icon, while the
             // enabled state and click handling below still apply.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.powerButton.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(powerButtonToolAutoViewImageViewDrawable));
+                this.iconThree.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(powerButtonToolAutoViewImageViewDrawable));
             }
-            this.powerButton.setEnabled(EnabledToolAutoViewImageViewColorAutoViewImageViewColorErrorAutoViewImageViewColorPrimary);
-            this.hintIcon.setVisibility(EnabledToolHintViewAndroidViewVISIBLEAndroidViewGONE);
+            this.iconThree.setEnabled(EnabledToolAutoViewImageViewColorAutoViewImageViewColorErrorAutoViewImageViewColorPrimary);
+            this.iconOne.setVisibility(EnabledToolHintViewAndroidViewVISIBLEAndroidViewGONE);
             // The listener is set with clickable equal to audio enabled, so a disabled button is
             // also not clickable.
-            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.powerButton, mCallback2, EnabledToolAutoViewImageViewColorAutoViewImageViewColorErrorAutoViewImageViewColorPrimary);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.iconThree, mCallback2, EnabledToolAutoViewImageViewColorAutoViewImageViewColorErrorAutoViewImageViewColorPrimary);
         }
         if ((DirtyFlags & 0x182L) != 0) {
-            androidx.databinding.s.e_2.a(this.levelIcon, Level);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.thermalSeekbar, Level);
         }
         if ((DirtyFlags & 0x1a0L) != 0) {
-            this.imageView.setVisibility(ModeAndroidViewVISIBLEAndroidViewGONE);
+            this.iconFive.setVisibility(ModeAndroidViewVISIBLEAndroidViewGONE);
         }
         if ((DirtyFlags & 0x180L) != 0) {
             // Runs whenever the view model is replaced, passing null bytes if the view model is
             // null.
-            this.mBindingComponent.a().loadBytes(this.imageView, ImageData, false);
+            this.mBindingComponent.getImageLoader().loadBytes(this.iconFive, ImageData, false);
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ViewAnimationsKt")
+
 package hik.pm.sight.binding
 
 import android.animation.Animator

@@ -60,7 +60,7 @@ class VideoCaptureViewModel {
     var enabled = ObservableBoolean(false)//是否可编辑
     var selected = ObservableBoolean(false)//视频或图片是否选中
 
-    private val speedLevelObservable = ObservableInt(2)
+    val speedLevelObservable = ObservableInt(2)
     val speedLevel
         get() = speedLevelObservable.get()
 

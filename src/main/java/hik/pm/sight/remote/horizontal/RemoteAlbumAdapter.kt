@@ -49,14 +49,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import player.sdk.base.core.error.model.PlayError
+import media.sdk.base.common.error.bean.ErrBean
 import app.log.Logger
-import player.sdk.engine.api.media.play.controller.LivePlayController
-import player.sdk.engine.api.media.play.controller.PlayerListener
-import player.sdk.engine.api.media.play.data.PictureCapture
-import player.sdk.engine.api.media.play.data.source.FileMediaSource
-import player.sdk.engine.api.media.play.data.source.PlayConfig
-import player.sdk.engine.api.media.play.data.source.SurfaceRenderer
+import sdk.core.player.video.live.play.controller.LivePlayController
+import media.sdk.player.core.play.api.controller.PlayController
+import sdk.core.media.player.api.model.param.CaptureParam
+import media.sdk.player.core.play.api.model.file.FileIo
+import media.sdk.player.core.play.api.model.file.FilePlayConfig
+import media.sdk.player.core.play.api.model.file.FilePlayWindow
 
 class RemoteAlbumAdapter(
     private var context: Context,
@@ -151,7 +151,7 @@ class RemoteAlbumAdapter(
             SettingConfig.getInstance().setAudioClose(true)
 
             // Update all relative layout params here.
-            val layoutParams = binding.videoContainer.layoutParams
+            val layoutParams = binding.controlLayout.layoutParams
             val bytes = binding.viewModel?.imageData
             // Without image data, the container keeps the layout params it was inflated with.
             if (bytes != null) {
@@ -167,17 +167,17 @@ class RemoteAlbumAdapter(
                     options.outHeight
                 )
             }
-            binding.videoContainer.setLayoutParams(layoutParams)
-            binding.augustusVideo.setLayoutParams(layoutParams)
+            binding.controlLayout.setLayoutParams(layoutParams)
+            binding.thermalDisplay.setLayoutParams(layoutParams)
 
-            // Loading is toggled only when the item is both playing and audioEnabled.
+            // Loading is toggled only when the item is playing.
             binding.viewModel?.onPlayAction = {
                 onPlayRequest?.invoke()
 
                 val eventParams = EventParams.createIntParam("type", StorageLocation.Remote.ordinal)
                 Analytics.trackEventWithParams(MediaAction.Media_Video_FullScreen.name, eventParams)
 
-                if (binding.viewModel?.playing?.get() == true && binding.viewModel?.audioEnabled
+                if (binding.viewModel?.playing?.get() == true && binding.viewModel?.playing
                         ?.get() == true
                 ) {
                     val loading = binding.viewModel?.loading
@@ -197,14 +197,14 @@ class RemoteAlbumAdapter(
             binding.viewModel?.locked?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     if (binding.viewModel?.locked?.get() == true) {
-                        binding.playIcon.setImageResource(R.drawable.video_record_play_unlocked)
+                        binding.iconFour.setImageResource(R.drawable.video_record_play_unlocked)
                         // The cast needs video_record_play_unlocked to be an animation drawable,
                         // or it throws ClassCastException.
-                        animationDrawable = binding.playIcon.drawable as AnimationDrawable
+                        animationDrawable = binding.iconFour.drawable as AnimationDrawable
                         animationDrawable?.start()
                     } else {
                         animationDrawable?.stop()
-                        binding.playIcon.setImageResource(R.drawable.video_record_play_froze)
+                        binding.iconFour.setImageResource(R.drawable.video_record_play_froze)
                     }
                 }
             })
@@ -244,19 +244,19 @@ class RemoteAlbumAdapter(
                             // selected position.
                             if (selectedPosition == position) {
                                 if (SettingConfig.getInstance().isRemoteAudioClose) {
-                                    this@RemoteAlbumAdapter.livePlayController = binding.augustusVideo.livePlayController
+                                    this@RemoteAlbumAdapter.livePlayController = binding.thermalDisplay.livePlayController
                                     this@RemoteAlbumAdapter.livePlayController?.closeSound()
-                                    binding.playButton.setImageResource(R.drawable.frame_video_no_audio)
+                                    binding.iconTwo.setImageResource(R.drawable.frame_video_no_audio)
                                 } else {
-                                    this@RemoteAlbumAdapter.livePlayController = binding.augustusVideo.livePlayController
-                                    this@RemoteAlbumAdapter.livePlayController?.resetSound()
+                                    this@RemoteAlbumAdapter.livePlayController = binding.thermalDisplay.livePlayController
+                                    this@RemoteAlbumAdapter.livePlayController?.prepareSound()
                                     livePlayController?.openSound()
-                                    binding.playButton.setImageResource(R.drawable.frame_video_has_audio)
+                                    binding.iconTwo.setImageResource(R.drawable.frame_video_has_audio)
                                 }
                             } else {
-                                this@RemoteAlbumAdapter.livePlayController = binding.augustusVideo.livePlayController
+                                this@RemoteAlbumAdapter.livePlayController = binding.thermalDisplay.livePlayController
                                 livePlayController?.closeSound()
-                                binding.playButton.setImageResource(R.drawable.frame_video_no_audio)
+                                binding.iconTwo.setImageResource(R.drawable.frame_video_no_audio)
                             }
                             selectedPosition = position
                         }
@@ -283,10 +283,10 @@ class RemoteAlbumAdapter(
                 override fun invoke(visible: Boolean) {
                     onControlsVisibleChanged?.invoke(visible)
 
-                    if (binding.viewModel?.audioEnabled?.get() == true) {
+                    if (binding.viewModel?.playing?.get() == true) {
                         // The mask's clickability follows control visibility only for
                         // audio-enabled items.
-                        binding.maskView.isClickable = visible
+                        binding.controlLayout.isClickable = visible
                     }
                 }
 
@@ -300,7 +300,7 @@ class RemoteAlbumAdapter(
 
             binding.viewModel?.onCaptureCallback = object : Function0<Unit> {
                 override fun invoke() {
-                    binding.augustusVideo.livePlayController.capturePicture()
+                    binding.thermalDisplay.filePlayController.capture()
                 }
             }
 
@@ -327,7 +327,7 @@ class RemoteAlbumAdapter(
             })
 
 
-            binding.augustusVideo.setOnTouchListener(View.OnTouchListener { view, motionEvent ->
+            binding.thermalDisplay.setOnTouchListener(View.OnTouchListener { view, motionEvent ->
                 if (motionEvent.action == MotionEvent.ACTION_UP) {
                     Logger.info("videoContainer", "onCLick")
                     isLongPressing = false
@@ -382,25 +382,25 @@ class RemoteAlbumAdapter(
                 // still runs after this listener.
                 return@OnTouchListener false
             })
-            binding.playButton.setOnClickListener({ view ->
+            binding.iconTwo.setOnClickListener({ view ->
                 val eventParams = EventParams.createIntParam("type", StorageLocation.Remote.ordinal)
                 Analytics.trackEventWithParams(MediaAction.Media_Video_Audio_Switch.name, eventParams)
                 // Each tap flips isRemoteAudioClose. resetSound runs before the sound is opened or
                 // closed.
                 if (!SettingConfig.getInstance().isRemoteAudioClose) {
-                    livePlayController = binding.augustusVideo.livePlayController
-                    livePlayController?.resetSound()
+                    livePlayController = binding.thermalDisplay.livePlayController
+                    livePlayController?.prepareSound()
                     livePlayController?.closeSound()
-                    binding.playButton.setImageResource(
+                    binding.iconTwo.setImageResource(
                         R.drawable.frame_video_no_audio
                     )
                     SettingConfig.getInstance().isRemoteAudioClose = true
                 } else if (SettingConfig.getInstance().isRemoteAudioClose) {
-                    livePlayController = binding.augustusVideo.livePlayController
-                    livePlayController?.resetSound()
+                    livePlayController = binding.thermalDisplay.livePlayController
+                    livePlayController?.prepareSound()
                     livePlayController?.openSound()
                     SettingConfig.getInstance().isRemoteAudioClose = false
-                    binding.playButton.setImageResource(R.drawable.frame_video_has_audio)
+                    binding.iconTwo.setImageResource(R.drawable.frame_video_has_audio)
                 }
             })
         } else {
@@ -428,9 +428,9 @@ class RemoteAlbumAdapter(
         val viewModel =
             albumsList[position]
         return if (viewModel.mediaType == AlbumType.PICTURE) {
-            R.layout.thermal_view_preview
+            R.layout.remote_page_item_picture
         } else {
-            R.layout.preview_video_layout
+            R.layout.remote_page_item_video
         }
     }
 
@@ -446,23 +446,23 @@ class RemoteAlbumAdapter(
         Logger.debug("AlbumHorizontalAdapter", "playSpeed  delta $delta")
         if (delta > 0) {
             repeat(delta) {
-                binding.augustusVideo.playBackController.playFast()
+                binding.thermalDisplay.playBackController.playFast()
                 Logger.debug("AlbumHorizontalAdapter", "playSpeedFast")
             }
         } else {
             val abs = abs(delta)
             repeat(abs) {
-                binding.augustusVideo.playBackController.playSlow()
+                binding.thermalDisplay.playBackController.playSlow()
                 Logger.debug("AlbumHorizontalAdapter", "playSpeedSlow")
             }
         }
-        binding.viewModel?.setPlaybackSpeed(speed)
+        binding.viewModel?.setSpeedAndZoomLevel(speed)
         Logger.debug("AlbumHorizontalAdapter", "playSpeed $speed")
     }
 
     fun pausePlayback(binding: ThermalPreviewBaseBinding, pause: Boolean) {
-        val playController = binding.augustusVideo.filePlayController
-        Logger.info("totalTime", "${playController.totalDuration()}")
+        val playController = binding.thermalDisplay.filePlayController
+        Logger.info("totalTime", "${playController.getTotalTime()}")
         if (pause) {
             playTimer?.pause()
             handler.removeMessages(0)
@@ -474,7 +474,7 @@ class RemoteAlbumAdapter(
             playController.resume()
             binding.viewModel?.playing?.set(true)
             binding.viewModel?.recordingInProgress?.set(false)
-            val h1 = playController.currentPosition()
+            val h1 = playController.getCurrentTime()
             playTimer?.seekTo(h1.toInt())
             handler.removeMessages(0)
             // Resuming resyncs the timer to the player's position and hides loading after 3 s.
@@ -487,22 +487,22 @@ class RemoteAlbumAdapter(
         binding.viewModel?.let { viewModel ->
             val path = viewModel.videoPath
             val videoPath = path ?: return
-            val display: AugustusWindowDisplay = binding.augustusVideo
+            val display: AugustusWindowDisplay = binding.thermalDisplay
             val s = "NAME ${File(videoPath).exists()}"
-            val mediaSource = FileMediaSource(videoPath)
+            val mediaSource = FileIo(videoPath)
             val playController = display.filePlayController
-            val renderer = SurfaceRenderer(display.surfaceView)
-            val playConfig = PlayConfig(renderer, mediaSource)
-            mediaSource.setFrameSeekEnabled(false)
-            playController.setPlayConfig(playConfig)
+            val renderer = FilePlayWindow(display.surfaceView)
+            val playConfig = FilePlayConfig(renderer, mediaSource)
+            mediaSource.setLoop(false)
+            playController.setPlaySource(playConfig)
             playController.start()
-            playController.setPlayerListener(object : AbstractPlayerListener() {
-                override fun onPlayFinished(b: PlayerListener?) {
-                    super.onPlayFinished(b)
+            playController.setPlayListener(object : AbstractPlayerListener() {
+                override fun onPlayFinish(b: PlayController?) {
+                    super.onPlayFinish(b)
                     this@RemoteAlbumAdapter.resetPlayback(binding)
                 }
 
-                override fun onCaptureSuccess(listener: PlayerListener, capture: PictureCapture) {
+                override fun onCapture(listener: PlayController, capture: CaptureParam) {
                     savePicture(capture) { fileName: String, filePath: String, thumbFilePath: String ->
                         this@RemoteAlbumAdapter.onFileSelected?.invoke(
                             fileName,
@@ -512,66 +512,65 @@ class RemoteAlbumAdapter(
                     }
                 }
 
-                override fun onSpeedSlowFailed(b: PlayerListener?, b2: PlayError?) {
-                    super.onSpeedSlowFailed(b, b2)
+                override fun onSpeedSlowFail(b: PlayController?, b2: ErrBean?) {
+                    super.onSpeedSlowFail(b, b2)
                     Logger.info("AlbumHorizontalAdapter", "speedSlowFail")
                 }
 
-                override fun onSpeedFastSuccess(b: PlayerListener?) {
+                override fun onSpeedFastSuccess(b: PlayController?) {
                     super.onSpeedFastSuccess(b)
                     Logger.info("AlbumHorizontalAdapter", "speedFastSuccess")
                 }
 
-                override fun onSpeedFastFailed(b: PlayerListener?, b2: PlayError?) {
-                    super.onSpeedFastFailed(b, b2)
+                override fun onSpeedFastFail(b: PlayController?, b2: ErrBean?) {
+                    super.onSpeedFastFail(b, b2)
                     Logger.info("AlbumHorizontalAdapter", "speedFastFail")
 
                 }
 
-                override fun onSpeedSlowSuccess(b: PlayerListener?) {
+                override fun onSpeedSlowSuccess(b: PlayController?) {
                     super.onSpeedSlowSuccess(b)
                     Logger.info("AlbumHorizontalAdapter", "speedSlowSuccess")
                 }
 
-                override fun onStartPlayFailed(b: PlayerListener?, b2: PlayError?) {
-                    super.onStartPlayFailed(b, b2)
-                    binding.videoContainer?.let {
-                        showMessage(
-                            it.context,
-                            "${b2?.errorMessage()}"
+                override fun onPlayFailed(b: PlayController?, b2: ErrBean?) {
+                    super.onPlayFailed(b, b2)
+                    binding.controlLayout?.let {
+                        it.context.showMessage(
+                            "${b2?.code()}"
                         )}
-                    Logger.info("AlbumHorizontalAdapter", "startPlayFailed: ${b2?.errorMessage()}")
+                    Logger.info("AlbumHorizontalAdapter", "startPlayFailed: ${b2?.code()}")
                 }
 
-                override fun onPlaySuccess(b: PlayerListener?) {
+                override fun onPlaySuccess(b: PlayController?) {
                     super.onPlaySuccess(b)
-                    val l = playController.totalDuration()
+                    val l = playController.getTotalTime()
                     // The duration is split as l / 60 and l % 60. For example, l = 125 shows
                     // "00:00/02:05".
                     val hours = l / 60
                     val minutes = l % 60
-                    binding.playTime.text =
+                    binding.labelText.text =
                         String.format(Locale.getDefault(), "00:00/%02d:%02d", hours, minutes)
                     binding.viewModel?.playing?.set(true)
                     binding.viewModel?.visible?.set(false)
                     binding.viewModel?.loading?.set(false)
-                    Logger.info("AlbumHorizontalAdapter", "playSuccess,totalTime: ${playController.totalDuration()}")
+                    Logger.info("AlbumHorizontalAdapter", "playSuccess,totalTime: ${playController.getTotalTime()}")
 
-                    binding.seekBar.progress = 0
-                    Logger.info("AlbumHorizontalAdapter", "playSuccess,currentProgress: ${binding.seekBar.progress}")
+                    binding.thermalSeekbar.progress = 0
+                    Logger.info("AlbumHorizontalAdapter", "playSuccess,currentProgress: ${binding.thermalSeekbar.progress}")
                     // speedLevel is forced to 2 before adjusting, so the delta is measured from
                     // level 2. With zoomLevel 4 that makes two playFast calls; with a null
                     // zoomLevel it makes none.
-                    binding.viewModel?.speedLevel = 2
-                    adjustPlaySpeed(binding, binding.viewModel?.zoomLevel ?: 2)
+                    binding.viewModel?.setSpeedAndZoomLevel(2)
+                    adjustPlaySpeed(binding, binding.viewModel?.getZoomLevel() ?: 2)
                     onProgress?.invoke(l)
                 }
 
-                override fun onStreamData(code: Int, data: ByteArray?) {
+                override fun onData(code: Int, data: ByteArray?) {
                 }
             })
 
-            binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            binding.thermalSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 }
 
@@ -586,7 +585,7 @@ class RemoteAlbumAdapter(
                         isSeeking = false
                         // progress is read as a percentage of the duration, using integer math.
                         // For example, duration 120 and progress 25 give seekPos 30.
-                        val seekPos = playController.totalDuration() * seekBar.progress / 100
+                        val seekPos = playController.getTotalTime() * seekBar.progress / 100
                         playController.seekTo(seekPos)
                         playController.resume()
                         binding.viewModel?.playing?.set(true)
@@ -595,7 +594,7 @@ class RemoteAlbumAdapter(
                         playTimer?.seekTo(seekPos.toInt())
                         // A seek that lands exactly on the duration ends playback instead of
                         // waiting for the player to finish.
-                        if (playController.totalDuration() == seekPos) {
+                        if (playController.getTotalTime() == seekPos) {
                             this@RemoteAlbumAdapter.resetPlayback(binding)
                             return
                         }
@@ -616,7 +615,7 @@ class RemoteAlbumAdapter(
         if (playTimer != null) return
         currentBinding = binding
 
-        val endTimeView = binding.playTime
+        val endTimeView = binding.labelText
 
         val videoHours = totalTime / 60
 
@@ -653,10 +652,10 @@ class RemoteAlbumAdapter(
                     if (binding.viewModel?.tabIndex?.get() != 100) {
                         // 判断是否正在进行视频的快进快退操作，如果是的话就忽略！
                         if (!isSeeking) {
-                            val playController = binding.augustusVideo.filePlayController
+                            val playController = binding.thermalDisplay.filePlayController
                             // Progress is capped at the player's duration so the percentage cannot
                             // pass 100 on the player's own clock.
-                            val currentProgress = playController.currentPosition().coerceAtMost(playController.totalDuration())
+                            val currentProgress = playController.getCurrentTime().coerceAtMost(playController.getTotalTime())
                             // 更新播放进度
                             playTimer?.seekTo(currentProgress.toInt())
                             // Float division by zero does not throw, so a zero total is handled
@@ -709,16 +708,16 @@ class RemoteAlbumAdapter(
         isSeeking = false
         playTimer?.cancel()
         playTimer = null
-        binding.seekBar.progress = 0
+        binding.thermalSeekbar.progress = 0
         handler.removeMessages(0)
-        val playController = binding.augustusVideo.filePlayController
+        val playController = binding.thermalDisplay.filePlayController
         if (playController.isPlaying() || playController.isPaused()) {
             Logger.info("AlbumHorizontalAdapter", "player is stop")
             playController.stop()
             playController.release()
             playController.clear()
         }
-        binding.playTime.text = "00:00"
+        binding.labelText.text = "00:00"
         binding.viewModel?.tabIndex?.set(0)
         binding.viewModel?.playing?.set(false)
         binding.viewModel?.visible?.set(true)
