@@ -9,7 +9,7 @@ import com.hikvision.b_sight_devicemanager.databinding.ButtonBarBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ButtonRowBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceDetailBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceEditBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceInfoHeaderBinding;
+ import com.hikvision.b_sight_devicemanager.databinding.DeviceInfoHeaderBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceItemBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceListBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceSettingsBindingImpl;
@@ -82,7 +82,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 //PENDING         layoutIds.put(R.layout.fragment_observation_upgrade, 16);
         layoutIds.put(R.layout.fragment_observation_upgrading, 17);
         layoutIds.put(R.layout.fragment_qr_scan, 18);
-//PENDING         layoutIds.put(R.layout.fragment_quality_guarantee, 19);
+         layoutIds.put(R.layout.fragment_quality_guarantee, 19);
         layoutIds.put(R.layout.fragment_sonar_detail, 20);
         layoutIds.put(R.layout.fragment_update_setting, 21);
         layoutIds.put(R.layout.fragment_uploading_status, 22);
@@ -252,7 +252,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 19: {
                     if ("layout/fragment_quality_guarantee_0".equals(tag)) {
-//PENDING                         return new DeviceInfoHeaderBinding(component, view);
+                         return new DeviceInfoHeaderBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_quality_guarantee is invalid. Received: " + tag);
                 }

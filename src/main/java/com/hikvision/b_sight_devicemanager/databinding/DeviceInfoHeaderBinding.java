@@ -37,7 +37,7 @@ public class DeviceInfoHeaderBinding extends AbstractDeviceInfoHeaderBinding {
         // The layout has ten view slots. Slot 1 includes view_header, and that layout's binding
         // ends up in slot 5.
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.setIncludes(1, new String[]{"view_header"}, new int[]{5}, new int[]{hik.common.sight.uicommon.LayoutIds2.view_header});
+        sIncludes.setIncludes(1, new String[]{"view_header"}, new int[]{5}, new int[]{hik.common.sight.uicommon.R.layout.view_header});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.image_title_item, 4);
         sViewsWithIds.put(com.hikvision.b_sight_devicemanager.R.id.layout_second, 6);

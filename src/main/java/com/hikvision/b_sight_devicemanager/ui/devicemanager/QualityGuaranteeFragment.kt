@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.hikvision.b_sight_devicemanager.R
-import com.hikvision.b_sight_devicemanager.databinding.QualityGuaranteeBinding
-import com.hikvision.b_sight_devicemanager.viewmodel.QualityGuaranteeViewModel
+import com.hikvision.b_sight_devicemanager.databinding.DeviceInfoHeaderBinding
+import com.hikvision.b_sight_devicemanager.viewmodel.InputViewModel
 import com.hikvision.b_sight_devicemanager.viewmodel.ViewModelFactory
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.EventParams
@@ -40,12 +40,12 @@ class QualityGuaranteeFragment : Fragment() {
     /**
      * ViewBinding
      */
-    private lateinit var binding: QualityGuaranteeBinding
+    private lateinit var binding: DeviceInfoHeaderBinding
 
     /**
      * ViewModel
      */
-    private lateinit var viewModel: QualityGuaranteeViewModel
+    private lateinit var viewModel: InputViewModel
 
     /**
      * 远程质保设备ViewModel
@@ -71,7 +71,7 @@ class QualityGuaranteeFragment : Fragment() {
         // 初始化视图模型工厂
         repository = ViewModelFactory.obtain(requireActivity().application)
         // 初始化ViewModel
-        viewModel = ViewModelProvider(this).get(QualityGuaranteeViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(InputViewModel::class.java)
         // This ViewModel is scoped to the activity, so other fragments of the same activity share
         // this instance and its deviceLiveData.
         remoteWarrantyDeviceViewModel =
@@ -92,11 +92,11 @@ class QualityGuaranteeFragment : Fragment() {
         NetworkManager.INSTANCE.bindToNetwork()
         // attachToParent is false because the Fragment adds the returned root to the container
         // itself.
-        binding = QualityGuaranteeBinding.inflate(inflater, container, false)
+        binding = DeviceInfoHeaderBinding.inflate(inflater, container, false) as DeviceInfoHeaderBinding
         // Without a lifecycle owner, LiveData used in the layout's binding expressions would not
         // refresh the views.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.inputViewModel = viewModel
         return binding.root
     }
 
@@ -118,10 +118,10 @@ class QualityGuaranteeFragment : Fragment() {
         // 设置序列号
         viewModel.text = arguments?.getString("sn") ?: ""
         // 设置空视图图片
-        binding.emptyView.imageView.setImageResource(R.drawable.emptyImage)
-        binding.emptyView.titleView.text = getString(R.string.WarrantyNotSupported)
+        binding.emptyView.icon.setImageResource(R.drawable.emptyImage)
+        binding.emptyView.title.text = getString(R.string.WarrantyNotSupported)
         // 设置标题
-        binding.titleBar.titleText.text = getString(R.string.WarrantyServiceTitle)
+        binding.headerBinding.title.text = getString(R.string.WarrantyServiceTitle)
         // 观察质保状态
         observeWarrantyState()
         // 获取格式化字符串
@@ -141,11 +141,11 @@ class QualityGuaranteeFragment : Fragment() {
             navigateFragment("settingGraph://appealFragment")
         }
         // 应用到文本视图
-        applyToTextView(binding.tip, text)
+        binding.tip.applyToTextView(text)
         // 获取设备质保信息
         remoteWarrantyDeviceViewModel.getDevice(requireActivity(), viewModel.text)
         // 设置返回按钮点击事件
-        binding.titleBar.backView.setOnClickListener { v ->
+        binding.headerBinding.backButton.setOnClickListener { v ->
             findNavController().navigateUp()
         }
     }
@@ -155,7 +155,7 @@ class QualityGuaranteeFragment : Fragment() {
      */
     private fun observeWarrantyState() {
         // 观察ViewModel结果
-        observeSuccess(fragmentViewModel.resultLiveData) { result ->
+        observeSuccess(fragmentViewModel().requestResult) { result ->
             when (result.functionTag) {
                 "getDevice" -> {
                     // After fragmentViewModel reports success for "getDevice", the device is
@@ -192,22 +192,23 @@ class QualityGuaranteeFragment : Fragment() {
                 is Result.Success -> {
                     // 隐藏状态对话框
                     hideStatusDialog()
+                    val data = result.data ?: return@observeSuccess
                     // 追踪事件
                     Analytics.trackEventWithParams(
                         "CloudSync_WarrantyService",
                         EventParams.createStringParam(
                             "type",
-                            result.data.deviceModelCode ?: ""
+                            data.deviceModelCode ?: ""
                         )
                     )
                     // 获取格式化时间
-                    val formatTime = getEnglishFormatTimeEndDay(result.data.warrantyEndTime ?: "")
+                    val formatTime = getEnglishFormatTimeEndDay(data.warrantyEndTime ?: "")
                     // A null warrantyEndTime is formatted from an empty string rather than
                     // skipped.
-                    viewModel.placeholder.value = formatTime
+                    viewModel.placeholder.set(formatTime)
                     // 是否不支持激活
                     val changed =
-                        result.data.warrantyStatus == ActivationState.NOT_SUPPORTED_ACTIVATION.name
+                        data.warrantyStatus == ActivationState.NOT_SUPPORTED_ACTIVATION.name
                     // 设置空视图可见性
                     binding.emptyView.root.visibility = if (changed) View.VISIBLE else View.GONE
                     // 设置内容可见性
@@ -216,11 +217,11 @@ class QualityGuaranteeFragment : Fragment() {
                     // the validity message is only set when the content is shown.
                     if (!changed) {
                         // 如果质保失败
-                        if (result.data.isWarrantyFailure) {
+                        if (data.isWarrantyFailure) {
                             // isWarrantyFailure alone chooses between the invalid and valid texts.
-                            viewModel.validationMessage.value = getString(R.string.WarrantyInvalid)
+                            viewModel.validationMessage.set(getString(R.string.WarrantyInvalid))
                         } else {
-                            viewModel.validationMessage.value = getString(R.string.WarrantyValid)
+                            viewModel.validationMessage.set(getString(R.string.WarrantyValid))
                         }
                     }
                 }
