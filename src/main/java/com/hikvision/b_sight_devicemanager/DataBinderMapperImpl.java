@@ -12,7 +12,7 @@ import com.hikvision.b_sight_devicemanager.databinding.DeviceEditBinding;
  import com.hikvision.b_sight_devicemanager.databinding.DeviceInfoHeaderBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceItemBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceListBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceSettingsBindingImpl;
+ import com.hikvision.b_sight_devicemanager.databinding.DeviceSettingsBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.DialogInputNameBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DialogTwoTimeBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentObservationUpgradeBinding;
@@ -42,7 +42,7 @@ import com.hikvision.b_sight_devicemanager.databinding.SingleImageBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.StatusBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.SwitchRowBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.UsbDevicePageBindingImpl;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.UsbPanelBindingImpl;
+ import com.hikvision.b_sight_devicemanager.databinding.UsbPanelBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.WarrantyDetailBinding;
 import com.hikvision.b_sight_devicemanager.databinding.WebPageBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.WebPageDetailBinding;
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutIds.put(R.layout.fragment_h5_banner, 12);
         layoutIds.put(R.layout.fragment_h5_offline_banner, 13);
         layoutIds.put(R.layout.fragment_login_temp, 14);
-//PENDING         layoutIds.put(R.layout.fragment_observation_device, 15);
+         layoutIds.put(R.layout.fragment_observation_device, 15);
 //PENDING         layoutIds.put(R.layout.fragment_observation_upgrade, 16);
         layoutIds.put(R.layout.fragment_observation_upgrading, 17);
         layoutIds.put(R.layout.fragment_qr_scan, 18);
@@ -87,7 +87,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutIds.put(R.layout.fragment_update_setting, 21);
         layoutIds.put(R.layout.fragment_uploading_status, 22);
         layoutIds.put(R.layout.fragment_usb_module_info, 23);
-//PENDING         layoutIds.put(R.layout.fragment_usb_module_upgrade, 24);
+         layoutIds.put(R.layout.fragment_usb_module_upgrade, 24);
         layoutIds.put(R.layout.fragment_wifi_manager, 25);
         layoutIds.put(R.layout.fragment_wild_cover_device, 26);
         layoutIds.put(R.layout.fragment_wild_cover_device_detail, 27);
@@ -228,7 +228,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 15: {
                     if ("layout/fragment_observation_device_0".equals(tag)) {
-//PENDING                         return new DeviceSettingsBindingImpl(component, view);
+                         return new DeviceSettingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_observation_device is invalid. Received: " + tag);
                 }
@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 24: {
                     if ("layout/fragment_usb_module_upgrade_0".equals(tag)) {
-//PENDING                         return new UsbPanelBindingImpl(component, view);
+                         return new UsbPanelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_usb_module_upgrade is invalid. Received: " + tag);
                 }

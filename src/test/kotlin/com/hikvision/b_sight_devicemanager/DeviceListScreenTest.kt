@@ -7,8 +7,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.api.ServerCalls
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.b_sight_devicemanager.ui.devicemanager.DeviceManagerFragment
+import com.hikvision.b_sight_devicemanager.ui.devicemanager.GuideConnectFragment
+import com.hikvision.b_sight_devicemanager.ui.devicemanager.ObservationDeviceFragment
 import com.hikvision.b_sight_devicemanager.ui.senor.SonarDetailFragment
 import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoFragment
+import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleUpgradeFragment
 import com.hikvision.b_sight_devicemanager.views.InputDialog
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SharedViewModel
@@ -101,10 +104,10 @@ class DeviceListScreenTest {
             current()?.javaClass?.simpleName?.contains("Fish") == true }
     }
 
-    /** Taps the detail entry of the row's menu, its last (a sonar's menu: open, history, detail). */
-    private fun tapDetail(row: Int) {
+    /** Taps the detail entry of the row's menu, its last (a sonar's menu: open, history, detail), or the [entry] given. */
+    private fun tapDetail(row: Int, entryAt: Int? = null) {
         val menu = rows().findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.menuView)
-        val entry = menu.adapter!!.itemCount - 1
+        val entry = entryAt ?: (menu.adapter!!.itemCount - 1)
         idleUntil { menu.findViewHolderForAdapterPosition(entry) != null }
         menu.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
     }
@@ -159,5 +162,75 @@ class DeviceListScreenTest {
         input.requireView().findViewById<android.widget.EditText>(R.id.inputField).setText("Boat module")
         input.requireView().findViewById<View>(R.id.inputConfirmButton).performClick()
         idleUntil { texts(page().findViewById(R.id.x0)).last() == "Boat module" }
+    }
+
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test fun deletingTheUsbModuleReturnsToTheListWithoutIt() {
+        val fragment = openUsbPage()
+        val icons = page().findViewById<View>(R.id.n0).parent as android.view.ViewGroup
+        icons.getChildAt(icons.indexOfChild(page().findViewById(R.id.n0)) + 1).performClick() // the delete icon
+        idleUntil { fragment.childFragmentManager.fragments.any { it is hik.common.sight.uicommon.widget.ContentDialogFragment && it.view != null } }
+        fragment.childFragmentManager.fragments.last { it is hik.common.sight.uicommon.widget.ContentDialogFragment }
+            .requireView().findViewById<View>(hik.common.sight.uicommon.R.id.frameContainer).performClick()
+        val confirm = dialog<hik.common.sight.uicommon.widget.CommonAlertDialog>(fragment)
+        withText(confirm.requireView(), activity.getString(R.string.Sure))!!.performClick()
+        idleUntil { current() is DeviceManagerFragment && current()?.view != null }
+        searchEnded()
+        idleUntil { rows().adapter?.itemCount == 0 }
+    }
+
+    @Test fun usbUpdateEntryOpensTheUpgradePageWhichFindsNoNewerFirmware() {
+        saveUsbModule()
+        GlobalState.setUsbSerialNumber("USB0001")
+        open()
+        idleUntil { rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
+        tapDetail(0, 1) // preview, update, detail
+        idleUntil { current() is UsbModuleUpgradeFragment && current()?.view != null }
+        assertEquals(activity.getString(R.string.status_without_firmware), page().findViewById<TextView>(R.id.firmware_state).text.toString())
+        page().findViewById<View>(R.id.upgrade_button).performClick()
+        assertEquals(activity.getString(R.string.F2UpgradeLatestVersion), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun cameraDetailShowsTheSavedCameraAndDeletesIt() {
+        ObservationDeviceRepository().addDevice(ObservationDevice().apply {
+            serialNum = "CAM000123"; otherName = "Ridge camera"; unitType = 0; devType = "TH35"; version = "V5.5.2 build 230101"
+        }) {}
+        open()
+        idleUntil { rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
+        tapDetail(0)
+        idleUntil { current() is ObservationDeviceFragment && current()?.view != null }
+        val fragment = current()!!
+        idleUntil { page().findViewById<TextView>(R.id.device_name).text.toString() == "Ridge camera" }
+        assertEquals("TH35", page().findViewById<TextView>(R.id.device_model).text.toString())
+        assertEquals("CAM000123", page().findViewById<TextView>(R.id.device_serial).text.toString())
+        page().findViewById<View>(R.id.buttonOne).performClick() // delete: not signed in, so only the saved record goes
+        idleUntil { fragment.childFragmentManager.fragments.any { it is hik.common.sight.uicommon.widget.ContentDialogFragment && it.view != null } }
+        fragment.childFragmentManager.fragments.last { it is hik.common.sight.uicommon.widget.ContentDialogFragment }
+            .requireView().findViewById<View>(hik.common.sight.uicommon.R.id.frameContainer).performClick()
+        withText(dialog<hik.common.sight.uicommon.widget.CommonAlertDialog>(fragment).requireView(), activity.getString(R.string.Sure))!!.performClick()
+        idleUntil { current() is DeviceManagerFragment && current()?.view != null }
+        searchEnded()
+        idleUntil { rows().adapter?.itemCount == 0 }
+    }
+
+    @Test fun addButtonOpensTheDevicePickerBySeries() {
+        open()
+        activity.findViewById<View>(R.id.l1).performClick()
+        idleUntil { current() is GuideConnectFragment && current()?.view != null }
+        val picker = ViewModelProvider(current()!!)[com.hikvision.b_sight_devicemanager.viewmodel.DeviceFilterViewModel::class.java]
+        val series = page().findViewById<RecyclerView>(R.id.secondRecyclerView)
+        idleUntil { series.adapter!!.itemCount > 1 && series.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(picker.groupList.size, series.adapter!!.itemCount)
+        assertEquals(true, picker.groupList[0].selected.get())
+        series.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { picker.groupList[1].selected.get() == true }
+        assertEquals(false, picker.groupList[0].selected.get())
+        assertTrue(picker.filteredDevices.isNotEmpty())
+        assertEquals(picker.filteredDevices.size, page().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 }

@@ -12,7 +12,7 @@ import com.hikvision.b_sight_devicemanager.R
  */
 internal class GuideImagePagerAdapter(private val guideImageList: List<Int>) :
     hik.common.sight.uicommon.widget.bannerpager.adapter.BannerPagerAdapter<RecyclerView.ViewHolder>() {
-    companion object
+    companion object {}
 
     /**
      * Count of real entries; pager positions are mapped into this range by getRealPosition.

@@ -19,7 +19,7 @@ import com.hikvision.b_sight_devicemanager.viewmodel2.FirmwareUpdateViewModel;
 import com.hikvision.b_sight_devicemanager.views.TriangleView;
 
 /**
- * Holds the views of R.layout.device_screen and three view models. Each model has an abstract
+ * Holds the views of R.layout.fragment_observation_device and three view models. Each model has an abstract
  * setter that subclasses implement.
  */
 public abstract class DeviceScreenBinding extends ViewDataBinding {
@@ -43,21 +43,21 @@ public abstract class DeviceScreenBinding extends ViewDataBinding {
 
   public final FrameLayout frameOne;
 
-  public final FrameLayout frameTwo;
+  public final FrameLayout timeSync;
 
   public final TextView buttonOne;
 
-  public final Button buttonTwo;
+  public final Button delete;
 
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout deviceSyncLayout;
 
-  public final TextView headerTitle;
+  public final TextView deviceSyncTitle;
 
-  public final ImageView headerIcon;
+  public final ImageView deviceSyncTip;
 
   public final TextView headerSubtitle;
 
-  public final TextView statusView;
+  public final TextView deviceSyncText;
 
   public final FrameLayout footerContainer;
 
@@ -77,15 +77,15 @@ public abstract class DeviceScreenBinding extends ViewDataBinding {
 
   public final ImageView detailIcon;
 
-  public final FrameLayout detailContainer;
+  public final FrameLayout qualityGuaranteeLayout;
 
-  public final TextView detailLabel;
+  public final TextView qualityGuarantee;
 
   public final FrameLayout listContainer;
 
   public final TextView listLabel;
 
-  public final Button confirmButton;
+  public final Button deviceSyncButton;
 
   public final TriangleView triangleIndicator;
 
@@ -98,28 +98,28 @@ public abstract class DeviceScreenBinding extends ViewDataBinding {
   /**
    * Set through setDeviceModel; protected so subclasses can read it while binding.
    */
-  protected ObservationDeviceViewModel mDeviceModel;
+  protected ObservationDeviceViewModel deviceModel;
 
   /**
    * Set through setChannelModel and holds a DeviceSetViewModel.
    */
-  protected DeviceSetViewModel mChannelModel;
+  protected DeviceSetViewModel channelModel;
 
   /**
    * Set through setUserModel and holds a FirmwareUpdateViewModel.
    */
-  protected FirmwareUpdateViewModel mUserModel;
+  protected FirmwareUpdateViewModel userModel;
 
   protected DeviceScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, ImageView iconOne, ConstraintLayout contentLayout,
       ImageView iconTwo, TextView labelOne, ImageView iconThree, TextView labelTwo,
-      ImageView iconFour, TextView labelThree, FrameLayout frameOne, FrameLayout frameTwo,
-      TextView buttonOne, Button buttonTwo, ConstraintLayout headerLayout, TextView headerTitle,
-      ImageView headerIcon, TextView headerSubtitle, TextView statusView,
+      ImageView iconFour, TextView labelThree, FrameLayout frameOne, FrameLayout timeSync,
+      TextView buttonOne, Button delete, ConstraintLayout deviceSyncLayout, TextView deviceSyncTitle,
+      ImageView deviceSyncTip, TextView headerSubtitle, TextView deviceSyncText,
       FrameLayout footerContainer, TextView footerText, FrameLayout overlayOne,
       FrameLayout overlayTwo, TextView overlayTitle, FrameLayout overlayThree,
-      TextView detailOne, TextView detailTwo, ImageView detailIcon, FrameLayout detailContainer,
-      TextView detailLabel, FrameLayout listContainer, TextView listLabel, Button confirmButton,
+      TextView detailOne, TextView detailTwo, ImageView detailIcon, FrameLayout qualityGuaranteeLayout,
+      TextView qualityGuarantee, FrameLayout listContainer, TextView listLabel, Button deviceSyncButton,
       TriangleView triangleIndicator, ImageView arrowIcon, TextView valueOne, TextView valueTwo) {
     // Views are assigned by position, so a subclass must pass them in exactly this order. Swapping
     // two arguments of the same type still compiles but wires the wrong view to the field.
@@ -134,14 +134,14 @@ public abstract class DeviceScreenBinding extends ViewDataBinding {
     this.iconFour = iconFour;
     this.labelThree = labelThree;
     this.frameOne = frameOne;
-    this.frameTwo = frameTwo;
+    this.timeSync = timeSync;
     this.buttonOne = buttonOne;
-    this.buttonTwo = buttonTwo;
-    this.headerLayout = headerLayout;
-    this.headerTitle = headerTitle;
-    this.headerIcon = headerIcon;
+    this.delete = delete;
+    this.deviceSyncLayout = deviceSyncLayout;
+    this.deviceSyncTitle = deviceSyncTitle;
+    this.deviceSyncTip = deviceSyncTip;
     this.headerSubtitle = headerSubtitle;
-    this.statusView = statusView;
+    this.deviceSyncText = deviceSyncText;
     this.footerContainer = footerContainer;
     this.footerText = footerText;
     this.overlayOne = overlayOne;
@@ -151,11 +151,11 @@ public abstract class DeviceScreenBinding extends ViewDataBinding {
     this.detailOne = detailOne;
     this.detailTwo = detailTwo;
     this.detailIcon = detailIcon;
-    this.detailContainer = detailContainer;
-    this.detailLabel = detailLabel;
+    this.qualityGuaranteeLayout = qualityGuaranteeLayout;
+    this.qualityGuarantee = qualityGuarantee;
     this.listContainer = listContainer;
     this.listLabel = listLabel;
-    this.confirmButton = confirmButton;
+    this.deviceSyncButton = deviceSyncButton;
     this.triangleIndicator = triangleIndicator;
     this.arrowIcon = arrowIcon;
     this.valueOne = valueOne;
@@ -165,6 +165,18 @@ public abstract class DeviceScreenBinding extends ViewDataBinding {
   /**
    * The three setters are independent, so any model can be set without the others.
    */
+  public ObservationDeviceViewModel getDeviceModel() {
+    return deviceModel;
+  }
+
+  public DeviceSetViewModel getChannelModel() {
+    return channelModel;
+  }
+
+  public FirmwareUpdateViewModel getUserModel() {
+    return userModel;
+  }
+
   public abstract void setDeviceModel(ObservationDeviceViewModel deviceModel);
 
   public abstract void setChannelModel(DeviceSetViewModel channelModel);
@@ -185,6 +197,6 @@ public abstract class DeviceScreenBinding extends ViewDataBinding {
   public static DeviceScreenBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // When attachToRoot is true, the inflated view is added to root, as LayoutInflater does.
-    return inflateInternal(inflater, R.layout.device_screen, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.fragment_observation_device, root, attachToRoot, component);
   }
 }

@@ -84,10 +84,10 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 		// updateRegistration.
 		super(bindingComponent, root, 9, (ConstraintLayout) bindings[19], (ImageView) bindings[13], (ConstraintLayout) bindings[15], (ImageView) bindings[14], (TextView) bindings[1], (ImageView) bindings[16], (TextView) bindings[24], (ImageView) bindings[18], (TextView) bindings[2], (FrameLayout) bindings[17], (FrameLayout) bindings[20], (TextView) bindings[21], (Button) bindings[29], (ConstraintLayout) bindings[25], (TextView) bindings[28], (ImageView) bindings[27], (TextView) bindings[12], (TextView) bindings[26], (FrameLayout) bindings[23], (TextView) bindings[4], (FrameLayout) bindings[33], (FrameLayout) bindings[5], (TextView) bindings[6], (FrameLayout) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (ImageView) bindings[32], (FrameLayout) bindings[30], (TextView) bindings[31], (FrameLayout) bindings[22], (TextView) bindings[3], (Button) bindings[36], (TriangleView) bindings[11], (ImageView) bindings[35], (TextView) bindings[10], (TextView) bindings[34]);
 		// Binding tags are cleared once the views are mapped.
-		this.statusText.setTag(null);
-		this.titleText.setTag(null);
-		this.switchOne.setTag(null);
-		this.firmwareText.setTag(null);
+		this.listLabel.setTag(null);
+		this.valueOne.setTag(null);
+		this.overlayTwo.setTag(null);
+		this.footerText.setTag(null);
 		this.iconOne.setTag(null);
 		this.labelOne.setTag(null);
 		this.iconTwo.setTag(null);
@@ -95,9 +95,9 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 		this.mRoot = (ConstraintLayout) bindings[0];
 		this.mRoot.setTag(null);
 		this.labelThree.setTag(null);
-		this.serialText.setTag(null);
-		this.switchTwo.setTag(null);
-		this.contentContainer.setTag(null);
+		this.detailOne.setTag(null);
+		this.overlayThree.setTag(null);
+		this.overlayTitle.setTag(null);
 		setRootTag(root);
 		// Replaces the initial -1 with the full-rebind bit, so the first pass binds every view.
 		invalidateAll();
@@ -510,21 +510,21 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 		// invalidateAll, j = 4096 and every block runs.
 		if((6208L & j) != 0)
 		{
-			TextViewBindingAdapter.setText(this.statusText, viewModelCaption);
+			TextViewBindingAdapter.setText(this.listLabel, viewModelCaption);
 		}
 		if((j & 6148L) != 0)
 		{
-			TextViewBindingAdapter.setText(this.titleText, viewModelName2);
+			TextViewBindingAdapter.setText(this.valueOne, viewModelName2);
 		}
 		if((j & 6146L) != 0)
 		{
 			// Both switches follow the same flag.
-			ViewUtils.setVisibleOrInvisible(this.switchOne, viewModelChecked2);
-			ViewUtils.setVisibleOrInvisible(this.switchTwo, viewModelChecked2);
+			ViewUtils.setVisibleOrInvisible(this.overlayTwo, viewModelChecked2);
+			ViewUtils.setVisibleOrInvisible(this.overlayThree, viewModelChecked2);
 		}
 		if((j & 6160L) != 0)
 		{
-			TextViewBindingAdapter.setText(this.firmwareText, viewModelDesc3);
+			TextViewBindingAdapter.setText(this.footerText, viewModelDesc3);
 		}
 		if((j & 6145L) != 0)
 		{
@@ -542,13 +542,13 @@ public class DeviceSettingsBindingImpl extends DeviceScreenBinding
 		}
 		if((j & 6152L) != 0)
 		{
-			BindingAdaptersKt.setSerialNoSuffix(this.serialText, viewModelSubtitle);
+			BindingAdaptersKt.setSerialNoSuffix(this.detailOne, viewModelSubtitle);
 		}
 		// Visibility is applied only when bit 5, 11 or 12 is set. Otherwise the container keeps
 		// its last visibility.
 		if((j & 6176L) != 0)
 		{
-			this.contentContainer.setVisibility(iRebootVisibility);
+			this.overlayTitle.setVisibility(iRebootVisibility);
 		}
 	}
 }

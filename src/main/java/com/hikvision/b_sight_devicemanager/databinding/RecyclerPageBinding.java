@@ -73,7 +73,7 @@ public final class RecyclerPageBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The page is inflated without attaching so the parent only supplies layout params. When
         // attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(com.hikvision.b_sight_devicemanager.R.layout.recyclerPage, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_devicemanager.R.layout.fragment_guide_connect, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.hikvision.b_sight_devicemanager.R;
 
 /**
- * Abstract base for R.layout.A. A concrete subclass passes in the views and implements
+ * Abstract base for R.layout.fragment_usb_module_upgrade. A concrete subclass passes in the views and implements
  * setPresenter.
  */
 public abstract class UsbScrollPageBinding extends ViewDataBinding {
@@ -24,7 +24,7 @@ public abstract class UsbScrollPageBinding extends ViewDataBinding {
     public final ConstraintLayout contentLayout;
     public final ImageView closeImage;
     public final TextView footerText;
-    protected com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoViewModel presenter;
+    protected com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoViewModel viewModel;
     public final ScrollView scrollView;
     public final TextView statusText;
     public final TextView subtitleText;
@@ -56,10 +56,14 @@ public abstract class UsbScrollPageBinding extends ViewDataBinding {
 
     @Deprecated
     public static UsbScrollPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z2, Object obj) {
-        // The cast holds only if R.layout.A is a data-binding layout whose generated binding
+        // The cast holds only if R.layout.fragment_usb_module_upgrade is a data-binding layout whose generated binding
         // extends this class.
-        return (UsbScrollPageBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.A, viewGroup, z2, obj);
+        return (UsbScrollPageBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_usb_module_upgrade, viewGroup, z2, obj);
     }
 
-    public abstract void setPresenter(com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoViewModel usbModuleInfoViewModel);
+    public abstract void setViewModel(com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoViewModel usbModuleInfoViewModel);
+
+    public com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoViewModel getViewModel() {
+        return viewModel;
+    }
 }

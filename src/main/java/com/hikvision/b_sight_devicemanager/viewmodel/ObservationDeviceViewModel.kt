@@ -39,6 +39,60 @@ class ObservationDeviceViewModel : ViewModel() {
     val finishEvent: LiveData<Event<Unit>>
         get() = _finishEvent
 
+    // The Wi-Fi camera detail page (ObservationDeviceFragment): product model, FPGA version,
+    // warranty line, upgrade badge and the cloud-sync tip.
+    var productModel = ObservableField<String>()
+    var fpgaVersion = ObservableField<String>()
+    var warrantyText = ObservableField<String>()
+    val updateAvailable = ObservableBoolean(false)
+    val syncTipExpanded = ObservableField<Boolean>(false)
+    private var loginValid = false
+    private var qualityGuarantee = false
+    private var qualityGuaranteeOpened = false
+
+    /** Asks the page to put the phone's time on the camera, once the camera's own time was read. */
+    private val _syncTimeEvent = MutableLiveData<Event<Unit>>()
+    val syncTimeEvent: LiveData<Event<Unit>>
+        get() = _syncTimeEvent
+    private val _errorEvent = MutableLiveData<Event<Unit>>()
+    val errorEvent: LiveData<Event<Unit>>
+        get() = _errorEvent
+
+    fun setLocalDevice(device: ObservationDevice) {
+        this.device = device
+    }
+
+    fun getLocalDevice(): ObservationDevice? = device
+
+    fun setLoginValid(valid: Boolean) {
+        loginValid = valid
+    }
+
+    fun isLoginValid() = loginValid
+
+    /** The warranty answer is only applied for a signed-in account. */
+    fun isWarrantyQueryEnabled() = loginValid
+
+    fun setQualityGuaranteeFlag(flag: Boolean) {
+        qualityGuarantee = flag
+    }
+
+    fun hasQualityGuarantee() = qualityGuarantee
+
+    fun setQualityGuaranteeOpened(opened: Boolean) {
+        qualityGuaranteeOpened = opened
+    }
+
+    /** The camera's time was read: the sync step that writes the phone's time follows. */
+    fun refreshTime() {
+        _syncTimeEvent.value = Event(Unit)
+    }
+
+    /** The device is gone from the store: the page closes. */
+    fun notifyDeviceDeleted() {
+        closeEvent.value = Event(Unit)
+    }
+
     var featureEnabled = false
     var supportsThermal = false
     var observing = false

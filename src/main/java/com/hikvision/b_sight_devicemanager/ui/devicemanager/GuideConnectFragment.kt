@@ -48,7 +48,7 @@ class GuideConnectFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        fragmentViewModel(this).setBottomBarVisible(false)
+        fragmentViewModel().setBottomBarVisible(false)
         binding = RecyclerPageBinding.inflate(inflater, container, false)
 
         // viewModel is scoped to this fragment, so it outlives the view. When the view is rebuilt,
@@ -82,10 +82,10 @@ class GuideConnectFragment : Fragment() {
     }
 
     private fun setupViews() {
-        binding.titleBar.titleText.text = getString(R.string.banner_title)
+        binding.titleBar.title.text = getString(R.string.banner_title)
         updateOtherVisibility()
-        val formatString = requireContext().getFormatString(
-            R.string.text_after_get_controlad, getString(R.string.all), getString(R.string.settings)
+        val formatString = getFormatString(
+            requireContext(), R.string.text_after_get_controlad, getString(R.string.all), getString(R.string.settings)
         )
         // The span starts one character before the "all" text and ends one character after
         // "settings". For example, "all" at 10 and "settings" at 20 gives the range 9 to 29.
@@ -96,12 +96,12 @@ class GuideConnectFragment : Fragment() {
         ) {}
         binding.messageText.applyToTextView(spanText)
 
-        binding.secondRecyclerView.adapter = ItemClickAdapter(viewModel.groups) { series ->
-            if (series.selected.b() == true) return@ItemClickAdapter
+        binding.secondRecyclerView.adapter = ItemClickAdapter(viewModel.groupList) { series ->
+            if (series.selected.get() == true) return@ItemClickAdapter
             // Selection is exclusive. The matching index is stored so refreshLists can use it
             // after the adapters are recreated.
-            viewModel.groups.forEachIndexed { index, group ->
-                group.selected.c(series.series == group.series)
+            viewModel.groupList.forEachIndexed { index, group ->
+                group.selected.set(series.series == group.series)
                 if (series.series == group.series) {
                     shareViewModel.selectedIndex = index
                 }
@@ -134,10 +134,10 @@ class GuideConnectFragment : Fragment() {
 
     private fun refreshLists() {
         // Recreates both adapters on every refresh, with the same click handling as setupViews.
-        binding.secondRecyclerView.adapter = ItemClickAdapter(viewModel.groups) { series ->
-            if (series.selected.b() == true) return@ItemClickAdapter
-            viewModel.groups.forEachIndexed { index, group ->
-                group.selected.c(series.series == group.series)
+        binding.secondRecyclerView.adapter = ItemClickAdapter(viewModel.groupList) { series ->
+            if (series.selected.get() == true) return@ItemClickAdapter
+            viewModel.groupList.forEachIndexed { index, group ->
+                group.selected.set(series.series == group.series)
                 if (series.series == group.series) {
                     shareViewModel.selectedIndex = index
                 }
@@ -148,17 +148,17 @@ class GuideConnectFragment : Fragment() {
             refreshLists()
         }
         binding.secondRecyclerView.layoutManager = LinearLayoutManager(requireContext())
-        (binding.secondRecyclerView.layoutManager as LinearLayoutManager).B1(shareViewModel.selectedIndex)
+        (binding.secondRecyclerView.layoutManager as LinearLayoutManager).scrollToPosition(shareViewModel.selectedIndex)
         binding.recyclerView.adapter = DeviceTypeAdapter(viewModel.filteredDevices) { device -> openDeviceType(device) }
-        binding.recyclerView.adapter?.p()
-        binding.secondRecyclerView.adapter?.p()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
+        binding.secondRecyclerView.adapter?.notifyDataSetChanged()
     }
 
     private fun openDeviceType(device: DeviceTypeGuide) {
         // A wild-cover device without a valid login goes to the wild-cover guide instead, and
         // deviceDetail is left unchanged.
         if (isWildCoverType(device) && isLoginAndTokenValid(requireContext()).not()) {
-            navigateFragment(this, "settingGraph://wildCoverGuideFragment")
+            navigateFragment("settingGraph://wildCoverGuideFragment")
             return
         }
         // The chosen device goes through the activity-scoped model, and its id is also passed as
@@ -178,10 +178,10 @@ class GuideConnectFragment : Fragment() {
 
     private fun selectFirstSeries() {
         // With no groups, nothing is selected and filteredDevices is left as it was.
-        if (viewModel.groups.isNotEmpty()) {
-            viewModel.groups.forEach { it.selected.c(false) }
-            viewModel.groups[0].apply {
-                selected.c(true)
+        if (viewModel.groupList.isNotEmpty()) {
+            viewModel.groupList.forEach { it.selected.set(false) }
+            viewModel.groupList[0].apply {
+                selected.set(true)
                 updateOtherVisibility()
                 viewModel.filterBySeries(requireContext(), series)
             }
@@ -208,11 +208,11 @@ class GuideConnectFragment : Fragment() {
 
     private fun onLoginClicked(view: View) {
         fun handleLogin() {
-            navigateFragment(this, "settingGraph://registerManagerFragment")
+            navigateFragment("settingGraph://registerManagerFragment")
         }
         // Navigation to registration happens only through the callback given to
         // checkHikMicroLogin.
-        checkHikMicroLogin(this, ::handleLogin)
+        checkHikMicroLogin(::handleLogin)
     }
 
     companion object

@@ -16,7 +16,7 @@ import com.hikvision.b_sight_devicemanager.dialog.showCloudSyncDeviceDialog
 import com.hikvision.b_sight_devicemanager.dialog.showConfirmDeleteDeviceDialog
 import com.hikvision.b_sight_devicemanager.dialog.showDeleteDeviceDialog
 import com.hikvision.b_sight_devicemanager.dialog.showNetworkSettingDialog
-import com.hikvision.b_sight_devicemanager.dialog.toWarrantyDevice
+import com.hikvision.b_sight_devicemanager.dialog.DeviceModelConverter.toRemoteUploadDevice
 import com.hikvision.b_sight_devicemanager.viewmodel2.FirmwareUpdateViewModel
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceManagerViewModel
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceSetViewModel
@@ -32,7 +32,7 @@ import hik.common.sight.businesscommon.wildcover.model.LoadStatus
 import hik.common.sight.businesscommon.viewmodel2.DeviceLoginViewModel
 import hik.common.sight.businesscommon.entry.LoginInfoModel
 import hik.common.sight.businesscommon.errorcode.getWarrantyErrorMessageId
-import hik.common.sight.businesscommon.handler.handleRequestError
+import hik.common.sight.businesscommon.userlogin.handleTokenResult
 import hik.common.sight.businesscommon.ktx.appViewModel
 import hik.common.sight.businesscommon.ktx.getErrorMessage
 import hik.common.sight.businesscommon.ktx.observeEvent
@@ -159,18 +159,18 @@ class ObservationDeviceFragment : Fragment() {
      */
     private fun showEditNameDialog() {
         val inputDialog = InputDialog()
-        inputDialog.setOnConfirmListener {
+        inputDialog.setTextListener {
             val input = it.text.toString().trim()
             if (input.isBlank()) {
                 showErrorDialogToast(inputDialog.resources.getString(R.string.device_name_empty))
                 inputDialog.dismiss()
-                return@setOnConfirmListener
+                return@setTextListener
             }
             observationDeviceViewModel.deviceName.set(input)
             saveDeviceName(input)
             inputDialog.dismiss()
         }
-        inputDialog.setInputText(observationDeviceViewModel.deviceName.get().toString())
+        inputDialog.setText(observationDeviceViewModel.deviceName.get().toString())
         inputDialog.show(childFragmentManager, TAG)
     }
     private fun showStatusDialog() {
@@ -190,7 +190,7 @@ class ObservationDeviceFragment : Fragment() {
             Analytics.trackEventWithParams("CloudSync_SingleDeviceSync", EventParams.createStringParam("type", device.devType))
             NetworkManager.INSTANCE.bindToNetwork()
             // A one-element list; the upload result handler reads only index 0.
-            val deviceList = listOf(toWarrantyDevice(device))
+            val deviceList = listOf(toRemoteUploadDevice(device))
             remoteWarrantyDeviceViewModel.uploadDevices(requireActivity(), deviceList)
         }
     }
@@ -230,7 +230,7 @@ class ObservationDeviceFragment : Fragment() {
         // applyLocalDevice must run before loadDeviceInfo. The local record first sets defaults
         // and clears deviceSerialMatches, then the live connection, if its serial matches,
         // overrides the login info and name and sets the flag back to true.
-        localObservationDeviceViewModel.queryDevice(GlobalState.serialNumber) { device ->
+        localObservationDeviceViewModel.collectObservationDeviceOnMain(GlobalState.serialNumber) { device ->
             applyLocalDevice(sn, device)
             loadDeviceInfo()
         }
@@ -239,7 +239,7 @@ class ObservationDeviceFragment : Fragment() {
         device?.let { device ->
             Logger.e(TAG, "查询到数据库数据 ${device}")
             observationDeviceViewModel.setLocalDevice(device)
-            val isAvailable = firmwareUpdateViewModel.isUpdateAvailable(device)
+            val isAvailable = firmwareUpdateViewModel.hasLocalFirmware(device)
             observationDeviceViewModel.updateAvailable.set(isAvailable)
             observationDeviceViewModel.serialNumber.set(sn)
             // Devices reached through the local database use the default address and account
@@ -254,29 +254,29 @@ class ObservationDeviceFragment : Fragment() {
                   sn
               )
             )
-            observationDeviceViewModel.deviceName.set(device.deviceName)
+            observationDeviceViewModel.deviceName.set(device.otherName)
             // A blank type shows "-", while a blank firmware version below shows "_" and a blank
             // product model is stored as an empty string.
-            observationDeviceViewModel.deviceType.set(
+            observationDeviceViewModel.deviceModel.set(
                 device.devType.takeIf { it.isNotBlank() } ?: "-"
             )
 
-            if (device.productModel.isNotBlank()) {
-                observationDeviceViewModel.productModel.set(device.productModel)
+            if (device.productName.isNotBlank()) {
+                observationDeviceViewModel.productModel.set(device.productName)
             } else observationDeviceViewModel.productModel.set("")
 
             observationDeviceViewModel.fpgaVersion.set(
-                parseFpgaVersion(device.fpgaVersion).takeIf { it.isNotBlank() } ?: "-"
+                device.fpgaVersion.parseFpgaVersion().takeIf { it.isNotBlank() } ?: "-"
             )
             observationDeviceViewModel.firmwareVersion.set(
-                parseFirmwareVersion(device.firmwareVersion).ifBlank { "_" }
+                device.version.parseFirmwareVersion().ifBlank { "_" }
             )
             // Cleared on every local hit; loadDeviceInfo, called right after, restores it only
             // when the connected device's serial matches.
             GlobalState.deviceSerialMatches = false
         }
     }
-    companion object
+    companion object {}
     /**
      * viewModelFactory is set only when the fragment has an activity; the next line needs it to be
      * initialised. The two observation view models are scoped to this fragment, and the rest are
@@ -317,7 +317,7 @@ class ObservationDeviceFragment : Fragment() {
         Logger.e(TAG, "onDestroyView")
         super.onDestroyView()
         // Marks update info inactive once the view is gone; the view models outlive the view.
-        updateInfoViewModel.setActive(false)
+        updateInfoViewModel.pendingUpdate = false
     }
     /**
      * The view models are bound before fetchDeviceData so its results can reach the layout.
@@ -392,48 +392,48 @@ class ObservationDeviceFragment : Fragment() {
             binding.iconThree.setImageResource(R.drawable.default_device_image)
         }
 
-        deviceManagerViewModel.getDeviceImage()?.let {
+        deviceManagerViewModel.qrBitmap?.let {
             binding.iconThree.setImageBitmap(it)
         }
     }
     private fun observeViewModels() {
         // Results of requests that were repeated after a login check
         observeEvent(appViewModel().requestResult) { result ->
-            if (result.tag == "getDevice") {
-                when (result.status) {
+            if (result.functionTag == "getDevice") {
+                when (result.state) {
                     ResultState.SUCCESS -> {
                         remoteWarrantyDeviceViewModel.getDevice(requireActivity(), GlobalState.serialNumber)
                     }
                     ResultState.ERROR -> {
-                        handleRequestError(result.code) {
+                        handleTokenResult(result.errorCode) {
                             updateDeviceSyncUi(ActivationState.UNACTIVATED.name)
                         }
                     }
                     else -> {}
                 }
             }
-            if (result.tag == "uploadDevices") {
-                when (result.status) {
+            if (result.functionTag == "uploadDevices") {
+                when (result.state) {
                     // Re-runs the whole single-device upload, which does nothing when no local
                     // device is set.
                     ResultState.SUCCESS -> syncSingleDevice()
                     ResultState.ERROR -> {
                         dismissStatusDialogInstance()
-                        handleRequestError(result.code) {
+                        handleTokenResult(result.errorCode) {
                             showToastDialog(getString(getWarrantyErrorMessageId(it)))
                         }
                     }
                     else -> {}
                 }
             }
-            if (result.tag == "unbindDevice") {
-                when (result.status) {
+            if (result.functionTag == "unbindDevice") {
+                when (result.state) {
                     ResultState.SUCCESS -> {
                         remoteWarrantyDeviceViewModel.unbindDevice(requireActivity(), GlobalState.serialNumber)
                     }
                     ResultState.ERROR -> {
                         dismissStatusDialogInstance()
-                        handleRequestError(result.code) {
+                        handleTokenResult(result.errorCode) {
                             // The unbind request had switched to the internet network, so the
                             // device Wi-Fi is bound again before the error is shown.
                             NetworkManager.INSTANCE.bindToDeviceWifi()
@@ -446,17 +446,17 @@ class ObservationDeviceFragment : Fragment() {
         }
         // The rename itself goes over device Wi-Fi; whether it succeeds or fails, the app binds
         // back to the internet network.
-        observeEvent(deviceSetViewModel.renameResult) {
-            when (it.status) {
+        observeEvent(deviceSetViewModel.putDeviceNameResult) {
+            when (it.state) {
                 ResultState.SUCCESS -> NetworkManager.INSTANCE.bindToNetwork()
                 ResultState.ERROR -> NetworkManager.INSTANCE.bindToNetwork()
                 else -> {}
             }
         }
-        observeEvent(remoteWarrantyDeviceViewModel.deviceResult) {
+        observeEvent(remoteWarrantyDeviceViewModel.deviceLiveData) {
             if (it is Result.Success) {
                 Logger.e(TAG, it.data.toString())
-                val data = it.data
+                val data = it.data ?: return@observeEvent
                 if (data.serialNumber == GlobalState.serialNumber) {
                     // A recovered device, or a result for a different serial, shows the register
                     // button.
@@ -473,11 +473,11 @@ class ObservationDeviceFragment : Fragment() {
         // This observer reads the same deviceResult with peekContent instead of consuming it, so
         // it receives every result whether or not the observeEvent handler above has already
         // handled it. It does nothing while the warranty query is disabled.
-        remoteWarrantyDeviceViewModel.deviceResult.observe(viewLifecycleOwner) { event ->
+        remoteWarrantyDeviceViewModel.deviceLiveData.observe(viewLifecycleOwner) { event ->
             if (!observationDeviceViewModel.isWarrantyQueryEnabled()) return@observe
             val result = event.peekContent()
             if (result is Result.Success) {
-                val data = result.data
+                val data = result.data ?: return@observe
                 if (GlobalState.isSerialMatch(data.serialNumber)) {
                     val warrantyEndTime = data.warrantyEndTime
                     val endDay = getEnglishFormatTimeEndDay(warrantyEndTime ?: "")
@@ -497,7 +497,7 @@ class ObservationDeviceFragment : Fragment() {
             }
         }
         observeEvent(observationDeviceViewModel.syncTimeEvent) {
-            deviceSetViewModel.queryDeviceTime()
+            deviceSetViewModel.syncLocalTime()
         }
         observeEvent(observationDeviceViewModel.closeEvent) {
             dismissStatusDialogInstance()
@@ -505,10 +505,10 @@ class ObservationDeviceFragment : Fragment() {
         }
         // On success the device is also removed from the shared device list. Only an error closes
         // the status dialog here.
-        observeEvent(localObservationDeviceViewModel.deleteStatus) {
+        observeEvent(localObservationDeviceViewModel.deleteResult) {
             when (it) {
                 LoadStatus.SUCCESS -> {
-                    deviceManagerViewModel.removeDevice(GlobalState.serialNumber)
+                    deviceManagerViewModel.deleteDevice(GlobalState.serialNumber)
                     observationDeviceViewModel.notifyDeviceDeleted()
                 }
                 LoadStatus.ERROR -> dismissStatusDialogInstance()
@@ -516,15 +516,15 @@ class ObservationDeviceFragment : Fragment() {
             }
         }
         // Only a successful remote unbind goes on to delete the local record.
-        observeEvent(remoteWarrantyDeviceViewModel.unbindResult) { result ->
+        observeEvent(remoteWarrantyDeviceViewModel.unbindLiveData) { result ->
             if (result is Result.Success) {
                 val sn = GlobalState.serialNumber
-                localObservationDeviceViewModel.deleteDevice(sn)
+                localObservationDeviceViewModel.requestDelete(sn)
             }
         }
         // Only the first entry is read because syncSingleDevice uploads a one-element list. A null
         // entry falls back to a default UploadResult, and an empty list changes nothing here.
-        observeEvent(remoteWarrantyDeviceViewModel.uploadResult) { result ->
+        observeEvent(remoteWarrantyDeviceViewModel.uploadLiveData) { result ->
             if (result is Result.Success) {
                 val data = result.data ?: emptyList()
                 if (data.isNotEmpty()) {
@@ -559,7 +559,7 @@ class ObservationDeviceFragment : Fragment() {
         observeEvent(deviceSetViewModel.deviceTimeResult) {
             try {
                 if (isAdded) {
-                    when (it.status) {
+                    when (it.state) {
                         ResultState.SUCCESS -> {
                             it.data?.let { time ->
                                 binding.timeSync.isClickable = true
@@ -570,8 +570,8 @@ class ObservationDeviceFragment : Fragment() {
                         ResultState.ERROR -> {
                             dismissStatusDialogInstance()
                             it.error?.let { error ->
-                                Logger.e(TAG, requireContext().getErrorMessage(error.code))
-                                showErrorDialogToast(requireContext().getErrorMessage(error.code))
+                                Logger.e(TAG, requireContext().getErrorMessage(error.errorCode))
+                                showErrorDialogToast(requireContext().getErrorMessage(error.errorCode))
                                 binding.timeSync.isClickable = true
                             }
                         }
@@ -582,10 +582,10 @@ class ObservationDeviceFragment : Fragment() {
                 Logger.e(TAG, e.toString())
             }
         }
-        observeEvent(deviceSetViewModel.timeSyncResult) {
+        observeEvent(deviceSetViewModel.putDeviceTimeResult) {
             try {
                 if (isAdded) {
-                    when (it.status) {
+                    when (it.state) {
                         ResultState.SUCCESS -> {
                             dismissStatusDialogInstance()
                             showSuccessDialogToast(R.string.time_sync_success)
@@ -593,7 +593,7 @@ class ObservationDeviceFragment : Fragment() {
                         ResultState.ERROR -> {
                             dismissStatusDialogInstance()
                             it.error?.let { error ->
-                                if (error.code == 0) {
+                                if (error.errorCode == 0) {
                                     showSuccessDialogToast(R.string.time_sync_success)
                                 } else {
                                     showErrorDialogToast(R.string.time_sync_failed)
@@ -625,7 +625,7 @@ class ObservationDeviceFragment : Fragment() {
                 Analytics.trackEvent("Home_DeviceInfo_CelibrateTime")
                 NetworkManager.INSTANCE.bindToDeviceWifi()
                 showStatusDialog()
-                deviceSetViewModel.syncDeviceTime()
+                deviceSetViewModel.requestDeviceTime()
             }
         }
         deviceSyncTip.setOnClickListener {
@@ -648,7 +648,7 @@ class ObservationDeviceFragment : Fragment() {
                         NetworkManager.INSTANCE.bindToNetwork()
                         remoteWarrantyDeviceViewModel.unbindDevice(requireActivity(), sn)
                     } else {
-                        localObservationDeviceViewModel.deleteDevice(sn)
+                        localObservationDeviceViewModel.requestDelete(sn)
                     }
                 }
             }
@@ -703,10 +703,10 @@ class ObservationDeviceFragment : Fragment() {
      */
     private fun saveDeviceName(name: String) {
         NetworkManager.INSTANCE.bindToDeviceWifi()
-        deviceSetViewModel.renameDevice(name)
+        deviceSetViewModel.setDeviceName(name)
         val device = ObservationDevice().apply {
-            serialNo = GlobalState.serialNumber
-            deviceName = name
+            serialNum = GlobalState.serialNumber
+            otherName = name
         }
         localObservationDeviceViewModel.updateDevice(device)
         Analytics.trackEventWithParams("Home_DeviceInfo_AlterName", EventParams.createIntParam("type", 1))

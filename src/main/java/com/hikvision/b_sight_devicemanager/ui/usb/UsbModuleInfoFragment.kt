@@ -123,6 +123,7 @@ class UsbModuleInfoFragment : Fragment() {
         // With no connected USB serial, nothing is observed and the name, version and model fields
         // keep their layout defaults.
         otherName?.let {
+            usbModuleInfoViewModel.serialNumber.set(it)
             CoroutineScope(Dispatchers.Main).launch {
                 observationDeviceRepository
                     .observeDevice(it, false)

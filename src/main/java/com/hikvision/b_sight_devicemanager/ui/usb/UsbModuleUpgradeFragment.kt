@@ -14,7 +14,7 @@ import com.dalsabex.library.ext.isDismissed
 import com.dalsabex.library.ext.showDialogWithTag
 import com.dalsabex.modulelib.manager.UsbActionManager
 import com.dalsabex.viewercommon.ViewerSettings
-import com.dalsabex.viewercommon.navigation.ktx.popBackStack2
+import com.dalsabex.viewercommon.navigation.popBackStack2
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.databinding.UsbScrollPageBinding
 import hik.common.sight.businesscommon.Event
@@ -57,7 +57,7 @@ class UsbModuleUpgradeFragment : Fragment() {
     private fun showUpgradeLoading(tip: String) {
         // An open dialog only has its text updated; a new one is created only when none exists or
         // the old one was dismissed, so dialogs never stack.
-        if (upgradeDialog != null && !upgradeDialog!!.isDismissed) {
+        if (upgradeDialog != null && !upgradeDialog!!.isDismissed()) {
             upgradeDialog?.setTipMessage(tip)
         } else {
             upgradeDialog = LoadingDialogFragment(tip)
@@ -149,12 +149,12 @@ class UsbModuleUpgradeFragment : Fragment() {
                     usbModuleInfoViewModel.stopTimer()
                     appendLog("升级成功: ${it.second}")
                     F2UsbModuleHelper.USB_SetSystemReboot()
-                    ViewerSettings.setVisible(true)
+                    ViewerSettings.setNeedShowViewer(true)
                     appendLog("升级 USB_SetSystemReboot 成功: ${it.second}")
                     // Posted before popping this page, wrapped in Event so the receiving screen
                     // handles it once.
                     usbModuleInfoViewModel.upgradeResultLive.postValue(Event(true))
-                    popBackStack2(this)
+                    popBackStack2()
 
 
 

@@ -1,0 +1,86 @@
+package com.hikvision.b_sight_devicemanager
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.api.ServerCalls
+import app.crypto.RsaCipher
+import app.network.ServerSetting
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.hikvision.b_sight_devicemanager.ui.devicemanager.QualityGuaranteeFragment
+import com.hikvision.hikmicrosight.MainActivity
+import com.hikvision.hikmicrosight.SightApp
+import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.businesscommon.utils.SafeStorageUtil
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+
+/** The warranty page of a device synced to the signed-in account, opened by the deep link the trail-camera page uses. */
+@RunWith(RobolectricTestRunner::class)
+class WarrantyScreenTest {
+    private lateinit var activity: MainActivity
+    private lateinit var token: String
+
+    @Before fun signIn() {
+        ServerCalls.start()
+        GlobalState.logEnabled = false
+        val account = Gson().toJson(mapOf("account" to "ann@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-1")))
+        ServerCalls.post("sight/api/v1/user/end-user/registration", account.toByteArray())
+        val login = Gson().fromJson(ServerCalls.post("sight/api/v1/users/log-in", account.toByteArray()), JsonObject::class.java)
+        token = login["accessToken"].asString
+        SafeStorageUtil.INSTANCE.setTokenEncrypted(RuntimeEnvironment.getApplication(), token, login["refreshToken"]?.asString)
+        activity = SightApp.start()
+    }
+
+    @After fun stop() = ServerCalls.stop()
+
+    private fun idleUntil(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** What the app's cloud sync sends for a device, straight to the server. */
+    private fun sync(serial: String) {
+        val body = Gson().toJson(listOf(mapOf("serialNumber" to serial, "deviceModelCode" to "TH35", "alias" to "Ridge camera")))
+        val request = Request.Builder().url(ServerSetting.url + "sight/api/v1/devices/binding-user").header("Authorization", "Bearer $token")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().close()
+    }
+
+    private fun open(serial: String): View {
+        SightApp.navigate(activity, "deviceManagerGraph://qualityGuaranteeFragment/$serial")
+        idleUntil { (SightApp.currentFragment(activity) as? QualityGuaranteeFragment)?.view != null }
+        return SightApp.currentFragment(activity)!!.requireView()
+    }
+
+    @Test fun aSyncedDeviceShowsItsValidWarrantyAndEndDate() {
+        sync("CAM0001")
+        val page = open("CAM0001")
+        val state = page.findViewById<TextView>(R.id.warranty_state)
+        idleUntil { state.text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.WarrantyValid), state.text.toString())
+        val end = SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000))
+        assertEquals(end, page.findViewById<TextView>(R.id.warranty_end).text.toString())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.layout_second).visibility)
+    }
+}
