@@ -33,7 +33,7 @@ import com.hikvision.b_sight_devicemanager.databinding.LinearItemBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.ListItemBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.ListItemPlanBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ListPageBindingImpl;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.ListRefreshBinding;
+ import com.hikvision.b_sight_devicemanager.databinding.ListRefreshBinding;
 import com.hikvision.b_sight_devicemanager.databinding.MenuBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.PageIndicatorFooterBinding;
 import com.hikvision.b_sight_devicemanager.databinding.SettingsFormBinding;
@@ -70,7 +70,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 //PENDING         layoutIds.put(R.layout.dialog_delete_device, 4);
         layoutIds.put(R.layout.dialog_input_name, 5);
         layoutIds.put(R.layout.dialog_two_time, 6);
-//PENDING         layoutIds.put(R.layout.dialog_wifi_list, 7);
+         layoutIds.put(R.layout.dialog_wifi_list, 7);
         layoutIds.put(R.layout.dialog_wild_cover_update, 8);
         layoutIds.put(R.layout.fragment_cloud_sync, 9);
         layoutIds.put(R.layout.fragment_data_plan, 10);
@@ -180,7 +180,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 7: {
                     if ("layout/dialog_wifi_list_0".equals(tag)) {
-//PENDING                         return new ListRefreshBinding(component, view);
+                         return new ListRefreshBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_wifi_list is invalid. Received: " + tag);
                 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.b_sight_devicemanager.ui.devicemanager.DeviceManagerFragment
 import com.hikvision.b_sight_devicemanager.ui.devicemanager.GuideConnectFragment
 import com.hikvision.b_sight_devicemanager.ui.devicemanager.ObservationDeviceFragment
+import com.hikvision.b_sight_devicemanager.ui.devicemanager.WifiManagerFragment
 import com.hikvision.b_sight_devicemanager.ui.senor.SonarDetailFragment
 import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoFragment
 import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleUpgradeFragment
@@ -232,5 +233,30 @@ class DeviceListScreenTest {
         assertEquals(false, picker.groupList[0].selected.get())
         assertTrue(picker.filteredDevices.isNotEmpty())
         assertEquals(picker.filteredDevices.size, page().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    /** The camera's own access point fills its password from its name; the list comes from the system's scan. */
+    @Test fun wifiPageListsTheScanAndFillsTheCamerasPassword() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).apply {
+            setLocationEnabled(true)
+            setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        }
+        val wifi = app.getSystemService(android.net.wifi.WifiManager::class.java)
+        wifi.isWifiEnabled = true
+        shadowOf(wifi).setScanResults(listOf(android.net.wifi.ScanResult().apply { SSID = "HIK-IPT-DS2TS0123456789X"; BSSID = "02:00:00:00:00:01"; level = -40 }))
+        open()
+        SightApp.navigate(activity, "settingGraph://wifiManagerFragment/network")
+        idleUntil { current() is WifiManagerFragment && current()?.view != null }
+        app.sendBroadcast(android.content.Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        fun sheet() = org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.recycler_view) != null }
+        idleUntil { sheet() != null }
+        val list = sheet()!!.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { page().findViewById<View>(R.id.formConfirmButton).visibility == View.VISIBLE }
+        assertEquals("HIK-IPT-DS2TS0123456789X", page().findViewById<TextView>(R.id.formValueText).text.toString())
+        assertEquals("123456789", page().findViewById<TextView>(R.id.formInputEdit).text.toString())
     }
 }

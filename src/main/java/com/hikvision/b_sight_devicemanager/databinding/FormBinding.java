@@ -67,6 +67,18 @@ public abstract class FormBinding extends ViewDataBinding {
         this.counterText = (TextView) counterText;
     }
 
+    /** The page that handles the form (set by WifiManagerFragment). */
+    protected Object mHandler;
+
+    public void setHandler(@Nullable Object handler) {
+        mHandler = handler;
+    }
+
+    @Nullable
+    public Object getHandler() {
+        return mHandler;
+    }
+
     @NonNull
     public static FormBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {

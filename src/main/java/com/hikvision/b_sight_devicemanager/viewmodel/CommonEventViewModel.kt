@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import hik.common.sight.businesscommon.Event
-import hik.common.sight.businesscommon.wifi.WifiInfo
+import hik.common.sight.businesscommon.wifi.AccessPoint
 
 class CommonEventViewModel(application: Application) : AndroidViewModel(application) {
     val backEvent = MutableLiveData<Event<Unit>>()
@@ -14,7 +14,7 @@ class CommonEventViewModel(application: Application) : AndroidViewModel(applicat
     var busy = false
     var dismissed = false
     var message = ""
-    var pendingAction: WifiInfo? = null
+    var pendingAction: AccessPoint? = null
 
     /**
      * postValue may be called from any thread. Posts made before the main thread runs deliver only

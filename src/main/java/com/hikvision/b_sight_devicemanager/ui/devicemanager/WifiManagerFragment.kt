@@ -76,8 +76,8 @@ class WifiManagerFragment : Fragment() {
             "upgrade" -> findNavController().navigateUp()
             else -> {
                 val navOptions = NavOptions.Builder().setPopUpTo(R.id.wifiManagerFragment, true).build()
-                popAndNavigateFragment(this, uri = "settingGraph://deviceManagerFragment", navOptions)
-                fragmentViewModel(this).navigateUp()
+                popAndNavigateFragment("settingGraph://deviceManagerFragment", navOptions)
+                fragmentViewModel().setNavigationVisible(true)
             }
         }
     }
@@ -152,11 +152,11 @@ class WifiManagerFragment : Fragment() {
             try {
                 if (isAdded.not()){
                     return@setNetworkListener
-                }else if(viewModel.isEnabled){
-                    viewModel.isEnabled = false
+                }else if(viewModel.enabled){
+                    viewModel.enabled = false
                 }else{
                     viewModel.triggerBack()
-                    viewModel.isEnabled = true
+                    viewModel.enabled = true
                     cancelOverTimeJob()
                 }
             } catch (e: Exception) {
@@ -172,10 +172,10 @@ class WifiManagerFragment : Fragment() {
                     // The toast shows only once per attempt. isDismissed is cleared on each
                     // confirm. isBusy is set while the retry dialog is up, so the timeout path and
                     // this toast don't both fire.
-                    if (binding.confirm.visibility==View.VISIBLE && !viewModel.isBusy &&!viewModel.isDismissed) {
-                        viewModel.isDismissed=true
+                    if (binding.submitButton.visibility==View.VISIBLE && !viewModel.busy &&!viewModel.dismissed) {
+                        viewModel.dismissed=true
                         val text = resources.getString(R.string.PasswordMistake2QVF34MU)
-                        showErrorDialogToast(this, msg =text)
+                        showErrorDialogToast(text)
                     }
                     // Resets the connection after any code 1 result, whether or not the toast was
                     // shown.
@@ -215,33 +215,32 @@ class WifiManagerFragment : Fragment() {
             findNavController().navigateUp()
         }
 
-        binding.confirm.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             // Nothing happens until an access point has been picked from the list.
             val device = viewModel.pendingAction ?: return@setOnClickListener
-            val password = binding.wifiPassword.text.toString()
+            val password = binding.inputField.text.toString()
             // An empty password shows a prompt and starts no connection, dialog or timer.
             if(password.isNotEmpty()){
-                viewModel.isEnabled = false
+                viewModel.enabled = false
                 device.setPassword(password)
                 connectToAccessPoint(device)
                 showAddDialog()
-                viewModel.isDismissed = false
+                viewModel.dismissed = false
                 startOverTimeJob()
             }else{
                 showErrorDialogToast(
-                    this,
-                    msg =resources.getString(R.string.PleaseEnterPassword)
+                    resources.getString(R.string.PleaseEnterPassword)
                 )
             }
         }
     }
     private fun observeViewModel() {
-        observeSuccess(this, viewModel.backEvent) {
+        observeSuccess(viewModel.backEvent) {
             dismissAddDialog()
             cancelJobs()
             navigateOnSuccess()
         }
-        observeSuccess(this, viewModel.retryEvent) {
+        observeSuccess(viewModel.retryEvent) {
             dismissAddDialog()
             cancelJobs()
             CommonAlertDialog()
@@ -264,7 +263,7 @@ class WifiManagerFragment : Fragment() {
                 }
                 .show(childFragmentManager, tag)
             // Set after the dialog is shown. The next startOverTimeJob clears it.
-            viewModel.isBusy = true
+            viewModel.busy = true
         }
     }
     private fun setupListAndInput() {
@@ -282,19 +281,19 @@ class WifiManagerFragment : Fragment() {
             }
         }
 
-        binding.confirm.visibility = View.GONE
+        binding.submitButton.visibility = View.GONE
 
-        binding.wifiPassword.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
                 // With the password field shown, confirm needs non-blank text. When it is hidden,
                 // confirm is always enabled.
-                if (binding.wifiPassword.isVisible) {
-                    binding.confirm.isEnabled = binding.wifiPassword.text.toString().isNotBlank()
+                if (binding.inputField.isVisible) {
+                    binding.submitButton.isEnabled = binding.inputField.text.toString().isNotBlank()
                 } else {
-                    binding.confirm.isEnabled = true
+                    binding.submitButton.isEnabled = true
                 }
             }
         })
@@ -303,7 +302,7 @@ class WifiManagerFragment : Fragment() {
         loadingDialog?.dismiss()
         viewModel.pendingAction = accessPoint
         binding.hintText.text = accessPoint.ssid
-        binding.confirm.visibility = View.VISIBLE
+        binding.submitButton.visibility = View.VISIBLE
         binding.messageText.text = resources.getString(R.string.please_enter_the_wifi_password)
 
         // Prefill order: isHikDevice entries use fillPassword. Others use the stored password, or
@@ -312,15 +311,15 @@ class WifiManagerFragment : Fragment() {
             fillPassword(accessPoint)
         } else {
             if (WifiPasswordStore.containsSsid(accessPoint.ssid)){
-                binding.wifiPassword.setText(WifiPasswordStore.getPasswordBySsid(accessPoint.ssid))
+                binding.inputField.setText(WifiPasswordStore.getPasswordBySsid(accessPoint.ssid))
             }else{
-                binding.wifiPassword.setText("")
+                binding.inputField.setText("")
             }
         }
     }
     private fun startScan() {
         // Arms the network listener so the first report after startNetworkWatch is ignored.
-        viewModel.isEnabled = true
+        viewModel.enabled = true
         wifiManager.scanWifi()
         wifiManager.startNetworkWatch()
         ensureWifiReady()
@@ -332,7 +331,7 @@ class WifiManagerFragment : Fragment() {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 true
             ),
-            callback = object : () -> Unit {
+            grantCallback = object : () -> Unit {
                 // Scanning starts only from the permission callback, never directly from
                 // requestLocationPermission.
                 override fun invoke() { startScan() }
@@ -347,7 +346,7 @@ class WifiManagerFragment : Fragment() {
         // Location is checked before Wi-Fi. Scanning and the loading sheet happen only when both
         // are on.
         if (!isGpsEnabled()) {
-            showLocationSettingDialog(this)
+            showLocationSettingDialog()
         } else if (!wifiManager.isWifiEnabled()) {
             CommonAlertDialog()
                 .setTitle(resources.getString(R.string.uable_to_get_wlan))
@@ -381,15 +380,15 @@ class WifiManagerFragment : Fragment() {
                 // "HIK-IPT-ABCDEFGHIJ" (18 chars), substring(8, 17) gives "ABCDEFGHI". The length
                 // check keeps both indices non-negative.
                 val password = ssidName.substring(ssidName.length - 10, ssidName.length - 1)
-                binding.wifiPassword.setText(password)
+                binding.inputField.setText(password)
                 return
             }
         }
         // A stored password for this SSID wins over the fixed fallback below.
         if (WifiPasswordStore.containsSsid(ssidName)){
-            binding.wifiPassword.setText(WifiPasswordStore.getPasswordBySsid(ssidName))
+            binding.inputField.setText(WifiPasswordStore.getPasswordBySsid(ssidName))
         }else{
-            binding.wifiPassword.setText("12345678")
+            binding.inputField.setText("12345678")
         }
     }
     private fun startOverTimeJob() {
@@ -397,7 +396,7 @@ class WifiManagerFragment : Fragment() {
         // isAdded/isResumed check below guards against touching a detached fragment.
         overTimeJob = CoroutineScope(Dispatchers.Main).launch {
             // Cleared at the start of each attempt so a password-mistake toast can show again.
-            viewModel.isBusy=false
+            viewModel.busy=false
             delay(8000)
             if (isAdded.not() || isResumed.not()) {
                 return@launch
@@ -424,7 +423,7 @@ class WifiManagerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        fragmentViewModel(this).setHeaderVisible(false)
+        fragmentViewModel().setHeaderVisible(false)
         binding = FormBinding.inflate(inflater, container, false)
         binding.handler=this
         return binding.root
