@@ -9,10 +9,10 @@ import com.hikvision.b_sight_devicemanager.databinding.ButtonBarBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ButtonRowBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceDetailBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceEditBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceInfoHeaderBinding;
+ import com.hikvision.b_sight_devicemanager.databinding.DeviceInfoHeaderBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceItemBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DeviceListBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.DeviceSettingsBindingImpl;
+ import com.hikvision.b_sight_devicemanager.databinding.DeviceSettingsBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.DialogInputNameBinding;
 import com.hikvision.b_sight_devicemanager.databinding.DialogTwoTimeBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.FragmentObservationUpgradeBinding;
@@ -33,7 +33,7 @@ import com.hikvision.b_sight_devicemanager.databinding.LinearItemBinding;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.ListItemBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.ListItemPlanBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ListPageBindingImpl;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.ListRefreshBinding;
+ import com.hikvision.b_sight_devicemanager.databinding.ListRefreshBinding;
 import com.hikvision.b_sight_devicemanager.databinding.MenuBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.PageIndicatorFooterBinding;
 import com.hikvision.b_sight_devicemanager.databinding.SettingsFormBinding;
@@ -42,7 +42,7 @@ import com.hikvision.b_sight_devicemanager.databinding.SingleImageBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.StatusBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.SwitchRowBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.UsbDevicePageBindingImpl;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.UsbPanelBindingImpl;
+ import com.hikvision.b_sight_devicemanager.databinding.UsbPanelBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.WarrantyDetailBinding;
 import com.hikvision.b_sight_devicemanager.databinding.WebPageBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.WebPageDetailBinding;
@@ -70,7 +70,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 //PENDING         layoutIds.put(R.layout.dialog_delete_device, 4);
         layoutIds.put(R.layout.dialog_input_name, 5);
         layoutIds.put(R.layout.dialog_two_time, 6);
-//PENDING         layoutIds.put(R.layout.dialog_wifi_list, 7);
+         layoutIds.put(R.layout.dialog_wifi_list, 7);
         layoutIds.put(R.layout.dialog_wild_cover_update, 8);
         layoutIds.put(R.layout.fragment_cloud_sync, 9);
         layoutIds.put(R.layout.fragment_data_plan, 10);
@@ -78,16 +78,16 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutIds.put(R.layout.fragment_h5_banner, 12);
         layoutIds.put(R.layout.fragment_h5_offline_banner, 13);
         layoutIds.put(R.layout.fragment_login_temp, 14);
-//PENDING         layoutIds.put(R.layout.fragment_observation_device, 15);
+         layoutIds.put(R.layout.fragment_observation_device, 15);
 //PENDING         layoutIds.put(R.layout.fragment_observation_upgrade, 16);
         layoutIds.put(R.layout.fragment_observation_upgrading, 17);
         layoutIds.put(R.layout.fragment_qr_scan, 18);
-//PENDING         layoutIds.put(R.layout.fragment_quality_guarantee, 19);
+         layoutIds.put(R.layout.fragment_quality_guarantee, 19);
         layoutIds.put(R.layout.fragment_sonar_detail, 20);
         layoutIds.put(R.layout.fragment_update_setting, 21);
         layoutIds.put(R.layout.fragment_uploading_status, 22);
         layoutIds.put(R.layout.fragment_usb_module_info, 23);
-//PENDING         layoutIds.put(R.layout.fragment_usb_module_upgrade, 24);
+         layoutIds.put(R.layout.fragment_usb_module_upgrade, 24);
         layoutIds.put(R.layout.fragment_wifi_manager, 25);
         layoutIds.put(R.layout.fragment_wild_cover_device, 26);
         layoutIds.put(R.layout.fragment_wild_cover_device_detail, 27);
@@ -180,7 +180,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 7: {
                     if ("layout/dialog_wifi_list_0".equals(tag)) {
-//PENDING                         return new ListRefreshBinding(component, view);
+                         return new ListRefreshBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_wifi_list is invalid. Received: " + tag);
                 }
@@ -228,7 +228,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 15: {
                     if ("layout/fragment_observation_device_0".equals(tag)) {
-//PENDING                         return new DeviceSettingsBindingImpl(component, view);
+                         return new DeviceSettingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_observation_device is invalid. Received: " + tag);
                 }
@@ -252,7 +252,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 19: {
                     if ("layout/fragment_quality_guarantee_0".equals(tag)) {
-//PENDING                         return new DeviceInfoHeaderBinding(component, view);
+                         return new DeviceInfoHeaderBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_quality_guarantee is invalid. Received: " + tag);
                 }
@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 24: {
                     if ("layout/fragment_usb_module_upgrade_0".equals(tag)) {
-//PENDING                         return new UsbPanelBindingImpl(component, view);
+                         return new UsbPanelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_usb_module_upgrade is invalid. Received: " + tag);
                 }
