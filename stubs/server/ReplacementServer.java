@@ -62,7 +62,8 @@ public final class ReplacementServer {
         AccountHandler accounts = new AccountHandler();
         Api[] apis = {files, accounts, new CloudCameraHandler(accounts, files), new BannerHandler(),
                 new PrivacyHandler(), new AppUpdateHandler(), new AppealHandler(accounts, files),
-                new DeviceGuideHandler(), new PaymentHandler(accounts), new StudyHandler(), new FeedbackHandler()};
+                new DeviceGuideHandler(), new PaymentHandler(accounts), new StudyHandler(), new FeedbackHandler(),
+                new WarrantyHandler(accounts, files)};
         for (Api api : apis) for (String path : api.paths()) http.createContext(path, api);
         http.start();
         int bound = http.getAddress().getPort();

@@ -13,6 +13,7 @@ import com.hikvision.b_sight_setting.binding.DevicePlanBinding;
 import com.hikvision.b_sight_setting.binding.DeviceCardBinding;
 import com.hikvision.b_sight_setting.binding.DualIconBinding;
 import com.hikvision.b_sight_setting.binding.FragmentListBindingImpl;
+import com.hikvision.b_sight_setting.binding.FragmentMainBinding;
 import com.hikvision.b_sight_setting.binding.FrameDetailBinding;
 import com.hikvision.b_sight_setting.binding.HeaderImageBinding;
 import com.hikvision.b_sight_setting.binding.HeaderPanelBindingImpl;
@@ -334,6 +335,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DevicePlanBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_record_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTREGISTERMANAGER: {
+          if ("layout/fragment_register_manager_0".equals(tag)) {
+            return new FragmentMainBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_register_manager is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSERIALNUMTIP: {
           if ("layout/fragment_serialnum_tip_0".equals(tag)) {

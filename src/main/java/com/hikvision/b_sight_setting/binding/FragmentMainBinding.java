@@ -66,7 +66,7 @@ public class FragmentMainBinding extends RefreshLayoutBinding  {
     // Registers the included title bar as a child binding, so it follows this binding's rebinding
     // and lifecycle.
     setContainedBinding(this.titleBar);
-    this.rootLayout.setTag(null);
+    this.contentLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

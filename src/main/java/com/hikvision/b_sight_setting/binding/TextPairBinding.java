@@ -49,7 +49,7 @@ public final class TextPairBinding
      * viewGroup throws NullPointerException.
      */
     public static TextPairBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        final View inflate = layoutInflater.inflate(R.layout.textPairLayout, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.text_pair_layout, viewGroup, false);
         if (b) {
             viewGroup.addView(inflate);
         }

@@ -41,7 +41,7 @@ class RecordDetailFragment : Fragment() {
         // Must run before initView, which reads status and rejectionText once; with a null history
         // nothing is set and initView sees the defaults.
         loadHistory()
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         initView()
         return binding.root
     }
@@ -50,7 +50,7 @@ class RecordDetailFragment : Fragment() {
         settingShareViewModel.history?.let { item->
             viewModel.titleText.set(item.serialNumber)
             viewModel.statusText.set(item.alias)
-            viewModel.createTimeText.set(getEnglishFormatTimeEndSecond(item?.createTime))
+            viewModel.descriptionText.set(getEnglishFormatTimeEndSecond(item.createTime))
             // Audit time and comments are written only when present, otherwise the fields keep
             // their previous values.
             item.auditTime?.let {
@@ -69,26 +69,26 @@ class RecordDetailFragment : Fragment() {
 
     }
     private fun initView() {
-        binding.header.imageView.setOnClickListener(this::onBackClicked)
+        binding.header.backButton.setOnClickListener(this::onBackClicked)
 
         Glide.with(requireContext()).load(viewModel.rejectionText.get()).into(binding.icon)
         binding.icon.setOnClickListener(this::onPictureClicked)
         when(viewModel.status){
             ReviewStatus.REJECTED.name -> {
                 binding.arrow.setImageResource(R.drawable.iconRejected)
-                binding.statusLabel.text = getString(R.string.recordRejected)
+                binding.title.text = getString(R.string.recordRejected)
                 // The reject reason is shown only for rejected records.
-                binding.rejectReasonLayout.visibility = View.VISIBLE
+                binding.container.visibility = View.VISIBLE
             }
             ReviewStatus.PASSED.name -> {
                 binding.arrow.setImageResource(R.drawable.iconPassed)
-                binding.statusLabel.text = getString(R.string.recordPassed)
-                binding.rejectReasonLayout.visibility = View.GONE
+                binding.title.text = getString(R.string.recordPassed)
+                binding.container.visibility = View.GONE
             }
             ReviewStatus.REVIEWED.name -> {
                 binding.arrow.setImageResource(R.drawable.iconReviewed)
-                binding.statusLabel.text = getString(R.string.recordReviewed)
-                binding.rejectReasonLayout.visibility = View.GONE
+                binding.title.text = getString(R.string.recordReviewed)
+                binding.container.visibility = View.GONE
             }
             else -> {}
         }

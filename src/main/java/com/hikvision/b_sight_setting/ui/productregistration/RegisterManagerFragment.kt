@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.WarrantyDeviceAdapter
 import com.hikvision.b_sight_setting.binding.RefreshLayoutBinding
-import com.hikvision.b_sight_setting.viewmodel.RegisterManagerViewModel
-import com.hikvision.b_sight_setting.viewmodel.SettingShareViewModel
+import com.hikvision.b_sight_setting.viewmodel.WarrantyDetailViewModel
+import com.hikvision.b_sight_setting.viewmodel.WarrantyListViewModel
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import hik.common.sight.businesscommon.device.viewmodel.RemoteWarrantyDeviceViewModel
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
@@ -31,16 +31,16 @@ import app.log.Logger
 class RegisterManagerFragment : Fragment() {
 
     private lateinit var binding: RefreshLayoutBinding
-    private lateinit var registerViewModel: RegisterManagerViewModel
+    private lateinit var registerViewModel: WarrantyListViewModel
     private lateinit var remoteWarrantyDeviceViewModel: RemoteWarrantyDeviceViewModel
-    private lateinit var settingShareViewModel: SettingShareViewModel
+    private lateinit var settingShareViewModel: WarrantyDetailViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerViewModel = ViewModelProvider(this)[RegisterManagerViewModel::class.java]
+        registerViewModel = ViewModelProvider(this)[WarrantyListViewModel::class.java]
         remoteWarrantyDeviceViewModel = ViewModelProvider(this)[RemoteWarrantyDeviceViewModel::class.java]
         // Activity scope lets other destinations of the same activity share the selected device.
-        settingShareViewModel = ViewModelProvider(requireActivity())[SettingShareViewModel::class.java]
+        settingShareViewModel = ViewModelProvider(requireActivity())[WarrantyDetailViewModel::class.java]
     }
 
     override fun onCreateView(
@@ -48,7 +48,7 @@ class RegisterManagerFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         NetworkManager.INSTANCE.bindToNetwork()
-        fragmentViewModel.setLoading(false, 0)
+        fragmentViewModel().setLoadingState(false, 0)
 
         binding = RefreshLayoutBinding.inflate(inflater, container, false)
         return binding.root
@@ -62,14 +62,14 @@ class RegisterManagerFragment : Fragment() {
 
     private fun setupViews() {
         // Setup title bar
-        binding.titleBar.imageView.setOnClickListener { onBackClicked(it) }
-        binding.titleBar.titleView.text = getString(R.string.registerManagerTitle)
+        binding.titleBar.backButton.setOnClickListener { onBackClicked(it) }
+        binding.titleBar.title.text = getString(R.string.registerManagerTitle)
 
-        binding.addDeviceView.setOnClickListener { onAddDeviceClicked(it) }
-        binding.helpView.setOnClickListener { onHelpClicked(it) }
+        binding.imageView.setOnClickListener { onAddDeviceClicked(it) }
+        binding.iconView.setOnClickListener { onHelpClicked(it) }
         // The fragment-scoped ViewModel can still hold rows when the view is recreated, so content
         // shows at once instead of waiting for the refresh.
-        binding.content.visibility = if (remoteWarrantyDeviceViewModel.deviceList.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.refreshLayout.visibility = if (remoteWarrantyDeviceViewModel.deviceList.isNotEmpty()) View.VISIBLE else View.GONE
         binding.refreshLayout.setRefreshHeader(RefreshHeader(requireContext()))
         // Setup SmartRefreshLayout
         binding.refreshLayout.setEnableRefresh(true)
@@ -90,7 +90,7 @@ class RegisterManagerFragment : Fragment() {
 
         // The retry button reuses the same delayed auto refresh, so it reloads from the first
         // page.
-        binding.networkErrorView.refresh.setDebounceClickListener(action = {
+        binding.imageButtonText.actionButton.setDebounceClickListener(listener = {
             binding.refreshLayout.autoRefresh(30)
         })
     }
@@ -98,7 +98,7 @@ class RegisterManagerFragment : Fragment() {
     private fun observeViewModel() {
         // Observe request results
 
-        observeSuccess(fragmentViewModel.resultLiveData) { result ->
+        observeSuccess(fragmentViewModel().requestResult) { result ->
             when (result.functionTag) {
                 "getDevices" -> {
                     when (result.state) {
@@ -119,7 +119,7 @@ class RegisterManagerFragment : Fragment() {
                                 if (errorCode == -1) {
                                     showNetworkError()
                                 } else {
-                                    showToastDialog(errorCode.getErrorCodeId())
+                                    showToastDialog(getErrorCodeId(errorCode))
                                 }
                             }
                         }
@@ -135,7 +135,7 @@ class RegisterManagerFragment : Fragment() {
         observeSuccess(remoteWarrantyDeviceViewModel.devicesLiveData) { result ->
             when (result) {
                 is Result.Success -> {
-                    val deviceList = result.data
+                    val deviceList = result.data!!
                     // Pages are appended here; a pull-to-refresh empties the list first in
                     // loadFirstPage, so only load-more accumulates rows.
                     remoteWarrantyDeviceViewModel.deviceList.addAll(deviceList.list)
@@ -243,12 +243,12 @@ class RegisterManagerFragment : Fragment() {
      */
     private fun updateStateViews(isError: Boolean, isEmpty: Boolean) {
         // Empty device view
-        binding.emptyDeviceView.root.visibility = if (isError.not() && isEmpty) View.VISIBLE else View.GONE
+        binding.simpleImageText.root.visibility = if (isError.not() && isEmpty) View.VISIBLE else View.GONE
 
         // Network error view
-        binding.networkErrorView.root.visibility = if (isError) View.VISIBLE else View.GONE
+        binding.imageButtonText.root.visibility = if (isError) View.VISIBLE else View.GONE
         // Content - hidden on error or when the list is empty
-        binding.content.visibility = if (isError || isEmpty) View.GONE else View.VISIBLE
+        binding.refreshLayout.visibility = if (isError || isEmpty) View.GONE else View.VISIBLE
 
     }
 

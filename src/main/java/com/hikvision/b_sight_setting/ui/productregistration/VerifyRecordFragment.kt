@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.WarrantyHistoryAdapter
 import com.hikvision.b_sight_setting.binding.RefreshListBinding
-import com.hikvision.b_sight_setting.viewmodel.SettingShareViewModel
-import com.hikvision.b_sight_setting.viewmodel.VerifyRecordViewModel
+import com.hikvision.b_sight_setting.viewmodel.WarrantyDetailViewModel
+import com.hikvision.b_sight_setting.viewmodel.WarrantyViewModel
 import app.log.Logger
 import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
@@ -32,9 +32,9 @@ import hik.common.sight.uicommon.widget.RefreshHeader
 class VerifyRecordFragment : Fragment() {
     private lateinit var binding: RefreshListBinding
 
-    private lateinit var settingShareViewModel: SettingShareViewModel
+    private lateinit var settingShareViewModel: WarrantyDetailViewModel
 
-    private lateinit var viewModel: VerifyRecordViewModel
+    private lateinit var viewModel: WarrantyViewModel
 
     private lateinit var remoteWarrantyDeviceViewModel: RemoteWarrantyDeviceViewModel
 
@@ -48,7 +48,7 @@ class VerifyRecordFragment : Fragment() {
     }
 
     private fun initObservers() {
-        observeSuccess(fragmentViewModel.refreshTokenResult) { tokenResult ->
+        observeSuccess(fragmentViewModel().refreshTokenResult()) { tokenResult ->
             // 只处理当前页面发出的刷新请求
             if (tokenResult.functionTag != "getWarrantyHistory") return@observeSuccess
             when (tokenResult.state) {
@@ -83,7 +83,7 @@ class VerifyRecordFragment : Fragment() {
                 }
 
                 is Result.Success -> {
-                    val history = it.data
+                    val history = it.data!!
                     viewModel.warrantyHistoryList.addAll(history)
                     // Checked after addAll, so this tests the full list, not just this response.
                     if (viewModel.warrantyHistoryList.isEmpty()) {
@@ -108,32 +108,32 @@ class VerifyRecordFragment : Fragment() {
         hideAll()
         with(binding) {
             // 1. 初始化顶部状态栏
-            toolbar.back.setOnClickListener {
+            toolbar.backButton.setOnClickListener {
                 findNavController().popBackStack()
             }
             toolbar.title.text = getString(R.string.verify_record_title)
 
             // 2. 填空状态页
-            emptyDeviceView.run {
+            viewHeader.run {
                 image.setImageResource(R.drawable.ic_empty_record)
                 text.text = getString(R.string.verify_record_empty)
             }
 
             // 下拉刷新控件
-            refreshView.run {
-                Z(RefreshHeader(requireContext()))
-                P(true)
+            refreshLayout.run {
+                setRefreshHeader(RefreshHeader(requireContext()))
+                setEnableRefresh(true)
                 // isExpanded lives in the fragment-scoped ViewModel, so this call runs once per
                 // ViewModel, not again each time the view is recreated.
                 if (viewModel.isExpanded.not()) {
                     viewModel.isExpanded = true
-                    s(30)
+                    autoRefresh(30)
                 }
-                W {
+                setOnRefreshListener {
                     try {
                         // This callback can fire after the fragment is detached, when
                         // requireActivity in loadHistory would throw.
-                        if (!isAdded) return@W
+                        if (!isAdded) return@setOnRefreshListener
                         loadHistory()
                     } catch (e: Exception) {
                         Logger.e("VerifyRecordFragment", e.toString())
@@ -155,10 +155,10 @@ class VerifyRecordFragment : Fragment() {
             }
 
             // 4. 网络异常页
-            networkErrorView.refresh.setDebounceClickListener {
+            footer.actionButton.setDebounceClickListener {
                 // Retry uses the same refresh view call as first entry instead of calling
                 // loadHistory directly.
-                refreshView.s(30)
+                refreshLayout.autoRefresh(30)
             }
         }
     }
@@ -180,9 +180,9 @@ class VerifyRecordFragment : Fragment() {
      * applies.
      */
     private fun updateVisibility(isNetworkError: Boolean, isEmpty: Boolean) {
-        binding.emptyDeviceView.root.visibility = if (isNetworkError || !isEmpty) View.GONE else View.VISIBLE
-        binding.networkErrorView.root.visibility = if (isNetworkError) View.VISIBLE else View.GONE
-        binding.refreshView.visibility = if(isNetworkError || isEmpty) View.GONE else View.VISIBLE
+        binding.viewHeader.root.visibility = if (isNetworkError || !isEmpty) View.GONE else View.VISIBLE
+        binding.footer.root.visibility = if (isNetworkError) View.VISIBLE else View.GONE
+        binding.refreshLayout.visibility = if(isNetworkError || isEmpty) View.GONE else View.VISIBLE
     }
 
     private fun showNetworkError() {
@@ -191,17 +191,17 @@ class VerifyRecordFragment : Fragment() {
 
     // 结束刷新
     private fun finishRefresh() {
-        if (binding.refreshView.I()) {
-            binding.refreshView.y()
+        if (binding.refreshLayout.isRefreshing) {
+            binding.refreshLayout.finishRefresh()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // These two are fragment-scoped, so the list and isExpanded survive view recreation.
-        viewModel = ViewModelProvider(this)[VerifyRecordViewModel::class.java]
+        viewModel = ViewModelProvider(this)[WarrantyViewModel::class.java]
         remoteWarrantyDeviceViewModel = ViewModelProvider(this)[RemoteWarrantyDeviceViewModel::class.java]
-        settingShareViewModel = ViewModelProvider(requireActivity())[SettingShareViewModel::class.java]
+        settingShareViewModel = ViewModelProvider(requireActivity())[WarrantyDetailViewModel::class.java]
     }
 
     override fun onCreateView(
@@ -210,7 +210,7 @@ class VerifyRecordFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         NetworkManager.INSTANCE.bindToNetwork()
-        fragmentViewModel.setTitleBar(false, 0)
+        fragmentViewModel().setTitleBarVisible(false, 0)
         binding = RefreshListBinding.inflate(inflater, container, false)
         return binding.root
     }
