@@ -29,6 +29,7 @@ import com.hikvision.b_sight_setting.binding.ItemSettingBinding;
 import com.hikvision.b_sight_setting.binding.ItemTitlesBinding;
 import com.hikvision.b_sight_setting.binding.ListContentBinding;
 import com.hikvision.b_sight_setting.binding.ModelBindingImpl;
+import com.hikvision.b_sight_setting.binding.PageHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PageWithHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PanelGridBindingImpl;
 import com.hikvision.b_sight_setting.binding.PhotoHeaderBinding;
@@ -341,6 +342,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentMainBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_register_manager is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTREMOTEDEVICEDETAIL: {
+          if ("layout/fragment_remote_device_detail_0".equals(tag)) {
+            return new PageHeaderBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_remote_device_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSERIALNUMTIP: {
           if ("layout/fragment_serialnum_tip_0".equals(tag)) {

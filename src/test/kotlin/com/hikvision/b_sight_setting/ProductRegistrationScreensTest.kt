@@ -11,6 +11,9 @@ import app.network.ApiClient
 import com.hikvision.b_sight_setting.binding.MainPageBinding
 import com.hikvision.b_sight_setting.ui.productregistration.RecordDetailFragment
 import com.hikvision.b_sight_setting.ui.productregistration.RegisterManagerFragment
+import com.hikvision.b_sight_setting.ui.productregistration.RemoteDeviceDetailFragment
+import com.hikvision.b_sight_setting.binding.ItemDetailBinding
+import hik.common.sight.uicommon.widget.CommonAlertDialog
 import com.hikvision.b_sight_setting.ui.productregistration.VerifyRecordFragment
 import com.hikvision.hikmicrosight.SightApp
 import hik.common.sight.businesscommon.DatabaseManager
@@ -129,6 +132,26 @@ class ProductRegistrationScreensTest {
         assertTrue(host.shown is RecordDetailFragment)
         val detail = host.shown.requireView()
         assertEquals(app.getString(R.string.recordPassed), detail.findViewById<TextView>(R.id.apply_status_label).text.toString())
+    }
+
+    @Test fun aRegisteredDeviceShowsItsDetailAndIsUnbound() {
+        signIn()
+        register("SN-7", "Trail scope")
+        val host = openRegisteredDevices()
+        val devices = host.shown.requireView().findViewById<RecyclerView>(R.id.listRecycler).filled(1)
+        click(devices.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(host.shown is RemoteDeviceDetailFragment)
+        val detail = androidx.databinding.DataBindingUtil.getBinding<ItemDetailBinding>(host.shown.requireView())!!
+        detail.executePendingBindings()
+        assertEquals("SN-7", detail.labelText.text.toString())
+
+        // Unbind, confirmed in the dialog: the device leaves the account and the list.
+        click(detail.actionButton)
+        val dialog = host.shown.childFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().single()
+        click(dialog.requireView().findViewById(hik.common.sight.uicommon.R.id.btnAlertSecondary))
+        idleUntil { host.shown is RegisterManagerFragment }
+        val empty = host.shown.requireView().findViewById<View>(R.id.simpleImageText)
+        idleUntil { empty.visibility == View.VISIBLE }
     }
 
     @Test fun aDeviceWithoutRegistrationsShowsTheEmptyRecordsPage() {

@@ -100,6 +100,6 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
 
 	@Deprecated
 	public static ItemDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-		return ViewDataBinding.<ItemDetailBinding>inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.item_detail, root, attachToRoot, component);
+		return ViewDataBinding.<ItemDetailBinding>inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_remote_device_detail, root, attachToRoot, component);
 	}
 }

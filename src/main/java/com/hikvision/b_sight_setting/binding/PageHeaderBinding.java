@@ -20,7 +20,7 @@ import hik.common.sight.uicommon.widget.visibility.ViewUtils;
  * Binds the FeedbackViewModel's observable fields to this page's views. It also drives the
  * included title bar held in slot 9.
  */
-public class PageHeaderBinding extends AbstractHeaderBinding  {
+public class PageHeaderBinding extends ItemDetailBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -76,18 +76,18 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
         // The tags were only needed so mapBindings could find these views. They are cleared after
         // lookup.
         this.subtitleText.setTag(null);
-        this.hintImage.setTag(null);
+        this.iconImage.setTag(null);
         this.titleText.setTag(null);
         // Links the included title bar so it follows this binding's lifecycle and rebinds.
-        setContainedBinding(this.viewHeader);
+        setContainedBinding(this.headerView);
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.mTitleView = (android.widget.TextView) bindings[8];
         this.mTitleView.setTag(null);
         this.valueText.setTag(null);
         this.labelText.setTag(null);
-        this.errorText.setTag(null);
-        this.enabledLayout.setTag(null);
+        this.footerText.setTag(null);
+        this.leftPanel.setTag(null);
         // The root must be tied to this binding before the first bind is requested.
         setRootTag(root);
         // Marks every field dirty so the first pass reads all values.
@@ -101,7 +101,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
             }
         }
         // Pending work in the included header also counts as pending here.
-        if (viewHeader.hasPendingBindings()) {
+        if (headerView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -115,7 +115,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
                 mDirtyFlags = 512L;
         }
         // The header is invalidated as well so it redraws together with this page.
-        viewHeader.invalidateAll();
+        headerView.invalidateAll();
         requestRebind();
     }
     @Override
@@ -224,7 +224,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included header gets the same owner, so its observers share this lifecycle.
-        viewHeader.setLifecycleOwner(lifecycleOwner);
+        headerView.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     public boolean setVariable(int variableId, Object variable)  {
@@ -289,7 +289,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
                     // With no view model the field stays null. Registering null drops any old
                     // listener, and the view receives null.
                     if (viewModel != null) {
-                        viewModelLabelGetJavaLangObjectNull = viewModel.getLabel();
+                        viewModelLabelGetJavaLangObjectNull = viewModel.getRemarkText();
                     }
                     // Registration happens before reading, so later changes to the label notify
                     // localFieldId 0.
@@ -303,7 +303,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
             if ((dirtyFlags & 0x302l) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSubtitleGetJavaLangObjectNull = viewModel.getSubtitle();
+                        viewModelSubtitleGetJavaLangObjectNull = viewModel.getSubtitleText();
                     }
                     updateRegistration(1, viewModelSubtitleGetJavaLangObjectNull);
 
@@ -315,7 +315,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
             if ((dirtyFlags & 0x304l) != 0) {
 
                     if (viewModel != null) {
-                        viewModelValueGetJavaLangObjectNull = viewModel.getValue();
+                        viewModelValueGetJavaLangObjectNull = viewModel.getHintText();
                     }
                     updateRegistration(2, viewModelValueGetJavaLangObjectNull);
 
@@ -327,7 +327,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
             if ((dirtyFlags & 0x308l) != 0) {
 
                     if (viewModel != null) {
-                        viewModelTitleGetJavaLangObjectNull = viewModel.getTitle();
+                        viewModelTitleGetJavaLangObjectNull = viewModel.getTitleText();
                     }
                     updateRegistration(3, viewModelTitleGetJavaLangObjectNull);
 
@@ -339,7 +339,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
             if ((dirtyFlags & 0x320l) != 0) {
 
                     if (viewModel != null) {
-                        viewModelEnabledGetJavaLangObjectNull = viewModel.getEnabled();
+                        viewModelEnabledGetJavaLangObjectNull = viewModel.getCompleteFlag();
                     }
                     updateRegistration(5, viewModelEnabledGetJavaLangObjectNull);
 
@@ -357,7 +357,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
             if ((dirtyFlags & 0x340l) != 0) {
 
                     if (viewModel != null) {
-                        viewModelHintGetJavaLangObjectNull = viewModel.getHint();
+                        viewModelHintGetJavaLangObjectNull = viewModel.getErrorText();
                     }
                     updateRegistration(6, viewModelHintGetJavaLangObjectNull);
 
@@ -369,7 +369,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
             if ((dirtyFlags & 0x380l) != 0) {
 
                     if (viewModel != null) {
-                        viewModelErrorGetJavaLangObjectNull = viewModel.getError();
+                        viewModelErrorGetJavaLangObjectNull = viewModel.getWarningText();
                     }
                     updateRegistration(7, viewModelErrorGetJavaLangObjectNull);
 
@@ -386,7 +386,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
         if ((dirtyFlags & 0x340l) != 0) {
 
             // The hint value is used as an image source for hintImage, not as text.
-            ImageLoader.loadImage(this.hintImage, viewModelHintGet);
+            ImageLoader.loadImage(this.iconImage, viewModelHintGet);
         }
         if ((dirtyFlags & 0x308l) != 0) {
 
@@ -395,7 +395,7 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
         if ((dirtyFlags & 0x320l) != 0) {
 
             ViewUtils.setVisible(this.mTitleView, viewModelEnabledBooleanInverse);
-            ViewUtils.setVisible(this.enabledLayout, viewModelEnabledBoolean);
+            ViewUtils.setVisible(this.leftPanel, viewModelEnabledBoolean);
         }
         if ((dirtyFlags & 0x304l) != 0) {
 
@@ -407,10 +407,10 @@ public class PageHeaderBinding extends AbstractHeaderBinding  {
         }
         if ((dirtyFlags & 0x380l) != 0) {
 
-            TextViewBindingAdapter.setText(this.errorText, viewModelErrorGet);
+            TextViewBindingAdapter.setText(this.footerText, viewModelErrorGet);
         }
         // The included header is bound at the end of every pass, whatever the flags are.
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.viewHeader);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.headerView);
     }
     // bits 0x1-0x80: observed fields by local field id, 0x100: view model, 0x200: full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

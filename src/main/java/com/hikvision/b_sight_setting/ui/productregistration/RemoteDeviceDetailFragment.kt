@@ -51,7 +51,7 @@ class RemoteDeviceDetailFragment : Fragment() {
         fragmentViewModel().applyPageMode(false)
         binding = ItemDetailBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Fields, listeners and observers are set up here, so they are set again each time the
         // view is recreated.
         bindDeviceInfo()
@@ -62,42 +62,42 @@ class RemoteDeviceDetailFragment : Fragment() {
 
     private fun bindDeviceInfo() {
         // With no shared device nothing is filled, and the unbind calls fall back to an empty
-        // serial when remarkText.b() gives null.
+        // serial when remarkText.get() gives null.
         settingShareViewModel.device?.let { device ->
-            viewModel.remarkText.c(device.serialNumber)
-            viewModel.titleText.c(setNullDefault(device.deviceModelCode))
-            viewModel.subtitleText.c(setNullDefault(device.firmwareVersion))
+            viewModel.remarkText.set(device.serialNumber)
+            viewModel.titleText.set(setNullDefault(device.deviceModelCode))
+            viewModel.subtitleText.set(setNullDefault(device.firmwareVersion))
             // Both branches use the same prefix and end-of-day date. An extended warranty only
             // appends a suffix.
             if (device.isExtendedWarranty) {
-                viewModel.hintText.c(getString(R.string.warrantyEndPrefix) + getEnglishFormatTimeEndDay(
-                    device.warrantyEndTime
+                viewModel.hintText.set(getString(R.string.warrantyEndPrefix) + getEnglishFormatTimeEndDay(
+                    device.warrantyEndTime.orEmpty()
                 ) + getString(R.string.extendedWarrantySuffix)
                 )
             } else {
-                viewModel.hintText.c(getString(R.string.warrantyEndPrefix) + getEnglishFormatTimeEndDay(
-                    device.warrantyEndTime
+                viewModel.hintText.set(getString(R.string.warrantyEndPrefix) + getEnglishFormatTimeEndDay(
+                    device.warrantyEndTime.orEmpty()
                 )
                 )
             }
             // Only NOT_SUPPORTED_ACTIVATION gives false. Any other status string, or null, gives
             // true.
-            viewModel.completeFlag.c(device.warrantyStatus != ActivationState.NOT_SUPPORTED_ACTIVATION.name)
+            viewModel.completeFlag.set(device.warrantyStatus != ActivationState.NOT_SUPPORTED_ACTIVATION.name)
 
             if (device.isWarrantyFailure) {
                 // The separator is a full-width colon, not the ASCII one.
-                viewModel.warningText.c(getString(R.string.warrantyStatusLabel) + "：" + getString(R.string.warrantyInvalid)
+                viewModel.warningText.set(getString(R.string.warrantyStatusLabel) + "：" + getString(R.string.warrantyInvalid)
                 )
             } else {
-                viewModel.warningText.c(getString(R.string.warrantyStatusLabel) + "：" + getString(R.string.warrantyValid)
+                viewModel.warningText.set(getString(R.string.warrantyStatusLabel) + "：" + getString(R.string.warrantyValid)
                 )
             }
-            viewModel.errorText.c(device.picture)
+            viewModel.errorText.set(device.picture)
         }
     }
 
     private fun observeViewModels() {
-        observeSuccess(fragmentViewModel().refreshTokenResult) { result ->
+        observeSuccess(fragmentViewModel().refreshTokenResult()) { result ->
             if (result.functionTag == "unbindDevice") {
                 when (result.state) {
                     ResultState.SUCCESS -> {
@@ -105,17 +105,16 @@ class RemoteDeviceDetailFragment : Fragment() {
                         // serial. The status dialog stays open until that call succeeds.
                         remoteWarrantyDeviceViewModel.unbindDevice(
                             requireActivity(),
-                            serialNumber = viewModel.remarkText.b() ?: ""
+                            serialNum = viewModel.remarkText.get() ?: ""
                         )
                     }
                     ResultState.ERROR -> {
                         dismissStatusDialog()
                         // On a refresh error the dialog is closed first, then a toast is shown for
                         // the error code passed to the block.
-                        handleTokenResult(this@RemoteDeviceDetailFragment, result.errorCode) {
+                        handleTokenResult(result.errorCode) {
                             val message = "initObserver: $it"
                             showToastDialog(
-                                this@RemoteDeviceDetailFragment,
                                 getErrorCodeId(it)
                             )
                         }
@@ -142,8 +141,8 @@ class RemoteDeviceDetailFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        binding.headerView.imageView.setOnClickListener { v:View -> onBackClick(v) }
-        binding.headerView.titleView.text = getString(R.string.deviceDetailTitle)
+        binding.headerView.backButton.setOnClickListener { v:View -> onBackClick(v) }
+        binding.headerView.title.text = getString(R.string.deviceDetailTitle)
         binding.actionButton.setOnClickListener { v:View -> onUnbindClick(v) }
     }
 
@@ -153,11 +152,11 @@ class RemoteDeviceDetailFragment : Fragment() {
 
     private fun onUnbindClick(view: View) {
         // The unbind request is sent only after the user confirms in this dialog.
-        showDeleteCacheDialog(this) {
+        showDeleteCacheDialog {
             showStatusDialog()
             remoteWarrantyDeviceViewModel.unbindDevice(
                 requireActivity(),
-                serialNumber = viewModel.remarkText.b() ?: ""
+                serialNum = viewModel.remarkText.get() ?: ""
             )
         }
     }
