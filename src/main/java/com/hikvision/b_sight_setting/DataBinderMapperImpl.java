@@ -164,11 +164,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The device manager's and payment's mappers are found by package in the app's mapper chain
-    // while those parts are left out. The list order is the order they are returned in.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // Capacity 6 matches the six mappers added below. The list order is the order they are
+    // returned in.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dalsabex.viewercommon.DataBinderMapperImpl());
+    result.add(new com.hikvision.b_sight_devicemanager.DataBinderMapperImpl());
     result.add(new com.hikvision.payment.DataBinderMapperImpl());
     result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
     result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());

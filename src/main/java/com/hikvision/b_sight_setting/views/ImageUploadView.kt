@@ -114,19 +114,19 @@ class ImageUploadView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // The obtained TypedArray must be recycled; the finally block does this even if a getter
         // throws.
         val typedArray = context.theme.obtainStyledAttributes(
-            attrs, StyleableIds.ImageUploadView, 0, 0
+            attrs, R.styleable.ImageUploadView, 0, 0
         )
         try {
-            placeholderDrawable = typedArray.getDrawable(StyleableIds.placeholderDrawable)
-            deleteIcon = typedArray.getDrawable(StyleableIds.deleteIcon)
-            pictureBackground = typedArray.getDrawable(StyleableIds.pictureBackground)
-            loadingDrawable = typedArray.getDrawable(StyleableIds.loadingDrawable)
+            placeholderDrawable = typedArray.getDrawable(R.styleable.ImageUploadView_placeholderDrawable)
+            deleteIcon = typedArray.getDrawable(R.styleable.ImageUploadView_deleteIcon)
+            pictureBackground = typedArray.getDrawable(R.styleable.ImageUploadView_pictureBackground)
+            loadingDrawable = typedArray.getDrawable(R.styleable.ImageUploadView_loadingDrawable)
             // When not set in XML, the picture defaults to 120dp square and the delete button to
             // 24dp square.
-            pictureWidth = typedArray.getDimensionPixelSize(StyleableIds.pictureWidth, getDp(120))
-            pictureHeight = typedArray.getDimensionPixelSize(StyleableIds.pictureHeight, getDp(120))
-            deleteWidth = typedArray.getDimensionPixelSize(StyleableIds.deleteWidth, getDp(24))
-            deleteHeight = typedArray.getDimensionPixelSize(StyleableIds.deleteHeight, getDp(24))
+            pictureWidth = typedArray.getDimensionPixelSize(R.styleable.ImageUploadView_pictureWidth, getDp(120))
+            pictureHeight = typedArray.getDimensionPixelSize(R.styleable.ImageUploadView_pictureHeight, getDp(120))
+            deleteWidth = typedArray.getDimensionPixelSize(R.styleable.ImageUploadView_deleteWidth, getDp(24))
+            deleteHeight = typedArray.getDimensionPixelSize(R.styleable.ImageUploadView_deleteHeight, getDp(24))
         } finally {
             typedArray.recycle()
         }
@@ -223,7 +223,7 @@ class ImageUploadView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             stopLoadingAnimation()
@@ -231,10 +231,10 @@ class ImageUploadView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             stopLoadingAnimation()
@@ -251,9 +251,9 @@ class ImageUploadView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         startLoadingAnimation()
         Glide.with(context)
             .load(path)
-            .l0(loadingDrawable)
-            .l(R.drawable.placeholder)
-            .M0(imageLoadListener)
+            .placeholder(loadingDrawable)
+            .error(R.drawable.placeholder)
+            .listener(imageLoadListener)
             .into(pictureView)
         invalidate()
         requestLayout()
@@ -268,9 +268,9 @@ class ImageUploadView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         startLoadingAnimation()
         Glide.with(context)
             .load(uri)
-            .l0(loadingDrawable)
-            .l(R.drawable.placeholder)
-            .M0(imageLoadListener)
+            .placeholder(loadingDrawable)
+            .error(R.drawable.placeholder)
+            .listener(imageLoadListener)
             .into(pictureView)
         invalidate()
         requestLayout()
