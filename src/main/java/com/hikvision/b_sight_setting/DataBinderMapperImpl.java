@@ -33,6 +33,7 @@ import com.hikvision.b_sight_setting.binding.PageHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PageWithHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PanelGridBindingImpl;
 import com.hikvision.b_sight_setting.binding.PhotoHeaderBinding;
+import com.hikvision.b_sight_setting.binding.RefreshListBinding3;
 import com.hikvision.b_sight_setting.binding.RefreshListBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingHeaderBindingImpl;
 import com.hikvision.b_sight_setting.binding.ScrollSettingsBinding;
@@ -232,6 +233,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SettingHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_appeal is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTAPPEALREQUEST: {
+          if ("layout/fragment_appeal_request_0".equals(tag)) {
+            return new RefreshListBinding3(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_appeal_request is invalid. Received: " + tag);
         }
         // The appeal tip layout builds DualIconBinding, not a class named after the layout.
         case  LAYOUT_FRAGMENTAPPEALTIP: {

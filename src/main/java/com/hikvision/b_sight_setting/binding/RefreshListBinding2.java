@@ -25,7 +25,7 @@ public abstract class RefreshListBinding2 extends ViewDataBinding {
 	public final ImageView imageView;
 	public final TextView titleText;
 	public final RecyclerView recyclerView;
-	public final ToolbarBinding toolbar;
+	public final SimpleImageTextBinding toolbar;
 	public final ImageButtonTextBinding actionButton;
 	public final SmartRefreshLayout refreshLayout;
 	public final View divider;
@@ -37,7 +37,7 @@ public abstract class RefreshListBinding2 extends ViewDataBinding {
 			, ImageView imageView
 			, TextView titleText
 			, RecyclerView recyclerView
-			, ToolbarBinding toolbar
+			, SimpleImageTextBinding toolbar
 			, ImageButtonTextBinding actionButton
 			, SmartRefreshLayout refreshLayout
 			, View divider
@@ -67,6 +67,6 @@ public abstract class RefreshListBinding2 extends ViewDataBinding {
 
 	@Deprecated
 	public static RefreshListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-		return ViewDataBinding.<RefreshListBinding2>inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.refresh_list, root, attachToRoot, component);
+		return ViewDataBinding.<RefreshListBinding2>inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_appeal_request, root, attachToRoot, component);
 	}
 }

@@ -12,7 +12,7 @@ import com.hikvision.b_sight_setting.R;
 /**
  * Binding for a layout with no variables or expressions. It only resolves views by id.
  */
-public class RefreshListBinding3 extends AbstractRefreshBinding {
+public class RefreshListBinding3 extends RefreshListBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
