@@ -64,6 +64,7 @@ public final class ReplacementServer {
                 new PrivacyHandler(), new AppUpdateHandler(), new AppealHandler(accounts, files),
                 new DeviceGuideHandler(), new PaymentHandler(accounts), new StudyHandler(), new FeedbackHandler(),
                 new WarrantyDeviceHandler(accounts)};
+                new WarrantyHandler(accounts, files)};
         for (Api api : apis) for (String path : api.paths()) http.createContext(path, api);
         http.start();
         int bound = http.getAddress().getPort();

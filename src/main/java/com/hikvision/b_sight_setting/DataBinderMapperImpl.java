@@ -13,6 +13,7 @@ import com.hikvision.b_sight_setting.binding.DevicePlanBinding;
 import com.hikvision.b_sight_setting.binding.DeviceCardBinding;
 import com.hikvision.b_sight_setting.binding.DualIconBinding;
 import com.hikvision.b_sight_setting.binding.FragmentListBindingImpl;
+import com.hikvision.b_sight_setting.binding.FragmentMainBinding;
 import com.hikvision.b_sight_setting.binding.FrameDetailBinding;
 import com.hikvision.b_sight_setting.binding.HeaderImageBinding;
 import com.hikvision.b_sight_setting.binding.HeaderPanelBindingImpl;
@@ -28,9 +29,11 @@ import com.hikvision.b_sight_setting.binding.ItemSettingBinding;
 import com.hikvision.b_sight_setting.binding.ItemTitlesBinding;
 import com.hikvision.b_sight_setting.binding.ListContentBinding;
 import com.hikvision.b_sight_setting.binding.ModelBindingImpl;
+import com.hikvision.b_sight_setting.binding.PageHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PageWithHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PanelGridBindingImpl;
 import com.hikvision.b_sight_setting.binding.PhotoHeaderBinding;
+import com.hikvision.b_sight_setting.binding.RefreshListBinding3;
 import com.hikvision.b_sight_setting.binding.RefreshListBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingHeaderBindingImpl;
 import com.hikvision.b_sight_setting.binding.ScrollSettingsBinding;
@@ -162,11 +165,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The device manager's and payment's mappers are found by package in the app's mapper chain
-    // while those parts are left out. The list order is the order they are returned in.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // Capacity 6 matches the six mappers added below. The list order is the order they are
+    // returned in.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dalsabex.viewercommon.DataBinderMapperImpl());
+    result.add(new com.hikvision.b_sight_devicemanager.DataBinderMapperImpl());
     result.add(new com.hikvision.payment.DataBinderMapperImpl());
     result.add(new hik.common.sight.businesscommon.DataBinderMapperImpl());
     result.add(new hik.common.sight.uicommon.DataBinderMapperImpl());
@@ -229,6 +233,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SettingHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_appeal is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTAPPEALREQUEST: {
+          if ("layout/fragment_appeal_request_0".equals(tag)) {
+            return new RefreshListBinding3(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_appeal_request is invalid. Received: " + tag);
         }
         // The appeal tip layout builds DualIconBinding, not a class named after the layout.
         case  LAYOUT_FRAGMENTAPPEALTIP: {
@@ -334,6 +344,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DevicePlanBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_record_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTREGISTERMANAGER: {
+          if ("layout/fragment_register_manager_0".equals(tag)) {
+            return new FragmentMainBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_register_manager is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTREMOTEDEVICEDETAIL: {
+          if ("layout/fragment_remote_device_detail_0".equals(tag)) {
+            return new PageHeaderBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_remote_device_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSERIALNUMTIP: {
           if ("layout/fragment_serialnum_tip_0".equals(tag)) {
