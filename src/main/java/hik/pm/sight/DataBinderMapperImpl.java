@@ -73,6 +73,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIdToIndex.put(AppLayouts.rv_item_picture, 42);
     layoutIdToIndex.put(AppLayouts.rv_item_remote_album_date, 43);
     layoutIdToIndex.put(AppLayouts.rv_item_video, 44);
+    layoutIdToIndex.put(AppLayouts.sub_preview_item, 45);
     layoutIdToIndex.put(AppLayouts.cloud_add_tag_dialog, 7);
     layoutIdToIndex.put(AppLayouts.cloud_add_tag_fragment, 8);
     layoutIdToIndex.put(AppLayouts.cloud_detail_fragment, 12);
@@ -82,7 +83,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIdToIndex.put(AppLayouts.fragment_cloud_album, 23);
     layoutIdToIndex.put(AppLayouts.rv_item_cloud_album_date, 39);
     layoutIdToIndex.put(AppLayouts.rv_item_cloud_picture, 40);
-    layoutIdToIndex.put(AppLayouts.sub_preview_item, 45);
   }
 
   /**
@@ -260,6 +260,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException("The tag for rv_item_video is invalid. Received: " + tag);
         }
+        case  45: {
+          if("layout/sub_preview_item_0".equals(tag)) {
+            return new AlbumItemBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for sub_preview_item is invalid. Received: " + tag);
+        }
         case  7: {
           if("layout/cloud_add_tag_dialog_0".equals(tag)) {
             return new hik.pm.sight.binding.InputDialogBindingImpl(component, view);
@@ -313,11 +319,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new hik.pm.sight.binding.RvItemCloudPictureBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_item_cloud_picture is invalid. Received: " + tag);
-        case  45: {
-          if("layout/sub_preview_item_0".equals(tag)) {
-            return new AlbumItemBinding2(component, view);
-          }
-          throw new IllegalArgumentException("The tag for sub_preview_item is invalid. Received: " + tag);
         }
       }
     }
