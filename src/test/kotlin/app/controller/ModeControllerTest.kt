@@ -72,8 +72,9 @@ class ModeControllerTest {
     val depth = events.results.last().maxDepth
     assertTrue("bottom at $depth m", depth in 4.4f..7.6f)
     // background above the scale's top row, the newest bar just left of the wave area below it
-    assertEquals(Color.BLUE, holder.bitmap.getPixel(0, 0))
-    assertNotEquals(Color.BLUE, holder.bitmap.getPixel(view.rightEdge - 1, holder.bitmap.height / 2))
+    val frame = holder.shown
+    assertEquals(Color.BLUE, frame.getPixel(0, 0))
+    assertNotEquals(Color.BLUE, frame.getPixel(view.rightEdge - 1, frame.height / 2))
 
     assertTrue(controller.stopFishing())
     until { events.opened == false }

@@ -25,9 +25,11 @@ fun until(cond: () -> Boolean) {
 class BitmapHolder(w: Int, h: Int) : SurfaceHolder {
   val bitmap: Bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
   @Volatile var posted = 0
+  /** The last posted frame (the view draws its next one into [bitmap] meanwhile). */
+  @Volatile var shown: Bitmap = bitmap
   override fun lockCanvas() = Canvas(bitmap)
   override fun lockCanvas(dirty: Rect?) = lockCanvas()
-  override fun unlockCanvasAndPost(canvas: Canvas) { posted++ }
+  override fun unlockCanvasAndPost(canvas: Canvas) { shown = bitmap.copy(bitmap.config!!, false); posted++ }
   override fun getSurfaceFrame() = Rect(0, 0, bitmap.width, bitmap.height)
   override fun getSurface(): Surface? = null
   override fun addCallback(callback: SurfaceHolder.Callback?) {}
