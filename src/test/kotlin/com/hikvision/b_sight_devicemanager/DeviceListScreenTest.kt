@@ -238,7 +238,7 @@ class DeviceListScreenTest {
     /** The camera's own access point fills its password from its name; the list comes from the system's scan. */
     @Test fun wifiPageListsTheScanAndFillsTheCamerasPassword() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.CHANGE_WIFI_STATE)
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).apply {
             setLocationEnabled(true)
             setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
@@ -247,11 +247,13 @@ class DeviceListScreenTest {
         wifi.isWifiEnabled = true
         shadowOf(wifi).setScanResults(listOf(android.net.wifi.ScanResult().apply { SSID = "HIK-IPT-DS2TS0123456789X"; BSSID = "02:00:00:00:00:01"; level = -40 }))
         open()
+        // The user allowed the quick-connect scene (location) before, as the settings page keeps it.
+        hik.common.sight.businesscommon.utils.setPermissionGrant(hik.common.sight.businesscommon.permission.ScenePermission(1, android.Manifest.permission.ACCESS_FINE_LOCATION, true))
         SightApp.navigate(activity, "settingGraph://wifiManagerFragment/network")
         idleUntil { current() is WifiManagerFragment && current()?.view != null }
-        app.sendBroadcast(android.content.Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         fun sheet() = org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.recycler_view) != null }
-        idleUntil { sheet() != null }
+        idleUntil { sheet() != null } // the scan started: the system reports its results
+        app.sendBroadcast(android.content.Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         val list = sheet()!!.findViewById<RecyclerView>(R.id.recycler_view)
         idleUntil { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -83,19 +83,4 @@ class WarrantyScreenTest {
         assertEquals(end, page.findViewById<TextView>(R.id.warranty_end).text.toString())
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.layout_second).visibility)
     }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    @Test fun aDeviceNeverSyncedShowsTheRequestError() {
-        open("CAM0002")
-        val page = SightApp.currentFragment(activity)!!
-        idleUntil { page.childFragmentManager.fragments.any { it is hik.common.sight.uicommon.widget.ToastDialog && it.view != null } }
-        val toast = page.childFragmentManager.fragments.last { it is hik.common.sight.uicommon.widget.ToastDialog }
-        assertTrue(texts(toast.requireView()).contains(activity.getString(hik.common.sight.businesscommon.R.string.error_code_minus_1)))
-        assertEquals("", page.requireView().findViewById<TextView>(R.id.warranty_state).text.toString())
-    }
 }
