@@ -255,7 +255,11 @@ class DeviceListScreenTest {
         idleUntil { sheet() != null } // the scan started: the system reports its results
         app.sendBroadcast(android.content.Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         val list = sheet()!!.findViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        idleUntil { list.adapter?.itemCount == 1 }
+        // The sheet's window is not laid out here: lay its list out to have the row.
+        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        list.measure(size, size)
+        list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil { page().findViewById<View>(R.id.formConfirmButton).visibility == View.VISIBLE }
         assertEquals("HIK-IPT-DS2TS0123456789X", page().findViewById<TextView>(R.id.formValueText).text.toString())
