@@ -20,7 +20,8 @@ import static server.ReplacementServer.str;
  * registration (invoice picture and the device's data) makes an application under review
  * ("REVIEWED") and the device UNDER_REVIEW. An operator's review (POST
  * .../product-registration-applications/{id}/review with applyState PASSED or REJECTED) activates
- * the device or leaves it unactivated. Writes answer code -100 on success, as the app expects.
+ * the device or leaves it unactivated. A device bound to another account is refused with code 103014.
+ * Writes answer code -100 on success, as the app expects.
  */
 final class WarrantyHandler extends ReplacementServer.Api {
     private static final String DEVICES = "/sight/api/v1/devices", APPLICATIONS = "/sight/api/v1/product-registration-applications";
@@ -79,6 +80,10 @@ final class WarrantyHandler extends ReplacementServer.Api {
                         results.add(obj("isUpCloudSuccess", false, "code", 100400, "message", "serialNumber required"));
                         continue;
                     }
+                    if (boundElsewhere(mine, sn)) {
+                        results.add(obj("device", obj("serialNumber", sn), "isUpCloudSuccess", false, "code", 103014, "message", "bound by another account"));
+                        continue;
+                    }
                     Map<String, Object> device = mine.devices.computeIfAbsent(sn, k -> obj("serialNumber", k, "warrantyStatus", "UNACTIVATED", "warrantyEndTime", ""));
                     for (String key : new String[]{"alias", "picture", "deviceModelCode", "fpgaVersion", "firmwareCode", "firmwareVersion"}) {
                         if (str(d, key) != null) device.put(key, str(d, key));
@@ -100,6 +105,11 @@ final class WarrantyHandler extends ReplacementServer.Api {
             default:
                 return notFound();
         }
+    }
+
+    private boolean boundElsewhere(Holder mine, String sn) {
+        for (Holder holder : holders.values()) if (holder != mine && holder.devices.containsKey(sn)) return true;
+        return false;
     }
 
     private Object register(ReplacementServer.Req r, Holder mine) {

@@ -14,8 +14,10 @@ import com.hikvision.hikmicrosight.SightApp
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.utils.SafeStorageUtil
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,11 +61,17 @@ class WarrantyScreenTest {
         }
     }
 
-    /** What the app's cloud sync sends for a device, straight to the server. */
-    private fun sync(serial: String) {
+    /** What the app's cloud sync sends for a device, then its registration with an invoice, straight to the server. */
+    private fun syncAndRegister(serial: String) {
         val body = Gson().toJson(listOf(mapOf("serialNumber" to serial, "deviceModelCode" to "TH35", "alias" to "Ridge camera")))
-        val request = Request.Builder().url(ServerSetting.url + "sight/api/v1/devices/binding-user").header("Authorization", "Bearer $token")
-            .post(body.toRequestBody("application/json".toMediaType())).build()
+        call("sight/api/v1/devices/binding-user", body.toRequestBody("application/json".toMediaType()))
+        call("sight/api/v1/devices/product-registration", MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("upCloudRequest", Gson().toJson(mapOf("serialNumber" to serial, "alias" to "Ridge camera")))
+            .addFormDataPart("file", "invoice.jpg", byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType())).build())
+    }
+
+    private fun call(path: String, body: RequestBody) {
+        val request = Request.Builder().url(ServerSetting.url + path).header("Authorization", "Bearer $token").post(body).build()
         OkHttpClient().newCall(request).execute().close()
     }
 
@@ -74,7 +82,9 @@ class WarrantyScreenTest {
     }
 
     @Test fun aSyncedDeviceShowsItsValidWarrantyAndEndDate() {
-        sync("CAM0001")
+        syncAndRegister("CAM0001")
+        // An operator passes the registration: the warranty runs a year from then.
+        ServerCalls.post("sight/api/v1/product-registration-applications/1/review", """{"applyState":"PASSED"}""".toByteArray())
         val page = open("CAM0001")
         val state = page.findViewById<TextView>(R.id.warranty_state)
         idleUntil { state.text.isNotEmpty() }
