@@ -37,4 +37,9 @@ object AppLayouts {
     const val editTextDialog = R.layout.cloud_add_tag_dialog
     const val cloud_download_tip_dialog = R.layout.cloud_download_tip_dialog
     const val skipDownloadTipsDialog = R.layout.cloud_download_tip_dialog
+    const val album_horizontal_fragment = R.layout.album_horizontal_fragment
+    const val album_info_dialog = R.layout.album_info_dialog
+    const val pager_item_video = R.layout.pager_item_video
+    const val sub_preview_item = R.layout.sub_preview_item
+    const val IMAGE_PREVIEW_ITEM = R.layout.sub_preview_item
 }
