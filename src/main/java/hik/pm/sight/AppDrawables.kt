@@ -8,4 +8,8 @@ object AppDrawables {
     const val countIcon = R.drawable.pmsight_select
     const val enabledIcon = R.drawable.pmsight_unchecked
     const val countEmptyIcon = R.drawable.pmsight_select_empty
+    const val pauseIcon = R.drawable.icon_audio_close
+    const val playIcon = R.drawable.icon_audio_open
+    const val audioAnimation = R.drawable.uicommon_loading_animation
+    const val audioIdle = R.drawable.uicommon_loading_frame_1
 }

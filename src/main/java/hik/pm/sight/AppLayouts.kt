@@ -42,4 +42,8 @@ object AppLayouts {
     const val pager_item_video = R.layout.pager_item_video
     const val sub_preview_item = R.layout.sub_preview_item
     const val IMAGE_PREVIEW_ITEM = R.layout.sub_preview_item
+    const val cloud_horizontal_fragment = R.layout.cloud_horizontal_fragment
+    const val cloud_page_item_video = R.layout.cloud_page_item_video
+    const val pictureLayout = R.layout.cloud_page_item_picture
+    const val videoLayout = R.layout.cloud_page_item_video
 }

@@ -77,6 +77,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIdToIndex.put(AppLayouts.rv_item_cloud_album_date, 39);
     layoutIdToIndex.put(AppLayouts.rv_item_cloud_picture, 40);
     layoutIdToIndex.put(AppLayouts.sub_preview_item, 45);
+    layoutIdToIndex.put(AppLayouts.cloud_horizontal_fragment, 15);
+    layoutIdToIndex.put(AppLayouts.cloud_page_item_video, 18);
   }
 
   /**
@@ -157,6 +159,18 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new CloudDeviceSearchDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for cloud_device_search_dialog is invalid. Received: " + tag);
+        }
+        case  15: {
+          if("layout/cloud_horizontal_fragment_0".equals(tag)) {
+            return new hik.pm.sight.binding.CloudHorizontalFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cloud_horizontal_fragment is invalid. Received: " + tag);
+        }
+        case  18: {
+          if("layout/cloud_page_item_video_0".equals(tag)) {
+            return new hik.pm.sight.binding.PlaybackControlBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cloud_page_item_video is invalid. Received: " + tag);
         }
         case  17: {
           if("layout/cloud_page_item_picture_0".equals(tag)) {
@@ -289,6 +303,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new hik.pm.sight.binding.RvItemCloudPictureBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_item_cloud_picture is invalid. Received: " + tag);
+        }
         case  45: {
           if("layout/sub_preview_item_0".equals(tag)) {
             return new AlbumItemBinding2(component, view);

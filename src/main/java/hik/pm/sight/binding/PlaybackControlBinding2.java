@@ -18,7 +18,6 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import hik.common.sight.uicommon.widget.ViewClickKt;
 import hik.pm.sight.BR;
 import hik.pm.sight.ColorRes;
-import hik.pm.sight.ViewResourceIds;
 import hik.pm.sight.generated.callback.ClickListener;
 import hik.pm.sight.viewmodel.CloudAlbumItemViewModel;
 import hik.pm.sight.widget.ThermalSeekbar;
@@ -53,9 +52,9 @@ public class PlaybackControlBinding2 extends ThermalDisplayBinding implements Cl
 
     static {
         // Slots 13 to 15 are found by view id. Slots 0 to 12 come from binding tags in the layout.
-        sViewsWithIds.put(ViewResourceIds.windowDisplay, 13);
-        sViewsWithIds.put(ViewResourceIds.previewImage, 14);
-        sViewsWithIds.put(ViewResourceIds.infoText, 15);
+        sViewsWithIds.put(hik.pm.sight.R.id.window_display, 13);
+        sViewsWithIds.put(hik.pm.sight.R.id.preview_image, 14);
+        sViewsWithIds.put(hik.pm.sight.R.id.info_text, 15);
     }
 
     public PlaybackControlBinding2(DataBindingComponent bindingComponent, View root) {
@@ -252,7 +251,7 @@ public class PlaybackControlBinding2 extends ThermalDisplayBinding implements Cl
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
-        if (BR.viewModel == variableId) {
+        if (BR.viewModel == variableId || BR.item == variableId) {
             this.setViewModel((CloudAlbumItemViewModel)variable);
         } else {
             handled = false;
@@ -639,7 +638,7 @@ public class PlaybackControlBinding2 extends ThermalDisplayBinding implements Cl
         if ((mDirtyFlags & 0x180L) != 0L) {
             // Runs only on a full rebind or a new view model. If the view model is null, the URL
             // passed is null.
-            this.mBindingComponent.a().loadUrl(this.ivPlayback, defaultUrl, false);
+            this.mBindingComponent.getImageLoader().loadUrl(this.ivPlayback, defaultUrl, false);
         }
     }
 }

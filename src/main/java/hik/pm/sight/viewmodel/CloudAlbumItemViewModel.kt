@@ -140,6 +140,10 @@ class CloudAlbumItemViewModel {
         onPause?.invoke()
     }
 
+    fun cancel() {
+        onCancel?.invoke()
+    }
+
     fun showItem() {
         visible.set(true)
         onStart?.invoke()

@@ -21,12 +21,12 @@ import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.album.model.AlbumType
 import hik.common.sight.businesscommon.capture.ScopedStorageManager
 import hik.common.sight.businesscommon.capture.savePicture
-import hik.common.sight.uicommon.widget.ToastUtils
+import hik.common.sight.uicommon.widget.util2.showMessage
 import hik.pm.sight.AppDrawables
 import hik.pm.sight.AppLayouts
 import hik.pm.sight.callback.AbstractPlayerListener
 import hik.pm.sight.binding.BindingViewHolder
-import hik.pm.sight.databinding.CloudPageItemPictureBinding
+import hik.pm.sight.binding.PlaybackPreviewBinding
 import hik.pm.sight.binding.ThermalDisplayBinding
 import hik.pm.sight.utils.PlayProgressTimer
 import hik.pm.sight.viewmodel.CloudAlbumItemViewModel
@@ -40,14 +40,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import vendor.media.base.common.error.model.ErrorInfo
+import media.sdk.base.common.error.bean.ErrBean
 import app.log.Logger
-import vendor.media.player.sdk.core.api.controller.LivePlayController
-import vendor.media.player.sdk.core.api.controller.Player
-import vendor.media.player.sdk.core.api.model.CaptureResult
-import vendor.media.player.sdk.core.api.model.file.FilePlayParam
-import vendor.media.player.sdk.core.api.model.file.LocalFileSource
-import vendor.media.player.sdk.core.api.model.file.SurfaceDisplay
+import sdk.core.player.video.live.play.controller.LivePlayController
+import media.sdk.player.core.play.api.controller.PlayController
+import sdk.core.media.player.api.model.param.CaptureParam
+import media.sdk.player.core.play.api.model.file.FilePlayConfig
+import media.sdk.player.core.play.api.model.file.FileIo
+import media.sdk.player.core.play.api.model.file.FilePlayWindow
 
 /**
  * Pages cloud album items horizontally. Pictures get a zoomable photo view, and every other item
@@ -97,30 +97,30 @@ class CloudAlbumHorizontalAdapter(
     }
 
     /**
-     * Moves the player one speed level per call, from model.columnCount to playSpeed. Going from 2
+     * Moves the player one speed level per call, from model.getColumnCount() to playSpeed. Going from 2
      * to 4 is two speedFast calls, and from 2 to 1 is one speedSlow. The result is stored in
      * gridSize. An equal value or a missing view model does nothing.
      */
     private fun changePlaySpeed(binding: ThermalDisplayBinding, playSpeed: Int) {
         val model = binding.viewModel ?: return
         Logger.debug(TAG, "playSpeed $playSpeed")
-        if (playSpeed == model.columnCount) {
+        if (playSpeed == model.getColumnCount()) {
             return
         }
-        val delta = playSpeed - model.columnCount
+        val delta = playSpeed - model.getColumnCount()
         Logger.debug(TAG, "playSpeed  delta $delta")
         if (delta > 0) {
             for (i in 0 until delta) {
-                binding.augustusVideo.playBackController.speedFast()
+                binding.windowDisplay.playBackController.playFast()
                 Logger.debug(TAG, "playSpeedFast")
             }
         } else {
             for (i in 0 until abs(delta)) {
-                binding.augustusVideo.playBackController.speedSlow()
+                binding.windowDisplay.playBackController.playSlow()
                 Logger.debug(TAG, "playSpeedSlow")
             }
         }
-        binding.viewModel?.gridSize = playSpeed
+        binding.viewModel?.setGridSize(playSpeed)
         Logger.debug(TAG, "playSpeed $playSpeed")
     }
     private var touchDownX=0f
@@ -192,14 +192,14 @@ class CloudAlbumHorizontalAdapter(
     private fun onPlayButtonClick(binding: ViewDataBinding,v: View) {
         if (!SettingConfig.getInstance().isRemoteAudioClose) {
             val binding=binding as ThermalDisplayBinding
-            livePlayController = binding.augustusVideo.livePlayController
+            livePlayController = binding.windowDisplay.livePlayController
             livePlayController?.prepareSound()
             livePlayController?.closeSound()
             binding.ivSecond.setImageResource(AppDrawables.pauseIcon)
             SettingConfig.getInstance().isRemoteAudioClose = true
         } else if (SettingConfig.getInstance().isRemoteAudioClose) {
             val binding=binding as ThermalDisplayBinding
-            livePlayController = binding.augustusVideo.livePlayController
+            livePlayController = binding.windowDisplay.livePlayController
             livePlayController?.prepareSound()
             livePlayController?.openSound()
             SettingConfig.getInstance().isRemoteAudioClose = false
@@ -234,12 +234,12 @@ class CloudAlbumHorizontalAdapter(
         if (remaining < totalTime) {
             if (binding.viewModel?.total?.get() != 100){
                 if (!isSeeking) {
-                    val player = binding.augustusVideo.filePlayController
+                    val player = binding.windowDisplay.filePlayController
                     // The player's position, capped at its length, drives both the timer and the
                     // percent. For 45 of 90 the percent is 50. A zero length sets 100, which
                     // resets the player on the next tick.
-                    val playTime = min(player.playedTime(), player.totalTime())
-                    timer?.seek(playTime.toInt())
+                    val playTime = min(player.getCurrentTime(), player.getTotalTime())
+                    timer?.seekTo(playTime.toInt())
                     if (totalTime == 0L) {
                         binding.viewModel?.total?.set(100)
                     } else {
@@ -299,7 +299,7 @@ class CloudAlbumHorizontalAdapter(
         }
         // Kept so resetLastPlayer can stop this item from outside.
         lastBinding = binding
-        val tvTime = binding.playTime
+        val tvTime = binding.tvLabel
         val minutes = totalTime / 60
         val seconds = totalTime % 60
         val pattern: String
@@ -327,9 +327,9 @@ class CloudAlbumHorizontalAdapter(
             )
         }
         timer = PlayProgressTimer.builder()
-            .unit(TimeUnit.MILLISECONDS)
-            .interval(200)
-            .max(totalTime.toInt() * 10)
+            .timeUnit(TimeUnit.MILLISECONDS)
+            .period(200)
+            .count(totalTime.toInt() * 10)
             .onTick { time -> updateProgress(totalTime, binding, tvTime, pattern, totalTimeStr, time) }
             .build()
         timer?.start()
@@ -343,78 +343,78 @@ class CloudAlbumHorizontalAdapter(
         binding.viewModel?.description?.also { id ->
             val file = File(id)
             val tag = "NAME ${file.exists()}"
-            val display = binding.augustusVideo
-            val dataSource = LocalFileSource(id)
+            val display = binding.windowDisplay
+            val dataSource = FileIo(id)
             val player = display.filePlayController
-            val wrapper = SurfaceDisplay(display.surfaceView)
-            val p = FilePlayParam(wrapper, dataSource)
+            val wrapper = FilePlayWindow(display.surfaceView)
+            val p = FilePlayConfig(wrapper, dataSource)
             dataSource.setLoop(false)
-            player.setPlayParam(p)
+            player.setPlaySource(p)
             player.start()
-            player.setPlayerCallback(object : AbstractPlayerListener() {
-                override fun onData(type: Int, data: ByteArray?) {
+            player.setPlayListener(object : AbstractPlayerListener() {
+                override fun onData(dataType: Int, data: ByteArray?) {
 
                 }
 
-                override fun onSnapshot(player: Player, file: CaptureResult) {
+                override fun onCapture(playController: PlayController, file: CaptureParam) {
                     savePicture(file) { fileName, filePath, thumbFilePath ->
                         onFileSaved?.invoke(fileName, filePath, thumbFilePath)
                     }
                 }
 
-                override fun onStartPlayFailed(player: Player?, pi: ErrorInfo?) {
-                    super.onStartPlayFailed(player, pi)
+                override fun onPlayFailed(playController: PlayController?, pi: ErrBean?) {
+                    super.onPlayFailed(playController, pi)
                     binding.ivPlayback?.run {
-                        ToastUtils.showMessage(context, pi?.description.toString())
+                        context.showMessage(pi?.code().toString())
                     }
-                    Logger.info(TAG, "startPlayFailed: ${pi?.description}")
+                    Logger.info(TAG, "startPlayFailed: ${pi?.code()}")
                 }
 
-                override fun onPlayStopped(player: Player?) {
-                    super.onPlayStopped(player)
+                override fun onPlayFinish(playController: PlayController?) {
+                    super.onPlayFinish(playController)
                     resetPlayer(binding)
                 }
 
-                override fun onSpeedSlowFailed(player: Player?, pi: ErrorInfo?) {
-                    super.onSpeedSlowFailed(player, pi)
+                override fun onSpeedSlowFail(playController: PlayController?, pi: ErrBean?) {
+                    super.onSpeedSlowFail(playController, pi)
                     Logger.info(TAG, "speedSlowFail")
                 }
 
-                override fun onSpeedFastSuccess(player: Player?) {
-                    super.onSpeedFastSuccess(player)
+                override fun onSpeedFastSuccess(playController: PlayController?) {
+                    super.onSpeedFastSuccess(playController)
                     Logger.info(TAG, "speedFastSuccess")
                 }
 
-                override fun onSpeedFastFailed(player: Player?, pi: ErrorInfo?) {
-                    super.onSpeedFastFailed(player, pi)
+                override fun onSpeedFastFail(playController: PlayController?, pi: ErrBean?) {
+                    super.onSpeedFastFail(playController, pi)
                     Logger.info(TAG, "speedFastFail")
                 }
 
-                override fun onSpeedSlowSuccess(player: Player?) {
-                    super.onSpeedSlowSuccess(player)
+                override fun onSpeedSlowSuccess(playController: PlayController?) {
+                    super.onSpeedSlowSuccess(playController)
                     Logger.info(TAG, "speedSlowSuccess")
                 }
 
-                override fun onPlaySuccess(source: Player?) {
-                    super.onPlaySuccess(source)
-                    val l = player.totalTime()
+                override fun onPlaySuccess(playController: PlayController?) {
+                    super.onPlaySuccess(playController)
+                    val l = player.getTotalTime()
                     var minutes = l / 60
                     var seconds = l % 60
                     // Minutes are not wrapped into hours here. A length of 3725 shows
                     // "00:00/62:05" until the timer rewrites the text.
                     val totalTime = String.format(Locale.getDefault(), "00:00/%02d:%02d", minutes, seconds)
-                    binding.playTime.text = totalTime
+                    binding.tvLabel.text = totalTime
                     binding.viewModel?.selectAll?.set(true)
                     binding.viewModel?.enabled?.set(false)
                     binding.viewModel?.deleteVisible?.set(false)
-                    Logger.info(TAG, "playSuccess,totalTime: ${player.totalTime()}")
+                    Logger.info(TAG, "playSuccess,totalTime: ${player.getTotalTime()}")
                     binding.seekbar.progress = 0
                     Logger.info(TAG, "playSuccess,currentProgress: ${binding.seekbar.progress}")
                     // The speed is reapplied from spanCount on every successful start, using 2
                     // when it is absent. startCallback then gets the length, which the callers
                     // here pass to startTimer.
-                    binding.viewModel?.columns = 2
-                    changePlaySpeed(binding, binding.viewModel?.spanCount ?: 2)
+                    binding.viewModel?.setColumns(2)
+                    changePlaySpeed(binding, binding.viewModel?.getSpanCount() ?: 2)
                     if (startCallback != null) {
                         startCallback(l)
                     }
@@ -440,15 +440,15 @@ class CloudAlbumHorizontalAdapter(
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     if (player.isPlaying()) {
                         isSeeking = false
-                        val totalTime = player.totalTime()
+                        val totalTime = player.getTotalTime()
                         val playTime = totalTime * seekBar.progress / 100
                         player.seekTo(playTime)
                         player.resume()
                         binding.viewModel?.selectAll?.set(true)
                         binding.viewModel?.editable?.set(false)
                         timer?.pause()
-                        timer?.seek(playTime.toInt())
-                        if (player.totalTime() == playTime) {
+                        timer?.seekTo(playTime.toInt())
+                        if (player.getTotalTime() == playTime) {
                             resetPlayer(binding)
                             return
                         }
@@ -466,8 +466,8 @@ class CloudAlbumHorizontalAdapter(
      * set only when pausing, which keeps the deleteVisible auto-hide from hiding the controls.
      */
     fun setPlayState(binding: ThermalDisplayBinding, isPlaying: Boolean) {
-        val player = binding.augustusVideo.filePlayController
-        Logger.info("totalTime", player.totalTime().toString())
+        val player = binding.windowDisplay.filePlayController
+        Logger.info("totalTime", player.getTotalTime().toString())
         if (isPlaying) {
             timer?.pause()
             handler.removeMessages(0)
@@ -478,9 +478,9 @@ class CloudAlbumHorizontalAdapter(
             player.resume()
             binding.viewModel?.selectAll?.set(true)
             binding.viewModel?.editable?.set(false)
-            val playTime = player.playedTime()
+            val playTime = player.getCurrentTime()
             // Brings the timer back in line with where the player actually is after the pause.
-            timer?.seek(playTime.toInt())
+            timer?.seekTo(playTime.toInt())
             handler.removeMessages(0)
             handler.postDelayed({ hideControls(binding) }, 3000)
         }
@@ -493,18 +493,18 @@ class CloudAlbumHorizontalAdapter(
      */
     fun resetPlayer(binding: ThermalDisplayBinding) {
         isSeeking = false
-        timer?.stop()
+        timer?.cancel()
         timer = null
         binding.seekbar.progress = 0
         handler.removeMessages(0)
-        val player = binding.augustusVideo.filePlayController
+        val player = binding.windowDisplay.filePlayController
         if (player.isPlaying() || player.isPaused()) {
             Logger.info(TAG, "player is stop")
             player.stop()
             player.release()
             player.clear()
         }
-        binding.playTime.text = "00:00"
+        binding.tvLabel.text = "00:00"
         binding.viewModel?.total?.set(0)
         binding.viewModel?.selectAll?.set(false)
         binding.viewModel?.enabled?.set(true)
@@ -605,7 +605,7 @@ class CloudAlbumHorizontalAdapter(
                             // position restores the saved remote audio setting, while a different
                             // position starts with sound closed.
                             if (speedIndex==position) {
-                                livePlayController = augustusVideo.livePlayController
+                                livePlayController = windowDisplay.livePlayController
                                 if (SettingConfig.getInstance().isRemoteAudioClose) {
                                     livePlayController?.closeSound()
                                     ivSecond.setImageResource(AppDrawables.pauseIcon)
@@ -615,7 +615,7 @@ class CloudAlbumHorizontalAdapter(
                                     ivSecond.setImageResource(AppDrawables.playIcon)
                                 }
                             } else {
-                                livePlayController = augustusVideo.livePlayController
+                                livePlayController = windowDisplay.livePlayController
                                 livePlayController?.closeSound()
                                 ivSecond.setImageResource(AppDrawables.pauseIcon)
                             }
@@ -628,7 +628,7 @@ class CloudAlbumHorizontalAdapter(
                 viewModel?.onProgress = { playSpeed ->
                     changePlaySpeed(this, playSpeed)
                 }
-                viewModel?.onStart = { setPlayState(this, true) }
+                viewModel?.setOnUploadStart { setPlayState(this, true) }
                 viewModel?.onCheckedChange = { isChecked ->
                     onPlayingChanged?.invoke(isChecked)
                     if (viewModel?.loading?.get() == true){
@@ -638,7 +638,7 @@ class CloudAlbumHorizontalAdapter(
                 }
                 viewModel?.onEdit = { setPlayState(this, false) }
                 viewModel?.onCancel = {
-                    augustusVideo.livePlayController.cancel()
+                    windowDisplay.livePlayController.stop()
                 }
                 // Every change is reported to onPlayStateChanged. Once shown, the controls hide
                 // after three seconds unless editable is set.
@@ -655,23 +655,23 @@ class CloudAlbumHorizontalAdapter(
                         }
                     }
                 })
-                augustusVideo.setOnTouchListener{ v, event ->
+                windowDisplay.setOnTouchListener{ v, event ->
                     onVideoTouch(this,v, event)
                 }
                 ivSecond.setOnClickListener { v ->
                     onPlayButtonClick(this,v)
                 }
             } else {
-                val pictureBinding = this as CloudPageItemPictureBinding
+                val pictureBinding = this as PlaybackPreviewBinding
                 // url is loaded when present, and defaultUrl only when url is null.
-                val request = pictureBinding.viewModel?.url?.let {
+                val request = pictureBinding.model?.url?.let {
                     requestManager
                         .load(it)
                         .into(pictureBinding.photoView)
                 }
                  if (request == null){
                     requestManager
-                        .load(pictureBinding.viewModel?.defaultUrl)
+                        .load(pictureBinding.model?.defaultUrl)
                         .into(pictureBinding.photoView)
                 }
 
