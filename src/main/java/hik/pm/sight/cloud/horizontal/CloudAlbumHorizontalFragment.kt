@@ -145,7 +145,10 @@ class CloudAlbumHorizontalFragment : BaseFragment() {
                 previewAdapter?.resetLastPlayer()
                 statusDialog.setTips(getString(R.string.MediaFileDeleteLoading))
                 statusDialog.showNow(childFragmentManager, "CloudAlbumHorizontalFragment")
-                val onDeleted = DeleteSuccessAction(this, item, Ref.IntRef(), albums, albums)
+                val index = Ref.IntRef()
+                val deleteSuccess = DeleteSuccessAction(this, item, index, albums, albums)
+                // The file that took the deleted one's place is the one the tag screens now get.
+                val onDeleted = Runnable { deleteSuccess(); if (albums.isNotEmpty()) select(minOf(index.element, albums.size - 1)) }
                 val activity = requireActivity() as AppCompatActivity
                 val id = "${item.element.position}"
                 if (item.element.mediaType == AlbumType.PICTURE) {

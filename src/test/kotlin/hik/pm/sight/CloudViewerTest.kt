@@ -1,0 +1,168 @@
+package hik.pm.sight
+
+import android.app.Application
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.api.ServerCalls
+import app.api.SfSdk
+import app.crypto.RsaCipher
+import app.network.ServerSetting
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.hikvision.hikmicrosight.MainActivity
+import com.hikvision.hikmicrosight.SightApp
+import com.jalvotec.commonsdk.data.LoginInfo
+import com.jalvotec.commonsdk.data.PictureModel
+import hik.common.sight.businesscommon.AlbumSource
+import hik.common.sight.businesscommon.DatabaseManager
+import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.businesscommon.callback.WildCoverManager
+import hik.common.sight.businesscommon.capture.ScopedStorageManager
+import hik.common.sight.businesscommon.ktx.appViewModel
+import hik.pm.sight.binding.CloudAlbumBinding
+import hik.pm.sight.binding.CloudHorizontalFragmentBinding
+import hik.pm.sight.binding.PlaybackPreviewBinding
+import hik.pm.sight.cloud.horizontal.CloudAlbumHorizontalFragment
+import hik.pm.sight.cloud.tag.CloudAddTagFragment
+import hik.pm.sight.cloud.tag.CloudDetailFragment
+import hik.pm.sight.cloud.vertical.AlbumListAdapter
+import hik.pm.sight.factory.AppViewModelFactory
+import hik.pm.sight.viewmodel.CloudAlbumHorizontalViewModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The cloud swipe viewer, opened as the app opens it: a tap on a file of the cloud album's grid. */
+@RunWith(RobolectricTestRunner::class)
+class CloudViewerTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: MainActivity
+    private val cloud get() = WildCoverManager.instance
+
+    @Before fun setUp() {
+        ScopedStorageManager.instance.setContext(app)
+        DatabaseManager.instance.init(app)
+        SettingConfig.instance.initialize(app)
+        SettingConfig.instance.agreePrivacyVersion = SettingConfig.instance.latestPrivacyVersion
+        SettingConfig.instance.setGuide(true)
+    }
+
+    @After fun stop() {
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        WildCoverManager.instance.logout()
+        ServerCalls.stop()
+    }
+
+    private fun idle(done: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + 10_000
+        do { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(5) } while (!done() && System.currentTimeMillis() < end)
+        assertTrue(done())
+    }
+
+    /** Starts the app, signs the user in to the cloud as the account login does, and has a camera upload two pictures. */
+    private fun startSignedIn(): List<Int> {
+        activity = SightApp.start()
+        // The app-key check stays refused: the test's own call sets the SDK initialized.
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
+        val account = Gson().toJson(mapOf("account" to "ann@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-3")))
+        ServerCalls.post("sight/api/v1/user/end-user/registration", account.toByteArray())
+        val token = Gson().fromJson(ServerCalls.post("sight/api/v1/users/log-in", account.toByteArray()), JsonObject::class.java)
+        val request = Request.Builder().url(ServerSetting.url + "sight/api/v1/users/generate-sy-code")
+            .header("Authorization", "Bearer " + token["accessToken"].asString).post("{}".toRequestBody("application/json".toMediaType())).build()
+        WildCoverManager.accessCode = OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java)["syCode"].asString }
+        assertTrue(ServerCalls.await<LoginInfo> { f, r -> cloud.loginWithAutoRetry(activity, f, r) } is LoginInfo)
+        assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.uploadLocation(activity, "SN-CLOUD", f) { r(Unit) } })
+        return (1..2).map { Gson().fromJson(ServerCalls.post("sim/camera/upload?serial=SN-CLOUD", byteArrayOf(1, 2, 3), "image/jpeg"), JsonObject::class.java)["id"].asInt }
+    }
+
+    private fun screen() = SightApp.currentFragment(activity)!!
+
+    private fun RecyclerView.layOut(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 720, 1280)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** Taps the bottom bar's album tab (the cloud as album source) and there the newest picture. */
+    private fun openNewestPicture(): CloudHorizontalFragmentBinding {
+        activity.appViewModel().setAlbumSource(AlbumSource.ALBUM_CLOUD)
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toMedia).performClick()
+        idle()
+        val grid: CloudAlbumBinding = DataBindingUtil.getBinding(screen().requireView())!!
+        idle { grid.recyclerView.adapter!!.itemCount == 3 }
+        grid.recyclerView.layOut()[1].performClick() // below the date row
+        idle { screen() is CloudAlbumHorizontalFragment }
+        val pager: CloudHorizontalFragmentBinding = DataBindingUtil.getBinding(screen().requireView())!!
+        idle { pager.recyclerView.adapter!!.itemCount == 2 }
+        return pager
+    }
+
+    private val shown get() = ViewModelProvider(activity, AppViewModelFactory.getInstance(app)).get(CloudAlbumHorizontalViewModel::class.java).selectedItem!!
+
+    /** A finger dragged one page width to the left, held still, then lifted. */
+    private fun RecyclerView.swipeLeft() {
+        val t0 = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) = dispatchTouchEvent(MotionEvent.obtain(t0, t0 + at, action, x, 640f, 0))
+        touch(MotionEvent.ACTION_DOWN, 700f, 0)
+        for (i in 1..12) touch(MotionEvent.ACTION_MOVE, 700f - 60f * i, 20L * i)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, -20f, 240L + 30L * i)
+        touch(MotionEvent.ACTION_UP, -20f, 560)
+    }
+
+    @Test fun aCloudPictureOpensFromTheCloudAlbumAndSwipesToTheNextFile() {
+        val ids = startSignedIn()
+        val pager = openNewestPicture()
+        val page = DataBindingUtil.getBinding<PlaybackPreviewBinding>(pager.recyclerView.layOut()[0])
+        assertNotNull(page)
+        assertEquals(ids[1], page!!.model!!.position)
+        assertEquals(ids[1], shown.position)
+        assertEquals(shown.fileName, pager.titleText.text.toString())
+
+        pager.recyclerView.swipeLeft()
+        idle { shown.position == ids[0] }
+        assertEquals(shown.fileName, pager.titleText.text.toString())
+    }
+
+    @Test fun theDetailAndTagButtonsOpenTheTagScreensOfTheFileShown() {
+        val ids = startSignedIn()
+        val pager = openNewestPicture()
+        pager.detailButton.performClick()
+        idle { screen() is CloudDetailFragment }
+        assertEquals(ids[1], shown.position)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle { screen() is CloudAlbumHorizontalFragment }
+        val back: CloudHorizontalFragmentBinding = DataBindingUtil.getBinding(screen().requireView())!!
+        back.tagButton.performClick()
+        idle { screen() is CloudAddTagFragment }
+        assertEquals(ids[1], shown.position)
+    }
+
+    @Test fun theFileShownIsDeletedFromTheCloudAndThePagerShowsTheNext() {
+        val ids = startSignedIn()
+        val pager = openNewestPicture()
+        pager.deleteButton.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAlertSecondary).performClick()
+        idle { pager.recyclerView.adapter!!.itemCount == 1 }
+        assertEquals(ids[0], shown.position)
+        assertEquals(shown.fileName, pager.titleText.text.toString())
+        assertEquals(listOf(ids[0]), (ServerCalls.await<List<PictureModel>> { f, r -> cloud.getCloudFiles(activity, null, null, null, null, null, f, r) } as List<*>).map { (it as PictureModel).id })
+    }
+}
