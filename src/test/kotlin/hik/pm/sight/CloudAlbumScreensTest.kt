@@ -120,7 +120,7 @@ class CloudAlbumScreensTest {
         val album = openCloudAlbum()
         val adapter = album.recyclerView.adapter as AlbumListAdapter
         idle { adapter.itemCount == 2 }
-        // The cloud pager (left out) hands the file it shows to the tag screens.
+        // The cloud pager hands the file it shows to the tag screens.
         ViewModelProvider(activity, AppViewModelFactory.getInstance(app)).get(CloudAlbumHorizontalViewModel::class.java)
             .selectedItem = adapter.albumsList[1]
         SightApp.navController(activity).navigate(R.id.actionEditTagFragment)
