@@ -45,4 +45,8 @@ object AppLayouts {
     const val remote_horizontal_fragment = R.layout.remote_horizontal_fragment
     const val remote_page_item_picture = R.layout.remote_page_item_picture
     const val remote_page_item_video = R.layout.remote_page_item_video
+    const val cloud_horizontal_fragment = R.layout.cloud_horizontal_fragment
+    const val cloud_page_item_video = R.layout.cloud_page_item_video
+    const val pictureLayout = R.layout.cloud_page_item_picture
+    const val videoLayout = R.layout.cloud_page_item_video
 }
