@@ -39,7 +39,7 @@ public final class ImageTextBinding2 {
     public static ImageTextBinding2 inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand. A null parent with attachToParent true throws.
-        View root = inflater.inflate(com.hikvision.b_sight_setting.R.layout.image_text, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_setting.R.layout.image_text_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
