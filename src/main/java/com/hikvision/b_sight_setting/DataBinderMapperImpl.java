@@ -44,6 +44,7 @@ import com.hikvision.b_sight_setting.binding.SwipeWebSettingBinding;
 import com.hikvision.b_sight_setting.binding.SwitchItemBindingImpl;
 import com.hikvision.b_sight_setting.binding.TextRowBinding;
 import com.hikvision.b_sight_setting.binding.TitleBarBindingImpl;
+import com.hikvision.b_sight_setting.binding.VisibilityItemBinding;
 import com.hikvision.b_sight_setting.binding.WebBinding;
 import com.hikvision.b_sight_setting.binding.WebInfoBinding;
 import com.hikvision.b_sight_setting.binding.WebSettingBinding;
@@ -422,6 +423,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TitleBarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_permission_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMREASON: {
+          if ("layout/list_item_reason_0".equals(tag)) {
+            return new VisibilityItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_reason is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMRECORDDETAIL: {
           if ("layout/list_item_record_detail_0".equals(tag)) {

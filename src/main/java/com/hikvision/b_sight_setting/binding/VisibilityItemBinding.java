@@ -125,7 +125,7 @@ public class VisibilityItemBinding extends SettingItemBinding3  {
             if ((dirtyFlags & 0x7l) != 0) {
 
                     if (viewModel != null) {
-                        viewModelVisibleGetJavaLangObjectNull = viewModel.getVisible();
+                        viewModelVisibleGetJavaLangObjectNull = viewModel.getSelected();
                     }
                     updateRegistration(0, viewModelVisibleGetJavaLangObjectNull);
 
@@ -154,7 +154,7 @@ public class VisibilityItemBinding extends SettingItemBinding3  {
                     if (viewModel != null) {
                         // With no item the title stays 0 and is still passed to
                         // DeviceTextBinder.bindText.
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getReasonId();
                     }
             }
         }
