@@ -44,6 +44,7 @@ import com.hikvision.b_sight_setting.binding.SwipeWebSettingBinding;
 import com.hikvision.b_sight_setting.binding.SwitchItemBindingImpl;
 import com.hikvision.b_sight_setting.binding.TextRowBinding;
 import com.hikvision.b_sight_setting.binding.TitleBarBindingImpl;
+import com.hikvision.b_sight_setting.binding.UploadFormBinding;
 import com.hikvision.b_sight_setting.binding.VisibilityItemBinding;
 import com.hikvision.b_sight_setting.binding.WebBinding;
 import com.hikvision.b_sight_setting.binding.WebInfoBinding;
@@ -240,6 +241,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RefreshListBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_appeal_request is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTAPPEALREQUESTDETAIL: {
+          if ("layout/fragment_appeal_request_detail_0".equals(tag)) {
+            return new UploadFormBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_appeal_request_detail is invalid. Received: " + tag);
         }
         // The appeal tip layout builds DualIconBinding, not a class named after the layout.
         case  LAYOUT_FRAGMENTAPPEALTIP: {

@@ -227,7 +227,7 @@ public class UploadFormBinding extends ImageUploadFormBinding {
             // but a name change (0x10) does not.
             long j3 = j2 & 193;
             if (j3 != 0) {
-                ObservableField<String> observableFieldSubView = appealSubmitViewModel != null ? appealSubmitViewModel.getFrontLabel() : null;
+                ObservableField<String> observableFieldSubView = appealSubmitViewModel != null ? appealSubmitViewModel.getSecondPreview() : null;
                 // Points slot 0 at the current view model's field. With no view model the value
                 // stays null.
                 updateRegistration(0, observableFieldSubView);
@@ -237,7 +237,7 @@ public class UploadFormBinding extends ImageUploadFormBinding {
             }
             long j4 = j2 & 194;
             if (j4 != 0) {
-                ObservableField<String> observableFieldDescription = appealSubmitViewModel != null ? appealSubmitViewModel.getHint() : null;
+                ObservableField<String> observableFieldDescription = appealSubmitViewModel != null ? appealSubmitViewModel.getSecondImageName() : null;
                 updateRegistration(1, observableFieldDescription);
                 if (observableFieldDescription != null) {
                     titleValue = observableFieldDescription.get();
@@ -253,7 +253,7 @@ public class UploadFormBinding extends ImageUploadFormBinding {
             }
             long j6 = j2 & 200;
             if (j6 != 0) {
-                ObservableInt observableIntFormCount = appealSubmitViewModel != null ? appealSubmitViewModel.getLabelValue() : null;
+                ObservableInt observableIntFormCount = appealSubmitViewModel != null ? appealSubmitViewModel.getReasonId() : null;
                 updateRegistration(3, observableIntFormCount);
                 if (observableIntFormCount != null) {
                     // With no view model or field the value stays 0.
@@ -262,7 +262,7 @@ public class UploadFormBinding extends ImageUploadFormBinding {
             }
             long j7 = j2 & 208;
             if (j7 != 0) {
-                ObservableField<String> observableFieldOne = appealSubmitViewModel != null ? appealSubmitViewModel.getName() : null;
+                ObservableField<String> observableFieldOne = appealSubmitViewModel != null ? appealSubmitViewModel.getFirstImageName() : null;
                 updateRegistration(4, observableFieldOne);
                 if (observableFieldOne != null) {
                     nameValue = observableFieldOne.get();
@@ -270,7 +270,7 @@ public class UploadFormBinding extends ImageUploadFormBinding {
             }
             long j8 = j2 & 224;
             if (j8 != 0) {
-                ObservableField<String> observableFieldText = appealSubmitViewModel != null ? appealSubmitViewModel.getAvatarUrl() : null;
+                ObservableField<String> observableFieldText = appealSubmitViewModel != null ? appealSubmitViewModel.getFirstPreview() : null;
                 updateRegistration(5, observableFieldText);
                 if (observableFieldText != null) {
                     dynamicCountTimeValue = observableFieldText.get();

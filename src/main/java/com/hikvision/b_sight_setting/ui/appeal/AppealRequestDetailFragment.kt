@@ -82,10 +82,10 @@ class AppealRequestDetailFragment : Fragment() {
         // identical.
         Analytics.trackEventWithFlag("CloudSync_EnterRequest", true)
         NetworkManager.INSTANCE.bindToNetwork()
-        fragmentViewModel().setLoadingEnabled(false)
+        fragmentViewModel().setLoading(false)
         binding = ImageUploadFormBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
@@ -153,34 +153,34 @@ class AppealRequestDetailFragment : Fragment() {
             reasonDialog?.show()
         }
 
-        binding.firstPicture.setPicListener {
-            PictureReviewFragment.navigate(
+        binding.frontUpload.setPicListener {
+            PictureReviewFragment.openPictureReview(
                 binding.root, it ?: "", getString(R.string.AppealReceiptImage)
             )
         }
-        binding.firstPicture.setAddListener {
+        binding.frontUpload.setAddListener {
             Analytics.trackEventEnd("CloudSync_AddAppealPicture")
             // pageNumber decides which picture view receives the camera or gallery result in
             // getActivePictureView.
             viewModel.pageNumber = 1
             pictureDialog?.show()
         }
-        binding.firstPicture.setPathChangeListener {
+        binding.frontUpload.setPathChangeListener {
             viewModel.firstImagePath = it
             viewModel.submitEnabled.set(viewModel.canSubmit())
         }
 
-        binding.secondPicture.setPicListener {
-            PictureReviewFragment.navigate(
+        binding.backUpload.setPicListener {
+            PictureReviewFragment.openPictureReview(
                 binding.root, it ?: "", getString(R.string.AppealSerialImage)
             )
         }
-        binding.secondPicture.setAddListener {
+        binding.backUpload.setAddListener {
             Analytics.trackEventEnd("CloudSync_AddAppealPicture")
             viewModel.pageNumber = 2
             pictureDialog?.show()
         }
-        binding.secondPicture.setPathChangeListener {
+        binding.backUpload.setPathChangeListener {
             viewModel.secondImagePath = it
             viewModel.submitEnabled.set(viewModel.canSubmit())
         }
@@ -207,7 +207,7 @@ class AppealRequestDetailFragment : Fragment() {
      * 监听并观察 ViewModel 中的数据变化，处理提交申请、获取设备信息等操作的响应
      */
     private fun observeViewModels() {
-        observeSuccess(fragmentViewModel().resultLiveData) {
+        observeSuccess(fragmentViewModel().requestResult) {
             if (it.functionTag == "getDevice") {
                 when (it.state) {
                     // A successful "getDevice" result on the shared stream re-requests the device
@@ -254,16 +254,16 @@ class AppealRequestDetailFragment : Fragment() {
                 is Result.Success -> {
                     // secondImageName carries the formatted warranty end date and firstImageName
                     // the device alias.
-                    viewModel.secondImageName.set(result.data.warrantyEndTime.getEnglishFormatTimeEndDay())
+                    viewModel.secondImageName.set(getEnglishFormatTimeEndDay(result.data!!.warrantyEndTime.orEmpty()))
                     // A null model code is stored as an empty string so the analytics parameter is
                     // never null.
-                    viewModel.cacheDir = result.data.deviceModelCode ?: ""
+                    viewModel.cacheDir = result.data!!.deviceModelCode ?: ""
                     Analytics.trackEventWithParams(
                         "CloudSync_EnterRequest",
                         EventParams.createStringParam("type", viewModel.cacheDir)
                     )
-                    viewModel.firstImageName.set(result.data.alias)
-                    viewModel.firstPreview.set(result.data.picture)
+                    viewModel.firstImageName.set(result.data!!.alias)
+                    viewModel.firstPreview.set(result.data!!.picture)
                 }
 
                 is Result.Failure -> {
@@ -387,8 +387,8 @@ class AppealRequestDetailFragment : Fragment() {
      * 如果viewModel中存在第一张或第二张图片的路径，则将其加载到相应的UI组件中
      */
     private fun showExistingPictures() {
-        viewModel.firstImagePath?.let { binding.firstPicture.loadFromPath(it) }
-        viewModel.secondImagePath?.let { binding.secondPicture.loadFromPath(it) }
+        viewModel.firstImagePath?.let { binding.frontUpload.loadFromPath(it) }
+        viewModel.secondImagePath?.let { binding.backUpload.loadFromPath(it) }
     }
 
     /**
@@ -449,7 +449,7 @@ class AppealRequestDetailFragment : Fragment() {
                     pendingPhoto = null
                 }
                 if (resultCode == Activity.RESULT_OK) {
-                    val uri = viewModel.appealId.pathToUri()
+                    val uri = pathToUri(viewModel.appealId)
                     getActivePictureView().loadFromUri(uri)
                 }
             }
@@ -457,7 +457,7 @@ class AppealRequestDetailFragment : Fragment() {
             REQUEST_PICK_IMAGE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // data may be null here; the conversion receives it as is.
-                    val uri = data.intentToUri()
+                    val uri = intentToUri(data)
                     getActivePictureView().loadFromUri(uri)
                 }
             }
@@ -515,7 +515,7 @@ class AppealRequestDetailFragment : Fragment() {
      */
     private fun getActivePictureView(): ImageUploadView {
         // Any pageNumber other than 1 routes to the second picture.
-        return if (viewModel.pageNumber == 1) binding.firstPicture else binding.secondPicture
+        return if (viewModel.pageNumber == 1) binding.frontUpload else binding.backUpload
     }
 
     companion object {

@@ -28,6 +28,12 @@ open class PermissionRecord : RealmObject() {
         systemPermissionName = ""
     }
 
+    /** A fresh id and an empty permission name, as a new record has. */
+    fun initDefaults() {
+        recordId = UUID.randomUUID().toString()
+        systemPermissionName = ""
+    }
+
     override fun toString(): String {
         return "PermissionRecord(id='$recordId', scenePermissionId=$scenePermissionId, systemPermissionName='$systemPermissionName', startTime=$startTime, endTime=$endTime, status=$status)"
     }
