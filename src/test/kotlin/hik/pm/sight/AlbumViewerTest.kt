@@ -25,6 +25,14 @@ import hik.pm.sight.binding.BaseSightDetailBinding
 import hik.pm.sight.binding.LivePreviewBinding
 import hik.pm.sight.binding.ThermalPreviewBinding
 import hik.pm.sight.local.horizontal.AlbumHorizontalFragment
+import hik.pm.sight.remote.horizontal.RemoteAlbumHorizontalFragment
+import hik.pm.sight.binding.AbstractGalleryBinding
+import hik.pm.sight.binding.PhotoViewBinding
+import hik.pm.sight.binding.RemoteAlbumBinding
+import hik.common.sight.businesscommon.login.SadpDeviceStatus
+import com.hikvision.netsdk.HCNetSDK
+import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30
+import com.hikvision.netsdk.SimulatedCamera
 import io.realm.Realm
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -170,5 +178,32 @@ class AlbumViewerTest {
         assertFalse(page.model!!.primaryChecked.get())
         assertEquals(View.VISIBLE, page.iconOne.visibility)
         assertEquals("00:00", page.temperatureText.text.toString())
+    }
+
+    @Test fun aDeviceAlbumFileOpensFromTheDeviceAlbum() {
+        SimulatedCamera.reset(activated = true, password = "abcd1234")
+        val jpeg = jpeg()
+        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("IMG_0001.jpg", jpeg, 1_700_000_000_000, false)
+        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", ByteArray(64), 1_700_000_100_000, true, jpeg)
+        val handle = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "abcd1234", NET_DVR_DEVICEINFO_V30())
+        activity = SightApp.start()
+        activity.appViewModel().setAlbumSource(AlbumSource.ALBUM_REMOTE)
+        GlobalState.currentDevice = DeviceInfoEntry(handle = handle, channelNo = 1, deviceName = "Simulated camera", serialNo = "SIMCAM0100000001234567")
+        activity.appViewModel().sadpDeviceStatus.value = SadpDeviceStatus.LoggedOn
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toMedia).performClick()
+        idle()
+        val grid: RemoteAlbumBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        idle { grid.rvAlbum.adapter!!.itemCount == 3 }
+        grid.rvAlbum.layOut()
+        grid.rvAlbum.getChildAt(2).performClick() // the picture
+
+        idle { SightApp.currentFragment(activity) is RemoteAlbumHorizontalFragment }
+        val pager: AbstractGalleryBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        idle { pager.recyclerView.adapter?.itemCount == 2 }
+        pager.recyclerView.layOut()
+        val page = pager.recyclerView.findViewHolderForAdapterPosition(1)?.itemView?.let { DataBindingUtil.getBinding<ViewDataBinding>(it) }
+        assertTrue(page is PhotoViewBinding)
+        assertEquals("IMG_0001.jpg", pager.titleText.text.toString())
+        assertNotNull((page as PhotoViewBinding).photoView.drawable)
     }
 }
