@@ -31,4 +31,6 @@ object AppLayouts {
     const val remote_horizontal_fragment = R.layout.remote_horizontal_fragment
     const val remote_page_item_picture = R.layout.remote_page_item_picture
     const val remote_page_item_video = R.layout.remote_page_item_video
+    const val remote_sub_preview_item = R.layout.remote_sub_preview_item
+    const val SINGLE_IMAGE_ITEM = R.layout.remote_sub_preview_item
 }

@@ -21,6 +21,7 @@ import hik.pm.sight.binding.LivePreviewSimpleBinding;
 import hik.pm.sight.binding.ListPageBinding;
 import hik.pm.sight.binding.PlaybackControlBinding;
 import hik.pm.sight.binding.RemoteBindingImpl;
+import hik.pm.sight.binding.RemoteSubPreviewItemBinding;
 import hik.pm.sight.binding.PlaybackPreviewSimpleBinding;
 import hik.pm.sight.binding.PreviewModeBindingImpl;
 import hik.pm.sight.binding.RemoteTypeSelectBottomDialogBinding;
@@ -66,6 +67,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIdToIndex.put(AppLayouts.remote_horizontal_fragment, 31);
     layoutIdToIndex.put(AppLayouts.remote_page_item_picture, 32);
     layoutIdToIndex.put(AppLayouts.remote_page_item_video, 33);
+    layoutIdToIndex.put(AppLayouts.remote_sub_preview_item, 34);
     layoutIdToIndex.put(AppLayouts.remote_type_select_bottom_dialog, 36);
     layoutIdToIndex.put(AppLayouts.rv_item_album, 37);
     layoutIdToIndex.put(AppLayouts.rv_item_album_date, 38);
@@ -208,6 +210,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new ThermalControlBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for remote_page_item_video is invalid. Received: " + tag);
+        }
+        case  34: {
+          if("layout/remote_sub_preview_item_0".equals(tag)) {
+            return new RemoteSubPreviewItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for remote_sub_preview_item is invalid. Received: " + tag);
         }
         case  36: {
           if("layout/remote_type_select_bottom_dialog_0".equals(tag)) {

@@ -205,5 +205,10 @@ class AlbumViewerTest {
         assertTrue(page is PhotoViewBinding)
         assertEquals("IMG_0001.jpg", pager.titleText.text.toString())
         assertNotNull((page as PhotoViewBinding).photoView.drawable)
+
+        // a tap on the strip's other thumbnail opens the video's page
+        pager.discreteScrollView.layOut()
+        pager.discreteScrollView.findViewHolderForAdapterPosition(0)!!.itemView.let { (it as android.view.ViewGroup).getChildAt(0).performClick() }
+        idle { pager.titleText.text.toString().startsWith("REC_0002") }
     }
 }

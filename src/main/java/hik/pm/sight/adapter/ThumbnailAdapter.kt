@@ -65,7 +65,7 @@ class ThumbnailAdapter (private val dataBindingComponent: DataBindingComponent) 
             // here.
             when (this) {
                 is SingleImageBinding -> {
-                    pictureIV.setDebouncedClickListener {
+                    imageView.setDebouncedClickListener {
                         onItemClickListener?.invoke(position)
                     }
                 }

@@ -151,7 +151,7 @@ class RemoteAlbumAdapter(
             SettingConfig.getInstance().setAudioClose(true)
 
             // Update all relative layout params here.
-            val layoutParams = binding.controlLayout.layoutParams
+            val layoutParams = binding.iconFive.layoutParams
             val bytes = binding.viewModel?.imageData
             // Without image data, the container keeps the layout params it was inflated with.
             if (bytes != null) {
@@ -167,7 +167,7 @@ class RemoteAlbumAdapter(
                     options.outHeight
                 )
             }
-            binding.controlLayout.setLayoutParams(layoutParams)
+            binding.iconFive.setLayoutParams(layoutParams)
             binding.thermalDisplay.setLayoutParams(layoutParams)
 
             // Loading is toggled only when the item is playing.

@@ -16,6 +16,7 @@ import hik.common.sight.businesscommon.Resource
 import hik.common.sight.businesscommon.album.model.AlbumType
 import hik.common.sight.uicommon.widget.util2.showMessage
 import hik.pm.sight.R
+import hik.pm.sight.adapter.ThumbnailAdapter
 import hik.pm.sight.binding.AbstractGalleryBinding
 import hik.pm.sight.binding.ImageBindingProvider
 import hik.pm.sight.factory.AppViewModelFactory
@@ -51,6 +52,15 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         binding.recyclerView.layoutManager = layoutManager
         PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.adapter = pagerAdapter
+        // The strip of thumbnails: a tap opens that file's page.
+        val thumbnails = ThumbnailAdapter(ImageBindingProvider(this))
+        binding.discreteScrollView.setAdapter(thumbnails)
+        thumbnails.setOnItemClickListener { position ->
+            pagerAdapter.resetCurrentItem()
+            binding.recyclerView.scrollToPosition(position)
+            binding.discreteScrollView.smoothScrollToPosition(position)
+            showPage(position)
+        }
         // A tap on a page shows or hides the bars.
         pagerAdapter.onPlayRequest = { horizontalViewModel.isFullScreenMode = !horizontalViewModel.isFullScreenMode }
         pagerAdapter.onControlsVisibleChanged = { visible -> if (!visible) horizontalViewModel.isFullScreenMode = false }
@@ -61,6 +71,7 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
                 val position = layoutManager.findFirstCompletelyVisibleItemPosition()
                 if (position == RecyclerView.NO_POSITION || position == horizontalViewModel.currentPage) return
                 pagerAdapter.resetCurrentItem()
+                binding.discreteScrollView.scrollToPosition(position)
                 showPage(position)
             }
         })
@@ -73,15 +84,17 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         remoteAlbumViewModel.albumItems.value?.data?.filterTo(files) { it.mediaType == AlbumType.PICTURE || it.mediaType == AlbumType.VIDEO }
         horizontalViewModel.albumListLiveData.value = Resource.success(files)
         pagerAdapter.albumsList = files
+        thumbnails.setAlbums(files)
         val opened = files.indexOfFirst { it.recordFileName.get() == arguments?.getString("albumName") }.coerceAtLeast(0)
         binding.recyclerView.scrollToPosition(opened)
+        binding.discreteScrollView.scrollToPosition(opened)
         if (files.isNotEmpty()) showPage(opened)
     }
 
     private fun showPage(position: Int) {
         horizontalViewModel.currentPage = position
         horizontalViewModel.albumListLiveData.value?.data?.getOrNull(position)?.let {
-            horizontalViewModel.albumName.set(it.fileNameWithSuffix)
+            horizontalViewModel.albumName.set(it.recordFileName.get())
         }
     }
 
