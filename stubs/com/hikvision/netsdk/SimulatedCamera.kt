@@ -272,5 +272,5 @@ object SimulatedCamera {
     /** The card file named [name], with or without its extension. */
     @Synchronized
     internal fun cardFile(name: String): CardFile? =
-            cardFiles.firstOrNull { it.name == name } ?: cardFiles.firstOrNull { it.name.substringBefore('.') == name }
+            cardFiles.firstOrNull { it.name == name } ?: cardFiles.firstOrNull { it.name.substringBefore('.') == name.substringBefore('.') }
 }

@@ -28,6 +28,7 @@ import hik.pm.sight.local.horizontal.AlbumHorizontalFragment
 import hik.pm.sight.remote.horizontal.RemoteAlbumHorizontalFragment
 import hik.pm.sight.binding.AbstractGalleryBinding
 import hik.pm.sight.binding.PhotoViewBinding
+import hik.pm.sight.binding.ThermalPreviewBaseBinding
 import hik.pm.sight.binding.RemoteAlbumBinding
 import hik.common.sight.businesscommon.login.SadpDeviceStatus
 import com.hikvision.netsdk.HCNetSDK
@@ -180,11 +181,13 @@ class AlbumViewerTest {
         assertEquals("00:00", page.temperatureText.text.toString())
     }
 
-    @Test fun aDeviceAlbumFileOpensFromTheDeviceAlbum() {
+    @Test fun aDeviceAlbumFileOpensFromTheDeviceAlbumAndACardVideoPlays() {
         SimulatedCamera.reset(activated = true, password = "abcd1234")
         val jpeg = jpeg()
         SimulatedCamera.cardFiles += SimulatedCamera.CardFile("IMG_0001.jpg", jpeg, 1_700_000_000_000, false)
-        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", ByteArray(64), 1_700_000_100_000, true, jpeg)
+        // a card recording of 25 frames (the device sends it behind its 40-byte header)
+        val frames = ByteArrayOutputStream().also { out -> DataOutputStream(out).use { d -> repeat(25) { d.writeInt(jpeg.size); d.write(jpeg) } } }
+        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", frames.toByteArray(), 1_700_000_100_000, true, jpeg)
         val handle = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "abcd1234", NET_DVR_DEVICEINFO_V30())
         activity = SightApp.start()
         activity.appViewModel().setAlbumSource(AlbumSource.ALBUM_REMOTE)
@@ -210,5 +213,11 @@ class AlbumViewerTest {
         pager.discreteScrollView.layOut()
         pager.discreteScrollView.findViewHolderForAdapterPosition(0)!!.itemView.let { (it as android.view.ViewGroup).getChildAt(0).performClick() }
         idle { pager.titleText.text.toString().startsWith("REC_0002") }
+
+        // play: the video is copied from the card, then plays frame by frame
+        pager.recyclerView.layOut()
+        val video = DataBindingUtil.getBinding<ViewDataBinding>(pager.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView) as ThermalPreviewBaseBinding
+        video.iconOne.performClick()
+        idle { video.thermalDisplay.frame != null && video.thermalDisplay.filePlayController.isPlaying() }
     }
 }

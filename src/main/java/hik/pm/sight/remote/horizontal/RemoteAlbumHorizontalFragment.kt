@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,16 +12,16 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import hik.common.sight.businesscommon.BaseFragment
 import hik.common.sight.businesscommon.Resource
-import hik.common.sight.businesscommon.album.model.AlbumType
+import hik.common.sight.businesscommon.album.model.SaveStatus
 import hik.common.sight.uicommon.widget.util2.showMessage
 import hik.pm.sight.R
 import hik.pm.sight.adapter.ThumbnailAdapter
 import hik.pm.sight.binding.AbstractGalleryBinding
 import hik.pm.sight.binding.ImageBindingProvider
+import hik.pm.sight.binding.ThermalPreviewBaseBinding
 import hik.pm.sight.factory.AppViewModelFactory
 import hik.pm.sight.viewmodel.RemoteAlbumHorizontalViewModel
 import hik.pm.sight.viewmodel.RemoteAlbumViewModel
-import hik.pm.sight.viewmodel.VideoCaptureViewModel
 
 /**
  * Device-album pager: the card's pictures and videos the device album lists, one page each, opened
@@ -33,6 +32,7 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
     private lateinit var horizontalViewModel: RemoteAlbumHorizontalViewModel
     private lateinit var remoteAlbumViewModel: RemoteAlbumViewModel
     private var adapter: RemoteAlbumAdapter? = null
+    private var downloadingPage: ThermalPreviewBaseBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val factory = AppViewModelFactory.getInstance(requireActivity().application)
@@ -64,7 +64,24 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         // A tap on a page shows or hides the bars.
         pagerAdapter.onPlayRequest = { horizontalViewModel.isFullScreenMode = !horizontalViewModel.isFullScreenMode }
         pagerAdapter.onControlsVisibleChanged = { visible -> if (!visible) horizontalViewModel.isFullScreenMode = false }
-        pagerAdapter.onFileNotFound = { _, _ -> requireContext().showMessage(getString(R.string.pmsight_DownloadToPlay)) }
+        // A card video the phone does not hold yet is copied from the card first, then played.
+        pagerAdapter.onFileNotFound = { page, filePath ->
+            page.viewModel?.let {
+                downloadingPage = page
+                remoteAlbumViewModel.downloadRemoteVideoToCache(it, filePath)
+            }
+        }
+        remoteAlbumViewModel.downloadResult.observe(viewLifecycleOwner) { event ->
+            val state = event.getContentIfNotHandled() ?: return@observe
+            val page = downloadingPage ?: return@observe
+            downloadingPage = null
+            if (state.states == SaveStatus.SUCCESS) {
+                page.viewModel?.videoPath = remoteAlbumViewModel.filePath
+                pagerAdapter.startPlayback(page) { pagerAdapter.updatePlayTimeText(it, page) }
+            } else {
+                requireContext().showMessage(getString(R.string.pmsight_DownloadToPlay))
+            }
+        }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
@@ -80,8 +97,7 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
             findNavController().navigateUp()
         }
         // The files of the grid, without its date headers.
-        val files = ObservableArrayList<VideoCaptureViewModel>()
-        remoteAlbumViewModel.albumItems.value?.data?.filterTo(files) { it.mediaType == AlbumType.PICTURE || it.mediaType == AlbumType.VIDEO }
+        val files = remoteAlbumViewModel.queryAlbumItems()
         horizontalViewModel.albumListLiveData.value = Resource.success(files)
         pagerAdapter.albumsList = files
         thumbnails.setAlbums(files)
