@@ -49,4 +49,6 @@ object AppLayouts {
     const val cloud_page_item_video = R.layout.cloud_page_item_video
     const val pictureLayout = R.layout.cloud_page_item_picture
     const val videoLayout = R.layout.cloud_page_item_video
+    const val remote_sub_preview_item = R.layout.remote_sub_preview_item
+    const val SINGLE_IMAGE_ITEM = R.layout.remote_sub_preview_item
 }
