@@ -22,30 +22,30 @@ import hik.common.sight.uicommon.widget.bannerpager.BannerPager;
  * in their own binding classes.
  */
 public final class HomePageBinding2 {
-    public final Button actionButton;
+    public final Button connectDevice;
     public final BannerPager bannerPager;
     public final BannerIndicator bannerIndicator;
-    public final ConstraintLayout contentLayout;
-    public final FooterBinding footerBinding;
-    public final ImageView iconView;
+    public final ConstraintLayout commonLayout;
+    public final FooterBinding layoutTrailCamera;
+    public final ImageView tip;
     public final RecyclerView recyclerView;
-    public final StatusBinding statusBinding;
+    public final StatusBinding networkErrorView;
     public final TitleBarBinding headerBinding;
-    public final ImageButtonTextBinding toolbarBinding;
+    public final ImageButtonTextBinding layoutUsbGuide;
     private final LinearLayout rootView;
 
     private HomePageBinding2(LinearLayout linearLayout, ConstraintLayout constraintLayout, Button button, BannerPager bannerPager2, RecyclerView recyclerView2, TitleBarBinding titleBarBinding, BannerIndicator bannerIndicator2, StatusBinding statusBinding2, FooterBinding footerBinding2, ImageButtonTextBinding imageButtonTextBinding, ImageView imageView) {
         this.rootView = linearLayout;
-        this.contentLayout = constraintLayout;
-        this.actionButton = button;
+        this.commonLayout = constraintLayout;
+        this.connectDevice = button;
         this.bannerPager = bannerPager2;
         this.recyclerView = recyclerView2;
         this.headerBinding = titleBarBinding;
         this.bannerIndicator = bannerIndicator2;
-        this.statusBinding = statusBinding2;
-        this.footerBinding = footerBinding2;
-        this.toolbarBinding = imageButtonTextBinding;
-        this.iconView = imageView;
+        this.networkErrorView = statusBinding2;
+        this.layoutTrailCamera = footerBinding2;
+        this.layoutUsbGuide = imageButtonTextBinding;
+        this.tip = imageView;
     }
 
     /**

@@ -24,7 +24,7 @@ import com.hikvision.b_sight_devicemanager.data.GuideText2
 import com.hikvision.b_sight_devicemanager.databinding.HomePageBinding2
 import com.hikvision.b_sight_devicemanager.dialog.showAppUpgradeDialog
 import com.hikvision.b_sight_devicemanager.viewmodel.GuideDetailViewModel
-import com.hikvision.b_sight_devicemanager.viewmodel.ShareViewModel
+import com.hikvision.b_sight_devicemanager.viewmodel.DeviceDetailViewModel
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.navigateDeepLink
@@ -44,7 +44,7 @@ import hik.common.sight.businesscommon.utils.setDebounceClickListener
 import hik.common.sight.businesscommon.wifi.openWifiSettingsOrFallback
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.bannerpager.BannerPager
-import hik.pm.sight.utils.ScreenUtils
+import hik.pm.sight.utils.dpToPx
 import app.log.Logger
 
 class GuideDetailFragment : Fragment(), BannerPager.PageListener {
@@ -56,7 +56,7 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
 
     private lateinit var binding: HomePageBinding2
     private lateinit var viewModel: GuideDetailViewModel
-    private lateinit var shareViewModel: ShareViewModel
+    private lateinit var shareViewModel: DeviceDetailViewModel
     private lateinit var guidanceViewModel: GuidanceViewModel
 
     // 加载状态弹窗
@@ -108,7 +108,7 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
     private fun bindListeners() {
         binding.connectDevice.setOnClickListener(::onNextStepClick)
 
-        binding.networkErrorView.refresh.setDebounceClickListener(block = {
+        binding.networkErrorView.refresh.setDebounceClickListener(listener = {
             showStatusDialog()
             guidanceViewModel.loadDetailGuidance(
                 viewModel.lastClickTime,
@@ -118,14 +118,14 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
 
         binding.layoutTrailCamera.scanQrCode.setOnClickListener(::onCameraClick)
 
-        binding.headerBinding.back.setOnClickListener(::onBackClick)
+        binding.headerBinding.backButton.setOnClickListener(::onBackClick)
 
         binding.tip.setOnClickListener(::onHelpClick)
     }
 
     private fun onNextStepClick(v: View) {
         // 隐私协议检查
-        checkPrivacyAgree(block = {
+        checkPrivacyAgree(privacyIsAgreeListener = {
             Analytics.trackEventEnd("Home_DeviceGuide_NextStep")
             if (isVersionSupported()) {
                 if (isTrailCamera()) {
@@ -145,12 +145,12 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
 
     // 点击扫码
     private fun onCameraClick(v: View) {
-        checkPrivacyAgree(block = {
+        checkPrivacyAgree(privacyIsAgreeListener = {
             permissionTool.requestPermission(
                 ScenePermission(
-                    requestCode = 1,
-                    permissions = Manifest.permission.CAMERA,
-                    isNeedShowDialog = true
+                    1,
+                    Manifest.permission.CAMERA,
+                    true
                 )
             ) {
                 navigateDeepLink("settingGraph://QRScanFragment")
@@ -167,7 +167,7 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
         permissionTool = PermissionTool(this)
         viewModel = ViewModelProvider(this).get(GuideDetailViewModel::class.java)
         // Scoped to the activity, so deviceDetail is shared with the screen that opened this one.
-        shareViewModel = ViewModelProvider(requireActivity()).get(ShareViewModel::class.java)
+        shareViewModel = ViewModelProvider(requireActivity()).get(DeviceDetailViewModel::class.java)
         guidanceViewModel = ViewModelProvider(this).get(GuidanceViewModel::class.java)
     }
 
@@ -203,11 +203,11 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
 
     /** 监听引导页加载情况 */
     private fun observeGuidance() {
-        observeSuccess(guidanceViewModel.detailGuidanceData) {
+        observeSuccess(guidanceViewModel.getDetailGuidanceData()) {
             if (it is Result.Success) {
                 dismissStatusDialog()
 
-                val detailGuidance = it.data
+                val detailGuidance = it.data!!
                 GuidanceCache.addDetailGuidance(detailGuidance)
                 Logger.d(TAG, detailGuidance.toString())
                 loadGuidance(detailGuidance)
@@ -291,7 +291,7 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
 
     // 当前App版本是否满足设备要求的最低版本
     private fun isVersionSupported() =
-        shareViewModel.deviceDetail.lowestAppVersion.convertVersion() <= GlobalState.versionNumber.convertVersion()
+        convertVersion(shareViewModel.deviceDetail.lowestAppVersion) <= convertVersion(GlobalState.versionNumber)
 
     // 是否为USB设备
     private fun isUsbDevice(): Boolean {
@@ -325,10 +325,10 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
         }
 
         bp.apply {
-            this.adapter = adapter
+            setAdapter(adapter)
             setDelayTime(5600)
             setOffscreenPageLimit(1)
-            pagerClipChildren = false
+            setPagerClipChildren(false)
             setPagerLayoutParams(
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -336,7 +336,7 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
                 )
             )
             setAutoScroll(true)
-            setPageListener(this@GuideDetailFragment)
+            addOnPageChangeListener(this@GuideDetailFragment)
 
             // Frame animations are built only for local guidance images; online pages get none.
             if (!viewModel.loadingMore) {
@@ -356,13 +356,13 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
                     viewModel.animations[tag] = animation
                 }
             }
-            this.adapter?.let {
+            getAdapter()?.let {
                 binding.bannerIndicator.apply {
                     attachToPager(bp)
                     // The indicator uses realItemCount and is hidden when there is at most one
                     // page.
-                    setIndicatorCount(it.realItemCount)
-                    isVisible = it.realItemCount > 1
+                    setIndicatorCount(it.getRealItemCount())
+                    isVisible = it.getRealItemCount() > 1
                 }
             }
         }
@@ -429,7 +429,7 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
         }
         // Moves the hint 50dp up over 1s after a 1s start offset and holds the end position; with
         // the 2s re-post, each cycle takes about 4s.
-        val pixels = ScreenUtils.dpToPx(requireContext(), -50)
+        val pixels = dpToPx(requireContext(), -50)
         val translate = TranslateAnimation(0f, 0f, 0f, pixels.toFloat())
         translate.duration = 1000L
         translate.startOffset = 1000L
@@ -449,7 +449,7 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
             }
 
         })
-        binding.layoutUsbGuide.animationView.startAnimation(translate)
+        binding.layoutUsbGuide.icon.startAnimation(translate)
     }
 
     override fun onPause() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.hikvision.b_sight_devicemanager.data.GuideText2
 import hik.common.sight.businesscommon.utils.FramesSequenceAnimation
 
-class DeviceGridViewModel : ViewModel() {
+class GuideDetailViewModel : ViewModel() {
 
     var ready = false
     var visible = true
