@@ -35,6 +35,7 @@ import com.hikvision.b_sight_setting.binding.PanelGridBindingImpl;
 import com.hikvision.b_sight_setting.binding.PhotoHeaderBinding;
 import com.hikvision.b_sight_setting.binding.RefreshListBinding3;
 import com.hikvision.b_sight_setting.binding.RefreshListBindingImpl;
+import com.hikvision.b_sight_setting.binding.SettingBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingHeaderBindingImpl;
 import com.hikvision.b_sight_setting.binding.ScrollSettingsBinding;
 import com.hikvision.b_sight_setting.binding.SettingItemBinding2;
@@ -235,6 +236,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SettingHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_appeal is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTAPPEALDETAIL: {
+          if ("layout/fragment_appeal_detail_0".equals(tag)) {
+            return new SettingBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_appeal_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTAPPEALREQUEST: {
           if ("layout/fragment_appeal_request_0".equals(tag)) {

@@ -76,7 +76,7 @@ class AppealRequestScreenTest {
         val activity = SightApp.start()
         SightApp.navigate(activity, "settingGraph://settingFragment")
         val host = activity.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
-        AppealRequestDetailFragment.navigate(host.shown.requireView(), "SN-3")
+        AppealRequestDetailFragment.openPictureReview(host.shown.requireView(), "SN-3")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(host.shown is AppealRequestDetailFragment)
 

@@ -27,48 +27,45 @@ import hik.common.sight.uicommon.binding.ImageButtonTextBinding;
 public abstract class PageSettingBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView firstImage;
+    public final ImageView iconLeft;
     @NonNull
     public final FrameLayout firstFrame;
     @NonNull
-    public final ScrollView scrollView;
+    public final ScrollView detailView;
     @NonNull
-    public final ImageView secondImage;
+    public final ImageView iconTop;
     @NonNull
-    public final ImageView thirdImage;
-    /**
-     * This field is a TextView. The SmartRefreshLayout is held in smartRefreshLayout.
-     */
+    public final ImageView receiptImage;
     @NonNull
-    public final TextView refreshLayout;
+    public final TextView result;
     @NonNull
-    public final TextView firstText;
+    public final TextView subtitleText;
     @NonNull
-    public final ImageButtonTextBinding imageButtonText;
+    public final ImageButtonTextBinding netErrorView;
     @NonNull
-    public final Button firstButton;
+    public final Button repeal;
     @NonNull
-    public final TextView secondText;
+    public final TextView messageText;
     @NonNull
     public final FrameLayout secondFrame;
     @NonNull
-    public final SmartRefreshLayout smartRefreshLayout;
+    public final SmartRefreshLayout refreshLayout;
     @NonNull
-    public final Button secondButton;
+    public final Button reapply;
     @NonNull
-    public final TextView thirdText;
+    public final TextView labelFirst;
     @NonNull
-    public final TextView fourthText;
+    public final TextView labelSecond;
     @NonNull
     public final FrameLayout thirdFrame;
     @NonNull
-    public final ImageView fourthImage;
+    public final ImageView iconExtra;
     @NonNull
-    public final TextView fifthText;
+    public final TextView valueText;
     @NonNull
-    public final FrameLayout fourthFrame;
+    public final FrameLayout bottomLayout;
     @NonNull
-    public final TextView sixthText;
+    public final TextView footerText;
     @NonNull
     public final TextView seventhText;
     @Bindable
@@ -88,26 +85,26 @@ public abstract class PageSettingBinding extends ViewDataBinding {
                                  FrameLayout frameLayout3,
                                  ImageView imageView4, TextView textView6, FrameLayout frameLayout4, TextView textView7, TextView textView8) {
         super(obj, view, i);
-        this.firstImage = imageView;
+        this.iconLeft = imageView;
         this.firstFrame = frameLayout;
-        this.scrollView = scrollView;
-        this.secondImage = imageView2;
-        this.thirdImage = imageView3;
-        this.refreshLayout = textView;
-        this.firstText = textView2;
-        this.imageButtonText = imageButtonTextBinding;
-        this.firstButton = button;
-        this.secondText = textView3;
+        this.detailView = scrollView;
+        this.iconTop = imageView2;
+        this.receiptImage = imageView3;
+        this.result = textView;
+        this.subtitleText = textView2;
+        this.netErrorView = imageButtonTextBinding;
+        this.repeal = button;
+        this.messageText = textView3;
         this.secondFrame = frameLayout2;
-        this.smartRefreshLayout = smartRefreshLayout;
-        this.secondButton = button2;
-        this.thirdText = textView4;
-        this.fourthText = textView5;
+        this.refreshLayout = smartRefreshLayout;
+        this.reapply = button2;
+        this.labelFirst = textView4;
+        this.labelSecond = textView5;
         this.thirdFrame = frameLayout3;
-        this.fourthImage = imageView4;
-        this.fifthText = textView6;
-        this.fourthFrame = frameLayout4;
-        this.sixthText = textView7;
+        this.iconExtra = imageView4;
+        this.valueText = textView6;
+        this.bottomLayout = frameLayout4;
+        this.footerText = textView7;
         this.seventhText = textView8;
     }
 
@@ -122,6 +119,11 @@ public abstract class PageSettingBinding extends ViewDataBinding {
         // The boolean is passed on as the attach-to-parent flag. The cast holds only if the
         // binding built for page_setting extends this class.
         return (PageSettingBinding) ViewDataBinding.inflateInternal(layoutInflater2, R.layout.fragment_appeal_detail, viewGroup, z, obj);
+    }
+
+    @Nullable
+    public AppealDetailViewModel getViewModel() {
+        return mViewModel;
     }
 
     /**

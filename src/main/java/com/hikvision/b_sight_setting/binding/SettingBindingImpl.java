@@ -83,7 +83,7 @@ public class SettingBindingImpl extends PageSettingBinding {
         // The bound views were located through their binding tags during mapping. Clearing the
         // tags frees them once the references are held.
         this.iconTop.setTag(null);
-        this.imageView.setTag(null);
+        this.receiptImage.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.subtitleText.setTag(null);
@@ -137,7 +137,7 @@ public class SettingBindingImpl extends PageSettingBinding {
     public void setViewModel(com.hikvision.b_sight_setting.viewmodel.AppealDetailViewModel ViewModel) {
         // A null view model is accepted. Every value then stays null, the texts are cleared and
         // null is handed to the image loader.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 9 (0x200) is part of every field mask, so a new view model rereads all nine
             // fields and re-registers each listener on the new model's field.
@@ -276,7 +276,7 @@ public class SettingBindingImpl extends PageSettingBinding {
         androidx.databinding.ObservableField<java.lang.String> itemLabel = null;
         java.lang.String itemLabelGet = null;
         java.lang.String itemFooterGet = null;
-        com.hikvision.b_sight_setting.viewmodel.AppealDetailViewModel viewModel = this.viewModel;
+        com.hikvision.b_sight_setting.viewmodel.AppealDetailViewModel viewModel = this.mViewModel;
         java.lang.String itemDetailGet = null;
         java.lang.String itemValueGet = null;
         androidx.databinding.ObservableField<java.lang.String> itemTitle = null;
@@ -297,7 +297,7 @@ public class SettingBindingImpl extends PageSettingBinding {
             if ((dirtyFlags & 0x601L) != 0) {
 
                     if (viewModel != null) {
-                        itemName = viewModel.getName();
+                        itemName = viewModel.getAlias();
                     }
                     // This runs even when itemName is null, so the slot follows whatever field the
                     // current model returns.
@@ -313,7 +313,7 @@ public class SettingBindingImpl extends PageSettingBinding {
             if ((dirtyFlags & 0x602L) != 0) {
 
                     if (viewModel != null) {
-                        itemTitle = viewModel.getTitle();
+                        itemTitle = viewModel.getSerialNumberLabel();
                     }
                     updateRegistration(1, itemTitle);
 
@@ -325,7 +325,7 @@ public class SettingBindingImpl extends PageSettingBinding {
             if ((dirtyFlags & 0x604L) != 0) {
 
                     if (viewModel != null) {
-                        itemValue = viewModel.getValue();
+                        itemValue = viewModel.getAppealReason();
                     }
                     updateRegistration(2, itemValue);
 
@@ -337,7 +337,7 @@ public class SettingBindingImpl extends PageSettingBinding {
             if ((dirtyFlags & 0x608L) != 0) {
 
                     if (viewModel != null) {
-                        itemHint = viewModel.getHint();
+                        itemHint = viewModel.getDisplayTime();
                     }
                     updateRegistration(3, itemHint);
 
@@ -349,7 +349,7 @@ public class SettingBindingImpl extends PageSettingBinding {
             if ((dirtyFlags & 0x610L) != 0) {
 
                     if (viewModel != null) {
-                        itemSubtitle = viewModel.getSubtitle();
+                        itemSubtitle = viewModel.getReviewComments();
                     }
                     updateRegistration(4, itemSubtitle);
 
@@ -361,7 +361,7 @@ public class SettingBindingImpl extends PageSettingBinding {
             if ((dirtyFlags & 0x620L) != 0) {
 
                     if (viewModel != null) {
-                        itemSummary = viewModel.getSummary();
+                        itemSummary = viewModel.getFirstImageUrl();
                     }
                     updateRegistration(5, itemSummary);
 
@@ -373,7 +373,7 @@ public class SettingBindingImpl extends PageSettingBinding {
             if ((dirtyFlags & 0x640L) != 0) {
 
                     if (viewModel != null) {
-                        itemDetail = viewModel.getDetail();
+                        itemDetail = viewModel.getDevicePicture();
                     }
                     updateRegistration(6, itemDetail);
 
@@ -385,7 +385,7 @@ public class SettingBindingImpl extends PageSettingBinding {
             if ((dirtyFlags & 0x680L) != 0) {
 
                     if (viewModel != null) {
-                        itemFooter = viewModel.getFooter();
+                        itemFooter = viewModel.getWarrantyEndTime();
                     }
                     updateRegistration(7, itemFooter);
 
@@ -397,7 +397,7 @@ public class SettingBindingImpl extends PageSettingBinding {
             if ((dirtyFlags & 0x700L) != 0) {
 
                     if (viewModel != null) {
-                        itemLabel = viewModel.getLabel();
+                        itemLabel = viewModel.getSecondImageUrl();
                     }
                     updateRegistration(8, itemLabel);
 
@@ -408,7 +408,7 @@ public class SettingBindingImpl extends PageSettingBinding {
             }
         }
         // Views are written only after every value has been read. Pairs follow the masks:
-        // detail→iconTop, summary→imageView, hint→subtitleText, title→messageText,
+        // detail→iconTop, summary→receiptImage, hint→subtitleText, title→messageText,
         // value→labelFirst, subtitle→labelSecond, label→iconExtra, footer→valueText,
         // name→footerText.
         if ((dirtyFlags & 0x640L) != 0) {
@@ -417,7 +417,7 @@ public class SettingBindingImpl extends PageSettingBinding {
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            hik.common.sight.businesscommon.image.ImageLoader.loadImageWithPlaceholder(this.imageView, itemSummaryGet);
+            hik.common.sight.businesscommon.image.ImageLoader.loadImageWithPlaceholder(this.receiptImage, itemSummaryGet);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
@@ -449,15 +449,15 @@ public class SettingBindingImpl extends PageSettingBinding {
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.getName()
-        flag 1 (0x2L): viewModel.getTitle()
-        flag 2 (0x4L): viewModel.getValue()
-        flag 3 (0x8L): viewModel.getHint()
-        flag 4 (0x10L): viewModel.getSubtitle()
-        flag 5 (0x20L): viewModel.getSummary()
-        flag 6 (0x40L): viewModel.getDetail()
-        flag 7 (0x80L): viewModel.getFooter()
-        flag 8 (0x100L): viewModel.getLabel()
+        flag 0 (0x1L): viewModel.getAlias()
+        flag 1 (0x2L): viewModel.getSerialNumberLabel()
+        flag 2 (0x4L): viewModel.getAppealReason()
+        flag 3 (0x8L): viewModel.getDisplayTime()
+        flag 4 (0x10L): viewModel.getReviewComments()
+        flag 5 (0x20L): viewModel.getFirstImageUrl()
+        flag 6 (0x40L): viewModel.getDevicePicture()
+        flag 7 (0x80L): viewModel.getWarrantyEndTime()
+        flag 8 (0x100L): viewModel.getSecondImageUrl()
         flag 9 (0x200L): viewModel
         flag 10 (0x400L): invalidateAll
     flag mapping end*/

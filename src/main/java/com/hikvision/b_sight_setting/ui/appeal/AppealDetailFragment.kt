@@ -77,8 +77,8 @@ class AppealDetailFragment : Fragment() {
     }
 
     private fun initViews() {
-        binding.refreshLayout.Z(RefreshHeader(requireContext()))
-        binding.refreshLayout.P(true)
+        binding.refreshLayout.setRefreshHeader(RefreshHeader(requireContext()))
+        binding.refreshLayout.setEnableRefresh(true)
         // The action buttons stay hidden until buttonVisibility emits.
         binding.repeal.visibility = View.GONE
         binding.reapply.visibility = View.GONE
@@ -88,7 +88,7 @@ class AppealDetailFragment : Fragment() {
         showNetError(false)
     }
     private fun bindListeners() {
-        binding.refreshLayout.W { requestAppealDetail() }
+        binding.refreshLayout.setOnRefreshListener { requestAppealDetail() }
         binding.iconLeft.setOnClickListener { findNavController().navigateUp() }
         binding.reapply.setOnClickListener { v ->
             Analytics.trackEvent("CloudSync_AgainAppeal")
@@ -99,10 +99,10 @@ class AppealDetailFragment : Fragment() {
             Analytics.trackEvent("CloudSync_RevokeAppeal")
             remoteAppealViewModel.revokeAppeal(requireActivity(), viewModel.lastModifyTimeMillis)
         }
-        binding.netErrorView.retryButton.setOnClickListener {  autoRefresh() }
+        binding.netErrorView.actionButton.setOnClickListener {  autoRefresh() }
         binding.receiptImage.setOnClickListener {
             PictureReviewFragment.openPictureReview(
-                it, viewModel.firstImageUrl.b()?: "", getString(
+                it, viewModel.firstImageUrl.get()?: "", getString(
                     R.string.appealReceiptImage
                 )
             )
@@ -110,14 +110,14 @@ class AppealDetailFragment : Fragment() {
         binding.iconExtra.setOnClickListener {
             PictureReviewFragment.openPictureReview(
                 it,
-                viewModel.secondImageUrl.b() ?: "",
+                viewModel.secondImageUrl.get() ?: "",
                 getString(R.string.appealSerialImage)
             )
         }
     }
 
     private fun autoRefresh() {
-        binding.refreshLayout.s(30)
+        binding.refreshLayout.autoRefresh(30)
     }
     /**
      * 获取诉求详情
@@ -142,7 +142,7 @@ class AppealDetailFragment : Fragment() {
             binding.result.visibility = if (!revokeButtonFirst) View.GONE else View.VISIBLE
         }
         // 按请求标记重新发起对应请求，或提示错误
-        observeSuccess(fragmentViewModel().refreshTokenResult) {
+        observeSuccess(fragmentViewModel().refreshTokenResult()) {
             it.functionTag?.let { tag ->
                 when (tag) {
                     "getAppeal" -> when (it.state) {
@@ -152,7 +152,7 @@ class AppealDetailFragment : Fragment() {
                         ResultState.ERROR -> {
                             finishRefreshing()
                             handleTokenResult(it.errorCode) { errorCode ->
-                                showToastDialog(this, ErrorCodeMapper.getErrorResId(errorCode))
+                                showToastDialog(ErrorCodeMapper.getErrorResId(errorCode))
                             }
                         }
                         else -> {}
@@ -165,7 +165,7 @@ class AppealDetailFragment : Fragment() {
                         ResultState.ERROR -> {
                             dismissDialog()
                             handleTokenResult(it.errorCode) { errorCode ->
-                                showToastDialog(this, ErrorCodeMapper.getErrorResId(errorCode))
+                                showToastDialog(ErrorCodeMapper.getErrorResId(errorCode))
                             }
                         }
                         else -> {}
@@ -196,7 +196,7 @@ class AppealDetailFragment : Fragment() {
                     // bound.
                     finishRefreshing()
                     showDetail()
-                    viewModel.bindDetail(requireContext(), it.data)
+                    viewModel.bindDetail(requireContext(), it.data ?: return@observeSuccess)
                 }
                 is Result.Failure -> {
                 }
@@ -219,8 +219,8 @@ class AppealDetailFragment : Fragment() {
     }
 
     private fun finishRefreshing() {
-        if (binding.refreshLayout.I()) {
-            binding.refreshLayout.y()
+        if (binding.refreshLayout.isRefreshing) {
+            binding.refreshLayout.finishRefresh()
         }
     }
 

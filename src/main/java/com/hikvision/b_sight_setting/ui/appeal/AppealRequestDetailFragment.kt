@@ -540,7 +540,7 @@ class AppealRequestDetailFragment : Fragment() {
          * @param type 申诉类型，默认为1
          *
          */
-        fun navigate(view: View, serialNum: String, type: Int = 1) {
+        fun openPictureReview(view: View, serialNum: String, type: Int = 1) {
             val bundle = Bundle()
             bundle.putString(SERIAL_NUM_KEY, serialNum)
             bundle.putInt(TYPE_KEY, type)
