@@ -1,0 +1,89 @@
+package com.hikvision.b_sight_setting
+
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.api.ServerCalls
+import app.network.ApiClient
+import com.hikvision.b_sight_setting.binding.FragmentListBinding
+import com.hikvision.b_sight_setting.binding.PageSettingBinding
+import com.hikvision.b_sight_setting.ui.appeal.AppealDetailFragment
+import com.hikvision.b_sight_setting.ui.appeal.AppealListFragment
+import com.hikvision.hikmicrosight.SightApp
+import hik.common.sight.businesscommon.DatabaseManager
+import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.businesscommon.networkmodule.appeal.data.PostAppeal
+import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
+import hik.common.sight.businesscommon.utils.SafeStorageUtil
+import hik.common.sight.businesscommon.utils.agreePrivacy
+import hik.common.sight.businesscommon.viewmodel.RemoteAppealViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The warranty appeals: the list reached by its deep link, and an appeal's detail opened from it. */
+@RunWith(RobolectricTestRunner::class)
+class AppealScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        SettingConfig.instance.initialize(app)
+        DatabaseManager.instance.init(app)
+        agreePrivacy()
+        ServerCalls.start()
+    }
+
+    @After fun stop() = ServerCalls.stop()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5)
+        }
+    }
+
+    @Test fun anAppealTheServerHoldsIsListedAndItsDetailOpens() {
+        val login = LoginAndRegistViewModel()
+        runBlocking { ApiClient.loginApi.register(hashMapOf("account" to "ann@example.org", "password" to login.encryptPassword("s3cret"))) }
+        login.login("ann@example.org", "s3cret")
+        idleUntil { login.loginResult.value != null }
+        val bean = login.loginResult.value!!
+        SafeStorageUtil.INSTANCE.setTokenEncrypted(app, bean.accessToken, bean.refreshToken, bean.ssoUserId)
+
+        val activity = SightApp.start()
+        val photo = File(app.cacheDir, "invoice.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val posting = RemoteAppealViewModel()
+        posting.postAppeal(activity, PostAppeal("SN-42", "broken lens", photo, photo))
+        idleUntil { posting.postAppealLiveData.value?.peekContent() is hik.common.sight.businesscommon.retrofit.Result.Success }
+
+        // The list, as the warranty and cloud-sync screens open it.
+        SightApp.navigate(activity, "settingGraph://appealFragment")
+        assertTrue(SightApp.currentFragment(activity) is AppealListFragment)
+        val list = DataBindingUtil.getBinding<FragmentListBinding>(SightApp.currentFragment(activity)!!.requireView())!!.recyclerList
+        idleUntil { list.adapter?.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+
+        // A tap opens its detail, which fetches the appeal and binds it.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = SightApp.currentFragment(activity)
+        assertTrue(detail is AppealDetailFragment)
+        val binding = DataBindingUtil.getBinding<PageSettingBinding>(detail!!.requireView())!!
+        idleUntil { binding.labelFirst.text.toString() == "broken lens" }
+        assertEquals(app.getString(R.string.serialNumber) + ":SN-42", binding.messageText.text.toString())
+        // An appeal under review can be revoked, not applied for again.
+        assertEquals(View.VISIBLE, binding.repeal.visibility)
+        assertEquals(View.GONE, binding.reapply.visibility)
+    }
+}
