@@ -41,6 +41,7 @@ import com.hikvision.b_sight_devicemanager.databinding.SimpleInfoBinding;
 import com.hikvision.b_sight_devicemanager.databinding.SingleImageBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.StatusBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.SwitchRowBindingImpl;
+import com.hikvision.b_sight_devicemanager.databinding.DeviceDetailBinding3;
 import com.hikvision.b_sight_devicemanager.databinding.UsbDevicePageBindingImpl;
  import com.hikvision.b_sight_devicemanager.databinding.UsbPanelBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.WarrantyDetailBinding;
@@ -79,7 +80,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutIds.put(R.layout.fragment_h5_offline_banner, 13);
         layoutIds.put(R.layout.fragment_login_temp, 14);
          layoutIds.put(R.layout.fragment_observation_device, 15);
-//PENDING         layoutIds.put(R.layout.fragment_observation_upgrade, 16);
+        layoutIds.put(R.layout.fragment_observation_upgrade, 16);
         layoutIds.put(R.layout.fragment_observation_upgrading, 17);
         layoutIds.put(R.layout.fragment_qr_scan, 18);
          layoutIds.put(R.layout.fragment_quality_guarantee, 19);
@@ -234,7 +235,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 16: {
                     if ("layout/fragment_observation_upgrade_0".equals(tag)) {
-//PENDING                         return new FragmentObservationUpgradeBinding(component, view);
+                        return new DeviceDetailBinding3(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_observation_upgrade is invalid. Received: " + tag);
                 }

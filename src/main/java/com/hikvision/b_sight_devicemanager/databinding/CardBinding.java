@@ -27,12 +27,14 @@ public abstract class CardBinding extends ViewDataBinding
 	public final Button mActionButton;
 	public final TextView mStatus;
 	public final TextView mFooter;
+	public final TextView latestVersion;
+	public final TextView packageSize;
 	/**
 	 * Set through the subclass's setViewModel and null until then.
 	 */
 	protected FirmwareUpdateViewModel mViewModel;
 
-	protected CardBinding(Object bindingComponent, View root, int localFieldCount, ImageView mAvatar, ImageView mIcon, TextView mTitle, TextView mSubtitle, TextView mDescription, ImageView mBadge, Button mActionButton, TextView mStatus, TextView mFooter)
+	protected CardBinding(Object bindingComponent, View root, int localFieldCount, ImageView mAvatar, ImageView mIcon, TextView mTitle, TextView mSubtitle, TextView mDescription, ImageView mBadge, Button mActionButton, TextView mStatus, TextView mFooter, TextView latestVersion, TextView packageSize)
 	{
 		super(bindingComponent, root, localFieldCount);
 		this.mAvatar = mAvatar;
@@ -44,6 +46,8 @@ public abstract class CardBinding extends ViewDataBinding
 		this.mActionButton = mActionButton;
 		this.mStatus = mStatus;
 		this.mFooter = mFooter;
+		this.latestVersion = latestVersion;
+		this.packageSize = packageSize;
 	}
 
 	/**
@@ -52,7 +56,7 @@ public abstract class CardBinding extends ViewDataBinding
 	@Deprecated
 	public static CardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component)
 	{
-		return (CardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card, root, attachToRoot, component);
+		return (CardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_observation_upgrade, root, attachToRoot, component);
 	}
 
 	/**
@@ -61,6 +65,11 @@ public abstract class CardBinding extends ViewDataBinding
 	public static CardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot)
 	{
 		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	}
+
+	public FirmwareUpdateViewModel getViewModel()
+	{
+		return mViewModel;
 	}
 
 	public abstract void setViewModel(FirmwareUpdateViewModel firmwareUpdateViewModel);

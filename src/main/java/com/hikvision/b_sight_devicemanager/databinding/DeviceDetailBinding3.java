@@ -20,7 +20,7 @@ import com.hikvision.b_sight_devicemanager.viewmodel.FirmwareUpdateViewModel;
  * Card whose action button calls the view model's onDeviceUpdateClick. The binding is its own
  * click callback, and id 1 identifies that button.
  */
-public class DeviceDetailBinding3 extends CardBinding implements PositionClickListener.Callback {
+public class DeviceDetailBinding3 extends CardBinding implements PositionClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -31,7 +31,7 @@ public class DeviceDetailBinding3 extends CardBinding implements PositionClickLi
     public DeviceDetailBinding3(DataBindingComponent bindingComponent, View root) {
         // Ten slots: the root at 0, the action button at 1, and the eight ID-registered views at 2
         // to 9.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private DeviceDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,6 +45,8 @@ public class DeviceDetailBinding3 extends CardBinding implements PositionClickLi
                 , (Button) bindings[1]
                 , (TextView) bindings[7]
                 , (TextView) bindings[8]
+                , (TextView) bindings[10]
+                , (TextView) bindings[11]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -147,5 +149,7 @@ public class DeviceDetailBinding3 extends CardBinding implements PositionClickLi
         sViewsWithIds.put(R.id.firmwareVersionText, 7);
         sViewsWithIds.put(R.id.firmwareInfoText, 8);
         sViewsWithIds.put(R.id.firmwareTipText, 9);
+        sViewsWithIds.put(R.id.latestVersion, 10);
+        sViewsWithIds.put(R.id.packageSize, 11);
     }
 }

@@ -335,3 +335,16 @@ fun Fragment.showCloudSyncDeviceDialog(content: String) {
             }
         }.show(childFragmentManager, tag)
 }
+
+// Device login failed dialog
+fun Fragment.showLoginFailedDialog() {
+    CommonAlertDialog().setContent(getString(R.string.DeviceLoginFailed))
+        .setTitleVisibility(View.GONE)
+        .setPrimaryButtonGone()
+        .setSecondaryText(getString(R.string.MediaConfirm))
+        .apply {
+            setRightClickListener {
+                it.dismiss()
+            }
+        }.show(childFragmentManager, tag)
+}

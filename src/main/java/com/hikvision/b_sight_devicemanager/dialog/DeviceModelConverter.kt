@@ -204,3 +204,6 @@ object DeviceModelConverter {
         return androidGuidances
     }
 }
+
+fun hik.common.sight.businesscommon.observation.device.ObservationDevice.toLocalUpdateInfo() =
+    DeviceModelConverter.toLocalUpdateInfo(this)

@@ -10,14 +10,14 @@ import androidx.navigation.fragment.findNavController
 import com.hikvision.b_sight_devicemanager.R
 import com.hikvision.b_sight_devicemanager.data.DeviceException
 import com.hikvision.b_sight_devicemanager.databinding.CardBinding
-import com.hikvision.b_sight_devicemanager.dialog.formatSizeInGb
-import com.hikvision.b_sight_devicemanager.dialog.formatSizeMb
+import com.hikvision.b_sight_devicemanager.dialog.TimeFormatTool.formatSizeInGb
+import com.hikvision.b_sight_devicemanager.dialog.TimeFormatTool.formatSizeMb
 import com.hikvision.b_sight_devicemanager.dialog.runIfResumed
 import com.hikvision.b_sight_devicemanager.dialog.showLoginFailedDialog
 import com.hikvision.b_sight_devicemanager.dialog.showNetworkUnavailableDialog
 import com.hikvision.b_sight_devicemanager.dialog.toLocalUpdateInfo
 import com.hikvision.b_sight_devicemanager.viewmodel.DeviceUpdateInfoViewModel
-import com.hikvision.b_sight_devicemanager.viewmodel.ObservationUpgradeViewModel
+import com.hikvision.b_sight_devicemanager.viewmodel.FirmwareUpdateViewModel as ObservationUpgradeViewModel
 import com.hikvision.b_sight_devicemanager.viewmodel.ViewModelFactory
 import com.hikvision.b_sight_devicemanager.viewmodel2.FirmwareUpdateViewModel
 import hik.common.sight.businesscommon.Analytics
@@ -35,14 +35,15 @@ import hik.common.sight.businesscommon.ktx.observeSuccess
 import hik.common.sight.businesscommon.observation.LocalObservationDeviceViewModel
 import hik.common.sight.businesscommon.observation.device.ObservationDevice
 import hik.common.sight.businesscommon.utils.NetworkManager
+import hik.common.sight.businesscommon.utils.revokePrivacy
 import hik.common.sight.businesscommon.utils.showErrorDialogToast
 import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.businesscommon.utils.showToastDialog
 import hik.common.sight.uicommon.widget.AnimationDialog
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.DownloadProgressDialog
-import h.i.a.a as DownloadTask
-import h.i.a.j_2 as DownloadListener
+import com.liulishuo.filedownloader.BaseDownloadTask as DownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener as DownloadListener
 import app.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +77,7 @@ class ObservationUpgradeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // The shared initialized flag is cleared every time the view is recreated.
-        fragmentViewModel().setInitialized(false)
+        GlobalState.setInitialized(false)
         binding = CardBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@ObservationUpgradeFragment
             viewModel = observationUpgradeViewModel
@@ -124,7 +125,7 @@ class ObservationUpgradeFragment : Fragment() {
      */
     private fun observeUpgradeEvents() {
         // 升级事件触发时弹出撤回隐私授权确认框
-        observeSuccess(firmwareUpdateViewModel.upgradeEvent) {
+        observeSuccess(firmwareUpdateViewModel.getUpgradeEvent()) {
             try {
                 // Observers can fire while the fragment is detached, and resources or
                 // childFragmentManager would then throw, so the dialog is skipped.
@@ -140,7 +141,7 @@ class ObservationUpgradeFragment : Fragment() {
                     }
                     .setRightClickListener { dialog ->
                         Analytics.trackEventWithParams("Setting_WithdrawPrivacy", hashMapOf("isWithdraw" to "confirm"))
-                        fragmentViewModel().withdrawPrivacy()
+                        revokePrivacy(requireContext())
                         dialog.dismiss()
                     }.show(childFragmentManager, tag)
             } catch (e: Exception) {
@@ -149,7 +150,7 @@ class ObservationUpgradeFragment : Fragment() {
         }
 
         // 资源操作结果监听
-        observeSuccess(fragmentViewModel().resourceState) {
+        observeSuccess(fragmentViewModel().actionEvent) {
             try {
                 // Same detached guard as above. An ERROR result only closes the status dialog and
                 // shows no message.
@@ -182,8 +183,8 @@ class ObservationUpgradeFragment : Fragment() {
                     // 仅当序列号一致时才继续
                     if (GlobalState.isSerialMatch(serialNo)) {
                         it.data?.let { info ->
-                            if (info.serialNo != firmwareUpdateViewModel.loginInfo?.serialNo){
-                                firmwareUpdateViewModel.loginInfo = info
+                            if (info.serialNo != firmwareUpdateViewModel.getLoginInfo()?.serialNo){
+                                firmwareUpdateViewModel.setLoginInfo(info)
                             }
                         }
                         // 登录成功后进入下一页面
@@ -200,7 +201,7 @@ class ObservationUpgradeFragment : Fragment() {
                     // The first login failure on the default address switches to the direct device
                     // and retries. The status dialog stays open during the retry, and only a
                     // failure that is not on the default address closes it and shows the error.
-                    if(observationUpgradeViewModel.isDefaultAddress) {
+                    if(observationUpgradeViewModel.isDefaultAddress()) {
                         // 切换地址后重新登录
                         observationUpgradeViewModel.useDirectDevice()
                         loginViewModel.requestLogin(
@@ -213,6 +214,7 @@ class ObservationUpgradeFragment : Fragment() {
                         GlobalState.deviceSerialMatches = false
                     }
                 }
+                else -> {}
             }
         }
 
@@ -230,7 +232,7 @@ class ObservationUpgradeFragment : Fragment() {
                         // Cleared before parsing, while the failure path below sets it to true.
                         // This flag lets the check-result observer tell a network failure apart
                         // from "already latest".
-                        firmwareUpdateViewModel.upgrading = false
+                        firmwareUpdateViewModel.setUpgrading(false)
                         handlePackageInfo(it.data)
                     }
                     catch (e: DeviceException) {
@@ -251,19 +253,19 @@ class ObservationUpgradeFragment : Fragment() {
         }
 
         // 监听更新检查结果，根据是否升级 + 本地缓存情况分支处理
-        observeSuccess(firmwareUpdateViewModel.upgradeCheckResult) {
+        observeSuccess(firmwareUpdateViewModel.getUpgradeCheckResult()) {
             // Any check result, positive or negative, means the check finished, so the pending
             // timeout is dropped before branching.
             cancelOverTimeJob()
             dismissStatusDialog()
             when {
                 // 不可升级，网络请求失败
-                !it && firmwareUpdateViewModel.isUpgrading -> {
+                !it && firmwareUpdateViewModel.isUpgrading() -> {
                     showCheckedVersion()
                     showNetworkUnavailableDialog()
                 }
                 // 不可升级，已是最新版本
-                !it && !firmwareUpdateViewModel.isUpgrading -> {
+                !it && !firmwareUpdateViewModel.isUpgrading() -> {
                     showCheckedVersion()
                     showToastDialog(resources.getString(R.string.UpdateAlreadyLastestVersion))
                 }
@@ -284,13 +286,13 @@ class ObservationUpgradeFragment : Fragment() {
                 }
 
                 // 可以升级，需要下载且尚未确认重新下载
-                it && !GlobalState.hasCameraList && firmwareUpdateViewModel.isDownloadNeeded && !firmwareUpdateViewModel.isForceUpdate -> {
+                it && !GlobalState.hasCameraList && firmwareUpdateViewModel.isDownloadNeeded() && !firmwareUpdateViewModel.isForceUpdate() -> {
                     showCurrentVersionInfo()
                     // 修改flag
-                    firmwareUpdateViewModel.forceUpdate = true
+                    firmwareUpdateViewModel.setForceUpdate(true)
                 }
                 // 可以升级，需要下载且已确认重新下载
-                it && !GlobalState.hasCameraList && firmwareUpdateViewModel.isDownloadNeeded && firmwareUpdateViewModel.isForceUpdate -> {
+                it && !GlobalState.hasCameraList && firmwareUpdateViewModel.isDownloadNeeded() && firmwareUpdateViewModel.isForceUpdate() -> {
                     NetworkManager.INSTANCE.bindToNetwork()
                     // Cellular data is in use, so the user must confirm before a download that may
                     // be large.
@@ -356,7 +358,7 @@ class ObservationUpgradeFragment : Fragment() {
      */
     private fun isAllowedToUpgrade(): Boolean {
         // 有升级包 或 (无升级包同时强制） 显示升级
-        if (GlobalState.hasCameraList || firmwareUpdateViewModel.isForceUpdate) {
+        if (GlobalState.hasCameraList || firmwareUpdateViewModel.isForceUpdate()) {
             return true
         }
         return false
@@ -396,8 +398,8 @@ class ObservationUpgradeFragment : Fragment() {
             // Network failure path: checks only the cached device list, with downloadNeeded false
             // and upgrading true. The success path in updateLocalDeviceList sets downloadNeeded to
             // true instead.
-            firmwareUpdateViewModel.downloadNeeded = false
-            firmwareUpdateViewModel.upgrading = true
+            firmwareUpdateViewModel.setDownloadNeeded(false)
+            firmwareUpdateViewModel.setUpgrading(true)
             firmwareUpdateViewModel.checkLocalFirmware(listInfo)
             Logger.e("ObservationUpgradeFragm", "网络访问失败，查询列表不到数据")
         }
@@ -413,7 +415,7 @@ class ObservationUpgradeFragment : Fragment() {
         }
         Logger.d("ObservationUpgradeFragm", "getCurrentDeviceUpdateInfo packInfo is ${packageInfo.md5}")
         //更新本地数据库的信息
-        updateInfoViewModel.queryUpdateInfos(listOf(packageInfo)) { list ->
+        updateInfoViewModel.updateFirmVersion(listOf(packageInfo)) { list ->
             //询问本地是否能更新
             Logger.e("ObservationUpgradeFragm", "initObserver: 更新数据库中的升级信息，list:$list")
             updateLocalDeviceList(list)
@@ -426,12 +428,12 @@ class ObservationUpgradeFragment : Fragment() {
             listInfo.add(item.toLocalUpdateInfo())
         }
         // The server returned a package, so a download may be needed before upgrading.
-        firmwareUpdateViewModel.downloadNeeded = true
+        firmwareUpdateViewModel.setDownloadNeeded(true)
         firmwareUpdateViewModel.checkLocalFirmware(listInfo)
     }
 
     private fun requestDeviceUpdate(firmcode: String) {
-        val needVersion = updateInfoViewModel.isVersionChecked
+        val needVersion = updateInfoViewModel.versionChecked
         UpdateRequestModel(firmcode, needVersion, "YOUR_APP_ID").let {
             updateInfoViewModel.requestCurrentDeviceUpdate(it)
         }
@@ -443,7 +445,7 @@ class ObservationUpgradeFragment : Fragment() {
     private fun observeObservationDeviceData(){
         // The force flag is reset on every view creation, so a pending redownload confirmation
         // does not carry over from an earlier visit.
-        firmwareUpdateViewModel.forceUpdate = false
+        firmwareUpdateViewModel.setForceUpdate(false)
         val sn = GlobalState.serialNumber
         localObservationDeviceViewModel.collectObservationDeviceOnMain(sn) {
             observationUpgradeViewModel.deviceInfo = it
@@ -535,10 +537,10 @@ class ObservationUpgradeFragment : Fragment() {
         binding.mStatus.text = resources.getString(R.string.UpgradeNewVersionFound)
         binding.packageSize.visibility = View.VISIBLE
         binding.mActionButton.text = resources.getString(R.string.RedownloadFirmware)
-        binding.mFooter.text = firmwareUpdateViewModel.localUpdateInfo.version
+        binding.mFooter.text = firmwareUpdateViewModel.getLocalUpdateInfo().version
         // 升级包大小信息
         binding.packageSize.text = formatSizeMb(
-            formatSizeInGb(firmwareUpdateViewModel.progress)
+            formatSizeInGb(firmwareUpdateViewModel.getProgress())
         )
     }
 
@@ -551,29 +553,29 @@ class ObservationUpgradeFragment : Fragment() {
         // 本地比对找不到固件码，断流程
         if (device == null) throw DeviceException(-4, "设备对象为空")
         // 发现设备列表中有该设备，给 firmwareCode 赋值
-        firmwareUpdateViewModel.firmwareCode = FirmwareCode(
+        firmwareUpdateViewModel.setFirmwareCode(FirmwareCode(
                 1,
                 device.firmcode,
                 device.version,
                 null,
                 device.devType
-        )
+        ))
         // 1.截取第 33 位至 40 位作为 firmwarePath
         if (device.firmcode.length > 40){
             // Takes the characters at indexes 32 to 39, the 33rd to 40th, 8 in all. Only firmcodes
             // longer than 40 characters get here; a code of 40 or fewer throws -3.
-            firmwareUpdateViewModel.firmwarePath = device.firmcode.substring(32, 40)
+            firmwareUpdateViewModel.setFirmwarePath(device.firmcode.substring(32, 40))
         } else{
             throw DeviceException(-3, "固件码位数不够")
         }
         // 2.转观测对象为本地升级实体
-        firmwareUpdateViewModel.localUpdateInfo = device.toLocalUpdateInfo()
+        firmwareUpdateViewModel.setLocalUpdateInfo(device.toLocalUpdateInfo())
         // 3.判断是否有缓存的本地升级包路径
         device.serverUrl?.let {
             // localUrl is overwritten only when a cached firmware path exists for the server URL;
             // otherwise the value from toLocalUpdateInfo is kept.
             ScopedStorageManager.getInstance().getFirmwarePath(it)?.let { localUrl ->
-                firmwareUpdateViewModel.localUpdateInfo.localUrl = localUrl
+                firmwareUpdateViewModel.getLocalUpdateInfo().localUrl = localUrl
             }
         }
     }
@@ -627,7 +629,7 @@ class ObservationUpgradeFragment : Fragment() {
         // Falls back to 0 when the formatted size does not parse as a float, so the dialog still
         // shows.
         val size = try {
-            formatSizeInGb(firmwareUpdateViewModel.progress).toFloat()
+            formatSizeInGb(firmwareUpdateViewModel.getProgress()).toFloat()
         } catch (e: NumberFormatException) {
             Logger.e("ObservationUpgradeFragm", "e $e")
             0f
@@ -672,8 +674,8 @@ class ObservationUpgradeFragment : Fragment() {
                 .setRightClickListener { dialog ->
                     firmwareUpdateViewModel.cancelDownload()
                     progressDialog?.setProgress(0)
-                    progressDialog?.setProgressText(total = formatSizeInGb(firmwareUpdateViewModel.progress))
-                    firmwareUpdateViewModel.attachDownloadListener(downloadListener)
+                    progressDialog?.setProgressText(total = formatSizeInGb(firmwareUpdateViewModel.getProgress()))
+                    firmwareUpdateViewModel.startDownload(downloadListener)
                     progressDialog?.show(childFragmentManager, tag)
                     dialog.dismiss()
                 }.show(childFragmentManager, tag)
@@ -683,21 +685,21 @@ class ObservationUpgradeFragment : Fragment() {
     }
 
     private val downloadListener = object : DownloadListener() {
-        override fun g(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
+        override fun pending(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
             //即将下载任务
             Logger.e("ObservationUpgradeFragm", "${task?.id} pending")
         }
 
         // A warn callback resets the state and reattaches this same listener, so the download
         // restarts.
-        override fun k(task: DownloadTask?) {
+        override fun warn(task: DownloadTask?) {
             //下载可能重复
             Logger.e("ObservationUpgradeFragm", "${task?.id} warn $task")
             firmwareUpdateViewModel.resetDownloadState()
-            firmwareUpdateViewModel.attachDownloadListener(this)
+            firmwareUpdateViewModel.startDownload(this)
         }
 
-        override fun h(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
+        override fun progress(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
             //正在下载
             runIfResumed {
                 Logger.e("ObservationUpgradeFragm", "${task?.id} soFarBytes:$soFarBytes  totalBytes:$totalBytes  task:$task")
@@ -710,7 +712,7 @@ class ObservationUpgradeFragment : Fragment() {
             }
         }
 
-        override fun b(task: DownloadTask?) {
+        override fun completed(task: DownloadTask?) {
             //完成整个下载过程
             runIfResumed {
                 Logger.d("ObservationUpgradeFragm", "${task?.id} completed")
@@ -732,10 +734,10 @@ class ObservationUpgradeFragment : Fragment() {
             }
         }
 
-        override fun f(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
+        override fun paused(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {
         }
 
-        override fun d(task: DownloadTask?, e: Throwable?) {
+        override fun error(task: DownloadTask?, e: Throwable?) {
             //完成整个下载过程中遇到错误
             runIfResumed {
                 Logger.d("ObservationUpgradeFragm", "${task?.id} download error $e")
@@ -754,13 +756,13 @@ class ObservationUpgradeFragment : Fragment() {
      */
     private fun startDownload() {
         // 点击下载的 统计埋点
-        Analytics.trackEventWithParams("Home_Upgrade_Download", EventParams.of("type", 1))
+        Analytics.trackEventWithParams("Home_Upgrade_Download", EventParams.createIntParam("type", 1))
         // The dialog is shown before its progress is set, and the listener is attached last, so
         // the first callbacks find the dialog in place.
         progressDialog?.show(childFragmentManager, "ObservationUpgradeFragm")
         progressDialog?.setProgress(0)
-        progressDialog?.setProgressText(total = formatSizeInGb(firmwareUpdateViewModel.progress))
-        firmwareUpdateViewModel.attachDownloadListener(downloadListener)
+        progressDialog?.setProgressText(total = formatSizeInGb(firmwareUpdateViewModel.getProgress()))
+        firmwareUpdateViewModel.startDownload(downloadListener)
     }
 
     /**
@@ -768,7 +770,7 @@ class ObservationUpgradeFragment : Fragment() {
      *
      */
     private fun resetDownloadFlags(){
-        firmwareUpdateViewModel.downloadNeeded = false
+        firmwareUpdateViewModel.setDownloadNeeded(false)
         // Posting false reaches the check-result observer as "not upgradable" and ends the check.
         firmwareUpdateViewModel.postUpgradeStatus(false)
     }
@@ -792,7 +794,7 @@ class ObservationUpgradeFragment : Fragment() {
      */
     private fun navToNext(){
         // 触发点击升级的 统计埋点
-        Analytics.trackEventWithParams("Home_Upgrade_Download", EventParams.of("type", 2))
+        Analytics.trackEventWithParams("Home_Upgrade_Download", EventParams.createIntParam("type", 2))
         // Binds to the device Wi-Fi before navigating, so the next page talks to the device.
         NetworkManager.INSTANCE.bindToDeviceWifi()
         findNavController().navigate(R.id.downloadAction)
