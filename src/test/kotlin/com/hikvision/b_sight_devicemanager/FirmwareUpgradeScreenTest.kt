@@ -46,6 +46,12 @@ class FirmwareUpgradeScreenTest {
         }
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun current() = SightApp.currentFragment(activity)
 
     private fun openUpgradePage(): View {
@@ -96,8 +102,12 @@ class FirmwareUpgradeScreenTest {
         ReplacementServer.start(0)
         val page = openUpgradePage()
         check(page)
-        idleUntil { page.findViewById<View>(R.id.packageSize).visibility == View.GONE &&
-            current()!!.childFragmentManager.fragments.none { it is hik.common.sight.uicommon.widget.AnimationDialog } }
+        val fragment = current()!!
+        idleUntil { fragment.childFragmentManager.fragments.any { it is hik.common.sight.uicommon.widget.ToastDialog && it.view != null } }
+        val toast = fragment.childFragmentManager.fragments.last { it is hik.common.sight.uicommon.widget.ToastDialog }.requireView()
+        assertTrue(texts(toast).contains(activity.getString(R.string.UpdateAlreadyLastestVersion)))
+        assertTrue(fragment.childFragmentManager.fragments.none { it is hik.common.sight.uicommon.widget.AnimationDialog })
+        assertEquals(View.GONE, page.findViewById<View>(R.id.packageSize).visibility)
         assertEquals("V5.5.2 build 230101", page.findViewById<TextView>(R.id.firmwareInfoText).text.toString())
         assertEquals(activity.getString(R.string.UpgradeCurrentVersion), page.findViewById<TextView>(R.id.firmwareVersionText).text.toString())
     }
