@@ -1,27 +1,17 @@
 package hik.pm.sight
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.api.ServerCalls
-import app.api.SfSdk
-import app.crypto.RsaCipher
-import app.network.ServerSetting
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
-import com.jalvotec.commonsdk.data.LoginInfo
 import com.jalvotec.commonsdk.data.PictureModel
 import hik.common.sight.businesscommon.AlbumSource
-import hik.common.sight.businesscommon.DatabaseManager
-import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.callback.WildCoverManager
-import hik.common.sight.businesscommon.capture.ScopedStorageManager
 import hik.common.sight.businesscommon.ktx.appViewModel
 import hik.pm.sight.binding.CloudAlbumBinding
 import hik.pm.sight.binding.TagSelectBaseBinding
@@ -33,10 +23,6 @@ import hik.pm.sight.cloud.vertical.CloudAlbumFragment
 import hik.pm.sight.factory.AppViewModelFactory
 import hik.pm.sight.viewmodel.CloudAlbumHorizontalViewModel
 import hik.common.sight.businesscommon.album.model.AlbumType
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,40 +43,17 @@ class CloudAlbumScreensTest {
     private lateinit var activity: MainActivity
     private val cloud get() = WildCoverManager.instance
 
-    @Before fun setUp() {
-        ScopedStorageManager.instance.setContext(app)
-        DatabaseManager.instance.init(app)
-        SettingConfig.instance.initialize(app)
-        SettingConfig.instance.agreePrivacyVersion = SettingConfig.instance.latestPrivacyVersion
-        SettingConfig.instance.setGuide(true)
-    }
+    @Before fun setUp() = CloudTestSupport.prepare(app)
 
-    @After fun stop() {
-        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
-        WildCoverManager.instance.logout()
-        ServerCalls.stop()
-    }
+    @After fun stop() = CloudTestSupport.finish()
 
-    private fun idle(done: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + 10_000
-        do { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(5) } while (!done() && System.currentTimeMillis() < end)
-        assertTrue(done())
-    }
+    private fun idle(done: () -> Boolean = { true }) = CloudTestSupport.idle(done)
 
-    /** Starts the app, signs the user in to the cloud as the account login does, and has a camera upload [count] pictures. */
+    /** The started app, signed in to the cloud, with a camera's uploaded pictures (their ids). */
     private fun startSignedIn(count: Int): List<Int> {
-        activity = SightApp.start()
-        // The app-key check stays refused: the test's own call sets the SDK initialized.
-        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
-        val account = Gson().toJson(mapOf("account" to "ann@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-3")))
-        ServerCalls.post("sight/api/v1/user/end-user/registration", account.toByteArray())
-        val token = Gson().fromJson(ServerCalls.post("sight/api/v1/users/log-in", account.toByteArray()), JsonObject::class.java)
-        val request = Request.Builder().url(ServerSetting.url + "sight/api/v1/users/generate-sy-code")
-            .header("Authorization", "Bearer " + token["accessToken"].asString).post("{}".toRequestBody("application/json".toMediaType())).build()
-        WildCoverManager.accessCode = OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java)["syCode"].asString }
-        assertTrue(ServerCalls.await<LoginInfo> { f, r -> cloud.loginWithAutoRetry(activity, f, r) } is LoginInfo)
-        assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.uploadLocation(activity, "SN-CLOUD", f) { r(Unit) } })
-        return (1..count).map { Gson().fromJson(ServerCalls.post("sim/camera/upload?serial=SN-CLOUD", byteArrayOf(1, 2, 3), "image/jpeg"), JsonObject::class.java)["id"].asInt }
+        val (started, ids) = CloudTestSupport.startSignedIn(count)
+        activity = started
+        return ids
     }
 
     /** Taps the bottom bar's album tab with the cloud as the album source last used. */
