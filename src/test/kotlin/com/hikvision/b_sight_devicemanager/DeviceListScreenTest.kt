@@ -1,6 +1,5 @@
 package com.hikvision.b_sight_devicemanager
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -28,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The home device list, as the app opens it: the launcher start, past privacy and guide, onto the home tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,14 +54,7 @@ class DeviceListScreenTest {
 
     private fun current() = SightApp.currentFragment(activity)
 
-    private fun idleUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(cond: () -> Boolean) = SightApp.idleUntil(cond)
 
     private fun rows(): RecyclerView = activity.findViewById(R.id.p0)
 

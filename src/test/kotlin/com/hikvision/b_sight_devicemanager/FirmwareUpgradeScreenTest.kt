@@ -1,6 +1,5 @@
 package com.hikvision.b_sight_devicemanager
 
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -21,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
-import java.time.Duration
 
 /** The camera's firmware page, opened from its detail page as the app does, checking the server for newer firmware. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +34,7 @@ class FirmwareUpgradeScreenTest {
         ServerCalls.stop()
     }
 
-    private fun idleUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(cond: () -> Boolean) = SightApp.idleUntil(cond)
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -1,6 +1,5 @@
 package com.hikvision.b_sight_devicemanager
 
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The connect guide, as the app opens it: device list's add button, the picker, a device type tapped. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,14 +30,7 @@ class GuideScreenTest {
 
     private fun current() = SightApp.currentFragment(activity)
 
-    private fun idleUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(cond: () -> Boolean) = SightApp.idleUntil(cond)
 
     @Test fun tappedTypeShowsItsGuideAndConnectOpensWifiSettings() {
         GlobalState.logEnabled = false

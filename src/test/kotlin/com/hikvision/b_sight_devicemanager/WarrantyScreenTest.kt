@@ -1,6 +1,5 @@
 package com.hikvision.b_sight_devicemanager
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.api.ServerCalls
@@ -21,15 +20,12 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
@@ -52,14 +48,7 @@ class WarrantyScreenTest {
 
     @After fun stop() = ServerCalls.stop()
 
-    private fun idleUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(cond: () -> Boolean) = SightApp.idleUntil(cond)
 
     /** What the app's cloud sync sends for a device, then its registration with an invoice, straight to the server. */
     private fun syncAndRegister(serial: String) {

@@ -1,5 +1,6 @@
 package com.hikvision.hikmicrosight
 
+import org.junit.Assert.assertTrue
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -73,6 +74,16 @@ object SightApp {
         navHost(activity).childFragmentManager.primaryNavigationFragment
 
     fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Runs the main looper in 100 ms steps until [cond] holds; fails after 10 s. */
+    fun idleUntil(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
 
     private fun navHost(activity: MainActivity) = activity.supportFragmentManager
         .findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
