@@ -14,8 +14,6 @@ import hik.common.sight.businesscommon.DatabaseManager
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.device.api.RemoteWarrantyDeviceRepository
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.RemoteUploadDevice
-import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
-import hik.common.sight.businesscommon.utils.SafeStorageUtil
 import hik.common.sight.businesscommon.utils.agreePrivacy
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -62,12 +60,7 @@ class AppealRequestScreenTest {
     private val NavHostFragment.shown: Fragment get() = childFragmentManager.primaryNavigationFragment!!
 
     @Test fun theFormShowsTheDeviceAndTakesAReasonButNoSubmitWithoutPictures() {
-        val login = LoginAndRegistViewModel()
-        runBlocking { ApiClient.loginApi.register(hashMapOf("account" to "ann@example.org", "password" to login.encryptPassword("s3cret"))) }
-        login.login("ann@example.org", "s3cret")
-        idleUntil { login.loginResult.value != null }
-        val bean = login.loginResult.value!!
-        SafeStorageUtil.INSTANCE.setTokenEncrypted(app, bean.accessToken, bean.refreshToken, bean.ssoUserId)
+        signInThroughLogin(app)
         runBlocking {
             RemoteWarrantyDeviceRepository(ApiClient.getCampusDeviceApi())
                 .uploadDevices(listOf(RemoteUploadDevice("Scope", "Hunt scope", "SN-3", "TQ50"))).last()

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.api.ServerCalls
-import app.network.ApiClient
 import com.hikvision.b_sight_setting.binding.FragmentListBinding
 import com.hikvision.b_sight_setting.binding.PageSettingBinding
 import com.hikvision.b_sight_setting.ui.appeal.AppealDetailFragment
@@ -13,11 +12,8 @@ import com.hikvision.hikmicrosight.SightApp
 import hik.common.sight.businesscommon.DatabaseManager
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.networkmodule.appeal.data.PostAppeal
-import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
-import hik.common.sight.businesscommon.utils.SafeStorageUtil
 import hik.common.sight.businesscommon.utils.agreePrivacy
 import hik.common.sight.businesscommon.viewmodel.RemoteAppealViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,12 +49,7 @@ class AppealScreensTest {
     }
 
     @Test fun anAppealTheServerHoldsIsListedAndItsDetailOpens() {
-        val login = LoginAndRegistViewModel()
-        runBlocking { ApiClient.loginApi.register(hashMapOf("account" to "ann@example.org", "password" to login.encryptPassword("s3cret"))) }
-        login.login("ann@example.org", "s3cret")
-        idleUntil { login.loginResult.value != null }
-        val bean = login.loginResult.value!!
-        SafeStorageUtil.INSTANCE.setTokenEncrypted(app, bean.accessToken, bean.refreshToken, bean.ssoUserId)
+        signInThroughLogin(app)
 
         val activity = SightApp.start()
         val photo = File(app.cacheDir, "invoice.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }

@@ -23,8 +23,6 @@ import hik.common.sight.businesscommon.networkmodule.remotedevice.data.Product
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.RemoteUploadDevice
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.UpCloudRequest
 import hik.common.sight.businesscommon.retrofit.Result
-import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
-import hik.common.sight.businesscommon.utils.SafeStorageUtil
 import hik.common.sight.businesscommon.utils.agreePrivacy
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -68,15 +66,7 @@ class ProductRegistrationScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Registers an account and logs in through the login view model, storing the tokens as the login screen does. */
-    private fun signIn() {
-        val login = LoginAndRegistViewModel()
-        runBlocking { ApiClient.loginApi.register(hashMapOf("account" to "ann@example.org", "password" to login.encryptPassword("s3cret"))) }
-        login.login("ann@example.org", "s3cret")
-        idleUntil { login.loginResult.value != null }
-        val bean = login.loginResult.value!!
-        SafeStorageUtil.INSTANCE.setTokenEncrypted(app, bean.accessToken, bean.refreshToken, bean.ssoUserId)
-    }
+    private fun signIn() = signInThroughLogin(app)
 
     /** A device bound to the account and registered with an invoice picture, as the device pages do. */
     private fun register(serial: String, alias: String) = runBlocking {

@@ -22,10 +22,6 @@ import hik.common.sight.businesscommon.permission.ScenePermission
 import hik.common.sight.businesscommon.retrofit.Result
 import hik.common.sight.businesscommon.viewmodel.RemoteAppealViewModel
 import java.io.File
-import app.network.ApiClient
-import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
-import hik.common.sight.businesscommon.utils.SafeStorageUtil
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -134,15 +130,7 @@ class SettingJobsTest {
         assertEquals(android.view.View.GONE, binding.actionLayout.visibility)
     }
 
-    /** Registers an account and logs in through the login view model, storing the tokens as the login screen does. */
-    private fun signIn() {
-        val login = LoginAndRegistViewModel()
-        runBlocking { ApiClient.loginApi.register(hashMapOf("account" to "ann@example.org", "password" to login.encryptPassword("s3cret"))) }
-        login.login("ann@example.org", "s3cret")
-        idleUntil { login.loginResult.value != null }
-        val bean = login.loginResult.value!!
-        SafeStorageUtil.INSTANCE.setTokenEncrypted(app, bean.accessToken, bean.refreshToken, bean.ssoUserId)
-    }
+    private fun signIn() = signInThroughLogin(app)
 
     @Test fun warrantyAppealIsCreatedListedAndRevokedThroughTheAppealModels() {
         val activity = ServerCalls.start()
