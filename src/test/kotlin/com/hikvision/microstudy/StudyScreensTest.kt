@@ -203,16 +203,26 @@ class StudyScreensTest {
         assertEquals(urls[1], StudyVideoActivity.downloadingList.single().url)
 
         // The download list, as settings open it, while the service is still downloading.
-        SightApp.navController(main).navigate(Uri.parse("navStudy://DownloadListFragment"))
-        val list = SightApp.navController(main).let { main.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content)!!.childFragmentManager }
+        val list = main.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content)!!.childFragmentManager
         fun page(type: Class<*>) = list.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull { type.isInstance(it) && it.view != null }
-        while (page(DownloadingFragment::class.java) == null) shadowOf(Looper.getMainLooper()).runOneTask()
-        val downloading = page(DownloadingFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recycle_downloading)
-        assertEquals(1, downloading.adapter!!.itemCount)
+        fun openList() {
+            SightApp.navController(main).navigate(Uri.parse("navStudy://DownloadListFragment"))
+            while (page(DownloadingFragment::class.java) == null) shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        openList()
+        val downloadingPage = page(DownloadingFragment::class.java)!!.requireView()
+        assertEquals(1, downloadingPage.findViewById<RecyclerView>(R.id.recycle_downloading).adapter!!.itemCount)
 
         val finishedFile = File(dir, StudyVideoActivity.downloadingList.single().fileName!!)
-        until { StudyVideoActivity.downloadingList.isEmpty() && finishedFile.exists() }
+        // the task's end (the downloading page shows its empty panel) and the file under its final name
+        until { downloadingPage.findViewById<android.view.View>(R.id.layout_empty).visibility == android.view.View.VISIBLE && finishedFile.exists() }
         assertEquals("720p".repeat(2_500_000), finishedFile.readText())
+        // Opened again once the file has its final name: the open page's rescan at the finish event
+        // may still see the download's temporary name (FinishedFragment.scanDownloadDir says so).
+        SightApp.navController(main).popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        openList()
+        shadowOf(Looper.getMainLooper()).idle() // the finished page's first load (a coroutine on the main thread)
         val screen = list.primaryNavigationFragment!!.requireView()
         val finished = page(FinishedFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recycle_finished)
         until { finished.adapter!!.itemCount == 1 }
@@ -237,6 +247,7 @@ class StudyScreensTest {
         val host = openStudyTab()
         val dir = File(main.externalCacheDir, "download/document").apply { mkdirs() }
         ShadowStatFs.registerStats(dir, 1000, 1000, 1000)
+        until { host.shown.requireView().findViewById<TabLayout>(R.id.tabLayout_home).tabCount == 3 } // the stages, loaded after the tab opens
         host.shown.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager_home).setCurrentItem(2, false)
         shadowOf(Looper.getMainLooper()).idle()
         val list = filled(host.shown, R.id.recycle_docu)
