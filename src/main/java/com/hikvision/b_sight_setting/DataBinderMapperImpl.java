@@ -35,6 +35,7 @@ import com.hikvision.b_sight_setting.binding.PanelGridBindingImpl;
 import com.hikvision.b_sight_setting.binding.PhotoHeaderBinding;
 import com.hikvision.b_sight_setting.binding.RefreshListBinding3;
 import com.hikvision.b_sight_setting.binding.RefreshListBindingImpl;
+import com.hikvision.b_sight_setting.binding.RegisterResultBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingHeaderBindingImpl;
 import com.hikvision.b_sight_setting.binding.ScrollSettingsBinding;
 import com.hikvision.b_sight_setting.binding.SettingItemBinding2;
@@ -358,6 +359,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentMainBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_register_manager is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTREGISTERPRODUCTION: {
+          if ("layout/fragment_register_production_0".equals(tag)) {
+            return new RegisterResultBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_register_production is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREMOTEDEVICEDETAIL: {
           if ("layout/fragment_remote_device_detail_0".equals(tag)) {

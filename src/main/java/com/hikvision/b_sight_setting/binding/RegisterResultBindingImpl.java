@@ -151,7 +151,7 @@ public class RegisterResultBindingImpl extends FragmentSettingBinding  {
         this.textTitle.setTag(null);
         this.buttonSave.setTag(null);
         this.imageAvatar.setTag(null);
-        this.layoutDetail.setTag(null);
+        this.layoutContent.setTag(null);
         this.layoutBottom.setTag(null);
         this.editInput.setTag(null);
         // Registers the include so that changes inside it mark this binding dirty.
@@ -460,7 +460,7 @@ public class RegisterResultBindingImpl extends FragmentSettingBinding  {
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            hik.common.sight.uicommon.widget.visibility.ViewUtils.setVisible(this.layoutDetail, notViewModelAgreementChecked);
+            hik.common.sight.uicommon.widget.visibility.ViewUtils.setVisible(this.layoutContent, notViewModelAgreementChecked);
             hik.common.sight.uicommon.widget.visibility.ViewUtils.setVisible(this.layoutBottom, viewModelAgreementCheckedGetJavaLangBooleanFalse);
         }
         // One serial number feeds both editInput and mboundView2. setText leaves the view
