@@ -20,7 +20,8 @@ import static server.ReplacementServer.str;
  * registration (invoice picture and the device's data) makes an application under review
  * ("REVIEWED") and the device UNDER_REVIEW. An operator's review (POST
  * .../product-registration-applications/{id}/review with applyState PASSED or REJECTED) activates
- * the device or leaves it unactivated. A device bound to another account is refused with code 103014.
+ * the device or leaves it unactivated. A device bound to another account is refused with code 103014
+ * (binding and registration).
  * Writes answer code -100 on success, as the app expects.
  */
 final class WarrantyHandler extends ReplacementServer.Api {
@@ -123,6 +124,8 @@ final class WarrantyHandler extends ReplacementServer.Api {
         if (blank(sn) || invoice == null || invoice.data.length == 0) {
             return AccountHandler.error(400, 100400, "upCloudRequest with serialNumber and file required");
         }
+        // The app reads a refusal from the answer's code, as for a successful write.
+        if (boundElsewhere(mine, sn)) return obj("code", 103014, "message", "bound by another account");
         for (Application a : mine.applications) {
             if (a.serialNumber.equals(sn) && !a.state.equals("REJECTED")) return AccountHandler.error(400, 100400, "device already registered or under review");
         }

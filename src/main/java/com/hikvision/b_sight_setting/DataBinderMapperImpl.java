@@ -37,6 +37,7 @@ import com.hikvision.b_sight_setting.binding.RefreshListBinding3;
 import com.hikvision.b_sight_setting.binding.RefreshListBindingImpl;
 import com.hikvision.b_sight_setting.binding.RegisterResultBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingBindingImpl;
+import com.hikvision.b_sight_setting.binding.SettingsFragmentBinding;
 import com.hikvision.b_sight_setting.binding.SettingHeaderBindingImpl;
 import com.hikvision.b_sight_setting.binding.ScrollSettingsBinding;
 import com.hikvision.b_sight_setting.binding.SettingItemBinding2;
@@ -372,6 +373,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RegisterResultBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_register_production is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTREGISTERRESULT: {
+          if ("layout/fragment_register_result_0".equals(tag)) {
+            return new SettingsFragmentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_register_result is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREMOTEDEVICEDETAIL: {
           if ("layout/fragment_remote_device_detail_0".equals(tag)) {

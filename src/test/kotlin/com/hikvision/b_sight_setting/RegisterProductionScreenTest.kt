@@ -1,66 +1,95 @@
 package com.hikvision.b_sight_setting
 
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerCalls
+import app.crypto.RsaCipher
 import app.network.ApiClient
+import app.network.ServerSetting
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.hikvision.b_sight_devicemanager.databinding.UsbPageBinding
+import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoFragment
+import com.hikvision.b_sight_setting.binding.FragmentRegisterResultBinding
 import com.hikvision.b_sight_setting.binding.FragmentSettingBinding
 import com.hikvision.b_sight_setting.ui.productregistration.RegisterProductionFragment
-import com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel
+import com.hikvision.b_sight_setting.ui.productregistration.RegisterResultFragment
+import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
-import hik.common.sight.businesscommon.DatabaseManager
-import hik.common.sight.businesscommon.SettingConfig
+import com.hikvision.netsdk.SimulatedCamera
+import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.device.api.RemoteWarrantyDeviceRepository
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.WarrantyHistory
+import hik.common.sight.businesscommon.observation.device.ObservationDevice
+import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
 import hik.common.sight.businesscommon.retrofit.Result
-import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
-import hik.common.sight.businesscommon.utils.SafeStorageUtil
-import hik.common.sight.businesscommon.utils.agreePrivacy
+import hik.common.sight.uicommon.widget.ToastDialog
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
+import com.hikvision.b_sight_devicemanager.R as DeviceR
 
-/** The product registration form, opened by its deep link as the device pages do, filled and sent. */
+/** The product registration form, opened from the USB module's page by its register button, filled and sent. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterProductionScreenTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MainActivity
 
     @Before fun setUp() {
-        SettingConfig.instance.initialize(app)
-        DatabaseManager.instance.init(app)
-        agreePrivacy()
         ServerCalls.start()
+        GlobalState.logEnabled = false // no trail-camera cloud here
+        SimulatedCamera.online = false
     }
 
-    @After fun stop() = ServerCalls.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5)
-        }
+    @After fun stop() {
+        SimulatedCamera.reset()
+        ServerCalls.stop()
     }
 
-    private fun signIn() {
-        val login = LoginAndRegistViewModel()
-        runBlocking { ApiClient.loginApi.register(hashMapOf("account" to "ann@example.org", "password" to login.encryptPassword("s3cret"))) }
-        login.login("ann@example.org", "s3cret")
-        idleUntil { login.loginResult.value != null }
-        val bean = login.loginResult.value!!
-        SafeStorageUtil.INSTANCE.setTokenEncrypted(app, bean.accessToken, bean.refreshToken, bean.ssoUserId)
+    private fun idleUntil(cond: () -> Boolean) = SightApp.idleUntil(cond)
+
+    private fun current() = SightApp.currentFragment(activity)
+
+    /** The attached module the app saved, its page from the home list's menu (preview, update, detail), then register. */
+    private fun openFormFromUsbPage(): FragmentSettingBinding {
+        ObservationDeviceRepository().addDevice(ObservationDevice().apply {
+            serialNum = "USB0001"; otherName = "Clip module"; unitType = 3; productName = "FPGA-220"; devType = "TM-220"
+        }) {}
+        GlobalState.setUsbSerialNumber("USB0001")
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity = SightApp.start()
+        val rows = activity.findViewById<RecyclerView>(DeviceR.id.p0)
+        idleUntil { rows.adapter?.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
+        val menu = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(DeviceR.id.menuView)
+        idleUntil { menu.findViewHolderForAdapterPosition(2) != null }
+        menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idleUntil { current() is UsbModuleInfoFragment && current()?.view != null }
+        DataBindingUtil.getBinding<UsbPageBinding>(current()!!.requireView())!!.submitButton.performClick()
+        idleUntil { current() is RegisterProductionFragment && current()?.view != null }
+        return DataBindingUtil.getBinding(current()!!.requireView())!!
+    }
+
+    /** The purchase date and the invoice picture as their pickers hand them over, then Register. */
+    private fun fillAndSubmit(form: FragmentSettingBinding) {
+        form.textTitle.text = "2026-01-02"
+        form.imageUploadView.loadFromPath(File(app.cacheDir, "invoice.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path)
+        form.buttonSave.performClick()
     }
 
     private fun applications(): List<WarrantyHistory> = runBlocking {
@@ -68,24 +97,44 @@ class RegisterProductionScreenTest {
         (answer as Result.Success).data.orEmpty()
     }
 
-    @Ignore("fragment_register_production includes fragment_register_result, whose binding (SettingsFragmentBinding) is still on left-out.txt: RegisterResultBindingImpl binds the include with the fragment_register_production layout id and needs it non-null, so inflating the form throws IllegalArgumentException (tag layout/fragment_register_result_0)")
-    @Test fun theFormOpenedFromADevicePageSendsTheRegistrationWithItsInvoice() {
-        signIn()
-        val activity = SightApp.start()
-        SightApp.navigate(activity, "settingGraph://registerProductionFragment/SN-9")
-        val form = SightApp.currentFragment(activity)
-        assertTrue(form is RegisterProductionFragment)
-        val binding = DataBindingUtil.getBinding<FragmentSettingBinding>(form!!.requireView())!!
-        binding.executePendingBindings()
-        // The serial number comes from the link.
-        assertEquals("SN-9", binding.editInput.text.toString())
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
-        // The purchase date and the invoice picture, as the date and picture pickers hand them over.
-        val model = ViewModelProvider(form)[ProductAddViewModel::class.java]
-        model.buyDate.set("2026-01-02")
-        model.photoPath = File(app.cacheDir, "invoice.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path
-        binding.buttonSave.performClick()
-        idleUntil { applications().isNotEmpty() }
-        assertEquals("SN-9", applications().single().serialNumber)
+    @Test fun theFormSendsTheModulesRegistrationAndTheResultPageShowsItUnderReview() {
+        signInThroughLogin(app)
+        val form = openFormFromUsbPage()
+        assertEquals("USB0001", form.editInput.text.toString())
+
+        fillAndSubmit(form)
+        idleUntil { current() is RegisterResultFragment && current()?.view != null }
+        val result = DataBindingUtil.getBinding<FragmentRegisterResultBinding>(current()!!.requireView())!!
+        assertEquals(View.VISIBLE, result.manualProcessingContainer.visibility)
+        assertEquals(View.GONE, result.succeedContainer.visibility)
+        assertEquals(View.GONE, result.failedContainer.visibility)
+        // The server holds the application with the date and the invoice.
+        assertEquals(listOf("USB0001" to "REVIEWED"), applications().map { it.serialNumber to it.applyState })
+    }
+
+    @Test fun aModuleAnotherAccountHoldsIsRefusedOnTheForm() {
+        // Another account synced the module first.
+        val account = Gson().toJson(mapOf("account" to "bob@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-2")))
+        ServerCalls.post("sight/api/v1/user/end-user/registration", account.toByteArray())
+        val token = Gson().fromJson(ServerCalls.post("sight/api/v1/users/log-in", account.toByteArray()), JsonObject::class.java)["accessToken"].asString
+        val sync = Gson().toJson(listOf(mapOf("serialNumber" to "USB0001")))
+        OkHttpClient().newCall(Request.Builder().url(ServerSetting.url + "sight/api/v1/devices/binding-user")
+            .header("Authorization", "Bearer $token").post(sync.toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+        signInThroughLogin(app)
+        val form = openFormFromUsbPage()
+        fillAndSubmit(form)
+        val page = current()!!
+        idleUntil { page.childFragmentManager.fragments.any { it is ToastDialog && it.view != null } }
+        val toast = page.childFragmentManager.fragments.last { it is ToastDialog }
+        assertTrue(texts(toast.requireView()).contains(activity.getString(R.string.register_failed, "bound by another account")))
+        assertTrue(current() is RegisterProductionFragment)
+        assertTrue(applications().isEmpty())
     }
 }

@@ -25,21 +25,21 @@ public abstract class FragmentRegisterResultBinding extends ViewDataBinding {
 
     public final LinearLayout linearLayout;
 
-    public final Button button;
+    public final Button firstButton;
 
-    public final Button button2;
+    public final Button btnFailedRegister;
 
-    public final Button button3;
+    public final Button secondButton;
 
-    public final Button button4;
+    public final Button fourthButton;
 
-    public final Button button5;
+    public final Button thirdButton;
 
     public final LinearLayout linearLayout2;
 
-    public final ImageView imageView;
+    public final ImageView imageSpecification;
 
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout registeringContainer;
 
     public final TextView textView;
 
@@ -62,9 +62,9 @@ public abstract class FragmentRegisterResultBinding extends ViewDataBinding {
 
     public final ImageView imageView6;
 
-    public final ConstraintLayout constraintLayout2;
+    public final ConstraintLayout rootLayout;
 
-    public final ConstraintLayout constraintLayout3;
+    public final ConstraintLayout succeedContainer;
 
     public final TextView textView4;
 
@@ -74,27 +74,27 @@ public abstract class FragmentRegisterResultBinding extends ViewDataBinding {
 
     public final ImageView imageView7;
 
-    public final ConstraintLayout constraintLayout4;
+    public final ConstraintLayout manualProcessingContainer;
 
     public final TextView textView7;
 
-    public final ConstraintLayout constraintLayout5;
+    public final ConstraintLayout failedContainer;
 
     public final View view;
 
-    public final ConstraintLayout constraintLayout6;
+    public final ConstraintLayout registeredContainer;
 
-    public final TextView textView8;
+    public final TextView fpgaLabel;
 
     public final TextView textView9;
 
-    public final TextView textView10;
+    public final TextView nameLabel;
 
     public final TextView textView11;
 
     public final TextView textView12;
 
-    public final LinearLayout linearLayout3;
+    public final LinearLayout confirmLayout;
 
     /**
      * ViewModel
@@ -107,25 +107,25 @@ public abstract class FragmentRegisterResultBinding extends ViewDataBinding {
      * wrong view.
      */
     protected FragmentRegisterResultBinding(Object bindingComponent, View root, int localFieldCount,
-            LinearLayout linearLayout, Button button, Button button2, Button button3, Button button4,
-            Button button5, LinearLayout linearLayout2, ImageView imageView, ConstraintLayout constraintLayout,
+            LinearLayout linearLayout, Button firstButton, Button btnFailedRegister, Button secondButton, Button fourthButton,
+            Button thirdButton, LinearLayout linearLayout2, ImageView imageSpecification, ConstraintLayout registeringContainer,
             TextView textView, TextView textView2, TitleBarBinding titleBar, TextView textView3,
             ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5,
-            ImageView imageView6, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3,
+            ImageView imageView6, ConstraintLayout rootLayout, ConstraintLayout succeedContainer,
             TextView textView4, TextView textView5, TextView textView6, ImageView imageView7,
-            ConstraintLayout constraintLayout4, TextView textView7, ConstraintLayout constraintLayout5,
-            View view, ConstraintLayout constraintLayout6, TextView textView8, TextView textView9,
-            TextView textView10, TextView textView11, TextView textView12, LinearLayout linearLayout3) {
+            ConstraintLayout manualProcessingContainer, TextView textView7, ConstraintLayout failedContainer,
+            View view, ConstraintLayout registeredContainer, TextView fpgaLabel, TextView textView9,
+            TextView nameLabel, TextView textView11, TextView textView12, LinearLayout confirmLayout) {
         super(bindingComponent, root, localFieldCount);
         this.linearLayout = linearLayout;
-        this.button = button;
-        this.button2 = button2;
-        this.button3 = button3;
-        this.button4 = button4;
-        this.button5 = button5;
+        this.firstButton = firstButton;
+        this.btnFailedRegister = btnFailedRegister;
+        this.secondButton = secondButton;
+        this.fourthButton = fourthButton;
+        this.thirdButton = thirdButton;
         this.linearLayout2 = linearLayout2;
-        this.imageView = imageView;
-        this.constraintLayout = constraintLayout;
+        this.imageSpecification = imageSpecification;
+        this.registeringContainer = registeringContainer;
         this.textView = textView;
         this.textView2 = textView2;
         this.titleBar = titleBar;
@@ -135,29 +135,33 @@ public abstract class FragmentRegisterResultBinding extends ViewDataBinding {
         this.imageView4 = imageView4;
         this.imageView5 = imageView5;
         this.imageView6 = imageView6;
-        this.constraintLayout2 = constraintLayout2;
-        this.constraintLayout3 = constraintLayout3;
+        this.rootLayout = rootLayout;
+        this.succeedContainer = succeedContainer;
         this.textView4 = textView4;
         this.textView5 = textView5;
         this.textView6 = textView6;
         this.imageView7 = imageView7;
-        this.constraintLayout4 = constraintLayout4;
+        this.manualProcessingContainer = manualProcessingContainer;
         this.textView7 = textView7;
-        this.constraintLayout5 = constraintLayout5;
+        this.failedContainer = failedContainer;
         this.view = view;
-        this.constraintLayout6 = constraintLayout6;
-        this.textView8 = textView8;
+        this.registeredContainer = registeredContainer;
+        this.fpgaLabel = fpgaLabel;
         this.textView9 = textView9;
-        this.textView10 = textView10;
+        this.nameLabel = nameLabel;
         this.textView11 = textView11;
         this.textView12 = textView12;
-        this.linearLayout3 = linearLayout3;
+        this.confirmLayout = confirmLayout;
     }
 
     /**
      * Abstract so callers can hand over a model without knowing which class backs the layout.
      */
     public abstract void setViewModel(ProductAddViewModel viewModel);
+
+    public ProductAddViewModel getViewModel() {
+        return mViewModel;
+    }
 
     /**
      * Uses the default DataBindingComponent. The deprecated overload exists only for passing a

@@ -24,7 +24,7 @@ public class RegisterResultBindingImpl extends FragmentSettingBinding  {
             new String[] {"view_header", "fragment_register_result"},
             new int[] {10, 11},
             new int[] {hik.common.sight.uicommon.R.layout.view_header,
-                com.hikvision.b_sight_setting.R.layout.fragment_register_production});
+                com.hikvision.b_sight_setting.R.layout.fragment_register_result});
         // These views have ids but no expressions. The value is each view's slot in the bindings
         // array.
         sViewsWithIds = new android.util.SparseIntArray();

@@ -393,8 +393,8 @@ public class SettingsFragmentBinding extends FragmentRegisterResultBinding imple
 
 
                     if (viewModel != null) {
-                        // read viewModel.confirmEnabled
-                        viewModelConfirmEnabled = viewModel.getConfirmEnabled();
+                        // read viewModel.confirmFlag
+                        viewModelConfirmEnabled = viewModel.getConfirmFlag();
                     }
                 updateRegistration(5, viewModelConfirmEnabled);
 
@@ -488,7 +488,7 @@ public class SettingsFragmentBinding extends FragmentRegisterResultBinding imple
 
 
 
-                    viewModel.navigateUp2(callbackView);
+                    viewModel.navigateUp(callbackView);
                 }
                 break;
         }

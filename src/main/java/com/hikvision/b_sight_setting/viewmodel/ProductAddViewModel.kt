@@ -36,6 +36,7 @@ class ProductAddViewModel : ViewModel() {
     val modelCodeText: ObservableField<String> = ObservableField("")
     val modelNameText: ObservableField<String> = ObservableField("")
     val firmwareText: ObservableField<String> = ObservableField("")
+    val fpgaText: ObservableField<String> = ObservableField("")
     val nameText: ObservableField<String> = ObservableField("")
     val confirmEnabled: ObservableField<String> = ObservableField("")
     val confirmFlag: ObservableField<Boolean> = ObservableField(true)

@@ -6,24 +6,38 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.FragmentSettingBinding
 import com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel
+import com.hikvision.b_sight_setting.viewmodel.WarrantyDetailViewModel
+import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.device.viewmodel.RemoteWarrantyDeviceViewModel
+import hik.common.sight.businesscommon.ktx.fragmentViewModel
+import hik.common.sight.businesscommon.ktx.observeSuccess
+import hik.common.sight.businesscommon.retrofit.Result
+import hik.common.sight.businesscommon.userlogin.handleTokenResult
+import hik.common.sight.businesscommon.utils.getErrorCodeId
+import hik.common.sight.businesscommon.utils.getFormatString
+import hik.common.sight.businesscommon.utils.showToastDialog
 
 /**
  * The product registration form (layout fragment_register_production), opened by the device pages
  * through settingGraph://registerProductionFragment/{sn}. Save sends the device with its invoice
- * picture once serial number, purchase date and picture are present.
+ * picture once serial number, purchase date and picture are present; the registered device goes to
+ * the result page, a refusal is shown here.
  */
 class RegisterProductionFragment : Fragment() {
     private lateinit var binding: FragmentSettingBinding
     private lateinit var viewModel: ProductAddViewModel
+    private lateinit var settingShareViewModel: WarrantyDetailViewModel
     private lateinit var remoteWarrantyDeviceViewModel: RemoteWarrantyDeviceViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[ProductAddViewModel::class.java]
-        remoteWarrantyDeviceViewModel = ViewModelProvider(requireActivity())[RemoteWarrantyDeviceViewModel::class.java]
+        settingShareViewModel = ViewModelProvider(requireActivity())[WarrantyDetailViewModel::class.java]
+        remoteWarrantyDeviceViewModel = ViewModelProvider(this)[RemoteWarrantyDeviceViewModel::class.java]
         arguments?.getString("sn")?.let { viewModel.serialNumber.value = it }
     }
 
@@ -36,6 +50,9 @@ class RegisterProductionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.headerView.title.text = getString(R.string.HSCameraRegisterDevice)
+        binding.headerView.backButton.setOnClickListener { findNavController().navigateUp() }
+        binding.imageUploadView.setPathChangeListener { viewModel.photoPath = it.orEmpty() }
         binding.buttonSave.setOnClickListener {
             viewModel.updateSubmitEnabled(requireContext())
             if (viewModel.submitEnabled.value == true && !viewModel.uploading) {
@@ -43,6 +60,25 @@ class RegisterProductionFragment : Fragment() {
                 remoteWarrantyDeviceViewModel.registerProduct(requireActivity(), viewModel.buildProduct())
             }
         }
-        remoteWarrantyDeviceViewModel.registerLiveData.observe(viewLifecycleOwner) { viewModel.uploading = false }
+        observeSuccess(remoteWarrantyDeviceViewModel.registerLiveData) {
+            if (it is Result.Success) {
+                viewModel.uploading = false
+                settingShareViewModel.device = it.data
+                findNavController().navigate(R.id.registerResult)
+            }
+        }
+        observeSuccess(fragmentViewModel().refreshTokenResult()) { result ->
+            if (result.functionTag == "registerProduct" && result.state == ResultState.ERROR) {
+                viewModel.uploading = false
+                // A device another account holds is refused with the server's message.
+                handleTokenResult(result.errorCode) {
+                    if (it == 103014) {
+                        showToastDialog(getFormatString(R.string.register_failed, result.errorMessage))
+                    } else {
+                        showToastDialog(getErrorCodeId(it))
+                    }
+                }
+            }
+        }
     }
 }

@@ -51,9 +51,9 @@ class RegisterResultFragment : Fragment() {
     }
 
     private fun initViews() {
-        binding.headerUpload.root.visibility = View.VISIBLE
-        binding.headerUpload.titleView.text = getString(R.string.registerResultTitle)
-        binding.headerUpload.imageView.setOnClickListener { v:View -> onBackClick(v) }
+        binding.titleBar.root.visibility = View.VISIBLE
+        binding.titleBar.title.text = getString(R.string.registerResultTitle)
+        binding.titleBar.backButton.setOnClickListener { v:View -> onBackClick(v) }
         val device = settingShareViewModel.device
         device?.let {
             // A status not listed here, or a null device, calls no showState, so the panels keep
