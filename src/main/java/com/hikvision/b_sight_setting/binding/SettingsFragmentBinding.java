@@ -200,7 +200,7 @@ public class SettingsFragmentBinding extends FragmentRegisterResultBinding imple
     @Override
     protected boolean onFieldChange(int localFieldId, Object e, int fieldId) {
         // Ids follow the updateRegistration calls in executeBindings: 0 nameText, 1 firmwareText,
-        // 2 modelNameText, 4 fpgaText, 5 confirmEnabled, 6 modelCodeText. Id 3 is titleBar. Each
+        // 2 modelNameText, 4 fpgaText, 5 confirmFlag, 6 modelCodeText. Id 3 is titleBar. Each
         // handler sets bit 1 << id. Go by the id, not the handler name.
         switch (localFieldId) {
             case 0 :
@@ -400,16 +400,16 @@ public class SettingsFragmentBinding extends FragmentRegisterResultBinding imple
 
 
                     if (viewModelConfirmEnabled != null) {
-                        // read viewModel.confirmEnabled.get()
+                        // read viewModel.confirmFlag.get()
                         viewModelConfirmEnabledGet = viewModelConfirmEnabled.get();
                     }
 
 
-                    // read safeUnbox(viewModel.confirmEnabled.get())
+                    // read safeUnbox(viewModel.confirmFlag.get())
                     viewModelConfirmEnabledB = ViewDataBinding.safeUnbox(viewModelConfirmEnabledGet);
 
 
-                    // read !safeUnbox(viewModel.confirmEnabled.get())
+                    // read !safeUnbox(viewModel.confirmFlag.get())
                     viewModelConfirmEnabledB1 = ViewDataBinding.safeUnbox(!viewModelConfirmEnabledB);
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
@@ -501,7 +501,7 @@ public class SettingsFragmentBinding extends FragmentRegisterResultBinding imple
         flag 2 (0x4L): viewModel.modelNameText
         flag 3 (0x8L): titleBar
         flag 4 (0x10L): viewModel.fpgaText
-        flag 5 (0x20L): viewModel.confirmEnabled
+        flag 5 (0x20L): viewModel.confirmFlag
         flag 6 (0x40L): viewModel.modelCodeText
         flag 7 (0x80L): viewModel
         flag 8 (0x100L): null

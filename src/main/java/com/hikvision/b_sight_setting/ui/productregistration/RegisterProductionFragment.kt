@@ -68,16 +68,22 @@ class RegisterProductionFragment : Fragment() {
             }
         }
         observeSuccess(fragmentViewModel().refreshTokenResult()) { result ->
-            if (result.functionTag == "registerProduct" && result.state == ResultState.ERROR) {
-                viewModel.uploading = false
-                // A device another account holds is refused with the server's message.
-                handleTokenResult(result.errorCode) {
-                    if (it == 103014) {
-                        showToastDialog(getFormatString(R.string.register_failed, result.errorMessage))
-                    } else {
-                        showToastDialog(getErrorCodeId(it))
+            if (result.functionTag != "registerProduct") return@observeSuccess
+            when (result.state) {
+                // The access token was renewed: the same registration goes again.
+                ResultState.SUCCESS -> remoteWarrantyDeviceViewModel.registerProduct(requireActivity(), viewModel.buildProduct())
+                ResultState.ERROR -> {
+                    viewModel.uploading = false
+                    // A device another account holds is refused with the server's message.
+                    handleTokenResult(result.errorCode) {
+                        if (it == 103014) {
+                            showToastDialog(getFormatString(R.string.register_failed, result.errorMessage))
+                        } else {
+                            showToastDialog(getErrorCodeId(it))
+                        }
                     }
                 }
+                else -> {}
             }
         }
     }
