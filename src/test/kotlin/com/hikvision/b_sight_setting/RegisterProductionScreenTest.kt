@@ -1,7 +1,13 @@
 package com.hikvision.b_sight_setting
 
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDatePickerDialog
 import java.io.File
 import com.hikvision.b_sight_devicemanager.R as DeviceR
 
@@ -85,10 +92,20 @@ class RegisterProductionScreenTest {
         return DataBindingUtil.getBinding(current()!!.requireView())!!
     }
 
-    /** The purchase date and the invoice picture as their pickers hand them over, then Register. */
+    /** The purchase date from the date picker, the invoice picture from the gallery, then Register. */
     private fun fillAndSubmit(form: FragmentSettingBinding) {
-        form.textTitle.text = "2026-01-02"
-        form.imageUploadView.loadFromPath(File(app.cacheDir, "invoice.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path)
+        form.textTitle.performClick()
+        val picker = ShadowDatePickerDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2026, 0, 2)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { form.textTitle.text.toString() == "2026-01-02" }
+
+        (0 until form.imageUploadView.childCount).map { form.imageUploadView.getChildAt(it) }.first { it is ImageView }.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val invoice = File(app.cacheDir, "invoice.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(invoice)))
+        idleUntil { form.imageUploadView.path == invoice.path }
         form.buttonSave.performClick()
     }
 

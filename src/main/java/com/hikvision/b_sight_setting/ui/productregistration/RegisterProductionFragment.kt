@@ -1,5 +1,8 @@
 package com.hikvision.b_sight_setting.ui.productregistration
 
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.binding.FragmentSettingBinding
+import com.hikvision.b_sight_setting.utils.intentToUri
 import com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel
 import com.hikvision.b_sight_setting.viewmodel.WarrantyDetailViewModel
 import hik.common.sight.businesscommon.ResultState
@@ -19,7 +23,10 @@ import hik.common.sight.businesscommon.retrofit.Result
 import hik.common.sight.businesscommon.userlogin.handleTokenResult
 import hik.common.sight.businesscommon.utils.getErrorCodeId
 import hik.common.sight.businesscommon.utils.getFormatString
+import hik.common.sight.businesscommon.utils.openGallery
 import hik.common.sight.businesscommon.utils.showToastDialog
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * The product registration form (layout fragment_register_production), opened by the device pages
@@ -52,7 +59,10 @@ class RegisterProductionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.headerView.title.text = getString(R.string.HSCameraRegisterDevice)
         binding.headerView.backButton.setOnClickListener { findNavController().navigateUp() }
+        // The invoice picture comes from the gallery, the purchase date from a date picker.
+        binding.imageUploadView.setAddListener { openGallery(REQUEST_PICK_IMAGE) }
         binding.imageUploadView.setPathChangeListener { viewModel.photoPath = it.orEmpty() }
+        binding.textTitle.setOnClickListener { pickBuyDate() }
         binding.buttonSave.setOnClickListener {
             viewModel.updateSubmitEnabled(requireContext())
             if (viewModel.submitEnabled.value == true && !viewModel.uploading) {
@@ -86,5 +96,23 @@ class RegisterProductionFragment : Fragment() {
                 else -> {}
             }
         }
+    }
+
+    private fun pickBuyDate() {
+        val today = Calendar.getInstance()
+        DatePickerDialog(requireContext(), { _, year, month, day ->
+            viewModel.buyDate.set(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day))
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
+            binding.imageUploadView.loadFromUri(intentToUri(data))
+        }
+    }
+
+    companion object {
+        private const val REQUEST_PICK_IMAGE = 4371
     }
 }
