@@ -135,6 +135,16 @@ class RegisterProductionScreenTest {
         assertEquals(listOf("USB0001" to "REVIEWED"), applications().map { it.serialNumber to it.applyState })
     }
 
+    @Test fun registerSendsNothingWithoutTheInvoicePicture() {
+        signInThroughLogin(app)
+        val form = openFormFromUsbPage()
+        form.buttonSave.performClick()
+        SightApp.idle()
+        assertEquals(false, form.buttonSave.isSelected)
+        assertTrue(current() is RegisterProductionFragment)
+        assertTrue(applications().isEmpty())
+    }
+
     @Test fun aModuleAnotherAccountHoldsIsRefusedOnTheForm() {
         // Another account synced the module first.
         val account = Gson().toJson(mapOf("account" to "bob@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-2")))
