@@ -24,7 +24,7 @@ public class RegisterResultBindingImpl extends FragmentSettingBinding  {
             new String[] {"view_header", "fragment_register_result"},
             new int[] {10, 11},
             new int[] {hik.common.sight.uicommon.R.layout.view_header,
-                com.hikvision.b_sight_setting.R.layout.fragment_register_production});
+                com.hikvision.b_sight_setting.R.layout.fragment_register_result});
         // These views have ids but no expressions. The value is each view's slot in the bindings
         // array.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -151,7 +151,7 @@ public class RegisterResultBindingImpl extends FragmentSettingBinding  {
         this.textTitle.setTag(null);
         this.buttonSave.setTag(null);
         this.imageAvatar.setTag(null);
-        this.layoutDetail.setTag(null);
+        this.layoutContent.setTag(null);
         this.layoutBottom.setTag(null);
         this.editInput.setTag(null);
         // Registers the include so that changes inside it mark this binding dirty.
@@ -460,7 +460,7 @@ public class RegisterResultBindingImpl extends FragmentSettingBinding  {
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            hik.common.sight.uicommon.widget.visibility.ViewUtils.setVisible(this.layoutDetail, notViewModelAgreementChecked);
+            hik.common.sight.uicommon.widget.visibility.ViewUtils.setVisible(this.layoutContent, notViewModelAgreementChecked);
             hik.common.sight.uicommon.widget.visibility.ViewUtils.setVisible(this.layoutBottom, viewModelAgreementCheckedGetJavaLangBooleanFalse);
         }
         // One serial number feeds both editInput and mboundView2. setText leaves the view
