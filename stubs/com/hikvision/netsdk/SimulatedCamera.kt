@@ -73,6 +73,8 @@ object SimulatedCamera {
     private var nextHandle = 0
     private val sessions = HashSet<Int>()
     private val upgrades = HashMap<Int, Long>()
+    /** The firmware a finished upgrade wrote, run from the next reboot: "Vx.y.z build yymmdd". */
+    private var flashedVersion: String? = null
 
     init {
         reset()
@@ -89,6 +91,9 @@ object SimulatedCamera {
         retriesLeft = MAX_LOGIN_RETRIES
         sessions.clear()
         upgrades.clear()
+        flashedVersion = null
+        softwareVersion = 1 shl 24
+        softwareBuildDate = (24 shl 16) or (1 shl 8) or 1
         cardFiles.clear()
         lastError = 0
         sadpLastError = 0
@@ -171,6 +176,10 @@ object SimulatedCamera {
     internal fun reboot() {
         sessions.clear()
         retriesLeft = MAX_LOGIN_RETRIES
+        val v = flashedVersion?.let { Regex("V(\\d+)\\.(\\d+)\\.(\\d+) build (\\d\\d)(\\d\\d)(\\d\\d)").find(it)?.groupValues } ?: return
+        softwareVersion = (v[1].toInt() shl 24) or (v[2].toInt() shl 16) or v[3].toInt()
+        softwareBuildDate = (v[4].toInt() shl 16) or (v[5].toInt() shl 8) or v[6].toInt()
+        flashedVersion = null
     }
 
     @Synchronized
@@ -182,6 +191,8 @@ object SimulatedCamera {
         }
         val id = upgrades.size + 1
         upgrades[id] = System.currentTimeMillis()
+        // A package starts with the version it carries; it runs once the camera restarts.
+        flashedVersion = File(path).bufferedReader().use { it.readLine() }
         return id
     }
 

@@ -152,11 +152,12 @@ class DeviceManagerJobsTest {
         SimulatedCamera.upgradeMillis = 0
         val login = LoginInfoModel("127.0.0.1", 8000, "admin", "abcd1234")
         val done = { r: Event<DataResource<UpdateModel>> -> r.peekContent().state == ResultState.SUCCESS || r.peekContent().state == ResultState.ERROR }
-        val pkg = File.createTempFile("firmware", ".dav").apply { writeBytes(ByteArray(16)) }
+        val pkg = File.createTempFile("firmware", ".dav").apply { writeText("V1.1.0 build 240301\n") }
 
         val ok = FirmwareUpdateRepositoryImpl(AsyncTask.THREAD_POOL_EXECUTOR).queryUpdateInfo(pkg.path, login).await(done).peekContent()
         assertEquals(ResultState.SUCCESS, ok.state)
         assertEquals(UpdateStatus.NETSDK_UPGRADE_SUCCESS, ok.data?.updateStatus)
+        assertEquals((1 shl 24) or (1 shl 16), SimulatedCamera.softwareVersion) // restarted on the new firmware
 
         val missing = FirmwareUpdateRepositoryImpl(AsyncTask.THREAD_POOL_EXECUTOR).queryUpdateInfo(pkg.path + ".none", login).await(done).peekContent()
         assertEquals(ResultState.ERROR, missing.state)

@@ -19,10 +19,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.content.ComponentName
+import android.content.Intent
+import com.hikvision.b_sight_devicemanager.ui.devicemanager.ObservationUpgradingFragment
+import com.liulishuo.filedownloader.services.FileDownloadService
+import hik.common.sight.businesscommon.capture.ScopedStorageManager
+import java.io.File
+import com.google.gson.JsonParser
+import org.junit.Assert.assertFalse
+import java.util.Base64
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import server.ReplacementServer
 
-/** The camera's firmware page, opened from its detail page as the app does, checking the server for newer firmware. */
+/** The camera's firmware page, opened from its detail page as the app does: checking the server for newer firmware, downloading it and flashing it. */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpgradeScreenTest {
     private lateinit var activity: MainActivity
@@ -44,14 +56,17 @@ class FirmwareUpgradeScreenTest {
 
     private fun current() = SightApp.currentFragment(activity)
 
-    private fun openUpgradePage(): View {
+    /** [device] adds to the saved camera; [started] runs once the app is up, before the pages open; the page then [shows] a version. */
+    private fun openUpgradePage(device: ObservationDevice.() -> Unit = {}, shows: String = "V5.5.2 build 230101", started: () -> Unit = {}): View {
         ObservationDeviceRepository().addDevice(ObservationDevice().apply {
             serialNum = "CAM000123"; otherName = "Ridge camera"; unitType = 0; devType = "TH35"
             version = "V5.5.2 build 230101"; firmcode = this@FirmwareUpgradeScreenTest.firmcode
+            device()
         }) {}
         GlobalState.logEnabled = false
         SimulatedCamera.online = false
         activity = SightApp.start()
+        started()
         idleUntil { current()?.view != null }
         val rows = activity.findViewById<RecyclerView>(R.id.p0)
         idleUntil { rows.adapter?.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
@@ -65,27 +80,72 @@ class FirmwareUpgradeScreenTest {
         binding.overlayOne.performClick() // the firmware entry of the detail page
         idleUntil { current() is ObservationUpgradeFragment && current()?.view != null }
         val page = current()!!.requireView()
-        idleUntil { page.findViewById<TextView>(R.id.firmwareInfoText).text.toString() == "V5.5.2 build 230101" }
+        idleUntil { page.findViewById<TextView>(R.id.firmwareInfoText).text.toString() == shows }
         return page
     }
 
-    private fun check(page: View) {
-        val button = page.findViewWithTag<Button>("binding_1") ?: (page as android.view.ViewGroup).let { g ->
-            (0 until g.childCount).map { g.getChildAt(it) }.first { it is Button } as Button
-        }
-        assertEquals(activity.getString(R.string.UpgradeCheckVersion), button.text.toString())
-        button.performClick()
+    private fun button(page: View): Button = page.findViewWithTag<Button>("binding_1") ?: (page as android.view.ViewGroup).let { g ->
+        (0 until g.childCount).map { g.getChildAt(it) }.first { it is Button } as Button
     }
 
-    @Test fun showsTheCamerasVersionAndTheNewerFirmwareTheServerOffers() {
+    private fun check(page: View) {
+        assertEquals(activity.getString(R.string.UpgradeCheckVersion), button(page).text.toString())
+        button(page).performClick()
+    }
+
+    /** The camera whose Wi-Fi the phone joins for the upgrade: the detail page's camera, at its own access point. */
+    private fun cameraOnItsAccessPoint() {
+        SimulatedCamera.serial = "CAM000123"
+        SimulatedCamera.ip = "10.15.12.1"
+        SimulatedCamera.online = true
+    }
+
+    /** Android starts the download library's service when the app binds to it. */
+    private fun downloadServiceRuns() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), service.onBind(Intent()))
+    }
+
+    /**
+     * The newer package is downloaded from the server by the download library. The page's MD5 check
+     * then refuses it (the digest's algorithm name is blanked in this build, so no MD5 is computed)
+     * and removes it: no flash follows.
+     */
+    @Test fun downloadsTheNewerFirmwareTheServerOffers() {
         ReplacementServer.start(0)
-        ServerCalls.post("v3/packages", """{"firmwareCode":"$firmcode","version":"V5.6.0 build 240101","packageUrl":"http://127.0.0.1/fw.bin","md5":"00ff"}""".toByteArray())
-        val page = openUpgradePage()
+        val pkg = "V5.6.0 build 240101\n".toByteArray() + ByteArray(64 * 1024) { it.toByte() }
+        val published = ServerCalls.post("v3/packages", """{"firmwareCode":"$firmcode","version":"V5.6.0 build 240101","package":"${Base64.getEncoder().encodeToString(pkg)}"}""".toByteArray())
+        val url = JsonParser.parseString(published).asJsonObject["packageUrl"].asString
+        val page = openUpgradePage(started = ::downloadServiceRuns)
         assertEquals(activity.getString(R.string.UpgradeCurrentVersion), page.findViewById<TextView>(R.id.firmwareVersionText).text.toString())
         check(page)
-        idleUntil { page.findViewById<TextView>(R.id.firmwareInfoText).text.toString() == "V5.6.0 build 240101" }
+        idleUntil { button(page).text.toString() == activity.getString(R.string.RedownloadFirmware) }
+        assertEquals("V5.6.0 build 240101", page.findViewById<TextView>(R.id.firmwareInfoText).text.toString())
         assertEquals(activity.getString(R.string.UpgradeNewVersionFound), page.findViewById<TextView>(R.id.firmwareVersionText).text.toString())
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.packageSize).visibility)
+        button(page).performClick() // download
+        idleUntil { button(page).text.toString() == activity.getString(R.string.UpgradeNow) } // the download completed
+        assertFalse(GlobalState.hasCameraList)
+        assertFalse(File(ScopedStorageManager.getInstance().getFirmwarePath(url)!!).exists())
+    }
+
+    @Test fun aKeptPackageThatNoLongerMatchesItsMd5IsNotFlashed() {
+        ReplacementServer.start(0)
+        val url = "http://127.0.0.1/firmware/1/$firmcode.dav"
+        val page = openUpgradePage({ password = "abcd1234"; serverUrl = url; md5 = "0123456789abcdef0123456789abcdef"; updateVersion = "V5.6.0 build 240101" }, "V5.6.0 build 240101") {
+            File(ScopedStorageManager.getInstance().getFirmwarePath(url)!!).writeText("V5.6.0 build 240101\ncut short")
+        }
+        cameraOnItsAccessPoint()
+        assertEquals(activity.getString(R.string.UpgradeNow), button(page).text.toString())
+        button(page).performClick()
+        idleUntil { current() is ObservationUpgradingFragment && current()?.view != null } // logged in to the camera
+        val fragment = current()!!
+        idleUntil { fragment.childFragmentManager.fragments.any { it is hik.common.sight.uicommon.widget.CommonAlertDialog && it.view != null } }
+        assertTrue(texts(fragment.childFragmentManager.fragments.last().requireView()).contains(activity.getString(R.string.DeviceUpgradeFailed)))
+        assertEquals(1 shl 24, SimulatedCamera.softwareVersion)
+        assertFalse(GlobalState.hasCameraList)
     }
 
     @Test fun withoutPublishedFirmwareTheCameraIsAlreadyLatest() {

@@ -27,8 +27,10 @@ class LoadingDialogFragment(
         currentBinding.root.postDelayed({ showTipThenDismiss(currentBinding, tipMessage, this) }, 600)
     }
 
+    /** Before the view is made (the dialog still being added), the tip waits for onViewCreated. */
     fun setTipMessage(tipMessage: String) {
-        binding.label.text = tipMessage
+        message = tipMessage
+        if (::binding.isInitialized) binding.label.text = tipMessage
     }
 
     override fun onCreateView(

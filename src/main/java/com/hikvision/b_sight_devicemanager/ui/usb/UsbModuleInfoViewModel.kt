@@ -160,7 +160,8 @@ class UsbModuleInfoViewModel(
      * 密钥与设备型号检测
      */
     fun checkVersionMatch() {
-        val match = productModel == GlobalState.cachedToken
+        // The module shown is the one attached (its serial is the one the app recorded on attach).
+        val match = serialNumber.get() == GlobalState.cachedToken
         versionMatched.set(match)
     }
 
