@@ -44,9 +44,9 @@ class DeviceListScreenTest {
         ServerCalls.stop()
     }
 
-    private fun open(): DeviceManagerFragment {
+    private fun open(cameraOnline: Boolean = false): DeviceManagerFragment {
         GlobalState.logEnabled = false // no trail-camera cloud in these tests
-        SimulatedCamera.online = false // no camera on the LAN: the list holds the saved devices alone
+        SimulatedCamera.online = cameraOnline // without it the list holds the saved devices alone
         activity = SightApp.start()
         idleUntil { SightApp.currentFragment(activity)?.view != null }
         return SightApp.currentFragment(activity) as DeviceManagerFragment
@@ -87,13 +87,47 @@ class DeviceListScreenTest {
         assertEquals(0, rows().childCount)
     }
 
-    @Test fun tappingTheSonarRowOpensLiveFishing() {
-        save("SONAR01", "Lake sonar", 1)
-        open()
-        idleUntil { rows().childCount == 1 }
-        rows().getChildAt(0).performClick()
-        idleUntil { SightApp.navController(activity).currentDestination?.label?.toString()?.contains("ishing") == true ||
-            current()?.javaClass?.simpleName?.contains("Fish") == true }
+    @Test fun tappingTheSonarRowOpensLiveFishingWithDepthFromTheSonar() {
+        val sonar = app.sonar.SimulatedSonar(0)
+        try {
+            org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(app.session.FishingSession.PREFS, 0).edit()
+                .putInt(app.session.FishingSession.KEY_PORT, sonar.port).commit()
+            save("SONAR01", "Lake sonar", 1)
+            open()
+            idleUntil { rows().childCount == 1 }
+            rows().getChildAt(0).performClick()
+            // the start countdown connects to the sonar; its depth frames fill the readout
+            idleUntil { activity.findViewById<TextView>(R.id.fishDepthValue)?.text?.matches(Regex("[0-9.,]+")) == true }
+            assertTrue(sonar.framesSent() > 0)
+        } finally {
+            sonar.close()
+        }
+    }
+
+    /** The LAN search finds the simulated camera and the app logs in with its first password: a row tap opens its live picture. */
+    @Test fun tappingTheConnectedCameraRowOpensItsLivePicture() {
+        SimulatedCamera.reset(activated = true, password = "abcd1234")
+        open(cameraOnline = true)
+        idleUntil { rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null &&
+            GlobalState.getCurrentDevice() != null && texts(rows().getChildAt(0)).contains(activity.getString(R.string.connected)) }
+        rows().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { current() is hik.business.sight.tvisiononline.presentation.OnlineFragment && current()?.view != null }
+        val display = (current() as hik.business.sight.tvisiononline.presentation.OnlineFragment).onlineBinding.displayWindow
+        idleUntil { display.frame != null }
+    }
+
+    /** Plugging the simulated module in opens the viewer (the shell does); back on the list, its row opens it again. */
+    @Test fun tappingTheAttachedUsbModuleRowOpensTheViewerWithItsFrames() {
+        GlobalState.logEnabled = false
+        SimulatedCamera.online = false
+        val route = com.dalsabex.viewer.ui.ViewerRoute()
+        route.openViewer()
+        activity = route.activity
+        SightApp.navController(activity).navigateUp()
+        idleUntil { current() is DeviceManagerFragment && rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
+        com.dalsabex.viewercommon.ViewerSettings.isReady = false
+        rows().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { current() is com.dalsabex.viewer.ui.ViewerFragment && com.dalsabex.viewercommon.ViewerSettings.isReady }
     }
 
     /** Taps the detail entry of the row's menu, its last (a sonar's menu: open, history, detail), or the [entry] given. */
@@ -188,7 +222,7 @@ class DeviceListScreenTest {
         assertEquals(activity.getString(R.string.F2UpgradeLatestVersion), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
-    @Test fun cameraDetailShowsTheSavedCameraAndDeletesIt() {
+    @Test fun cameraDetailShowsTheSavedCameraAndDeletingItBringsBackTheEmptyState() {
         ObservationDeviceRepository().addDevice(ObservationDevice().apply {
             serialNum = "CAM000123"; otherName = "Ridge camera"; unitType = 0; devType = "TH35"; version = "V5.5.2 build 230101"
         }) {}
@@ -208,6 +242,9 @@ class DeviceListScreenTest {
         idleUntil { current() is DeviceManagerFragment && current()?.view != null }
         searchEnded()
         idleUntil { rows().adapter?.itemCount == 0 }
+        // the only device is gone: the empty state comes back, though its row stays soft-deleted in the cache
+        idleUntil { activity.findViewById<View>(R.id.L).visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.P).visibility)
     }
 
     @Test fun addButtonOpensTheDevicePickerBySeries() {

@@ -742,9 +742,9 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             binding.leftPanel.visibility = View.VISIBLE
         }
         // The empty view is shown only when both the merged list and the local device list are
-        // empty.
+        // empty. The cache mirrors the whole table, soft-deleted rows too: only the others count.
         if (viewModel.devices.isEmpty()) {
-            if (localObservationDeviceViewModel.cachedDevices.isEmpty()) {
+            if (localObservationDeviceViewModel.cachedDevices.none { !it.deleted }) {
                 showEmptyView()
             } else {
                 showDeviceList()
