@@ -27,13 +27,17 @@ import static server.ReplacementServer.obj;
  * product accounts (AccountHandler): by email and password, or by a one-time access code. The
  * app-key check is a licence check and always refuses (flag 1). A simulated camera uploads
  * pictures with POST /sim/camera/upload?serial=..&name=..[&video=1][&battery=..&csq=..&version=..]
- * (body: the file) and /sim/camera/firmware?version=.. publishes the cameras' latest firmware.
+ * (body: the file; a video is the recording, frames of a length and a JPEG each, whose first frame
+ * is its preview picture) and /sim/camera/firmware?version=.. publishes the cameras' latest firmware.
+ * A picture's full copy (hdUrl) comes with setHdImgV2; a video's file is its play URL from the start.
  */
 final class CloudCameraHandler extends ReplacementServer.Api {
     // This server's rules: the plan a device gets when bound, a user's starting balance, the page size
     static final int PLAN_DAYS = 30, PLAN_PICS = 500, PLAN_CLOUD_DAYS = 30, START_HD_PICS = 10, START_HD_VIDEOS = 2, PAGE = 50, AREA = 1;
     static final int ERR_PARAM = 1000, ERR_LOGIN = 1001, ERR_TOKEN = 1002, ERR_DEVICE = 2001, ERR_BOUND = 2002,
             ERR_SETTING = 2003, ERR_TAG = 2004, ERR_BALANCE = 3001;
+    /** The file type of a video: the app shows types 0, 1, 8 and 9 as pictures and any other as a video. */
+    static final int VIDEO_TYPE = 2;
     private static final long DAY = 24 * 60 * 60 * 1000L;
     /** settype -> config key, for settings that take a number. */
     private static final Map<String, String> NUMBERS = new HashMap<>();
@@ -75,7 +79,7 @@ final class CloudCameraHandler extends ReplacementServer.Api {
     }
 
     private static final class Picture {
-        int id, file, hd, videoFlag;
+        int id, file, preview, hd, videoFlag;
         Device device;
         long time;
         String name;
@@ -372,6 +376,7 @@ final class CloudCameraHandler extends ReplacementServer.Api {
         p.video = "1".equals(r.query.get("video"));
         p.name = r.query.getOrDefault("name", p.id + (p.video ? ".mp4" : ".jpg"));
         p.file = files.put(r.body, p.video ? "video/mp4" : "image/jpeg");
+        p.preview = p.video ? firstFrame(r.body, p.file) : p.file;
         pictures.add(p);
         return obj("id", p.id);
     }
@@ -384,7 +389,7 @@ final class CloudCameraHandler extends ReplacementServer.Api {
         Map<String, Object> plan = obj("name", "Free", "expireDays", (int) Math.max(0, (expires - System.currentTimeMillis()) / DAY),
                 "usedPic", count, "pic", PLAN_PICS, "usedParty", 0, "partyCount", 0, "expireTimeStamp", expires, "cloudDays", PLAN_CLOUD_DAYS);
         return obj("devid", d.did, "serial", d.serial, "serialNumber", d.serial, "fid", d.owner.uid, "pointname", d.name,
-                "photoNum", count, "lastImgTimeStamp", last == null ? 0 : last.time, "lastImgUrl", last == null ? null : r.url("/files/" + last.file),
+                "photoNum", count, "lastImgTimeStamp", last == null ? 0 : last.time, "lastImgUrl", last == null ? null : r.url("/files/" + last.preview),
                 "online", System.currentTimeMillis() - d.lastSeen < DAY ? 1 : 0, "shareType", 0, "masterEmail", d.owner.email,
                 "areaId", AREA, "devicePlan", plan, "info", status(d, jetLag));
     }
@@ -411,17 +416,25 @@ final class CloudCameraHandler extends ReplacementServer.Api {
     private Map<String, Object> pictureModel(ReplacementServer.Req r, Picture p, User u, int jetLag) {
         List<Object> tags = new ArrayList<>();
         for (int id : p.tags) tags.add(obj("id", id, "tagName", u.tags.get(id), "tagType", 0));
-        String url = r.url("/files/" + p.file);
+        String url = r.url("/files/" + p.preview), file = r.url("/files/" + p.file);
         long age = (System.currentTimeMillis() - p.time) / DAY;
         return obj("id", p.id, "did", p.device.did, "dserial", p.device.serial, "ctime", time(p.time, jetLag), "ctimeStamp", p.time,
-                "filename", p.name, "url", url, "hdUrl", p.hd == 1 || p.videoFlag == 1 ? url : "", "isvideo", p.video ? 1 : 0,
-                "fileType", p.video ? 1 : 0, "imgTags", tags, "deviceName", p.device.name, "high_flag", p.hd, "hdImgFlag", p.hd,
+                "filename", p.name, "url", url, "hdUrl", p.hd == 1 || p.video ? file : "", "isvideo", p.video ? 1 : 0,
+                "fileType", p.video ? VIDEO_TYPE : 0, "imgTags", tags, "deviceName", p.device.name, "high_flag", p.hd, "hdImgFlag", p.hd,
                 "videoFlag", p.videoFlag, "expireDays", (int) Math.max(0, PLAN_CLOUD_DAYS - age));
     }
 
     private void remove(Picture p) {
         pictures.remove(p);
         files.remove(p.file);
+        files.remove(p.preview);
+    }
+
+    /** The recording's first frame as a picture of its own; a recording that doesn't start with one is its own preview. */
+    private int firstFrame(byte[] video, int file) {
+        int size = video.length < 4 ? -1 : java.nio.ByteBuffer.wrap(video).getInt();
+        if (size <= 0 || size > video.length - 4) return file;
+        return files.put(java.util.Arrays.copyOfRange(video, 4, 4 + size), "image/jpeg");
     }
 
     private List<Picture> mine(User u, String ids) {

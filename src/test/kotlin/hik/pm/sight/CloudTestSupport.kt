@@ -1,6 +1,7 @@
 package hik.pm.sight
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import app.api.ServerCalls
 import app.api.SfSdk
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject
 import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
 import com.jalvotec.commonsdk.data.LoginInfo
+import com.liulishuo.filedownloader.services.FileDownloadService
 import hik.common.sight.businesscommon.DatabaseManager
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.callback.WildCoverManager
@@ -21,6 +23,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** What the cloud album's test classes share: the app's stores, the cloud sign-in of the started app, waiting on the main looper. */
@@ -60,7 +63,17 @@ internal object CloudTestSupport {
         WildCoverManager.accessCode = OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java)["syCode"].asString }
         assertTrue(ServerCalls.await<LoginInfo> { f, r -> cloud.loginWithAutoRetry(activity, f, r) } is LoginInfo)
         assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.uploadLocation(activity, "SN-CLOUD", f) { r(Unit) } })
-        val ids = (1..count).map { Gson().fromJson(ServerCalls.post("sim/camera/upload?serial=SN-CLOUD", byteArrayOf(1, 2, 3), "image/jpeg"), JsonObject::class.java)["id"].asInt }
-        return activity to ids
+        return activity to (1..count).map { upload(byteArrayOf(1, 2, 3)) }
+    }
+
+    /** The camera uploads a picture, or with [video] a recording (its id). */
+    fun upload(file: ByteArray, video: Boolean = false): Int =
+        Gson().fromJson(ServerCalls.post("sim/camera/upload?serial=SN-CLOUD" + (if (video) "&video=1" else ""), file, "image/jpeg"), JsonObject::class.java)["id"].asInt
+
+    /** Binds the download library's service as the system would (the host starts no services of its own). */
+    fun bindDownloadService(app: Application) {
+        val intent = Intent(app, FileDownloadService.SeparateProcessService::class.java)
+        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
     }
 }

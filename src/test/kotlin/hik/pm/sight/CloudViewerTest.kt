@@ -12,11 +12,14 @@ import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
 import com.jalvotec.commonsdk.data.PictureModel
 import hik.common.sight.businesscommon.AlbumSource
+import hik.common.sight.businesscommon.album.source.LocalAlbumDataSource
+import hik.common.sight.businesscommon.capture.ScopedStorageManager
 import hik.common.sight.businesscommon.callback.WildCoverManager
 import hik.common.sight.businesscommon.ktx.appViewModel
 import hik.pm.sight.binding.CloudAlbumBinding
 import hik.pm.sight.binding.CloudHorizontalFragmentBinding
 import hik.pm.sight.binding.PlaybackPreviewBinding
+import hik.pm.sight.binding.ThermalDisplayBinding
 import hik.pm.sight.cloud.horizontal.CloudAlbumHorizontalFragment
 import hik.pm.sight.cloud.tag.CloudAddTagFragment
 import hik.pm.sight.cloud.tag.CloudDetailFragment
@@ -24,6 +27,7 @@ import hik.pm.sight.cloud.vertical.AlbumListAdapter
 import hik.pm.sight.factory.AppViewModelFactory
 import hik.pm.sight.viewmodel.CloudAlbumHorizontalViewModel
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -33,6 +37,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.io.File
+import javax.imageio.ImageIO
 
 /** The cloud swipe viewer, opened as the app opens it: a tap on a file of the cloud album's grid. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,17 +71,17 @@ class CloudViewerTest {
         return (0 until childCount).map { getChildAt(it) }
     }
 
-    /** Taps the bottom bar's album tab (the cloud as album source) and there the newest picture. */
-    private fun openNewestPicture(): CloudHorizontalFragmentBinding {
+    /** Taps the bottom bar's album tab (the cloud as album source) and there the newest of the cloud's [files]. */
+    private fun openNewestPicture(files: Int = 2): CloudHorizontalFragmentBinding {
         activity.appViewModel().setAlbumSource(AlbumSource.ALBUM_CLOUD)
         activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toMedia).performClick()
         idle()
         val grid: CloudAlbumBinding = DataBindingUtil.getBinding(screen().requireView())!!
-        idle { grid.recyclerView.adapter!!.itemCount == 3 }
+        idle { grid.recyclerView.adapter!!.itemCount == files + 1 }
         grid.recyclerView.layOut()[1].performClick() // below the date row
         idle { screen() is CloudAlbumHorizontalFragment }
         val pager: CloudHorizontalFragmentBinding = DataBindingUtil.getBinding(screen().requireView())!!
-        idle { pager.recyclerView.adapter!!.itemCount == 2 }
+        idle { pager.recyclerView.adapter!!.itemCount == files }
         return pager
     }
 
@@ -127,5 +136,38 @@ class CloudViewerTest {
         assertEquals(ids[0], shown.position)
         assertEquals(shown.fileName, pager.titleText.text.toString())
         assertEquals(listOf(ids[0]), (ServerCalls.await<List<PictureModel>> { f, r -> cloud.getCloudFiles(activity, null, null, null, null, null, f, r) } as List<*>).map { (it as PictureModel).id })
+    }
+
+    private fun jpeg(width: Int, height: Int) = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+
+    @Test fun theFileShownIsDownloadedIntoThePhonesAlbum() {
+        startSignedIn()
+        val picture = jpeg(3072, 1728) // a camera's full-size picture
+        CloudTestSupport.upload(picture)
+        val pager = openNewestPicture(3)
+        pager.downloadButton.performClick()
+        idle()
+        // the tip that files the cloud holds only as thumbnails are saved as such; download anyway
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelButton).performClick()
+        val name = shown.getImageFileName()
+        val album = { LocalAlbumDataSource().loadAlbums("", app).blockingGet().flatMap { it.albums } }
+        idle { album().any { it.name == name } }
+        assertArrayEquals(picture, File(album().single { it.name == name }.path!!).readBytes())
+    }
+
+    @Test fun aVideoUploadedToTheCloudPlaysInThePager() {
+        startSignedIn()
+        CloudTestSupport.bindDownloadService(app)
+        // a recording as the cameras make it: frames of a length and a JPEG each
+        val frame = jpeg(64, 48)
+        val bytes = ByteArrayOutputStream()
+        DataOutputStream(bytes).use { out -> while (bytes.size() < 600_000) { out.writeInt(frame.size); out.write(frame) } }
+        CloudTestSupport.upload(bytes.toByteArray(), video = true)
+        val pager = openNewestPicture(3)
+        val page = DataBindingUtil.getBinding<ThermalDisplayBinding>(pager.recyclerView.layOut()[0])!!
+        page.ivStatus.performClick() // play: the video is downloaded to the phone, then plays
+        val player = page.windowDisplay.filePlayController
+        idle { player.isPlaying() && page.windowDisplay.frame != null }
+        assertArrayEquals(bytes.toByteArray(), File(ScopedStorageManager.instance.getCloudFilePath(shown.fileName)!!).readBytes())
     }
 }

@@ -19,7 +19,7 @@ import hik.pm.sight.viewmodel.CloudAlbumHorizontalViewModel;
 
 /**
  * Generated binding of cloud_horizontal_fragment: the cloud pager, the back button and title
- * (model.title), and the tag, detail and delete buttons. The bars hide while the model is in
+ * (model.title), and the tag, detail, delete and download buttons. The bars hide while the model is in
  * full-screen mode (BR.screenMode).
  */
 public class CloudHorizontalFragmentBinding extends ViewDataBinding {
@@ -33,6 +33,7 @@ public class CloudHorizontalFragmentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.delete_button, 6);
     sViewsWithIds.put(R.id.top_bar, 7);
     sViewsWithIds.put(R.id.bottom_bar, 8);
+    sViewsWithIds.put(R.id.download_button, 9);
   }
   public final ConstraintLayout rootLayout;
   public final RecyclerView recyclerView;
@@ -41,13 +42,14 @@ public class CloudHorizontalFragmentBinding extends ViewDataBinding {
   public final TextView tagButton;
   public final TextView detailButton;
   public final TextView deleteButton;
+  public final TextView downloadButton;
   private final View topBar;
   private final View bottomBar;
   protected CloudAlbumHorizontalViewModel model;
   private long dirtyFlags = -1L;
 
   public CloudHorizontalFragmentBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   private CloudHorizontalFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,6 +61,7 @@ public class CloudHorizontalFragmentBinding extends ViewDataBinding {
     tagButton = (TextView) bindings[4];
     detailButton = (TextView) bindings[5];
     deleteButton = (TextView) bindings[6];
+    downloadButton = (TextView) bindings[9];
     topBar = (View) bindings[7];
     bottomBar = (View) bindings[8];
     rootLayout.setTag(null);

@@ -176,7 +176,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
                 }
             }
             videoList?.forEach { item ->
-                val videoPath = ScopedStorageManager.getInstance().getCloudFilePath(item.nameField.get() ?: return@forEach)
+                val videoPath = ScopedStorageManager.getInstance().getCloudFilePath(item.fileName)
                         ?: return@forEach
                 try {
                     val file = requestManager.downloadOnly().load(item.url).submit().get()
@@ -484,7 +484,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
                         }
                     }
                 }
-                val videoPath = storageManager.getCloudFilePath(model.nameField.get() ?: return@launch) ?: return@launch
+                val videoPath = storageManager.getCloudFilePath(model.fileName) ?: return@launch
                 val aimFile = File(videoPath)
                 if (aimFile.exists()) {
                     Logger.d("CloudAlbumViewModel", "hdVideo $videoPath is download")

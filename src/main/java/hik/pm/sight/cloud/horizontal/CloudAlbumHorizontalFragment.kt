@@ -19,6 +19,7 @@ import com.jalvotec.commonsdk.data.LoginInfo
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.BaseFragment
 import hik.common.sight.businesscommon.Resource
+import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.album.model.AlbumType
 import hik.common.sight.businesscommon.callback.WildCoverManager
 import hik.common.sight.businesscommon.utils.showErrorDialogToast
@@ -114,6 +115,7 @@ class CloudAlbumHorizontalFragment : BaseFragment() {
         binding.tagButton.setOnClickListener { findNavController().navigate(R.id.actionEditTagFragment) }
         binding.detailButton.setOnClickListener { findNavController().navigate(R.id.action_cloudAlbumHorizontalFragment_to_cloudDetailFragment) }
         binding.deleteButton.setOnClickListener { confirmDelete() }
+        binding.downloadButton.setOnClickListener { download() }
         // A failed delete (2) closes the progress dialog and tells so; success is DeleteSuccessAction's.
         horizontalViewModel.resultState.value = -1
         horizontalViewModel.resultState.observe(viewLifecycleOwner) { state ->
@@ -129,6 +131,27 @@ class CloudAlbumHorizontalFragment : BaseFragment() {
         horizontalViewModel.position = position
         horizontalViewModel.selectedItem = item
         horizontalViewModel.title.set(item.fileName)
+    }
+
+    /**
+     * Saves the file shown to the phone's album. As the cloud album's download does, the tip that
+     * files without their full copy in the cloud are saved as thumbnails comes first, unless the
+     * user chose not to see it again.
+     */
+    private fun download() {
+        val item = horizontalViewModel.selectedItem ?: return
+        if (SettingConfig.getInstance().isSkipCloudResourceDownloadTipDialog || item.progress.get() == 2) {
+            cloudAlbumViewModel.downloadCurrentItem(item, Glide.with(this))
+            return
+        }
+        val dialog = SkipDownloadTipsDialog()
+        dialog.setTipText(getString(R.string.ThumbnailsDownloadTip))
+            .setOnConfirmListener(DialogDismissAction(dialog))
+            .setOnCancelListener { d ->
+                if (d.isChecked()) SettingConfig.getInstance().isSkipCloudResourceDownloadTipDialog = true
+                cloudAlbumViewModel.downloadCurrentItem(item, Glide.with(this))
+            }
+            .show(childFragmentManager, "CloudHorizontal")
     }
 
     private fun confirmDelete() {
