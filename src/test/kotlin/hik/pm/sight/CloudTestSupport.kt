@@ -12,6 +12,9 @@ import com.google.gson.JsonObject
 import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
 import com.jalvotec.commonsdk.data.LoginInfo
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.MessageSnapshotGate
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.liulishuo.filedownloader.services.FileDownloadService
 import hik.common.sight.businesscommon.DatabaseManager
 import hik.common.sight.businesscommon.SettingConfig
@@ -41,6 +44,7 @@ internal object CloudTestSupport {
     fun finish() {
         SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
         WildCoverManager.instance.logout()
+        FileDownloader.getImpl().unBindService() // the download library's link to this test's service
         ServerCalls.stop()
     }
 
@@ -75,5 +79,8 @@ internal object CloudTestSupport {
         val intent = Intent(app, FileDownloadService.SeparateProcessService::class.java)
         val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        // The library's two processes are one here: the service's side took the app side's message receiver,
+        // which the app side sets once in a process.
+        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
     }
 }

@@ -3,6 +3,7 @@ package hik.pm.sight
 import android.app.Application
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +30,7 @@ import hik.pm.sight.viewmodel.CloudAlbumHorizontalViewModel
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -155,19 +157,33 @@ class CloudViewerTest {
         assertArrayEquals(picture, File(album().single { it.name == name }.path!!).readBytes())
     }
 
-    @Test fun aVideoUploadedToTheCloudPlaysInThePager() {
+    /** Has the camera upload a recording of at least [size] bytes (frames of a length and a JPEG each), opens it in the pager and taps play. */
+    private fun playRecording(size: Int): Pair<ByteArray, ThermalDisplayBinding> {
         startSignedIn()
         CloudTestSupport.bindDownloadService(app)
-        // a recording as the cameras make it: frames of a length and a JPEG each
         val frame = jpeg(64, 48)
         val bytes = ByteArrayOutputStream()
-        DataOutputStream(bytes).use { out -> while (bytes.size() < 600_000) { out.writeInt(frame.size); out.write(frame) } }
+        DataOutputStream(bytes).use { out -> while (bytes.size() < size) { out.writeInt(frame.size); out.write(frame) } }
         CloudTestSupport.upload(bytes.toByteArray(), video = true)
-        val pager = openNewestPicture(3)
-        val page = DataBindingUtil.getBinding<ThermalDisplayBinding>(pager.recyclerView.layOut()[0])!!
-        page.ivStatus.performClick() // play: the video is downloaded to the phone, then plays
+        val page = DataBindingUtil.getBinding<ThermalDisplayBinding>(openNewestPicture(3).recyclerView.layOut()[0])!!
+        page.ivStatus.performClick() // play: the video is downloaded to the phone first
+        return bytes.toByteArray() to page
+    }
+
+    private fun downloaded() = File(ScopedStorageManager.instance.getCloudFilePath(shown.fileName)!!)
+
+    @Test fun aVideoUploadedToTheCloudPlaysInThePager() {
+        val (video, page) = playRecording(600_000)
         val player = page.windowDisplay.filePlayController
         idle { player.isPlaying() && page.windowDisplay.frame != null }
-        assertArrayEquals(bytes.toByteArray(), File(ScopedStorageManager.instance.getCloudFilePath(shown.fileName)!!).readBytes())
+        assertArrayEquals(video, downloaded().readBytes())
+    }
+
+    @Test fun aVideoDownloadTooShortToBeWholeIsDroppedAndNotPlayed() {
+        val (_, page) = playRecording(100_000)
+        idle { !page.viewModel!!.busy.get() }
+        assertEquals(activity.getString(R.string.DownloadFailed), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvErrorMessage).text.toString())
+        assertFalse(downloaded().exists())
+        assertFalse(page.windowDisplay.filePlayController.isPlaying())
     }
 }
