@@ -46,7 +46,7 @@ public final class ListPageBinding {
         // Inflated with attachToParent false and added by hand, so the returned root is the
         // layout's own root and not the parent. A null parent with attachToParent true throws in
         // addView.
-        View root = inflater.inflate(com.hikvision.b_sight_setting.R.layout.list_page, parent, false);
+        View root = inflater.inflate(com.hikvision.b_sight_setting.R.layout.personal_info_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

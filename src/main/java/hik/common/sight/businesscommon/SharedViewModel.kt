@@ -4,6 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.network.ApiClient
@@ -147,6 +148,9 @@ class SharedViewModel : ViewModel() {
     fun requestRefresh() {
         updateEvent.postValue(Event(Unit))
     }
+
+    /** The cloud sign-in state (SettingConfig.isLogin), reported after each requestRefresh. */
+    fun fetchJwtSession(): LiveData<Event<Boolean>> = sharedUpdateEvent.map { Event(SettingConfig.getInstance().isLogin()) }
 
     fun setTokenRefreshEnabled(enabled: Boolean) {
         tokenRefreshEnabled = enabled

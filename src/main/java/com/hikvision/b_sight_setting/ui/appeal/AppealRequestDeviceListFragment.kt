@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.hikvision.b_sight_setting.adapter.RemoteDeviceAdapter
+import com.hikvision.b_sight_setting.adapter.WarrantyDeviceSelectAdapter
 import com.hikvision.b_sight_setting.binding.RefreshListBinding2
-import com.hikvision.b_sight_setting.viewmodel.AppealDeviceListViewModel
+import com.hikvision.b_sight_setting.viewmodel.AppealStateViewModel
 import hik.common.sight.businesscommon.ResultState
 import hik.common.sight.businesscommon.errorcode.getWarrantyErrorMessageId
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
@@ -34,7 +34,7 @@ class AppealRequestDeviceListFragment : Fragment() {
         private const val REFRESH_DURATION_SECONDS = 30
     }
 
-    private lateinit var viewModel: AppealDeviceListViewModel
+    private lateinit var viewModel: AppealStateViewModel
     private lateinit var remoteWarrantyDeviceViewModel: RemoteWarrantyDeviceViewModel
     private lateinit var remoteAppealViewModel: RemoteAppealViewModel
 
@@ -42,7 +42,7 @@ class AppealRequestDeviceListFragment : Fragment() {
     private var dialog: AnimationDialog? = null
 
     private fun setRefreshDuration() {
-        binding.refreshLayout.s(REFRESH_DURATION_SECONDS)
+        binding.refreshLayout.autoRefresh(REFRESH_DURATION_SECONDS)
     }
 
     private fun showAppealDetail(detail: AppealDetail) {
@@ -66,7 +66,7 @@ class AppealRequestDeviceListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this)[AppealDeviceListViewModel::class.java]
+        viewModel = ViewModelProvider(this)[AppealStateViewModel::class.java]
         remoteWarrantyDeviceViewModel = ViewModelProvider(this)[RemoteWarrantyDeviceViewModel::class.java]
         // Activity-scoped, so the same instance is shared with other fragments of this activity;
         // the other two ViewModels live only as long as this fragment.
@@ -79,7 +79,7 @@ class AppealRequestDeviceListFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         NetworkManager.INSTANCE.bindToNetwork()
-        fragmentViewModel().setDialogEnabled(false)
+        fragmentViewModel().setShowLoading(false)
         binding = RefreshListBinding2.inflate(inflater, container, false)
         binding.setLifecycleOwner(this)
         return binding.root
@@ -113,7 +113,7 @@ class AppealRequestDeviceListFragment : Fragment() {
                             if (code == -1) {
                                 showErrorState()
                             } else {
-                                showToastDialog(this, getString(getWarrantyErrorMessageId(code)))
+                                showToastDialog(getString(getWarrantyErrorMessageId(code)))
                             }
                         }
                     }
@@ -125,7 +125,7 @@ class AppealRequestDeviceListFragment : Fragment() {
                 when (it.state) {
                     ResultState.SUCCESS -> remoteAppealViewModel.fetchAppealBySerialNum(
                         requireActivity(),
-                        viewModel.getKeyword(),
+                        viewModel.keyword,
                     )
 
                     ResultState.ERROR -> {
@@ -146,7 +146,7 @@ class AppealRequestDeviceListFragment : Fragment() {
             when (it) {
                 is Result.Success -> {
                     dismissLoadingDialog()
-                    showAppealDetail(it.data)
+                    showAppealDetail(it.data!!)
                 }
 
                 is Result.Failure -> {}
@@ -157,7 +157,7 @@ class AppealRequestDeviceListFragment : Fragment() {
         observeSuccess(remoteWarrantyDeviceViewModel.devicesLiveData) {
             when (it) {
                 is Result.Success -> {
-                    val paged = it.data
+                    val paged = it.data!!
                     val devices = paged.list
                     // currentPage comes from the response, and the next-page request asks for
                     // currentPage + 1.
@@ -194,7 +194,7 @@ class AppealRequestDeviceListFragment : Fragment() {
             // A REVIEWED appeal opens the detail screen only with at least two images; the
             // timestamp is taken from the first image's appealId.
             if (images.size >= 2) {
-                viewModel.setTimestamp(images[0].appealId)
+                viewModel.timestamp = images[0].appealId
                 return true
             }
         }
@@ -202,7 +202,7 @@ class AppealRequestDeviceListFragment : Fragment() {
     }
 
     private fun notifyListChanged() {
-        binding.devicesList.adapter?.notifyDataSetChanged()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
     private fun showEmptyState() {
@@ -214,26 +214,26 @@ class AppealRequestDeviceListFragment : Fragment() {
     }
 
     private fun initDeviceList() {
-        binding.tipLayout.setVisibility(if (remoteWarrantyDeviceViewModel.deviceList.isNotEmpty()) View.VISIBLE else View.GONE)
-        binding.refreshLayout.Z(RefreshHeader(requireContext()))
-        binding.refreshLayout.P(true)
+        binding.emptyContainer.setVisibility(if (remoteWarrantyDeviceViewModel.deviceList.isNotEmpty()) View.VISIBLE else View.GONE)
+        binding.refreshLayout.setRefreshHeader(RefreshHeader(requireContext()))
+        binding.refreshLayout.setEnableRefresh(true)
         setRefreshDuration()
 
         // The adapter holds the ViewModel's deviceList itself, so changes to that list show up
         // after notifyListChanged.
-        val adapter = RemoteDeviceAdapter(remoteWarrantyDeviceViewModel.deviceList)
-        adapter.setOnItemClickListener { device ->
+        val adapter = WarrantyDeviceSelectAdapter(remoteWarrantyDeviceViewModel.deviceList)
+        adapter.setListener { device ->
             showLoadingDialog()
             // The serial number is stored so the retry after a "getAppealSerialNum" result and
             // navigateToRequestDetail read the same value.
-            viewModel.setKeyword(device.serialNumber)
+            viewModel.keyword = device.serialNumber
             remoteAppealViewModel.fetchAppealBySerialNum(
                 requireActivity(),
-                viewModel.getKeyword(),
+                viewModel.keyword,
             )
         }
-        binding.devicesList.setAdapter(adapter)
-        binding.devicesList.setLayoutManager(LinearLayoutManager(requireContext()))
+        binding.recyclerView.setAdapter(adapter)
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
     }
 
     private fun bindListeners() {
@@ -241,7 +241,7 @@ class AppealRequestDeviceListFragment : Fragment() {
             findNavController().navigateUp()
         }
 
-        binding.refreshLayout.W {
+        binding.refreshLayout.setOnRefreshListener {
             try {
                 // The callback can run after the fragment is detached, where requireActivity()
                 // would throw; exceptions are logged instead of propagating.
@@ -253,7 +253,7 @@ class AppealRequestDeviceListFragment : Fragment() {
             }
         }
 
-        binding.netErrorView.retryButton.setOnClickListener(
+        binding.actionButton.actionButton.setOnClickListener(
             object : DebouncedClickListener2(500) {
                 override fun onDebouncedClick(v: View) {
                     setRefreshDuration()
@@ -261,7 +261,7 @@ class AppealRequestDeviceListFragment : Fragment() {
             },
         )
 
-        binding.refreshLayout.V {
+        binding.refreshLayout.setOnLoadMoreListener {
             if (remoteWarrantyDeviceViewModel.hasMorePages()) {
                 remoteWarrantyDeviceViewModel.fetchDevices(
                     requireActivity(),
@@ -276,11 +276,11 @@ class AppealRequestDeviceListFragment : Fragment() {
     private fun setupRefreshLayout() {
         if (!remoteWarrantyDeviceViewModel.canLoadMore()) {
             val footer = LoadMoreFooter(requireContext())
-            binding.refreshLayout.X(footer)
-            binding.refreshLayout.O(true)
-            binding.refreshLayout.R(true)
+            binding.refreshLayout.setRefreshFooter(footer)
+            binding.refreshLayout.setEnableAutoLoadMore(true)
+            binding.refreshLayout.setEnableLoadMore(true)
         } else {
-            binding.refreshLayout.R(false)
+            binding.refreshLayout.setEnableLoadMore(false)
         }
     }
 
@@ -290,10 +290,10 @@ class AppealRequestDeviceListFragment : Fragment() {
     ) {
         // The error view wins over the empty view; the list and tip are shown only when neither
         // is.
-        binding.emptyDeviceView.root.setVisibility(if (showEmpty && !showError) View.VISIBLE else View.GONE)
-        binding.netErrorView.root.setVisibility(if (showError) View.VISIBLE else View.GONE)
-        binding.devicesList.setVisibility(if (!showEmpty && !showError) View.VISIBLE else View.GONE)
-        binding.tipLayout.setVisibility(if (!showEmpty && !showError) View.VISIBLE else View.GONE)
+        binding.toolbar.root.setVisibility(if (showEmpty && !showError) View.VISIBLE else View.GONE)
+        binding.actionButton.root.setVisibility(if (showError) View.VISIBLE else View.GONE)
+        binding.recyclerView.setVisibility(if (!showEmpty && !showError) View.VISIBLE else View.GONE)
+        binding.emptyContainer.setVisibility(if (!showEmpty && !showError) View.VISIBLE else View.GONE)
     }
 
     private fun showErrorState() {
@@ -303,27 +303,27 @@ class AppealRequestDeviceListFragment : Fragment() {
     private fun showLoadingDialog() {
         dialog =
             AnimationDialog().apply {
-                show(childFragmentManager, TAG)
+                show(this@AppealRequestDeviceListFragment.childFragmentManager, TAG)
             }
     }
 
     private fun finishRefresh() {
-        if (binding.refreshLayout.H()) {
-            binding.refreshLayout.u()
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh()
         }
     }
 
     private fun finishLoadMore() {
-        if (binding.refreshLayout.I()) {
-            binding.refreshLayout.y()
+        if (binding.refreshLayout.isLoading()) {
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
     private fun navigateToDetail() {
-        AppealDetailFragment.navigateToDetail(binding.root, viewModel.getTimestamp())
+        AppealDetailFragment.navigateToDetail(binding.root, viewModel.timestamp)
     }
 
     private fun navigateToRequestDetail() {
-        AppealRequestDetailFragment.openPictureReview(binding.root, viewModel.getKeyword())
+        AppealRequestDetailFragment.openPictureReview(binding.root, viewModel.keyword)
     }
 }

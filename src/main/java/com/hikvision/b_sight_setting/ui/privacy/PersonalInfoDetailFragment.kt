@@ -72,7 +72,7 @@ class PersonalInfoDetailFragment : Fragment() {
 
 
     private fun bindPermissionList(data: List<GoalInfo>) {
-        binding.permissionList.apply {
+        binding.recyclerView.apply {
             adapter = PermissionListAdapter(data)
             layoutManager = LinearLayoutManager(requireContext())
         }
@@ -107,7 +107,7 @@ class PersonalInfoDetailFragment : Fragment() {
         // Only results tagged "getAppeals" are handled. After a successful token refresh the
         // appeal fetch is repeated for the page last requested. If the refresh fails, the error is
         // shown and the appeal scene state is set to false.
-        observeSuccess(fragmentViewModel().refreshTokenResult) { state ->
+        observeSuccess(fragmentViewModel().refreshTokenResult()) { state ->
             when (state.functionTag) {
                 "getAppeals" -> {
 
@@ -117,10 +117,10 @@ class PersonalInfoDetailFragment : Fragment() {
                         }
 
                         ResultState.ERROR -> {
-                            handleTokenResult(this, state.errorCode,  onFailure = { errorCode ->
-                                showToastDialog(this ,getString(getWarrantyErrorMessageId(errorCode)))
+                            handleTokenResult(state.errorCode) { errorCode ->
+                                showToastDialog(getString(getWarrantyErrorMessageId(errorCode)))
                                 viewModel.setImageSceneState(false)
-                            })
+                            }
                         }
 
                         else -> {}
@@ -139,7 +139,7 @@ class PersonalInfoDetailFragment : Fragment() {
                 is Result.Success -> {
                     // A null list is treated as empty. The scene state becomes true only when at
                     // least one appeal record came back.
-                    val list = state.data.list ?: emptyList()
+                    val list = state.data?.list ?: emptyList()
                     if (list.isNotEmpty()) {
                         viewModel.setImageSceneState(true)
                     } else {
@@ -168,8 +168,8 @@ class PersonalInfoDetailFragment : Fragment() {
      * time.
      */
     private fun setPermissionListVisible(visible: Boolean) {
-        binding.permissionList.isVisible = visible
-        binding.usage.isGone = visible
+        binding.recyclerView.isVisible = visible
+        binding.emptyView.isGone = visible
     }
 
     private fun showPermissionList() =setPermissionListVisible(true)
@@ -200,15 +200,15 @@ class PersonalInfoDetailFragment : Fragment() {
         // Observers are registered before the requests in cases 3 and 4 are started.
         observeViewModels()
         binding.apply {
-            header.backButton.setOnClickListener { navigateBack(it) }
+            titleBar.backButton.setOnClickListener { navigateBack(it) }
         }
 
         // With logging enabled, scenes are enabled only for a valid login. Otherwise they are
         // always enabled.
         if (GlobalState.logEnabled) {
-            viewModel.setSceneEnabled(isLoginAndTokenValid(requireContext()))
+            viewModel.sceneEnabled = isLoginAndTokenValid(requireContext())
         } else {
-            viewModel.setSceneEnabled(true)
+            viewModel.sceneEnabled = true
         }
 
         var list : List<GoalInfo> = emptyList()
@@ -218,16 +218,16 @@ class PersonalInfoDetailFragment : Fragment() {
             //个人信息 -- 邮箱
             0 -> {
                 binding.apply {
-                    header.title.text = formatTitle(R.string.accountItem)
+                    titleBar.title.text = formatTitle(R.string.accountItem)
                     // The fallback is applied after masking, so a masked result that is blank
                     // still shows the not-collected text.
                     runIfLoggedIn {
-                        titleView.text = valueOrNotCollected(SafeStorageUtil.INSTANCE.getLoginDataEncrypted(
-                            requireContext(), "account").maskMail())
+                        titleView.text = valueOrNotCollected(maskMail(SafeStorageUtil.INSTANCE.getLoginDataEncrypted(
+                            requireContext(), "account")))
                     }
                     subtitleView.text = getString(R.string.accountSubtitle)
 
-                    usage.text = getString(R.string.accountUsage) + "\n" +
+                    emptyView.text = getString(R.string.accountUsage) + "\n" +
                             getString(R.string.personalInfoUsage)
 
                     hidePermissionList()
@@ -237,12 +237,12 @@ class PersonalInfoDetailFragment : Fragment() {
             // 个人信息 --- 国家码
             1 -> {
                 binding.apply {
-                    header.title.text = formatTitle(R.string.countryCodeItem)
+                    titleBar.title.text = formatTitle(R.string.countryCodeItem)
                     subtitleView.text = getString(R.string.countryCodeSubtitle)
                     runIfLoggedIn {
                         titleView.text = valueOrNotCollected(SettingConfig.lazyInstance.countryCode)
                     }
-                    usage.text = getString(R.string.personalInfoUsage) + "\n" +
+                    emptyView.text = getString(R.string.personalInfoUsage) + "\n" +
                             getString(R.string.countryCodeUsage)
                     hidePermissionList()
 
@@ -253,12 +253,12 @@ class PersonalInfoDetailFragment : Fragment() {
             // 个人信息 --- 地址
             2 -> {
                 binding.apply {
-                    header.title.text = formatTitle(R.string.addressItem)
+                    titleBar.title.text = formatTitle(R.string.addressItem)
                     subtitleView.text = getString(R.string.addressSubtitle)
                     runIfLoggedIn {
-                        titleView.text = valueOrNotCollected(SettingConfig.lazyInstance.address.maskAddress())
+                        titleView.text = valueOrNotCollected(maskAddress(SettingConfig.lazyInstance.address))
                     }
-                    usage.text = getString(R.string.addressUsage) + "\n" +
+                    emptyView.text = getString(R.string.addressUsage) + "\n" +
                             getString(R.string.addressUsageDetail)
                     hidePermissionList()
 
@@ -269,7 +269,7 @@ class PersonalInfoDetailFragment : Fragment() {
             3 -> {
                 fragmentViewModel().requestRefresh()
                 binding.apply {
-                    header.title.text = formatTitle(R.string.cameraItem)
+                    titleBar.title.text = formatTitle(R.string.cameraItem)
                     titleView.text = getString(R.string.cameraValue)
                     subtitleView.text = getString(R.string.cameraSubtitle)
                     showPermissionList()
@@ -287,7 +287,7 @@ class PersonalInfoDetailFragment : Fragment() {
                 // requestedPage instead.
                 remoteAppealViewModel.fetchAppeals(requireActivity())
                 binding.apply {
-                    header.title.text = formatTitle(R.string.appealItem)
+                    titleBar.title.text = formatTitle(R.string.appealItem)
                     subtitleView.text = getString(R.string.appealSubtitle)
                     titleView.text = getString(R.string.appealValue)
 
@@ -301,11 +301,11 @@ class PersonalInfoDetailFragment : Fragment() {
             //意见反馈--称呼
             7 -> {
                 binding.apply {
-                    header.title.text = formatTitle(R.string.feedbackNameItem)
+                    titleBar.title.text = formatTitle(R.string.feedbackNameItem)
                     // Feedback fields are not gated by runIfLoggedIn, so they show even without a
                     // valid login.
-                    titleView.text =  valueOrNotCollected(SettingConfig.lazyInstance.feedbackUserName.maskName())
-                    usage.text = getString(R.string.feedbackUsage)
+                    titleView.text =  valueOrNotCollected(maskName(SettingConfig.lazyInstance.feedbackUserName))
+                    emptyView.text = getString(R.string.feedbackUsage)
                     subtitleView.text = getString(R.string.feedbackSubtitle)
                     hidePermissionList()
 
@@ -315,10 +315,10 @@ class PersonalInfoDetailFragment : Fragment() {
             // 意见反馈--手机号码
             8 -> {
                 binding.apply {
-                    header.title.text = formatTitle(R.string.feedbackPhoneItem)
+                    titleBar.title.text = formatTitle(R.string.feedbackPhoneItem)
                     subtitleView.text = getString(R.string.feedbackSubtitle)
-                    titleView.text = valueOrNotCollected(SettingConfig.lazyInstance.feedbackUserPhone.maskMobile())
-                    usage.text = getString(R.string.feedbackUsage)
+                    titleView.text = valueOrNotCollected(maskMobile(SettingConfig.lazyInstance.feedbackUserPhone))
+                    emptyView.text = getString(R.string.feedbackUsage)
                     hidePermissionList()
 
                 }
