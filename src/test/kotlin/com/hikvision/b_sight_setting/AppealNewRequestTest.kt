@@ -16,16 +16,22 @@ import com.hikvision.b_sight_setting.binding.ImageUploadFormBinding
 import com.hikvision.b_sight_setting.binding.ItemImageBinding
 import com.hikvision.b_sight_setting.binding.RefreshListBinding2
 import com.hikvision.b_sight_setting.binding.TextTripleBinding
+import com.hikvision.b_sight_setting.binding.PageSettingBinding
+import com.hikvision.b_sight_setting.ui.appeal.AppealDetailFragment
 import com.hikvision.b_sight_setting.ui.appeal.AppealListFragment
 import com.hikvision.b_sight_setting.ui.appeal.AppealRequestDetailFragment
 import com.hikvision.b_sight_setting.ui.appeal.AppealRequestDeviceListFragment
 import com.hikvision.b_sight_setting.ui.appeal.AppealSubmitCompleteFragment
 import com.hikvision.b_sight_setting.views.ImageUploadView
+import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
 import hik.common.sight.businesscommon.DatabaseManager
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.device.api.RemoteWarrantyDeviceRepository
+import hik.common.sight.businesscommon.networkmodule.appeal.data.PostAppeal
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.RemoteUploadDevice
+import hik.common.sight.businesscommon.retrofit.Result
+import hik.common.sight.businesscommon.viewmodel.RemoteAppealViewModel
 import hik.common.sight.businesscommon.permission.ScenePermission
 import hik.common.sight.businesscommon.utils.agreePrivacy
 import hik.common.sight.businesscommon.utils.setPermissionGrant
@@ -78,26 +84,47 @@ class AppealNewRequestTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test fun anAppealForAPickedDeviceIsSubmittedAndListedUnderReview() {
+    private fun signInWithADevice() {
         signInThroughLogin(app)
         runBlocking {
             RemoteWarrantyDeviceRepository(ApiClient.getCampusDeviceApi())
                 .uploadDevices(listOf(RemoteUploadDevice("Scope", "Hunt scope", "SN-7", "TQ50"))).last()
         }
-        val activity = SightApp.start()
-        // Storage allowed, in the system and in the app's own scene switches.
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        setPermissionGrant(ScenePermission(1, Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
-        SightApp.navigate(activity, "settingGraph://appealFragment")
-        val appeals = DataBindingUtil.getBinding<FragmentListBinding>(SightApp.currentFragment(activity)!!.requireView())!!
-        click(appeals.imageEmpty)
+    }
 
-        // The account's devices; a tap on one with no appeal under review opens the request form.
+    /** From the appeal list, "new appeal" shows the account's devices; the one device is tapped. */
+    private fun pickTheDevice(activity: MainActivity) {
+        SightApp.navigate(activity, "settingGraph://appealFragment")
+        click(DataBindingUtil.getBinding<FragmentListBinding>(SightApp.currentFragment(activity)!!.requireView())!!.imageEmpty)
         val devices = SightApp.currentFragment(activity)
         assertTrue(devices is AppealRequestDeviceListFragment)
         val list = DataBindingUtil.getBinding<RefreshListBinding2>(devices!!.requireView())!!.recyclerView
         SightApp.idleUntil { list.adapter?.itemCount == 1 }
         click(laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView)
+    }
+
+    @Test fun aDeviceWithAnAppealUnderReviewOpensThatAppealInstead() {
+        signInWithADevice()
+        val activity = SightApp.start()
+        val photo = File(app.cacheDir, "invoice.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val posting = RemoteAppealViewModel()
+        posting.postAppeal(activity, PostAppeal("SN-7", "broken lens", photo, photo))
+        SightApp.idleUntil { posting.postAppealLiveData.value?.peekContent() is Result.Success }
+
+        pickTheDevice(activity)
+        SightApp.idleUntil { SightApp.currentFragment(activity) is AppealDetailFragment }
+        val detail = DataBindingUtil.getBinding<PageSettingBinding>(SightApp.currentFragment(activity)!!.requireView())!!
+        SightApp.idleUntil { detail.labelFirst.text.toString() == "broken lens" }
+    }
+
+    @Test fun anAppealForAPickedDeviceIsSubmittedAndListedUnderReview() {
+        signInWithADevice()
+        val activity = SightApp.start()
+        // Storage allowed, in the system and in the app's own scene switches.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        setPermissionGrant(ScenePermission(1, Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
+        // A tap on a device with no appeal under review opens the request form.
+        pickTheDevice(activity)
         SightApp.idleUntil { SightApp.currentFragment(activity) is AppealRequestDetailFragment }
 
         val form = DataBindingUtil.getBinding<ImageUploadFormBinding>(SightApp.currentFragment(activity)!!.requireView())!!
