@@ -150,6 +150,25 @@ class CloudAlbumScreensTest {
         assertEquals(listOf(ids[0]), serverFiles())
     }
 
+    @Test fun selectedFilesAreDownloadedAndTheAlbumSaysTheDownloadIsComplete() {
+        startSignedIn(1)
+        val binding = openCloudAlbum()
+        val adapter = binding.recyclerView.adapter as AlbumListAdapter
+        idle { adapter.itemCount == 2 }
+        val select = ArrayList<View>().also { screen().requireView().findViewsWithText(it, app.getString(R.string.pmsight_Select), View.FIND_VIEWS_WITH_TEXT) }.first()
+        select.performClick()
+        idle()
+        binding.recyclerView.rows()[1].performClick()
+        idle()
+        binding.ivSaveBg.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelButton).performClick() // download anyway
+        val said = { screen().childFragmentManager.fragments.filterIsInstance<hik.common.sight.uicommon.widget.MessageDialog2>()
+            .flatMap { d -> ArrayList<View>().also { d.view?.findViewsWithText(it, app.getString(R.string.DownloadComplete), View.FIND_VIEWS_WITH_TEXT) } } }
+        idle { said().isNotEmpty() }
+        assertTrue(java.io.File(adapter.albumsList[1].let { hik.common.sight.businesscommon.capture.ScopedStorageManager.instance.getThumbnailPath(it.getImageFileName())!! }).exists())
+    }
+
     @Test fun theFilterShowsTheFilesOfTheChosenTag() {
         val ids = startSignedIn(2)
         assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.createTag(activity, "Boar", f) { r(Unit) } })

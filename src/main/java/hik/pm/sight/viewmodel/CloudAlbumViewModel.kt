@@ -155,6 +155,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
         // This cancels the running page load and any earlier batch before the new batch starts.
         cancelLoad()
         batchJob = viewModelScope.launch(Dispatchers.IO) {
+            var failed = false
             // Each item has its own try, so a failed download or copy is logged and the remaining
             // items still run. Items with no storage path are skipped silently.
             pictureList?.forEach { item ->
@@ -173,6 +174,7 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
                     }
                 } catch (e: Exception) {
                     Logger.e("CloudAlbumViewModel", "save picture error $e")
+                    failed = true
                 }
             }
             videoList?.forEach { item ->
@@ -185,9 +187,11 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
                     addVideoToRealm(item, aimFile, LocalFileRecord())
                 } catch (e: Exception) {
                     Logger.e("CloudAlbumViewModel", "save video error $e")
+                    failed = true
                 }
             }
-            // This is reached only after both lists have been processed.
+            // This is reached only after both lists have been processed; PART stays when an item failed.
+            if (!failed) loadStatus = SaveState(SaveStatus.COMPLETE, null)
             loading.postValue(false)
         }
     }

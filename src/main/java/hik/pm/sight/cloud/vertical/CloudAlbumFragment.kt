@@ -373,7 +373,7 @@ class CloudAlbumFragment : BaseFragment() {
         progressDialog?.run {
             setMaxProgress(cloudAlbumViewModel.selectedCount.value ?: 1)
             setProgress(0)
-            showNow(childFragmentManager, "CloudAlbumFragment")
+            showNow(this@CloudAlbumFragment.childFragmentManager, "CloudAlbumFragment")
         }
         val isSaveToSysDcim = SettingConfig.getInstance().isSaveDcim
         if (isSaveToSysDcim) {
