@@ -440,7 +440,9 @@ class SharedViewModel : ViewModel() {
     fun onHomeCreated() = checkUpdateEvent.postValue(Event(Unit))
     fun initWildCover() = setCameraListLoaded(false)
     fun connectDevice(serialNo: String) {
-        val found = GlobalState.sadpDevices.any { getSerialNum(it.serialNo) == serialNo }
+        // The live page reads the logged-in device, so a camera found but not yet logged in opens nothing.
+        val found = GlobalState.sadpDevices.any { getSerialNum(it.serialNo) == serialNo } &&
+            GlobalState.getCurrentDevice()?.let { getSerialNum(it.serialNo) == serialNo } == true
         navigateEvent.postValue(if (found) GlobalState.selectedIndex else -1)
     }
     fun disconnect() = GlobalState.setCurrentDevice(null)
