@@ -32,12 +32,9 @@ class StudyMainViewModel : ViewModel() {
                 // Keep only the enabled device types
                 response.body()?.let {
                     list->
-                    var len = list.size
-                    for (i in 0 until len) {
-                        // Enabled entries are appended and the cache is never cleared, so repeated
-                        // calls add to earlier results. The same list object is then posted.
-                        if (list[i].enable) homeListCache.add(list[i])
-                    }
+                    // A new list each time: a repeated call (the tab opened again) replaces the
+                    // stages instead of adding them again to the list the screen already shows.
+                    homeListCache = list.filter { it.enable }.toMutableList()
                     homeListLiveData.postValue(homeListCache)
                 }
             }
