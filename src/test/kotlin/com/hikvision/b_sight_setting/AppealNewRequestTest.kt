@@ -55,10 +55,7 @@ class AppealNewRequestTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
-        SettingConfig.instance.initialize(app)
-        DatabaseManager.instance.init(app)
-        agreePrivacy()
-        ServerCalls.start()
+        prepareSettings(app)
     }
 
     @After fun stop() = ServerCalls.stop()

@@ -36,21 +36,12 @@ class AppealRequestScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
-        SettingConfig.instance.initialize(app)
-        DatabaseManager.instance.init(app)
-        agreePrivacy()
-        ServerCalls.start()
+        prepareSettings(app)
     }
 
     @After fun stop() = ServerCalls.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = SightApp.idleUntil(done)
 
     private fun click(view: View) {
         view.performClick()

@@ -31,10 +31,7 @@ class PersonalInfoDetailTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
-        SettingConfig.instance.initialize(app)
-        DatabaseManager.instance.init(app)
-        agreePrivacy()
-        ServerCalls.start()
+        prepareSettings(app)
     }
 
     @After fun stop() = ServerCalls.stop()

@@ -1,5 +1,6 @@
 package com.hikvision.b_sight_setting
 
+import com.hikvision.hikmicrosight.SightApp
 import app.network.ServerSetting
 import android.os.Looper
 import android.view.View
@@ -43,10 +44,7 @@ class SettingScreensTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
-        SettingConfig.instance.initialize(app)
-        DatabaseManager.instance.init(app)
-        agreePrivacy()
-        ServerCalls.start()
+        prepareSettings(app)
     }
 
     @After fun stop() {

@@ -1,9 +1,13 @@
 package com.hikvision.b_sight_setting
 
 import android.app.Application
+import app.api.ServerCalls
 import app.network.ApiClient
 import com.hikvision.hikmicrosight.SightApp
+import hik.common.sight.businesscommon.DatabaseManager
+import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
+import hik.common.sight.businesscommon.utils.agreePrivacy
 import hik.common.sight.businesscommon.utils.SafeStorageUtil
 import kotlinx.coroutines.runBlocking
 
@@ -15,4 +19,12 @@ internal fun signInThroughLogin(app: Application) {
     SightApp.idleUntil { login.loginResult.value != null }
     val bean = login.loginResult.value!!
     SafeStorageUtil.INSTANCE.setTokenEncrypted(app, bean.accessToken, bean.refreshToken, bean.ssoUserId)
+}
+
+/** The settings test classes' set-up: the app's stores, the privacy agreed, the replacement server started. */
+internal fun prepareSettings(app: Application) {
+    SettingConfig.instance.initialize(app)
+    DatabaseManager.instance.init(app)
+    agreePrivacy()
+    ServerCalls.start()
 }
