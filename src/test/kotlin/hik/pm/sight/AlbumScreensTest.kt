@@ -47,15 +47,7 @@ class AlbumScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: MainActivity
 
-    @Before fun setUp() {
-        ScopedStorageManager.instance.setContext(app)
-        DatabaseManager.instance.init(app)
-        GlobalState.currentDevice = DeviceInfoEntry(serialNo = "SIMCAM0100000001234567")
-        SettingConfig.instance.initialize(app)
-        SettingConfig.instance.agreePrivacyVersion = SettingConfig.instance.latestPrivacyVersion
-        SettingConfig.instance.setGuide(true)
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
-    }
+    @Before fun setUp() = CloudTestSupport.prepareLocal(app)
 
     private fun idle(done: () -> Boolean = { true }) {
         val end = System.currentTimeMillis() + 10_000

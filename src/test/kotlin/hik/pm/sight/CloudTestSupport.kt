@@ -17,9 +17,11 @@ import com.liulishuo.filedownloader.MessageSnapshotGate
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.liulishuo.filedownloader.services.FileDownloadService
 import hik.common.sight.businesscommon.DatabaseManager
+import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.callback.WildCoverManager
 import hik.common.sight.businesscommon.capture.ScopedStorageManager
+import hik.common.sight.businesscommon.entry.DeviceInfoEntry
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,7 +31,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** What the cloud album's test classes share: the app's stores, the cloud sign-in of the started app, waiting on the main looper. */
+/** What the album test classes share: the app's stores, the cloud sign-in of the started app, waiting on the main looper. */
 internal object CloudTestSupport {
     private val cloud get() = WildCoverManager.instance
 
@@ -39,6 +41,13 @@ internal object CloudTestSupport {
         SettingConfig.instance.initialize(app)
         SettingConfig.instance.agreePrivacyVersion = SettingConfig.instance.latestPrivacyVersion
         SettingConfig.instance.setGuide(true)
+    }
+
+    /** [prepare], with the simulated camera as the current device and storage allowed (the local album's classes). */
+    fun prepareLocal(app: Application) {
+        prepare(app)
+        GlobalState.currentDevice = DeviceInfoEntry(serialNo = "SIMCAM0100000001234567")
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
     }
 
     fun finish() {
