@@ -1,4 +1,4 @@
-// Stand-in for the vendor's product account backend (/sight/api/v1/user[s], /account/api/v1): accounts, passwords, access and refresh tokens, cloud access codes.
+// Stand-in for the vendor's product account backend (/sight/api/v1/user[s], /account/api/v1, the sign-up and reset-password pages): accounts, passwords, access and refresh tokens, cloud access codes.
 package server;
 
 import com.google.gson.JsonObject;
@@ -18,15 +18,19 @@ import static server.ReplacementServer.str;
  * A success answer carries no "code"; a failure carries the code the app checks (101001 wrong
  * account or password, 101002 account exists, 101012 refresh token invalid). A missing or expired
  * access token is refused with HTTP 401.
+ * The sign-up and reset-password pages (app-pages' signUpUrl, resetPasswordUrl) are plain forms that post
+ * account and password to the registration and password-resetting endpoints; a form's password comes
+ * plain, and the answer is a page that says what happened.
  */
 final class AccountHandler extends ReplacementServer.Api {
     static final long TOKEN_LIFE_MS = 2 * 60 * 60 * 1000L;
+    static final String SIGN_UP = "/account/sign-up", RESET_PASSWORD = "/account/reset-password";
     static final int BAD_REQUEST = 100400, LOGIN_FAILED = 101001, ACCOUNT_EXISTS = 101002, REFRESH_INVALID = 101012;
 
     static final class Account {
         final long id;
         final String email, ssoUserId;
-        final String password;
+        String password;
         final Map<String, String> profile = new HashMap<>();
 
         Account(long id, String email, String password) {
@@ -56,7 +60,7 @@ final class AccountHandler extends ReplacementServer.Api {
     private long nextId = 1;
 
     String[] paths() {
-        return new String[]{"/sight/api/v1/users/", "/sight/api/v1/user/", "/account/api/v1/"};
+        return new String[]{"/sight/api/v1/users/", "/sight/api/v1/user/", "/account/api/v1/", SIGN_UP, RESET_PASSWORD};
     }
 
     /** The account with this email and password, or null. */
@@ -82,16 +86,43 @@ final class AccountHandler extends ReplacementServer.Api {
 
     Object serve(ReplacementServer.Req r) {
         JsonObject body = r.json();
+        boolean fromPage = String.valueOf(r.headers.getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded");
+        Map<String, String> form = r.form();
         switch (r.path) {
+            case SIGN_UP:
+                return page("Create an account", "<form method=\"post\" action=\"/sight/api/v1/user/end-user/registration\">"
+                        + "<p>Email<br><input type=\"email\" name=\"account\"></p><p>Password<br><input type=\"password\" name=\"password\"></p>"
+                        + "<button>Create account</button></form>");
+            case RESET_PASSWORD:
+                return page("Reset your password", "<form method=\"post\" action=\"/sight/api/v1/user/password-resetting\">"
+                        + "<p>Email<br><input type=\"email\" name=\"account\"></p><p>New password<br><input type=\"password\" name=\"password\"></p>"
+                        + "<button>Reset password</button></form>");
             case "/sight/api/v1/user/end-user/registration": {
-                String email = str(body, "account") != null ? str(body, "account") : str(body, "email");
-                String password = decrypt(str(body, "password"));
-                if (blank(email) || password == null) return error(400, BAD_REQUEST, "account and encrypted password required");
+                String email = fromPage ? form.get("account") : str(body, "account") != null ? str(body, "account") : str(body, "email");
+                String password = fromPage ? form.get("password") : decrypt(str(body, "password"));
+                if (blank(email) || blank(password)) {
+                    return fromPage ? page("Create an account", "<p>Enter an email and a password.</p>")
+                            : error(400, BAD_REQUEST, "account and encrypted password required");
+                }
                 String key = email.trim().toLowerCase(Locale.ROOT);
-                if (byEmail.containsKey(key)) return error(400, ACCOUNT_EXISTS, "account exists");
+                if (byEmail.containsKey(key)) {
+                    return fromPage ? page("Create an account", "<p>An account with this email exists.</p>") : error(400, ACCOUNT_EXISTS, "account exists");
+                }
                 Account account = new Account(nextId++, email.trim(), password);
                 byEmail.put(key, account);
-                return obj("id", account.id, "email", account.email, "account", account.email);
+                return fromPage ? page("Account created", "<p>Sign in with " + account.email + " in the app.</p>")
+                        : obj("id", account.id, "email", account.email, "account", account.email);
+            }
+            case "/sight/api/v1/user/password-resetting": {
+                String email = fromPage ? form.get("account") : str(body, "account");
+                String password = fromPage ? form.get("password") : decrypt(str(body, "password"));
+                Account account = email == null ? null : byEmail.get(email.trim().toLowerCase(Locale.ROOT));
+                if (account == null || blank(password)) {
+                    return fromPage ? page("Reset your password", "<p>No account with this email, or no new password.</p>")
+                            : error(400, LOGIN_FAILED, "no such account or no password");
+                }
+                account.password = password;
+                return fromPage ? page("Password reset", "<p>Sign in with the new password in the app.</p>") : obj();
             }
             case "/sight/api/v1/users/log-in": {
                 Account account = check(str(body, "account"), decrypt(str(body, "password")));
@@ -143,6 +174,11 @@ final class AccountHandler extends ReplacementServer.Api {
             default:
                 return notFound();
         }
+    }
+
+    private static ReplacementServer.Reply page(String title, String body) {
+        return new ReplacementServer.Reply(200, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head><body><h2>"
+                + title + "</h2>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     private Object issue(Account account) {

@@ -11,6 +11,8 @@ import com.hikvision.b_sight_home.login_regist.LoginFragment
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
 import hik.common.sight.businesscommon.utils.SafeStorageUtil
+import app.network.ServerSetting
+import com.hikvision.hikmicrosight.SightApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,5 +66,45 @@ class LoginScreenTest {
     idleUntil { host.navController.currentDestination?.id != R.id.loginFragment }
     assertTrue(SafeStorageUtil.INSTANCE.getLoginDataEncrypted(activity, "accessToken").isNotEmpty())
     assertEquals("ann@example.org", SafeStorageUtil.INSTANCE.getLoginDataEncrypted(activity, "account"))
+  }
+
+  /** The page the shown web page loaded, once it has; its form's fields posted to its action, as the page's submit does. */
+  private fun pageUrl(main: com.hikvision.hikmicrosight.MainActivity): String {
+    idleUntil { SightApp.currentFragment(main)?.view?.findViewById<android.webkit.WebView>(R.id.bridgeWebView)?.let { shadowOf(it).lastLoadedUrl } != null }
+    return shadowOf(SightApp.currentFragment(main)!!.requireView().findViewById<android.webkit.WebView>(R.id.bridgeWebView)).lastLoadedUrl
+  }
+
+  private fun submit(pageUrl: String, fields: String): String {
+    val html = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(pageUrl).build()).execute().use { it.body!!.string() }
+    val action = Regex("action=\"/([^\"]+)\"").find(html)!!.groupValues[1]
+    return ServerCalls.post(action, fields.toByteArray(), "application/x-www-form-urlencoded")
+  }
+
+  @Test fun registerAndForgotPasswordOpenTheServersPagesAndTheirAccountSignsIn() {
+    ServerCalls.start()
+    val main = SightApp.start()
+    activity = main
+    SightApp.navigate(main, "Home://loginFragment")
+    // Register: the server's sign-up page, whose form makes the account.
+    main.findViewById<android.view.View>(R.id.name).performClick()
+    assertEquals(ServerSetting.url + "account/sign-up", pageUrl(main))
+    assertTrue(submit(pageUrl(main), "account=ann%40example.org&password=first-pass").contains("Account created"))
+    main.onBackPressedDispatcher.onBackPressed()
+    SightApp.idle()
+
+    // Forgot password: the reset page sets a new password.
+    main.findViewById<android.view.View>(R.id.password).performClick()
+    assertEquals(ServerSetting.url + "account/reset-password", pageUrl(main))
+    assertTrue(submit(pageUrl(main), "account=ann%40example.org&password=second-pass").contains("Password reset"))
+    main.onBackPressedDispatcher.onBackPressed()
+    SightApp.idle()
+
+    main.findViewById<android.widget.CompoundButton>(R.id.cb).isChecked = true
+    logIn("second-pass")
+    idleUntil { SafeStorageUtil.INSTANCE.getLoginDataEncrypted(main, "accessToken").isNotEmpty() }
+
+    // The trail-camera guide's register link opens the same page.
+    SightApp.navigate(main, "Home://H5UserRegisterFragment")
+    assertEquals(ServerSetting.url + "account/sign-up", pageUrl(main))
   }
 }

@@ -22,6 +22,7 @@ import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.callback.WildCoverManager
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import hik.common.sight.businesscommon.login.repository.RepositoryFactory
+import hik.common.sight.businesscommon.userlogin.AppPageViewModel
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
 import hik.common.sight.businesscommon.utils.LanguageUtils
 import hik.common.sight.businesscommon.utils.SafeStorageUtil
@@ -67,8 +68,14 @@ class H5UserInfoFragment: Fragment() {
             it.settings.userAgentString = "$useAgent" + "examplecorp(EXAMPLECORP_sight;" + "2.1.0" + ";" + "Dark" + ";" + "$language" + ")"
             // Cookies are written before loadUrl so the first request to the home page already
             // carries the session cookie.
-            syncCookies("${getAppPageUrl()}home")
-            it.loadUrl("${getAppPageUrl()}home")
+            // The register and reset-password destinations name the stored page to open instead.
+            val page = arguments?.getString("page")
+            if (page == null) {
+                syncCookies("${getAppPageUrl()}home")
+                it.loadUrl("${getAppPageUrl()}home")
+            } else {
+                loadStoredPage(page)
+            }
             it.webViewClient = object : BridgeWebViewClient(it) {
                 override fun shouldOverrideUrlLoading(
                     view: WebView,
@@ -121,6 +128,21 @@ class H5UserInfoFragment: Fragment() {
             }
         }
 
+    }
+
+    /** Loads the account page stored under [key]; with none stored yet, the pages are fetched first, as the login screen does. */
+    private fun loadStoredPage(key: String) {
+        val url = SafeStorageUtil.INSTANCE.getLoginDataEncrypted(requireContext(), key)
+        if (url.isNotEmpty()) {
+            syncCookies(url)
+            binding.webView.loadUrl(url)
+            return
+        }
+        val pageViewModel = ViewModelProvider(requireActivity())[AppPageViewModel::class.java]
+        pageViewModel.appPages.observe(viewLifecycleOwner) {
+            if (SafeStorageUtil.INSTANCE.getLoginDataEncrypted(requireContext(), key).isNotEmpty()) loadStoredPage(key)
+        }
+        pageViewModel.loadAppPages(requireContext())
     }
 
     fun refreshLoginState() {
