@@ -11,7 +11,8 @@ import static server.ReplacementServer.obj;
 import static server.ReplacementServer.str;
 
 /**
- * POST {bizCode, policyType, policyUrl} publishes the next version of that policy (1, 2, ...).
+ * POST {bizCode, policyType, policyUrl} publishes the next version of that policy. A version is its
+ * publishing time in milliseconds (the app shows it as the policy's date), one above the last at least.
  * current-version answers the newest (code 0) or code 100404 when none is published;
  * historical-versions answers, newest first, the versions older than currentVersion.
  */
@@ -27,7 +28,7 @@ final class PrivacyHandler extends ReplacementServer.Api {
             JsonObject b = r.json();
             String biz = str(b, "bizCode") != null ? str(b, "bizCode") : "sight";
             List<Map<String, Object>> same = of(biz, str(b, "policyType"), Long.MAX_VALUE);
-            long version = same.isEmpty() ? 1 : (Long) same.get(0).get("version") + 1;
+            long version = same.isEmpty() ? System.currentTimeMillis() : Math.max(System.currentTimeMillis(), (Long) same.get(0).get("version") + 1);
             Map<String, Object> policy = obj("code", 0, "message", "", "bizCode", biz, "version", version,
                     "policyUrl", str(b, "policyUrl"), "policyType", str(b, "policyType"));
             versions.add(policy);
@@ -40,9 +41,17 @@ final class PrivacyHandler extends ReplacementServer.Api {
                 return same.isEmpty() ? obj("code", 100404, "message", "no " + type + " policy published") : same.get(0);
             }
             case "/datacenter/api/v1/policies/historical-versions":
-                return of(biz, type, ReplacementServer.num(r.query.get("currentVersion"), Integer.MAX_VALUE));
+                return of(biz, type, version(r.query.get("currentVersion")));
             default:
                 return notFound();
+        }
+    }
+
+    private static long version(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (Exception e) {
+            return Long.MAX_VALUE;
         }
     }
 

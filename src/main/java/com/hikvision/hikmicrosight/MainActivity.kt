@@ -91,6 +91,7 @@ import hik.common.sight.businesscommon.utils.LanguageUtils
 import hik.common.sight.businesscommon.utils.NetStateChangeReceiver
 import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.businesscommon.utils.WifiChangedObserver
+import hik.common.sight.businesscommon.utils.agreePrivacy
 import hik.common.sight.businesscommon.utils.checkPrivacyAgree
 import hik.common.sight.businesscommon.utils.getSerialNum
 import hik.common.sight.businesscommon.utils.isAgreePrivacy
@@ -1014,7 +1015,10 @@ class MainActivity : AppCompatActivity() {
                         if (!isAgreePrivacy() && isNewVersion) {
                             val privacyDialog = WebPrivacyDialog()
                             privacyDialog.setUrl(SettingConfig.getInstance().getLatestPrivacyUrl())
-                            privacyDialog.setAcceptListener { initAfterPrivacyAgreed() }
+                            privacyDialog.setAcceptListener {
+                                agreePrivacy()
+                                initAfterPrivacyAgreed()
+                            }
                             privacyDialog.setRejectListener { privacyDialog.dismiss() }
                             privacyDialog.show(supportFragmentManager, "tag")
                         }

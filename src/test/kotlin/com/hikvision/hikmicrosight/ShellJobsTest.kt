@@ -14,6 +14,8 @@ import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ktx.obtainViewModel
 import hik.common.sight.businesscommon.login.SadpDeviceStatus
 import hik.common.sight.businesscommon.utils.isAgreePrivacy
+import hik.common.sight.uicommon.widget.PrivacyPolicyDialog
+import hik.common.sight.uicommon.widget.WebPrivacyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -68,6 +70,36 @@ class ShellJobsTest {
         activity.findViewById<View>(R.id.toForum).performClick()
         SightApp.idle()
         assertEquals(R.id.guideFragment, SightApp.navController(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun theForumTabAsksAgainAfterDisagreeAndAgreeRecordsTheConsent() {
+        val activity = SightApp.start(agree = false)
+        SightApp.privacyDialog(activity)!!.requireDialog()
+            .findViewById<View>(hik.common.sight.uicommon.R.id.btnReject).performClick()
+        SightApp.idle()
+        activity.findViewById<View>(R.id.toForum).performClick()
+        SightApp.idle()
+        val again = activity.supportFragmentManager.fragments.filterIsInstance<PrivacyPolicyDialog>().single()
+        again.requireDialog().findViewById<View>(hik.common.sight.uicommon.R.id.btnAccept).performClick()
+        SightApp.idle()
+        assertTrue(isAgreePrivacy())
+    }
+
+    @Test
+    fun aNewerPolicyFromTheServerIsAskedForAndAgreeStoresIt() {
+        val activity = SightApp.start()
+        app.api.ServerCalls.post("datacenter/api/v1/policies",
+            """{"bizCode":"sight","policyType":"Privacy","policyUrl":"https://policies.example/privacy-v2.html"}""".toByteArray())
+        // The me tab checks the policy version; the newer one is asked for.
+        activity.findViewById<View>(R.id.toSetting).performClick()
+        waitFor("the policy prompt") { activity.supportFragmentManager.fragments.any { it is WebPrivacyDialog } }
+        assertFalse(isAgreePrivacy())
+        val prompt = activity.supportFragmentManager.fragments.filterIsInstance<WebPrivacyDialog>().single()
+        androidx.databinding.DataBindingUtil.getBinding<hik.common.sight.uicommon.binding.WebPanelBinding>(prompt.requireView())!!
+            .primaryButton.performClick()
+        SightApp.idle()
+        assertTrue(isAgreePrivacy())
     }
 
     @Test

@@ -142,11 +142,13 @@ class CommonJobsTest {
         val next = PolicyViewModel()
         next.fetchCurrentVersion()
         val current = next.getCurrentVersion().data()
-        assertEquals(2L, current.version)
+        assertEquals("http://127.0.0.1/p2", current.policyUrl)
         SettingConfig.instance.latestPrivacyVersion = current.version
         assertFalse(isAgreePrivacy())
         next.fetchHistories(current.version)
-        assertEquals(listOf(1L), next.getHistories().data().map { it.version })
+        // Versions are publishing times: the first one is older.
+        assertEquals(listOf("http://127.0.0.1/p1"), next.getHistories().data().map { it.policyUrl })
+        assertTrue(next.getHistories().data().single().version < current.version)
     }
 
     @Test fun warrantyAppealIsCreatedListedAndRevokedOnce() {

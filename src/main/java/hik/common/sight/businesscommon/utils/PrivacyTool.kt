@@ -113,7 +113,7 @@ fun checkPrivacyAgree(
             if (GlobalState.logEnabled) {
                 WebPrivacyDialog().also {
                     it.setUrl(latestPrivacyUrl)
-                    it.setRejectListener {
+                    it.setAcceptListener {
                         clickAgreeListener.invoke()
                     }
                     // Retry reloads the same latestPrivacyUrl after notifying the view model.
@@ -125,7 +125,7 @@ fun checkPrivacyAgree(
             } else {
                 PrivacyPolicyDialog()
                     .setUseEnglish(true)
-                    .setRejectListener {
+                    .setAcceptListener {
                         clickAgreeListener.invoke()
                     }
                     .show(fragmentManager, "tag")
