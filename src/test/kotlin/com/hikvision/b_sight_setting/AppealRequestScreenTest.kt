@@ -77,5 +77,9 @@ class AppealRequestScreenTest {
         click(reasons.findViewHolderForAdapterPosition(1)!!.itemView)
         idleUntil { form.labelTwo.text.toString() == app.getString(R.string.secondReasonOption) }
         assertFalse(form.submitButton.isEnabled)
+
+        // The appeal-information link opens the appeal tip page.
+        click(form.labelOne)
+        assertTrue(host.shown is com.hikvision.b_sight_setting.ui.appeal.AppealTipFragment)
     }
 }

@@ -127,7 +127,7 @@ class SettingScreensTest {
         assertFalse(isAgreePrivacy())
     }
 
-    @Test fun aboutShowsTheVersionAndOpensTheUserManual() {
+    @Test fun aboutShowsTheVersionAndOpensTheOpenSourceLicences() {
         GlobalState.setAppVersionName("V2.2.1(build230615)")
         val host = openMeTab()
         click(host.binding<MainPageBinding>().avatarFrame)
@@ -136,9 +136,19 @@ class SettingScreensTest {
         assertEquals("V2.2.1(build230615)", about.textCount.text.toString())
 
         click(about.layoutFirst)
-        assertTrue(host.shown is UserManualFragment)
-        val page = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
-        assertTrue(shadowOf(page).lastLoadedUrl.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="))
+        assertTrue(host.shown is OpenSourceFragment)
+        val licences = DataBindingUtil.getBinding<com.hikvision.b_sight_setting.binding.SimpleItemBinding>(host.shown.requireView())!!
+        assertTrue(licences.title.text.startsWith(app.assets.open("OpenSourceLicense.txt").bufferedReader().readLine()))
+    }
+
+    @Test fun generalPrivacyListOpensThePersonalInformationPage() {
+        val host = openGeneral()
+        click(host.binding<SettingsListBinding>().rowThree)
+        assertTrue(host.shown is PrivacyListFragment)
+        click(host.binding<com.hikvision.b_sight_setting.binding.PanelGridBinding>().secondPanel)
+        assertTrue(host.shown is PersonalInformationFragment)
+        val page = host.shown.requireView().findViewById<WebView>(R.id.contentWeb)
+        assertEquals("file:///android_asset/personal_collectCn1202.html", shadowOf(page).lastLoadedUrl)
     }
 
     @Test fun privacyPolicyShowsTheServersCurrentVersionAndOpensAHistoryVersion() {
@@ -161,6 +171,9 @@ class SettingScreensTest {
         val list = sheet.findViewById<RecyclerView>(R.id.listId)
         lay(list)
         assertEquals(1, list.adapter!!.itemCount)
+        // The row shows the version's date (the server's versions are their publishing times).
+        val today = java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.ENGLISH).format(java.util.Date())
+        assertEquals(today, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.label).text.toString())
         click(list.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(host.shown is PrivacyFragment)
         val version = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
@@ -223,6 +236,9 @@ class SettingScreensTest {
         assertTrue(forum is ForumFragment)
         val web = forum!!.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
         assertEquals(ServerSetting.url + "app", shadowOf(web).lastLoadedUrl)
+        // The server's forum page, with what was published on it.
+        ServerCalls.post("app", """{"title":"Spring meet","text":"Saturday at the lake"}""".toByteArray())
+        assertTrue(serverGet("app").contains("<h3>Spring meet</h3><p>Saturday at the lake</p>"))
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel:555-0100"))
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
