@@ -63,7 +63,7 @@ public final class ReplacementServer {
         Api[] apis = {files, accounts, new CloudCameraHandler(accounts, files), new BannerHandler(),
                 new PrivacyHandler(), new AppUpdateHandler(), new AppealHandler(accounts, files),
                 new DeviceGuideHandler(), new PaymentHandler(accounts), new StudyHandler(), new FeedbackHandler(),
-                new WarrantyHandler(accounts, files)};
+                new WarrantyHandler(accounts, files), new ForumHandler()};
         for (Api api : apis) for (String path : api.paths()) http.createContext(path, api);
         http.start();
         int bound = http.getAddress().getPort();
