@@ -21,7 +21,8 @@ import static server.ReplacementServer.str;
  * ("REVIEWED") and the device UNDER_REVIEW. An operator's review (POST
  * .../product-registration-applications/{id}/review with applyState PASSED or REJECTED) activates
  * the device or leaves it unactivated. A device bound to another account is refused with code 103014
- * (binding and registration).
+ * (binding and registration). A registration sets the warranty's end time a year on, the review's pass a year
+ * from the review; isWarrantyFailure holds while the device isn't activated or its end time is past.
  * Writes answer code -100 on success, as the app expects.
  */
 final class WarrantyHandler extends ReplacementServer.Api {
@@ -70,7 +71,7 @@ final class WarrantyHandler extends ReplacementServer.Api {
                 int pageNum = num(r.query.get("pageNum"), 1), pageSize = num(r.query.get("pageSize"), 10);
                 return obj("code", 0, "message", "", "pageNum", pageNum, "pageSize", pageSize,
                         "totalPages", pageSize <= 0 ? 1 : Math.max(1, (all.size() + pageSize - 1) / pageSize), "total", all.size(),
-                        "list", ReplacementServer.page(all, pageNum, pageSize));
+                        "list", ReplacementServer.page(warranty(all), pageNum, pageSize));
             }
             case "/binding-user": {
                 List<Object> results = new ArrayList<>();
@@ -89,13 +90,13 @@ final class WarrantyHandler extends ReplacementServer.Api {
                     for (String key : new String[]{"alias", "picture", "deviceModelCode", "fpgaVersion", "firmwareCode", "firmwareVersion"}) {
                         if (str(d, key) != null) device.put(key, str(d, key));
                     }
-                    results.add(obj("device", device, "isUpCloudSuccess", true, "code", 0, "message", ""));
+                    results.add(obj("device", warranty(List.of(device)).get(0), "isUpCloudSuccess", true, "code", 0, "message", ""));
                 }
                 return results;
             }
             case "/find-by-sn": {
                 Map<String, Object> device = mine.devices.get(r.query.get("serialNumber"));
-                return device != null ? device : AccountHandler.error(400, 100402, "no such device");
+                return device != null ? warranty(List.of(device)).get(0) : AccountHandler.error(400, 100402, "no such device");
             }
             case "/unbinding-user": {
                 if (mine.devices.remove(str(r.json(), "sn")) == null) return AccountHandler.error(400, 100402, "no such device");
@@ -106,6 +107,20 @@ final class WarrantyHandler extends ReplacementServer.Api {
             default:
                 return notFound();
         }
+    }
+
+    /** Sets each device's isWarrantyFailure from its status and end time now. */
+    private static List<Map<String, Object>> warranty(List<Map<String, Object>> devices) {
+        for (Map<String, Object> d : devices) {
+            long end;
+            try {
+                end = Long.parseLong(String.valueOf(d.get("warrantyEndTime")));
+            } catch (NumberFormatException e) {
+                end = 0;
+            }
+            d.put("isWarrantyFailure", !"ACTIVATED".equals(d.get("warrantyStatus")) || end < System.currentTimeMillis());
+        }
+        return devices;
     }
 
     private boolean boundElsewhere(Holder mine, String sn) {
@@ -139,6 +154,8 @@ final class WarrantyHandler extends ReplacementServer.Api {
         a.serialNumber = sn;
         a.picture = files.put(invoice.data, "image/jpeg");
         a.created = System.currentTimeMillis();
+        device.put("warrantyEndTime", String.valueOf(a.created + WARRANTY_MILLIS));
+        warranty(List.of(device));
         mine.applications.add(a);
         Map<String, Object> answer = new LinkedHashMap<>(device);
         answer.put("code", -100);
