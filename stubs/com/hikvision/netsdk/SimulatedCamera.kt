@@ -48,6 +48,8 @@ object SimulatedCamera {
     @JvmField var softwareVersion = 1 shl 24
     @JvmField var softwareBuildDate = (24 shl 16) or (1 shl 8) or 1
     @JvmField var upgradeMillis = 2000L
+    /** The firmware code it reports: longer than 40 characters, as a real camera's is (the app reads its 33rd to 40th characters). */
+    const val FIRMWARE_CODE = "SIMTC01000000000000000000000000000000001-EN"
 
     // image parameters (CAMERAPARAMCFG_EX)
     @JvmField var brightness = 50
@@ -106,7 +108,7 @@ object SimulatedCamera {
                 "<deviceType>$model</deviceType><cameraModuleVersion>V1.0.0</cameraModuleVersion>" +
                 "<isSupportExportDeviceIcon>false</isSupportExportDeviceIcon>")
         isapi["/ISAPI/System/time"] = xml("Time", "<timeMode>manual</timeMode><localTime>2024-01-01T00:00:00+00:00</localTime><timeZone>CST+0:00:00</timeZone>")
-        isapi["/ISAPI/System/firmwareCodeV2"] = xml("FirmwareCodeList", "<FirmwareCode><index>1</index><code>SIMTC01000000000000000000000000000000001</code><version>V1.0.0</version></FirmwareCode>")
+        isapi["/ISAPI/System/firmwareCodeV2"] = xml("FirmwareCodeList", "<FirmwareCode><index>1</index><code>$FIRMWARE_CODE</code><version>V1.0.0</version></FirmwareCode>")
         isapi["/ISAPI/ContentMgmt/search/profile"] = xml("CMSearchProfile", "<searchProfile><maxSearchResults>100</maxSearchResults></searchProfile>")
         abilities.clear()
         abilities[1] = xml("DeviceAbility", "<HardwareCapability><AudioTalkNum>1</AudioTalkNum></HardwareCapability>")
