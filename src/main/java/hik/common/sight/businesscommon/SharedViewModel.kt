@@ -436,14 +436,14 @@ class SharedViewModel : ViewModel() {
     val wildCoverCameraResult = MutableLiveData<Boolean>()
     val requestState = MutableLiveData<RequestState>()
     val deviceChangedEvent = MutableLiveData<Unit>()
-    val navigateEvent = MutableLiveData<Int>()
+    val navigateEvent = MutableLiveData<Event<Int>>()
     fun onHomeCreated() = checkUpdateEvent.postValue(Event(Unit))
     fun initWildCover() = setCameraListLoaded(false)
     fun connectDevice(serialNo: String) {
         // The live page reads the logged-in device, so a camera found but not yet logged in opens nothing.
         val found = GlobalState.sadpDevices.any { getSerialNum(it.serialNo) == serialNo } &&
             GlobalState.getCurrentDevice()?.let { getSerialNum(it.serialNo) == serialNo } == true
-        navigateEvent.postValue(if (found) GlobalState.selectedIndex else -1)
+        navigateEvent.postValue(Event(if (found) GlobalState.selectedIndex else -1))
     }
     fun disconnect() = GlobalState.setCurrentDevice(null)
     fun searchSadpDevice() = startSearchEvent.postValue(Event(Unit))
