@@ -42,6 +42,7 @@ import hik.common.sight.businesscommon.ktx.fragmentViewModel
 import hik.common.sight.businesscommon.ktx.mainHandler
 import hik.common.sight.businesscommon.ktx.observeData
 import hik.common.sight.businesscommon.ktx.observeLiveData
+import hik.common.sight.businesscommon.ktx.observeEvent
 import hik.common.sight.businesscommon.userlogin.LoginAndRegistViewModel
 import hik.common.sight.businesscommon.login.showRequestError
 import hik.common.sight.businesscommon.navigateTo
@@ -481,6 +482,8 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             if (!viewModel.isLogin || !SettingConfig.getInstance().isRemoteDeviceEnabled || isWarrantyVersion()) {
                 finishRefresh()
             }
+            // The empty panel or the list follows each sorted list (a first start with no device, the last one deleted).
+            refreshDeviceState()
             notifyDeviceListChanged()
         }
 
@@ -520,7 +523,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             hideLoadingDialog()
         }
 
-        observeData(fragmentViewModel().navigateEvent) { type ->
+        observeEvent(fragmentViewModel().navigateEvent) { type ->
             hideLoadingDialog()
             if (type == 0) {
                 navigateTo("SightOnline://onlineFragment")
