@@ -15,6 +15,10 @@ import com.hikvision.b_sight_devicemanager.dialog.showSonarResetDialog
 import com.hikvision.b_sight_devicemanager.viewmodel.SonarDetailViewModel
 import com.hikvision.b_sight_devicemanager.views.InputDialog
 import hik.common.sight.businesscommon.GlobalState
+import com.hikvision.b_sight_devicemanager.viewmodel.DeviceManagerViewModel
+import hik.common.sight.businesscommon.ktx.observeEvent
+import hik.common.sight.businesscommon.observation.LocalObservationDeviceViewModel
+import hik.common.sight.businesscommon.wildcover.model.LoadStatus
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 
 class SonarDetailFragment : Fragment() {
@@ -23,12 +27,14 @@ class SonarDetailFragment : Fragment() {
 
     private lateinit var binding: AbstractDeviceDetailBinding
     private lateinit var viewModel: SonarDetailViewModel
+    private lateinit var localObservationDeviceViewModel: LocalObservationDeviceViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Scoped to this fragment, so the view model outlives a configuration change but is not
         // shared with other screens.
         viewModel = ViewModelProvider(this).get(SonarDetailViewModel::class.java)
+        localObservationDeviceViewModel = ViewModelProvider(this).get(LocalObservationDeviceViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -71,7 +77,7 @@ class SonarDetailFragment : Fragment() {
         binding.mIconSecond.setOnClickListener{
             showDeleteDeviceDialog {
                 showConfirmDeleteDeviceDialog {
-
+                    localObservationDeviceViewModel.requestDelete(GlobalState.serialNumber)
                 }
             }
         }
@@ -82,6 +88,13 @@ class SonarDetailFragment : Fragment() {
     }
 
     private fun observeViewModel() {
+        // The saved sonar is gone: it leaves the list and the page returns to it, as the camera page does.
+        observeEvent(localObservationDeviceViewModel.deleteResult) {
+            if (it == LoadStatus.SUCCESS) {
+                ViewModelProvider(requireActivity()).get(DeviceManagerViewModel::class.java).deleteDevice(GlobalState.serialNumber)
+                findNavController().navigateUp()
+            }
+        }
         // Observed with the view lifecycle so the observer is dropped when the view is destroyed,
         // even while the fragment remains.
         viewModel.privacyAccepted.observe(viewLifecycleOwner) { isEnabled ->
