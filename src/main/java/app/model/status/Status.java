@@ -40,4 +40,12 @@ public class Status {
     public void setModel(String model) {
         this.model = model;
     }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
 }

@@ -18,7 +18,7 @@ class DeviceFilterViewModel : ViewModel() {
     var filteredDevices: MutableList<DeviceTypeGuide> = ArrayList()
     private val loadingStatus = MutableLiveData<Event<Boolean>>()
     /**
-     * The first six entries of allTypes, in the same order.
+     * The first six entries of allTypes, in the same order, and the sonar (its own series and guide).
      */
     val seriesTypes = listOf(
         DeviceModel.SMART_PHONE_MODULE,
@@ -26,7 +26,8 @@ class DeviceFilterViewModel : ViewModel() {
         DeviceModel.OWL,
         DeviceModel.GRYPHON,
         DeviceModel.GRYPHON_LRF,
-        DeviceModel.FALCON
+        DeviceModel.FALCON,
+        DeviceModel.SONAR
     )
     val allTypes = listOf(
         DeviceModel.SMART_PHONE_MODULE,

@@ -39,6 +39,9 @@ import hik.common.sight.businesscommon.utils.NetworkManager
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.util.DpUtils
 import app.log.Logger
+import hik.common.sight.businesscommon.GlobalState
+import hik.common.sight.businesscommon.observation.device.ObservationDevice
+import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
@@ -380,7 +383,7 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
         }
 
         var file = StringBuilder()
-            .append(context?.externalCacheDir?.path).append(File.separator)
+            .append(context?.getExternalFilesDir(null)?.path).append(File.separator)
             .append("fish").toString()
         File(file).mkdirs()
 
@@ -1007,6 +1010,13 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
         Logger.log("fishsonar", "onSonarConnected:$version")
         if (!TextUtils.isEmpty(version)) {
             fishingBinding.tvFirmwareVersion.text = version
+        }
+        // The sonar joins the device list (unitType 1) and shows connected there while it is held.
+        deviceInfo.deviceId?.let { id ->
+            GlobalState.deviceName = id
+            ObservationDeviceRepository().addDevice(ObservationDevice().apply {
+                serialNum = id; otherName = deviceInfo.deviceName ?: id; unitType = 1; loginTime = System.currentTimeMillis()
+            }) { it.deleted = false; it.unitType = 1; it.loginTime = System.currentTimeMillis() }
         }
 
     }

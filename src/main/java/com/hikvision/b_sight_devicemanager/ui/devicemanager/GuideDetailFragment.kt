@@ -132,6 +132,9 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
                     // Trail Camera devices reuse the scan button's handler, so the privacy check
                     // and camera permission request run the same way as a direct tap.
                     binding.layoutTrailCamera.scanQrCode.performClick()
+                } else if (isSonar()) {
+                    // The sonar's guide leads to the fishing start page, which connects to the sonar.
+                    findNavController().navigate(R.id.fish_graph)
                 } else {
                     // Other devices open the system Wi-Fi settings, falling back to the in-app
                     // Wi-Fi manager screen.
@@ -306,6 +309,9 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
         val visible = shareViewModel.deviceDetail.getTypeName(context) == getString(R.string.device_type_with_tip)
         return visible
     }
+
+    /** 是否为声呐 */
+    private fun isSonar() = shareViewModel.deviceDetail.getTypeName(requireContext()) == getString(R.string.sonarName)
 
     /** 是否为Trail Camera设备 */
     private fun isTrailCamera(): Boolean {
