@@ -84,8 +84,10 @@ class FirmwareUpgradeScreenTest {
         return page
     }
 
-    private fun button(page: View): Button = page.findViewWithTag<Button>("binding_1") ?: (page as android.view.ViewGroup).let { g ->
-        (0 until g.childCount).map { g.getChildAt(it) }.first { it is Button } as Button
+    private fun button(page: View): Button = page.findViewWithTag<Button>("binding_1") ?: firstButton(page)!!
+
+    private fun firstButton(view: View): Button? = view as? Button ?: (view as? android.view.ViewGroup)?.let { g ->
+        (0 until g.childCount).firstNotNullOfOrNull { firstButton(g.getChildAt(it)) }
     }
 
     private fun check(page: View) {
@@ -160,5 +162,28 @@ class FirmwareUpgradeScreenTest {
         assertEquals(View.GONE, page.findViewById<View>(R.id.packageSize).visibility)
         assertEquals("V5.5.2 build 230101", page.findViewById<TextView>(R.id.firmwareInfoText).text.toString())
         assertEquals(activity.getString(R.string.UpgradeCurrentVersion), page.findViewById<TextView>(R.id.firmwareVersionText).text.toString())
+    }
+
+    /** The connected camera's own firmware code (read at login) is what the page asks the server about: a newer package is found. */
+    @Test fun theConnectedCamerasCodeFindsTheNewerFirmware() {
+        ReplacementServer.start(0)
+        ServerCalls.post("v3/packages", """{"firmwareCode":"${SimulatedCamera.FIRMWARE_CODE}","version":"V1.1.0 build 240301","package":"${Base64.getEncoder().encodeToString("V1.1.0 build 240301\n".toByteArray())}"}""".toByteArray())
+        SimulatedCamera.reset(activated = true, password = "abcd1234")
+        GlobalState.logEnabled = false
+        activity = SightApp.start()
+        val rows = activity.findViewById<RecyclerView>(R.id.p0)
+        idleUntil { rows.adapter?.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null && GlobalState.getCurrentDevice() != null &&
+            texts(rows.getChildAt(0)).contains(activity.getString(R.string.connected)) }
+        val menu = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.menuView)
+        val detail = menu.adapter!!.itemCount - 1
+        idleUntil { menu.findViewHolderForAdapterPosition(detail) != null }
+        menu.findViewHolderForAdapterPosition(detail)!!.itemView.performClick()
+        idleUntil { current() is ObservationDeviceFragment && current()?.view != null }
+        (ObservationDeviceFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(current()) as DeviceScreenBinding).overlayOne.performClick()
+        idleUntil { current() is ObservationUpgradeFragment && current()?.view != null }
+        val page = current()!!.requireView()
+        check(page)
+        idleUntil { page.findViewById<TextView>(R.id.firmwareVersionText).text.toString() == activity.getString(R.string.UpgradeNewVersionFound) }
+        assertEquals("V1.1.0 build 240301", page.findViewById<TextView>(R.id.firmwareInfoText).text.toString())
     }
 }
