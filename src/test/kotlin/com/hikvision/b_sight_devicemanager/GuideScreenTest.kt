@@ -23,6 +23,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import server.ReplacementServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,5 +109,18 @@ class GuideScreenTest {
         tip.performClick()
         idleUntil { current() is SonarTipFragment && current()?.view != null }
         assertEquals(app.getString(R.string.SonarTipTitle), org.robolectric.util.ReflectionHelpers.getField<IncludedLayoutBinding>(current(), "binding").toolbar.title.text.toString())
+    }
+
+    /** The sonar's series in the picker, its guide's connect button, the fishing start page: once connected, the sonar is on the list. */
+    @Test fun theSonarGuideLeadsToFishingWhichAddsTheSonar() {
+        app.sonar.SimulatedSonar(0).use { sonar ->
+            org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(app.session.FishingSession.PREFS, 0).edit()
+                .putInt(app.session.FishingSession.KEY_PORT, sonar.port).commit()
+            openGuideOf { it.seriesId == R.string.sonarName }
+            current()!!.requireView().findViewById<View>(R.id.Z).performClick()
+            idleUntil { current() is com.hikvision.fishingsonar.fish.FishingFragment && GlobalState.deviceName.isNotEmpty() }
+            val saved = hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository()
+            idleUntil { runBlocking { saved.observeDevices().first() }.any { it.serialNum == GlobalState.deviceName && it.unitType == 1 } }
+        }
     }
 }
