@@ -229,10 +229,15 @@ class ObservationDeviceFragment : Fragment() {
         observationDeviceViewModel.syncTipExpanded.set(false)
         // applyLocalDevice must run before loadDeviceInfo. The local record first sets defaults
         // and clears deviceSerialMatches, then the live connection, if its serial matches,
-        // overrides the login info and name and sets the flag back to true.
+        // overrides the login info and name and sets the flag back to true. The UI follows.
         localObservationDeviceViewModel.collectObservationDeviceOnMain(GlobalState.serialNumber) { device ->
             applyLocalDevice(sn, device)
             loadDeviceInfo()
+            // The collection outlives the page (a later change to the record still arrives here).
+            if (isAdded) {
+                refreshUi()
+                setEditTextListener()
+            }
         }
     }
     private fun applyLocalDevice(sn: String, device: ObservationDevice?) {
@@ -321,7 +326,7 @@ class ObservationDeviceFragment : Fragment() {
     }
     /**
      * The view models are bound before fetchDeviceData so its results can reach the layout.
-     * refreshUi and setEditTextListener read deviceSerialMatches as it stands at this point.
+     * refreshUi and setEditTextListener run again once fetchDeviceData's load has set deviceSerialMatches.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -704,6 +709,8 @@ class ObservationDeviceFragment : Fragment() {
     private fun saveDeviceName(name: String) {
         NetworkManager.INSTANCE.bindToDeviceWifi()
         deviceSetViewModel.setDeviceName(name)
+        // The page shows the connected camera's name (loadDeviceInfo), which now is the new one.
+        GlobalState.currentDevice?.deviceName = name
         val device = ObservationDevice().apply {
             serialNum = GlobalState.serialNumber
             otherName = name
