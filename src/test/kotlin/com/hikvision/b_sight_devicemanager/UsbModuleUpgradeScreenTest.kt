@@ -49,7 +49,7 @@ class UsbModuleUpgradeScreenTest {
         // The attached simulated module as the app recorded it: firmware built 20230105, module 0953560103.
         ObservationDeviceRepository().addDevice(ObservationDevice().apply {
             serialNum = "USB0001"; otherName = "Clip module"; unitType = 3; productName = "FPGA-220"; devType = "TM-220"
-            firmcode = "V2.0.10_020010_20230105"; version = "FPGA_033701_0953560103"
+            firmcode = "V2.0.10_020010_20230105"; fpgaVersion = "FPGA_033701_0953560103"
         }) {}
         GlobalState.setUsbSerialNumber("USB0001")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -79,5 +79,36 @@ class UsbModuleUpgradeScreenTest {
         SightApp.idleUntil { current() === info && info.childFragmentManager.fragments.any { it is LoadingDialogFragment && it.view != null } }
         val done = info.childFragmentManager.fragments.last { it is LoadingDialogFragment }.requireView()
         assertTrue(texts(done).contains(activity.getString(R.string.F2UpgradeSuccess1)))
+    }
+
+    /** Plugged in, the module is saved by the attach path; its page shows both versions and offers the newer package the app ships. */
+    @Test fun theAttachedModulesPageShowsItsVersionsAndOffersTheUpgrade() {
+        // The module as shipped (a test before may have flashed the simulated one).
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dalsabex.f2module.F2UsbModuleHelper::class.java, "firmwareVersion", "V2.0.10_020010_20230105")
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dalsabex.f2module.F2UsbModuleHelper::class.java, "hardwareVersion", "FPGA_033701_0953560103")
+        GlobalState.logEnabled = false
+        SimulatedCamera.online = false
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val route = com.dalsabex.viewer.ui.ViewerRoute()
+        route.openViewer()
+        activity = route.activity
+        setPermissionGrant(ScenePermission(2, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true))
+        SightApp.navController(activity).navigateUp()
+        fun rows() = activity.findViewById<RecyclerView>(R.id.p0)
+        SightApp.idleUntil { current() is com.hikvision.b_sight_devicemanager.ui.devicemanager.DeviceManagerFragment && rows()?.adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
+        val rows = rows()
+        val menu = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.menuView)
+        val detail = menu.adapter!!.itemCount - 1
+        SightApp.idleUntil { menu.findViewHolderForAdapterPosition(detail) != null }
+        menu.findViewHolderForAdapterPosition(detail)!!.itemView.performClick()
+        SightApp.idleUntil { current() is UsbModuleInfoFragment && current()?.view != null }
+        val page = (UsbModuleInfoFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(current()) as UsbPageBinding)
+        SightApp.idle()
+        SightApp.idleUntil { page.deviceStatusText.text.toString() == "V2.0.10_20230105" }
+        assertEquals("V3.37.1_20230105", page.countText.text.toString())
+        val module = ViewModelProvider(activity)[UsbModuleInfoViewModel::class.java]
+        SightApp.idleUntil { module.hasFirmwareFile.get() }
+        page.progressContainer.performClick()
+        SightApp.idleUntil { current() is UsbModuleUpgradeFragment && current()?.view != null }
     }
 }

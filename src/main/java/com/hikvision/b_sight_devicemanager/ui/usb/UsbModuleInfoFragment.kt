@@ -120,6 +120,8 @@ class UsbModuleInfoFragment : Fragment() {
         }
         observationDeviceRepository = ObservationDeviceRepository()
         val otherName = GlobalState.getUsbDeviceSerial()
+        // The page shows the attached module (the serial the attach path recorded); none is attached without it.
+        usbModuleInfoViewModel.connected.set(otherName != null)
         // With no connected USB serial, nothing is observed and the name, version and model fields
         // keep their layout defaults.
         otherName?.let {
@@ -143,13 +145,13 @@ class UsbModuleInfoFragment : Fragment() {
                             //替换FPGA为T7
                             binding.statusText.text = it.productName.replace("FPGA", "T7")
                             // The display strings are shown as they are, while the raw firmcode
-                            // and version are stored in the view model for matching.
-                            val (deviceVersion, fpgaVersion) = FpgaUpgradeManager.getVersionDisplayStrings(it.firmcode, it.version)
+                            // and FPGA version (as the attach path stores them) are stored in the view model for matching.
+                            val (deviceVersion, fpgaVersion) = FpgaUpgradeManager.getVersionDisplayStrings(it.firmcode, it.fpgaVersion)
                             //保存设备版本
                             usbModuleInfoViewModel.firmwareVersion = it.firmcode
                             binding.deviceStatusText.text = deviceVersion
                             //保存FPGA版本
-                            usbModuleInfoViewModel.fpgaVersion = it.version
+                            usbModuleInfoViewModel.fpgaVersion = it.fpgaVersion
                             binding.countText.text = fpgaVersion
                             //保存产品型号
                             usbModuleInfoViewModel.productModel = it.devType
