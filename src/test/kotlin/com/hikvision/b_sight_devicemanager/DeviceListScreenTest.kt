@@ -80,11 +80,45 @@ class DeviceListScreenTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.L).visibility)
     }
 
+    /** A first start with no device: the empty panel shows once the saved list is read, with no camera answering. */
     @Test fun emptyStateWithoutDevices() {
         open()
-        searchEnded()
         idleUntil { activity.findViewById<View>(R.id.L).visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.P).visibility)
         assertEquals(0, rows().childCount)
+    }
+
+    /** The saved sonar's row opens live fishing; the start countdown connects and starts the sonar. */
+    private fun openLiveFishing(sonar: app.sonar.SimulatedSonar) {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(app.session.FishingSession.PREFS, 0).edit()
+            .putInt(app.session.FishingSession.KEY_PORT, sonar.port).commit()
+        save("SONAR01", "Lake sonar", 1)
+        open()
+        idleUntil { rows().childCount == 1 }
+        rows().getChildAt(0).performClick()
+        idleUntil { activity.findViewById<TextView>(com.hikvision.fishingsonar.R.id.btnSonar)?.text?.toString() == activity.getString(com.hikvision.fishingsonar.R.string.sonar_status_open) }
+    }
+
+    @Test fun aRecordingOfLiveFishingIsWrittenWhereTheRecordListReadsIt() {
+        app.sonar.SimulatedSonar(0).use { sonar ->
+            openLiveFishing(sonar)
+            val record = activity.findViewById<View>(com.hikvision.fishingsonar.R.id.btnRecord)
+            idleUntil { record.isEnabled }
+            record.performClick()
+            SightApp.idle(1)
+            record.performClick() // stop
+            val dir = java.io.File(activity.getExternalFilesDir(null), "fish")
+            idleUntil { dir.listFiles()?.any { it.length() > 0 } == true }
+        }
+    }
+
+    @Test fun choosingARangeInLiveFishingsSettingsReachesTheSonar() {
+        app.sonar.SimulatedSonar(0).use { sonar ->
+            openLiveFishing(sonar)
+            activity.findViewById<View>(com.hikvision.fishingsonar.R.id.clfishSetting).performClick()
+            activity.findViewById<View>(com.hikvision.fishingsonar.R.id.rbSingleGear).performClick()
+            idleUntil { sonar.setting("range") == 2L }
+        }
     }
 
     @Test fun tappingTheSonarRowOpensLiveFishingWithDepthFromTheSonar() {
@@ -240,7 +274,6 @@ class DeviceListScreenTest {
             .requireView().findViewById<View>(hik.common.sight.uicommon.R.id.frameContainer).performClick()
         withText(dialog<hik.common.sight.uicommon.widget.CommonAlertDialog>(fragment).requireView(), activity.getString(R.string.Sure))!!.performClick()
         idleUntil { current() is DeviceManagerFragment && current()?.view != null }
-        searchEnded()
         idleUntil { rows().adapter?.itemCount == 0 }
         // the only device is gone: the empty state comes back, though its row stays soft-deleted in the cache
         idleUntil { activity.findViewById<View>(R.id.L).visibility == View.VISIBLE }
@@ -292,5 +325,54 @@ class DeviceListScreenTest {
         idleUntil { page().findViewById<View>(R.id.formConfirmButton).visibility == View.VISIBLE }
         assertEquals("HIK-IPT-DS2TS0123456789X", page().findViewById<TextView>(R.id.formValueText).text.toString())
         assertEquals("123456789", page().findViewById<TextView>(R.id.formInputEdit).text.toString())
+    }
+
+    /** Deleting the sonar from its page: back on the list, which shows its empty panel. */
+    @Test fun deletingTheSonarReturnsToTheEmptyList() {
+        save("SONAR0001", "Lake sonar", 1)
+        open()
+        idleUntil { rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
+        tapDetail(0)
+        idleUntil { current() is SonarDetailFragment && current()?.view != null }
+        val fragment = current()!!
+        page().findViewById<View>(R.id.icon_second).performClick() // the delete icon
+        idleUntil { fragment.childFragmentManager.fragments.any { it is hik.common.sight.uicommon.widget.ContentDialogFragment && it.view != null } }
+        fragment.childFragmentManager.fragments.last { it is hik.common.sight.uicommon.widget.ContentDialogFragment }
+            .requireView().findViewById<View>(hik.common.sight.uicommon.R.id.frameContainer).performClick()
+        withText(dialog<hik.common.sight.uicommon.widget.CommonAlertDialog>(fragment).requireView(), activity.getString(R.string.Sure))!!.performClick()
+        idleUntil { current() is DeviceManagerFragment && current()?.view != null }
+        idleUntil { rows().adapter?.itemCount == 0 && activity.findViewById<View>(R.id.L).visibility == View.VISIBLE }
+    }
+
+    /** The LAN search finds the simulated camera and the app logs in; its row's detail entry opens the camera's page. */
+    private fun openConnectedCameraPage(): ObservationDeviceFragment {
+        SimulatedCamera.reset(activated = true, password = "abcd1234")
+        open(cameraOnline = true)
+        idleUntil { rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null &&
+            GlobalState.getCurrentDevice() != null && texts(rows().getChildAt(0)).contains(activity.getString(R.string.connected)) }
+        tapDetail(0)
+        idleUntil { current() is ObservationDeviceFragment && current()?.view != null }
+        return current() as ObservationDeviceFragment
+    }
+
+    /** Back from the connected camera's page: the list stays (the connect's navigation is not replayed). */
+    @Test fun backFromTheConnectedCamerasPageStaysOnTheList() {
+        openConnectedCameraPage()
+        page().findViewById<View>(R.id.iconOne).performClick()
+        idleUntil { current() is DeviceManagerFragment && current()?.view != null }
+        SightApp.idle(3)
+        assertTrue(current() is DeviceManagerFragment)
+    }
+
+    /** The connected camera's page says so, and a new name goes to the camera. */
+    @Test fun connectedCamerasPageShowsConnectedAndRenamesTheCamera() {
+        val fragment = openConnectedCameraPage()
+        idleUntil { page().findViewById<TextView>(R.id.labelFour).text.toString() == activity.getString(R.string.device_connected) }
+        page().findViewById<View>(R.id.frameOne).performClick()
+        val input = dialog<InputDialog>(fragment)
+        input.requireView().findViewById<android.widget.EditText>(R.id.inputField).setText("Ridge camera")
+        input.requireView().findViewById<View>(R.id.inputConfirmButton).performClick()
+        idleUntil { SimulatedCamera.isapi["/ISAPI/System/deviceInfo"]!!.contains("<deviceName>Ridge camera</deviceName>") }
+        assertEquals("Ridge camera", page().findViewById<TextView>(R.id.device_name).text.toString())
     }
 }
