@@ -13,5 +13,5 @@ public final class BuildConfig {
   // Field from product flavor: google
   public static final boolean isAgm = false;
   // Field from product flavor: google
-  public static final boolean isWildCoverVersion = false;
+  public static final boolean isWildCoverVersion = true;
 }

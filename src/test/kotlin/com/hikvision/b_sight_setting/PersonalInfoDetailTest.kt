@@ -37,11 +37,11 @@ class PersonalInfoDetailTest {
     @After fun stop() = ServerCalls.stop()
 
     @Test fun theAccountItemShowsTheSignedInEmailMasked() {
-        GlobalState.logEnabled = false // the build that bundles the policy page with its personal-information link
         signInThroughLogin(app)
         SafeStorageUtil.INSTANCE.setAccountEncrypted(app, "ann@example.org", "s3cret") // as the login screen keeps it
 
         val activity = SightApp.start()
+        GlobalState.logEnabled = false // the build without the cloud parts bundles the policy page with its personal-information link
         SightApp.navigate(activity, "settingGraph://privacyAndHistoryFragment")
         val web = SightApp.currentFragment(activity)!!.requireView().findViewById<WebView>(R.id.webId)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "file:///android_asset/personalListClick")

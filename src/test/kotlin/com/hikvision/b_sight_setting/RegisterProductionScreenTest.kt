@@ -60,7 +60,6 @@ class RegisterProductionScreenTest {
 
     @Before fun setUp() {
         ServerCalls.start()
-        GlobalState.logEnabled = false // no trail-camera cloud here
         SimulatedCamera.online = false
     }
 
@@ -73,7 +72,7 @@ class RegisterProductionScreenTest {
 
     private fun current() = SightApp.currentFragment(activity)
 
-    /** The attached module the app saved, its page from the home list's menu (preview, update, detail), then register. */
+    /** The attached module the app saved, its page from the home list's menu (preview, register, update, detail: its last), then register. */
     private fun openFormFromUsbPage(): FragmentSettingBinding {
         ObservationDeviceRepository().addDevice(ObservationDevice().apply {
             serialNum = "USB0001"; otherName = "Clip module"; unitType = 3; productName = "FPGA-220"; devType = "TM-220"
@@ -84,8 +83,9 @@ class RegisterProductionScreenTest {
         val rows = activity.findViewById<RecyclerView>(DeviceR.id.p0)
         idleUntil { rows.adapter?.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
         val menu = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(DeviceR.id.menuView)
-        idleUntil { menu.findViewHolderForAdapterPosition(2) != null }
-        menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val detail = menu.adapter!!.itemCount - 1 // the last entry
+        idleUntil { menu.findViewHolderForAdapterPosition(detail) != null }
+        menu.findViewHolderForAdapterPosition(detail)!!.itemView.performClick()
         idleUntil { current() is UsbModuleInfoFragment && current()?.view != null }
         DataBindingUtil.getBinding<UsbPageBinding>(current()!!.requireView())!!.submitButton.performClick()
         idleUntil { current() is RegisterProductionFragment && current()?.view != null }

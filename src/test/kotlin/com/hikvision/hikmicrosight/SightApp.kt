@@ -4,11 +4,16 @@ import org.junit.Assert.assertTrue
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import com.hikvision.b_sight_home.login_regist.LoginFragment
+import com.hikvision.b_sight_setting.SettingFragment
 import com.hikvision.hikmicrosight.ui.guide.GuideFragment
+import hik.common.sight.businesscommon.utils.isValidWildCoverUid
 import hik.common.sight.uicommon.widget.PrivacyPolicyDialog
 import org.robolectric.Robolectric
 import server.ReplacementServer
@@ -83,6 +88,28 @@ object SightApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * Signs in as a user does: [account] is registered on the replacement server, then the Settings tab's
+     * account header opens the login screen, which takes the account and password. The Devices tab then
+     * opens the device list, whose cloud camera list makes the app's cloud login (the cloud SDK's licence
+     * check must have been passed: tests set SfSdk initialized first).
+     */
+    fun signIn(activity: MainActivity, account: String = "ann@example.org", password: String = "pw-12345") {
+        val body = com.google.gson.Gson().toJson(mapOf("account" to account, "password" to app.crypto.RsaCipher.encryptWithDefaultKey(password)))
+        app.api.ServerCalls.post("sight/api/v1/user/end-user/registration", body.toByteArray())
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toSetting).performClick()
+        idleUntil { (currentFragment(activity) as? SettingFragment)?.view != null }
+        activity.findViewById<View>(com.hikvision.b_sight_setting.R.id.account_layout).performClick()
+        idleUntil { (currentFragment(activity) as? LoginFragment)?.view != null }
+        activity.findViewById<EditText>(com.hikvision.b_sight_home.R.id.serverAddress).setText(account)
+        activity.findViewById<EditText>(com.hikvision.b_sight_home.R.id.inputEdit).setText(password)
+        activity.findViewById<CompoundButton>(com.hikvision.b_sight_home.R.id.cb).isChecked = true
+        activity.findViewById<View>(com.hikvision.b_sight_home.R.id.btnLogin).performClick()
+        idleUntil { currentFragment(activity) !is LoginFragment }
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toHome).performClick()
+        idleUntil { isValidWildCoverUid() }
     }
 
     private fun navHost(activity: MainActivity) = activity.supportFragmentManager

@@ -5,13 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import app.api.ServerCalls
 import app.api.SfSdk
-import app.crypto.RsaCipher
-import app.network.ServerSetting
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
-import com.jalvotec.commonsdk.data.LoginInfo
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.MessageSnapshotGate
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow
@@ -22,10 +19,6 @@ import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.callback.WildCoverManager
 import hik.common.sight.businesscommon.capture.ScopedStorageManager
 import hik.common.sight.businesscommon.entry.DeviceInfoEntry
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -63,18 +56,13 @@ internal object CloudTestSupport {
         assertTrue(done())
     }
 
-    /** Starts the app, signs the user in to the cloud as the account login does, and has a camera upload [count] pictures (their ids). */
+    /** Starts the app, signs the user in through the login screen (the app then logs in to the cloud), and has a camera upload [count] pictures (their ids). */
     fun startSignedIn(count: Int): Pair<MainActivity, List<Int>> {
-        val activity = SightApp.start()
+        ServerCalls.start()
         // The app-key check stays refused: the test's own call sets the SDK initialized.
         SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
-        val account = Gson().toJson(mapOf("account" to "ann@example.org", "password" to RsaCipher.encryptWithDefaultKey("pw-3")))
-        ServerCalls.post("sight/api/v1/user/end-user/registration", account.toByteArray())
-        val token = Gson().fromJson(ServerCalls.post("sight/api/v1/users/log-in", account.toByteArray()), JsonObject::class.java)
-        val request = Request.Builder().url(ServerSetting.url + "sight/api/v1/users/generate-sy-code")
-            .header("Authorization", "Bearer " + token["accessToken"].asString).post("{}".toRequestBody("application/json".toMediaType())).build()
-        WildCoverManager.accessCode = OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java)["syCode"].asString }
-        assertTrue(ServerCalls.await<LoginInfo> { f, r -> cloud.loginWithAutoRetry(activity, f, r) } is LoginInfo)
+        val activity = SightApp.start()
+        SightApp.signIn(activity, password = "pw-3")
         assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.uploadLocation(activity, "SN-CLOUD", f) { r(Unit) } })
         return activity to (1..count).map { upload(byteArrayOf(1, 2, 3)) }
     }

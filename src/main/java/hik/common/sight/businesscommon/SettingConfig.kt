@@ -13,6 +13,7 @@ import hik.common.sight.businesscommon.networkmodule.banner.repository.Banner
 import hik.common.sight.businesscommon.networkmodule.deviceguide.repository.DetailGuidance
 import hik.common.sight.businesscommon.networkmodule.deviceguide.repository.Guidance
 import hik.common.sight.businesscommon.permission.ScenePermission
+import hik.common.sight.businesscommon.utils.SafeStorageUtil
 import hik.common.sight.businesscommon.wifi.WifiInfo
 import hik.common.sight.businesscommon.wildcover.NoticeInfoBean
 import app.log.Logger
@@ -642,8 +643,8 @@ class SettingConfig {
     fun getPrivacyUrl() = getLatestPrivacyUrl()
     fun setPrivacyUrl(url: String) = setLatestPrivacyUrl(url)
 
-    /** Logged in to the cloud account: a WildCover uid is stored (see isValidWildCoverUid). */
-    fun isLogin() = getWildCoverUid() != -1 && getWildCoverUid() != 0
+    /** Signed in to the account: the login screen stored an access token (the cloud uid follows from it). */
+    fun isLogin() = SafeStorageUtil.INSTANCE.getLoginDataEncrypted(objectContext, "accessToken").isNotBlank()
 
     fun isOfflineMode() = GlobalState.refreshPending2
 

@@ -6,6 +6,7 @@ import app.api.CameraApi
 import app.api.SfSdk
 import app.crypto.CountryDetector
 import app.crypto.TimeUtils
+import hik.common.sight.businesscommon.SettingConfig
 import com.jalvotec.commonsdk.data.BalanceInfo
 import com.jalvotec.commonsdk.data.CameraConfig
 import com.jalvotec.commonsdk.data.CameraInfo
@@ -116,15 +117,17 @@ class WildCoverManager {
                 LoggingLoginCallbackTwo { info ->
                     userId = info.uid
                     userToken = info.userToken
+                    SettingConfig.instance.setWildCoverUid(info.uid)
                     onResult(info)
                 })
         }
     }
 
-    /** Forgets the login here only. */
+    /** Forgets the login here and the uid stored for isValidWildCoverUid. */
     fun logout() {
         userId = 0
         userToken = ""
+        SettingConfig.instance.setWildCoverUid(-1)
     }
 
     fun logout(activity: AppCompatActivity, onFailure: (Int, String) -> Unit, onResult: () -> Unit) {
