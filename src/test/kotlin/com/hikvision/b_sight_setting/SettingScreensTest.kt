@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerCalls
+import app.api.SfSdk
 import com.hikvision.b_sight_setting.binding.ItemDeviceBinding
 import com.hikvision.b_sight_setting.binding.MainPageBinding
 import com.hikvision.b_sight_setting.binding.SettingsListBinding
@@ -48,7 +49,8 @@ class SettingScreensTest {
     }
 
     @After fun stop() {
-        GlobalState.setWildCoverVersion(false)
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        hik.common.sight.businesscommon.callback.WildCoverManager.instance.logout()
         ServerCalls.stop()
     }
 
@@ -105,6 +107,46 @@ class SettingScreensTest {
     private fun NavHostFragment.confirmDialog() {
         val dialog = shown.childFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().single()
         click(dialog.requireView().findViewById<Button>(hik.common.sight.uicommon.R.id.btnAlertSecondary)!!)
+    }
+
+    /** The Settings tab: its header signs in and then opens the account page; its rows open their pages; General logs out. */
+    @Test fun theSettingsTabSignsInOpensTheAccountAndItsEntries() {
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
+        val activity = SightApp.start()
+        SightApp.signIn(activity) // the header's login screen
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toSetting).performClick()
+        SightApp.idleUntil { SightApp.currentFragment(activity) is SettingFragment }
+        val host = activity.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
+        fun page() = host.binding<MainPageBinding>()
+        assertEquals("ann@example.org", page().titleView.text.toString())
+        // Downloads, Appeals, Feedback, then General.
+        for ((row, screen) in listOf(R.id.contact_us_layout to com.hikvision.microstudy.download.DownloadListFragment::class.java,
+                R.id.footer_item_layout to com.hikvision.b_sight_setting.ui.appeal.AppealListFragment::class.java,
+                R.id.pda_switch to FeedbackFragment::class.java, R.id.setting_extra_layout to GeneralFragment::class.java)) {
+            SightApp.idleUntil { host.shown is SettingFragment && host.shown.view != null }
+            assertTrue(activity.findViewById<View>(row).isShown)
+            click(activity.findViewById(row))
+            SightApp.idleUntil { screen.isInstance(host.shown) && host.shown.view != null }
+            if (screen != GeneralFragment::class.java) host.navController.navigateUp()
+        }
+        // General's log-out: the account and the cloud uid are gone, the header asks to log in again.
+        click(host.binding<SettingsListBinding>().actionButton)
+        SightApp.idleUntil { host.shown is SettingFragment && host.shown.view != null }
+        assertFalse(hik.common.sight.businesscommon.SettingConfig.instance.isLogin())
+        SightApp.idleUntil { !hik.common.sight.businesscommon.utils.isValidWildCoverUid() }
+        assertTrue(page().subtitleView.isShown)
+    }
+
+    /** Signed in, the header opens the account page. */
+    @Test fun theSignedInHeaderOpensTheAccountPage() {
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
+        val activity = SightApp.start()
+        SightApp.signIn(activity)
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toSetting).performClick()
+        SightApp.idleUntil { SightApp.currentFragment(activity) is SettingFragment }
+        val host = activity.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
+        click(host.binding<MainPageBinding>().rootLayout)
+        SightApp.idleUntil { host.shown is com.hikvision.b_sight_home.login_regist.H5UserInfoFragment }
     }
 
     @Test fun generalSettingsClearTheCacheAndRevokeThePrivacyConsent() {
@@ -189,8 +231,10 @@ class SettingScreensTest {
 
     @Test fun feedbackFormSendsAFilledMessageAndShowsTheRefusalOfAnEmptyOne() {
         hik.common.sight.businesscommon.utils.agreeExtendPrivacy()
-        val host = openMeTab()
-        // This build's feedback row (the web form).
+        val activity = com.hikvision.hikmicrosight.SightApp.start()
+        GlobalState.setWildCoverVersion(false) // the build without the cloud parts: its feedback row is the web form
+        com.hikvision.hikmicrosight.SightApp.navigate(activity, "settingGraph://settingFragment")
+        val host = activity.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
         click(host.binding<MainPageBinding>().emptyPanel)
         assertTrue(host.shown is FeedbackCnFragment)
         val web = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
@@ -222,7 +266,7 @@ class SettingScreensTest {
         val forum = com.hikvision.hikmicrosight.SightApp.currentFragment(activity)
         assertTrue(forum is ForumFragment)
         val web = forum!!.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
-        assertEquals(ServerSetting.url + "app", shadowOf(web).lastLoadedUrl)
+        assertEquals(ServerSetting.url + "en/outdoor/", shadowOf(web).lastLoadedUrl) // the cloud build's forum
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel:555-0100"))
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
