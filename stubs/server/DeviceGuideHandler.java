@@ -16,7 +16,8 @@ import static server.ReplacementServer.str;
 /**
  * POST {series, typeCode, display, lowestAppVersion, imageS3Url, imageList: [url], guidanceText:
  * {language: [text]}} publishes a guide. The list groups guides by series under one root; a
- * guide's detail is given in the asked language, else in the first language it has.
+ * guide's detail is given in the asked language, else in the first language it has. With no guide
+ * published the list is empty.
  */
 final class DeviceGuideHandler extends ReplacementServer.Api {
     private final Map<Long, JsonObject> guides = new LinkedHashMap<>();
@@ -47,7 +48,7 @@ final class DeviceGuideHandler extends ReplacementServer.Api {
                 }
                 series.add(obj("id", id, "typeCode", name, "children", types));
             });
-            return List.of(obj("children", series));
+            return series.isEmpty() ? List.of() : List.of(obj("children", series));
         }
         JsonObject guide = guides.get((long) num(r.path.substring("/sight/api/v1/device-guidances/".length()), -1));
         if (guide == null) return notFound();

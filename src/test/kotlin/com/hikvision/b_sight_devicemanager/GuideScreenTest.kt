@@ -14,7 +14,6 @@ import com.hikvision.b_sight_devicemanager.viewmodel.DeviceFilterViewModel
 import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
 import com.hikvision.netsdk.SimulatedCamera
-import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.uicommon.widget.bannerpager.BannerPager
 import app.network.ServerSetting
 import hik.common.sight.businesscommon.utils.LanguageUtils
@@ -46,12 +45,9 @@ class GuideScreenTest {
     private fun idleUntil(cond: () -> Boolean) = SightApp.idleUntil(cond)
 
     /** Opens the picker from the device list's add button and taps the first type [pick] takes, series by series. */
-    private fun openGuideOf(wildCover: Boolean = false, pick: (DeviceTypeGuide) -> Boolean): DeviceTypeGuide {
-        GlobalState.logEnabled = false
+    private fun openGuideOf(pick: (DeviceTypeGuide) -> Boolean): DeviceTypeGuide {
         SimulatedCamera.online = false
-        activity = SightApp.start()
-        // The wild-cover build (its start sets the flag) takes the picker's guides from the server.
-        if (wildCover) GlobalState.setWildCoverVersion(true)
+        activity = SightApp.start() // the picker's guides come from the server (its own list when the server has none)
         idleUntil { current()?.view != null }
         activity.findViewById<View>(R.id.l1).performClick()
         idleUntil { current() is GuideConnectFragment && current()?.view != null }
@@ -101,7 +97,7 @@ class GuideScreenTest {
             "lowestAppVersion":"1","guidanceText":{"${LanguageUtils.getLanguageValue()}":["Power the sonar on"]}}"""
         OkHttpClient().newCall(Request.Builder().url(ServerSetting.url + "sight/api/v1/device-guidances")
             .post(guide.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        openGuideOf(wildCover = true) { it.type == "SONAR-S1" }
+        openGuideOf { it.type == "SONAR-S1" }
         val tip = current()!!.requireView().findViewById<View>(R.id.g3)
         idleUntil { tip.visibility == View.VISIBLE }
         tip.performClick()

@@ -2,7 +2,7 @@ package com.hikvision.b_sight_devicemanager.adapter
 
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import hik.common.sight.uicommon.UiDefaults
+import com.hikvision.b_sight_devicemanager.BR
 
 /**
  * Holder for any generated data binding layout; callers cast binding to the concrete type when
@@ -17,7 +17,8 @@ internal class BindingViewHolder(val binding: ViewDataBinding) : RecyclerView.Vi
     fun <T> bind(data: T) {
         // Flush right after setting the variable so the views show this item before the holder is
         // drawn or reused.
-        binding.setVariable(UiDefaults.DEFAULT_VALUE, data)
+        // The rows name their one variable "data" (a series) or "item" (a guide step).
+        if (!binding.setVariable(BR.data, data)) binding.setVariable(BR.item, data)
         binding.executePendingBindings()
     }
 }
