@@ -13,6 +13,8 @@ import com.hikvision.b_sight_devicemanager.ui.senor.SonarDetailFragment
 import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoFragment
 import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleUpgradeFragment
 import com.hikvision.b_sight_devicemanager.views.InputDialog
+import com.hikvision.b_sight_devicemanager.views.RatingDialog
+import hik.common.sight.uicommon.widget.bannerpager.BannerPager
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SharedViewModel
 import hik.common.sight.businesscommon.observation.device.ObservationDevice
@@ -45,7 +47,6 @@ class DeviceListScreenTest {
     }
 
     private fun open(cameraOnline: Boolean = false): DeviceManagerFragment {
-        GlobalState.logEnabled = false // no trail-camera cloud in these tests
         SimulatedCamera.online = cameraOnline // without it the list holds the saved devices alone
         activity = SightApp.start()
         idleUntil { SightApp.currentFragment(activity)?.view != null }
@@ -118,7 +119,6 @@ class DeviceListScreenTest {
 
     /** Plugging the simulated module in opens the viewer (the shell does); back on the list, its row opens it again. */
     @Test fun tappingTheAttachedUsbModuleRowOpensTheViewerWithItsFrames() {
-        GlobalState.logEnabled = false
         SimulatedCamera.online = false
         val route = com.dalsabex.viewer.ui.ViewerRoute()
         route.openViewer()
@@ -215,7 +215,7 @@ class DeviceListScreenTest {
         GlobalState.setUsbSerialNumber("USB0001")
         open()
         idleUntil { rows().adapter?.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
-        tapDetail(0, 1) // preview, update, detail
+        tapDetail(0, 2) // preview, register (not yet registered), update, detail
         idleUntil { current() is UsbModuleUpgradeFragment && current()?.view != null }
         assertEquals(activity.getString(R.string.status_without_firmware), page().findViewById<TextView>(R.id.firmware_state).text.toString())
         page().findViewById<View>(R.id.upgrade_button).performClick()
@@ -292,5 +292,25 @@ class DeviceListScreenTest {
         idleUntil { page().findViewById<View>(R.id.formConfirmButton).visibility == View.VISIBLE }
         assertEquals("HIK-IPT-DS2TS0123456789X", page().findViewById<TextView>(R.id.formValueText).text.toString())
         assertEquals("123456789", page().findViewById<TextView>(R.id.formInputEdit).text.toString())
+    }
+
+    /** The server's banners show on the list, and its newer release brings the update dialog. */
+    @Test fun theServersBannersAndNewReleaseShowOnTheList() {
+        ServerCalls.start()
+        ServerCalls.post("sight/api/v1/banners", """{"pictureUrl":"http://127.0.0.1/a.png","jumpAddress":"https://shop.example/","bannerType":"link"}""".toByteArray())
+        ServerCalls.post("sight/api/v1/banners", """{"pictureUrl":"http://127.0.0.1/b.png","bannerType":"picture"}""".toByteArray())
+        ServerCalls.post("sight/api/v1/versions", """{"platform":"android","latestVersion":"9.0.0","lowestVersion":"1.0.0"}""".toByteArray())
+        val list = open()
+        idleUntil { list.childFragmentManager.fragments.any { it is RatingDialog && it.view != null } }
+        val pagers = listOf(R.id.A, R.id.M).map { activity.findViewById<BannerPager>(it) }
+        idleUntil { pagers.any { it.isShown && it.getAdapter()?.javaClass?.simpleName == "BannerPagerAdapter" && it.getAdapter()!!.getRealItemCount() == 2 } }
+    }
+
+    /** Tapping the Devices tab while the list is open opens the list again. */
+    @Test fun tappingTheDevicesTabOnTheListShowsTheListAgain() {
+        val first = open()
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toHome).performClick()
+        idleUntil { current() is DeviceManagerFragment && current() !== first && current()?.view != null }
+        assertTrue(current()!!.requireView().isShown)
     }
 }

@@ -171,7 +171,9 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         // The binding is cached in the activity-scoped view model, so a recreated view reuses the
         // same layout, adapter and list state. initRecyclerView is skipped on this path because
         // the recycler view already holds its adapter.
-        viewModel.deviceSession?.let {
+        // A root the old list still shows (the Devices tab tapped on the list) is not reused: the old
+        // list's exit takes its view off the container, so a fresh one is inflated below.
+        viewModel.deviceSession?.takeIf { it.root.parent == null }?.let {
             binding = it
             initData()
             updateBannerVisibility()
