@@ -1,4 +1,4 @@
-// Stand-in for the vendor's forum site (/app, the page the forum tab shows): posts published with POST, shown as one plain page.
+// Stand-in for the vendor's forum site (/app, and /en/outdoor/ for the cloud build: the page the forum tab shows): posts published with POST, shown as one plain page.
 package server;
 
 import com.google.gson.JsonObject;
@@ -11,16 +11,16 @@ import java.util.Map;
 import static server.ReplacementServer.obj;
 import static server.ReplacementServer.str;
 
-/** POST /app {title, text} publishes a post; GET /app answers a page with the posts, newest first. */
+/** POST /app {title, text} publishes a post; GET /app or /en/outdoor/ answers a page with the posts, newest first. */
 final class ForumHandler extends ReplacementServer.Api {
     private final List<Map<String, Object>> posts = new ArrayList<>();
 
     String[] paths() {
-        return new String[]{"/app"};
+        return new String[]{"/app", "/en/outdoor/"};
     }
 
     Object serve(ReplacementServer.Req r) {
-        if (!r.path.equals("/app") && !r.path.equals("/app/")) return notFound();
+        if (!r.path.equals("/app") && !r.path.equals("/app/") && !r.path.equals("/en/outdoor/")) return notFound();
         if (r.method.equals("POST")) {
             JsonObject b = r.json();
             Map<String, Object> post = obj("id", posts.size() + 1, "title", str(b, "title"), "text", str(b, "text"));
