@@ -15,6 +15,7 @@ import com.dalsabex.viewer.binding.PreviewControlsBinding2;
 import com.dalsabex.viewer.binding.PseudoColorListBinding;
 import com.dalsabex.viewer.binding.ReticleBindingImpl;
 import com.dalsabex.viewer.binding.SecondMenuItemBindingImpl;
+import com.dalsabex.viewer.binding.SingleTextBindingImpl;
 import com.dalsabex.viewer.binding.TextOverlayBinding;
 import com.dalsabex.viewer.binding.ToastLayoutBinding;
 
@@ -27,10 +28,10 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
   /**
-   * Maps a layout resource id to a local case number from 1 to 12. The capacity equals the number
+   * Maps a layout resource id to a local case number from 1 to 14. The capacity equals the number
    * of entries.
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(13);
+  private static final SparseIntArray layoutIds = new SparseIntArray(14);
 
   static {
     layoutIds.put(com.dalsabex.viewer.R.layout.dialog_full_screen_reticle, 1);
@@ -46,6 +47,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIds.put(com.dalsabex.viewer.R.layout.layout_toast, 11);
     layoutIds.put(com.dalsabex.viewer.R.layout.test, 12);
     layoutIds.put(com.dalsabex.viewer.R.layout.main_preview, 13);
+    layoutIds.put(com.dalsabex.viewer.R.layout.viewer_single_text, 14);
   }
 
   @Override
@@ -151,6 +153,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new PreviewBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for main_preview is invalid. Received: " + tag);
+        }
+        case  14: {
+          if("layout/viewer_single_text_0".equals(tag)) {
+            return new SingleTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewer_single_text is invalid. Received: " + tag);
         }
       }
     }
