@@ -11,7 +11,7 @@ import hik.common.sight.uicommon.binding.AlertDialogBinding
 /**
  * Alert with an optional icon, a title, a content text and two buttons: the primary one on the
  * left, the secondary one on the right. The setters chain and are read when the view is created;
- * a click only calls its listener, which dismisses the dialog itself.
+ * a click calls its listener, then the dialog closes.
  */
 class CommonAlertDialog : BaseDialog<AlertDialogBinding>() {
 
@@ -96,8 +96,8 @@ class CommonAlertDialog : BaseDialog<AlertDialogBinding>() {
                     it.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 }
             }
-            primaryButton.setOnClickListener { leftClickListener?.invoke(this@CommonAlertDialog) }
-            secondaryButton.setOnClickListener { rightClickListener?.invoke(this@CommonAlertDialog) }
+            primaryButton.setOnClickListener { leftClickListener?.invoke(this@CommonAlertDialog); dismiss() }
+            secondaryButton.setOnClickListener { rightClickListener?.invoke(this@CommonAlertDialog); dismiss() }
         }
     }
 }
