@@ -20,8 +20,9 @@ import kotlin.math.roundToInt
 
 /**
  * The module answers only once opened on an attached USB device (vendor 0x2BDF) the app may use.
- * It keeps what it is given, streams 256x192 frames (header, raw temperatures, YUYV picture) of a
- * warm spot moving over a 22 °C scene, and takes upgrade files for its own module ID.
+ * It keeps what it is given, streams 256x192 frames (header, YUYV picture; raw temperatures too
+ * once its firmware is dated after 20220922) of a warm spot moving over a 22 °C scene, and takes
+ * upgrade files for its own module ID.
  */
 object F2UsbModuleHelper {
     private const val WIDTH = 256
@@ -33,7 +34,7 @@ object F2UsbModuleHelper {
     private val gson = Gson()
     private var opened = false
     private val moduleId = "0953560103"
-    private var firmwareVersion = "V2.0.10_020010_20230105"
+    private var firmwareVersion = "V2.0.10_020010_20220922"
     private var hardwareVersion = "FPGA_033701_$moduleId"
     private var pendingVersions: Pair<String, String>? = null
 
