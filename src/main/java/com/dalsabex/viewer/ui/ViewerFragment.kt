@@ -1413,9 +1413,8 @@ class ViewerFragment : Fragment() {
                     ViewerSettings.isShown = b1
                     ViewerSettings.timeout = b
                     ViewerSettings.selectedIndex = usbModuleViewModel.thermometryBasic.selectedIndex
-                    // The measure menu shows as selected when any one of point measure, hotspot
-                    // tracking or coldspot tracking is on.
-                    val shoWPos= (data.isPointMeasure || data.isHotspotTracking || data.isColdspotTracking)
+                    // The measure menu shows the thermometry switch it sets.
+                    val shoWPos= data.isEnabled
                     binding.firstMenu.setMenuSelectedMeasure(shoWPos)
 
                 }
@@ -2175,6 +2174,7 @@ class ViewerFragment : Fragment() {
             else -> 1
         }
         minCursorMovePixel = ceil(viewWidth / previewWidth * zoom).toInt()
+        cursorStep = minCursorMovePixel
         val message = "minCursorMovePixel: $minCursorMovePixel"
     }
 
