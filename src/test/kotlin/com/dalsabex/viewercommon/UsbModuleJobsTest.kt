@@ -134,7 +134,9 @@ class UsbModuleJobsTest {
         assertEquals("SIM00000001", info.serialNumber)
         assertTrue(FpgaUpgradeManager.isSupported(info.firmwareVersion, info.hardwareVersion))
         assertEquals("0953560103", FpgaUpgradeManager.findVersionBean(info.firmwareVersion, info.hardwareVersion)!!.moduleId)
-        assertEquals(201248, AppConfig.bufferSize)
+        // the frame layout follows the module's firmware date (the upgrade test may have flashed a newer one)
+        val date = FpgaUpgradeManager.findVersionBean(info.firmwareVersion, info.hardwareVersion)!!.buildDate.toInt()
+        assertEquals(if (date > 20220922) 201248 else 102944, AppConfig.bufferSize)
     }
 
     @Test fun infoFailsWhileTheModuleIsClosed() {

@@ -17,7 +17,6 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.StorageVolumeBuilder
-import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
 import com.hikvision.hikmicrosight.SightApp
 import com.hikvision.hikmicrosightGoogle.R
 import org.junit.Assert.assertTrue
@@ -25,6 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import hik.common.sight.uicommon.binding.AlertDialogBinding
+import hik.common.sight.uicommon.widget.CommonAlertDialog
 
 /** A photo and a recording taken in the viewer land in the viewer's album and open there. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +62,8 @@ class ViewerCaptureTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
     }
 
-    @Test fun aPhotoAndARecordingLandInTheViewersAlbumAndOpenThere() {
+    /** The phone's media store and storage. */
+    private fun phoneStorage() {
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         // the phone's storage, with 4 GB free
         val storage = File(route.app.filesDir, "storage").apply { mkdirs() }
@@ -68,9 +71,12 @@ class ViewerCaptureTest {
             StorageVolumeBuilder("primary", storage, "phone", Process.myUserHandle(), "mounted").build())
         ShadowStatFs.registerStats(storage, 1_000_000, 1_000_000, 1_000_000)
         assertTrue(StorageUtils.getAvailableSpace(route.app) > 1L shl 30)
+    }
+
+    @Test fun aPhotoAndARecordingLandInTheViewersAlbumAndOpenThere() {
+        phoneStorage()
         SettingConfig.getInstance().setIsSaveDcim(true) // the setting "save to the phone's album"
         val viewer = route.openViewer()
-        route.menuItem(viewer, FirstMenuType.MEASURE).performClick()
         route.waitFor("the picture") { viewer.previewManager.getPreviewBytes() != null }
 
         route.click(viewer, R.id.thumbnailSecond) // photo
@@ -97,4 +103,17 @@ class ViewerCaptureTest {
         route.waitFor("the photo opened") { SightApp.currentFragment(route.activity) is ViewFragment }
     }
 
+    @Test fun aTooShortRecordingSaysSoAndItsDialogCloses() {
+        phoneStorage()
+        val viewer = route.openViewer()
+        route.waitFor("the picture") { viewer.previewManager.getPreviewBytes() != null }
+        route.click(viewer, R.id.thumbnailThird) // video mode
+        route.click(viewer, R.id.thumbnailSecond) // start recording
+        route.idle(1000)
+        route.click(viewer, R.id.thumbnailSecond) // stop, within 2 seconds
+        route.waitFor("the recording-limit dialog") { viewer.childFragmentManager.fragments.any { it is CommonAlertDialog } }
+        val dialog = viewer.childFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().single()
+        ReflectionHelpers.getField<AlertDialogBinding>(dialog, "binding").secondaryButton.performClick()
+        route.waitFor("the dialog closed") { viewer.childFragmentManager.fragments.none { it is CommonAlertDialog } }
+    }
 }

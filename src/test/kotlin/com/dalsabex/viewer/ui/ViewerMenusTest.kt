@@ -3,19 +3,24 @@ package com.dalsabex.viewer.ui
 import androidx.viewpager2.widget.ViewPager2
 import android.widget.SeekBar
 import com.dalsabex.f2module.F2UsbModuleHelper
+import android.widget.TextView
+import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuListAdapter
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
+import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuView
 import com.hikvision.hikmicrosightGoogle.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** The viewer's first and second menus and its thermometry switch set the module, which keeps them. */
+/** The viewer's first and second menus and its thermometry switch set the module, which keeps them; its messages show. */
 @RunWith(RobolectricTestRunner::class)
 class ViewerMenusTest {
     private val route = ViewerRoute()
 
-    @Test fun theMenusSetPaletteBrightnessAndThermometryOnTheModule() {
+    @Test fun theMenusSetPaletteAndBrightnessOnTheModule() {
         val viewer = route.openViewer()
         route.menuItem(viewer, FirstMenuType.BRIGHTNESS).performClick()
         route.idle(200)
@@ -29,10 +34,27 @@ class ViewerMenusTest {
         val pager = route.find(viewer.requireView().findViewById(R.id.secondMenu), ViewPager2::class.java)!!
         pager.setCurrentItem(4, false) // Rainbow
         route.waitFor("palette kept by the module") { F2UsbModuleHelper.USB_GetImageEnhancement().pseudoColorValue == 11 }
+    }
 
+    @Test fun thermometrySwitchesOffAndOnAgain() {
+        val viewer = route.openViewer()
+        val measure = (viewer.requireView().findViewById<FirstMenuView>(R.id.firstMenu).adapter as FirstMenuListAdapter)
+            .dataList.first { it.type == FirstMenuType.MEASURE }
+        fun shows(on: Boolean) = F2UsbModuleHelper.USB_GetThermometryBasicParam().isEnabled == on && measure.isSelected() == on
+        // the simulated module measures from the start, and the item says so
+        route.waitFor("the item shows thermometry on") { shows(true) }
         route.menuItem(viewer, FirstMenuType.MEASURE).performClick()
-        route.waitFor("thermometry on the module") {
-            F2UsbModuleHelper.USB_GetThermometryBasicParam().let { it.isEnabled && it.thermometryMode == 2 }
-        }
+        route.waitFor("thermometry off") { shows(false) }
+        route.idle(600)
+        route.menuItem(viewer, FirstMenuType.MEASURE).performClick()
+        route.waitFor("thermometry on again") { shows(true) && F2UsbModuleHelper.USB_GetThermometryBasicParam().thermometryMode == 2 }
+    }
+
+    @Test fun theThermometryButtonSaysWhatItSwitched() {
+        val viewer = route.openViewer()
+        route.idle(600)
+        route.click(viewer, R.id.reticleAction) // the thermometry button
+        val message = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.title)
+        assertEquals(route.app.getString(R.string.thermometryOn), message.text.toString())
     }
 }

@@ -1,6 +1,7 @@
 package com.dalsabex.viewer.ui
 
 import com.dalsabex.f2module.F2UsbModuleHelper
+import com.dalsabex.viewer.binding.MainPreviewBinding
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
 import com.dalsabex.viewer.widget.MultipleZoomView
 import com.dalsabex.viewer.widget.ScrollMatrixImageViewFH
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 /** The viewer's reticle and electronic zoom move on the module as their controls say. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +33,17 @@ class ViewerReticleZoomTest {
         cursor.layout(0, 0, 1000, 1000)
         cursor.translateImage(100, 0)
         route.waitFor("reticle moved") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x != 500 }
+    }
+
+    @Test fun theReticlePanelsArrowsMoveTheReticle() {
+        android.provider.Settings.System.putInt(route.app.contentResolver, android.provider.Settings.System.ACCELEROMETER_ROTATION, 1)
+        val viewer = route.openViewer()
+        route.menuItem(viewer, FirstMenuType.RETICLE).performClick()
+        route.waitFor("reticle on") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.enable == 1 }
+        val start = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position
+        val panel = ReflectionHelpers.getField<MainPreviewBinding>(viewer, "binding").headerBinding
+        assertTrue(panel.root.isShown)
+        panel.reticleStart.performClick() // up
+        route.waitFor("reticle moved up") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.y < start.y }
     }
 }

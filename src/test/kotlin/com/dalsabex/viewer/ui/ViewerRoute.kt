@@ -84,6 +84,9 @@ class ViewerRoute {
         waitFor("the viewer opened") { SightApp.currentFragment(activity) is ViewerFragment }
         val viewer = SightApp.currentFragment(activity) as ViewerFragment
         waitFor("frames from the module") { ViewerSettings.isReady }
+        // the picture shows once the shutter has closed, and the screen reads the module's settings then
+        waitFor("the picture") { viewer.previewManager.getPreviewBytes() != null }
+        idle(300)
         return viewer
     }
 

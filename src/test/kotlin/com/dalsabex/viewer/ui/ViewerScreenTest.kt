@@ -1,7 +1,6 @@
 package com.dalsabex.viewer.ui
 
 import android.graphics.BitmapFactory
-import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
 import com.dalsabex.viewercommon.ViewerSettings
 import com.dalsabex.viewercommon.thermal.ThermalInfoBuilder
 import org.junit.Assert.assertEquals
@@ -23,8 +22,7 @@ class ViewerScreenTest {
 
     @Test fun theLiveThermalPictureShowsWithItsTemperatureOverlay() {
         val viewer = route.openViewer()
-        // this module's firmware needs no shutter: the picture renders once thermometry answers
-        route.menuItem(viewer, FirstMenuType.MEASURE).performClick()
+        // a shipped module's firmware: the picture renders on opening, once the shutter has closed
         runCatching { route.waitFor("the picture") { viewer.previewManager.getPreviewBytes() != null } }
             .onFailure { throw AssertionError("the picture: " + ViewerRoute.state(viewer)) }
         val photo = viewer.previewManager.getPreviewBytes()!!
