@@ -20,6 +20,9 @@ import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.album.model.AlbumType
 import hik.common.sight.businesscommon.db.LocalFileRecord
 import hik.common.sight.businesscommon.entry.DeviceInfoEntry
+import hik.common.sight.businesscommon.entry.LoginInfoModel
+import hik.common.sight.businesscommon.viewmodel2.DeviceLoginViewModel
+import androidx.lifecycle.ViewModelProvider
 import hik.common.sight.businesscommon.login.deviceability.DeviceAbility
 import hik.common.sight.businesscommon.login.deviceability.xmldao.XmlRange
 import hik.common.sight.uicommon.widget.MessageDialog
@@ -106,7 +109,8 @@ class OnlineFragmentJobsTest {
     @Test fun recordingStartsRunsAndStopsIntoTheLocalAlbum() {
         val page = open()
         idleUntil { page.onlineBinding.displayWindow.frame != null }
-        page.onlineViewModel.ptzSpeedState.value = 1 // the shutter in video mode
+        page.onlineBinding.imageFifth.performClick() // the photo/video toggle: the shutter in video mode
+        assertEquals(1, page.onlineViewModel.ptzSpeedState.value)
         val shutter = page.onlineBinding.imageRounded2
         android.os.Environment.getExternalStorageDirectory().mkdirs() // the phone's storage, with its free space
         shutter.performClick() // on a first recording the microphone sheet asks: the user allows, then presses again
@@ -155,13 +159,29 @@ class OnlineFragmentJobsTest {
         stepUp(b.seekBarScale)
         idleUntil { SimulatedCamera.digitalZoom != zoom }
 
-        b.imageFifth.performClick() // palette
+        page.onlineViewModel.postChannelIndex(R.id.btnPalette) // the palette panel (its view, imageFifth, is the photo/video toggle)
         idle()
         val items = b.imageShow.containerViewGroup!!
         val palette = SimulatedCamera.paletteMode
         val other = (0 until items.childCount).first { !(items.getChildAt(it) as ViewGroup).getChildAt(0).isSelected }
         (items.getChildAt(other) as ViewGroup).getChildAt(0).performClick()
         idleUntil { SimulatedCamera.paletteMode != palette }
+    }
+
+    @Test fun brightnessGoesWithTheLoginTheAppHoldsNow() {
+        val page = open()
+        val b = page.onlineBinding
+        idleUntil { b.displayWindow.frame != null }
+        // the camera ends the login the page opened with, and the app logs in again
+        val opened = GlobalState.getCurrentDevice()!!.handle
+        HCNetSDK.getInstance().NET_DVR_Logout_V30(opened)
+        ViewModelProvider(activity)[DeviceLoginViewModel::class.java].requestLogin(LoginInfoModel("127.0.0.1", 8000, "admin", "abcd1234"))
+        idleUntil { GlobalState.getCurrentDevice()!!.handle != opened }
+        b.imageSecond.performClick() // brightness
+        idle()
+        val brightness = SimulatedCamera.brightness
+        stepUp(b.seekBarTop)
+        idleUntil { SimulatedCamera.brightness != brightness }
     }
 
     @Test fun laserRangingModeChosenInTheSheetReachesTheCamera() {

@@ -1643,6 +1643,8 @@ class OnlineFragment : BaseFragment() {
 
         onlineBinding.textSixth.setOnClickListener { onAlbumClicked(it) }
         onlineBinding.imageClose.setOnClickListener { onImageCloseClicked(it) }
+        // The binding attaches its own listeners on its first pass; it runs now, so this one stays.
+        onlineBinding.executePendingBindings()
         onlineBinding.imageFifth.setOnClickListener { onCaptureClicked(it) }
 
         listOf(onlineBinding.constraintTop, onlineBinding.displayWindow).forEach {

@@ -94,9 +94,9 @@ class OnlineViewModel(
     // 调节参数
     private val updateRequest = MutableLiveData<Pair<OnlineSettingEntity, ImageParam>>()
     val updateLiveData = updateRequest.switchMap {
-        // This reads deviceHandle and channelNo when it runs. applyDeviceInfoEntry has to come
-        // first, otherwise the defaults -1 and 1 are sent.
-        onlineRepository.queryImageSetting(deviceHandle, channelNo, it)
+        // This reads the handle of the app's current login and channelNo when it runs (the app
+        // may have logged in again since the page opened). applyDeviceInfoEntry has to come first.
+        onlineRepository.queryImageSetting((GlobalState.getCurrentDevice() ?: deviceInfoEntry).handle, channelNo, it)
     }
 
     // 登录request
