@@ -187,6 +187,20 @@ class AlbumScreensTest {
         idle { binding.rvAlbum.adapter!!.itemCount == 2 }
     }
 
+    @Test fun deviceAlbumOfACameraGoneOfflineSaysItIsNotConnected() {
+        SimulatedCamera.reset(activated = true, password = "abcd1234")
+        val handle = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "abcd1234", NET_DVR_DEVICEINFO_V30())
+        openAlbumTab(AlbumSource.ALBUM_REMOTE) {
+            GlobalState.currentDevice = DeviceInfoEntry(handle = handle, channelNo = 1, deviceName = "Simulated camera", serialNo = "SIMCAM0100000001234567")
+            it.sadpDeviceStatus.value = SadpDeviceStatus.LoggedOn
+        }
+        val binding: RemoteAlbumBinding = androidx.databinding.DataBindingUtil.getBinding(screen().requireView())!!
+        idle { binding.tvEmptyTip.text.toString() == getString(R.string.RemoteAlbumEmpty) } // an empty card
+        SimulatedCamera.online = false
+        binding.refreshLayout.autoRefresh()
+        idle { binding.tvEmptyTip.text.toString() == getString(R.string.RemoteAlbumDisconnected) }
+    }
+
     private fun getString(id: Int) = app.getString(id)
 
     private fun View.findViewWithText(text: String): View {

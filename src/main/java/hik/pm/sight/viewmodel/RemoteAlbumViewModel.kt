@@ -282,22 +282,24 @@ class RemoteAlbumViewModel(
             // A video query error stops the load before images are queried. The list is shown as
             // empty and the device error code is passed on.
             if (videoResult.state == ResultState.ERROR) {
-                albumItems.postValue(Resource.success(ObservableArrayList()))
-                empty.postValue(true)
+                // The code goes first: the screen reads it when the empty list arrives.
                 videoResult.error?.also {
                     errorCode.postValue(it.errorCode)
                 }
+                albumItems.postValue(Resource.success(ObservableArrayList()))
+                empty.postValue(true)
                 return@launch
             }
 
             // 获取图片数据
             val imageResult = albumRepository.queryAlbumFolders(0, endTime, selectedIndex, pageNumber, (selectMode.value == true))
             if (imageResult.state == ResultState.ERROR) {
-                albumItems.postValue(Resource.success(ObservableArrayList()))
-                empty.postValue(true)
+                // The code goes first: the screen reads it when the empty list arrives.
                 imageResult.error?.also {
                     errorCode.postValue(it.errorCode)
                 }
+                albumItems.postValue(Resource.success(ObservableArrayList()))
+                empty.postValue(true)
                 return@launch
             }
 
