@@ -465,8 +465,6 @@ class MainActivity : AppCompatActivity() {
                 }
             }
 
-            2 -> searchViewModel.updateDeviceInList(GlobalState.getSadpDevices(), pair.first)
-
             3 -> {
                 // The iterator removes every entry with the matching MAC. Removing while looping
                 // over the list directly would throw ConcurrentModificationException.
@@ -478,7 +476,9 @@ class MainActivity : AppCompatActivity() {
                 }
             }
 
-            4 -> {
+            // A changed device (2) is added back as well: DeviceTypeSetupJob empties the list
+            // before each result, so after activation the camera would otherwise drop out.
+            2, 4 -> {
                 if (searchViewModel.containsDevice(pair.first, GlobalState.getSadpDevices())) {
                     searchViewModel.updateDeviceInList(GlobalState.getSadpDevices(), pair.first)
                 } else {

@@ -9,6 +9,7 @@ import com.hikvision.hikmicrosightGoogle.R
 import com.hikvision.netsdk.SimulatedCamera
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ktx.obtainViewModel
+import hik.common.sight.businesscommon.login.SadpDeviceStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,5 +48,25 @@ class DeviceLoginDialogTest {
         window.findViewById<View>(com.hikvision.b_sight_home.R.id.confirmButton).performClick()
         waitFor("the dialog again with its tip") { shownTip()?.isNotEmpty() == true }
         assertEquals(activity.getString(R.string.PasswordIsWrong), shownTip())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A camera not yet activated is activated and logged in on the LAN; its row then reads connected. */
+    @Test
+    fun aCameraActivatedOnTheLanShowsConnectedInTheDeviceList() {
+        SimulatedCamera.reset(activated = false)
+        GlobalState.logEnabled = false // no trail-camera cloud here
+        val activity = SightApp.start()
+        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.hikvision.b_sight_devicemanager.R.id.p0)
+        fun row() = if (rows.childCount == 1) texts(rows.getChildAt(0)) else emptyList()
+        waitFor("the logged-in camera's row") {
+            SimulatedCamera.activated && activity.obtainViewModel().sadpDeviceStatus.value == SadpDeviceStatus.LoggedOn &&
+                row().contains(activity.getString(com.hikvision.b_sight_devicemanager.R.string.connected))
+        }
     }
 }
