@@ -100,6 +100,7 @@ public class AndroidRes {
         "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", fw));
     for (Path d : fixed) { cmd.add("-S"); cmd.add(d.toString()); }
     if (Files.isDirectory(base.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString()); }
+    if (Files.isDirectory(t.resolve("assets"))) { cmd.add("-A"); cmd.add(t.resolve("assets").toString()); }   // unpacked at initialize (pom.xml: pdfjs-viewer)
     cmd.addAll(List.of("-J", gen.toString(), "-F", out.resolve("resources.ap_").toString()));
     if (args.length > 2) for (String x : args[2].split(":")) if (!x.isBlank()) libPkgs.add(x.trim());
     libPkgs.remove(pkg);

@@ -139,6 +139,10 @@ class SettingScreensTest {
         assertTrue(host.shown is UserManualFragment)
         val page = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
         assertTrue(shadowOf(page).lastLoadedUrl.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="))
+        // the app ships pdf.js's viewer and the user manual (the Chinese build's one can't ship: README)
+        val assets = host.shown.requireContext().assets
+        assertTrue(assets.open("pdfjs/web/viewer.html").reader().readText().contains("viewer.js"))
+        assertTrue(assets.list("")!!.any { it.endsWith(".PDF") && assets.open(it).reader().readText().startsWith("%PDF") })
     }
 
     @Test fun privacyPolicyShowsTheServersCurrentVersionAndOpensAHistoryVersion() {
