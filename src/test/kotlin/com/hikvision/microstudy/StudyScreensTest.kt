@@ -58,6 +58,8 @@ class StudyScreensTest {
     @After
     fun tearDown() {
         SimulatedCamera.online = true
+        StudyVideoActivity.downloadList.clear() // the download queues are static: each test starts with none
+        StudyVideoActivity.downloadingList.clear()
         ServerCalls.stop()
     }
 
@@ -263,6 +265,23 @@ class StudyScreensTest {
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=file://${file.path}", web.lastLoadedUrl)
         assertEquals("%PDF pages", file.readText())
         assertEquals(android.view.View.GONE, viewer.findViewById<android.view.View>(R.id.layout_doc_down_loading).visibility)
+    }
+
+    @Test
+    fun backFromADocumentReturnsToTheStudyPage() {
+        ServerCalls.post("sight/api/v1/media/documents", """{"title":"Quick guide","content":"%PDF pages"}""".toByteArray())
+        val host = openStudyTab()
+        until { host.shown.requireView().findViewById<TabLayout>(R.id.tabLayout_home).tabCount == 3 }
+        host.shown.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager_home).setCurrentItem(2, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        filled(host.shown, R.id.recycle_docu).laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.itemLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.documentShowFragment, host.navController.currentDestination!!.id)
+
+        host.shown.requireView().findViewById<android.view.View>(R.id.iv_back).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.studyMainFragment, host.navController.currentDestination!!.id)
+        assertTrue(host.shown.view != null)
     }
 
     private fun android.os.Bundle.strings(): List<String> = keySet().flatMap { key ->

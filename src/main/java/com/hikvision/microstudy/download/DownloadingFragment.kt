@@ -268,12 +268,12 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
         }
         val positionLog="loading-1234567-DownloadingFragment "+postion
        if (StudyVideoActivity.downloadingList.size > 0) {
-            // Percent, progress text and speed are written to the head of the list, item 0.
-            StudyVideoActivity.downloadingList[0].process.set(percent.roundToInt())
-            if (percentStr <= readableTotalLength) {
-                StudyVideoActivity.downloadingList[0].processString = progressDes
+            // Percent, progress text and speed are written to the download's own row.
+            StudyVideoActivity.downloadingList[postion].process.set(percent.roundToInt())
+            if (offset <= StudyVideoActivity.downloadingList[postion].size) {
+                StudyVideoActivity.downloadingList[postion].processString = progressDes
             }
-           StudyVideoActivity.downloadingList[0].speed = speedTxt
+           StudyVideoActivity.downloadingList[postion].speed = speedTxt
             //刷新列表
             adapter.setDataList(StudyVideoActivity.downloadingList)
         }
