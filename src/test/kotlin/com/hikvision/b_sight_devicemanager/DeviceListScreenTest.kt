@@ -327,7 +327,6 @@ class DeviceListScreenTest {
         assertEquals("123456789", page().findViewById<TextView>(R.id.formInputEdit).text.toString())
     }
 
-<<<<<<< HEAD
     /** Deleting the sonar from its page: back on the list, which shows its empty panel. */
     @Test fun deletingTheSonarReturnsToTheEmptyList() {
         save("SONAR0001", "Lake sonar", 1)
@@ -375,7 +374,8 @@ class DeviceListScreenTest {
         input.requireView().findViewById<View>(R.id.inputConfirmButton).performClick()
         idleUntil { SimulatedCamera.isapi["/ISAPI/System/deviceInfo"]!!.contains("<deviceName>Ridge camera</deviceName>") }
         assertEquals("Ridge camera", page().findViewById<TextView>(R.id.device_name).text.toString())
-=======
+    }
+
     /** The server's banners show on the list, and its newer release brings the update dialog. */
     @Test fun theServersBannersAndNewReleaseShowOnTheList() {
         ServerCalls.start()
@@ -394,6 +394,5 @@ class DeviceListScreenTest {
         activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toHome).performClick()
         idleUntil { current() is DeviceManagerFragment && current() !== first && current()?.view != null }
         assertTrue(current()!!.requireView().isShown)
->>>>>>> h21cloud
     }
 }

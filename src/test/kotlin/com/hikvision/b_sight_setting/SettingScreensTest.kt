@@ -193,6 +193,18 @@ class SettingScreensTest {
         assertEquals("file:///android_asset/personal_collectCn1202.html", shadowOf(page).lastLoadedUrl)
     }
 
+    @Test fun generalHelpOpensTheUserManualInPdfJs() {
+        val host = openGeneral()
+        click(host.binding<SettingsListBinding>().rowSeven)
+        assertTrue(host.shown is UserManualFragment)
+        val page = host.shown.requireView().findViewById<WebView>(hik.common.sight.uicommon.R.id.webContent)
+        assertTrue(shadowOf(page).lastLoadedUrl.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="))
+        // the app ships pdf.js's viewer and the user manual (the Chinese build's one can't ship: README)
+        val assets = host.shown.requireContext().assets
+        assertTrue(assets.open("pdfjs/web/viewer.html").reader().readText().contains("viewer.js"))
+        assertTrue(assets.list("")!!.any { it.endsWith(".PDF") && assets.open(it).reader().readText().startsWith("%PDF") })
+    }
+
     @Test fun privacyPolicyShowsTheServersCurrentVersionAndOpensAHistoryVersion() {
         val host = openMeTab()
         for (v in 1..2) ServerCalls.post("datacenter/api/v1/policies",
