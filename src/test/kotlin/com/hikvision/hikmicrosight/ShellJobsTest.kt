@@ -14,7 +14,6 @@ import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ktx.obtainViewModel
 import hik.common.sight.businesscommon.login.SadpDeviceStatus
 import hik.common.sight.businesscommon.utils.isAgreePrivacy
-import hik.common.sight.uicommon.widget.PrivacyPolicyDialog
 import hik.common.sight.uicommon.widget.WebPrivacyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,8 +79,10 @@ class ShellJobsTest {
         SightApp.idle()
         activity.findViewById<View>(R.id.toForum).performClick()
         SightApp.idle()
-        val again = activity.supportFragmentManager.fragments.filterIsInstance<PrivacyPolicyDialog>().single()
-        again.requireDialog().findViewById<View>(hik.common.sight.uicommon.R.id.btnAccept).performClick()
+        // The cloud build asks with the server's policy page.
+        val again = activity.supportFragmentManager.fragments.filterIsInstance<WebPrivacyDialog>().single()
+        androidx.databinding.DataBindingUtil.getBinding<hik.common.sight.uicommon.binding.WebPanelBinding>(again.requireView())!!
+            .primaryButton.performClick()
         SightApp.idle()
         assertTrue(isAgreePrivacy())
     }
