@@ -17,6 +17,7 @@ import com.hikvision.netsdk.SimulatedCamera
 import hik.common.sight.uicommon.widget.bannerpager.BannerPager
 import app.network.ServerSetting
 import hik.common.sight.businesscommon.utils.LanguageUtils
+import hik.common.sight.businesscommon.GlobalState
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
