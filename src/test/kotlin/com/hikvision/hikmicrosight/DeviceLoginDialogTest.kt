@@ -68,5 +68,6 @@ class DeviceLoginDialogTest {
             SimulatedCamera.activated && activity.obtainViewModel().sadpDeviceStatus.value == SadpDeviceStatus.LoggedOn &&
                 row().contains(activity.getString(com.hikvision.b_sight_devicemanager.R.string.connected))
         }
+        waitFor("the camera's name in its row") { row().any { it.contains("Simulated camera") } }
     }
 }
