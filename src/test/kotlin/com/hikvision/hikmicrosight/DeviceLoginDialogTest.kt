@@ -56,7 +56,7 @@ class DeviceLoginDialogTest {
         else -> emptyList()
     }
 
-    /** A camera not yet activated is activated and logged in on the LAN; its row then reads connected. */
+    /** A camera not yet activated is activated and logged in on the LAN; its row then reads connected, with the camera's name. */
     @Test
     fun aCameraActivatedOnTheLanShowsConnectedInTheDeviceList() {
         SimulatedCamera.reset(activated = false)
