@@ -56,7 +56,7 @@ class DeviceLoginDialogTest {
         else -> emptyList()
     }
 
-    /** A camera not yet activated is activated and logged in on the LAN; its row then reads connected. */
+    /** A camera not yet activated is activated and logged in on the LAN; its row then reads connected, with the camera's name. */
     @Test
     fun aCameraActivatedOnTheLanShowsConnectedInTheDeviceList() {
         SimulatedCamera.reset(activated = false)
@@ -68,5 +68,6 @@ class DeviceLoginDialogTest {
             SimulatedCamera.activated && activity.obtainViewModel().sadpDeviceStatus.value == SadpDeviceStatus.LoggedOn &&
                 row().contains(activity.getString(com.hikvision.b_sight_devicemanager.R.string.connected))
         }
+        waitFor("the camera's name in its row") { row().any { it.contains("Simulated camera") } }
     }
 }
