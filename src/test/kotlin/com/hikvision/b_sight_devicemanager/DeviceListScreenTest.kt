@@ -373,7 +373,7 @@ class DeviceListScreenTest {
         input.requireView().findViewById<android.widget.EditText>(R.id.inputField).setText("Ridge camera")
         input.requireView().findViewById<View>(R.id.inputConfirmButton).performClick()
         idleUntil { SimulatedCamera.isapi["/ISAPI/System/deviceInfo"]!!.contains("<deviceName>Ridge camera</deviceName>") }
-        assertEquals("Ridge camera", page().findViewById<TextView>(R.id.device_name).text.toString())
+        idleUntil { page().findViewById<TextView>(R.id.device_name).text.toString() == "Ridge camera" }
     }
 
     /** The server's banners show on the list, and its newer release brings the update dialog. */

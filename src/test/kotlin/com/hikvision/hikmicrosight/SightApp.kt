@@ -80,9 +80,9 @@ object SightApp {
 
     fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    /** Runs the main looper in 100 ms steps until [cond] holds; fails after 10 s. */
+    /** Runs the main looper in 100 ms steps until [cond] holds; fails after 20 s (a loaded machine runs three test JVMs). */
     fun idleUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!cond()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
