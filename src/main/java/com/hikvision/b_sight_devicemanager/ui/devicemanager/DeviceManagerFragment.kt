@@ -484,8 +484,11 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             if (!viewModel.isLogin || !SettingConfig.getInstance().isRemoteDeviceEnabled || isWarrantyVersion()) {
                 finishRefresh()
             }
-            // The empty panel or the list follows each sorted list (a first start with no device, the last one deleted).
+            // The empty panel or the list follows each sorted list (a first start with no device, the last one deleted),
+            // and the banner moves to the pager of the panel now shown.
+            val emptyShown = binding.middleLayout.visibility
             refreshDeviceState()
+            if (binding.middleLayout.visibility != emptyShown) updateBannerVisibility()
             notifyDeviceListChanged()
         }
 
