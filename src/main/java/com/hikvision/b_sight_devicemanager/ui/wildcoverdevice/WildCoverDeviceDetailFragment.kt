@@ -57,6 +57,7 @@ class WildCoverDeviceDetailFragment : Fragment() {
                     // rename later replaces it with the returned name.
                     viewModel.planText.set(data.pointName.toString())
                     viewModel.sdCapacityText.set(data.imei)
+                    viewModel.statusText.set(viewModel.formatStatus(data))
                     viewModel.sdLevelText.set(viewModel.formatSdFreeText(data))
                     viewModel.sdStatusText.set(
                         viewModel.formatDelayLabel(
