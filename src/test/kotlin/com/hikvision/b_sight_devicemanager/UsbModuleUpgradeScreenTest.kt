@@ -84,7 +84,7 @@ class UsbModuleUpgradeScreenTest {
     /** Plugged in, the module is saved by the attach path; its page shows both versions and offers the newer package the app ships. */
     @Test fun theAttachedModulesPageShowsItsVersionsAndOffersTheUpgrade() {
         // The module as shipped (a test before may have flashed the simulated one).
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.dalsabex.f2module.F2UsbModuleHelper::class.java, "firmwareVersion", "V2.0.10_020010_20230105")
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dalsabex.f2module.F2UsbModuleHelper::class.java, "firmwareVersion", "V2.0.10_020010_20220922")
         org.robolectric.util.ReflectionHelpers.setStaticField(com.dalsabex.f2module.F2UsbModuleHelper::class.java, "hardwareVersion", "FPGA_033701_0953560103")
         GlobalState.logEnabled = false
         SimulatedCamera.online = false
@@ -104,8 +104,8 @@ class UsbModuleUpgradeScreenTest {
         SightApp.idleUntil { current() is UsbModuleInfoFragment && current()?.view != null }
         val page = (UsbModuleInfoFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(current()) as UsbPageBinding)
         SightApp.idle()
-        SightApp.idleUntil { page.deviceStatusText.text.toString() == "V2.0.10_20230105" }
-        assertEquals("V3.37.1_20230105", page.countText.text.toString())
+        SightApp.idleUntil { page.deviceStatusText.text.toString() == "V2.0.10_20220922" }
+        assertEquals("V3.37.1_20220922", page.countText.text.toString())
         val module = ViewModelProvider(activity)[UsbModuleInfoViewModel::class.java]
         SightApp.idleUntil { module.hasFirmwareFile.get() }
         page.progressContainer.performClick()

@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers
 /** The viewer's reticle and electronic zoom move on the module as their controls say. */
 @RunWith(RobolectricTestRunner::class)
 class ViewerReticleZoomTest {
-    private val route = ViewerRoute()
+    private val route = ViewerRoute().apply { cloudBuild = false } // the reticle is in the menu of the build without the cloud parts
 
     @Test fun zoomTakesItsMultipleAndTheReticleFollowsItsControls() {
         android.provider.Settings.System.putInt(route.app.contentResolver, android.provider.Settings.System.ACCELEROMETER_ROTATION, 1)
@@ -40,6 +40,8 @@ class ViewerReticleZoomTest {
         val viewer = route.openViewer()
         route.menuItem(viewer, FirstMenuType.RETICLE).performClick()
         route.waitFor("reticle on") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.enable == 1 }
+        // the arrows place the reticle by the cursor's size, so it must be laid out first
+        route.waitFor("the reticle laid out") { viewer.requireView().findViewById<ScrollMatrixImageViewFH>(R.id.scrollImageFh).width > 0 }
         val start = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position
         val panel = ReflectionHelpers.getField<MainPreviewBinding>(viewer, "binding").headerBinding
         assertTrue(panel.root.isShown)

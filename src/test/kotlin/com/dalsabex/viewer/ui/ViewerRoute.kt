@@ -34,6 +34,8 @@ class ViewerRoute {
     val app = ApplicationProvider.getApplicationContext<Application>()
     lateinit var activity: MainActivity
     lateinit var device: UsbDevice
+    /** false: the build without the cloud parts (GlobalState.logEnabled off), whose viewer menu has the reticle. */
+    var cloudBuild = true
 
     fun attachF2Module(granted: Boolean = true): UsbDevice {
         device = ReflectionHelpers.callConstructor(UsbDevice::class.java,
@@ -69,6 +71,7 @@ class ViewerRoute {
     /** Starts the app and plugs the module in; the camera scene's permission dialog is allowed. */
     fun plugIn(granted: Boolean = true) {
         activity = SightApp.start()
+        if (!cloudBuild) hik.common.sight.businesscommon.GlobalState.logEnabled = false
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         attachF2Module(granted)
         app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
