@@ -190,7 +190,7 @@ class SettingScreensTest {
         click(host.binding<com.hikvision.b_sight_setting.binding.PanelGridBinding>().secondPanel)
         assertTrue(host.shown is PersonalInformationFragment)
         val page = host.shown.requireView().findViewById<WebView>(R.id.contentWeb)
-        assertEquals("file:///android_asset/personal_collectCn1202.html", shadowOf(page).lastLoadedUrl)
+        assertEquals("file:///android_asset/personalInfomationCollectionEn.html", shadowOf(page).lastLoadedUrl) // the cloud build's page
     }
 
     @Test fun generalHelpOpensTheUserManualInPdfJs() {

@@ -48,6 +48,7 @@ class DeviceFilterViewModel : ViewModel() {
         DeviceModel.CLIP_ON_CHEETAH,
         DeviceModel.HEIMDAL,
         DeviceModel.TRAIL_CAMERA,
+        DeviceModel.SONAR,
         DeviceModel.OTHER
     )
 
