@@ -15,7 +15,6 @@ import com.dalsabex.viewer.binding.PreviewControlsBinding2;
 import com.dalsabex.viewer.binding.PseudoColorListBinding;
 import com.dalsabex.viewer.binding.ReticleBindingImpl;
 import com.dalsabex.viewer.binding.SecondMenuItemBindingImpl;
-import com.dalsabex.viewer.binding.SingleTextBindingImpl;
 import com.dalsabex.viewer.binding.TextOverlayBinding;
 import com.dalsabex.viewer.binding.ToastLayoutBinding;
 
@@ -28,8 +27,8 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
   /**
-   * Maps a layout resource id to a local case number from 1 to 14. The capacity equals the number
-   * of entries.
+   * Maps a layout resource id to a local case number from 1 to 13. The capacity equals the number
+   * of entries; viewer_single_text shares layout_toast's case and binding.
    */
   private static final SparseIntArray layoutIds = new SparseIntArray(14);
 
@@ -47,7 +46,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIds.put(com.dalsabex.viewer.R.layout.layout_toast, 11);
     layoutIds.put(com.dalsabex.viewer.R.layout.test, 12);
     layoutIds.put(com.dalsabex.viewer.R.layout.main_preview, 13);
-    layoutIds.put(com.dalsabex.viewer.R.layout.viewer_single_text, 14);
+    layoutIds.put(com.dalsabex.viewer.R.layout.viewer_single_text, 11);
   }
 
   @Override
@@ -153,12 +152,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new PreviewBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for main_preview is invalid. Received: " + tag);
-        }
-        case  14: {
-          if("layout/viewer_single_text_0".equals(tag)) {
-            return new SingleTextBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for viewer_single_text is invalid. Received: " + tag);
         }
       }
     }

@@ -54,7 +54,7 @@ class ViewerMenusTest {
         val viewer = route.openViewer()
         route.idle(600)
         route.click(viewer, R.id.reticleAction) // the thermometry button
-        val message = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.title)
+        val message = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastText)
         assertEquals(route.app.getString(R.string.thermometryOn), message.text.toString())
     }
 }
