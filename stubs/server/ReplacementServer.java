@@ -42,6 +42,8 @@ public final class ReplacementServer {
     private static HttpServer http;
     /** This server's own key pair: the app encrypts passwords with its public key when pointed here. */
     private static KeyPair keys;
+    /** While a test holds it shut, a held reply (the academy's files) sends its first half and the rest once it opens. */
+    public static volatile java.util.concurrent.CountDownLatch fileGate = new java.util.concurrent.CountDownLatch(0);
 
     private ReplacementServer() {}
 
@@ -241,6 +243,7 @@ public final class ReplacementServer {
         final byte[] body;
         final String type;
         final Map<String, String> headers = new HashMap<>();
+        boolean held;
 
         Reply(int status, byte[] body, String type) {
             this.status = status;
@@ -278,6 +281,22 @@ public final class ReplacementServer {
             boolean head = ex.getRequestMethod().equals("HEAD");
             if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 || head ? -1 : reply.body.length);
+            java.util.concurrent.CountDownLatch gate = fileGate;
+            if (reply.held && !head && gate.getCount() > 0) { // written on its own thread: the server answers others meanwhile
+                byte[] body = reply.body;
+                Thread rest = new Thread(() -> {
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(body, 0, body.length / 2);
+                        out.flush();
+                        gate.await();
+                        out.write(body, body.length / 2, body.length - body.length / 2);
+                    } catch (Exception e) { // the client left
+                    }
+                });
+                rest.setDaemon(true);
+                rest.start();
+                return;
+            }
             try (OutputStream out = ex.getResponseBody()) {
                 if (!head) out.write(reply.body);
             }

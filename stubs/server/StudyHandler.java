@@ -46,7 +46,10 @@ final class StudyHandler extends ReplacementServer.Api {
         Map<Long, JsonObject> items = parts[0].equals("documents") ? documents : parts[0].equals("videos") ? videos : null;
         if (parts[0].equals("files") && parts.length == 2) {
             byte[] data = files.get((long) num(parts[1], -1));
-            return data == null ? notFound() : new ReplacementServer.Reply(200, data, "application/octet-stream");
+            if (data == null) return notFound();
+            ReplacementServer.Reply file = new ReplacementServer.Reply(200, data, "application/octet-stream");
+            file.held = true; // a test may hold the academy's downloads back (ReplacementServer.fileGate)
+            return file;
         }
         if (items == null) return notFound();
         if (parts.length == 1 && post) return publish(r, items);

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.util.DataSource
+import server.ReplacementServer
+import java.util.concurrent.CountDownLatch
 
 /** The academy's jobs, from the study tab's deep link through the screens it opens, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +62,7 @@ class StudyScreensTest {
         SimulatedCamera.online = true
         StudyVideoActivity.downloadList.clear() // the download queues are static: each test starts with none
         StudyVideoActivity.downloadingList.clear()
+        ReplacementServer.fileGate.countDown()
         ServerCalls.stop()
     }
 
@@ -239,6 +242,36 @@ class StudyScreensTest {
         until { !finishedFile.exists() && finished.adapter!!.itemCount == 0 }
         assertFalse(finishedFile.exists())
         assertEquals(0, finished.adapter!!.itemCount)
+    }
+
+    @Test
+    fun twoDownloadsAtOnceShowTheSecondOnesProgressOnItsOwnRow() {
+        for (t in listOf("First", "Second"))
+            ServerCalls.post("sight/api/v1/media/videos", """{"title":"$t","stageId":1,"content":"${t.repeat(40_000)}"}""".toByteArray())
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "com.hikvision.hikmicrosightGoogle.com.liulishuo.okdownload")
+        FacebookSdk.setExecutor { }
+        ReplacementServer.fileGate = CountDownLatch(1) // both downloads stay half done until the list is open
+        val host = openStudyTab()
+        ShadowStatFs.registerStats(File(main.externalCacheDir, "download/video").apply { mkdirs() }, 100_000, 100_000, 100_000)
+        val intro = filled(host.shown, R.id.recycle_intro).laidOut()
+        for (i in 0..1) {
+            intro.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.view.View>(R.id.item_layout).performClick()
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            Robolectric.buildActivity(StudyVideoActivity::class.java, started).setup().get().findViewById<android.view.View>(R.id.layoutVideoDownload).performClick()
+        }
+        val (first, second) = StudyVideoActivity.downloadingList.toList()
+        assertEquals(listOf("First", "Second"), listOf(first.title, second.title))
+
+        SightApp.navController(main).navigate(Uri.parse("navStudy://DownloadListFragment"))
+        until { host.shown.childFragmentManager.fragments.any { it is DownloadingFragment && it.view != null } }
+        val page = host.shown.childFragmentManager.fragments.first { it is DownloadingFragment }.requireView()
+        assertEquals(2, page.findViewById<RecyclerView>(R.id.recycle_downloading).adapter!!.itemCount)
+        ReplacementServer.fileGate.countDown()
+        until { page.findViewById<android.view.View>(R.id.layout_empty).visibility == android.view.View.VISIBLE }
+        // the service reports with the second download's place (DownloadService.position): its row gets the progress,
+        // the first row none (okdownload's last count may pass 100)
+        assertTrue(second.process.get() >= 100)
+        assertEquals(0, first.process.get())
     }
 
     @Test
