@@ -93,6 +93,7 @@ class KeyStoreManager(context: Context, storeName: String = LOW_VERSION_KEY_STOR
         return keyStore
     }
 
+    @Synchronized
     private fun decrypt(encString: String, secretKey: SecretKey?): String {
         var retString = encString
         try {
@@ -121,10 +122,11 @@ class KeyStoreManager(context: Context, storeName: String = LOW_VERSION_KEY_STOR
         return retString
     }
 
+    @Synchronized
     private fun encrypt(sourceString: String, password: String?, secretKey: SecretKey?): String {
         // Initialising without an IV spec makes the cipher pick a random IV, which is read back
         // here so decrypt can restore it. The single shared cipher is re-initialised on every
-        // call, so calls must not overlap.
+        // call, so encrypt and decrypt are synchronized: the request threads read the token at once.
         cipher.init(Cipher.ENCRYPT_MODE, secretKey)
         val ivString = Base64.encodeToString(cipher.iv, 0) + IV_SEPARATOR
         val data = sourceString.toByteArray(StandardCharsets.UTF_8)
