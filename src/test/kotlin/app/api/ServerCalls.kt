@@ -27,8 +27,9 @@ internal object ServerCalls {
         return Robolectric.buildActivity(AppCompatActivity::class.java).get()
     }
 
-    /** Stops the server and clears the setting it set, so later tests see the app's own defaults. */
+    /** Lets the app's background work end (SightApp.finish), stops the server and clears the setting it set, so later tests see the app's own defaults. */
     fun stop() {
+        com.hikvision.hikmicrosight.SightApp.finish()
         ReplacementServer.stop()
         System.clearProperty("server.url")
         System.clearProperty("server.publicKey")

@@ -42,6 +42,8 @@ class DeviceListScreenTest {
         }
 
     @After fun stop() {
+        // Live fishing's exit stops its sonar session, which would otherwise report the closed sonar in the next test.
+        if (::activity.isInitialized) activity.findViewById<View>(com.hikvision.fishingsonar.R.id.exitButton)?.performClick()
         SimulatedCamera.reset()
         ServerCalls.stop()
     }
@@ -107,6 +109,7 @@ class DeviceListScreenTest {
             idleUntil { record.isEnabled }
             record.performClick()
             SightApp.idle(1)
+            Thread.sleep(3 * app.sonar.SimulatedSonar.FRAME_MS) // the sonar's depth frames come in real time
             record.performClick() // stop
             val dir = java.io.File(activity.getExternalFilesDir(null), "fish")
             idleUntil { dir.listFiles()?.any { it.length() > 0 } == true }

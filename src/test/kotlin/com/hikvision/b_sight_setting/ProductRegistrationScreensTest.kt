@@ -47,8 +47,7 @@ class ProductRegistrationScreensTest {
         prepareSettings(app)
     }
 
-    // The app's start-up requests (the cloud build's banners, plans, guides) finish before the server and the app go.
-    @After fun stop() { Thread.sleep(1500); SightApp.idle(); ServerCalls.stop() }
+    @After fun stop() = ServerCalls.stop()
 
     private fun idleUntil(done: () -> Boolean) = SightApp.idleUntil(done)
 

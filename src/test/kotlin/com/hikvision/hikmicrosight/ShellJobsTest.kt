@@ -15,6 +15,7 @@ import hik.common.sight.businesscommon.ktx.obtainViewModel
 import hik.common.sight.businesscommon.login.SadpDeviceStatus
 import hik.common.sight.businesscommon.utils.isAgreePrivacy
 import hik.common.sight.uicommon.widget.WebPrivacyDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -28,6 +29,8 @@ import java.time.Duration
 /** The jobs that start in the shell, each run from MainActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
+    @After fun finish() = SightApp.finish()
+
     /** Runs the main looper, its clock going on, and lets background work go on until [done] holds. */
     private fun waitFor(what: String, state: () -> String = { "" }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000

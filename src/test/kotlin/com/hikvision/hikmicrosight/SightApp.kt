@@ -78,6 +78,41 @@ object SightApp {
     fun currentFragment(activity: MainActivity): Fragment? =
         navHost(activity).childFragmentManager.primaryNavigationFragment
 
+    /**
+     * Lets the work a test's app started in the background end within the test, so that none of it
+     * (a request's answer, a toast) lands in the next test of the JVM: the main looper runs until the
+     * app's background pools (executors, coroutine workers, OkHttp's dispatchers) have finished their
+     * tasks and the answers they posted have run (up to 10 s); Robolectric then drops what is left on
+     * the looper. ServerCalls.stop() calls it before the server goes.
+     */
+    fun finish() {
+        val end = System.currentTimeMillis() + 10_000
+        var quiet = 0
+        var draining = true
+        while (quiet < 2 && System.currentTimeMillis() < end) {
+            // A task the test left behind that fails (a screen it opened last and never looked at) is
+            // printed, not thrown, as the test's checks are done; the looper is not run after it (what
+            // is left there goes with the test), the background work is still waited for.
+            if (draining) runCatching { shadowOf(Looper.getMainLooper()).idle() }.onFailure {
+                draining = false
+                System.err.println("SightApp.finish: a task left by the test failed")
+                it.printStackTrace()
+            }
+            quiet = if (busyThreads().isEmpty()) quiet + 1 else 0
+            Thread.sleep(10)
+        }
+        if (quiet < 2) System.err.println("SightApp.finish: background work still running after 10 s: ${busyThreads()}")
+    }
+
+    /** The pool threads, other than the test's own, that are running a task (an idle one waits for its next task). */
+    private fun busyThreads() = Thread.getAllStackTraces().filter { (thread, stack) ->
+        thread !== Thread.currentThread() && stack.any { it.methodName == "runWorker" } &&
+            stack.none { "${it.className}.${it.methodName}" in IDLE_WAITS }
+    }.keys.map { it.name }
+
+    private val IDLE_WAITS = setOf("java.util.concurrent.ThreadPoolExecutor.getTask",
+        "kotlinx.coroutines.scheduling.CoroutineScheduler\$Worker.park", "okhttp3.internal.concurrent.TaskRunner.awaitTaskToRun", "java.lang.ref.ReferenceQueue.remove")
+
     fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     /** Runs the main looper in 100 ms steps until [cond] holds; fails after 20 s (a loaded machine runs three test JVMs). */
