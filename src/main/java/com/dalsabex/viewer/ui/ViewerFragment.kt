@@ -899,7 +899,7 @@ class ViewerFragment : Fragment() {
                     Logger.log("apple", "----pix:$pix---${firstMenu.isSelected()}")
                     val reticleState = firstMenu.isSelected()
                     if (reticleState) {
-                        binding.fhImageView.visibility = View.VISIBLE
+                        setScrollCursorVisible(true)
                         usbModuleViewModel.imageVideoAdjust.reticle.enable = 1
 
                         // Only 0 and 180 go through handleOrientation; every other recordState
@@ -2570,12 +2570,12 @@ class ViewerFragment : Fragment() {
         updateRecordButtons(recording)
     }
 
-    // Fits the cursor view to its parent for the given requested orientation.
+    // Fits the cursor view to its parent in either orientation: the reticle's position is kept in
+    // thousandths of the view's width and height, so the view covers the whole picture.
     private fun resizeFhImageView(requestedOrientation: Int) {
         val params = binding.fhImageView.layoutParams ?: return
-        val landscape = requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        val width = if (landscape) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
-        val height = if (landscape) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+        val width = ViewGroup.LayoutParams.MATCH_PARENT
+        val height = ViewGroup.LayoutParams.MATCH_PARENT
         // Called on every layout pass: setting equal params again would request the next one.
         if (params.width == width && params.height == height) return
         params.width = width

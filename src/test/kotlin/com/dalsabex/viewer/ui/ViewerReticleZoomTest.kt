@@ -2,10 +2,13 @@ package com.dalsabex.viewer.ui
 
 import com.dalsabex.f2module.F2UsbModuleHelper
 import com.dalsabex.viewer.binding.MainPreviewBinding
+import com.dalsabex.viewer.preview.OrientationManager
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
 import com.dalsabex.viewer.widget.MultipleZoomView
 import com.dalsabex.viewer.widget.ScrollMatrixImageViewFH
 import com.hikvision.hikmicrosightGoogle.R
+import android.view.OrientationEventListener
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +50,25 @@ class ViewerReticleZoomTest {
         assertTrue(panel.root.isShown)
         panel.reticleStart.performClick() // up
         route.waitFor("reticle moved up") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.y < start.y }
+    }
+
+    @Test fun turnedToLandscapeAnArrowMovesTheReticleOneStep() {
+        android.provider.Settings.System.putInt(route.app.contentResolver, android.provider.Settings.System.ACCELEROMETER_ROTATION, 1)
+        val viewer = route.openViewer()
+        route.menuItem(viewer, FirstMenuType.RETICLE).performClick()
+        route.waitFor("reticle on") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.enable == 1 }
+        route.waitFor("the reticle laid out") { viewer.requireView().findViewById<ScrollMatrixImageViewFH>(R.id.scrollImageFh).width > 0 }
+        // the phone turned: the viewer's orientation listener reports 90 and the landscape panel shows
+        val orientation = ReflectionHelpers.getField<OrientationManager>(viewer, "orientationManager")
+        ReflectionHelpers.getField<OrientationEventListener>(orientation, "listener").onOrientationChanged(90)
+        route.idle(300)
+        val start = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position
+        val panel = ReflectionHelpers.getField<MainPreviewBinding>(viewer, "binding").toolbarBinding
+        assertTrue(panel.root.isShown)
+        panel.iconSecond.performClick() // up on the panel turned by 270: left on the picture
+        route.waitFor("reticle moved left") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x < start.x }
+        val end = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position
+        assertEquals(start.y, end.y)
+        assertTrue("one step from $start, not a jump: $end", start.x - end.x < 20)
     }
 }
