@@ -8,7 +8,6 @@ import com.dalsabex.viewer.widget.MultipleZoomView
 import com.dalsabex.viewer.widget.ScrollMatrixImageViewFH
 import com.hikvision.hikmicrosightGoogle.R
 import android.view.OrientationEventListener
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +37,7 @@ class ViewerReticleZoomTest {
         route.waitFor("reticle moved") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x != 500 }
     }
 
-    @Test fun theReticlePanelsArrowsMoveTheReticle() {
+    @Test fun theReticlePanelsArrowsMoveTheReticleOneStepUprightAndTurned() {
         android.provider.Settings.System.putInt(route.app.contentResolver, android.provider.Settings.System.ACCELEROMETER_ROTATION, 1)
         val viewer = route.openViewer()
         route.menuItem(viewer, FirstMenuType.RETICLE).performClick()
@@ -46,29 +45,21 @@ class ViewerReticleZoomTest {
         // the arrows place the reticle by the cursor's size, so it must be laid out first
         route.waitFor("the reticle laid out") { viewer.requireView().findViewById<ScrollMatrixImageViewFH>(R.id.scrollImageFh).width > 0 }
         val start = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position
-        val panel = ReflectionHelpers.getField<MainPreviewBinding>(viewer, "binding").headerBinding
-        assertTrue(panel.root.isShown)
-        panel.reticleStart.performClick() // up
+        val binding = ReflectionHelpers.getField<MainPreviewBinding>(viewer, "binding")
+        assertTrue(binding.headerBinding.root.isShown)
+        binding.headerBinding.reticleStart.performClick() // up
         route.waitFor("reticle moved up") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.y < start.y }
-    }
+        val up = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position
+        assertTrue("one step up from $start, not a jump: $up", start.x == up.x && start.y - up.y < 20)
 
-    @Test fun turnedToLandscapeAnArrowMovesTheReticleOneStep() {
-        android.provider.Settings.System.putInt(route.app.contentResolver, android.provider.Settings.System.ACCELEROMETER_ROTATION, 1)
-        val viewer = route.openViewer()
-        route.menuItem(viewer, FirstMenuType.RETICLE).performClick()
-        route.waitFor("reticle on") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.enable == 1 }
-        route.waitFor("the reticle laid out") { viewer.requireView().findViewById<ScrollMatrixImageViewFH>(R.id.scrollImageFh).width > 0 }
         // the phone turned: the viewer's orientation listener reports 90 and the landscape panel shows
         val orientation = ReflectionHelpers.getField<OrientationManager>(viewer, "orientationManager")
         ReflectionHelpers.getField<OrientationEventListener>(orientation, "listener").onOrientationChanged(90)
         route.idle(300)
-        val start = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position
-        val panel = ReflectionHelpers.getField<MainPreviewBinding>(viewer, "binding").toolbarBinding
-        assertTrue(panel.root.isShown)
-        panel.iconSecond.performClick() // up on the panel turned by 270: left on the picture
-        route.waitFor("reticle moved left") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x < start.x }
+        assertTrue(binding.toolbarBinding.root.isShown)
+        binding.toolbarBinding.iconSecond.performClick() // up on the panel turned by 270: left on the picture
+        route.waitFor("reticle moved left") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x < up.x }
         val end = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position
-        assertEquals(start.y, end.y)
-        assertTrue("one step from $start, not a jump: $end", start.x - end.x < 20)
+        assertTrue("one step left from $up, not a jump: $end", up.y == end.y && up.x - end.x < 20)
     }
 }
