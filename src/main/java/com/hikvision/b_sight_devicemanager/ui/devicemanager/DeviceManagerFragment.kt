@@ -484,11 +484,8 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             if (!viewModel.isLogin || !SettingConfig.getInstance().isRemoteDeviceEnabled || isWarrantyVersion()) {
                 finishRefresh()
             }
-            // The empty panel or the list follows each sorted list (a first start with no device, the last one deleted),
-            // and the banner moves to the pager of the panel now shown.
-            val emptyShown = binding.middleLayout.visibility
+            // The empty panel or the list follows each sorted list (a first start with no device, the last one deleted).
             refreshDeviceState()
-            if (binding.middleLayout.visibility != emptyShown) updateBannerVisibility()
             notifyDeviceListChanged()
         }
 
@@ -751,6 +748,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         }
         // The empty view is shown only when both the merged list and the local device list are
         // empty. The cache mirrors the whole table, soft-deleted rows too: only the others count.
+        val emptyShown = binding.middleLayout.visibility
         if (viewModel.devices.isEmpty()) {
             if (localObservationDeviceViewModel.cachedDevices.none { !it.deleted }) {
                 showEmptyView()
@@ -760,6 +758,8 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         } else {
             showDeviceList()
         }
+        // The banner moves to the pager of the panel now shown.
+        if (binding.middleLayout.visibility != emptyShown) updateBannerVisibility()
     }
 
     private fun refreshDevicePage() {
