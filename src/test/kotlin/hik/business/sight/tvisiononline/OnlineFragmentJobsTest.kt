@@ -168,15 +168,19 @@ class OnlineFragmentJobsTest {
         idleUntil { SimulatedCamera.paletteMode != palette }
     }
 
-    @Test fun brightnessGoesWithTheLoginTheAppHoldsNow() {
-        val page = open()
-        val b = page.onlineBinding
-        idleUntil { b.displayWindow.frame != null }
-        // the camera ends the login the page opened with, and the app logs in again
+    /** The camera ends the login the page opened with, and the app logs in again. */
+    private fun loginAgain() {
         val opened = GlobalState.getCurrentDevice()!!.handle
         HCNetSDK.getInstance().NET_DVR_Logout_V30(opened)
         ViewModelProvider(activity)[DeviceLoginViewModel::class.java].requestLogin(LoginInfoModel("127.0.0.1", 8000, "admin", "abcd1234"))
         idleUntil { GlobalState.getCurrentDevice()!!.handle != opened }
+    }
+
+    @Test fun brightnessGoesWithTheLoginTheAppHoldsNow() {
+        val page = open()
+        val b = page.onlineBinding
+        idleUntil { b.displayWindow.frame != null }
+        loginAgain()
         b.imageSecond.performClick() // brightness
         idle()
         val brightness = SimulatedCamera.brightness
@@ -194,6 +198,22 @@ class OnlineFragmentJobsTest {
         sheet.findViewById<View>(R.id.btnSingle).performClick()
         idleUntil { SimulatedCamera.isapi.keys.any { it.contains("manualRanging/cursor") } }
         assertTrue(SimulatedCamera.isapi.entries.first { it.key.contains("manualRanging/cursor") }.value.contains("once"))
+    }
+
+    @Test fun laserSwitchedInTheRangingSheetGoesWithTheLoginTheAppHoldsNow() {
+        val page = open()
+        idleUntil { page.onlineBinding.displayWindow.frame != null }
+        loginAgain()
+        page.onlineBinding.imageEleventh.performClick() // ranging: the settings sheet opens
+        idle()
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, "Laser")!!.performClick()
+        idleUntil { SimulatedCamera.laserEnabled == 1 }
+    }
+
+    private fun withText(view: View, text: String): View? = when {
+        view is android.widget.TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when (view) {

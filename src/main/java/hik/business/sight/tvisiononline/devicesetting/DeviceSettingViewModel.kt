@@ -12,6 +12,7 @@ import app.log.Logger
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.DataResource
 import hik.common.sight.businesscommon.Event
+import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.Resource
 import hik.common.sight.businesscommon.devicesetting.DeviceApi
 import hik.common.sight.businesscommon.device.DateTimeOverlay
@@ -65,15 +66,15 @@ class DeviceSettingViewModel(
     }
     private val setLaserTrigger = MutableLiveData<Boolean>()
     /**
-     * userHandler and mChannel are read when the trigger fires, so both must be set before
-     * requestSetLaser. They start at -1.
+     * The handle of the app's current login (the app may have logged in again since the page
+     * copied userHandler) and mChannel are read when the trigger fires. They start at -1.
      */
     val setLaserResult = setLaserTrigger.switchMap {
-        settingRepository.setFocusMode(userHandler, mChannel, it)
+        settingRepository.setFocusMode(GlobalState.getCurrentDevice()?.handle ?: userHandler, mChannel, it)
     }
     private val getLaserTrigger = MutableLiveData<Unit>()
     val getLaserResult = getLaserTrigger.switchMap {
-        settingRepository.isSupported(userHandler, mChannel)
+        settingRepository.isSupported(GlobalState.getCurrentDevice()?.handle ?: userHandler, mChannel)
     }
 
     var laserMode = "once"
