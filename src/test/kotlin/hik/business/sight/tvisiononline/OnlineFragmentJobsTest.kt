@@ -210,6 +210,19 @@ class OnlineFragmentJobsTest {
         idleUntil { SimulatedCamera.laserEnabled == 1 }
     }
 
+    @Test fun rangingSheetOpensWhenAskedAndGoesWithThePage() {
+        val page = open()
+        idleUntil { page.onlineBinding.displayWindow.frame != null }
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        page.onlineBinding.imageEleventh.performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        SightApp.navController(activity).navigateUp()
+        idle()
+        assertFalse(sheet.isShowing)
+    }
+
     private fun withText(view: View, text: String): View? = when {
         view is android.widget.TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }

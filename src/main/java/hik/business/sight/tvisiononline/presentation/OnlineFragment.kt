@@ -2914,6 +2914,7 @@ class OnlineFragment : BaseFragment() {
         livePlayController?.release()
         livePlayController?.clear()
         tvisionOnlineBinding = null
+        bottomSheetDialog?.dismiss()
         bottomSheetDialog = null
     }
 

@@ -594,10 +594,9 @@ class OnlineViewModel(
     /** The live stream asked for: 0 the main stream. */
     val streamType = 0
 
-    /** Asks the device again for what the page offers: audio and manual ranging. */
+    /** Asks the device again for what the page offers: audio. */
     fun refreshCapabilities() {
         requestAudioAbility()
-        requestManualRange()
     }
 
     companion object
