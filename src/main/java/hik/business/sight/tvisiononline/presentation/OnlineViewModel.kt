@@ -297,7 +297,8 @@ class OnlineViewModel(
     }
 
     fun requestDeviceInfo() {
-        onlineInfoRequest.value = Pair(deviceHandle, channelNo)
+        // The handle of the app's current login, which may be newer than the page's copy.
+        onlineInfoRequest.value = Pair(GlobalState.getCurrentDevice()?.handle ?: deviceHandle, channelNo)
         // The info panel is hidden until the new query answers.
         deviceInfoToggle.set(false)
         Logger.d("OnlineViewModel", "getDeviceInfo start")
