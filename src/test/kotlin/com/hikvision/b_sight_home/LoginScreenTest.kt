@@ -68,6 +68,29 @@ class LoginScreenTest {
     assertEquals("ann@example.org", SafeStorageUtil.INSTANCE.getLoginDataEncrypted(activity, "account"))
   }
 
+  /** Signed out, the Settings tab's header opens the login page: email, password, Log in, Register and Forgot password each on a row below the last, the password's toggle saying Show. */
+  @Test fun theLoginPageLaysEachFieldAndButtonOnItsOwnRow() {
+    ServerCalls.start()
+    val main = SightApp.start()
+    main.findViewById<android.view.View>(com.hikvision.hikmicrosightGoogle.R.id.toSetting).performClick()
+    SightApp.idle()
+    var header = withText(main.window.decorView, "Log in / Sign up")!!
+    while (!header.isClickable) header = header.parent as android.view.View
+    header.performClick()
+    idleUntil { SightApp.currentFragment(main) is LoginFragment && main.findViewById<android.view.View>(R.id.btnLogin)?.isShown == true }
+    val rows = listOf(R.id.serverAddress, R.id.inputEdit).map { main.findViewById<android.view.View>(it) } +
+      listOf("Log in", "Register", "Forgot password").map { withText(main.window.decorView, it)!! }
+    fun top(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+    rows.zipWithNext().forEach { (above, below) -> assertTrue("${above.id} over ${below.id}", top(above) + above.height <= top(below)) }
+    assertEquals("Show", main.findViewById<android.widget.TextView>(R.id.maintenance).text.toString())
+  }
+
+  private fun withText(view: android.view.View, text: String): android.view.View? = when {
+    view is android.widget.TextView && view.text.toString() == text -> view
+    view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+    else -> null
+  }
+
   /** The page the shown web page loaded, once it has; its form's fields posted to its action, as the page's submit does. */
   private fun pageUrl(main: com.hikvision.hikmicrosight.MainActivity): String {
     idleUntil { SightApp.currentFragment(main)?.view?.findViewById<android.webkit.WebView>(R.id.bridgeWebView)?.let { shadowOf(it).lastLoadedUrl } != null }
