@@ -1,4 +1,4 @@
-// Stand-in for the vendor's product account backend (/sight/api/v1/user[s], /account/api/v1, the sign-up and reset-password pages): accounts, passwords, access and refresh tokens, cloud access codes.
+// Stand-in for the vendor's product account backend (/sight/api/v1/user[s], /account/api/v1, the sign-up and reset-password pages, the account page /home): accounts, passwords, access and refresh tokens, cloud access codes.
 package server;
 
 import com.google.gson.JsonObject;
@@ -21,10 +21,12 @@ import static server.ReplacementServer.str;
  * The sign-up and reset-password pages (app-pages' signUpUrl, resetPasswordUrl) are plain forms that post
  * account and password to the registration and password-resetting endpoints; a form's password comes
  * plain, and the answer is a page that says what happened.
+ * The account page (/home, which the app's account centre loads) shows the name and email of the account
+ * whose session cookie (given by obtain-session) it carries.
  */
 final class AccountHandler extends ReplacementServer.Api {
     static final long TOKEN_LIFE_MS = 2 * 60 * 60 * 1000L;
-    static final String SIGN_UP = "/account/sign-up", RESET_PASSWORD = "/account/reset-password";
+    static final String SIGN_UP = "/account/sign-up", RESET_PASSWORD = "/account/reset-password", HOME = "/home";
     static final int BAD_REQUEST = 100400, LOGIN_FAILED = 101001, ACCOUNT_EXISTS = 101002, REFRESH_INVALID = 101012;
 
     static final class Account {
@@ -57,10 +59,11 @@ final class AccountHandler extends ReplacementServer.Api {
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, Account> accessCodes = new HashMap<>();
+    private final Map<String, Account> sessions = new HashMap<>();
     private long nextId = 1;
 
     String[] paths() {
-        return new String[]{"/sight/api/v1/users/", "/sight/api/v1/user/", "/account/api/v1/", SIGN_UP, RESET_PASSWORD};
+        return new String[]{"/sight/api/v1/users/", "/sight/api/v1/user/", "/account/api/v1/", SIGN_UP, RESET_PASSWORD, HOME};
     }
 
     /** The account with this email and password, or null. */
@@ -140,6 +143,13 @@ final class AccountHandler extends ReplacementServer.Api {
             }
             case "/sight/api/v1/users/token-expire-status":
                 return obj("tokenExpireStatus", signedIn(r) == null);
+            case HOME: {
+                String cookies = String.valueOf(r.headers.getFirst("Cookie"));
+                java.util.regex.Matcher session = java.util.regex.Pattern.compile("SESSION=([^;\\s]+)").matcher(cookies);
+                Account account = session.find() ? sessions.get(session.group(1)) : null;
+                if (account == null) return page("Your account", "<p>Log in in the app to see your account.</p>");
+                return page("Your account", "<p>Name: " + account.profile.getOrDefault("nickname", account.email) + "</p><p>Email: " + account.email + "</p>");
+            }
             case "/account/api/v1/info/app-pages":
                 return obj("signUpUrl", r.url("/account/sign-up"), "resetPasswordUrl", r.url("/account/reset-password"),
                         "userHomeUrl", r.url("/account/home"), "jwtLoginUrl", r.url("/account/jwt-login"));
@@ -151,7 +161,9 @@ final class AccountHandler extends ReplacementServer.Api {
         switch (r.path) {
             case "/sight/api/v1/users/obtain-session": {
                 ReplacementServer.Reply reply = ReplacementServer.Reply.json(200, obj("email", account.email));
-                reply.headers.put("Set-Cookie", "SESSION=" + UUID.randomUUID() + "; Path=/; HttpOnly");
+                String session = UUID.randomUUID().toString();
+                sessions.put(session, account);
+                reply.headers.put("Set-Cookie", "SESSION=" + session + "; Path=/; HttpOnly");
                 return reply;
             }
             case "/sight/api/v1/users/generate-sy-code": {

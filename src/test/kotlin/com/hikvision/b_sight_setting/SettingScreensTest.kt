@@ -137,7 +137,7 @@ class SettingScreensTest {
         assertTrue(page().subtitleView.isShown)
     }
 
-    /** Signed in, the header opens the account page. */
+    /** Signed in, the header opens the account page, which shows the account's name and email. */
     @Test fun theSignedInHeaderOpensTheAccountPage() {
         SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
         val activity = SightApp.start()
@@ -146,7 +146,12 @@ class SettingScreensTest {
         SightApp.idleUntil { SightApp.currentFragment(activity) is SettingFragment }
         val host = activity.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content) as NavHostFragment
         click(host.binding<MainPageBinding>().rootLayout)
-        SightApp.idleUntil { host.shown is com.hikvision.b_sight_home.login_regist.H5UserInfoFragment }
+        SightApp.idleUntil { host.shown is com.hikvision.b_sight_home.login_regist.H5UserInfoFragment && host.shown.view != null }
+        // The page the web view loaded, with the cookie the app set for it, as the web view asks for it.
+        val url = shadowOf(host.shown.requireView().findViewById<WebView>(com.hikvision.b_sight_home.R.id.bridgeWebView)).lastLoadedUrl
+        val page = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url)
+            .header("Cookie", android.webkit.CookieManager.getInstance().getCookie(url)).build()).execute().use { it.body!!.string() }
+        assertTrue(page, page.contains("Name: ann@example.org") && page.contains("Email: ann@example.org"))
     }
 
     @Test fun generalSettingsClearTheCacheAndRevokeThePrivacyConsent() {
