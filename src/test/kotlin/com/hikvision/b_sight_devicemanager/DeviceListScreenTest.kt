@@ -379,7 +379,7 @@ class DeviceListScreenTest {
         idleUntil { page().findViewById<TextView>(R.id.device_name).text.toString() == "Ridge camera" }
     }
 
-    /** The server's banners show on the list, and its newer release brings the update dialog. */
+    /** The server's banners show on the list, and its newer release brings the update dialog, which says so and closes on "later". */
     @Test fun theServersBannersAndNewReleaseShowOnTheList() {
         ServerCalls.start()
         ServerCalls.post("sight/api/v1/banners", """{"pictureUrl":"http://127.0.0.1/a.png","jumpAddress":"https://shop.example/","bannerType":"link"}""".toByteArray())
@@ -387,6 +387,10 @@ class DeviceListScreenTest {
         ServerCalls.post("sight/api/v1/versions", """{"platform":"android","latestVersion":"9.0.0","lowestVersion":"1.0.0"}""".toByteArray())
         val list = open()
         idleUntil { list.childFragmentManager.fragments.any { it is RatingDialog && it.view != null } }
+        val update = list.childFragmentManager.fragments.filterIsInstance<RatingDialog>().single()
+        assertTrue(withText(update.requireView(), "A new version is available") != null && withText(update.requireView(), "Update") != null)
+        withText(update.requireView(), "Remind me later")!!.performClick()
+        idleUntil { !update.isAdded }
         val pagers = listOf(R.id.A, R.id.M).map { activity.findViewById<BannerPager>(it) }
         idleUntil { pagers.any { it.isShown && it.getAdapter()?.javaClass?.simpleName == "BannerPagerAdapter" && it.getAdapter()!!.getRealItemCount() == 2 } }
     }
