@@ -22,7 +22,7 @@ import static server.ReplacementServer.str;
  * .../product-registration-applications/{id}/review with applyState PASSED or REJECTED) activates
  * the device or leaves it unactivated. A device bound to another account is refused with code 103014
  * (binding and registration). A registration sets the warranty's end time a year on, the review's pass a year
- * from the review; isWarrantyFailure holds while the device isn't activated or its end time is past.
+ * from the review; isWarrantyFailure holds once the warranty's end time is past (or there is none).
  * Writes answer code -100 on success, as the app expects.
  */
 final class WarrantyHandler extends ReplacementServer.Api {
@@ -109,7 +109,7 @@ final class WarrantyHandler extends ReplacementServer.Api {
         }
     }
 
-    /** Sets each device's isWarrantyFailure from its status and end time now. */
+    /** Sets each device's isWarrantyFailure from its end time now. */
     private static List<Map<String, Object>> warranty(List<Map<String, Object>> devices) {
         for (Map<String, Object> d : devices) {
             long end;
@@ -118,7 +118,7 @@ final class WarrantyHandler extends ReplacementServer.Api {
             } catch (NumberFormatException e) {
                 end = 0;
             }
-            d.put("isWarrantyFailure", !"ACTIVATED".equals(d.get("warrantyStatus")) || end < System.currentTimeMillis());
+            d.put("isWarrantyFailure", end < System.currentTimeMillis());
         }
         return devices;
     }

@@ -124,9 +124,9 @@ class ProductRegistrationScreensTest {
         val detail = androidx.databinding.DataBindingUtil.getBinding<ItemDetailBinding>(host.shown.requireView())!!
         detail.executePendingBindings()
         assertEquals("SN-7", detail.labelText.text.toString())
-        // Under review: the warranty isn't valid yet; its end time is the server's, a year on.
+        // Under review: the warranty runs to the server's end time, a year on, and is shown valid.
         val end = java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.ENGLISH).format(java.util.Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000))
-        assertEquals(app.getString(R.string.warrantyStatusLabel) + "：" + app.getString(R.string.warrantyInvalid), detail.footerText.text.toString())
+        assertEquals(app.getString(R.string.warrantyStatusLabel) + "：" + app.getString(R.string.warrantyValid), detail.footerText.text.toString())
         assertEquals(app.getString(R.string.warrantyEndPrefix) + end, detail.valueText.text.toString())
 
         // Unbind, confirmed in the dialog: the device leaves the account and the list.
