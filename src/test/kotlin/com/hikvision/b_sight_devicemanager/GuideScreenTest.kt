@@ -84,6 +84,8 @@ class GuideScreenTest {
         // Its pictures in the pager, its steps in the list, one step a picture.
         assertEquals(type.guideAnimaList.size, page.findViewById<BannerPager>(R.id.a0).getAdapter()!!.getRealItemCount())
         assertEquals(type.guideTextIdList.size, page.findViewById<RecyclerView>(R.id.i1).adapter!!.itemCount)
+        // The page shown holds its step's picture.
+        idleUntil { page.findViewById<BannerPager>(R.id.a0).findViewById<android.widget.ImageView>(R.id.h1)?.drawable != null }
         val connect = page.findViewById<View>(R.id.Z)
         assertEquals(View.VISIBLE, connect.visibility)
 

@@ -350,7 +350,7 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
                     // 在此创建动画
                     val tag = child.tag as Int
                     Logger.d(TAG, "onChildViewAttachedToWindow  tag: $tag")
-                    val image = child.findViewById<ImageView>(R.id.imageView)
+                    val image = child.findViewById<ImageView>(R.id.h1)
                     val animation = FramesSequenceAnimation(
                         context,
                         image,

@@ -176,11 +176,11 @@ class BannerPager @JvmOverloads constructor(
         viewPager.registerOnPageChangeCallback(pageCallback)
         recyclerView?.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
-                onItemDetachListener?.invoke(view)
+                onItemAttachListener?.invoke(view)
             }
 
             override fun onChildViewDetachedFromWindow(view: View) {
-                onItemAttachListener?.invoke(view)
+                onItemDetachListener?.invoke(view)
             }
         })
         startAutoScroll()
