@@ -2410,6 +2410,9 @@ class ViewerFragment : Fragment() {
             }
         }
 
+        // The manager outlives the view; its freeze count starts afresh with each view, so the
+        // first freeze after the view is made ends the loading cover that view shows.
+        previewManager.setFreezeCount(0)
         previewManager.initViews(
             binding.menuLayout,
             binding.primarySurface,

@@ -3,6 +3,8 @@ package com.dalsabex.viewer.ui
 import android.graphics.BitmapFactory
 import com.dalsabex.viewercommon.ViewerSettings
 import com.dalsabex.viewercommon.thermal.ThermalInfoBuilder
+import com.hikvision.hikmicrosight.SightApp
+import com.hikvision.hikmicrosightGoogle.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,5 +34,15 @@ class ViewerScreenTest {
         // the overlay each frame carries: the module's warm spot above the 22 °C scene
         val global = ThermalInfoBuilder.createPrivateInfo(true).temp_Info.GlobalInfo
         assertTrue("max ${global.maxTmp}", global.maxTmp > 22f)
+    }
+
+    @Test fun backFromFusionCalibrationTheLoadingCoverGoesOnceThePictureIsBack() {
+        val viewer = route.openViewer()
+        route.waitFor("the first loading cover gone") { viewer.childFragmentManager.findFragmentByTag("previewLoadingDialog") == null }
+        route.click(viewer, R.id.viewSetting)
+        route.waitFor("fusion calibration") { SightApp.currentFragment(route.activity) is FuseFragment }
+        route.activity.onBackPressedDispatcher.onBackPressed()
+        route.waitFor("back in the viewer") { SightApp.currentFragment(route.activity) is ViewerFragment && viewer.view != null }
+        route.waitFor("the loading cover gone") { viewer.childFragmentManager.findFragmentByTag("previewLoadingDialog") == null }
     }
 }
