@@ -5,7 +5,9 @@ import com.dalsabex.viewercommon.ViewerSettings
 import com.dalsabex.viewercommon.thermal.ThermalInfoBuilder
 import com.hikvision.hikmicrosight.SightApp
 import com.hikvision.hikmicrosightGoogle.R
+import android.widget.ImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +46,11 @@ class ViewerScreenTest {
         route.activity.onBackPressedDispatcher.onBackPressed()
         route.waitFor("back in the viewer") { SightApp.currentFragment(route.activity) is ViewerFragment && viewer.view != null }
         route.waitFor("the loading cover gone") { viewer.childFragmentManager.findFragmentByTag("previewLoadingDialog") == null }
+    }
+
+    @Test fun beforeAnyCaptureTheAlbumButtonShowsItsPlaceholder() {
+        val viewer = route.openViewer()
+        route.idle(500)
+        assertNotNull(viewer.requireView().findViewById<ImageView>(R.id.thumbnailFirst).drawable)
     }
 }
