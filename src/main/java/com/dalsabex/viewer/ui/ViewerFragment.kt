@@ -1538,6 +1538,9 @@ class ViewerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
+        // The viewer takes the whole window: the app's bottom bar is hidden, as on the other
+        // pages opened over the tabs, and the picture's size counts on it.
+        fragmentViewModel().setBottomNavigationVisible(false, 0)
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.main_preview,
