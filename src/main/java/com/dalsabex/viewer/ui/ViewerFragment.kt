@@ -1538,6 +1538,9 @@ class ViewerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
+        // The viewer takes the whole window: the app's bottom bar is hidden, as on the other
+        // pages opened over the tabs, and the picture's size counts on it.
+        fragmentViewModel().setBottomNavigationVisible(false, 0)
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.main_preview,
@@ -2410,6 +2413,9 @@ class ViewerFragment : Fragment() {
             }
         }
 
+        // The manager outlives the view; its freeze count starts afresh with each view, so the
+        // first freeze after the view is made ends the loading cover that view shows.
+        previewManager.setFreezeCount(0)
         previewManager.initViews(
             binding.menuLayout,
             binding.primarySurface,
