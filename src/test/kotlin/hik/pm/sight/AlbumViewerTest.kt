@@ -70,13 +70,13 @@ class AlbumViewerTest {
         return out.toByteArray()
     }
 
-    /** A picture as the live view's capture saves it, and a 2.5 s recording (25 frames) made a minute earlier as the live recorder writes and registers it. */
-    private fun saveMedia(): Pair<String, String> {
+    /** A picture as the live view's capture saves it, and a recording of [frames] frames (10 a second) made a minute earlier as the live recorder writes and registers it. */
+    private fun saveMedia(frames: Int = 25): Pair<String, String> {
         val jpeg = jpeg()
         var picture = ""
         savePicture(CaptureParam(JpegInfo(jpeg, jpeg.size, 32, 24))) { _, p, _ -> picture = p }
         val video = File(getFilePath("SIMCAM_video.mp4"))
-        DataOutputStream(video.outputStream()).use { out -> repeat(25) { out.writeInt(jpeg.size); out.write(jpeg) } }
+        DataOutputStream(video.outputStream()).use { out -> repeat(frames) { out.writeInt(jpeg.size); out.write(jpeg) } }
         video.setLastModified(System.currentTimeMillis() - 60_000) // recorded a minute before the picture
         Realm.getDefaultInstance().executeTransaction { realm ->
             realm.insertOrUpdate(LocalFileRecord().apply {
@@ -171,6 +171,26 @@ class AlbumViewerTest {
         assertFalse(page.model!!.primaryChecked.get())
         assertEquals(View.VISIBLE, page.iconOne.visibility)
         assertEquals("00:00", page.temperatureText.text.toString())
+    }
+
+    @Test fun afterASeekTheLocalVideosPlayTimeRunsOn() {
+        saveMedia(frames = 100) // 10 s
+        val pager = openFromGrid(2)
+        val page = pager.page<ThermalPreviewBinding>(1)!!
+        page.iconOne.performClick() // play
+        idle { page.windowDisplay.filePlayController.getCurrentTime() >= 1 }
+        // a tap on the picture shows the controls; the seek bar is dragged to its middle (5 s)
+        val t0 = android.os.SystemClock.uptimeMillis()
+        fun touch(v: View, action: Int, x: Float) = v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, action, x, 10f, 0))
+        touch(page.windowDisplay, android.view.MotionEvent.ACTION_DOWN, 100f); touch(page.windowDisplay, android.view.MotionEvent.ACTION_UP, 100f)
+        idle { page.seekbar.isShown }
+        pager.page<ThermalPreviewBinding>(1) // lays out the controls now shown
+        val bar = page.seekbar
+        touch(bar, android.view.MotionEvent.ACTION_DOWN, bar.paddingLeft.toFloat())
+        touch(bar, android.view.MotionEvent.ACTION_MOVE, bar.width / 2f)
+        touch(bar, android.view.MotionEvent.ACTION_UP, bar.width / 2f)
+        assertEquals(50, bar.progress)
+        idle { page.temperatureText.text.toString() == "00:07/00:10" }
     }
 
     @Test fun aDeviceAlbumFileOpensFromTheDeviceAlbumAndACardVideoPlays() {

@@ -7,7 +7,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Playback progress clock of the pagers: every period it advances its value by one and hands the
  * new value (always at least 1) to onTick on the main thread, until count ticks have run or it is
- * cancelled. seekTo moves the value to the player's position; pause stops the ticks until start.
+ * cancelled. seekTo moves the value to the player's position and starts the ticks again after a
+ * pause.
  */
 class PlayProgressTimer private constructor(
     private val periodMillis: Long,
@@ -45,6 +46,7 @@ class PlayProgressTimer private constructor(
 
     fun seekTo(position: Int) {
         value = position.toLong()
+        start()
     }
 
     fun cancel() {
