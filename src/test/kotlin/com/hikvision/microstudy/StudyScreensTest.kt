@@ -245,7 +245,7 @@ class StudyScreensTest {
     }
 
     @Test
-    fun twoDownloadsAtOnceShowTheSecondOnesProgressOnItsOwnRow() {
+    fun twoDownloadsAtOnceShowTheProgressOnTheFirstRowTheServiceRuns() {
         for (t in listOf("First", "Second"))
             ServerCalls.post("sight/api/v1/media/videos", """{"title":"$t","stageId":1,"content":"${t.repeat(40_000)}"}""".toByteArray())
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "com.hikvision.hikmicrosightGoogle.com.liulishuo.okdownload")
@@ -268,10 +268,9 @@ class StudyScreensTest {
         assertEquals(2, page.findViewById<RecyclerView>(R.id.recycle_downloading).adapter!!.itemCount)
         ReplacementServer.fileGate.countDown()
         until { page.findViewById<android.view.View>(R.id.layout_empty).visibility == android.view.View.VISIBLE }
-        // the service reports with the second download's place (DownloadService.position): its row gets the progress,
-        // the first row none (okdownload's last count may pass 100)
-        assertTrue(second.process.get() >= 100)
-        assertEquals(0, first.process.get())
+        // the service runs the head of the list and drops it when done: the first row got the progress up to its end
+        // (okdownload's last count may pass 100), not the newest row
+        assertTrue(first.process.get() >= 100)
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.hikvision.microstudy.binding.DownloadingFragmentBinding
 import com.hikvision.microstudy.video.DownloadService
 import com.hikvision.microstudy.video.StudyVideoActivity
 import com.liulishuo.okdownload.SpeedCalculator
-import com.liulishuo.okdownload.core.Util
 import kotlin.math.roundToInt
 import app.log.Logger
 
@@ -252,7 +251,7 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
 
     override fun onProgress(
         offset: Long, taskSpeed: SpeedCalculator, readableTotalLength: String, percent: Float, vid: Int) {
-            val percentStr: String = Util.humanReadableBytes(offset, true)
+            val percentStr: String = DownloadingBean(size = offset).getSizeText() // in the total's 1024-based unit
         val progressDes = "$percentStr/$readableTotalLength"
         val speedTxt = taskSpeed.speed()
         this.percent = percent
@@ -268,12 +267,13 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
         }
         val positionLog="loading-1234567-DownloadingFragment "+postion
        if (StudyVideoActivity.downloadingList.size > 0) {
-            // Percent, progress text and speed are written to the download's own row.
-            StudyVideoActivity.downloadingList[postion].process.set(percent.roundToInt())
-            if (offset <= StudyVideoActivity.downloadingList[postion].size) {
-                StudyVideoActivity.downloadingList[postion].processString = progressDes
+            // Percent, progress text and speed are written to the head of the list, item 0: the
+            // service reports the download it runs, the head, whose row it drops when done.
+            StudyVideoActivity.downloadingList[0].process.set(percent.roundToInt())
+            if (offset <= StudyVideoActivity.downloadingList[0].size) {
+                StudyVideoActivity.downloadingList[0].processString = progressDes
             }
-           StudyVideoActivity.downloadingList[postion].speed = speedTxt
+           StudyVideoActivity.downloadingList[0].speed = speedTxt
             //刷新列表
             adapter.setDataList(StudyVideoActivity.downloadingList)
         }
