@@ -170,7 +170,7 @@ class AlbumViewerTest {
         idle { !player.isPlaying() && !player.isPaused() }
         assertFalse(page.model!!.primaryChecked.get())
         assertEquals(View.VISIBLE, page.iconOne.visibility)
-        assertEquals("00:00", page.temperatureText.text.toString())
+        assertEquals("00:00/00:00", page.temperatureText.text.toString()) // the play clock, running on after the resume, ends the play
     }
 
     @Test fun afterASeekTheLocalVideosPlayTimeRunsOn() {
