@@ -41,6 +41,13 @@ class ShellJobsTest {
         }
     }
 
+    /** Taps the view under [root] that reads [text], as a user picks a button by its words. */
+    private fun tapByText(root: View, text: String) {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        found.single { (it as TextView).text.toString() == text }.performClick()
+    }
+
     @Test
     fun firstStartShowsPrivacyTextThenAgreeOpensGuideThenTheDeviceList() {
         val activity = SightApp.start(agree = false)
@@ -84,8 +91,7 @@ class ShellJobsTest {
         SightApp.idle()
         // The cloud build asks with the server's policy page.
         val again = activity.supportFragmentManager.fragments.filterIsInstance<WebPrivacyDialog>().single()
-        androidx.databinding.DataBindingUtil.getBinding<hik.common.sight.uicommon.binding.WebPanelBinding>(again.requireView())!!
-            .primaryButton.performClick()
+        tapByText(again.requireView(), "Agree")
         SightApp.idle()
         assertTrue(isAgreePrivacy())
     }
@@ -100,8 +106,10 @@ class ShellJobsTest {
         waitFor("the policy prompt") { activity.supportFragmentManager.fragments.any { it is WebPrivacyDialog } }
         assertFalse(isAgreePrivacy())
         val prompt = activity.supportFragmentManager.fragments.filterIsInstance<WebPrivacyDialog>().single()
-        androidx.databinding.DataBindingUtil.getBinding<hik.common.sight.uicommon.binding.WebPanelBinding>(prompt.requireView())!!
-            .primaryButton.performClick()
+        // It shows the server's policy page.
+        assertEquals("https://policies.example/privacy-v2.html",
+            shadowOf(prompt.requireView().findViewById<android.webkit.WebView>(hik.common.sight.uicommon.R.id.policyWebView)).lastLoadedUrl)
+        tapByText(prompt.requireView(), "Agree")
         SightApp.idle()
         assertTrue(isAgreePrivacy())
     }

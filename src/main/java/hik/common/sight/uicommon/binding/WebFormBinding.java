@@ -35,8 +35,8 @@ public class WebFormBinding extends WebPanelBinding {
         super(bindingComponent, root, 0
                 , (WebView) bindings[1]
                 , LoadingBinding.bind((View) bindings[2])
-                , (Button) bindings[3]
-                , (Button) bindings[4]);
+                , (Button) bindings[4]
+                , (Button) bindings[3]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -91,7 +91,7 @@ class WebPrivacyDialog : BaseDialog<WebPanelBinding>() {
             settings.javaScriptEnabled = true;
             setBackgroundColor(Color.BLACK)
             settings.savePassword = false
-            loadUrl(url)
+            loadUrl(this@WebPrivacyDialog.url)
             webViewClient = object : WebViewClient() {
                 override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                     super.onReceivedError(view, errorCode, description, failingUrl)
