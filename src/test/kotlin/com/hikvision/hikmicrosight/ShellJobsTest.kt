@@ -65,6 +65,9 @@ class ShellJobsTest {
         assertEquals(R.id.deviceManagerFragment, SightApp.navController(activity).currentDestination?.id)
         val bottomBar = activity.findViewById<View>(R.id.bottomView)
         assertEquals(View.VISIBLE, bottomBar.visibility)
+        // The guide is shown once: the next start opens the device list.
+        val next = SightApp.start(passGuide = false)
+        assertEquals(R.id.deviceManagerFragment, SightApp.navController(next).currentDestination?.id)
     }
 
     @Test

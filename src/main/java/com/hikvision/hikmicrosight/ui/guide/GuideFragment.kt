@@ -29,10 +29,10 @@ class GuideFragment : Fragment() {
     companion object
 
     private fun navigateToDeviceManager() {
-        if (GlobalState.logEnabled) {
+        if (GlobalState.isChinese) {
             SettingConfig.privateInstance.splashGuide21 = true
         }
-        if (!GlobalState.logEnabled) {
+        if (!GlobalState.isChinese) {
             SettingConfig.privateInstance.setSplashGuide(true)
         }
         if (isAgreePrivacy() || GlobalState.isRefreshPending2()) {

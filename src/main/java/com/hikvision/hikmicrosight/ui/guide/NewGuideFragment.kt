@@ -55,7 +55,7 @@ class NewGuideFragment : Fragment() {
 
     private fun initViews() {
         binding.startNow.setOnClickListener {
-            SettingConfig.privateInstance.splashGuide21 = true
+            if (GlobalState.isChinese) SettingConfig.privateInstance.splashGuide21 = true else SettingConfig.privateInstance.setSplashGuide(true)
             if (isAgreePrivacy() || GlobalState.isRefreshPending2()) {
                 (requireActivity() as MainActivity).initAfterPrivacyAgreed()
             }
