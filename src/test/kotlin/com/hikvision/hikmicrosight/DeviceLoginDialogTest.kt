@@ -21,6 +21,8 @@ import java.time.Duration
 /** The camera login dialog's tip: none after the app's own default password, the wrong-password text after the user's. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceLoginDialogTest {
+    @org.junit.After fun stop() = app.api.ServerCalls.stop()
+
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
         while (!done()) {
@@ -56,18 +58,28 @@ class DeviceLoginDialogTest {
         else -> emptyList()
     }
 
-    /** A camera not yet activated is activated and logged in on the LAN; its row then reads connected, with the camera's name. */
+    /**
+     * A camera not yet activated is activated and logged in on the LAN, the phone on the camera's Wi-Fi (no server to
+     * reach); its row then reads connected, with the camera's name.
+     */
     @Test
     fun aCameraActivatedOnTheLanShowsConnectedInTheDeviceList() {
         SimulatedCamera.reset(activated = false)
-        GlobalState.logEnabled = false // no trail-camera cloud here
+        SimulatedCamera.online = false
         val activity = SightApp.start()
+        server.ReplacementServer.stop()
+        SimulatedCamera.online = true
+        activity.obtainViewModel().searchSadpDevice()
         val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.hikvision.b_sight_devicemanager.R.id.p0)
         fun row() = if (rows.childCount == 1) texts(rows.getChildAt(0)) else emptyList()
         waitFor("the logged-in camera's row") {
             SimulatedCamera.activated && activity.obtainViewModel().sadpDeviceStatus.value == SadpDeviceStatus.LoggedOn &&
                 row().contains(activity.getString(com.hikvision.b_sight_devicemanager.R.string.connected))
         }
-        waitFor("the camera's name in its row") { row().any { it.contains("Simulated camera") } }
+        // Its name, once stored, shows on the row at once.
+        waitFor("the camera's name stored") { io.realm.Realm.getDefaultInstance()
+            .where(hik.common.sight.businesscommon.observation.device.ObservationDevice::class.java).findAll().any { it.otherName == "Simulated camera" } }
+        SightApp.idle(1)
+        assertTrue(row().toString(), row().any { it.contains("Simulated camera") })
     }
 }

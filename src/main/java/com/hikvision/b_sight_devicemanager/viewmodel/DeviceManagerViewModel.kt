@@ -24,6 +24,7 @@ import hik.common.sight.businesscommon.login.SADPDevice
 import hik.common.sight.businesscommon.networkmodule.banner.repository.Banner
 import hik.common.sight.businesscommon.networkmodule.remotedevice.data.RemoteWarrantyDevice
 import hik.common.sight.businesscommon.observation.device.ObservationDevice
+import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
 import hik.common.sight.businesscommon.utils.getSerialNum
 import hik.common.sight.businesscommon.utils.isWildCoverVersion
 import hik.common.sight.businesscommon.utils.stringToBitmap
@@ -32,6 +33,7 @@ import hik.common.sight.businesscommon.wildcover.model.WildCoverCamera
 import app.log.Logger
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class DeviceManagerViewModel : ViewModel() {
@@ -102,6 +104,11 @@ class DeviceManagerViewModel : ViewModel() {
         devices.removeAll { it.deviceType != DeviceType.WildCover && local.none { d -> d.serialNum == it.serialNo } }
         local.forEach { upsertDevice(DeviceModelConverter.toDeviceManagerModel(it, true)) }
         getSortedDeviceManagerList()
+    }
+
+    /** Reloads the list from the stored devices, so a name written there shows on its row. */
+    fun refreshDeviceList(): Job = viewModelScope.launch {
+        updateObservationDevices(ObservationDeviceRepository().observeDevices(sortedByLoginTime = true).first())
     }
 
     fun updateWildCoverDevices(list: List<WildCoverCamera>) {

@@ -771,7 +771,7 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
         if (SettingConfig.getInstance().banners.isEmpty() && isWildCoverVersion()) {
             updateBannerVisibility()
         }
-        viewModel.getSortedDeviceManagerList()
+        viewModel.refreshDeviceList()
     }
 
     private fun notifyDeviceListChanged() {
