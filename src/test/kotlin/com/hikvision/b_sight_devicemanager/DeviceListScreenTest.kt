@@ -125,6 +125,18 @@ class DeviceListScreenTest {
         }
     }
 
+    /** Leaving live fishing lets the sonar go: back on the list, no sonar row reads Connected. */
+    @Test fun afterLeavingLiveFishingTheSonarRowNoLongerReadsConnected() {
+        app.sonar.SimulatedSonar(0).use { sonar ->
+            openLiveFishing(sonar)
+            activity.findViewById<View>(com.hikvision.fishingsonar.R.id.exitButton).performClick()
+            idleUntil { current() is DeviceManagerFragment && rows().adapter?.itemCount == 2 }
+            SightApp.idle()
+            val rowTexts = (0 until 2).flatMap { rows().scrollToPosition(it); SightApp.idle(); texts(rows().findViewHolderForAdapterPosition(it)!!.itemView) }
+            assertTrue(rowTexts.toString(), activity.getString(R.string.connected) !in rowTexts)
+        }
+    }
+
     @Test fun tappingTheSonarRowOpensLiveFishingWithDepthFromTheSonar() {
         val sonar = app.sonar.SimulatedSonar(0)
         try {

@@ -351,6 +351,7 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
     private fun exitFishing() {
         sonarDevice?.stopFishing()
         sonarDevice?.stop()
+        GlobalState.deviceName = ""
         countDownTimer.cancel()
         countDownTimer.onFinish()
         startTimer.cancel()
@@ -1034,6 +1035,7 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
 
     override fun onConnectionChanged(connection: Boolean) {
         Logger.log("fish", "-onFreqStatus-$connection-")
+        if (!connection) GlobalState.deviceName = ""
     }
 
     /**
