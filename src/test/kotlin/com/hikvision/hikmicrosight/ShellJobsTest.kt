@@ -41,6 +41,13 @@ class ShellJobsTest {
         }
     }
 
+    /** Taps the view under [root] that reads [text], as a user picks a button by its words. */
+    private fun tapByText(root: View, text: String) {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        found.single { (it as TextView).text.toString() == text }.performClick()
+    }
+
     @Test
     fun firstStartShowsPrivacyTextThenAgreeOpensGuideThenTheDeviceList() {
         val activity = SightApp.start(agree = false)
@@ -58,6 +65,9 @@ class ShellJobsTest {
         assertEquals(R.id.deviceManagerFragment, SightApp.navController(activity).currentDestination?.id)
         val bottomBar = activity.findViewById<View>(R.id.bottomView)
         assertEquals(View.VISIBLE, bottomBar.visibility)
+        // The guide is shown once: the next start opens the device list.
+        val next = SightApp.start(passGuide = false)
+        assertEquals(R.id.deviceManagerFragment, SightApp.navController(next).currentDestination?.id)
     }
 
     @Test
@@ -84,8 +94,7 @@ class ShellJobsTest {
         SightApp.idle()
         // The cloud build asks with the server's policy page.
         val again = activity.supportFragmentManager.fragments.filterIsInstance<WebPrivacyDialog>().single()
-        androidx.databinding.DataBindingUtil.getBinding<hik.common.sight.uicommon.binding.WebPanelBinding>(again.requireView())!!
-            .primaryButton.performClick()
+        tapByText(again.requireView(), "Agree")
         SightApp.idle()
         assertTrue(isAgreePrivacy())
     }
@@ -100,8 +109,10 @@ class ShellJobsTest {
         waitFor("the policy prompt") { activity.supportFragmentManager.fragments.any { it is WebPrivacyDialog } }
         assertFalse(isAgreePrivacy())
         val prompt = activity.supportFragmentManager.fragments.filterIsInstance<WebPrivacyDialog>().single()
-        androidx.databinding.DataBindingUtil.getBinding<hik.common.sight.uicommon.binding.WebPanelBinding>(prompt.requireView())!!
-            .primaryButton.performClick()
+        // It shows the server's policy page.
+        assertEquals("https://policies.example/privacy-v2.html",
+            shadowOf(prompt.requireView().findViewById<android.webkit.WebView>(hik.common.sight.uicommon.R.id.policyWebView)).lastLoadedUrl)
+        tapByText(prompt.requireView(), "Agree")
         SightApp.idle()
         assertTrue(isAgreePrivacy())
     }
