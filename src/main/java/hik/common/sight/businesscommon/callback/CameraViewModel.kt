@@ -110,9 +110,11 @@ class CameraViewModel(private val repository: WildCoverManager = WildCoverManage
         // Each call collects into its own list, so the count that decides completion starts from
         // zero every time.
         val cameraInfos = ArrayList<WildCoverCamera>()
+        // The camera whose page is open keeps productId: it is given back after the loop.
+        val openCamera = WildCoverManager.getInstance().productId
         for (camera in list) {
             // productId is set on the shared instance right before each request, because
-            // getCameraLatestVersion takes no device id. The next loop pass overwrites it.
+            // getCameraLatestVersion takes no device id (the request reads it when sent).
             WildCoverManager.getInstance().productId = camera.devid.toString()
             WildCoverManager.getInstance().getCameraLatestVersion(
                 activity as AppCompatActivity,
@@ -141,6 +143,7 @@ class CameraViewModel(private val repository: WildCoverManager = WildCoverManage
                 }
             )
         }
+        WildCoverManager.getInstance().productId = openCamera
     }
 
     // 注销登录
