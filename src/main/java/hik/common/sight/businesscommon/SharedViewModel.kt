@@ -452,6 +452,7 @@ class SharedViewModel : ViewModel() {
     private var cameraListLoaded = false
     fun setCameraListLoaded(loaded: Boolean) {
         cameraListLoaded = loaded
+        wildCoverCameraResult.postValue(loaded)
         if (loaded) fetchCameraListEvent.postValue(Event(Unit))
     }
 

@@ -370,12 +370,13 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
 
         observeLiveData(remoteWarrantyDeviceViewModel.devicesLiveData) {}
 
-        // Only a successful wild-cover camera result triggers the remote device request. A failure
-        // leaves the current list unchanged.
+        // Only a successful wild-cover camera result reads the stored cameras and triggers the remote
+        // device request. A failure leaves the current list unchanged.
         observeData(fragmentViewModel().wildCoverCameraResult) { success ->
             if (isAgreePrivacy()) {
                 lifecycleScope.launch {
                     if (success) {
+                        localWildCoverDeviceViewModel.queryWildCoverCameras()
                         requestRemoteDevices()
                     }
                 }
@@ -709,6 +710,8 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
      * When logged out, wild-cover devices are cleared rather than left from an earlier session.
      */
     private fun requestWildCoverCamera() {
+        // The cloud cameras this request brings are applied to the list once (see initObserver).
+        viewModel.wildCoverRefreshing = true
         if (viewModel.isLogin) {
             fragmentViewModel().requestWildCoverCamera() //请求野生动物
         } else {
