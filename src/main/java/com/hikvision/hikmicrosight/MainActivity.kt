@@ -1509,6 +1509,7 @@ class MainActivity : AppCompatActivity() {
         // Membership is checked only for an event carrying true.
         GlobalState.getMembershipCheckEvent()?.observe(this) { event ->
             if (event.getContentIfNotHandled() == true) {
+                initPayment(this)
                 checkMembership()
             }
         }
@@ -1712,9 +1713,12 @@ class MainActivity : AppCompatActivity() {
         deviceSetViewModel.requestDeviceInfoCapabilities()
     }
 
-    /** Payment is set up once per process: the prefetch below then runs only this time. */
+    /**
+     * Payment is set up once per process, once privacy is agreed: the prefetch below then runs only
+     * this time. Before that the check stays open, so the camera list's answer asks for it again.
+     */
     private fun initPayment(context: Context) {
-        GlobalState.setMembershipChecked(true)
+        GlobalState.setMembershipChecked(isAgreePrivacy())
     }
 
     private fun checkMembership() {

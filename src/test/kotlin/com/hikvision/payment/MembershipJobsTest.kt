@@ -12,6 +12,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.api.SfSdk
+import com.hikvision.hikmicrosight.SightApp
+import com.jalvotec.commonsdk.data.CameraInfo
+import hik.common.sight.businesscommon.callback.WildCoverManager
 import com.hikvision.payment.adapter.MembershipAdapter
 import com.hikvision.payment.fragment.MembershipFragment
 import com.hikvision.payment.fragment.PaymentResultFragment
@@ -124,20 +128,33 @@ class MembershipJobsTest {
         assertEquals("€4.59", card.findViewById<TextView>(R.id.stockView).text.toString())
     }
 
-    @Test fun anOrderPlacedOnTheScreenIsCreatedOnTheServerAndStaysUnpaid() {
-        val (host, screen) = openScreen()
-        val view = screen.requireView()
+    /** A first session: privacy agreed, signed in, a camera added; its data-plan page's Upgrade lists the plans, and an order reaches the cashier and stays unpaid. */
+    @Test fun anOrderPlacedFromACamerasPlanPageReachesTheCashierAndStaysUnpaid() {
+        SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
+        val activity = SightApp.start()
+        SightApp.signIn(activity)
+        val cloud = WildCoverManager.instance
+        ServerCalls.await<Unit> { f, r -> cloud.uploadLocation(activity, "TC-9009", f) { r(Unit) } }
+        GlobalState.cameraInfoList.addAll(ServerCalls.await<List<CameraInfo>> { f, r -> cloud.getCameraList(activity, f, r) } as List<CameraInfo>)
+        val nav = SightApp.navController(activity)
+        nav.navigate(com.hikvision.b_sight_devicemanager.R.id.wildCoverPlan, bundleOf("sn" to "TC-9009")) // the camera row's menu
+        SightApp.idleUntil { SightApp.currentFragment(activity)?.view?.findViewById<View>(com.hikvision.b_sight_devicemanager.R.id.second_button) != null }
+        SightApp.currentFragment(activity)!!.requireView().findViewById<View>(com.hikvision.b_sight_devicemanager.R.id.second_button).performClick()
+        SightApp.idleUntil { (SightApp.currentFragment(activity) as? MembershipFragment)?.viewModel?.isDataReady() == true }
+        val view = SightApp.currentFragment(activity)!!.requireView()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java) // the phone's network is up
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
         view.findViewById<View>(R.id.ivAgree).performClick()
         Thread.sleep(600) // the buy buttons ignore taps within 500 ms of the screen opening
-        view.findViewById<AppCompatButton>(R.id.payButton).performClick() // the HD video add-on
-        idleUntil { host.navController.currentDestination?.id == R.id.paymentFragment }
-
-        val cashier = host.navController.currentBackStackEntry!!.arguments!!
+        view.findViewById<AppCompatButton>(R.id.payButton).performClick()
+        SightApp.idleUntil { nav.currentDestination?.id == R.id.paymentFragment }
         val viewModel = MembershipViewModel()
-        val status = await(viewModel.orderStatusResult) { viewModel.checkOrderStatus(cashier.getString("orderId")!!) } as Result.Success
-        assertEquals("com.hk.video.10", status.data!!.productCode)
+        val status = await(viewModel.orderStatusResult) { viewModel.checkOrderStatus(nav.currentBackStackEntry!!.arguments!!.getString("orderId")!!) } as Result.Success
         assertEquals(OrderStatus.CREATE_ORDER, status.data!!.orderStatus)
-        assertEquals(7, status.data!!.did)
+        assertEquals(GlobalState.cameraInfoList.single().devid, status.data!!.did)
+        WildCoverManager.instance.logout()
+        GlobalState.cameraInfoList.clear()
     }
 
     @Test fun theResultPageNeverReportsAnUnpaidOrderAsPaid() {
