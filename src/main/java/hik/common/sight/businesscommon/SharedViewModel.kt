@@ -447,7 +447,10 @@ class SharedViewModel : ViewModel() {
     }
     fun disconnect() = GlobalState.setCurrentDevice(null)
     fun searchSadpDevice() = startSearchEvent.postValue(Event(Unit))
-    fun requestWildCoverCamera() = fetchCameraListEvent.postValue(Event(Unit))
+    fun requestWildCoverCamera() {
+        wildCoverCameraResult.value = false // the last answer is not replayed as this request's
+        fetchCameraListEvent.postValue(Event(Unit))
+    }
 
     private var cameraListLoaded = false
     fun setCameraListLoaded(loaded: Boolean) {
