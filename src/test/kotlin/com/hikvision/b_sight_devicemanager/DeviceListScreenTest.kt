@@ -1,5 +1,6 @@
 package com.hikvision.b_sight_devicemanager
 
+import com.hikvision.hikmicrosight.SightApp.withText
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -237,12 +238,6 @@ class DeviceListScreenTest {
         input.requireView().findViewById<android.widget.EditText>(R.id.inputField).setText("Boat module")
         input.requireView().findViewById<View>(R.id.inputConfirmButton).performClick()
         idleUntil { texts(page().findViewById(R.id.x0)).last() == "Boat module" }
-    }
-
-    private fun withText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test fun deletingTheUsbModuleReturnsToTheListWithoutIt() {

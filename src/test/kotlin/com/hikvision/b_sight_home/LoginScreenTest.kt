@@ -1,5 +1,6 @@
 package com.hikvision.b_sight_home
 
+import com.hikvision.hikmicrosight.SightApp.withText
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
@@ -83,12 +84,6 @@ class LoginScreenTest {
     fun top(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
     rows.zipWithNext().forEach { (above, below) -> assertTrue("${above.id} over ${below.id}", top(above) + above.height <= top(below)) }
     assertEquals("Show", main.findViewById<android.widget.TextView>(R.id.maintenance).text.toString())
-  }
-
-  private fun withText(view: android.view.View, text: String): android.view.View? = when {
-    view is android.widget.TextView && view.text.toString() == text -> view
-    view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-    else -> null
   }
 
   /** The page the shown web page loaded, once it has; its form's fields posted to its action, as the page's submit does. */

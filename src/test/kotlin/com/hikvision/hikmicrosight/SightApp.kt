@@ -4,6 +4,8 @@ import org.junit.Assert.assertTrue
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -112,6 +114,13 @@ object SightApp {
 
     private val IDLE_WAITS = setOf("java.util.concurrent.ThreadPoolExecutor.getTask",
         "kotlinx.coroutines.scheduling.CoroutineScheduler\$Worker.park", "okhttp3.internal.concurrent.TaskRunner.awaitTaskToRun", "java.lang.ref.ReferenceQueue.remove")
+
+    /** The first TextView under [view] that reads [text], or null: what a user's tap by the words finds. */
+    fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
+    }
 
     fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

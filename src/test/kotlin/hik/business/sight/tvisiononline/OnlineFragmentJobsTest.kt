@@ -1,5 +1,6 @@
 package hik.business.sight.tvisiononline
 
+import com.hikvision.hikmicrosight.SightApp.withText
 import android.Manifest
 import android.app.Application
 import android.os.Looper
@@ -221,12 +222,6 @@ class OnlineFragmentJobsTest {
         SightApp.navController(activity).navigateUp()
         idle()
         assertFalse(sheet.isShowing)
-    }
-
-    private fun withText(view: View, text: String): View? = when {
-        view is android.widget.TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun texts(view: View): List<String> = when (view) {
