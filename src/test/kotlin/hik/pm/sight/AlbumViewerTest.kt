@@ -193,6 +193,42 @@ class AlbumViewerTest {
         idle { page.temperatureText.text.toString() == "00:07/00:10" }
     }
 
+    @Test fun aTapOnAPlayingCardVideoShowsItsControlsTheNextHidesThemAndTheyPause() {
+        SimulatedCamera.reset(activated = true, password = "abcd1234")
+        val jpeg = jpeg()
+        val frames = ByteArrayOutputStream().also { out -> DataOutputStream(out).use { d -> repeat(100) { d.writeInt(jpeg.size); d.write(jpeg) } } }
+        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", frames.toByteArray(), 1_700_000_100_000, true, jpeg)
+        val handle = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "abcd1234", NET_DVR_DEVICEINFO_V30())
+        activity = SightApp.start()
+        activity.appViewModel().setAlbumSource(AlbumSource.ALBUM_REMOTE)
+        GlobalState.currentDevice = DeviceInfoEntry(handle = handle, channelNo = 1, deviceName = "Simulated camera", serialNo = "SIMCAM0100000001234567")
+        activity.appViewModel().sadpDeviceStatus.value = SadpDeviceStatus.LoggedOn
+        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toMedia).performClick()
+        idle()
+        val grid: RemoteAlbumBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        idle { grid.rvAlbum.adapter!!.itemCount == 2 }
+        grid.rvAlbum.layOut()
+        grid.rvAlbum.getChildAt(1).performClick()
+        idle { SightApp.currentFragment(activity) is RemoteAlbumHorizontalFragment }
+        val pager: AbstractGalleryBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        idle { pager.recyclerView.adapter?.itemCount == 1 }
+        pager.recyclerView.layOut()
+        val video = DataBindingUtil.getBinding<ViewDataBinding>(pager.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView) as ThermalPreviewBaseBinding
+        val player = video.thermalDisplay.filePlayController
+        video.iconOne.performClick() // play
+        idle { player.isPlaying() }
+        fun tap() = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            video.thermalDisplay.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, 100f, 100f, 0)); idle()
+        }
+        tap()
+        assertTrue(video.iconThree.isShown && video.thermalSeekbar.isShown) // pause, time, seek bar, speed, sound
+        tap()
+        assertFalse(video.iconThree.isShown)
+        tap()
+        video.iconThree.performClick() // pause
+        idle { player.isPaused() }
+    }
+
     @Test fun aDeviceAlbumFileOpensFromTheDeviceAlbumAndACardVideoPlays() {
         SimulatedCamera.reset(activated = true, password = "abcd1234")
         val jpeg = jpeg()

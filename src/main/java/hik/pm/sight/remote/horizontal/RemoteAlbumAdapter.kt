@@ -170,14 +170,14 @@ class RemoteAlbumAdapter(
             binding.iconFive.setLayoutParams(layoutParams)
             binding.thermalDisplay.setLayoutParams(layoutParams)
 
-            // Loading is toggled only when the item is playing.
+            // Loading is toggled only when the item is both playing and active.
             binding.viewModel?.onPlayAction = {
                 onPlayRequest?.invoke()
 
                 val eventParams = EventParams.createIntParam("type", StorageLocation.Remote.ordinal)
                 Analytics.trackEventWithParams(MediaAction.Media_Video_FullScreen.name, eventParams)
 
-                if (binding.viewModel?.playing?.get() == true && binding.viewModel?.playing
+                if (binding.viewModel?.playing?.get() == true && binding.viewModel?.active
                         ?.get() == true
                 ) {
                     val loading = binding.viewModel?.loading
