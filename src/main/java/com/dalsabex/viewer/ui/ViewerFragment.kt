@@ -929,7 +929,7 @@ class ViewerFragment : Fragment() {
                                 .enable == 1
                         binding.firstMenu.setMenuSelectedDifferentiation(addSquareEnable)
                         Logger.log("apple", "reticle:===111==$addSquareEnable")
-                        setFullscreenState(addSquareEnable)
+                        setFullscreenState(previewViewModel.playing.value == true)
                     } else {
                         binding.fhImageView.visibility = View.GONE
                         previewViewModel.sequenceActive.set(false)

@@ -7,6 +7,7 @@ import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
 import com.dalsabex.viewer.widget.MultipleZoomView
 import com.dalsabex.viewer.widget.ScrollMatrixImageViewFH
 import com.hikvision.hikmicrosightGoogle.R
+import android.view.MotionEvent
 import android.view.OrientationEventListener
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +36,20 @@ class ViewerReticleZoomTest {
         cursor.layout(0, 0, 1000, 1000)
         cursor.translateImage(100, 0)
         route.waitFor("reticle moved") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x != 500 }
+    }
+
+    @Test fun rightAfterTheReticleIsTurnedOnItsUnlockedCursorDrags() {
+        android.provider.Settings.System.putInt(route.app.contentResolver, android.provider.Settings.System.ACCELEROMETER_ROTATION, 1)
+        val viewer = route.openViewer()
+        route.menuItem(viewer, FirstMenuType.RETICLE).performClick()
+        route.waitFor("reticle on") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.enable == 1 }
+        val cursor = viewer.requireView().findViewById<ScrollMatrixImageViewFH>(R.id.scrollImageFh)
+        cursor.layout(0, 0, 1000, 1000)
+        val (x, y) = cursor.getCenterPosition().map { it.toFloat() }
+        val t0 = android.os.SystemClock.uptimeMillis()
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            cursor.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 20L * i, action, x + 50f * i, y, 0))
+        route.waitFor("reticle dragged 100 px right") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x > x + 50 }
     }
 
     @Test fun theReticlePanelsArrowsMoveTheReticleOneStepUprightAndTurned() {
