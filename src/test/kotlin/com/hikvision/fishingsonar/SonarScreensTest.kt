@@ -1,7 +1,10 @@
 package com.hikvision.fishingsonar
 
 import android.net.Uri
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -9,9 +12,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.session.FishingSession
 import app.sonar.SimulatedSonar
+import com.hikvision.b_sight_devicemanager.ui.devicemanager.DeviceManagerFragment
+import com.hikvision.hikmicrosight.SightApp
 import com.hikvision.fishingsonar.fish.FishStartFragment
+import com.hikvision.fishingsonar.record.RecordListFragment
 import com.hikvision.fishingsonar.record.RecordViewModel
 import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.businesscommon.observation.device.ObservationDevice
+import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
 import hik.common.sight.uicommon.binding.AlertDialogBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,6 +88,41 @@ class SonarScreensTest {
     assertEquals("2026-12-14 10:00:00.data", ViewModelProvider(activity)[RecordViewModel::class.java].dataPath)
     assertEquals("2026-12-14 10:00:00", text(R.id.ivRightTopFile))
     assertTrue(text(R.id.ivRightTopDepthContent).replace(',', '.').toFloat() in 4.4f..7.6f)
+  }
+
+  /** A view a user sees: laid out on screen with its picture or words. */
+  private fun seen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect()) &&
+    when (v) { is ImageView -> v.drawable != null; is TextView -> v.text.isNotBlank(); else -> true }
+
+  private fun tap(v: View) { assertTrue(v.resources.getResourceEntryName(v.id), seen(v)); v.performClick(); SightApp.idle(1) }
+
+  /** From the app's start: the sonar row's history entry opens the list; a user ticks a recording, deletes it and goes back. */
+  @Test fun aRecordingTickedInTheListOpenedFromTheDeviceListIsDeleted() {
+    ObservationDeviceRepository().addDevice(ObservationDevice().apply { serialNum = "SONAR01"; otherName = "Lake sonar"; unitType = 1; loginTime = 1 }) {}
+    val main = SightApp.start()
+    val gone = File(File(main.getExternalFilesDir(null), "fish").apply { mkdirs() }, "2026-12-14 10:00:00.data").apply { writeBytes(sonar.nextFrame()) }
+    val rows = main.findViewById<RecyclerView>(com.hikvision.b_sight_devicemanager.R.id.p0)
+    SightApp.idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
+    val menu = rows.getChildAt(0).findViewById<RecyclerView>(com.hikvision.b_sight_devicemanager.R.id.menuView)
+    SightApp.idleUntil { menu.findViewHolderForAdapterPosition(1) != null }
+    menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // open, history, detail
+    SightApp.idleUntil { SightApp.currentFragment(main) is RecordListFragment }
+    val list = main.findViewById<RecyclerView>(R.id.recycleRecord)
+    SightApp.idleUntil { list.childCount == 1 }
+    assertTrue(seen(main.findViewById(R.id.recordListBack)))
+    tap(main.findViewById(R.id.ivEdit))
+    listOf(R.id.tvChooseCancel, R.id.tvChooseAll, R.id.tvDelete).forEach { assertTrue(seen(main.findViewById(it))) }
+    assertTrue(seen(list.getChildAt(0).findViewById(R.id.checkImage)))
+    tap(list.getChildAt(0).findViewById(R.id.clickArea))
+    tap(main.findViewById(R.id.layoutRecordDelete))
+    val dialogs = SightApp.currentFragment(main)!!.childFragmentManager
+    SightApp.idleUntil { dialogs.fragments.singleOrNull()?.view != null }
+    SightApp.withText(dialogs.fragments.single().requireView(), main.getString(R.string.record_delete_confirm))!!.performClick()
+    SightApp.idleUntil { list.adapter!!.itemCount == 0 && !gone.exists() }
+    assertTrue(seen(main.findViewById(R.id.layoutEmpty)))
+    tap(main.findViewById(R.id.recordListBack))
+    SightApp.idleUntil { SightApp.currentFragment(main) is DeviceManagerFragment }
+    app.api.ServerCalls.stop()
   }
 
   @Test fun aRecordingChosenInEditModeIsDeleted() {
