@@ -13,7 +13,8 @@ import static server.ReplacementServer.obj;
  * Needs the account's access token (HTTP 401 without). A new appeal is under review ("REVIEWED");
  * only such an appeal can be revoked ("REVOKE"), and a device has at most one under review. A
  * submit answers code -100 on success, as the app expects; other failures carry code 100400 or
- * 100402 (not this account's).
+ * 100402 (not this account's). An appeal's detail carries what the registration service holds for its
+ * serial number (the device's alias, picture and warranty end).
  */
 final class AppealHandler extends ReplacementServer.Api {
     private static final class Appeal {
@@ -26,12 +27,14 @@ final class AppealHandler extends ReplacementServer.Api {
 
     private final AccountHandler accounts;
     private final ReplacementServer.Files files;
+    private final WarrantyHandler warranty;
     private final List<Appeal> appeals = new ArrayList<>();
     private long nextId = 1;
 
-    AppealHandler(AccountHandler accounts, ReplacementServer.Files files) {
+    AppealHandler(AccountHandler accounts, ReplacementServer.Files files, WarrantyHandler warranty) {
         this.accounts = accounts;
         this.files = files;
+        this.warranty = warranty;
     }
 
     String[] paths() {
@@ -94,7 +97,11 @@ final class AppealHandler extends ReplacementServer.Api {
     private Map<String, Object> detail(ReplacementServer.Req r, Appeal a) {
         List<Object> images = new ArrayList<>();
         for (int file : a.images) images.add(obj("appealId", a.id, "imageS3Url", r.url("/files/" + file)));
+        Map<String, Object> device = warranty.device(a.owner, a.serialNumber);
+        if (device == null) device = obj();
         return obj("code", 0, "message", "", "id", a.id, "serialNumber", a.serialNumber, "appealReason", a.reason,
+                "alias", device.getOrDefault("alias", ""), "devicePicture", device.getOrDefault("picture", ""),
+                "warrantyEndTime", device.getOrDefault("warrantyEndTime", ""),
                 "appealState", a.state, "appealImages", images, "reviewComments", "",
                 "createTime", String.valueOf(a.created), "lastModifyTime", String.valueOf(a.modified));
     }

@@ -62,10 +62,11 @@ public final class ReplacementServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         Files files = new Files();
         AccountHandler accounts = new AccountHandler();
+        WarrantyHandler warranty = new WarrantyHandler(accounts, files);
         Api[] apis = {files, accounts, new CloudCameraHandler(accounts, files), new BannerHandler(),
-                new PrivacyHandler(), new AppUpdateHandler(), new AppealHandler(accounts, files),
+                new PrivacyHandler(), new AppUpdateHandler(), new AppealHandler(accounts, files, warranty),
                 new DeviceGuideHandler(), new PaymentHandler(accounts), new StudyHandler(), new FeedbackHandler(),
-                new WarrantyHandler(accounts, files), new ForumHandler()};
+                warranty, new ForumHandler()};
         for (Api api : apis) for (String path : api.paths()) http.createContext(path, api);
         http.start();
         int bound = http.getAddress().getPort();

@@ -109,6 +109,12 @@ final class WarrantyHandler extends ReplacementServer.Api {
         }
     }
 
+    /** The device the account holds under that serial number, or null. */
+    Map<String, Object> device(AccountHandler.Account account, String sn) {
+        Holder holder = holders.get(account);
+        return holder == null ? null : holder.devices.get(sn);
+    }
+
     /** Sets each device's isWarrantyFailure from its end time now. */
     private static List<Map<String, Object>> warranty(List<Map<String, Object>> devices) {
         for (Map<String, Object> d : devices) {

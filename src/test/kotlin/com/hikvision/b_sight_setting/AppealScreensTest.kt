@@ -4,16 +4,23 @@ import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.api.ServerCalls
+import app.network.ApiClient
 import com.hikvision.b_sight_setting.binding.FragmentListBinding
 import com.hikvision.b_sight_setting.binding.PageSettingBinding
 import com.hikvision.b_sight_setting.ui.appeal.AppealDetailFragment
 import com.hikvision.b_sight_setting.ui.appeal.AppealListFragment
+import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
 import hik.common.sight.businesscommon.DatabaseManager
 import hik.common.sight.businesscommon.SettingConfig
+import hik.common.sight.businesscommon.device.api.RemoteWarrantyDeviceRepository
 import hik.common.sight.businesscommon.networkmodule.appeal.data.PostAppeal
+import hik.common.sight.businesscommon.networkmodule.remotedevice.data.Product
+import hik.common.sight.businesscommon.networkmodule.remotedevice.data.UpCloudRequest
 import hik.common.sight.businesscommon.utils.agreePrivacy
 import hik.common.sight.businesscommon.viewmodel.RemoteAppealViewModel
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.time.Duration
 
 /** The warranty appeals: the list reached by its deep link, and an appeal's detail opened from it. */
@@ -39,16 +49,13 @@ class AppealScreensTest {
 
     private fun idleUntil(done: () -> Boolean) = SightApp.idleUntil(done)
 
-    @Test fun anAppealTheServerHoldsIsListedAndItsDetailOpens() {
-        signInThroughLogin(app)
-
-        val activity = SightApp.start()
+    /** Files an appeal for SN-42, opens the list by the deep link the warranty and cloud-sync screens use, taps its row. */
+    private fun fileAndOpenDetail(activity: MainActivity): PageSettingBinding {
         val photo = File(app.cacheDir, "invoice.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val posting = RemoteAppealViewModel()
         posting.postAppeal(activity, PostAppeal("SN-42", "broken lens", photo, photo))
         idleUntil { posting.postAppealLiveData.value?.peekContent() is hik.common.sight.businesscommon.retrofit.Result.Success }
 
-        // The list, as the warranty and cloud-sync screens open it.
         SightApp.navigate(activity, "settingGraph://appealFragment")
         assertTrue(SightApp.currentFragment(activity) is AppealListFragment)
         val list = DataBindingUtil.getBinding<FragmentListBinding>(SightApp.currentFragment(activity)!!.requireView())!!.recyclerList
@@ -61,11 +68,29 @@ class AppealScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val detail = SightApp.currentFragment(activity)
         assertTrue(detail is AppealDetailFragment)
-        val binding = DataBindingUtil.getBinding<PageSettingBinding>(detail!!.requireView())!!
+        return DataBindingUtil.getBinding<PageSettingBinding>(detail!!.requireView())!!
+    }
+
+    @Test fun anAppealTheServerHoldsIsListedAndItsDetailOpens() {
+        signInThroughLogin(app)
+        val binding = fileAndOpenDetail(SightApp.start())
         idleUntil { binding.labelFirst.text.toString() == "broken lens" }
         assertEquals(app.getString(R.string.serialNumber) + ":SN-42", binding.messageText.text.toString())
         // An appeal under review can be revoked, not applied for again.
         assertEquals(View.VISIBLE, binding.repeal.visibility)
         assertEquals(View.GONE, binding.reapply.visibility)
+    }
+
+    @Test fun anAppealsDetailShowsTheRegisteredDevicesNameAndWarrantyEnd() {
+        signInThroughLogin(app)
+        val activity = SightApp.start()
+        val invoice = File(app.cacheDir, "bill.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        runBlocking { RemoteWarrantyDeviceRepository(ApiClient.getCampusDeviceApi()).registerProduct(Product(invoice, UpCloudRequest(alias = "Ridge scope", serialNumber = "SN-42"))).last() }
+        val binding = fileAndOpenDetail(activity)
+        idleUntil { binding.labelFirst.text.toString() == "broken lens" }
+        assertEquals("Ridge scope", binding.footerText.text.toString())
+        // A registration sets the warranty's end a year on.
+        val end = SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000))
+        assertEquals(end, binding.valueText.text.toString())
     }
 }
