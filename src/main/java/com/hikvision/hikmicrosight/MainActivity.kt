@@ -1036,6 +1036,11 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
+        // A sign-in logs in to the cloud too, so the cloud album can ask before the device list is visited.
+        appViewModel().loginEvent.observe(this) { event ->
+            event.getContentIfNotHandled()?.let { loginAndRegistViewModel.loginWildCover(this) }
+        }
+
         appViewModel().refreshDeviceStatusEvent?.observe(this) { event ->
             event.getContentIfNotHandled()?.let {
                 for (device in GlobalState.getSadpDevices()) {

@@ -137,10 +137,10 @@ object SightApp {
     /**
      * Signs in as a user does: [account] is registered on the replacement server, then the Settings tab's
      * account header opens the login screen, which takes the account and password. The Devices tab then
-     * opens the device list, whose cloud camera list makes the app's cloud login (the cloud SDK's licence
-     * check must have been passed: tests set SfSdk initialized first).
+     * opens the device list (with [devices]; false stays on Settings), and the app's cloud login is waited
+     * for (the cloud SDK's licence check must have been passed: tests set SfSdk initialized first).
      */
-    fun signIn(activity: MainActivity, account: String = "ann@example.org", password: String = "pw-12345") {
+    fun signIn(activity: MainActivity, account: String = "ann@example.org", password: String = "pw-12345", devices: Boolean = true) {
         val body = com.google.gson.Gson().toJson(mapOf("account" to account, "password" to app.crypto.RsaCipher.encryptWithDefaultKey(password)))
         app.api.ServerCalls.post("sight/api/v1/user/end-user/registration", body.toByteArray())
         activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toSetting).performClick()
@@ -152,7 +152,7 @@ object SightApp {
         activity.findViewById<CompoundButton>(com.hikvision.b_sight_home.R.id.cb).isChecked = true
         activity.findViewById<View>(com.hikvision.b_sight_home.R.id.btnLogin).performClick()
         idleUntil { currentFragment(activity) !is LoginFragment }
-        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toHome).performClick()
+        if (devices) activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toHome).performClick()
         idleUntil { isValidWildCoverUid() }
     }
 

@@ -50,8 +50,8 @@ class CloudAlbumScreensTest {
     private fun idle(done: () -> Boolean = { true }) = CloudTestSupport.idle(done)
 
     /** The started app, signed in to the cloud, with a camera's uploaded pictures (their ids). */
-    private fun startSignedIn(count: Int): List<Int> {
-        val (started, ids) = CloudTestSupport.startSignedIn(count)
+    private fun startSignedIn(count: Int, devices: Boolean = true): List<Int> {
+        val (started, ids) = CloudTestSupport.startSignedIn(count, devices)
         activity = started
         return ids
     }
@@ -75,6 +75,14 @@ class CloudAlbumScreensTest {
         // one date row heading the day's pictures, newest first
         assertEquals(listOf(AlbumType.FOLDER, AlbumType.PICTURE, AlbumType.PICTURE), adapter.albumsList.map { it.mediaType })
         assertEquals(ids.reversed(), adapter.albumsList.drop(1).map { it.position })
+        assertEquals(View.GONE, binding.errorLayout.visibility)
+    }
+
+    @Test fun rightAfterSignInTheMediaTabLoadsTheCloudAlbum() {
+        startSignedIn(1, devices = false) // the Devices tab is not visited after the sign-in
+        val binding = openCloudAlbum()
+        val adapter = binding.recyclerView.adapter as AlbumListAdapter
+        idle { adapter.itemCount == 2 }
         assertEquals(View.GONE, binding.errorLayout.visibility)
     }
 

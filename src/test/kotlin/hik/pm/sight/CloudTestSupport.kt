@@ -56,13 +56,13 @@ internal object CloudTestSupport {
         assertTrue(done())
     }
 
-    /** Starts the app, signs the user in through the login screen (the app then logs in to the cloud), and has a camera upload [count] pictures (their ids). */
-    fun startSignedIn(count: Int): Pair<MainActivity, List<Int>> {
+    /** Starts the app, signs the user in through the login screen (the app then logs in to the cloud; [devices]: the Devices tab is then opened), and has a camera upload [count] pictures (their ids). */
+    fun startSignedIn(count: Int, devices: Boolean = true): Pair<MainActivity, List<Int>> {
         ServerCalls.start()
         // The app-key check stays refused: the test's own call sets the SDK initialized.
         SfSdk::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, true)
         val activity = SightApp.start()
-        SightApp.signIn(activity, password = "pw-3")
+        SightApp.signIn(activity, password = "pw-3", devices = devices)
         assertEquals(Unit, ServerCalls.await<Unit> { f, r -> cloud.uploadLocation(activity, "SN-CLOUD", f) { r(Unit) } })
         return activity to (1..count).map { upload(byteArrayOf(1, 2, 3)) }
     }
