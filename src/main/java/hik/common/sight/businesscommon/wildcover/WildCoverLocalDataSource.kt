@@ -23,6 +23,8 @@ class WildCoverLocalDataSource {
 
     companion object {
         private const val TAG = "ObservationDeviceDataSo"
+        // One at a time, in the order asked: a read sees every write asked before it.
+        private val realmDispatcher = Dispatchers.IO.limitedParallelism(1)
     }
 
     /**
@@ -35,7 +37,7 @@ class WildCoverLocalDataSource {
         val status = MutableStateFlow(LoadStatus.LOADING)
 
         // The flow is returned before this runs, so collectors see LOADING first.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(realmDispatcher).launch {
             val realm = Realm.getDefaultInstance()
             try {
                 realm.executeTransaction { transactionRealm ->
@@ -86,7 +88,7 @@ class WildCoverLocalDataSource {
 
         emit(detachedResults)
         realm.close()
-    }.flowOn(Dispatchers.IO) // 让查询在 IO 线程中进行
+    }.flowOn(realmDispatcher) // 让查询在 IO 线程中进行
 
     /**
      * 异步查询当前用户所有未被逻辑删除的设备
@@ -106,7 +108,7 @@ class WildCoverLocalDataSource {
      */
     @RequiresApi(Build.VERSION_CODES.N)
     fun updateDeviceEqualSerialNum(newDevice: WildCoverCamera, updateCallback: (WildCoverCamera) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(realmDispatcher).launch {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction { transactionRealm ->
                 // 查询满足条件的第一个结果
@@ -131,7 +133,7 @@ class WildCoverLocalDataSource {
      */
     @RequiresApi(Build.VERSION_CODES.N)
     fun updateDevicesEqualUid(newDevice: WildCoverCamera, updateCallback: (WildCoverCamera) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(realmDispatcher).launch {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction { transactionRealm ->
                 val items = realm.where(WildCoverCamera::class.java)
@@ -156,7 +158,7 @@ class WildCoverLocalDataSource {
     @RequiresApi(Build.VERSION_CODES.N)
     fun updateWildCoverCamera(newDevice: WildCoverCamera): Flow<LoadStatus> {
         val status = MutableStateFlow(LoadStatus.LOADING)
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(realmDispatcher).launch {
             val realm = Realm.getDefaultInstance()
             try {
                 realm.executeTransaction { transactionRealm ->
