@@ -196,8 +196,8 @@ class WildCoverDeviceViewModel(private val wildCoverDeviceRepository: WildCoverC
     /** Offline when the cloud list says the camera has not reported lately. */
     fun isOffline(): Boolean = GlobalState.getCameraInfoList().find { it.serial == endTime }?.online != 1
 
-    /** Signal strength (csq 0..31) as a share of five bars, e.g. 20 gives "3". */
-    fun formatSdFreeText(csq: Int): String = (csq.coerceIn(0, 31) * 5 / 31).toString()
+    /** Signal strength (csq 0..31) as a share out of 100, e.g. 22 gives "100". */
+    fun formatSdFreeText(csq: Int): String = levelToPercent(csq)
 
     /** Signal level 0..100 from the status's csq. */
     fun getNetworkLevel(status: CameraStatus): String = levelToPercent(status.csq ?: 0)
