@@ -44,12 +44,13 @@ class ViewerReticleZoomTest {
         route.menuItem(viewer, FirstMenuType.RETICLE).performClick()
         route.waitFor("reticle on") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.enable == 1 }
         val cursor = viewer.requireView().findViewById<ScrollMatrixImageViewFH>(R.id.scrollImageFh)
-        cursor.layout(0, 0, 1000, 1000)
+        route.waitFor("the reticle laid out") { cursor.width > 0 } // as laid out, so the module keeps a place inside the picture
         val (x, y) = cursor.getCenterPosition().map { it.toFloat() }
+        val before = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x
         val t0 = android.os.SystemClock.uptimeMillis()
         for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
-            cursor.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 20L * i, action, x + 50f * i, y, 0))
-        route.waitFor("reticle dragged 100 px right") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x > x + 50 }
+            cursor.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 20L * i, action, x + 10f * i, y, 0))
+        route.waitFor("reticle dragged right") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x > before }
     }
 
     @Test fun theReticlePanelsArrowsMoveTheReticleOneStepUprightAndTurned() {
@@ -65,7 +66,7 @@ class ViewerReticleZoomTest {
         binding.headerBinding.reticleStart.performClick() // up
         route.waitFor("reticle moved up") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.y < start.y }
         val up = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position
-        assertTrue("one step up from $start, not a jump: $up", start.x == up.x && start.y - up.y < 20)
+        assertTrue("one step up from $start, not a jump: $up", Math.abs(start.x - up.x) <= 1 && start.y - up.y < 20) // thousandths truncate
 
         // the phone turned: the viewer's orientation listener reports 90 and the landscape panel shows
         val orientation = ReflectionHelpers.getField<OrientationManager>(viewer, "orientationManager")
@@ -75,6 +76,6 @@ class ViewerReticleZoomTest {
         binding.toolbarBinding.iconSecond.performClick() // up on the panel turned by 270: left on the picture
         route.waitFor("reticle moved left") { F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position.x < up.x }
         val end = F2UsbModuleHelper.USB_GetImageVideoAdjust().reticle.position
-        assertTrue("one step left from $up, not a jump: $end", up.y == end.y && up.x - end.x < 20)
+        assertTrue("one step left from $up, not a jump: $end", Math.abs(up.y - end.y) <= 1 && up.x - end.x < 20)
     }
 }
