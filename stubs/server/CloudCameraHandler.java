@@ -145,7 +145,7 @@ final class CloudCameraHandler extends ReplacementServer.Api {
             case "/DeviceConsumer/device/WhDeviceListForPC": {
                 List<Object> list = new ArrayList<>();
                 for (Device d : devices.values()) if (d.owner == u) list.add(cameraInfo(r, d, jetLag));
-                return ok(list);
+                return list.isEmpty() ? fail(20023, "No device") : ok(list); // the app takes 20023 as an account without cameras
             }
             case "/DeviceConsumer/device/verifyBinding":
             case "/DeviceConsumer/device/bindDevice":

@@ -456,7 +456,6 @@ class SharedViewModel : ViewModel() {
     fun setCameraListLoaded(loaded: Boolean) {
         cameraListLoaded = loaded
         wildCoverCameraResult.postValue(loaded)
-        if (loaded) fetchCameraListEvent.postValue(Event(Unit))
     }
 
     private var usbConnected = false

@@ -368,8 +368,6 @@ class DeviceManagerFragment : Fragment(), BannerPager.PageListener {
             }
         }
 
-        observeLiveData(remoteWarrantyDeviceViewModel.devicesLiveData) {}
-
         // Only a successful wild-cover camera result reads the stored cameras and triggers the remote
         // device request. A failure leaves the current list unchanged.
         observeData(fragmentViewModel().wildCoverCameraResult) { success ->

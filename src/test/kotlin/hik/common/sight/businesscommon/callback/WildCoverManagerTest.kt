@@ -55,7 +55,7 @@ class WildCoverManagerTest {
         initialized.setBoolean(null, true)
         val login = ServerCalls.await<LoginInfo> { f, r -> manager.loginWithAutoRetry(activity, f, r) } as LoginInfo
         assertEquals(login.uid, manager.getUid())
-        assertEquals(emptyList<CameraInfo>(), ServerCalls.await<List<CameraInfo>> { f, r -> manager.getCameraList(activity, f, r) })
+        assertEquals(20023, ServerCalls.await<List<CameraInfo>> { f, r -> manager.getCameraList(activity, f, r) }) // no camera yet
 
         assertEquals(Unit, ServerCalls.await<Unit> { f, r -> manager.logout(activity, f) { r(Unit) } })
         val code = ServerCalls.await<List<CameraInfo>> { f, r -> manager.getCameraList(activity, f, r) } as Int
