@@ -127,8 +127,11 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     }
     if (!hasPendingBindings()) return;
     mIsExecutingPendingBindings = true;
-    executeBindings();
-    mIsExecutingPendingBindings = false;
+    try {
+      executeBindings();
+    } finally {
+      mIsExecutingPendingBindings = false; // a binding that threw binds again on its next change
+    }
   }
 
   protected static void executeBindingsOn(ViewDataBinding other) {

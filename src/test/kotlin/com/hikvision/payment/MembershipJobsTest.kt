@@ -14,7 +14,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.SfSdk
 import com.hikvision.hikmicrosight.SightApp
-import com.jalvotec.commonsdk.data.CameraInfo
 import hik.common.sight.businesscommon.callback.WildCoverManager
 import com.hikvision.payment.adapter.MembershipAdapter
 import com.hikvision.payment.fragment.MembershipFragment
@@ -31,6 +30,7 @@ import app.api.ServerCalls
 import app.crypto.RsaCipher
 import com.dalsabex.library.AppContextHolder
 import com.dalsabex.library.image.SpUtils
+import hik.common.sight.businesscommon.ktx.appViewModel
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hikvision.payment.bean.OrderStatus
@@ -135,7 +135,8 @@ class MembershipJobsTest {
         SightApp.signIn(activity)
         val cloud = WildCoverManager.instance
         ServerCalls.await<Unit> { f, r -> cloud.uploadLocation(activity, "TC-9009", f) { r(Unit) } }
-        GlobalState.cameraInfoList.addAll(ServerCalls.await<List<CameraInfo>> { f, r -> cloud.getCameraList(activity, f, r) } as List<CameraInfo>)
+        activity.appViewModel().requestWildCoverCamera() // the list's pull-down: the account's first camera starts the membership check
+        SightApp.idleUntil { GlobalState.cameraInfoList.isNotEmpty() && SpUtils.getString2("CurrencyList").isNotEmpty() }
         val nav = SightApp.navController(activity)
         nav.navigate(com.hikvision.b_sight_devicemanager.R.id.wildCoverPlan, bundleOf("sn" to "TC-9009")) // the camera row's menu
         SightApp.idleUntil { SightApp.currentFragment(activity)?.view?.findViewById<View>(com.hikvision.b_sight_devicemanager.R.id.second_button) != null }

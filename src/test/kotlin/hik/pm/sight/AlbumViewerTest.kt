@@ -193,11 +193,13 @@ class AlbumViewerTest {
         idle { page.temperatureText.text.toString() == "00:07/00:10" }
     }
 
-    @Test fun aTapOnAPlayingCardVideoShowsItsControlsTheNextHidesThemAndTheyPause() {
+    /** The simulated camera logged in, with [files] on its card (a recording of [frames] frames last), and its album opened from the Media tab. */
+    private fun openCardAlbum(frames: Int, vararg files: SimulatedCamera.CardFile): RemoteAlbumBinding {
         SimulatedCamera.reset(activated = true, password = "abcd1234")
         val jpeg = jpeg()
-        val frames = ByteArrayOutputStream().also { out -> DataOutputStream(out).use { d -> repeat(100) { d.writeInt(jpeg.size); d.write(jpeg) } } }
-        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", frames.toByteArray(), 1_700_000_100_000, true, jpeg)
+        val recording = ByteArrayOutputStream().also { out -> DataOutputStream(out).use { d -> repeat(frames) { d.writeInt(jpeg.size); d.write(jpeg) } } }
+        SimulatedCamera.cardFiles += files
+        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", recording.toByteArray(), 1_700_000_100_000, true, jpeg)
         val handle = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "abcd1234", NET_DVR_DEVICEINFO_V30())
         activity = SightApp.start()
         activity.appViewModel().setAlbumSource(AlbumSource.ALBUM_REMOTE)
@@ -205,7 +207,11 @@ class AlbumViewerTest {
         activity.appViewModel().sadpDeviceStatus.value = SadpDeviceStatus.LoggedOn
         activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toMedia).performClick()
         idle()
-        val grid: RemoteAlbumBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        return DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+    }
+
+    @Test fun aTapOnAPlayingCardVideoShowsItsControlsTheNextHidesThemAndTheyPause() {
+        val grid = openCardAlbum(100)
         idle { grid.rvAlbum.adapter!!.itemCount == 2 }
         grid.rvAlbum.layOut()
         grid.rvAlbum.getChildAt(1).performClick()
@@ -230,20 +236,8 @@ class AlbumViewerTest {
     }
 
     @Test fun aDeviceAlbumFileOpensFromTheDeviceAlbumAndACardVideoPlays() {
-        SimulatedCamera.reset(activated = true, password = "abcd1234")
-        val jpeg = jpeg()
-        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("IMG_0001.jpg", jpeg, 1_700_000_000_000, false)
-        // a card recording of 25 frames (the device sends it behind its 40-byte header)
-        val frames = ByteArrayOutputStream().also { out -> DataOutputStream(out).use { d -> repeat(25) { d.writeInt(jpeg.size); d.write(jpeg) } } }
-        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", frames.toByteArray(), 1_700_000_100_000, true, jpeg)
-        val handle = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "abcd1234", NET_DVR_DEVICEINFO_V30())
-        activity = SightApp.start()
-        activity.appViewModel().setAlbumSource(AlbumSource.ALBUM_REMOTE)
-        GlobalState.currentDevice = DeviceInfoEntry(handle = handle, channelNo = 1, deviceName = "Simulated camera", serialNo = "SIMCAM0100000001234567")
-        activity.appViewModel().sadpDeviceStatus.value = SadpDeviceStatus.LoggedOn
-        activity.findViewById<View>(com.hikvision.hikmicrosightGoogle.R.id.toMedia).performClick()
-        idle()
-        val grid: RemoteAlbumBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        // a picture, and a card recording of 25 frames (the device sends it behind its 40-byte header)
+        val grid = openCardAlbum(25, SimulatedCamera.CardFile("IMG_0001.jpg", jpeg(), 1_700_000_000_000, false))
         idle { grid.rvAlbum.adapter!!.itemCount == 3 }
         grid.rvAlbum.layOut()
         grid.rvAlbum.getChildAt(2).performClick() // the picture
