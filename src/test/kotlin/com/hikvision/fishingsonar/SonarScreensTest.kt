@@ -102,8 +102,9 @@ class SonarScreensTest {
     val main = SightApp.start()
     val gone = File(File(main.getExternalFilesDir(null), "fish").apply { mkdirs() }, "2026-12-14 10:00:00.data").apply { writeBytes(sonar.nextFrame()) }
     val rows = main.findViewById<RecyclerView>(com.hikvision.b_sight_devicemanager.R.id.p0)
-    SightApp.idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
-    val menu = rows.getChildAt(0).findViewById<RecyclerView>(com.hikvision.b_sight_devicemanager.R.id.menuView)
+    fun sonarRow() = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { SightApp.withText(it, "Lake sonar") != null }
+    SightApp.idleUntil { sonarRow() != null } // the LAN search's camera may come first
+    val menu = sonarRow()!!.findViewById<RecyclerView>(com.hikvision.b_sight_devicemanager.R.id.menuView)
     SightApp.idleUntil { menu.findViewHolderForAdapterPosition(1) != null }
     menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // open, history, detail
     SightApp.idleUntil { SightApp.currentFragment(main) is RecordListFragment }
