@@ -20,7 +20,6 @@ import com.hikvision.fishingsonar.record.RecordViewModel
 import hik.common.sight.businesscommon.SettingConfig
 import hik.common.sight.businesscommon.observation.device.ObservationDevice
 import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
-import hik.common.sight.uicommon.binding.AlertDialogBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,7 +99,9 @@ class SonarScreensTest {
   @Test fun aRecordingTickedInTheListOpenedFromTheDeviceListIsDeleted() {
     ObservationDeviceRepository().addDevice(ObservationDevice().apply { serialNum = "SONAR01"; otherName = "Lake sonar"; unitType = 1; loginTime = 1 }) {}
     val main = SightApp.start()
-    val gone = File(File(main.getExternalFilesDir(null), "fish").apply { mkdirs() }, "2026-12-14 10:00:00.data").apply { writeBytes(sonar.nextFrame()) }
+    val dir = File(main.getExternalFilesDir(null), "fish").apply { mkdirs() }
+    val kept = File(dir, "2026-12-14 09:00:00.data").apply { writeBytes(sonar.nextFrame()) }
+    val gone = File(dir, "2026-12-14 10:00:00.data").apply { writeBytes(sonar.nextFrame()) }
     val rows = main.findViewById<RecyclerView>(com.hikvision.b_sight_devicemanager.R.id.p0)
     fun sonarRow() = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { SightApp.withText(it, "Lake sonar") != null }
     SightApp.idleUntil { sonarRow() != null } // the LAN search's camera may come first
@@ -109,38 +110,21 @@ class SonarScreensTest {
     menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // open, history, detail
     SightApp.idleUntil { SightApp.currentFragment(main) is RecordListFragment }
     val list = main.findViewById<RecyclerView>(R.id.recycleRecord)
-    SightApp.idleUntil { list.childCount == 1 }
+    SightApp.idleUntil { list.childCount == 2 }
     assertTrue(seen(main.findViewById(R.id.recordListBack)))
     tap(main.findViewById(R.id.ivEdit))
     listOf(R.id.tvChooseCancel, R.id.tvChooseAll, R.id.tvDelete).forEach { assertTrue(seen(main.findViewById(it))) }
     assertTrue(seen(list.getChildAt(0).findViewById(R.id.checkImage)))
-    tap(list.getChildAt(0).findViewById(R.id.clickArea))
+    tap(list.getChildAt(0).findViewById(R.id.clickArea)) // newest first
+    assertEquals("已选择(1)", main.findViewById<TextView>(R.id.tvTitle).text.toString())
     tap(main.findViewById(R.id.layoutRecordDelete))
     val dialogs = SightApp.currentFragment(main)!!.childFragmentManager
     SightApp.idleUntil { dialogs.fragments.singleOrNull()?.view != null }
     SightApp.withText(dialogs.fragments.single().requireView(), main.getString(R.string.record_delete_confirm))!!.performClick()
-    SightApp.idleUntil { list.adapter!!.itemCount == 0 && !gone.exists() }
-    assertTrue(seen(main.findViewById(R.id.layoutEmpty)))
+    SightApp.idleUntil { list.adapter!!.itemCount == 1 && !gone.exists() }
+    assertTrue(kept.exists())
     tap(main.findViewById(R.id.recordListBack))
     SightApp.idleUntil { SightApp.currentFragment(main) is DeviceManagerFragment }
     app.api.ServerCalls.stop()
-  }
-
-  @Test fun aRecordingChosenInEditModeIsDeleted() {
-    val dir = File(activity.getExternalFilesDir(null), "fish").apply { mkdirs() }
-    val kept = File(dir, "2026-12-14 09:00:00.data").apply { writeBytes(sonar.nextFrame()) }
-    val gone = File(dir, "2026-12-14 10:00:00.data").apply { writeBytes(sonar.nextFrame()) }
-    open("navFish://recordListFragment")
-    val list = activity.findViewById<RecyclerView>(R.id.recycleRecord)
-    activity.findViewById<android.view.View>(R.id.ivEdit).performClick()
-    idleUntil { list.childCount == 2 }
-    list.getChildAt(0).findViewById<android.view.View>(R.id.clickArea).performClick() // newest first
-    assertEquals("已选择(1)", text(R.id.tvTitle))
-    activity.findViewById<android.view.View>(R.id.layoutRecordDelete).performClick()
-    val dialogs = host.childFragmentManager.fragments.last().childFragmentManager
-    idleUntil { dialogs.fragments.singleOrNull()?.view != null }
-    androidx.databinding.DataBindingUtil.getBinding<AlertDialogBinding>(dialogs.fragments.single().requireView())!!.secondaryButton.performClick()
-    idleUntil { list.childCount == 1 && !gone.exists() }
-    assertTrue(kept.exists())
   }
 }
