@@ -15,8 +15,14 @@ public class BackgroundExecutor {
     private static final ThreadFactory threadFactory = new ThreadFactory() {
         private final AtomicInteger counter = new AtomicInteger(1);
         @Override
-        public Thread newThread(Runnable r) {
-            return new Thread(r, "AbThread #" + counter.getAndIncrement());
+        public Thread newThread(final Runnable r) {
+            return new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                    r.run();
+                }
+            }, "AbThread #" + counter.getAndIncrement());
         }
     };
     private static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(10);
@@ -27,7 +33,6 @@ public class BackgroundExecutor {
             // RejectedExecutionException. Idle extra threads exit after 5 seconds.
             executor = new ThreadPoolExecutor(5, 64, 5L, TimeUnit.SECONDS, workQueue, threadFactory);
         }
-        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         return executor;
     }
 }
