@@ -92,12 +92,12 @@ public class LocationFinder {
             AppLogger.tag("jdoe").log("getLocation: 没有权限");
         }
         else {
-            // Updates are requested every 2 s or 1 m of movement, but the callback is fed only by
+            // Updates are requested every 2 s or 1 m of movement until the first fix arrives, but the callback is fed only by
             // getLastKnownLocation below, synchronously on the calling thread.
             locationManager.requestLocationUpdates(locationProvider, 2000, 1, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-
+                    locationManager.removeUpdates(this);
                 }
 
                 @Override
