@@ -99,6 +99,8 @@ object Logger {
       Log.wtf(
         tag, msg
       )
+    } else {
+      Log.println(status, tag, msg)
     }
   }
 }
