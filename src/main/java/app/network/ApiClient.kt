@@ -25,8 +25,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 object ApiClient {
 
     /**
-     * Shared by every client built here. A save under the same url.host key replaces the whole
-     * stored list instead of merging with it.
+     * Shared by every client built here. A save under the same url.host key merges with the
+     * stored list, replacing cookies of the same name, domain and path.
      */
     val cookieStore = HashMap<String, List<Cookie>>()
 
@@ -64,7 +64,10 @@ object ApiClient {
 
     class CookieJarImpl : CookieJar {
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-            cookieStore[url.host] = cookies
+            val kept = cookieStore[url.host].orEmpty().filter { old ->
+                cookies.none { it.name == old.name && it.domain == old.domain && it.path == old.path }
+            }
+            cookieStore[url.host] = kept + cookies
             // This is overwritten on every save, whatever the key, so it shows only the latest
             // list.
             cookieHeader = cookies.toString()
