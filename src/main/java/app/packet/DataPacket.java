@@ -89,6 +89,19 @@ public class DataPacket extends Packet implements Parcelable {
         parcel.writeFloat(maxValue);
         parcel.writeByte(active ? (byte)1 : 0);
         parcel.writeLong(timeMillis);
+        parcel.writeInt(channel);
+        parcel.writeInt(mode);
+        parcel.writeInt(unit);
+        parcel.writeInt(offset);
+        parcel.writeInt(minLevel);
+        if (amplitudes == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(amplitudes.length);
+            for (short s : amplitudes) {
+                parcel.writeInt(s);
+            }
+        }
     }
 
     public DataPacket(Parcel in) {
@@ -98,6 +111,18 @@ public class DataPacket extends Packet implements Parcelable {
         this.maxValue = in.readFloat();
         this.active = in.readByte() != 0;
         this.timeMillis = in.readLong();
+        this.channel = (short) in.readInt();
+        this.mode = (short) in.readInt();
+        this.unit = (short) in.readInt();
+        this.offset = (short) in.readInt();
+        this.minLevel = (short) in.readInt();
+        int count = in.readInt();
+        if (count >= 0) {
+            this.amplitudes = new short[count];
+            for (int k = 0; k < count; k++) {
+                this.amplitudes[k] = (short) in.readInt();
+            }
+        }
     }
 
     public DataPacket() { }
