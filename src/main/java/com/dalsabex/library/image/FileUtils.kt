@@ -2,6 +2,7 @@ package com.dalsabex.library.image
 
 import android.content.Context
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -17,14 +18,14 @@ object FileUtils {
     fun readStream(inputStream: InputStream, charset: Charset): String {
 
         try {
-            val builder: StringBuilder = StringBuilder()
+            val builder: ByteArrayOutputStream = ByteArrayOutputStream()
             val bytes: ByteArray = ByteArray(1024)
             var len: Int
             while (inputStream.read(bytes).also { len = it } != -1) {
-                builder.append(String(bytes, 0, len, charset))
+                builder.write(bytes, 0, len)
             }
             inputStream.close()
-            return builder.toString()
+            return builder.toString(charset.name())
         } catch (e: Exception) {
             return ""
         }
@@ -66,6 +67,8 @@ object FileUtils {
                 fileOutputStream.write(data, 0, len)
             }
             fileOutputStream.flush()
+            fileOutputStream.close()
+            inputStream.close()
             return true
         } catch (e: Exception) {
             // On failure the target is deleted, including any content it held before.
