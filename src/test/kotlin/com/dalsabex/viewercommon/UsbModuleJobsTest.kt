@@ -121,7 +121,7 @@ class UsbModuleJobsTest {
         manager.checkAttachedDevice()
         assertTrue("no request failed", results.isEmpty())
         assertNotNull("the system was asked with the app's permission intent", PendingIntent.getBroadcast(app, 0,
-            Intent("com.dalsabex.library.action.USB_PERMISSION"), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE))
+            Intent("com.dalsabex.library.action.USB_PERMISSION").setPackage(app.packageName), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE))
         // The user allows it: the system answers on the app's own broadcast.
         attachModule(granted = true)
         activity.sendBroadcast(Intent("com.dalsabex.library.action.USB_PERMISSION").setPackage(app.packageName)

@@ -12,7 +12,7 @@ object PendingIntentFactory {
 			PendingIntent.getBroadcast(
 					context,
 					0,
-					Intent(action),
+					Intent(action).setPackage(context.packageName),
 					// FLAG_MUTABLE 模式只针对 Android S
 					PendingIntent.FLAG_MUTABLE
 			)

@@ -20,7 +20,7 @@ class ViewerUsbRefusedTest {
         route.plugIn(granted = false)
         route.idle(500)
         assertTrue("the system was asked with the app's permission intent", PendingIntent.getBroadcast(route.app, 0,
-            Intent("com.dalsabex.library.action.USB_PERMISSION"), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE) != null)
+            Intent("com.dalsabex.library.action.USB_PERMISSION").setPackage(route.app.packageName), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE) != null)
         // the user refuses: the system answers on the app's permission broadcast
         route.app.sendBroadcast(Intent("com.dalsabex.library.action.USB_PERMISSION").setPackage(route.app.packageName)
             .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false))
