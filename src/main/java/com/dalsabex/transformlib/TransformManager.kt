@@ -22,14 +22,16 @@ class TransformManager {
             // Audio passes only after the third video frame of the session; earlier buffers are
             // dropped.
             if (frameCount > 2) {
-                transform(
-                    1,
-                    data,
-                    System.currentTimeMillis() - INITIAL_TIMESTAMP,
-                    len,
-                    0,
-                    0
-                )
+                synchronized(this) {
+                    if (running) transform(
+                        1,
+                        data,
+                        System.currentTimeMillis() - INITIAL_TIMESTAMP,
+                        len,
+                        0,
+                        0
+                    )
+                }
             }
         }
     }
@@ -55,7 +57,9 @@ class TransformManager {
             val len = frame.remaining()
             val videoData = ByteArray(len)
             frame.get(videoData, 0, frame.remaining())
-            transform(2, videoData, diff, len, width, height)
+            synchronized(this) {
+                if (running) transform(2, videoData, diff, len, width, height)
+            }
         }
 
     }
@@ -90,6 +94,7 @@ class TransformManager {
         MediaTransform.transformInit(filePath)
     }
 
+    @Synchronized
     fun stop(): Int {
         // Clearing running first makes later pushes skip transform before the native stop.
         running = false
