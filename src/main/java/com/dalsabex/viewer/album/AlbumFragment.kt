@@ -69,9 +69,10 @@ class AlbumFragment : Fragment() {
         }
 
         // Albums load off the main thread; setItems must run on the UI thread.
+        val loadContext = requireContext()
         thread {
-            AlbumLoader.reload(requireContext())
-            requireActivity().runOnUiThread {
+            AlbumLoader.reload(loadContext)
+            activity?.runOnUiThread {
                 albumItemsRVAdapter.setItems(
                     AlbumLoader.getAlbums()
                 )
