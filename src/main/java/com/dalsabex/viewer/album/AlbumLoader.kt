@@ -96,7 +96,7 @@ object AlbumLoader {
             val path = loaderCursor.getColumnIndex(MediaStore.Images.Media.DATA).let {
                 if (loaderCursor.isNull(it)) null
                 else loaderCursor.getString(it)
-            } ?: return
+            } ?: continue
             // MediaStore can still list files deleted from disk; those rows are skipped rather
             // than shown as broken entries.
             val file = File(path)
@@ -104,7 +104,7 @@ object AlbumLoader {
                 continue
             }
             val parent = file.parentFile
-            val folderName = parent?.name ?: return
+            val folderName = parent?.name ?: continue
             // The content URI is the collection URI plus the row id, e.g. id 42 gives
             // EXTERNAL_CONTENT_URI followed by "/42". Adapters load this when there is no
             // thumbnail.
@@ -194,13 +194,13 @@ object AlbumLoader {
             val path = loaderCursor.getColumnIndex(MediaStore.Video.Media.DATA).let {
                 if (loaderCursor.isNull(it)) null
                 else loaderCursor.getString(it)
-            } ?: return
+            } ?: continue
             val file = File(path)
             if (!file.exists()) {
                 continue
             }
             val parent = file.parentFile
-            val folderName = parent?.name ?: return
+            val folderName = parent?.name ?: continue
             val fileUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(videoId.toString()).build().toString()
             if (TextUtils.isEmpty(fileUri)) {
                 continue
@@ -276,6 +276,7 @@ object AlbumLoader {
      * Clearing first keeps repeated reloads from duplicating entries. Images load before videos,
      * so image albums come first and, in a shared album, images precede videos.
      */
+    @Synchronized
     fun reload(context: Context) {
         albums.clear()
         loadImages(context)
