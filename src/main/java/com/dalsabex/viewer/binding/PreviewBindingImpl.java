@@ -238,7 +238,7 @@ public class PreviewBindingImpl extends PreviewBindingBase implements PositionCl
      * returns false, so the change is ignored.
      */
     private boolean onChangeStateObservable(ObservableInt Observable, int fieldId) {
-        if (fieldId == com.dalsabex.viewer.BR.state) {
+        if (fieldId == com.dalsabex.viewer.BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2;
             }
@@ -251,7 +251,7 @@ public class PreviewBindingImpl extends PreviewBindingBase implements PositionCl
      * Called when observable slot 0 (current) changes, and marks the current-index bit.
      */
     private boolean onChangeCountObservable(ObservableInt Observable, int fieldId) {
-        if (fieldId == com.dalsabex.viewer.BR.state) {
+        if (fieldId == com.dalsabex.viewer.BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1;
             }
