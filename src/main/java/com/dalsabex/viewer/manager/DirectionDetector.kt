@@ -94,10 +94,6 @@ class DirectionDetector constructor(
         sensorManager = context.getSystemService(SensorManager::class.java)
         // 获取方向传感器
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION)
-        // Without observeLifecycle the caller must call startListening and stopListening itself.
-        if (observeLifecycle) {
-            lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
-        }
     }
 
     /**
@@ -165,6 +161,13 @@ class DirectionDetector constructor(
             roll = event.values[2]
 
             callback?.invoke(azimuth, pitch, roll)
+        }
+    }
+
+    init {
+        // Without observeLifecycle the caller must call startListening and stopListening itself.
+        if (observeLifecycle) {
+            lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
         }
     }
 }
