@@ -191,9 +191,8 @@ class PreviewManager(
             val copyOf = pBuf.copyOf(pFrameInfo.dwBufSize)
             // Frames whose copied length differs from AppConfig.bufferSize are dropped. The 30 s
             // alarm fires only while no freeze has happened yet (freezeCount == 0). Resetting
-            // lastFrameTime to 0 makes the next frame restart the window. lastFrameTime is set
-            // only when it is 0, so the window runs from the first frame after a reset, not from
-            // the last valid frame.
+            // lastFrameTime to 0 makes the next frame restart the window. Every valid frame also
+            // refreshes lastFrameTime, so the window runs from the last valid frame.
             if (copyOf.size != AppConfig.bufferSize) {
                 // 拿不到正确帧超过 30s 报警
                 if (System.currentTimeMillis() - lastFrameTime > 30 * 1000 &&
@@ -204,6 +203,7 @@ class PreviewManager(
                 }
                 return
             }
+            lastFrameTime = System.currentTimeMillis()
             onFrameReceived?.invoke()
 
             val data =
@@ -388,11 +388,11 @@ class PreviewManager(
                 if (box.enable == 1) {
                     when (box.regiontype) {
                         1 -> {
-                            supportMaxTemp = max(supportMaxTemp, box.maxTmp)
+                            supportMaxTemp = if (supportMaxTemp == Float.MIN_VALUE) box.maxTmp else max(supportMaxTemp, box.maxTmp)
                         }
 
                         3 -> {
-                            supportMaxTemp = max(supportMaxTemp, box.minTmp)
+                            supportMaxTemp = if (supportMaxTemp == Float.MIN_VALUE) box.minTmp else max(supportMaxTemp, box.minTmp)
                         }
                     }
                 }
@@ -875,7 +875,7 @@ class PreviewManager(
 
     fun getSnapshotBitmap(): Bitmap? {
         // 关闭可见光
-        releaseVisState()
+        stopVisRendering()
         // Copies are taken so later writes to the live buffers cannot change the captured frame.
         previewData?.let { capturedPreviewData = it.copyOf(it.size) }
         dualData?.let {
