@@ -26,6 +26,7 @@ class FirstMenuView @JvmOverloads constructor(
 
     private var secondMenu: SecondMenuView? = null
     private val menuItems = mutableListOf<FirstMenuBean>()
+    private val snapHelper = FirstMenuSnapHelper()
 
     /**
      * Delegates.notNull throws IllegalStateException if this is read before updateMenuFlags
@@ -100,7 +101,7 @@ class FirstMenuView @JvmOverloads constructor(
             )
         }
         // 自适应工具Helper
-        FirstMenuSnapHelper().attachToRecyclerView(this)
+        snapHelper.attachToRecyclerView(this)
         val layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
