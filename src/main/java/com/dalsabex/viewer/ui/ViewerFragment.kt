@@ -385,8 +385,8 @@ class ViewerFragment : Fragment() {
             )
         }
 
-        // 更新按钮状态
-        updateRecordButtons(true)
+        // 刷新相册图标
+        updateAlbumThumbnail(true)
     }
 
     private fun showAlertDialog() {
@@ -765,6 +765,7 @@ class ViewerFragment : Fragment() {
         // touched.
         if (!previewManager.isPreviewActive()) {
             binding.root.post { showRecordFailedTip(this) }
+            previewViewModel.prevEnabled.postValue(false)
             return
         }
 
@@ -1927,8 +1928,12 @@ class ViewerFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         if (ViewerSettings.isVisView) {
-            // The record is only opened in visible-view mode. Its endTime is written in
-            // onDestroyView.
+            // The record is only opened in visible-view mode. Its endTime is written when the
+            // next record replaces it, or in onDestroyView.
+            businessHelper?.let {
+                it.endTime = System.currentTimeMillis()
+                getPermissionManager().updateRecord(it)
+            }
             businessHelper = PermissionRecord().apply {
                 scenePermissionId = cameraPermission.id
                 systemPermissionName = cameraPermission.permission
