@@ -26,6 +26,8 @@ class CameraPreview(
     private var parameters: Camera.Parameters? = null
     private var displayOrientation: Int = 0
     private var previewSize: Camera.Size? = null
+    private var retryHandler: Handler? = null
+    private val retryStart = Runnable { start() }
 
     /**
      * Portrait target. findBestSize looks for the sensor-oriented size with width and height
@@ -129,11 +131,11 @@ class CameraPreview(
 
         } catch (throwable: Exception) {
             throwable.printStackTrace()
-            throwable.message!!
+            throwable.message
             // 当前尺寸设置失败时，尝试下一个预览尺寸
             sizeIndex++
             initParameters()
-            parameters?.supportedPictureSizes!!.size
+            parameters?.supportedPictureSizes?.size
         }
     }
 
@@ -229,6 +231,7 @@ class CameraPreview(
 
         // Removed first, so a later surfaceCreated on this holder does not reopen the camera.
         mSurfaceHolder.removeCallback(surfaceCallback)
+        retryHandler?.removeCallbacks(retryStart)
 
         // A second call returns here.
         if (camera == null) return
@@ -252,8 +255,8 @@ class CameraPreview(
         if (camera == null) {
             if (!openCamera(cameraId)) {
                 // The Handler binds to the calling thread's looper. Retries run every 500 ms with
-                // no limit until open succeeds.
-                Handler().postDelayed({ start() }, 500L)
+                // no limit until open succeeds or stopPreview is called.
+                retryHandler = Handler().also { it.postDelayed(retryStart, 500L) }
             }
         } else {
             startPreview(2)
@@ -264,9 +267,10 @@ class CameraPreview(
         this.camera?.setPreviewCallback(this)
         // Width and height are the unrotated preview size. displayOrientation is passed so the
         // receiver can rotate.
+        val size = previewSize ?: camera.parameters.previewSize
         mCallBack.onFrame(
                 data,
-                previewSize!!.width, previewSize!!.height,
+                size.width, size.height,
                 cameraId == Camera.CameraInfo.CAMERA_FACING_BACK, displayOrientation
         )
     }
