@@ -35,7 +35,7 @@ class MatrixImageView : AppCompatImageView {
     private fun clampScale(deltaScale: Float): Float {
         val values = FloatArray(9).apply { matrix.getValues(this) }
         val currentScale = values[0]// 水平方向的缩放
-        drawable.bounds.width()
+        drawable?.bounds?.width()
         val imageViewWidth = this.width
         // 判断最小缩放
         if ((deltaScale * currentScale) < minScale) {
@@ -76,7 +76,7 @@ class MatrixImageView : AppCompatImageView {
      * edge at 0.
      */
     private fun updateImageMatrix(){
-        val rect = drawable.bounds
+        val rect = drawable?.bounds ?: return
         val rectF = RectF(rect)
         matrix.mapRect(rectF)
         val viewWidth  = this.width
