@@ -99,6 +99,7 @@ defStyleAttr: Int = 0
             startToStart = 0
             endToEnd = 0
         }
+        addView(bottomAngleView, params)
     }
 
     private fun createBottomCompassView() {
@@ -137,6 +138,7 @@ defStyleAttr: Int = 0
             startToStart = 0
             endToEnd = 0
         }
+        addView(leftAngleView, params)
     }
 
 
@@ -171,7 +173,7 @@ defStyleAttr: Int = 0
             startToStart = 0
             endToEnd = 0
         }
-
+        addView(rightAngleView, params)
     }
 
     private fun createRightCompassView() {
@@ -205,6 +207,7 @@ defStyleAttr: Int = 0
             startToStart = 0
             endToEnd = 0
         }
+        addView(topAngleView, params)
     }
 
     private fun createTopCompassView() {
