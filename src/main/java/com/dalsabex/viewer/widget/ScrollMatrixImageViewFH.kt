@@ -367,7 +367,7 @@ class ScrollMatrixImageViewFH(
         if (event != null && event.action == MotionEvent.ACTION_UP) {
             // The snap runs before notifyImageChanged, so the listener receives the snapped
             // position.
-            if (edgeEnabled) snapToEdge(
+            if (edgeEnabled && !locked) snapToEdge(
                 event.x,
                 event.y
             )
@@ -413,7 +413,7 @@ class ScrollMatrixImageViewFH(
         lockBitmapBounds = Rect(0, 0, bitmapWidth, bitmapHeight)
 
         lockBitmapLocation =
-            Rect(drawable.bounds.left, drawable.bounds.top, drawable.bounds.right, drawable.bounds.bottom)
+            drawable?.let { Rect(it.bounds.left, it.bounds.top, it.bounds.right, it.bounds.bottom) } ?: Rect()
 
         // The alpha runs from 255 to 0 linearly over 300 ms. showLock only turns false once the
         // animation ends.
