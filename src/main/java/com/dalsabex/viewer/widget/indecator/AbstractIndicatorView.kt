@@ -192,7 +192,7 @@ abstract class AbstractIndicatorView @JvmOverloads constructor(
                 hideAnimator.start()
             }
             Status.HIDE, Status.HIDING -> {
-                "${tag as String}: do nothing"
+                "$tag: do nothing"
             }
         }
     }
@@ -211,7 +211,7 @@ abstract class AbstractIndicatorView @JvmOverloads constructor(
     fun startShow() {
         when (status) {
             Status.SHOW, Status.SHOWING -> {
-                "${tag as String}: do nothing"
+                "$tag: do nothing"
             }
             Status.HIDE, Status.HIDING -> {
                 // Order matters: cancelling the hide runs its end listener (GONE, HIDE) first. The
