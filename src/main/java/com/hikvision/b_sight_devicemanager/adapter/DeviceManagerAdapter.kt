@@ -291,6 +291,8 @@ class DeviceManagerAdapter(private val list: List<DeviceManagerModel>) :
         }
 
         private fun bindSonarDevice(model: DeviceManagerModel) {
+            binding.actionLayout.setOnClickListener(null)
+            binding.actionLayout.isClickable = false
             // A row tap always opens the fishing page, whatever the device status.
             binding.root.setOnClickListener {
 
