@@ -50,7 +50,10 @@ internal class DeviceTypeAdapter(
             when {
                 // 0 is never a valid Android resource id, so it means no local icon and the remote
                 // picture is used.
-                device.pictureId != 0 -> device.pictureId.let { rightImage.setImageResource(it) }
+                device.pictureId != 0 -> device.pictureId.let {
+                    Glide.with(root.context).clear(rightImage)
+                    rightImage.setImageResource(it)
+                }
                 else -> {
                     // Used when there is no local icon; the placeholder shows during loading and
                     // also when the load fails.
