@@ -29,7 +29,6 @@ class DeviceSeries(
 
     override fun hashCode(): Int {
         var result = series.hashCode()
-        result = 31 * result + selected.hashCode()
         return result
     }
 
