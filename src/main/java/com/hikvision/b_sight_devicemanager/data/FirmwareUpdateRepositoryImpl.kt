@@ -83,7 +83,7 @@ class FirmwareUpdateRepositoryImpl(workerExecutor: Executor) : DeviceUpdateRepos
 
             val m = m_struUrl.size()
 
-            val byteArray2 = BYTE_ARRAY(57)
+            val byteArray2 = BYTE_ARRAY(512)
             byteArray2.byValue = requestUrlArray
             byteArray2.write()
 
