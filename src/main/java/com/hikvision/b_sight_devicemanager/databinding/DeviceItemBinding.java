@@ -103,7 +103,7 @@ public class DeviceItemBinding extends ItemBinding {
 
     private boolean onStatusChanged(ObservableField<Boolean> PropertyStatus,
                                     int fieldId) {
-        if (fieldId == BR.selected) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 // Only bit 1 is set, so a flip of the flag leaves the title text untouched.
                 mDirtyFlags |= 1;
