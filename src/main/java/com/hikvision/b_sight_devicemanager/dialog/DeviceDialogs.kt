@@ -18,11 +18,11 @@ import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.ContentDialogFragment
 
 /**
- * The callback runs when the fragment is added, even if not resumed; when neither holds, it is
+ * The callback runs only when the fragment is added and resumed; otherwise it is
  * dropped without running or being queued.
  */
 fun Fragment.runIfResumed(actionCallBack: () -> Unit) {
-    if (this.isAdded || isResumed) {
+    if (this.isAdded && isResumed) {
         actionCallBack()
     }
 }
