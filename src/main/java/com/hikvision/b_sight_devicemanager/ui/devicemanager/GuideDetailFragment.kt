@@ -381,8 +381,11 @@ class GuideDetailFragment : Fragment(), BannerPager.PageListener {
 
     /** 显示加载中弹窗 */
     private fun showStatusDialog() {
-        statusDialog = AnimationDialog()
-        statusDialog?.showNow(childFragmentManager, "statusDialog")
+        statusDialog = childFragmentManager.findFragmentByTag("statusDialog") as? AnimationDialog
+        if (statusDialog == null) {
+            statusDialog = AnimationDialog()
+            statusDialog?.showNow(childFragmentManager, "statusDialog")
+        }
     }
 
     override fun onPageScrolled(
