@@ -239,6 +239,8 @@ class QualityGuaranteeFragment : Fragment() {
      * 显示状态对话框
      */
     private fun showStatusDialog() {
+        // 关闭之前的状态对话框
+        hideStatusDialog()
         // 创建状态对话框
         statusDialog = AnimationDialog()
         // 显示动画对话框
