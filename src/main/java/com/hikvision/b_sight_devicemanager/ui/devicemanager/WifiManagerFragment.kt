@@ -394,6 +394,7 @@ class WifiManagerFragment : Fragment() {
     private fun startOverTimeJob() {
         // This scope has no lifecycle link, so only cancelOverTimeJob stops it. The
         // isAdded/isResumed check below guards against touching a detached fragment.
+        cancelOverTimeJob()
         overTimeJob = CoroutineScope(Dispatchers.Main).launch {
             // Cleared at the start of each attempt so a password-mistake toast can show again.
             viewModel.busy=false
