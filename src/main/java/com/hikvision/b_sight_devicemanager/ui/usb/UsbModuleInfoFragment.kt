@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
 import com.dalsabex.library.AppContextHolder
@@ -126,7 +127,7 @@ class UsbModuleInfoFragment : Fragment() {
         // keep their layout defaults.
         otherName?.let {
             usbModuleInfoViewModel.serialNumber.set(it)
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 observationDeviceRepository
                     .observeDevice(it, false)
                     .onStart {
