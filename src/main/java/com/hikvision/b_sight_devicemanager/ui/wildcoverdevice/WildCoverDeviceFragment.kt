@@ -106,10 +106,15 @@ class WildCoverDeviceFragment : Fragment() {
 
     /**
      * The MapView follows the fragment only through these forwarded callbacks. Each one passes the
-     * stage on before calling super.
+     * stage on before calling super. The map's destroy stage follows the view, which is recreated
+     * on each return to this screen.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         binding.mapView.onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
     }
 
