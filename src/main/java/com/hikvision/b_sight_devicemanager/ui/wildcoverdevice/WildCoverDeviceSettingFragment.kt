@@ -74,7 +74,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // 关闭底部弹窗
-        dismissBottomSheet()
+        clearDismissHandlerAndDismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -908,7 +908,6 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
         // 取消按钮点击事件
         binding.cancelButton.setOnClickListener {
-            onTimeSetListener(delayTime)
             dismissBottomSheet()
             showBottomSheet(createSwitchView(id))
             setDismissHandler(id)
@@ -918,6 +917,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
         binding.confirmButton.setOnClickListener {
             // Both picker buttons rebuild the sheet from the view model and call setDismissHandler
             // again, restoring what clearDismissHandlerAndDismiss removed.
+            onTimeSetListener(delayTime)
             dismissBottomSheet()
             showBottomSheet(createSwitchView(id))
             setDismissHandler(id)
@@ -963,7 +963,6 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
         // 取消按钮点击事件
         binding.cancelButton.setOnClickListener {
-            onTimeSetListener(delayTime)
             dismissBottomSheet()
             showBottomSheet(createTimerView(id))
             setDismissHandler(id)
@@ -971,6 +970,7 @@ class WildCoverDeviceSettingFragment : Fragment() {
 
         // 确认按钮点击事件
         binding.confirmButton.setOnClickListener {
+            onTimeSetListener(delayTime)
             dismissBottomSheet()
             showBottomSheet(createTimerView(id))
             setDismissHandler(id)
