@@ -113,7 +113,11 @@ class DeviceManagerViewModel : ViewModel() {
 
     fun updateWildCoverDevices(list: List<WildCoverCamera>) {
         removeWildCoverDevices()
-        list.forEach { upsertDevice(DeviceModelConverter.wildCoverToDeviceModel(it)) }
+        list.forEach {
+            val model = DeviceModelConverter.wildCoverToDeviceModel(it)
+            if (hasWarrantySerial(remoteWarrantyDevices, model.serialNo)) model.isRegister = true
+            upsertDevice(model)
+        }
         getSortedDeviceManagerList()
     }
 
