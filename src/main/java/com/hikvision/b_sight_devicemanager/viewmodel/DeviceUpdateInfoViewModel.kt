@@ -18,6 +18,7 @@ import hik.common.sight.businesscommon.observation.device.ObservationDevice
 import hik.common.sight.businesscommon.observation.device.ObservationDeviceRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -58,10 +59,13 @@ class DeviceUpdateInfoViewModel(
         currentDeviceInput.value = updateRequestModel
     }
 
+    private var fetchUpdateInfosJob: Job? = null
+
     fun fetchUpdateInfos() {
-        // Runs outside viewModelScope, so onCleared does not stop this collection; it keeps
-        // running while observeDevices emits.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Runs in viewModelScope, so onCleared stops this collection; a new call replaces the
+        // previous collection.
+        fetchUpdateInfosJob?.cancel()
+        fetchUpdateInfosJob = viewModelScope.launch(Dispatchers.Main) {
             val appVersionCode = "517677910"
             observationDeviceRepository.observeDevices()
                 .collect { devices ->
