@@ -190,7 +190,7 @@ class FirmwareUpdateViewModel(
     }
 
     /**
-     * Turns "a.b.c" into a*100 + b*10 + c, so "1.2.3" gives 123. Fewer than three parts or a
+     * Turns "a.b.c" into a*1000000 + b*1000 + c, so "1.2.3" gives 1002003. Fewer than three parts or a
      * non-numeric part gives 0.
      */
     private fun parseVersionCode(version: String): Int {
@@ -199,7 +199,7 @@ class FirmwareUpdateViewModel(
             val versionFirst = versionSplit[0].toInt()
             val versionSecond = versionSplit[1].toInt()
             val versionThird = versionSplit[2].toInt()
-            versionFirst * 100 + versionSecond * 10 + versionThird
+            versionFirst * 1_000_000 + versionSecond * 1_000 + versionThird
         } catch (e: Exception) {
             Logger.d("FirmwareUpdateViewModel", "getVersionCode exception $e")
             0
