@@ -1,5 +1,6 @@
 package com.hikvision.b_sight_home.login_regist
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,6 +40,9 @@ class H5UserInfoFragment: Fragment() {
 
     private lateinit var binding: BridgeWebPageBinding
 
+    // Origin of the account page this screen opened; the bridge handlers answer only pages from it.
+    private var trustedOrigin: String? = null
+
     private fun setupWebView() {
         // The callback is tied to the view lifecycle, so it is removed with the view. Back steps
         // through web history first and leaves this screen only when no history remains.
@@ -71,6 +75,7 @@ class H5UserInfoFragment: Fragment() {
             // The register and reset-password destinations name the stored page to open instead.
             val page = arguments?.getString("page")
             if (page == null) {
+                trustedOrigin = originOf("${getAppPageUrl()}home")
                 syncCookies("${getAppPageUrl()}home")
                 it.loadUrl("${getAppPageUrl()}home")
             } else {
@@ -97,6 +102,7 @@ class H5UserInfoFragment: Fragment() {
                         registerHandler(
                             "refreshPageCookie"
                         ) { data, function ->
+                            if (!isTrustedPage()) return@registerHandler
                             refreshLoginState()
                             function.onCallBack(SettingConfig.getLazyInstance().getResultCookie())
                         }
@@ -105,6 +111,7 @@ class H5UserInfoFragment: Fragment() {
                         registerHandler(
                             "sendMessage"
                         ) { data, function ->
+                            if (!isTrustedPage()) return@registerHandler
                             handleMessage(data)
                         }
                     }
@@ -134,6 +141,7 @@ class H5UserInfoFragment: Fragment() {
     private fun loadStoredPage(key: String) {
         val url = SafeStorageUtil.INSTANCE.getLoginDataEncrypted(requireContext(), key)
         if (url.isNotEmpty()) {
+            trustedOrigin = originOf(url)
             syncCookies(url)
             binding.webView.loadUrl(url)
             return
@@ -147,6 +155,16 @@ class H5UserInfoFragment: Fragment() {
 
     fun refreshLoginState() {
         loginViewModel.jwtSession()
+    }
+
+    private fun isTrustedPage(): Boolean {
+        val origin = originOf(binding.webView.url)
+        return origin != null && origin == trustedOrigin
+    }
+
+    private fun originOf(url: String?): String? {
+        val uri = Uri.parse(url ?: return null)
+        return if (uri.scheme == null || uri.host == null) null else "${uri.scheme}://${uri.host}:${uri.port}"
     }
 
     // "1": clear the token; "2": clear token and account, then log out
