@@ -44,6 +44,7 @@ class ForumFragment : WebViewFragment() {
         setUseLightError(true)
         // A cached root is returned as is; setupWebView is not run again on this path.
         viewModel.rootView?.let {
+            binding = it.tag as LayoutRefreshBinding
             return it
         } ?: run {
             val refreshBinding = LayoutRefreshBinding.inflate(inflater, container, false)
@@ -51,6 +52,8 @@ class ForumFragment : WebViewFragment() {
             setupWebView()
             // The header back button is hidden because back navigation goes through goBackOrExit.
             binding.header.backButton.isVisible = false
+            // The root carries its binding, so a later instance that reuses the root gets it back.
+            binding.root.tag = binding
             viewModel.rootView = binding.root
             return binding.root
         }
