@@ -266,6 +266,8 @@ class OnlineSupportFragment : WebViewFragment() {
             runWithStoragePermission{
                 launchFilePicker()
             }
+        } else {
+            cancelFileChooser()
         }
         return true
     }
