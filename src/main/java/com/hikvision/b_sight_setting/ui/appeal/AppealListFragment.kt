@@ -45,6 +45,7 @@ class AppealListFragment : Fragment() {
     private fun reloadAppeals() {
         // Results are appended on arrival, so the old list is emptied before the fresh fetch.
         remoteNavigationViewModel.appeals.clear()
+        notifyAdapterChanged()
         remoteNavigationViewModel.fetchAppeals(requireActivity())
     }
 
@@ -76,7 +77,7 @@ class AppealListFragment : Fragment() {
                     remoteNavigationViewModel.pageNo + 1
                 )
             } else {
-                finishRefresh()
+                finishLoadMore()
             }
         }
 
