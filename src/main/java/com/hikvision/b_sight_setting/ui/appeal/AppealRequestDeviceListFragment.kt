@@ -268,7 +268,7 @@ class AppealRequestDeviceListFragment : Fragment() {
                     remoteWarrantyDeviceViewModel.currentPage + 1,
                 )
             } else {
-                finishRefresh()
+                finishLoadMore()
             }
         }
     }
