@@ -231,7 +231,12 @@ class PrivacyAndHistoryFragment : Fragment() {
                     // A null policyUrl loads an empty string rather than skipping the load.
                     loadUrl(it.data?.policyUrl ?: "")
                 }
-                policyViewModel.fetchHistories(it.data!!.version)
+                val data = it.data
+                if (data != null) {
+                    policyViewModel.fetchHistories(data.version)
+                } else {
+                    dismissVersionDialog()
+                }
             } else if (it is Result.Failure) {
                 dismissVersionDialog()
                 showNetworkError()
