@@ -55,8 +55,8 @@ class SystemManagerNewFragment : Fragment() {
         } else {
             viewModel.basicPermissions
         }
-        // Rebuilt on every view creation, so returning from system settings re-reads the grant
-        // states; they are not refreshed while the view stays alive.
+        // Rebuilt on every view creation; grant states are re-read in onResume, so returning from
+        // system settings shows the current values.
         viewModel.sceneItems = buildPermissionItems(permissions)
         // The tapped item's permission string is stored as sceneName before navigating.
         binding.recyclerView.adapter = ClickableListAdapter(viewModel.sceneItems) { item ->
@@ -65,6 +65,13 @@ class SystemManagerNewFragment : Fragment() {
         }
         // Tapping the empty text opens this app's system settings page.
         binding.emptyText.setOnClickListener(this::onHelpClicked)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val refreshed = buildPermissionItems(viewModel.sceneItems.map { it.permission })
+        viewModel.sceneItems.zip(refreshed).forEach { (old, new) -> old.isGrant = new.isGrant }
+        binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
     // 构建权限列表
