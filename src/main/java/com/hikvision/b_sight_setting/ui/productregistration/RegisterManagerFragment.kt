@@ -211,6 +211,7 @@ class RegisterManagerFragment : Fragment() {
     private fun loadFirstPage() {
         // Clear existing data
         remoteWarrantyDeviceViewModel.deviceList.clear()
+        notifyAdapterChanged()
         remoteWarrantyDeviceViewModel.fetchDevices(requireActivity())
     }
 
