@@ -92,6 +92,7 @@ class RegisterResultFragment : Fragment() {
         // Everything is hidden first so at most one panel ends up visible. An unknown state string
         // leaves all of them hidden.
         hideAllContainers()
+        binding.imageSpecification.visibility=View.VISIBLE
         when (state) {
             "registering" -> { binding.registeringContainer.visibility=View.VISIBLE }
             "success" -> { binding.succeedContainer.visibility=View.VISIBLE }
