@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
+import java.io.File
 
 /**
  * 截屏
@@ -30,7 +31,11 @@ fun Fragment.captureAndSaveToAlbum() {
  */
 fun Fragment.saveToAlbum(bitmap: Bitmap) {
     val thread = Thread {
-        saveBitmapToAlbum(bitmap)
+        try {
+            saveBitmapToAlbum(bitmap)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
     thread.start()
 }
@@ -52,6 +57,7 @@ private fun Fragment.saveBitmapToAlbum(bitmap: Bitmap) {
     } else {
         val picturesPath =
             "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)}/Sight"
+        File(picturesPath).mkdirs()
         values.put(
             MediaStore.Images.ImageColumns.DATA,
             "$picturesPath/${System.currentTimeMillis()}.png  "
