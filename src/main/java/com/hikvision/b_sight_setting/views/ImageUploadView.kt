@@ -200,6 +200,7 @@ class ImageUploadView(context: Context, attrs: AttributeSet) : FrameLayout(conte
      */
     private fun startLoadingAnimation() {
         loadingDrawable?.let {
+            animator?.cancel()
             animator = ObjectAnimator.ofFloat(pictureView, "rotation", 0f, 360f).apply {
                 duration = 1000
                 repeatCount = ObjectAnimator.INFINITE
@@ -212,6 +213,7 @@ class ImageUploadView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     private fun stopLoadingAnimation() {
         if (loadingDrawable != null) {
             animator?.cancel()
+            pictureView.rotation = 0f
         }
     }
 
