@@ -65,4 +65,10 @@ class FishStartFragment : Fragment() {
     return view
   }
 
+  override fun onDestroyView() {
+    timer?.cancel()
+    timer = null
+    super.onDestroyView()
+  }
+
 }
