@@ -147,8 +147,8 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
 
                     sonarDevice?.startFishing()?.let {
 
-                        // A true result moves to state 2, which re-enables the button.
-                        if (it) {
+                        // A false result drops back to state 2, which re-enables the button.
+                        if (!it) {
                             updateControls(2)
                         }
                         val b = sonarDevice?.startFishing()
@@ -349,13 +349,13 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
      * cancelled. This is reached from the close and exit buttons, back, and onDestroyView.
      */
     private fun exitFishing() {
-        sonarDevice?.stopFishing()
-        sonarDevice?.stop()
-        GlobalState.deviceName = ""
         countDownTimer.cancel()
         countDownTimer.onFinish()
         startTimer.cancel()
         startTimer.onFinish()
+        sonarDevice?.stopFishing()
+        sonarDevice?.stop()
+        GlobalState.deviceName = ""
         // Navigation is posted so it runs after the current callback returns. If there is no view
         // at this point, nothing is posted.
         view?.post {
@@ -617,9 +617,8 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
             if (isClickRecord) {
                 val file = createSonarFile()
                 if (file != null) {
-                    // The flag flips once a file exists, even if saveFile then reports false, so
-                    // the next press takes the stop branch.
-                    isClickRecord = false
+                    // The flag flips only when saveFile succeeds, so the next press takes the
+                    // stop branch.
                     // With no controller, the elvis gives true and the success branch runs.
                     val saveFile = sonarDevice?.saveFile(file) ?: true
                     if (!saveFile) {
@@ -630,6 +629,7 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
                         fishingBinding.ivRecord.setBackgroundResource(R.drawable.ic_record_off)
                         Toast.makeText(requireContext(), "声呐未开启无法进行录制内容", Toast.LENGTH_SHORT).show()
                     } else {
+                        isClickRecord = false
                         sonarDevice?.saveFile(file)
                         Logger.log(
                             "fishsonar",
