@@ -50,9 +50,9 @@ class RecordAdapter(private val context: Context) :
         val binding = holder.binding as ItemFishRecordBinding
 
         binding.item = dataList[position]
-        // Flag shared by both click listeners below; it restarts as true on every bind,
-        // independent of isChoice.
-        var isSelesct = true
+        // Flag shared by both click listeners below; on every bind it restarts from the
+        // opposite of isChoice.
+        var isSelesct = !dataList[position].isChoice
         binding.clickArea.setOnClickListener {
             // Position is captured at bind time, so dataList must still match it when the click
             // arrives.
