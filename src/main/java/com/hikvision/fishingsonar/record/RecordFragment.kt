@@ -264,6 +264,8 @@ class RecordFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         }
         //深度设置
         bindingSetting.tvFishMetre.setOnClickListener {
+            presenter?.setDepthUnit(0)
+            bindingSetting.spinnerUnit.setSelection(0)
             animateSlider(bindingSetting.sliderDepth, true)
             bindingSetting.tvFishMetre.setTextColor(Color.BLACK)
             bindingSetting.tvFishFoot.setTextColor(Color.WHITE)
@@ -271,6 +273,8 @@ class RecordFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
             binding.ivRightTopUnitDepth.setText(R.string.string_fish_metre_)
         }
         bindingSetting.tvFishFoot.setOnClickListener {
+            presenter?.setDepthUnit(1)
+            bindingSetting.spinnerUnit.setSelection(1)
             animateSlider(bindingSetting.sliderDepth, false)
             bindingSetting.tvFishFoot.setTextColor(Color.BLACK)
             bindingSetting.tvFishMetre.setTextColor(Color.WHITE)
