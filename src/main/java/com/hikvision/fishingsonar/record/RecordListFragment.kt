@@ -469,6 +469,5 @@ class RecordListFragment : Fragment(), RecordAdapter.OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        navigateToDeviceManager()
     }
 }
