@@ -1,5 +1,6 @@
 package com.hikvision.microstudy;
 
+import java.io.IOException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 
@@ -48,11 +49,11 @@ public class TrustAllClientFactory {
 
                     // 创建OkHttpClient
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    // Exceptions from chain.a are printed and leave response null. Any status
+                    // Exceptions from chain.a are printed and rethrown as they are. Any status
                     // other than 200 also falls through to the final return.
                     builder.addInterceptor(new Interceptor() {
                         @Override
-                        public Response intercept(Interceptor.Chain chain) {
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
                             Request originalReq = chain.request();
                             Request request = originalReq.newBuilder().build();
                             Response response = null;
@@ -62,6 +63,7 @@ public class TrustAllClientFactory {
                                     String codeMessage = "------code:" + response.code();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                             }
                             // 只放行状态码为 200 的响应
