@@ -115,6 +115,7 @@ class DocumentFragment : Fragment(), DocumentAdapter.OnItemClickListener {
                 // replaces them.
                 count = 1
                 adapter.clear()
+                documents.clear()
                 //延时关闭刷新动画
                 pullRefreshLayout.finishRefresh(1000)
                 if (currentDeviceId.toInt() == 0) {
@@ -139,7 +140,7 @@ class DocumentFragment : Fragment(), DocumentAdapter.OnItemClickListener {
                     documentViewModel.fetchDocumentsSince(count, currentDeviceId)
                 }
                 //延时关闭加载动画
-                pullRefreshLayout.finishRefresh(1000, false)
+                pullRefreshLayout.finishLoadMore(1000)
             } else {
                 pullRefreshLayout.finishLoadMore(1000)
                 Toast.makeText(context, requireContext().resources.getString(R.string.network_not_connected), Toast.LENGTH_LONG).show()
