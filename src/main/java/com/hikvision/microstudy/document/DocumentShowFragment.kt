@@ -108,9 +108,12 @@ class DocumentShowFragment  : Fragment() {
     private fun addCount(id: Long) {
         val api = ApiConfig.createRetrofit().create(StudyApi::class.java)
         // The request runs on GlobalScope, so it outlives this fragment and its result is ignored.
-        // Errors thrown inside the coroutine are not caught by the try around addCount.
+        // Errors thrown inside the coroutine are caught there, not by the try around addCount.
         GlobalScope.launch {
-            api.increaseViews(id)
+            try {
+                api.increaseViews(id)
+            } catch (e: Exception) {
+            }
         }
     }
 
