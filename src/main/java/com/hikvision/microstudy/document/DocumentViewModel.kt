@@ -20,12 +20,12 @@ class DocumentViewModel : ViewModel() {
         GlobalScope.launch {
             val result = api.getDocuments(page)
 
-            // Observers get this value, even null, before the !! below can throw.
-            documents.postValue(result.body()?.list)
+            // Observers get only a delivered list.
+            result.body()?.list?.let { documents.postValue(it) }
 
-            val list = result.body()!!.list!!
+            val list = result.body()?.list
 
-            Logger.d("apple", "result:" + "getDocumentData-----" + list.size)
+            Logger.d("apple", "result:" + "getDocumentData-----" + list?.size)
 
         }
     }
@@ -36,11 +36,11 @@ class DocumentViewModel : ViewModel() {
         GlobalScope.launch {
             val result = api.getDocumentsByDevice(page, since)
 
-            documents.postValue(result.body()?.list)
+            result.body()?.list?.let { documents.postValue(it) }
 
-            val list = result.body()!!.list!!
+            val list = result.body()?.list
 
-            Logger.d("apple", "result:" + "getDocumentData-----" + list.size)
+            Logger.d("apple", "result:" + "getDocumentData-----" + list?.size)
 
         }
     }
