@@ -187,7 +187,6 @@ class DownloadListFragment : Fragment() {
                     // The recorded index points into StudyVideoActivity.downloadingList and is removed from the
                     // list after this loop.
                     viewModel.addSelectedId(index)
-                    viewModel.downloadDone.postValue(true)
                 }
             }
             // 倒序移除，避免下标错位
@@ -195,8 +194,8 @@ class DownloadListFragment : Fragment() {
                 StudyVideoActivity.downloadingList.removeAt(index)
                 "---hashSetDownloading:- " + index
             }
+            viewModel.downloadDone.postValue(true)
         }
-        viewModel.downloadDone.postValue(true)
     }
 
     /**
