@@ -23,8 +23,8 @@ class DownloadingAdapter(
     private lateinit var onItemClickListener: DownloadingItemListener
     private var items: MutableList<DownloadingBean> = mutableListOf()
     /**
-     * This is a single flag for the whole adapter, shared by every row's checkbox. A tap on one
-     * row flips the next tap's result on any other row.
+     * This is a single flag for the whole adapter. Each row's checkbox keeps its own state in
+     * its bean's isChoice.
      */
     private var editMode = true
 
@@ -64,12 +64,12 @@ class DownloadingAdapter(
             binding.cover.setImageResource(R.mipmap.checkbox_0)
         }
         binding.cover.setOnClickListener {
-            if (editMode) {
+            if (!items[pos].isChoice) {
                 binding.cover.setImageResource(R.mipmap.checkbox_1)
                 onItemClickListener.onItemSelected(position)
-                editMode = false
+                items[pos].isChoice = true
             } else {
-                editMode = true
+                items[pos].isChoice = false
                 onItemClickListener.onItemDeselected(position)
                 binding.cover.setImageResource(R.mipmap.checkbox_0)
             }
