@@ -137,7 +137,7 @@ class DownloadingFragment : Fragment(), DownloadService.ServiceListener, Downloa
             tvStop!!.setVisibility(View.GONE)
         } else {
             tvStop!!.setClickable(true)
-            viewModel.downloadRunning = true
+            viewModel.downloadRunning = tvStop.text.toString() == requireContext().getResources().getString(R.string.hik_microstudy_moment_stop_download)
             //可以点击切换
             tvStop!!.setTextColor(getResources().getColor(R.color.hik_color_448AFF))
         }
