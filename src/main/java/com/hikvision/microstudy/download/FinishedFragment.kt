@@ -186,7 +186,7 @@ class FinishedFragment : Fragment(), FinishedAdapter.OnItemActionListener {
                 }
                 if (!isFromDownload) {
                     // The rename runs on IO without being awaited. The history entry below uses
-                    // the name as listed, so it can still contain "hik" in this pass.
+                    // the name without "hik", so it matches the renamed file in this pass.
                     CoroutineScope(Dispatchers.IO).launch {
                         val sourceFileName = downloadPath + File.separator + filelist[i].name
                         val sourceFile = File(sourceFileName)
@@ -204,7 +204,7 @@ class FinishedFragment : Fragment(), FinishedAdapter.OnItemActionListener {
                         }
                     }
                 }
-                historyList.add(filelist[i].name.replace(".mp4", ""))
+                historyList.add((if (isFromDownload) filelist[i].name else filelist[i].name.replace("hik", "")).replace(".mp4", ""))
             }
             // Aliases nameList to historyList rather than copying it.
             nameList = historyList
