@@ -31,6 +31,7 @@ class FinishedViewModel : ViewModel() {
             // GlobalScope is not cancelled when the ViewModel is cleared, so the write can finish
             // after the screen has gone.
             GlobalScope.launch {
+                try {
                 val detailMessage = "result:getVideoDetail" + id
                 val result = api.getVideoDetail(id)
                 val body = result.body()
@@ -56,6 +57,9 @@ class FinishedViewModel : ViewModel() {
                         bean.id.toString(),
                         downloadingBean
                     );
+                }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
 
