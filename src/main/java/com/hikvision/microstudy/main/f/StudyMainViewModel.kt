@@ -26,6 +26,7 @@ class StudyMainViewModel : ViewModel() {
             // surrounding try covers only building the service and launching, not failures inside
             // the coroutine.
             GlobalScope.launch {
+                try {
                 val response =
                     apiService.getDeviceStages()
 
@@ -36,6 +37,9 @@ class StudyMainViewModel : ViewModel() {
                     // stages instead of adding them again to the list the screen already shows.
                     homeListCache = list.filter { it.enable }.toMutableList()
                     homeListLiveData.postValue(homeListCache)
+                }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         } catch (e: Exception) {
