@@ -68,7 +68,7 @@ class ProductItemAdapter(
             holder.productImage?.visibility = View.GONE
             holder.subNameView?.visibility = View.VISIBLE
         }else{
-            if(!products[position].imageS3Url.toString().contains("1")){
+            if(products[position].imageS3Url.toString() != "1"){
                 holder.containerLayout?.visibility = View.VISIBLE
                 holder.productImage?.visibility = View.VISIBLE
             }else{
