@@ -31,6 +31,7 @@ class ProductTypeViewModel : ViewModel() {
             // postValue may be called from any thread, unlike setValue, which must run on the main
             // thread.
             GlobalScope.launch {
+                try {
                 Logger.log("study", "result:getProductType")
                 // Only the children of the first body element are published. A null or empty
                 // result posts nothing, so observers keep the last value.
@@ -43,6 +44,9 @@ class ProductTypeViewModel : ViewModel() {
                     outdoorListLiveData.postValue(response.body()?.get(0)?.children)
                     Logger.log("study", "result:getProductType" +
                             response.body()?.get(0)?.children?.get(0)!!.name)
+                }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
 
