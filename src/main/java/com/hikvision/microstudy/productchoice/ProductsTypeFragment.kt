@@ -38,6 +38,7 @@ class ProductsTypeFragment : Fragment(),
 
     private var outdoorList: MutableList<OutdoorBean> = mutableListOf()
     private val listItems = ArrayList<ProductsDetailBean>()
+    private val tabRows = ArrayList<Int>()
     private var childBean: ProductsDetailBean = ProductsDetailBean()
     private val sharedViewModel: PlayUrlViewModel by activityViewModels()
     private var selectedBean :ProductsDetailBean = ProductsDetailBean()
@@ -155,6 +156,11 @@ class ProductsTypeFragment : Fragment(),
             viewLifecycleOwner
         ) { dataList ->
             updateOutdoorList(dataList)
+            listItems.clear()
+            while (mTablayout.tabCount > 1) mTablayout.removeTabAt(1)
+            tabRows.clear()
+            tabRows.add(0)
+            listItems.add(detailBean)
             for (i in outdoorList.indices) {
                 val itemTitle = mTablayout.newTab()
                     itemTitle.setText(outdoorList[i].name)
@@ -168,6 +174,7 @@ class ProductsTypeFragment : Fragment(),
                     val titleBean = ProductsDetailBean()
                     titleBean.name= outdoorList[i].name
                     val message = "listDocuments-titlename===1:"+outdoorList[i].name+i+"---"
+                    tabRows.add(listItems.size)
                     listItems.add(titleBean)
                     // Throws NullPointerException if a group kept by the name filter has null
                     // children.
@@ -209,7 +216,7 @@ class ProductsTypeFragment : Fragment(),
                 // list.
                 if (!userTouched) return
                 // 在滑动过程中，动态修改选中项的位置
-                val position = manager.findFirstVisibleItemPosition()
+                val position = tabRows.indexOfLast { it <= manager.findFirstVisibleItemPosition() }
                 if (currentPosition != position) {
                     mTablayout.setScrollPosition(position, 0f, true)
                 }
@@ -221,7 +228,7 @@ class ProductsTypeFragment : Fragment(),
 
         mTablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val position: Int = tab.position
+                val position: Int = tabRows.getOrNull(tab.position) ?: return
                 userTouched = false
                 moveToPosition(manager, recyclerView, position)
             }
