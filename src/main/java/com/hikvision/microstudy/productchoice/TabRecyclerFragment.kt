@@ -103,6 +103,8 @@ class TabRecyclerFragment : Fragment(),
                 override fun onChanged(outdoorBeanList: List<OutdoorBean>) {
                     setOutdoorBeans(outdoorBeanList)
                     productsByTab.clear()
+                    tabLayout.removeAllTabs()
+                    productList.clear()
 
                     for (i in outdoorBeans.indices) {
                         tabLayout.addTab(tabLayout.newTab().setText(outdoorBeans[i].name))
@@ -223,7 +225,7 @@ class TabRecyclerFragment : Fragment(),
             recyclerView.scrollBy(0, top)
         } else {
             // 跳转的 Position 大于最后一个可见Position，先滚动至目标Position
-            recyclerView!!.scrollToPosition(position)
+            recyclerView!!.smoothScrollToPosition(position)
             // 在 RecyclerView 滚动状态改变时，跳转到目标Position对应的View顶部
             pendingScroll = true
             pendingScrollPosition = position
