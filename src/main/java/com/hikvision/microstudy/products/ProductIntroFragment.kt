@@ -188,7 +188,7 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
         recyclerView.adapter = mAdapter
         introductionViewModel.videoList.observe(viewLifecycleOwner) {
            // 判空再 add
-            if (it.isNullOrEmpty()) return@observe
+            if (it == null) return@observe
             // Items are appended, so refresh must clear the adapter before page 1 arrives.
             mAdapter.addItems(it)
 
@@ -260,7 +260,7 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
                     stage_id?.let {  introductionViewModel.loadVideoListByRange(pageIndex, it,deviceType_id) }
 
                 }
-                pullRefreshLayout.finishRefresh(1000, false)
+                pullRefreshLayout.finishLoadMore(1000)
 
                 val loadMoreLog = "setOnLoadmoreListener:".plus(pageIndex).plus("---").plus(stage_id)
             } else {
