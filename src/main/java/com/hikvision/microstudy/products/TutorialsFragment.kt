@@ -87,6 +87,7 @@ class TutorialsFragment() : Fragment(), MediaListAdapter.OnItemClickListener {
         tutorialViewModel.videoList.observe(viewLifecycleOwner) {
             if (it != null) {
                 // addItems appends, so each reload of page 1 clears the adapter first.
+                if (page == 1) adapter.clear()
                 adapter.addItems(it)
             }
             // Only the first page decides between the empty layout and the list; later pages just
@@ -169,7 +170,7 @@ class TutorialsFragment() : Fragment(), MediaListAdapter.OnItemClickListener {
                         }
                     }
                 }
-                pullRefreshLayout.finishRefresh(1000, false)
+                pullRefreshLayout.finishLoadMore(1000)
             } else {
                 pullRefreshLayout.finishLoadMore(1000)
                 Toast.makeText(
