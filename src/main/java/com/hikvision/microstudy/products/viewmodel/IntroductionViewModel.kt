@@ -24,10 +24,14 @@ class IntroductionViewModel : ViewModel() {
 
             // 使用协程在后台线程发起网络请求
             GlobalScope.launch {
-                val result = apiService.getVideosByStage(gradeId, subjectId)
-                // postValue is needed because this runs off the main thread; a missing body or
-                // list posts null, which observers may receive.
-                videoList.postValue(result.body()?.list)
+                try {
+                    val result = apiService.getVideosByStage(gradeId, subjectId)
+                    // postValue is needed because this runs off the main thread; a missing body or
+                    // list posts null, which observers may receive.
+                    videoList.postValue(result.body()?.list)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -39,8 +43,12 @@ class IntroductionViewModel : ViewModel() {
             val apiService = ApiConfig.createRetrofit().create(StudyApi::class.java)
 
             GlobalScope.launch {
-                val result = apiService.getVideos(gradeId,  start, end)
-                videoList.postValue(result.body()?.list)
+                try {
+                    val result = apiService.getVideos(gradeId,  start, end)
+                    videoList.postValue(result.body()?.list)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
