@@ -21,12 +21,16 @@ class TutorialViewModel : ViewModel() {
         try {
             val apiService = ApiConfig.createRetrofit().create(StudyApi::class.java)
             GlobalScope.launch {
+                try {
                 val message = "result:getVideoDetail===getVideoDetail${videoId}---${gradeId}"
                 val result = apiService.getVideosByStage(gradeId,videoId)
 
                 // Posted from the coroutine thread; a null body or list sets the value to null,
                 // which the nullable type allows.
                 videoList.postValue(result.body()?.list)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -37,10 +41,14 @@ class TutorialViewModel : ViewModel() {
         try {
             val apiService = ApiConfig.createRetrofit().create(StudyApi::class.java)
             GlobalScope.launch {
+                try {
                 val message = "result:getVideoDetail===getVideoProduct${start}---${gradeId}"
                 val result = apiService.getVideos(gradeId,  start, end)
                 // Same rule as above: a failed or empty body posts null.
                 videoList.postValue(result.body()?.list)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
