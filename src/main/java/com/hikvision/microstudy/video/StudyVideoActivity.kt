@@ -320,6 +320,7 @@ class StudyVideoActivity : AppCompatActivity(), SurfaceHolder.Callback,
         // The duration is in milliseconds and becomes the max of both seek bars, so all progress
         // values are in milliseconds.
         mediaPlayer?.setOnPreparedListener {
+            setPlayingFlag(true)
             binding.totalTimeText.text = formatTime(floor(it.duration.toDouble()).toInt())
             binding.fullTotalTimeText.text = formatTime(floor(it.duration.toDouble()).toInt())
             Logger.d(
@@ -1070,6 +1071,7 @@ class StudyVideoActivity : AppCompatActivity(), SurfaceHolder.Callback,
     }
 
     private fun onResolution1080Click(it: View) {
+        if (isDownloadQueued()) return
         if (playList?.isNotEmpty() == true) {
             // Takes the first 1080p entry. If none exists, the earlier url, size and md5 are
             // downloaded.
@@ -1089,6 +1091,7 @@ class StudyVideoActivity : AppCompatActivity(), SurfaceHolder.Callback,
     }
 
     private fun onResolution720Click(it: View) {
+        if (isDownloadQueued()) return
         if (playList?.isNotEmpty() == true) {
             playList!!.firstOrNull { video -> video.type == "720p" }?.let { bean ->
                 videoUrl = bean.url
@@ -1106,6 +1109,7 @@ class StudyVideoActivity : AppCompatActivity(), SurfaceHolder.Callback,
     }
 
     private fun onResolution480Click(it: View) {
+        if (isDownloadQueued()) return
         if (playList?.isNotEmpty() == true) {
             playList!!.firstOrNull { video -> video.type == "480p" }?.let { bean ->
                 videoUrl = bean.url
@@ -1122,6 +1126,16 @@ class StudyVideoActivity : AppCompatActivity(), SurfaceHolder.Callback,
         }
     }
 
+    private fun isDownloadQueued(): Boolean {
+        if (!isDownloadStarted && downloadingList.none { bean -> bean.id == listBean?.id }) return false
+        Toast.makeText(
+            baseContext,
+            baseContext.resources.getString(R.string.downloading),
+            Toast.LENGTH_LONG
+        ).show()
+        return true
+    }
+
     private fun playResolution() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
@@ -1134,11 +1148,10 @@ class StudyVideoActivity : AppCompatActivity(), SurfaceHolder.Callback,
                         "playResolution:$videoUrl$currentPosition${studyVideoViewModel.state.value}"
                     )
                     player.setDataSource(baseContext, uri)
-                    // prepare blocks the main thread until the new stream is ready. Any failure is
-                    // caught and logged, leaving the player unprepared.
-                    player.prepare()//准备同步
-                    // Continues the new resolution from the position reached in the old one.
-                    mediaPlayer?.seekTo(currentPosition)
+                    // prepareAsync returns at once; the prepared listener continues the new
+                    // resolution from the position reached in the old one. Any failure is caught
+                    // and logged, leaving the player unprepared.
+                    player.prepareAsync()
                 }
             } catch (e: Exception) {
                 Logger.e(TAG, "videoPlayError $e")
@@ -1159,8 +1172,7 @@ class StudyVideoActivity : AppCompatActivity(), SurfaceHolder.Callback,
                         player.setDisplay(surfaceHolder)
                         val uri = Uri.parse(videoUrl)
                         player.setDataSource(baseContext, uri)
-                        player.prepare()//准备同步
-                        setPlayingFlag(true)
+                        player.prepareAsync()
                     }
                 }
             } catch (e: Exception) {
@@ -1460,6 +1472,7 @@ class StudyVideoActivity : AppCompatActivity(), SurfaceHolder.Callback,
         Logger.d(TAG, "speed:" + params.speed)
         // 播放参数设置播放速度
         params.speed = speed
+        playbackSpeed = speed
 
         mediaPlayer.playbackParams = params
         // Pauses again if the player was paused before, since the speed change above resumed it.
