@@ -145,7 +145,8 @@ data class Product(
         prices.forEach {
             if (currency.name.lowercase() == it.currency) {
                 // Uses secondPrice, not price, still discounted and truncated.
-                price = decimalFormat.format(it.secondPrice.toBigDecimal() * (discount.toBigDecimal()))
+                val secondPrice = it.secondPrice?.toBigDecimalOrNull() ?: return String.format(string,"0")
+                price = decimalFormat.format(secondPrice * (discount.toBigDecimal()))
                 price = currency.symbol + price
 
                 val tips = "$this  $string    $price"
