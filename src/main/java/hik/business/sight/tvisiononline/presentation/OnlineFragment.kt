@@ -417,6 +417,7 @@ class OnlineFragment : BaseFragment() {
         {
             onlineBinding.displayWindow.setVideoSize(previewWidth, previewHeight)
         }
+        sizeAnimator.removeAllUpdateListeners()
         sizeAnimator.addUpdateListener { animator -> applySizeAnimation(animator) }
         sizeAnimator.duration = 500
         sizeAnimator.start()
@@ -465,6 +466,7 @@ class OnlineFragment : BaseFragment() {
         {
             onlineBinding.displayWindow.setVideoSize(endWidth, deviceIndex)
         }
+        sizeAnimator.removeAllUpdateListeners()
         sizeAnimator.addUpdateListener { animator -> applyAnimatedSize(this, animator) }
         sizeAnimator.duration = 500
         sizeAnimator.start()
@@ -1307,6 +1309,9 @@ class OnlineFragment : BaseFragment() {
                     showErrorDialogToast(R.string.SetFailed)
                 }
                 ResultState.LOADING -> {
+                    if (sightStatusDialog.isAdded) {
+                        return@observeLiveData
+                    }
                     layoutMode?.let { direction ->
                         sightStatusDialog.setDirection(direction)
                     }
@@ -2747,6 +2752,9 @@ class OnlineFragment : BaseFragment() {
         onlineViewModel.loadDeviceName(requireContext())
         onlineViewModel.requestDeviceInfo()
         applyLoginInfo()
+        if (!isRunning) {
+            startLiveAndAudio()
+        }
         Logger.info("OnlineFragment", "OnlineFragmentlifecycle onResume")
         // isRangingRunning is set in onPause when isPaused was true, so the speed state is
         // restored on the next resume.
@@ -2765,6 +2773,7 @@ class OnlineFragment : BaseFragment() {
         }
         // A new listener is made on each resume. onStop disables and drops it, so only one
         // listener is enabled at a time.
+        orientationListener?.disable()
         orientationListener = OrientationListener(requireContext())
         orientationListener?.enable()
     }
@@ -2804,6 +2813,7 @@ class OnlineFragment : BaseFragment() {
         textShowView?.makeInvisible()
         imageShowView?.makeInvisible()
         livePlayController?.stop()
+        isRunning = false
         orientationListener?.disable()
         orientationListener = null
     }
