@@ -33,7 +33,7 @@ internal class OnlineThermalActivity : BaseActivity() {
             val thermalDeviceType = ThermalDeviceType.COMMERCIAL_VISION_DOUBLE_DEVICE_NO
             // When either parcelable is missing or failed to read, no fragment is added and the
             // container stays empty.
-            if (loginInfo != null && deviceAbility != null) {
+            if (savedInstanceState == null && loginInfo != null && deviceAbility != null) {
                 // Precondition: once both parcelables are present, device_name and
                 // deviceTypeDescription must be present and device_ability must be a
                 // DeviceAbility, or this line throws.
