@@ -24,8 +24,10 @@ fun View.applyViewStatus(viewStatus: ViewStatus) {
     // Only NotEnabled disables the view; Active and InActive both leave it enabled.
     isEnabled = viewStatus != NotEnabled
 
+    if (viewStatus != NotEnabled) DrawableCompat.setTintList(originalDrawable, null)
+
     when (viewStatus) {
-        // NotEnabled only tints; Active and InActive leave any existing tint as it is.
+        // NotEnabled only tints; Active and InActive have any tint cleared above.
         NotEnabled -> DrawableCompat.setTint(originalDrawable, context.resources.getColor(R.color.tintColor))
         // Active and InActive map to the selected state, so selector drawables show them.
         Active -> isSelected = true
