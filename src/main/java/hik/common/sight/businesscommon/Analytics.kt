@@ -24,7 +24,9 @@ class Analytics {
         }
 
         fun recordEvent(eventName:String, content : HashMap<String, String>) {
-            b.endTimedEvent(eventName, content)
+            if (isAgreePrivacy()) {
+                b.endTimedEvent(eventName, content)
+            }
         }
 
         fun trackEventEnd(eventName:String) {
