@@ -77,7 +77,7 @@ class LocalAlbumDataSource : AlbumDataSource {
 
             var sameDay = ""
             realmList.forEach {item ->
-                val cal: Calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                val cal: Calendar = Calendar.getInstance(TimeZone.getDefault())
                 cal.timeInMillis = item.timeStamp
                 val dateKey = String.format(Locale.getDefault(), "%tF", cal)
 
