@@ -133,6 +133,7 @@ class RemoteWarrantyDeviceRepository(private val api: DeviceService) {
                 val registeredProduct = try {
                     val result = api.registerProduct(
                         MultipartBody.Builder()
+                            .setType(MultipartBody.FORM)
                             .addFormDataPart(
                                 "file", product.file.name,
                                 RequestBody.create(
