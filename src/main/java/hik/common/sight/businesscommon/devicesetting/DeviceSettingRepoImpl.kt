@@ -98,14 +98,14 @@ class DeviceSettingRepoImpl(workerExecutor: Executor) : DeviceApi {
         // they are inspected.
         ccdParam.read()
         Logger.d(TAG, "DeviceSettingRepoImpl ccdParam size:" + ccdParam.size())
-        // Any byEnabled value other than 1 counts as off, so the toggle below then writes 1.
+        // Any byEnabled value other than 1 counts as off.
         val isSetOpenLaser = ccdParam.struLaserParam.byEnabled == 1.toByte()
         ccdParam.struLaserParam.byControlMode = 2
 
         Logger.d(TAG, "DeviceSettingRepoImpl switchLaserState  result isOpenLaser:$isSetOpenLaser")
 
-        // The laser is flipped relative to its current state on the device
-        ccdParam.struLaserParam.byEnabled = (if (isSetOpenLaser) 0 else 1).toByte()
+        // The laser is set to the requested state
+        ccdParam.struLaserParam.byEnabled = (if (isOpenLaser) 1 else 0).toByte()
         // write() copies the edited Java fields back to native memory; without it the set call
         // would send the values as they were read.
         ccdParam.write()
@@ -121,9 +121,8 @@ class DeviceSettingRepoImpl(workerExecutor: Executor) : DeviceApi {
         if (setResult) {
           Logger.d(
               TAG, "switch laser success switch: ${ccdParam.struLaserParam.byEnabled.toInt()}")
-          // The success result carries the isOpenLaser argument, not the byEnabled value just
-          // written. The two match only when the request asked for the opposite of the device's
-          // prior state.
+          // The success result carries the isOpenLaser argument, which matches the byEnabled
+          // value just written.
           OperationResult(isOpenLaser)
         } else {
           Logger.d(TAG, "DeviceSettingRepoImpl ccdParam size2:" + ccdParam.size())
