@@ -12,6 +12,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Collections
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.Executor
 import kotlin.concurrent.thread
@@ -58,6 +59,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
         // 设置连接超时为5秒
         urlConnection.connectTimeout = 5000
         var sleepTime = 0
+        isRequestFinished = false
         // Polls every 100 ms and stops once isRequestFinished is true. After 7 polls (700 ms)
         // without that, it posts ERROR.
         val thread = thread(start = false) {
@@ -79,6 +81,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
         try {
             // Only 200 counts as success; any other code, including other 2xx codes, posts ERROR.
             val responseCode = urlConnection.responseCode
+            isRequestFinished = true
             if (responseCode == 200) {
                 Logger.i(TAG, "connect waste ${System.currentTimeMillis() - startTime}")
                 liveData.postValue(Event(DataResource(ResultState.SUCCESS, true)))
@@ -88,6 +91,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
             }
         } catch (e: Exception) {
             // Connect timeouts and IO errors end up here as ERROR.
+            isRequestFinished = true
             liveData.postValue(Event(DataResource(ResultState.ERROR)))
         }
         return liveData
@@ -121,6 +125,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
         // Reset before enqueue, so state left by an earlier call cannot suppress this call's
         // result.
         isRequestFinished = false
+        val requestFinished = AtomicBoolean(false)
         Logger.i(TAG, "checkCurrentDeviceUpdateInfo start $url")
         val newCall = OkHttpInstance.client.newCall(request)
         val startTime = System.currentTimeMillis()
@@ -128,7 +133,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
         // one. After 1000 ms without a result it posts ERROR and cancels the call. The cancelled
         // call reaches onFailure, which sees the flag already set and posts nothing more.
         Handler().postDelayed({
-            if (!isRequestFinished) {
+            if (requestFinished.compareAndSet(false, true)) {
                 Logger.e(TAG, "onFailure: handler")
                 isRequestFinished = true
                 liveData.postValue(Event(DataResource(ResultState.ERROR)))
@@ -141,7 +146,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 Logger.i(TAG, "time use:  ${System.currentTimeMillis() - startTime}")
                 // The flag check keeps a failure from posting a second result after the timeout
                 // has already posted one.
-                if (!isRequestFinished) {
+                if (requestFinished.compareAndSet(false, true)) {
                     liveData.postValue(Event(DataResource(ResultState.ERROR)))
                     isRequestFinished = true
                 }
@@ -153,6 +158,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 // posts ERROR because the flag stays false.
                 if (responseString != null) {
                     // Set before parsing, so the timeout handler cannot post as well.
+                    requestFinished.set(true)
                     isRequestFinished = true
                     Logger.i(TAG, "time use:  ${System.currentTimeMillis() - startTime}")
                     val gson = Gson()
