@@ -71,7 +71,7 @@ class LoginRepository(private val workerExecutor: Executor) {
 
       Logger.d(TAG, "DeviceAbilityRepoImpl ${hardCapabilityMap["AudioTalkNum"]}")
       loginInfoModel.supportAudioTalk =
-          hardCapabilityMap["AudioTalkNum"].toString() > "0"
+          (hardCapabilityMap["AudioTalkNum"]?.toString()?.toIntOrNull() ?: 0) > 0
     }
   }
 
@@ -135,7 +135,7 @@ class LoginRepository(private val workerExecutor: Executor) {
                     0,
                     sPassword,
                     0,
-                    password.length)
+                    password.toByteArray(Charsets.UTF_8).size)
               })
       val activeResult: OperationResult<Boolean> =
           if (activateSuccess) {
@@ -221,17 +221,17 @@ class LoginRepository(private val workerExecutor: Executor) {
               0,
               sDeviceAddress,
               0,
-              loginInfoModel.ipAddress.length)
+              loginInfoModel.ipAddress.toByteArray(Charsets.UTF_8).size)
           System.arraycopy(loginInfoModel.userName.toByteArray(Charsets.UTF_8),
               0,
               sUserName,
               0,
-              loginInfoModel.userName.length)
+              loginInfoModel.userName.toByteArray(Charsets.UTF_8).size)
           System.arraycopy(loginInfoModel.psw.toByteArray(Charsets.UTF_8),
               0,
               sPassword,
               0,
-              loginInfoModel.psw.length)
+              loginInfoModel.psw.toByteArray(Charsets.UTF_8).size)
           // wPort is 16-bit. toShort keeps the low 16 bits, so ports above 32767 keep their bit
           // pattern but turn negative.
           wPort = loginInfoModel.port.toShort()
@@ -291,7 +291,12 @@ class LoginRepository(private val workerExecutor: Executor) {
               }
           Logger.i(TAG, "LoginRepository channelNo:${loginInfoModel.channelNo}")
           // This runs after handle is set, because the ability query uses loginInfoModel.handle.
-          getSupportVoip(loginInfoModel)
+          try {
+            getSupportVoip(loginInfoModel)
+          } catch (e: Exception) {
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(userHandler)
+            throw e
+          }
           OperationResult(loginInfoModel)
         } else {
           Logger.errorWithTrace(TAG,
