@@ -16,13 +16,13 @@ class AppUpdateRepository(private val api: AppUpdateApi) {
     suspend fun isCompatible(appVersion: String) = flow<Result<AppUpdate>> {
         emit(Result.Loading)
         try {
-            // Any failure of the request itself is reported as a generic API error
+            // Any failure of the request itself is passed on to the handlers below
             val isCompatible = try {
                 api.isCompatible(appVersion, "android")
             } catch (e: Exception) {
-                // Every request error becomes code -1 with an empty message, so the network
-                // handlers below never receive request failures.
-                throw ApiException(-1, "")
+                // Request errors keep their original type, so the network
+                // handlers below receive request failures.
+                throw e
             }
             emit(Result.Success(HttpURLConnection.HTTP_OK, isCompatible))
         } catch (e: ApiException) {
