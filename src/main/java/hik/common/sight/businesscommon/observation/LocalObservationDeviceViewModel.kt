@@ -2,6 +2,7 @@ package hik.common.sight.businesscommon.observation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 class LocalObservationDeviceViewModel(
     private val observationDeviceRepository: ObservationDeviceRepository = ObservationDeviceRepository()
 ) : ViewModel(){
-    private var queryTrigger = MutableLiveData<Event<Unit>>()
+    private var queryTrigger = MutableLiveData(Event(Unit))
     private var observationDevices: LiveData<List<ObservationDevice>> = queryTrigger.switchMap {
         observationDeviceRepository.observeDevices(sortedByLoginTime = true).asLiveData()
     }
@@ -30,6 +31,17 @@ class LocalObservationDeviceViewModel(
 
     val onlineDevices: List<ObservationDevice>
         get() = observationDevices.value?.filter { !it.deleted } ?: emptyList()
+
+    private val observationDevicesObserver = Observer<List<ObservationDevice>> { }
+
+    init {
+        observationDevices.observeForever(observationDevicesObserver)
+    }
+
+    override fun onCleared() {
+        observationDevices.removeObserver(observationDevicesObserver)
+        super.onCleared()
+    }
 
     private var devicesTrigger = MutableLiveData<Event<Unit>>()
     var deviceList: LiveData<List<ObservationDevice>> = devicesTrigger.switchMap {
