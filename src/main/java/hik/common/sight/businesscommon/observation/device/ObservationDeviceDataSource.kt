@@ -34,16 +34,12 @@ class ObservationDeviceDataSource  {
                     .equalTo("serialNum",serialNum)
                     .equalTo("deleted",false)
                     .findFirst()
-            if (observationDevice != null) {
-                // copyFromRealm detaches the object so the emitted value stays readable after
-                // realm.close() below.
-                val roomStatus = realm.copyFromRealm(observationDevice)
-                emit(roomStatus)
-            } else {
-                emit(null)
-            }
+            // copyFromRealm detaches the object so the emitted value stays readable after
+            // realm.close().
+            val roomStatus = if (observationDevice != null) realm.copyFromRealm(observationDevice) else null
             realm.commitTransaction()
             realm.close()
+            emit(roomStatus)
         }.flowOn(Dispatchers.IO)
     }
 
