@@ -109,14 +109,19 @@ object PermissionTips {
 
                     4 -> {
                         sceneContent = context.getString(R.string.OnlineSupportCapture)
-                        // No AppPermission is built for this scene. getSceneInfo and formattedHint
-                        // therefore return data from an earlier call, or the empty AppPermission()
-                        // if none ran.
+                        // The capture text is the scene title and the reason text its description.
                         sceneHint = context.getString(R.string.OnlineSceneSupportUsedForCapture)
+                        sceneInfo = AppPermission(
+                            4,
+                            context.getString(R.string.OnlineSupportCapture),
+                            Manifest.permission.CAMERA,
+                            false,
+                            context.getString(R.string.OnlineSceneSupportUsedForCapture)
+                        )
                     }
                 }
-                // Runs after the inner when, so it uses the sceneInfo just assigned. For scene 4
-                // it uses whatever sceneInfo held before. The title is wrapped in brackets: a
+                // Runs after the inner when, so it uses the sceneInfo just assigned. For an
+                // undefined scene it uses whatever sceneInfo held before. The title is wrapped in brackets: a
                 // title "Add device" is passed as "[Add device]".
                 formattedHint = getFormatString(
                     context,
@@ -283,10 +288,16 @@ object PermissionTips {
 
                     5 -> {
                         sceneContent = context.getString(R.string.OnlineSupportUploadFile)
-                        // Like camera scene 4, this scene sets only the dialog texts and leaves
-                        // sceneInfo unchanged.
+                        // Like camera scene 4, the reason text serves as the scene description.
                         sceneHint =
                             context.getString(R.string.OnlineSupportUsedForUploadFile)
+                        sceneInfo = AppPermission(
+                            5,
+                            context.getString(R.string.OnlineSupportUploadFile),
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            false,
+                            context.getString(R.string.OnlineSupportUsedForUploadFile)
+                        )
                     }
 
                     6 -> {
