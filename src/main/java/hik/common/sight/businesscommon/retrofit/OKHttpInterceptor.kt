@@ -39,7 +39,7 @@ class OKHttpInterceptor : Interceptor {
         // With no body the response passes through unchanged.
         if (body != null) {
             val responseBodyString = getResponseBodyString(response)
-            Logger.log(TAG, responseBodyString)
+            Logger.log(TAG, httpCodeMessage + ", body length: " + responseBodyString.length)
             when (response.code) {
                 200 -> {
                     if (responseBodyString.isNotEmpty()) {
