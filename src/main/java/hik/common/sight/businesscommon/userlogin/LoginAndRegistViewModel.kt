@@ -94,8 +94,7 @@ class LoginAndRegistViewModel(
             publicKeyStr = ServerSetting.publicKey ?: "666"
         }
         // generatePublic throws if the decoded bytes are not an X.509 public key. login calls this
-        // before the request flow starts, so such a throw ends that login coroutine without
-        // posting loginResult.
+        // before the request flow starts and reports such a throw as a failed loginResult.
         key = kf.generatePublic(X509EncodedKeySpec(Base64.decode(publicKeyStr, Base64.DEFAULT)))
 
 
@@ -129,7 +128,14 @@ class LoginAndRegistViewModel(
     }
 
     fun login(email: String, password: String) = viewModelScope.launch {
-        val password = encryptPassword(password)
+        val password = try {
+            encryptPassword(password)
+        } catch (e: Exception) {
+            val loginBean = LoginBean()
+            loginBean.netWorkError = true
+            loginResult.value = loginBean
+            return@launch
+        }
         Logger.e("LoginAndRegistViewModel", "password= ***")
         repository.login(email, password).onStart {
             statusMessage.postValue("登录信息获取中...")
