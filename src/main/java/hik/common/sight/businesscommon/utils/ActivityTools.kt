@@ -30,7 +30,7 @@ fun FragmentActivity.showErrorDialogToast(resId: Int) {
     dialog.showNow(supportFragmentManager, "activityErrorDialog")
     // Auto-dismiss after 1000 ms so the dialog acts like a toast; the user never has to tap it.
     dialogHandler.postDelayed({
-        dialog.dismiss()
+        if (dialog.isAdded) dialog.dismissAllowingStateLoss()
     }, 1000L)
 }
 
@@ -45,7 +45,7 @@ fun FragmentActivity.showErrorDialogToast(message: String) {
     // the text already resolved.
     dialog.showNow(supportFragmentManager, "activitySuccessDialog")
     dialogHandler.postDelayed({
-        dialog.dismiss()
+        if (dialog.isAdded) dialog.dismissAllowingStateLoss()
     }, 1000L)
 }
 
