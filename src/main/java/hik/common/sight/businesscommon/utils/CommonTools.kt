@@ -102,7 +102,7 @@ fun isEmail(url: String): Boolean {
  */
 fun millisTimeToNetSDKTime(timeMillis: Long): HCNetSDKByJNA.NET_DVR_TIME =
     HCNetSDKByJNA.NET_DVR_TIME().also {
-        // Fields are filled in UTC. netSDKTimeToMillisTime reads them back in the default zone.
+        // Fields are filled in UTC. netSDKTimeToMillisTime reads them back in UTC.
         val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         cal.timeInMillis = timeMillis
         it.dwYear = cal[Calendar.YEAR]
@@ -117,7 +117,7 @@ fun millisTimeToNetSDKTime(timeMillis: Long): HCNetSDKByJNA.NET_DVR_TIME =
  *网消息NET_DVR_TIME转毫秒时间戳
  */
 fun netSDKTimeToMillisTime(netSdkTime: HCNetSDKByJNA.NET_DVR_TIME): Long {
-    val cal = Calendar.getInstance()
+    val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
     cal[netSdkTime.dwYear, netSdkTime.dwMonth - 1, netSdkTime.dwDay, netSdkTime.dwHour, netSdkTime.dwMinute] =
         netSdkTime.dwSecond
     return cal.timeInMillis
