@@ -81,6 +81,7 @@ fun Fragment.showToastDialog(
 }
 
 fun Fragment.showSuccessDialogToast(resId:Int){
+    if (!isAdded) return
     val successStatusDialog = MessageDialog2()
         .setMessage(resources.getString(resId))
 
