@@ -98,7 +98,10 @@ class LanguageUtils {
             // -1 follows the system. Other values index locales directly, so anything outside
             // 0..22 throws ArrayIndexOutOfBoundsException.
             if(languageId == -1){
-                //随系统语言，不做修改
+                //随系统语言
+                val resources: Resources = context.resources
+                resources.configuration.setLocale(getSysPreferredLocale())
+                resources.updateConfiguration(resources.configuration, resources.displayMetrics)
             }else{
                 // Constructing a WebView can reset the resources' locale to the system one.
                 // Creating and discarding one first keeps that reset from undoing the change
