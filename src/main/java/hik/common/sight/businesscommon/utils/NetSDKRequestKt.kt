@@ -62,12 +62,16 @@ fun putNetSdkRequest(
                 val status = ResponseStatus()
                 OperationResult(DataError(ErrorType.XML_RESPONSE, status.statusCode, status.statusString + ":" + status.subStatusCode))
             }
-        } catch (e: Error) {
+        } catch (e: Throwable) {
             Logger.log(TAG, "Find an gson error!!!")
             Logger.log(TAG, e.toString())
             val status = ResponseStatus(errorCode = 3)
             OperationResult(DataError(ErrorType.XML_RESPONSE, status.statusCode, status.statusString + ":" + status.subStatusCode))
         }
+    } catch (e: Exception) {
+        Logger.log(TAG, e.toString())
+        val status = ResponseStatus(errorCode = 3)
+        return OperationResult(DataError(ErrorType.XML_RESPONSE, status.statusCode, status.statusString + ":" + status.subStatusCode))
     }
 }
 
