@@ -56,7 +56,7 @@ class NetworkManager private constructor() {
                 for (network in networkList) {
                     if (network.networkType == ConnectedNetworkType.NETWORK_WIFI) {
                         connectivityManager?.bindProcessToNetwork(network.network)
-                        network.isBindToNetwork = true
+                        networkList.forEach { it.isBindToNetwork = it === network }
                         bindNetIsSim = false
                         return true
                     }
@@ -64,7 +64,7 @@ class NetworkManager private constructor() {
                 for (network in networkList) {
                     if (network.networkType == ConnectedNetworkType.NETWORK_CURRENT) {
                         connectivityManager?.bindProcessToNetwork(network.network)
-                        network.isBindToNetwork = true
+                        networkList.forEach { it.isBindToNetwork = it === network }
                         bindNetIsSim = true
                         return true
                     }
@@ -74,7 +74,7 @@ class NetworkManager private constructor() {
                 for (network in networkList) {
                     if (network.networkType == ConnectedNetworkType.CONNECT_DEVICE) {
                         connectivityManager?.bindProcessToNetwork(network.network)
-                        network.isBindToNetwork = true
+                        networkList.forEach { it.isBindToNetwork = it === network }
                         bindNetIsSim = false
                         return true
                     }
@@ -245,6 +245,8 @@ class NetworkManager private constructor() {
                                     // Re-applies the current target so a newly tracked entry can
                                     // be bound immediately.
                                     changeAimNetwork(aimNetworkState)
+                                    if (networkList.none { it.network == network && it.isBindToNetwork })
+                                        connectivityManager?.bindProcessToNetwork(networkList.firstOrNull { it.isBindToNetwork }?.network)
                                     Logger.i(TAG,"Wifi onAvailable" + " netListSize" + networkList.size)
                                 }
 
