@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.dataformat.xml.JacksonXmlModule
 import com.fasterxml.jackson.dataformat.xml.XmlMapper
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 import app.log.Logger
 
@@ -120,6 +121,9 @@ fun put(adTag: String, url: String, requestBody: String): OperationResult<Respon
         try {
             val responseStatus = Gson().fromJson(result, ResponseStatus::class.java)
             OperationResult(responseStatus)
+        } catch (e: JsonSyntaxException) {
+            e.toString()
+            OperationResult(DataError(ErrorType.XML_RESPONSE, ResponseStatus(errorCode = 3).statusCode, ResponseStatus(errorCode = 3).statusString + ":" + ResponseStatus(errorCode = 3).subStatusCode))
         } catch (e: Error) {
             e.toString()
             OperationResult(DataError(ErrorType.XML_RESPONSE, ResponseStatus(errorCode = 3).statusCode, ResponseStatus(errorCode = 3).statusString + ":" + ResponseStatus(errorCode = 3).subStatusCode))
@@ -165,6 +169,9 @@ fun put(adTag: String, url: String, requestBody: String, timeout: Long): Operati
             return try {
                 val responseStatus = Gson().fromJson(result, ResponseStatus::class.java)
                 OperationResult(responseStatus)
+            } catch (e: JsonSyntaxException) {
+                e.toString()
+                OperationResult(DataError(ErrorType.XML_RESPONSE, ResponseStatus(errorCode = 3).statusCode, ResponseStatus(errorCode = 3).statusString + ":" + ResponseStatus(errorCode = 3).subStatusCode))
             } catch (e: Error) {
                 e.toString()
                 OperationResult(DataError(ErrorType.XML_RESPONSE, ResponseStatus(errorCode = 3).statusCode, ResponseStatus(errorCode = 3).statusString + ":" + ResponseStatus(errorCode = 3).subStatusCode))
