@@ -287,6 +287,8 @@ class ProductPictureTool {
             //Digital Night Vision Scope
             "Digital Night Vision Scope,Alpex" to R.drawable.pictureAlpex,
             "Digital Night Vision Scope,Alpex LRF" to R.drawable.pictureAlpex,
+            "Thermal Scope,Alpex" to R.drawable.pictureAlpex,
+            "Thermal Scope,Alpex LRF" to R.drawable.pictureAlpex,
             //Thermal Binocular
             "Thermal Binocular,TS16" to R.drawable.pictureTs16,
             "Thermal Binocular,TS36" to R.drawable.pictureHandheldMultiFunction,
