@@ -372,7 +372,7 @@ class WifiConnectTool private constructor() {
             return false
         }
         val configuredNetworks = wifiManager.configuredNetworks
-        configuredNetworks.forEach {
+        configuredNetworks?.forEach {
             // ssid must match the stored form exactly, which for configured networks is normally
             // quoted.
             if (it.SSID.equals(ssid)) {
