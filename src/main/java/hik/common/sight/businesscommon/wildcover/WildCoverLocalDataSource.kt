@@ -166,10 +166,11 @@ class WildCoverLocalDataSource {
                     val item = realm.where(WildCoverCamera::class.java)
                         ?.equalTo("serial", newDevice.serial)
                         ?.findFirst()
-                    // Inserting leaves status at LOADING; only the update path sets SUCCESS.
+                    // Both the insert and the update path set SUCCESS.
                     if (item == null) {
                         // 如果设备不存在，则插入新数据
                         transactionRealm.copyToRealm(newDevice)
+                        status.value = LoadStatus.SUCCESS
                     } else {
                         // 如果设备存在，则更新现有记录
                         item.loginTimeStamp = newDevice.loginTimeStamp
