@@ -43,6 +43,7 @@ import hik.common.sight.uicommon.binding.ActionButtonsBinding;
 import hik.common.sight.uicommon.binding.WebFormBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -56,6 +57,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * The initial capacity matches the 34 entries.
      */
     private static final SparseIntArray layoutIdMap = new SparseIntArray(34);
+
+    /**
+     * Keys are the "layout/<name>_0" tags and values are the matching layout resource ids.
+     */
+    private static final HashMap<String, Integer> tagLayoutIdMap = new HashMap<>(34);
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = tagLayoutIdMap.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No variable names are resolved by this mapper; the dependencies are consulted instead.
+        return null;
+    }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
@@ -326,5 +347,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdMap.put(R.layout.dialog_uploading, 32);
         layoutIdMap.put(R.layout.view_header, 33);
         layoutIdMap.put(R.layout.view_header_light, 34);
+        tagLayoutIdMap.put("layout/dialog_cloud_sync_guide_0", R.layout.dialog_cloud_sync_guide);
+        tagLayoutIdMap.put("layout/dialog_common_tip_0", R.layout.dialog_common_tip);
+        tagLayoutIdMap.put("layout/dialog_custom_0", R.layout.dialog_custom);
+        tagLayoutIdMap.put("layout/dialog_delete_device_zoom_0", R.layout.dialog_delete_device_zoom);
+        tagLayoutIdMap.put("layout/dialog_downloading_0", R.layout.dialog_downloading);
+        tagLayoutIdMap.put("layout/dialog_error_0", R.layout.dialog_error);
+        tagLayoutIdMap.put("layout/dialog_error_toast_0", R.layout.dialog_error_toast);
+        tagLayoutIdMap.put("layout/dialog_extend_privacy_0", R.layout.dialog_extend_privacy);
+        tagLayoutIdMap.put("layout/dialog_for_adjust_status_0", R.layout.dialog_for_adjust_status);
+        tagLayoutIdMap.put("layout/dialog_for_adjust_success_status_0", R.layout.dialog_for_adjust_success_status);
+        tagLayoutIdMap.put("layout/dialog_fragment_upgrade_usb_0", R.layout.dialog_fragment_upgrade_usb);
+        tagLayoutIdMap.put("layout/dialog_input_0", R.layout.dialog_input);
+        tagLayoutIdMap.put("layout/dialog_loading_0", R.layout.dialog_loading);
+        tagLayoutIdMap.put("layout/dialog_loginregist_error_0", R.layout.dialog_loginregist_error);
+        tagLayoutIdMap.put("layout/dialog_multiple_selection_guide_0", R.layout.dialog_multiple_selection_guide);
+        tagLayoutIdMap.put("layout/dialog_photo_guide_0", R.layout.dialog_photo_guide);
+        tagLayoutIdMap.put("layout/dialog_picture_detail_guide_0", R.layout.dialog_picture_detail_guide);
+        tagLayoutIdMap.put("layout/dialog_privacy_0", R.layout.dialog_privacy);
+        tagLayoutIdMap.put("layout/dialog_privacy_content_0", R.layout.dialog_privacy_content);
+        tagLayoutIdMap.put("layout/dialog_privacy_content_en_0", R.layout.dialog_privacy_content_en);
+        tagLayoutIdMap.put("layout/dialog_privacy_server_0", R.layout.dialog_privacy_server);
+        tagLayoutIdMap.put("layout/dialog_puzzle_verification_0", R.layout.dialog_puzzle_verification);
+        tagLayoutIdMap.put("layout/dialog_record_guide_0", R.layout.dialog_record_guide);
+        tagLayoutIdMap.put("layout/dialog_status_0", R.layout.dialog_status);
+        tagLayoutIdMap.put("layout/dialog_status_for_set_level_0", R.layout.dialog_status_for_set_level);
+        tagLayoutIdMap.put("layout/dialog_status_with_text_0", R.layout.dialog_status_with_text);
+        tagLayoutIdMap.put("layout/dialog_success_0", R.layout.dialog_success);
+        tagLayoutIdMap.put("layout/dialog_time_0", R.layout.dialog_time);
+        tagLayoutIdMap.put("layout/dialog_time_second_0", R.layout.dialog_time_second);
+        tagLayoutIdMap.put("layout/dialog_title_with_one_button_0", R.layout.dialog_title_with_one_button);
+        tagLayoutIdMap.put("layout/dialog_title_with_two_button_0", R.layout.dialog_title_with_two_button);
+        tagLayoutIdMap.put("layout/dialog_uploading_0", R.layout.dialog_uploading);
+        tagLayoutIdMap.put("layout/view_header_0", R.layout.view_header);
+        tagLayoutIdMap.put("layout/view_header_light_0", R.layout.view_header_light);
     }
 }
