@@ -66,10 +66,9 @@ abstract class BaseDialog<VDB : ViewDataBinding> : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Defaults are set on each onCreate, so a setSize call made before this point is
-        // overwritten.
-        width = 256.dp
-        height = 168.dp
+        // Defaults are set in onCreate only when no size was given through setSize.
+        if (width == 0) width = 256.dp
+        if (height == 0) height = 168.dp
     }
 
     override fun onCreateView(
