@@ -35,6 +35,8 @@ public class MyCircleProgress extends View {
     private float textSize;
     // 百分号字体大小
     private float percentTextSize;
+    // 布局中传入的属性集
+    private AttributeSet attrs;
 
     private Paint paint;
     private RectF arcBounds;
@@ -48,8 +50,8 @@ public class MyCircleProgress extends View {
     }
 
     private void initAttributes(Context context) {
-        // Values come from the theme only; the attrs passed to the constructor are not read here.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(R.styleable.myCircleProgress);
+        // Values come from the attrs passed to the constructor, falling back to the theme.
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.myCircleProgress, 0, 0);
         color = typedArray.getColor(R.styleable.myCircleProgress_circleColor, Color.parseColor("#1FC281"));
         strokeWidth = typedArray.getDimension(R.styleable.myCircleProgress_circleStrokeWidth, 30f);
         textSize = typedArray.getDimension(R.styleable.myCircleProgress_percentTextSize, 100f);
@@ -130,6 +132,7 @@ public class MyCircleProgress extends View {
 
     public MyCircleProgress(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.attrs = attrs;
         initAttributes(context);
         paint = new Paint();
         paint.setAntiAlias(true);
