@@ -58,6 +58,15 @@ class BannerPager @JvmOverloads constructor(
     private var recyclerView: RecyclerView? = null
     private var onItemAttachListener: ((view: View) -> Unit)? = null
     private var onItemDetachListener: ((view: View) -> Unit)? = null
+    private val childAttachStateListener = object : RecyclerView.OnChildAttachStateChangeListener {
+        override fun onChildViewAttachedToWindow(view: View) {
+            onItemAttachListener?.invoke(view)
+        }
+
+        override fun onChildViewDetachedFromWindow(view: View) {
+            onItemDetachListener?.invoke(view)
+        }
+    }
 
     private var attached: Boolean = false
 
@@ -174,15 +183,7 @@ class BannerPager @JvmOverloads constructor(
         // Registered only while attached, so page events and auto scroll stop once the view leaves
         // the window.
         viewPager.registerOnPageChangeCallback(pageCallback)
-        recyclerView?.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
-            override fun onChildViewAttachedToWindow(view: View) {
-                onItemAttachListener?.invoke(view)
-            }
-
-            override fun onChildViewDetachedFromWindow(view: View) {
-                onItemDetachListener?.invoke(view)
-            }
-        })
+        recyclerView?.addOnChildAttachStateChangeListener(childAttachStateListener)
         startAutoScroll()
     }
 
@@ -190,6 +191,7 @@ class BannerPager @JvmOverloads constructor(
         super.onDetachedFromWindow()
         attached = false
         viewPager.unregisterOnPageChangeCallback(pageCallback)
+        recyclerView?.removeOnChildAttachStateChangeListener(childAttachStateListener)
         stopAutoScroll()
     }
 
