@@ -77,9 +77,9 @@ fun View.collectRotations(
  */
 fun ViewGroup.rotateChildren(animate: Boolean, direction: RotateDirection) {
     val animators = mutableListOf<ObjectAnimator>()
-    forEachDescendant { child ->
+    for (child in (0 until childCount).map { getChildAt(it) }) {
         with(child) {
-            // Every descendant gets its own animator, not only direct children.
+            // Only direct children get animators. Nested views turn with their parent.
             collectRotations(direction, animators)
         }
     }
