@@ -32,6 +32,7 @@ import hik.pm.sight.binding.TabBarBinding;
 import hik.pm.sight.binding.ThermalControlBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -46,6 +47,9 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
    * for an absent key, and getDataBinder treats 0 as "not a layout of this module".
    */
   private static final SparseIntArray layoutIdToIndex = new SparseIntArray(45);
+
+  // Maps each root view tag "layout/<name>_0" to its layout resource id, for getLayoutId.
+  private static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(36);
 
   // Maps each layout resource id to the local index used by getDataBinder.
   static {
@@ -87,6 +91,42 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIdToIndex.put(AppLayouts.rv_item_cloud_picture, 40);
     layoutIdToIndex.put(AppLayouts.cloud_horizontal_fragment, 15);
     layoutIdToIndex.put(AppLayouts.cloud_page_item_video, 18);
+    tagToLayoutId.put("layout/album_download_dialog_0", AppLayouts.album_download_dialog);
+    tagToLayoutId.put("layout/album_horizontal_fragment_0", AppLayouts.album_horizontal_fragment);
+    tagToLayoutId.put("layout/album_info_dialog_0", AppLayouts.album_info_dialog);
+    tagToLayoutId.put("layout/album_type_select_bottom_dialog_0", AppLayouts.album_type_select_bottom_dialog);
+    tagToLayoutId.put("layout/album_type_select_bottom_dialog_agm_0", AppLayouts.album_type_select_bottom_dialog_agm);
+    tagToLayoutId.put("layout/album_type_select_dialog_0", AppLayouts.album_type_select_dialog);
+    tagToLayoutId.put("layout/cloud_device_search_dialog_0", AppLayouts.cloud_device_search_dialog);
+    tagToLayoutId.put("layout/cloud_page_item_picture_0", AppLayouts.cloud_page_item_picture);
+    tagToLayoutId.put("layout/fragment_image_manager_0", AppLayouts.fragment_image_manager);
+    tagToLayoutId.put("layout/fragment_remote_album_0", AppLayouts.fragment_remote_album);
+    tagToLayoutId.put("layout/item_singleline_check_box_0", AppLayouts.item_singleline_check_box);
+    tagToLayoutId.put("layout/pager_item_picture_0", AppLayouts.pager_item_picture);
+    tagToLayoutId.put("layout/pager_item_video_0", AppLayouts.pager_item_video);
+    tagToLayoutId.put("layout/remote_horizontal_fragment_0", AppLayouts.remote_horizontal_fragment);
+    tagToLayoutId.put("layout/remote_page_item_picture_0", AppLayouts.remote_page_item_picture);
+    tagToLayoutId.put("layout/remote_page_item_video_0", AppLayouts.remote_page_item_video);
+    tagToLayoutId.put("layout/remote_sub_preview_item_0", AppLayouts.remote_sub_preview_item);
+    tagToLayoutId.put("layout/remote_type_select_bottom_dialog_0", AppLayouts.remote_type_select_bottom_dialog);
+    tagToLayoutId.put("layout/rv_item_album_0", AppLayouts.rv_item_album);
+    tagToLayoutId.put("layout/rv_item_album_date_0", AppLayouts.rv_item_album_date);
+    tagToLayoutId.put("layout/rv_item_cloud_video_0", AppLayouts.rv_item_cloud_video);
+    tagToLayoutId.put("layout/rv_item_picture_0", AppLayouts.rv_item_picture);
+    tagToLayoutId.put("layout/rv_item_remote_album_date_0", AppLayouts.rv_item_remote_album_date);
+    tagToLayoutId.put("layout/rv_item_video_0", AppLayouts.rv_item_video);
+    tagToLayoutId.put("layout/sub_preview_item_0", AppLayouts.sub_preview_item);
+    tagToLayoutId.put("layout/cloud_add_tag_dialog_0", AppLayouts.cloud_add_tag_dialog);
+    tagToLayoutId.put("layout/cloud_add_tag_fragment_0", AppLayouts.cloud_add_tag_fragment);
+    tagToLayoutId.put("layout/cloud_detail_fragment_0", AppLayouts.cloud_detail_fragment);
+    tagToLayoutId.put("layout/cloud_download_tip_dialog_0", AppLayouts.cloud_download_tip_dialog);
+    tagToLayoutId.put("layout/cloud_sift_dialog_0", AppLayouts.cloud_sift_dialog);
+    tagToLayoutId.put("layout/cloud_tag_manager_fragment_0", AppLayouts.cloud_tag_manager_fragment);
+    tagToLayoutId.put("layout/fragment_cloud_album_0", AppLayouts.fragment_cloud_album);
+    tagToLayoutId.put("layout/rv_item_cloud_album_date_0", AppLayouts.rv_item_cloud_album_date);
+    tagToLayoutId.put("layout/rv_item_cloud_picture_0", AppLayouts.rv_item_cloud_picture);
+    tagToLayoutId.put("layout/cloud_horizontal_fragment_0", AppLayouts.cloud_horizontal_fragment);
+    tagToLayoutId.put("layout/cloud_page_item_video_0", AppLayouts.cloud_page_item_video);
   }
 
   /**
@@ -369,6 +409,23 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * Returns the layout resource id for a root view tag of this module, or 0 if the tag is unknown.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    Integer tmpVal = tagToLayoutId.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * No binding variable names are known to this mapper, so this returns null.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }
