@@ -230,6 +230,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
         }
         val findData = HCNetSDKByJNA.NET_DVR_FIND_PICTURE_V40()
         findData.write()
+        try {
         loop@ while (true) {
             when (HCNetSDKJNAInstance.getInstance().NET_DVR_FindNextPicture_V40(findHandle, findData.pointer)) {
                 1000 -> { // 成功获取到文件
@@ -263,7 +264,9 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
                 else -> break@loop // 查找结束
             }
         }
-        HCNetSDKJNAInstance.getInstance().NET_DVR_CloseFindPicture(findHandle)
+        } finally {
+            HCNetSDKJNAInstance.getInstance().NET_DVR_CloseFindPicture(findHandle)
+        }
         DataResource(ResultState.SUCCESS, list)
     }
 
@@ -290,6 +293,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
         }
         val lpFindData = HCNetSDKByJNA.NET_DVR_FINDDATA_V40()
         lpFindData.write()
+        try {
         loop@ while (true) {
             when (HCNetSDKJNAInstance.getInstance().NET_DVR_FindNextFile_V40(hFindFile, lpFindData.pointer)) {
                 1000 -> { // 成功获取到文件
@@ -320,7 +324,9 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
                 else -> break@loop // 查找结束
             }
         }
-        HCNetSDKJNAInstance.getInstance().NET_DVR_FindClose_V30(hFindFile)
+        } finally {
+            HCNetSDKJNAInstance.getInstance().NET_DVR_FindClose_V30(hFindFile)
+        }
         DataResource(ResultState.SUCCESS, list)
     }
 
@@ -591,7 +597,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
         repeat(fileList.size) { index ->
             val res = saveRemoteRecordFile(realmEntry, fileList[index], channel)
             if (res == 0) { // 下载成功
-                val newSaveState: SaveState = if (index < fileList.size) {
+                val newSaveState: SaveState = if (index < fileList.size - 1) {
                     SaveState(SaveStatus.PART)
                 } else {
                     SaveState(SaveStatus.COMPLETE) //全部下载成功
@@ -771,7 +777,7 @@ class RemoteAlbumRepositoryImpl : AlbumDataSource {
     ) {
         repeat(pictureList.size) { i ->
             val newSaveState: SaveState = if (savePictureToAlbum(realmEntry, pictureList[i])) {
-                if (i < pictureList.size) {
+                if (i < pictureList.size - 1) {
                     SaveState(SaveStatus.PART)
                 } else {
                     SaveState(SaveStatus.COMPLETE) //全部下载成功
