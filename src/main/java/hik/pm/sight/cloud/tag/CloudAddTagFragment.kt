@@ -255,11 +255,13 @@ class CloudAddTagFragment : BaseFragment() {
             itemViewModel.tags?.apply selected@{
                 cloudAlbumViewModel.tagList.value?.apply {
                     // Tags are matched by tagName, not id. Only the first matching position is
-                    // toggled for each tag.
+                    // marked as selected for each tag.
                     for (selectedTag in this@selected) {
                         for (tagIndex in indices) {
                             if (selectedTag.tagName == get(tagIndex).tagName) {
-                                cloudAddTagFragmentBinding.tagContainer.toggleSelectTagView(tagIndex)
+                                if (!cloudAddTagFragmentBinding.tagContainer.selectedTagViewPositions.contains(tagIndex)) {
+                                    cloudAddTagFragmentBinding.tagContainer.toggleSelectTagView(tagIndex)
+                                }
                                 break
                             }
                         }
@@ -313,11 +315,12 @@ class CloudAddTagFragment : BaseFragment() {
                             )
                             showErrorAndDismiss(errorMsg)
                         }, {
-                            WildCoverManager.getInstance().createTag(
+                            WildCoverManager.getInstance().addPictureTags(
                                 requireActivity() as AppCompatActivity,
-                                errorMsg,
-                                { _, createErrMsg ->
-                                    showErrorAndDismiss(createErrMsg)
+                                picIndexCodes,
+                                tagIndexCodes,
+                                { _, removeErrMsg ->
+                                    showErrorAndDismiss(removeErrMsg)
                                 },
                                 onSuccess
                             )
