@@ -158,6 +158,7 @@ class CloudDetailFragment : BaseFragment() {
         // the item and the filter.
         cloudDetailBinding.viewModel?.run {
             removeDeletedTags(this)
+            bindTags(this)
         }
     }
 }
