@@ -85,6 +85,9 @@ class AlbumListAdapter(private val context: Context, private val requestManager:
             binding.viewModel = itemClickListener
             binding.model?.defaultUrl?.apply {
                 requestManager.load(this).into(binding.image)
+            } ?: run {
+                requestManager.clear(binding.image)
+                binding.image.setImageDrawable(null)
             }
             binding.albumContainer.setDebouncedClickListener(){
                 onMediaItemClick(binding, it)
@@ -128,6 +131,8 @@ class AlbumListAdapter(private val context: Context, private val requestManager:
                     // first.
                     binding.secondImage.visibility = View.GONE
                 } else {
+                    requestManager.clear(binding.firstImage)
+                    binding.firstImage.setImageDrawable(null)
                     binding.secondImage.visibility = View.VISIBLE
                 }
             }?:run {
