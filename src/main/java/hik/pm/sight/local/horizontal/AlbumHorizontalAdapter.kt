@@ -80,6 +80,7 @@ class AlbumHorizontalAdapter(
     private var seeking = false
     private var currentBinding: ThermalPreviewBinding? = null
     private var playProgressTimer: PlayProgressTimer? = null
+    private val editingCallbacks = mutableMapOf<Observable, Observable.OnPropertyChangedCallback>()
 
     var albumsList: ObservableArrayList<AlbumItemViewModel> = ObservableArrayList()
         set(value) {
@@ -237,6 +238,13 @@ class AlbumHorizontalAdapter(
         binding.model?.editing?.set(false)
     }
 
+    private fun replaceEditingCallback(editing: Observable?, callback: Observable.OnPropertyChangedCallback) {
+        if (editing == null) return
+        editingCallbacks.remove(editing)?.let { editing.removeOnPropertyChangedCallback(it) }
+        editing.addOnPropertyChangedCallback(callback)
+        editingCallbacks[editing] = callback
+    }
+
     private fun initFilePlayer(binding: ThermalPreviewBinding, onTotalTimeGet: ((Long) -> Unit)?) {
         // The description holds the file path. Without one, no player is set up.
         val file = binding.model?.description?.get() ?: return
@@ -344,8 +352,8 @@ class AlbumHorizontalAdapter(
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
+                seeking = false
                 if (filePlayController.isPlaying()) {
-                    seeking = false
                     // Progress is a percentage of total time. Total 200 with progress 30 seeks to
                     // 60. The seek applies only while the player is playing.
                     val seekTime = filePlayController.getTotalTime() * seekBar.progress / 100
@@ -598,7 +606,7 @@ class AlbumHorizontalAdapter(
 
             // While the controls are shown, they hide after 3 s unless allChecked is set.
             // allChecked is set while paused. A newer show restarts the delay.
-            binding.model?.editing?.addOnPropertyChangedCallback(object :
+            replaceEditingCallback(binding.model?.editing, object :
                 Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     onPlaybackChanged?.invoke(binding.model?.editing?.get() ?: true)
