@@ -108,6 +108,7 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
     }
 
     private fun showPage(position: Int) {
+        downloadingPage = null
         horizontalViewModel.currentPage = position
         horizontalViewModel.albumListLiveData.value?.data?.getOrNull(position)?.let {
             horizontalViewModel.albumName.set(it.recordFileName.get())
