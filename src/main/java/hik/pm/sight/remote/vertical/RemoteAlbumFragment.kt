@@ -246,7 +246,7 @@ class RemoteAlbumFragment : BaseFragment() {
         fragmentViewModel().setAlbumSource(AlbumSource.ALBUM_REMOTE)
         // 去掉已选中的项
         val oldItems = remoteAlbumViewModel.albumItems.value
-        if (oldItems != null) {
+        if (oldItems != null && remoteAlbumViewModel.selectMode.value != true) {
             val all = oldItems.data
             if (all != null) {
                 val items = all.filter { !it.selected.get() }
