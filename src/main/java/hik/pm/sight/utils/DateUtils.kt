@@ -49,8 +49,8 @@ fun getWeekEndDate(context: Context): String {
         val value = calendar[Calendar.DAY_OF_WEEK] - 1
         calendar.add(Calendar.DAY_OF_MONTH, 7 - if (value == 0) 7 else value)
     } else {
-        // Setting DAY_OF_WEEK moves within the calendar's current week, which depends on the
-        // locale's first day of week.
+        // Setting DAY_OF_WEEK moves within the calendar's current week, which starts on Sunday here.
+        calendar.firstDayOfWeek = Calendar.SUNDAY
         calendar[Calendar.DAY_OF_WEEK] = Calendar.SATURDAY
     }
     return simpleDateFormat.format(calendar.time)
@@ -72,7 +72,8 @@ fun getWeekStartDate(context: Context): String {
         // before.
         calendar.add(Calendar.DAY_OF_MONTH, 1 - if (value == 0) 7 else value)
     } else {
-        // In locales whose week starts on Monday, this lands on the Sunday ending the week.
+        // The week is taken to start on Sunday whatever the locale's first day of week.
+        calendar.firstDayOfWeek = Calendar.SUNDAY
         calendar[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
     }
     return simpleDateFormat.format(calendar.time)
