@@ -154,6 +154,6 @@ private fun startShareIntent(requestCode: Int, context: Context, mediaType: Medi
     if (context is Activity) {
         context.startActivityForResult(Intent.createChooser(shareIntent, ""), requestCode)
     } else {
-        context.startActivity(Intent.createChooser(shareIntent, ""))
+        context.startActivity(Intent.createChooser(shareIntent, "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
