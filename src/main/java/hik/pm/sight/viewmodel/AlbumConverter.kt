@@ -77,7 +77,7 @@ object AlbumConverter {
         val realm = Realm.getDefaultInstance()
         var tags: RealmList<TagRecord>? = null
         // Reuse tags already stored under the same name, store the missing ones
-        realm.executeTransaction {
+        try { realm.executeTransaction {
             val imgTags = item.imgTags
             // Without imgTags, the tags field stays null. An empty imgTags list gives an empty
             // RealmList instead.
@@ -101,7 +101,7 @@ object AlbumConverter {
                     }
                 }
             }
-        }
+        } } finally { realm.close() }
 
         // The returned record is not written to Realm here. Only newly seen tags were stored
         // above.
