@@ -355,9 +355,15 @@ class AlbumListViewModel(
                 if (albumDeviceSiftModel.deviceSerial == "other") {
                     return
                 }
-                albumDeviceSiftModel.deviceName = getApplication<Application>().resources.getString(R.string.Other)
-                albumDeviceSiftModel.deviceSerial = "other"
             }
+            allItems.add(
+                LocalDeviceSiftModel(
+                    isAll = false,
+                    deviceName = getApplication<Application>().resources.getString(R.string.Other),
+                    deviceSerial = "other",
+                    isSelected = false
+                )
+            )
         }
     }
 
@@ -734,16 +740,17 @@ class AlbumListViewModel(
         // Remove matching LocalFileRecord entries from Realm
         itemList?.let { deleteFromRealm(it) }
 
+        // finalList 是所有选中的items。
+        list?.removeAll(finalList)
+
+        list?.let{itemList->
+            buildDisplayItems(itemList)
+        }
+
         viewModelScope.launch(Dispatchers.IO) {
             // Delete local cache in album file
             itemList?.let{ itemView->
                 deleteLocalFiles(itemView, getApplication<Application>())
-            }
-            // finalList 是所有选中的items。
-            list?.removeAll(finalList)
-
-            list?.let{itemList->
-                buildDisplayItems(itemList)
             }
             // Notify observer
             albumItems.postValue(Resource.success(list))
