@@ -464,7 +464,10 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
     }
 
     fun downloadCloudVideoToAim(model: CloudAlbumItemViewModel, path: String, requestManager: RequestManager) {
+        val previousJob = itemDownloadJob
         itemDownloadJob = viewModelScope.launch(Dispatchers.IO) {
+            // Single-item downloads run one at a time, since they share downloadProgress.
+            previousJob?.join()
             // The path is stored before any early return, so deleteErrorFile can remove a partial
             // file even when this job stops early.
             currentFilePath = path
@@ -731,11 +734,15 @@ class CloudAlbumViewModel(application: Context, private val albumRepository: Opt
 
 
     fun cancelDownloads() {
-        viewModelScope.launch {
-            // loading is cleared only after the batch job has fully stopped.
-            batchJob?.cancelAndJoin()
-            withContext(Dispatchers.Main) {
-                loading.value = false
+        val job = batchJob
+        viewModelScope.launch(Dispatchers.Main) {
+            // loading is cleared only after the batch job has fully stopped and no newer batch
+            // has started.
+            job?.cancelAndJoin()
+            if (batchJob === job) {
+                withContext(Dispatchers.Main) {
+                    loading.value = false
+                }
             }
         }
 
