@@ -12,6 +12,7 @@ import hik.common.sight.businesscommon.album.model.SaveStatus
 import hik.common.sight.businesscommon.capture.ScopedStorageManager
 import hik.common.sight.businesscommon.utils.convertBitmapToFile
 import hik.common.sight.businesscommon.utils.scaleFile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import java.io.File
@@ -27,7 +28,8 @@ internal suspend fun downloadFiles(
     viewModel: CloudAlbumViewModel,
     glideRequestManager: RequestManager
 ) {
-    // This is set false only when a download leaves no file or the video is too small. Null or
+    // This is set false when a download leaves no file, the video is too small, or a video
+    // download throws. Null or
     // empty lists leave it true and end as COMPLETE.
     var success = true
     var successCount = 0
@@ -292,7 +294,9 @@ internal suspend fun downloadFiles(
                     }
                 }
             } catch (e: Exception) {
-                // A failing video is skipped without changing success.
+                if (e is CancellationException) throw e
+                // A failing video is skipped and marks the run as failed.
+                success = false
                 e.toString()
             }
         }
