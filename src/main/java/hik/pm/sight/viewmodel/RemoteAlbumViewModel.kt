@@ -37,6 +37,8 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.log.Logger
 
@@ -80,6 +82,8 @@ class RemoteAlbumViewModel(
     val albumItems = MutableLiveData<Resource<ObservableArrayList<VideoCaptureViewModel>>>()
     /** 所有远程文件列表 **/
     private var allFiles = ArrayList<RemoteAlbumItem>()
+    /** 远程文件列表的访问锁 **/
+    private val allFilesLock = Mutex()
     /** 下载状态 **/
     var saveState = SaveState(SaveStatus.SUCCESS, null)
     /** 文件错误码 **/
@@ -162,7 +166,7 @@ class RemoteAlbumViewModel(
         videos: List<String>?
     ) {
         viewModelScope.launch {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Default) { allFilesLock.withLock {
                 // 删除图片
                 val deleteFiles = ArrayList<FileUrl>()
                 // Entries are removed from allFiles before the device confirms the delete. A name
@@ -189,7 +193,7 @@ class RemoteAlbumViewModel(
                 albumRepository.deleteFiles(DeleteFileModel(deleteFiles)) { result ->
                     deleteResult.postValue(Event(result))
                 }
-            }
+            } }
         }
     }
 
@@ -269,7 +273,7 @@ class RemoteAlbumViewModel(
     fun loadRemoteData() {
         cancelLoadJob()
         loading.value = false
-        mainJob = viewModelScope.launch(Dispatchers.Default) {
+        mainJob = viewModelScope.launch(Dispatchers.Default) { allFilesLock.withLock {
             // The end of the query range is 10 years ahead of now: 1000L*60*60*24*365*10 =
             // 315,360,000,000 ms. The 1000L keeps the product in Long, because it would overflow
             // Int.
@@ -339,7 +343,7 @@ class RemoteAlbumViewModel(
                 e.printStackTrace()
                 Logger.error(TAG, "$e")
             }
-        }
+        } }
     }
 
     fun deleteSelectedItems() {
@@ -383,9 +387,11 @@ class RemoteAlbumViewModel(
         if (loading.value == true) {
             mainJob?.cancel()
             mainJob = viewModelScope.launch(Dispatchers.Default) {
-                val loadResult = albumRepository.loadThumbnails(selectedIndex, allFiles, thumbnailCache)
-                loading.postValue(loadResult.states == SaveStatus.PART)
-                applyFilter()
+                allFilesLock.withLock {
+                    val loadResult = albumRepository.loadThumbnails(selectedIndex, allFiles, thumbnailCache)
+                    loading.postValue(loadResult.states == SaveStatus.PART)
+                    applyFilter()
+                }
             }
         }
     }
@@ -482,10 +488,12 @@ class RemoteAlbumViewModel(
             // The device is sent fileNameWithSuffix, while the local entry is matched by
             // recordFileName.
             files.add(FileUrl(viewModel.fileNameWithSuffix))
-            allFiles.find {
-                it.name == viewModel.recordFileName.get()
-            }?.also {
-                allFiles.remove(it)
+            allFilesLock.withLock {
+                allFiles.find {
+                    it.name == viewModel.recordFileName.get()
+                }?.also {
+                    allFiles.remove(it)
+                }
             }
             albumRepository.deleteFiles(DeleteFileModel(files)) { result ->
                 deleteResult.postValue(Event(result))
