@@ -498,7 +498,7 @@ class RecordFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         Logger.log("fish", "onDestroyView:")
         // Leaving the view always stops playback, even when the destruction did not come from the
         // back button.
-        stopAndNavigateBack()
+        presenter?.stop()
     }
 
     override fun onPause() {
