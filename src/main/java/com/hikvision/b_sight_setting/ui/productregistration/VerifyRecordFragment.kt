@@ -44,6 +44,7 @@ class VerifyRecordFragment : Fragment() {
      */
     private fun loadHistory() {
         viewModel.warrantyHistoryList.clear()
+        notifyAdapterChanged()
         remoteWarrantyDeviceViewModel.loadWarrantyHistory(requireActivity())
     }
 
