@@ -61,6 +61,7 @@ class AppealRequestDeviceListFragment : Fragment() {
 
     private fun loadDevices() {
         remoteWarrantyDeviceViewModel.deviceList.clear()
+        notifyListChanged()
         remoteWarrantyDeviceViewModel.fetchDevices(requireActivity())
     }
 
