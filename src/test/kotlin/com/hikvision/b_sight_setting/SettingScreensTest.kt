@@ -305,4 +305,19 @@ class SettingScreensTest {
         assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:5550100", dial.dataString)
     }
+
+    /** The forum tab opened again (its page kept from the first visit): back at the start of its history leaves the app. */
+    @Test fun forumTabOpenedAgainLeavesTheAppOnBack() {
+        val activity = SightApp.start()
+        click(activity.findViewById(com.hikvision.hikmicrosightGoogle.R.id.toForum))
+        SightApp.idleUntil { (SightApp.currentFragment(activity) as? ForumFragment)?.view != null }
+        val first = SightApp.currentFragment(activity)
+        click(activity.findViewById(com.hikvision.hikmicrosightGoogle.R.id.toSetting))
+        SightApp.idleUntil { (SightApp.currentFragment(activity) as? SettingFragment)?.view != null }
+        click(activity.findViewById(com.hikvision.hikmicrosightGoogle.R.id.toForum))
+        SightApp.idleUntil { SightApp.currentFragment(activity).let { it is ForumFragment && it !== first && it.view != null } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
 }
