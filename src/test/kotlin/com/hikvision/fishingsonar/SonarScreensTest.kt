@@ -89,6 +89,27 @@ class SonarScreensTest {
     assertTrue(text(R.id.ivRightTopDepthContent).replace(',', '.').toFloat() in 4.4f..7.6f)
   }
 
+  /** Choose all, then a tap on one recording unticks it: the delete takes only the other one. */
+  @Test fun aRecordingUntickedAfterChooseAllIsKeptOnDelete() {
+    val dir = File(activity.getExternalFilesDir(null), "fish").apply { mkdirs() }
+    val kept = File(dir, "2026-12-14 09:00:00.data").apply { writeBytes(sonar.nextFrame()) }
+    val gone = File(dir, "2026-12-14 10:00:00.data").apply { writeBytes(sonar.nextFrame()) }
+    open("navFish://recordListFragment")
+    val list = activity.findViewById<RecyclerView>(R.id.recycleRecord)
+    idleUntil { list.childCount == 2 }
+    tap(activity.findViewById(R.id.ivEdit))
+    tap(activity.findViewById(R.id.tvChooseAll))
+    assertEquals("已选择(2)", text(R.id.tvTitle))
+    tap(list.getChildAt(1).findViewById(R.id.clickArea)) // newest first: the 09:00 recording
+    assertEquals("已选择(1)", text(R.id.tvTitle))
+    tap(activity.findViewById(R.id.layoutRecordDelete))
+    val dialogs = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager
+    idleUntil { dialogs.fragments.singleOrNull()?.view != null }
+    SightApp.withText(dialogs.fragments.single().requireView(), activity.getString(R.string.record_delete_confirm))!!.performClick()
+    idleUntil { list.adapter!!.itemCount == 1 && !gone.exists() }
+    assertTrue(kept.exists())
+  }
+
   /** A view a user sees: laid out on screen with its picture or words. */
   private fun seen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect()) &&
     when (v) { is ImageView -> v.drawable != null; is TextView -> v.text.isNotBlank(); else -> true }
