@@ -98,6 +98,7 @@ fun Fragment.showSuccessDialogToast(resId:Int){
 }
 
 fun Fragment.showSuccessDialogToast(resId:Int, closeListener: (String) -> Unit){
+    if (!isAdded) return
     val successStatusDialog = MessageDialog2()
         .setMessage(resources.getString(resId))
 
@@ -148,6 +149,7 @@ fun Fragment.showSuccessDialogToast(message:String){
 }
 
 fun Fragment.showErrorDialogToast(resId:Int){
+    if (!isAdded) return
     val errorStatusDialog = MessageDialog()
     errorStatusDialog.setMessage(resources.getString(resId))
     errorStatusDialog.showNow(
@@ -165,6 +167,7 @@ fun Fragment.showErrorDialogToast(resId:Int){
 fun Fragment.showToastDialog(
     messageId:Int
 ) {
+    if (!isAdded) return
     val toastDialog = ToastDialog()
     toastDialog.setMessage(resources.getString(messageId))
     if (isAdded){
@@ -443,6 +446,7 @@ fun checkFragmentDestroy(fragment: Fragment, tag: String, job:() -> Unit){
 }
 
 fun Fragment.showErrorDialogToast1(message:String){
+    if (!isAdded) return
     // This is the MessageDialog2 toast with setSuccess(false), hidden after 1000 ms.
     val errorStatusDialog = MessageDialog2()
         .setMessage(message)
