@@ -127,8 +127,10 @@ fun ViewGroup.rotateTextViews(animate: Boolean, direction: RotateDirection) {
  */
 fun ViewGroup.rotateViewGroups(animate: Boolean, direction: RotateDirection) {
     val animators = mutableListOf<ObjectAnimator>()
-    // Only groups get animators. Their other children turn only through the parent's rotation.
-    forEachDescendant { it.takeIf { view -> view is ViewGroup }?.collectRotations(direction, animators) }
+    // Only direct child groups get animators. Their children turn only through the parent's rotation.
+    for (child in (0 until childCount).map { getChildAt(it) }) {
+        child.takeIf { view -> view is ViewGroup }?.collectRotations(direction, animators)
+    }
     val set = AnimatorSet().apply {
         playTogether(animators as Collection<Animator>)
         duration = if (animate) 500 else 0
