@@ -4,15 +4,18 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import hik.common.sight.businesscommon.utils.showErrorDialogToast
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CommonAlertDialogTest {
@@ -40,5 +43,18 @@ class CommonAlertDialogTest {
         ShadowLooper.idleMainLooper()
         assertSame(dialog, clicked)
         assertFalse(dialog.isAdded)
+    }
+
+    /** The error toast closes itself a second later, also when the user has left the screen meanwhile. */
+    @Test
+    fun errorToastClosesAfterTheUserLeftTheScreen() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        screen.get().showErrorDialogToast("Activation failed")
+        screen.pause().stop()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        screen.start().resume()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("activitySuccessDialog"))
     }
 }
