@@ -3,8 +3,10 @@ package hik.common.sight.uicommon
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import hik.common.sight.businesscommon.utils.showErrorDialogToast
+import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,5 +58,18 @@ class CommonAlertDialogTest {
         screen.start().resume()
         ShadowLooper.idleMainLooper()
         assertNull(screen.get().supportFragmentManager.findFragmentByTag("activitySuccessDialog"))
+    }
+
+    /** A save that ends after the user has left its screen shows no success toast there and doesn't crash. */
+    @Test
+    fun successToastOfALeftScreenIsSkipped() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val album = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(album, "album").commitNow()
+        activity.supportFragmentManager.beginTransaction().remove(album).commitNow()
+
+        album.showSuccessDialogToast(R.string.MediaFileSaveSuccess)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("album"))
     }
 }
