@@ -239,7 +239,8 @@ class QualityGuaranteeFragment : Fragment() {
      * 显示状态对话框
      */
     private fun showStatusDialog() {
-        // 关闭之前的状态对话框
+        // 关闭之前的状态对话框，包括随页面恢复的那个
+        statusDialog = statusDialog ?: childFragmentManager.findFragmentByTag("statusDialog") as? AnimationDialog
         hideStatusDialog()
         // 创建状态对话框
         statusDialog = AnimationDialog()
