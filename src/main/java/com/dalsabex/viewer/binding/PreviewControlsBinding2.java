@@ -189,8 +189,8 @@ public class PreviewControlsBinding2 extends ItemPreviewBindingBase implements P
     }
 
     private boolean onSelectedChanged(ObservableInt index, int fieldId) {
-        // Only a sequenceId change counts; other property ids leave the binding clean.
-        if (fieldId == com.dalsabex.viewer.BR.sequenceId) {
+        // Only a whole-value change counts; other property ids leave the binding clean.
+        if (fieldId == com.dalsabex.viewer.BR._all) {
             synchronized (this) {
                 // Bit 0x1 drives the page text through mask 0xd.
                 this.dirtyFlags |= 0x1L;
@@ -201,7 +201,7 @@ public class PreviewControlsBinding2 extends ItemPreviewBindingBase implements P
     }
 
     private boolean onCountChanged(ObservableInt count, int fieldId) {
-        if (fieldId == com.dalsabex.viewer.BR.sequenceId) {
+        if (fieldId == com.dalsabex.viewer.BR._all) {
             synchronized (this) {
                 // Bit 0x2 drives group visibility through mask 0xe.
                 this.dirtyFlags |= 0x2L;
