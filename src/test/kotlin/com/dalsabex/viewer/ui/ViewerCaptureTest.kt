@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor
 import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.MediaStore
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsabex.library.image.StorageUtils
 import com.dalsabex.viewer.album.AlbumFragment
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.StorageVolumeBuilder
 import com.hikvision.hikmicrosight.SightApp
 import com.hikvision.hikmicrosightGoogle.R
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +103,18 @@ class ViewerCaptureTest {
         list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).performClick()
         route.waitFor("the photo opened") { SightApp.currentFragment(route.activity) is ViewFragment }
+    }
+
+    @Test fun aPhotoShowsInTheAlbumButtonAndTheShutterStaysThePhotoShutter() {
+        phoneStorage()
+        val viewer = route.openViewer()
+        val shutter = viewer.requireView().findViewById<ImageView>(R.id.thumbnailSecond)
+        val album = viewer.requireView().findViewById<ImageView>(R.id.thumbnailFirst)
+        val photoShutter = shutter.drawable
+        val placeholder = album.drawable
+        route.click(viewer, R.id.thumbnailSecond) // photo
+        route.waitFor("the photo in the album button") { album.drawable !== placeholder }
+        assertSame("the shutter after a photo", photoShutter, shutter.drawable)
     }
 
     @Test fun aTooShortRecordingSaysSoAndItsDialogCloses() {
