@@ -30,7 +30,7 @@ import com.hikvision.b_sight_devicemanager.databinding.ItemInfoBindingImpl;
 //PENDING import com.hikvision.b_sight_devicemanager.databinding.ItemPreviewBinding;
 import com.hikvision.b_sight_devicemanager.databinding.LayoutTrailCameraBinding;
 import com.hikvision.b_sight_devicemanager.databinding.LinearItemBinding;
-//PENDING import com.hikvision.b_sight_devicemanager.databinding.ListItemBindingImpl;
+import com.hikvision.b_sight_devicemanager.databinding.ListItemBindingImpl;
 import com.hikvision.b_sight_devicemanager.databinding.ListItemPlanBinding;
 import com.hikvision.b_sight_devicemanager.databinding.ListPageBindingImpl;
  import com.hikvision.b_sight_devicemanager.databinding.ListRefreshBinding;
@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         // and the later index would win.
         layoutIds.put(R.layout.dialog_app_update, 1);
         layoutIds.put(R.layout.dialog_config_list, 2);
-//PENDING         layoutIds.put(R.layout.dialog_config_time, 3);
+        layoutIds.put(R.layout.dialog_config_time, 3);
 //PENDING         layoutIds.put(R.layout.dialog_delete_device, 4);
         layoutIds.put(R.layout.dialog_input_name, 5);
         layoutIds.put(R.layout.dialog_two_time, 6);
@@ -157,7 +157,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case 3: {
                     if ("layout/dialog_config_time_0".equals(tag)) {
-//PENDING                         return new ListItemBindingImpl(component, view);
+                        return new ListItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_config_time is invalid. Received: " + tag);
                 }
