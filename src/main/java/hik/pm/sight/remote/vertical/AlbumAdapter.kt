@@ -92,6 +92,9 @@ internal class AlbumAdapter(
                 d?.apply {
                     requestManager.load(this)
                         .into(binding.imageOne)
+                } ?: run {
+                    requestManager.clear(binding.imageOne)
+                    binding.imageOne.setImageDrawable(null)
                 }
             }
             binding.rootFrame.setDebouncedClickListener {
@@ -134,6 +137,8 @@ internal class AlbumAdapter(
                         .into(binding.firstImage)
                 binding.secondImage.visibility = View.GONE
             } ?: run {
+                requestManager.clear(binding.firstImage)
+                binding.firstImage.setImageDrawable(null)
                 binding.secondImage.visibility = View.VISIBLE
             }
             binding.frame.setDebouncedClickListener {
