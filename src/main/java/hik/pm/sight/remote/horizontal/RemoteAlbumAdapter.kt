@@ -67,6 +67,7 @@ class RemoteAlbumAdapter(
     private var playTimer: PlayProgressTimer? = null
     private var currentBinding: ThermalPreviewBaseBinding? = null
     private var isSeeking = false
+    private val modelCallbacks = mutableMapOf<Observable, Observable.OnPropertyChangedCallback>()
     /**
      * Starts at 0, so before any playback item 0 counts as selected for audio.
      */
@@ -191,10 +192,10 @@ class RemoteAlbumAdapter(
                 onCompleteListener?.invoke()
             }
 
-            // Each bind adds another callback to the same locked observable; none is removed here.
+            // Each bind replaces this page's callback on the locked observable.
             // stop acts on the drawable last started by this callback.
             var animationDrawable: AnimationDrawable? = null
-            binding.viewModel?.locked?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            replaceModelCallback(binding.viewModel?.locked, object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     if (binding.viewModel?.locked?.get() == true) {
                         binding.iconFour.setImageResource(R.drawable.video_record_play_unlocked)
@@ -304,7 +305,7 @@ class RemoteAlbumAdapter(
                 }
             }
 
-            binding.viewModel?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            replaceModelCallback(binding.viewModel?.loading, object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     onPlayingChanged?.invoke(binding.viewModel?.loading?.get() ?: true)
                     if (binding.viewModel?.loading?.get() == true) {
@@ -580,9 +581,9 @@ class RemoteAlbumAdapter(
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
+                    isSeeking = false
                     val isPlayingOrPaused = playController.isPlaying()
                     if (isPlayingOrPaused) {
-                        isSeeking = false
                         // progress is read as a percentage of the duration, using integer math.
                         // For example, duration 120 and progress 25 give seekPos 30.
                         val seekPos = playController.getTotalTime() * seekBar.progress / 100
@@ -692,6 +693,13 @@ class RemoteAlbumAdapter(
             .build()
 
         playTimer?.start()
+    }
+
+    private fun replaceModelCallback(observable: Observable?, callback: Observable.OnPropertyChangedCallback) {
+        if (observable == null) return
+        modelCallbacks.remove(observable)?.let { observable.removeOnPropertyChangedCallback(it) }
+        observable.addOnPropertyChangedCallback(callback)
+        modelCallbacks[observable] = callback
     }
 
     fun resetCurrentItem() {
