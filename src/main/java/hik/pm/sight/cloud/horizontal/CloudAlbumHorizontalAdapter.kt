@@ -211,9 +211,17 @@ class CloudAlbumHorizontalAdapter(
     var speedIndex=0
     private var livePlayController:LivePlayController?=null
     private var isSeeking = false
+    private val modelCallbacks = mutableMapOf<Observable, Observable.OnPropertyChangedCallback>()
     val handler = Handler()
     private fun hideControls(binding: ThermalDisplayBinding) {
         binding.viewModel?.deleteVisible?.set(false)
+    }
+
+    private fun replaceModelCallback(observable: Observable?, callback: Observable.OnPropertyChangedCallback) {
+        if (observable == null) return
+        modelCallbacks.remove(observable)?.let { observable.removeOnPropertyChangedCallback(it) }
+        observable.addOnPropertyChangedCallback(callback)
+        modelCallbacks[observable] = callback
     }
 
     /**
@@ -435,11 +443,10 @@ class CloudAlbumHorizontalAdapter(
                 }
 
                 // Seeking only applies while playing. Progress is a percent, so 25 on a length of
-                // 120 seeks to 30, and landing exactly on the end resets the player. When not
-                // playing, isSeeking stays true and ticks keep skipping until resetPlayer.
+                // 120 seeks to 30, and landing exactly on the end resets the player.
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
+                    isSeeking = false
                     if (player.isPlaying()) {
-                        isSeeking = false
                         val totalTime = player.getTotalTime()
                         val playTime = totalTime * seekBar.progress / 100
                         player.seekTo(playTime)
@@ -552,7 +559,7 @@ class CloudAlbumHorizontalAdapter(
                 var drawable: AnimationDrawable? = null
                 // The status icon animates while busy and returns to the idle image when busy
                 // clears.
-                viewModel?.busy?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+                replaceModelCallback(viewModel?.busy, object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         if (viewModel?.busy?.get() == true) {
                             ivStatus.setImageResource(AppDrawables.audioAnimation)
@@ -642,7 +649,7 @@ class CloudAlbumHorizontalAdapter(
                 }
                 // Every change is reported to onPlayStateChanged. Once shown, the controls hide
                 // after three seconds unless editable is set.
-                viewModel?.deleteVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+                replaceModelCallback(viewModel?.deleteVisible, object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         onPlayStateChanged?.invoke(viewModel?.deleteVisible?.get() ?: true)
                         if (viewModel?.deleteVisible?.get() == true) {
