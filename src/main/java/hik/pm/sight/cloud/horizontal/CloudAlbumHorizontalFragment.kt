@@ -127,6 +127,8 @@ class CloudAlbumHorizontalFragment : BaseFragment() {
     }
 
     private fun select(position: Int) {
+        downloadingVideo?.viewModel?.busy?.set(false)
+        downloadingVideo = null
         val item = horizontalViewModel.items.value?.data?.getOrNull(position) ?: return
         horizontalViewModel.position = position
         horizontalViewModel.selectedItem = item
