@@ -193,6 +193,32 @@ class AlbumViewerTest {
         idle { page.temperatureText.text.toString() == "00:07/00:10" }
     }
 
+    @Test fun aSeekWhilePausedLetsTheLocalVideosPlayTimeRunOnAfterTheResume() {
+        saveMedia(frames = 100) // 10 s
+        val pager = openFromGrid(2)
+        val page = pager.page<ThermalPreviewBinding>(1)!!
+        val player = page.windowDisplay.filePlayController
+        page.iconOne.performClick() // play
+        idle { player.getCurrentTime() >= 1 }
+        // a tap on the picture shows the controls; pause, then drag the seek bar while paused
+        val t0 = android.os.SystemClock.uptimeMillis()
+        fun touch(v: View, action: Int, x: Float) = v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, action, x, 10f, 0))
+        touch(page.windowDisplay, android.view.MotionEvent.ACTION_DOWN, 100f); touch(page.windowDisplay, android.view.MotionEvent.ACTION_UP, 100f)
+        idle { page.seekbar.isShown }
+        page.iconThree.performClick() // pause
+        idle { player.isPaused() }
+        pager.page<ThermalPreviewBinding>(1) // lays out the controls now shown
+        val bar = page.seekbar
+        touch(bar, android.view.MotionEvent.ACTION_DOWN, bar.paddingLeft.toFloat())
+        touch(bar, android.view.MotionEvent.ACTION_MOVE, bar.width / 2f)
+        touch(bar, android.view.MotionEvent.ACTION_UP, bar.width / 2f)
+        assertEquals(50, bar.progress)
+        val pausedTime = page.temperatureText.text.toString()
+        page.iconOne.performClick() // resume: the play time runs on before the play ends
+        idle { player.isPlaying() }
+        idle { page.temperatureText.text.toString().let { it != pausedTime && it.endsWith("/00:10") } }
+    }
+
     /** The simulated camera logged in, with [files] on its card (a recording of [frames] frames last), and its album opened from the Media tab. */
     private fun openCardAlbum(frames: Int, vararg files: SimulatedCamera.CardFile): RemoteAlbumBinding {
         SimulatedCamera.reset(activated = true, password = "abcd1234")
