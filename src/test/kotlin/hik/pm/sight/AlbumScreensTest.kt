@@ -14,6 +14,7 @@ import hik.common.sight.businesscommon.capture.ScopedStorageManager
 import hik.common.sight.businesscommon.capture.getFilePath
 import hik.common.sight.businesscommon.capture.savePicture
 import hik.common.sight.businesscommon.db.LocalFileRecord
+import hik.common.sight.businesscommon.db.SourceType
 import hik.common.sight.businesscommon.entry.DeviceInfoEntry
 import com.hikvision.netsdk.HCNetSDK
 import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30
@@ -148,6 +149,22 @@ class AlbumScreensTest {
         idle { binding.emptyText.visibility == View.VISIBLE }
         assertEquals("No photos or videos", binding.emptyText.text.toString())
         assertEquals(View.GONE, binding.recyclerView.visibility)
+    }
+
+    @Test fun aCloudThumbnailInTheLocalAlbumLeavesItsDeviceFilterOnAllProducts() {
+        // a cloud picture kept as its thumbnail only, as the cloud album's download registers one
+        val thumbnail = File(app.filesDir, "cloud_thumbnail.jpg")
+        thumbnail.writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2, 3, 0xFF.toByte(), 0xD9.toByte()))
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.insertOrUpdate(LocalFileRecord().apply {
+                fileName = thumbnail.name; hdPath = null; thumbnailPath = thumbnail.path; fileType = 0
+                timeStamp = thumbnail.lastModified(); fileSize = thumbnail.length(); sourceType = SourceType.SourceTypeCloud.ordinal
+            })
+        }
+        openAlbumTab(AlbumSource.ALBUM_LOCAL)
+        val binding = localBinding()
+        idle { binding.recyclerView.adapter!!.itemCount == 2 }
+        assertEquals(getString(R.string.AllProducts), binding.titleText.text.toString())
     }
 
     @Test fun deviceAlbumListsTheCardFilesDownloadsOneAndDeletesOne() {
