@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import hik.common.sight.businesscommon.DatabaseManager
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SettingConfig
@@ -38,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import sdk.core.media.player.api.model.param.CaptureParam
 import sdk.core.media.player.api.model.param.JpegInfo
@@ -202,6 +204,36 @@ class AlbumScreensTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnAlertSecondary).performClick()
         idle { SimulatedCamera.cardFiles.map { it.name } == listOf("IMG_0001.jpg") }
         idle { binding.rvAlbum.adapter!!.itemCount == 2 }
+    }
+
+    @Test fun deviceAlbumKeepsTheSelectedFileWhenTheAppComesBack() {
+        SimulatedCamera.reset(activated = true, password = "abcd1234")
+        val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 7, 0xFF.toByte(), 0xD9.toByte())
+        SimulatedCamera.cardFiles += SimulatedCamera.CardFile("REC_0002.mp4", ByteArray(64), 1_700_000_100_000, true, jpeg)
+        val handle = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "abcd1234", NET_DVR_DEVICEINFO_V30())
+        openAlbumTab(AlbumSource.ALBUM_REMOTE) {
+            GlobalState.currentDevice = DeviceInfoEntry(handle = handle, channelNo = 1, deviceName = "Simulated camera", serialNo = "SIMCAM0100000001234567")
+            it.sadpDeviceStatus.value = SadpDeviceStatus.LoggedOn
+        }
+        val binding: RemoteAlbumBinding = androidx.databinding.DataBindingUtil.getBinding(screen().requireView())!!
+        idle { binding.rvAlbum.adapter!!.itemCount == 2 }
+        screen().requireView().findViewWithText(getString(R.string.pmsight_Select)).performClick()
+        idle()
+        binding.rvAlbum.rows()[1].performClick()
+        idle()
+        assertEquals("Selected(1)", binding.tvSelectCount.text.toString())
+
+        // the user leaves the app and comes back: the selected video is still listed
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.runOnMainSync { instrumentation.callActivityOnPause(activity) }
+        instrumentation.runOnMainSync {
+            instrumentation.callActivityOnResume(activity)
+            ReflectionHelpers.callInstanceMethod<Any>(activity, "onPostResume")
+        }
+        assertEquals(2, binding.rvAlbum.adapter!!.itemCount)
+        idle()
+        assertEquals(2, binding.rvAlbum.adapter!!.itemCount)
+        assertEquals("Selected(1)", binding.tvSelectCount.text.toString())
     }
 
     @Test fun deviceAlbumOfACameraGoneOfflineSaysItIsNotConnected() {
