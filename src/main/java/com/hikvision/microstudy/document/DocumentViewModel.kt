@@ -18,6 +18,7 @@ class DocumentViewModel : ViewModel() {
 
         // The coroutine runs off the main thread, so LiveData is updated with postValue.
         GlobalScope.launch {
+            try {
             val result = api.getDocuments(page)
 
             // Observers get only a delivered list.
@@ -27,6 +28,9 @@ class DocumentViewModel : ViewModel() {
 
             Logger.d("apple", "result:" + "getDocumentData-----" + list?.size)
 
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -34,6 +38,7 @@ class DocumentViewModel : ViewModel() {
         val api = ApiConfig.createRetrofit().create(StudyApi::class.java)
 
         GlobalScope.launch {
+            try {
             val result = api.getDocumentsByDevice(page, since)
 
             result.body()?.list?.let { documents.postValue(it) }
@@ -42,6 +47,9 @@ class DocumentViewModel : ViewModel() {
 
             Logger.d("apple", "result:" + "getDocumentData-----" + list?.size)
 
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
