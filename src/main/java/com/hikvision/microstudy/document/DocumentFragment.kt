@@ -70,6 +70,11 @@ class DocumentFragment : Fragment(), DocumentAdapter.OnItemClickListener {
         var count = 1
 
         documentViewModel.documents.observe(viewLifecycleOwner) { data ->
+            // A first page (or the last page kept from an earlier view) replaces what is shown.
+            if (count == 1) {
+                adapter.clear()
+                documents.clear()
+            }
             adapter.addData(data)
             appendDocuments(data)
             // Only the first page decides between the empty layout and the list. Later empty pages
