@@ -189,7 +189,8 @@ class ProductIntroFragment : Fragment(), VideoListAdapter.OnItemClickListener {
         introductionViewModel.videoList.observe(viewLifecycleOwner) {
            // 判空再 add
             if (it == null) return@observe
-            // Items are appended, so refresh must clear the adapter before page 1 arrives.
+            // Items are appended, so each delivery of page 1 clears the adapter first.
+            if (pageIndex == 1) mAdapter.clear()
             mAdapter.addItems(it)
 
             val isEmpty = if (pageIndex == 1) it.isEmpty() else false
