@@ -79,6 +79,8 @@ class AcademyCatalogueTest {
         assertEquals(5, list.adapter!!.itemCount) // "All products", two groups and their products, the "ALL" entry left out
         assertEquals(3, fragment.requireView().findViewById<TabLayout>(R.id.tabLayout_product).tabCount)
         list.measure(0, 0); list.layout(0, 0, 480, 2000)
+        // a product's picture shows, whatever digits its address holds; only the "All products" row has none
+        assertEquals(android.view.View.VISIBLE, list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.View>(R.id.productImage).visibility)
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.View>(R.id.productLayout).performClick()
 
         assertEquals(R.id.studyMainFragment, nav.currentDestination!!.id)
