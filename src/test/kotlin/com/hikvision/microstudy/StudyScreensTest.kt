@@ -274,6 +274,42 @@ class StudyScreensTest {
     }
 
     @Test
+    fun tickingBothQueuedDownloadsDeletesBoth() {
+        for (t in listOf("First", "Second"))
+            ServerCalls.post("sight/api/v1/media/videos", """{"title":"$t","stageId":1,"content":"${t.repeat(40_000)}"}""".toByteArray())
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "com.hikvision.hikmicrosightGoogle.com.liulishuo.okdownload")
+        FacebookSdk.setExecutor { }
+        ReplacementServer.fileGate = CountDownLatch(1) // both downloads stay queued while they are ticked
+        val host = openStudyTab()
+        ShadowStatFs.registerStats(File(main.externalCacheDir, "download/video").apply { mkdirs() }, 100_000, 100_000, 100_000)
+        val intro = filled(host.shown, R.id.recycle_intro).laidOut()
+        for (i in 0..1) {
+            intro.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.view.View>(R.id.item_layout).performClick()
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            Robolectric.buildActivity(StudyVideoActivity::class.java, started).setup().get().findViewById<android.view.View>(R.id.layoutVideoDownload).performClick()
+        }
+        SightApp.navController(main).navigate(Uri.parse("navStudy://DownloadListFragment"))
+        until { host.shown.childFragmentManager.fragments.any { it is DownloadingFragment && it.view != null } }
+        val screen = host.shown.requireView()
+        screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager_download).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = host.shown.childFragmentManager.fragments.first { it is DownloadingFragment }.requireView()
+        val rows = page.findViewById<RecyclerView>(R.id.recycle_downloading).laidOut()
+
+        screen.findViewById<android.view.View>(R.id.iv_edit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0..1) ((rows.findViewHolderForAdapterPosition(i) as com.hikvision.microstudy.download.DownloadViewHolder)
+            .binding as com.hikvision.microstudy.binding.DownloadingListBinding).cover.performClick()
+        screen.findViewById<android.view.View>(R.id.rl_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = host.shown.childFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().single()
+        confirm.requireView().withText(main.getString(R.string.HSMSDelete))!!.performClick()
+        until { page.findViewById<android.view.View>(R.id.layout_empty).visibility == android.view.View.VISIBLE }
+        assertEquals(0, StudyVideoActivity.downloadingList.size)
+        assertEquals(0, rows.adapter!!.itemCount)
+    }
+
+    @Test
     fun aDocumentFromTheStudyTabOpensInTheDocumentViewer() {
         val doc = JsonParser.parseString(ServerCalls.post("sight/api/v1/media/documents",
             """{"title":"Quick guide","content":"%PDF pages"}""".toByteArray())).asJsonObject
