@@ -83,4 +83,19 @@ class DownloadSelectionTest {
         assertTrue((files - chosen).single().exists())
         assertEquals(1, finished.adapter!!.itemCount)
     }
+
+    @Test
+    fun aFinishedVideoStillUnderItsDownloadNameIsListed() {
+        val main = SightApp.start()
+        // a download that ended before its file lost the temporary "hik" name: the stored bean is under the id
+        val dir = File(main.externalCacheDir, "download/video").apply { mkdirs() }
+        PrefsStore.putObject(main, "download", "13", DownloadingBean(id = 13L, fileName = "13.mp4", title = "video 13"))
+        File(dir, "hik13.mp4").writeText("video 13")
+        SightApp.navController(main).navigate(Uri.parse("navStudy://DownloadListFragment"))
+        val list = main.supportFragmentManager.findFragmentById(com.dalsabex.thermallib.R.id.content)!!.childFragmentManager
+        fun finishedPage() = list.primaryNavigationFragment?.childFragmentManager?.fragments
+            ?.firstOrNull { it is FinishedFragment && it.view != null }
+        until { finishedPage()?.view?.findViewById<RecyclerView>(R.id.recycle_finished)?.adapter?.itemCount == 1 }
+        assertEquals(1, finishedPage()!!.requireView().findViewById<RecyclerView>(R.id.recycle_finished).adapter!!.itemCount)
+    }
 }
