@@ -1407,6 +1407,9 @@ class OnlineFragment : BaseFragment() {
                             }
                         }
                         ResultState.LOADING -> {
+                            if (sightStatusDialog.isAdded) {
+                                return@observeLiveData
+                            }
                             layoutMode?.let { direction ->
                                 sightStatusDialog.setDirection(direction)
                             }
