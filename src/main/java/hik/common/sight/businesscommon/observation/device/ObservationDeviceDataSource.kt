@@ -59,8 +59,8 @@ class ObservationDeviceDataSource  {
             // threads.
             val devices = realm.copyFromRealm(observationDevice)
 
-            emit(devices)
             realm.close()
+            emit(devices)
         }.flowOn(Dispatchers.Default)
 
 
