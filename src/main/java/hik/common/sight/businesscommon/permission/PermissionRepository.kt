@@ -72,8 +72,8 @@ internal class PermissionRepository {
             countList.add(PermissionNum(it, num))
         }
         // Only names and counts are emitted, so the list stays valid after close.
-        emit(countList)
         realm.close()
+        emit(countList)
     }
 
     /**
@@ -93,7 +93,7 @@ internal class PermissionRepository {
             .findAll()
         // The copies are detached, so they stay readable after realm.close() and on other threads.
         val listRecord = realm.copyFromRealm(records)
-        emit(listRecord)
         realm.close()
+        emit(listRecord)
     }.flowOn(Dispatchers.IO)
 }
