@@ -138,6 +138,7 @@ class AppealRepository(
                     // The two images share the part name "files", invoice first and then the
                     // serial-number image, so the server gets them in that order.
                     val requestBody = MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
                         .addFormDataPart("files", appeal.invoiceFile.name, invoiceRequestBody)
                         .addFormDataPart("files", appeal.serialNumFile.name, box2RequestBody)
                         .addFormDataPart("sn", null, serialNumRequestBody)
