@@ -98,6 +98,18 @@ class OnlineFragmentJobsTest {
         assertFalse(display.livePlayController.isPlaying)
     }
 
+    @Test fun livePictureStartsAgainWhenTheUserComesBackFromTheCameraAlbum() {
+        val page = open()
+        idleUntil { page.onlineBinding.displayWindow.frame != null }
+        page.onlineBinding.textSixth.performClick() // the camera's album
+        idle(1000)
+        SightApp.navController(activity).navigateUp()
+        idle(1000)
+        val display = (SightApp.currentFragment(activity) as OnlineFragment).onlineBinding.displayWindow
+        idleUntil { display.frame != null }
+        assertTrue(display.livePlayController.isPlaying)
+    }
+
     @Test fun photoTakenWithTheShutterLandsInTheLocalAlbum() {
         val page = open()
         idleUntil { page.onlineBinding.displayWindow.frame != null }
