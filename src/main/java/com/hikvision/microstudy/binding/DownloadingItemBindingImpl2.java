@@ -46,7 +46,7 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        this.titleView.setTag(null);
+        this.processText.setTag(null);
         this.sizeText.setTag(null);
         this.speedText.setTag(null);
         this.statusText.setTag(null);
@@ -223,7 +223,7 @@ public class DownloadingItemBindingImpl2 extends DownloadingListBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, beanProcessString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.processText, beanProcessString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, beanSpeed);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.speedText, beanDurationString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, beanTitle);

@@ -33,7 +33,7 @@ public abstract class DownloadingListBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView processText;
 
   @NonNull
   public final TextView sizeText;
@@ -52,14 +52,14 @@ public abstract class DownloadingListBinding extends ViewDataBinding {
    */
   protected DownloadingListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       @NonNull ImageView cover, @NonNull ImageView actionIcon, @NonNull LinearLayout container,
-      @NonNull ProgressBar progressBar, @NonNull TextView titleView, @NonNull TextView sizeText,
+      @NonNull ProgressBar progressBar, @NonNull TextView processText, @NonNull TextView sizeText,
       @NonNull TextView speedText, @NonNull TextView statusText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cover = cover;
     this.actionIcon = actionIcon;
     this.container = container;
     this.progressBar = progressBar;
-    this.titleView = titleView;
+    this.processText = processText;
     this.sizeText = sizeText;
     this.speedText = speedText;
     this.statusText = statusText;
