@@ -22,11 +22,6 @@ class DownloadingAdapter(
 
     private lateinit var onItemClickListener: DownloadingItemListener
     private var items: MutableList<DownloadingBean> = mutableListOf()
-    /**
-     * This is a single flag for the whole adapter. Each row's checkbox keeps its own state in
-     * its bean's isChoice.
-     */
-    private var editMode = true
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadViewHolder {
         val binding = DownloadingListBinding.inflate(LayoutInflater.from(context), parent, false)
