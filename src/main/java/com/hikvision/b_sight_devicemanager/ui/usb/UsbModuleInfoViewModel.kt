@@ -59,7 +59,7 @@ class UsbModuleInfoViewModel(
     private var deleteSerialTrigger = MutableLiveData<String>()
     val deleteDeviceResult: LiveData<Event<LoadStatus>> =
         deleteSerialTrigger.switchMap { targetSN ->
-            observationDeviceRepository.observeDeviceBySerial(targetSN).asLiveData()
+            observationDeviceRepository.deleteDeviceBySerial(targetSN).asLiveData()
         }
     private val upgradeStateMutable: SingleEventLiveData<Pair<Int?, Int?>> =
         SingleEventLiveData()

@@ -53,7 +53,7 @@ class LocalObservationDeviceViewModel(
 
     private var deleteTrigger = MutableLiveData<String>()
     val deleteResult: LiveData<Event<LoadStatus>> = deleteTrigger.switchMap {
-        observationDeviceRepository.observeDeviceBySerial(it).asLiveData()
+        observationDeviceRepository.deleteDeviceBySerial(it).asLiveData()
     }
 
     fun queryDeviceFlow(serialNum: String) = observationDeviceRepository.observeDevice(serialNum)

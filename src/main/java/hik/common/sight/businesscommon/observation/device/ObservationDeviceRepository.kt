@@ -41,7 +41,7 @@ class ObservationDeviceRepository(
         }
     }
 
-    fun observeDeviceBySerial(serialNum: String) = dataSource.deleteObservation(serialNum)
+    fun deleteDeviceBySerial(serialNum: String) = dataSource.deleteObservation(serialNum)
 
     fun updateDevice(
             newDevice: ObservationDevice,
