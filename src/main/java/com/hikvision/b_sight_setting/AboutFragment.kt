@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.binding.ItemDeviceBinding
+import com.hikvision.b_sight_setting.binding.FragmentAboutBinding
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ktx.dial
@@ -19,7 +19,7 @@ class AboutFragment : Fragment() {
     /**
      * Assigned in onCreateView, which runs before onViewCreated reads it.
      */
-    private lateinit var binding: ItemDeviceBinding
+    private lateinit var binding: FragmentAboutBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,7 +79,7 @@ class AboutFragment : Fragment() {
     ): View {
         // The shared title bar is hidden because this layout has its own back icon.
         fragmentViewModel().setTitleBarViewVisibility(false, 0)
-        binding = ItemDeviceBinding.inflate(inflater, container, false).apply {
+        binding = FragmentAboutBinding.inflate(inflater, container, false).apply {
             // Lets data-bound expressions in the layout follow this fragment's lifecycle.
             lifecycleOwner = this@AboutFragment
         }

@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import com.hikvision.b_sight_setting.binding.DetailBinding;
 import com.hikvision.b_sight_setting.binding.DetailBinding2;
 import com.hikvision.b_sight_setting.binding.DevicePlanBinding;
-import com.hikvision.b_sight_setting.binding.DeviceCardBinding;
-import com.hikvision.b_sight_setting.binding.DualIconBinding;
-import com.hikvision.b_sight_setting.binding.FragmentListBindingImpl;
+import com.hikvision.b_sight_setting.binding.ItemDevicePlanBindingImpl;
+import com.hikvision.b_sight_setting.binding.FragmentAppealTipBindingImpl;
+import com.hikvision.b_sight_setting.binding.FragmentPermissionDetailBindingImpl;
 import com.hikvision.b_sight_setting.binding.FragmentMainBinding;
 import com.hikvision.b_sight_setting.binding.FrameDetailBinding;
-import com.hikvision.b_sight_setting.binding.HeaderImageBinding;
+import com.hikvision.b_sight_setting.binding.FragmentSerialnumTipBindingImpl;
 import com.hikvision.b_sight_setting.binding.HeaderPanelBindingImpl;
 import com.hikvision.b_sight_setting.binding.IconPanelBinding;
 import com.hikvision.b_sight_setting.binding.ImageTextBinding3;
@@ -25,29 +25,29 @@ import com.hikvision.b_sight_setting.binding.ImageWebTextBindingImpl;
 import com.hikvision.b_sight_setting.binding.ItemDeviceDetailBinding;
 import com.hikvision.b_sight_setting.binding.ItemPanelBindingImpl;
 import com.hikvision.b_sight_setting.binding.ItemPreviewBinding;
-import com.hikvision.b_sight_setting.binding.ItemSettingBinding;
+import com.hikvision.b_sight_setting.binding.FragmentAboutBindingImpl;
 import com.hikvision.b_sight_setting.binding.ItemTitlesBinding;
 import com.hikvision.b_sight_setting.binding.ListContentBinding;
 import com.hikvision.b_sight_setting.binding.ModelBindingImpl;
 import com.hikvision.b_sight_setting.binding.PageHeaderBinding;
 import com.hikvision.b_sight_setting.binding.PageWithHeaderBinding;
-import com.hikvision.b_sight_setting.binding.PanelGridBindingImpl;
+import com.hikvision.b_sight_setting.binding.FragmentPrivacyListBindingImpl;
 import com.hikvision.b_sight_setting.binding.PhotoHeaderBinding;
 import com.hikvision.b_sight_setting.binding.RefreshListBinding3;
 import com.hikvision.b_sight_setting.binding.RefreshListBindingImpl;
-import com.hikvision.b_sight_setting.binding.RegisterResultBindingImpl;
+import com.hikvision.b_sight_setting.binding.FragmentRegisterProductionBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingsFragmentBinding;
-import com.hikvision.b_sight_setting.binding.SettingHeaderBindingImpl;
+import com.hikvision.b_sight_setting.binding.FragmentAppealBindingImpl;
 import com.hikvision.b_sight_setting.binding.ScrollSettingsBinding;
-import com.hikvision.b_sight_setting.binding.SettingItemBinding2;
+import com.hikvision.b_sight_setting.binding.FragmentOpenSourceBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingItemBindingImpl;
 import com.hikvision.b_sight_setting.binding.SettingsListBindingImpl;
 import com.hikvision.b_sight_setting.binding.SwipeWebSettingBinding;
-import com.hikvision.b_sight_setting.binding.SwitchItemBindingImpl;
-import com.hikvision.b_sight_setting.binding.TextRowBinding;
+import com.hikvision.b_sight_setting.binding.DialogPermissionDetailBindingImpl;
+import com.hikvision.b_sight_setting.binding.DialogPictureBindingImpl;
 import com.hikvision.b_sight_setting.binding.TitleBarBindingImpl;
-import com.hikvision.b_sight_setting.binding.UploadFormBinding;
+import com.hikvision.b_sight_setting.binding.FragmentAppealRequestDetailBindingImpl;
 import com.hikvision.b_sight_setting.binding.VisibilityItemBinding;
 import com.hikvision.b_sight_setting.binding.WebBinding;
 import com.hikvision.b_sight_setting.binding.WebInfoBinding;
@@ -217,25 +217,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGPERMISSIONDETAIL: {
           if ("layout/dialog_permission_detail_0".equals(tag)) {
-            return new SwitchItemBindingImpl(bindingComponent, view);
+            return new DialogPermissionDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_permission_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPICTURE: {
           if ("layout/dialog_picture_0".equals(tag)) {
-            return new TextRowBinding(bindingComponent, view);
+            return new DialogPictureBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_picture is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTABOUT: {
           if ("layout/fragment_about_0".equals(tag)) {
-            return new ItemSettingBinding(bindingComponent, view);
+            return new FragmentAboutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_about is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTAPPEAL: {
           if ("layout/fragment_appeal_0".equals(tag)) {
-            return new SettingHeaderBindingImpl(bindingComponent, view);
+            return new FragmentAppealBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_appeal is invalid. Received: " + tag);
         }
@@ -253,14 +253,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTAPPEALREQUESTDETAIL: {
           if ("layout/fragment_appeal_request_detail_0".equals(tag)) {
-            return new UploadFormBinding(bindingComponent, view);
+            return new FragmentAppealRequestDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_appeal_request_detail is invalid. Received: " + tag);
         }
-        // The appeal tip layout builds DualIconBinding, not a class named after the layout.
+        // The appeal tip layout builds FragmentAppealTipBindingImpl, not a class named after the layout.
         case  LAYOUT_FRAGMENTAPPEALTIP: {
           if ("layout/fragment_appeal_tip_0".equals(tag)) {
-            return new DualIconBinding(bindingComponent, view);
+            return new FragmentAppealTipBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_appeal_tip is invalid. Received: " + tag);
         }
@@ -316,13 +316,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTOPENSOURCE: {
           if ("layout/fragment_open_source_0".equals(tag)) {
-            return new SettingItemBinding2(bindingComponent, view);
+            return new FragmentOpenSourceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_open_source is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPERMISSIONDETAIL: {
           if ("layout/fragment_permission_detail_0".equals(tag)) {
-            return new FragmentListBindingImpl(bindingComponent, view);
+            return new FragmentPermissionDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_permission_detail is invalid. Received: " + tag);
         }
@@ -352,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPRIVACYLIST: {
           if ("layout/fragment_privacy_list_0".equals(tag)) {
-            return new PanelGridBindingImpl(bindingComponent, view);
+            return new FragmentPrivacyListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_privacy_list is invalid. Received: " + tag);
         }
@@ -370,7 +370,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTREGISTERPRODUCTION: {
           if ("layout/fragment_register_production_0".equals(tag)) {
-            return new RegisterResultBindingImpl(bindingComponent, view);
+            return new FragmentRegisterProductionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_register_production is invalid. Received: " + tag);
         }
@@ -388,7 +388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSERIALNUMTIP: {
           if ("layout/fragment_serialnum_tip_0".equals(tag)) {
-            return new HeaderImageBinding(bindingComponent, view);
+            return new FragmentSerialnumTipBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_serialnum_tip is invalid. Received: " + tag);
         }
@@ -430,7 +430,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMDEVICEPLAN: {
           if ("layout/item_device_plan_0".equals(tag)) {
-            return new DeviceCardBinding(bindingComponent, view);
+            return new ItemDevicePlanBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_device_plan is invalid. Received: " + tag);
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.binding.SimpleItemBinding
+import com.hikvision.b_sight_setting.binding.FragmentOpenSourceBinding
 import com.hikvision.b_sight_setting.utils.readAssetText
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 
@@ -16,7 +16,7 @@ import hik.common.sight.businesscommon.ktx.fragmentViewModel
  */
 class OpenSourceFragment : Fragment() {
 
-    private lateinit var binding: SimpleItemBinding
+    private lateinit var binding: FragmentOpenSourceBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -25,7 +25,7 @@ class OpenSourceFragment : Fragment() {
     ): View? {
         fragmentViewModel().setNavigationBarVisible(false, 0)
         // The layout reads the fragment variable, so it is set as soon as the binding is inflated.
-        binding = SimpleItemBinding.inflate(layoutInflater, container, false).apply {
+        binding = FragmentOpenSourceBinding.inflate(layoutInflater, container, false).apply {
             fragment = this@OpenSourceFragment
         }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.binding.PanelGridBinding
+import com.hikvision.b_sight_setting.binding.FragmentPrivacyListBinding
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 
@@ -15,7 +15,7 @@ import hik.common.sight.businesscommon.ktx.fragmentViewModel
  */
 class PrivacyListFragment : Fragment() {
 
-    private lateinit var binding: PanelGridBinding
+    private lateinit var binding: FragmentPrivacyListBinding
 
 
     override fun onCreateView(
@@ -24,7 +24,7 @@ class PrivacyListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         fragmentViewModel().setNavigationBarVisible(false, 0)
-        binding = PanelGridBinding.inflate(inflater, container, false)
+        binding = FragmentPrivacyListBinding.inflate(inflater, container, false)
         return binding.root
     }
 

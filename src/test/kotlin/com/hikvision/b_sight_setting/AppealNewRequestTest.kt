@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerCalls
 import app.network.ApiClient
-import com.hikvision.b_sight_setting.binding.FragmentListBinding
+import com.hikvision.b_sight_setting.binding.FragmentAppealBinding
 import com.hikvision.b_sight_setting.binding.ImageButtonBinding
-import com.hikvision.b_sight_setting.binding.ImageUploadFormBinding
+import com.hikvision.b_sight_setting.binding.FragmentAppealRequestDetailBinding
 import com.hikvision.b_sight_setting.binding.ItemImageBinding
 import com.hikvision.b_sight_setting.binding.RefreshListBinding2
-import com.hikvision.b_sight_setting.binding.TextTripleBinding
+import com.hikvision.b_sight_setting.binding.DialogPictureBinding
 import com.hikvision.b_sight_setting.binding.PageSettingBinding
 import com.hikvision.b_sight_setting.ui.appeal.AppealDetailFragment
 import com.hikvision.b_sight_setting.ui.appeal.AppealListFragment
@@ -73,7 +73,7 @@ class AppealNewRequestTest {
     /** Taps the empty picture cell, picks "album" in the sheet and answers the gallery with a file. */
     private fun addPicture(activity: Activity, cell: ImageUploadView, name: String) {
         click(cell.getChildAt(0))
-        val sheet = DataBindingUtil.getBinding<TextTripleBinding>(ShadowDialog.getLatestDialog().findViewById<View>(R.id.row_first_text).parent as View)!!
+        val sheet = DataBindingUtil.getBinding<DialogPictureBinding>(ShadowDialog.getLatestDialog().findViewById<View>(R.id.row_first_text).parent as View)!!
         click(sheet.titleView)
         val pick = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_PICK }
         val photo = File(app.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
@@ -92,7 +92,7 @@ class AppealNewRequestTest {
     /** From the appeal list, "new appeal" shows the account's devices; the one device is tapped. */
     private fun pickTheDevice(activity: MainActivity) {
         SightApp.navigate(activity, "settingGraph://appealFragment")
-        click(DataBindingUtil.getBinding<FragmentListBinding>(SightApp.currentFragment(activity)!!.requireView())!!.imageEmpty)
+        click(DataBindingUtil.getBinding<FragmentAppealBinding>(SightApp.currentFragment(activity)!!.requireView())!!.imageEmpty)
         val devices = SightApp.currentFragment(activity)
         assertTrue(devices is AppealRequestDeviceListFragment)
         val list = DataBindingUtil.getBinding<RefreshListBinding2>(devices!!.requireView())!!.recyclerView
@@ -124,7 +124,7 @@ class AppealNewRequestTest {
         pickTheDevice(activity)
         SightApp.idleUntil { SightApp.currentFragment(activity) is AppealRequestDetailFragment }
 
-        val form = DataBindingUtil.getBinding<ImageUploadFormBinding>(SightApp.currentFragment(activity)!!.requireView())!!
+        val form = DataBindingUtil.getBinding<FragmentAppealRequestDetailBinding>(SightApp.currentFragment(activity)!!.requireView())!!
         SightApp.idleUntil { form.nameView.text.toString() == "Hunt scope" }
         click(form.thirdFrame)
         click(laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.image_list_recycler)).findViewHolderForAdapterPosition(0)!!.itemView)
@@ -138,7 +138,7 @@ class AppealNewRequestTest {
         // Done leads back to the list, which now holds the appeal, under review.
         click(ImageButtonBinding.bind(SightApp.currentFragment(activity)!!.requireView()).actionButton)
         assertTrue(SightApp.currentFragment(activity) is AppealListFragment)
-        val rows = DataBindingUtil.getBinding<FragmentListBinding>(SightApp.currentFragment(activity)!!.requireView())!!.recyclerList
+        val rows = DataBindingUtil.getBinding<FragmentAppealBinding>(SightApp.currentFragment(activity)!!.requireView())!!.recyclerList
         SightApp.idleUntil { rows.adapter?.itemCount == 1 }
         val row = ItemImageBinding.bind(laidOut(rows).findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(app.getString(R.string.setting_appeal_reason, app.getString(R.string.firstReasonOption)), row.descriptionView.text.toString())

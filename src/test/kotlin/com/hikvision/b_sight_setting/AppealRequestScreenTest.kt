@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerCalls
 import app.network.ApiClient
-import com.hikvision.b_sight_setting.binding.ImageUploadFormBinding
+import com.hikvision.b_sight_setting.binding.FragmentAppealRequestDetailBinding
 import com.hikvision.b_sight_setting.ui.appeal.AppealRequestDetailFragment
 import com.hikvision.hikmicrosight.SightApp
 import hik.common.sight.businesscommon.DatabaseManager
@@ -65,7 +65,7 @@ class AppealRequestScreenTest {
         assertTrue(host.shown is AppealRequestDetailFragment)
 
         // The device is fetched by its serial: its alias shows; the submit waits for a reason and two pictures.
-        val form = androidx.databinding.DataBindingUtil.getBinding<ImageUploadFormBinding>(host.shown.requireView())!!
+        val form = androidx.databinding.DataBindingUtil.getBinding<FragmentAppealRequestDetailBinding>(host.shown.requireView())!!
         idleUntil { form.nameView.text.toString() == "Hunt scope" }
         assertFalse(form.submitButton.isEnabled)
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.api.ServerCalls
 import app.network.ApiClient
-import com.hikvision.b_sight_setting.binding.FragmentListBinding
+import com.hikvision.b_sight_setting.binding.FragmentAppealBinding
 import com.hikvision.b_sight_setting.binding.PageSettingBinding
 import com.hikvision.b_sight_setting.ui.appeal.AppealDetailFragment
 import com.hikvision.b_sight_setting.ui.appeal.AppealListFragment
@@ -58,7 +58,7 @@ class AppealScreensTest {
 
         SightApp.navigate(activity, "settingGraph://appealFragment")
         assertTrue(SightApp.currentFragment(activity) is AppealListFragment)
-        val list = DataBindingUtil.getBinding<FragmentListBinding>(SightApp.currentFragment(activity)!!.requireView())!!.recyclerList
+        val list = DataBindingUtil.getBinding<FragmentAppealBinding>(SightApp.currentFragment(activity)!!.requireView())!!.recyclerList
         idleUntil { list.adapter?.itemCount == 1 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2000)

@@ -20,7 +20,7 @@ import com.google.gson.JsonObject
 import com.hikvision.b_sight_devicemanager.databinding.UsbPageBinding
 import com.hikvision.b_sight_devicemanager.ui.usb.UsbModuleInfoFragment
 import com.hikvision.b_sight_setting.binding.FragmentRegisterResultBinding
-import com.hikvision.b_sight_setting.binding.FragmentSettingBinding
+import com.hikvision.b_sight_setting.binding.FragmentRegisterProductionBinding
 import com.hikvision.b_sight_setting.ui.productregistration.RegisterProductionFragment
 import com.hikvision.b_sight_setting.ui.productregistration.RegisterResultFragment
 import com.hikvision.hikmicrosight.MainActivity
@@ -73,7 +73,7 @@ class RegisterProductionScreenTest {
     private fun current() = SightApp.currentFragment(activity)
 
     /** The attached module the app saved, its page from the home list's menu (preview, register, update, detail: its last), then register. */
-    private fun openFormFromUsbPage(): FragmentSettingBinding {
+    private fun openFormFromUsbPage(): FragmentRegisterProductionBinding {
         ObservationDeviceRepository().addDevice(ObservationDevice().apply {
             serialNum = "USB0001"; otherName = "Clip module"; unitType = 3; productName = "FPGA-220"; devType = "TM-220"
         }) {}
@@ -93,7 +93,7 @@ class RegisterProductionScreenTest {
     }
 
     /** The purchase date from the date picker, the invoice picture from the gallery, then Register. */
-    private fun fillAndSubmit(form: FragmentSettingBinding) {
+    private fun fillAndSubmit(form: FragmentRegisterProductionBinding) {
         form.textTitle.performClick()
         val picker = ShadowDatePickerDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(2026, 0, 2)

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerCalls
 import app.api.SfSdk
-import com.hikvision.b_sight_setting.binding.ItemDeviceBinding
+import com.hikvision.b_sight_setting.binding.FragmentAboutBinding
 import com.hikvision.b_sight_setting.binding.MainPageBinding
 import com.hikvision.b_sight_setting.binding.SettingsListBinding
 import hik.common.sight.businesscommon.DatabaseManager
@@ -179,12 +179,12 @@ class SettingScreensTest {
         val host = openMeTab()
         click(host.binding<MainPageBinding>().avatarFrame)
         assertTrue(host.shown is AboutFragment)
-        val about = host.binding<ItemDeviceBinding>()
+        val about = host.binding<FragmentAboutBinding>()
         assertEquals("V2.2.1(build230615)", about.textCount.text.toString())
 
         click(about.layoutFirst)
         assertTrue(host.shown is OpenSourceFragment)
-        val licences = DataBindingUtil.getBinding<com.hikvision.b_sight_setting.binding.SimpleItemBinding>(host.shown.requireView())!!
+        val licences = DataBindingUtil.getBinding<com.hikvision.b_sight_setting.binding.FragmentOpenSourceBinding>(host.shown.requireView())!!
         assertTrue(licences.title.text.startsWith(app.assets.open("OpenSourceLicense.txt").bufferedReader().readLine()))
     }
 
@@ -192,7 +192,7 @@ class SettingScreensTest {
         val host = openGeneral()
         click(host.binding<SettingsListBinding>().rowThree)
         assertTrue(host.shown is PrivacyListFragment)
-        click(host.binding<com.hikvision.b_sight_setting.binding.PanelGridBinding>().secondPanel)
+        click(host.binding<com.hikvision.b_sight_setting.binding.FragmentPrivacyListBinding>().secondPanel)
         assertTrue(host.shown is PersonalInformationFragment)
         val page = host.shown.requireView().findViewById<WebView>(R.id.contentWeb)
         assertEquals("file:///android_asset/personalInfomationCollectionEn.html", shadowOf(page).lastLoadedUrl) // the cloud build's page

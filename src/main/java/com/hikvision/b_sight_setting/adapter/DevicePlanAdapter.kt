@@ -3,7 +3,7 @@ package com.hikvision.b_sight_setting.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.hikvision.b_sight_setting.binding.DeviceInfoBinding
+import com.hikvision.b_sight_setting.binding.ItemDevicePlanBinding
 import com.hikvision.payment.bean.Device
 import com.jalvotec.commonsdk.data.CameraInfo
 
@@ -29,7 +29,7 @@ internal class DevicePlanAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as BindingViewHolder).binding
         val device = devices[holder.bindingAdapterPosition]
-        val deviceInfoBinding = (binding as DeviceInfoBinding)
+        val deviceInfoBinding = (binding as ItemDevicePlanBinding)
         deviceInfoBinding.setDevice(device)
         // Only the device's cameraInfo is passed on, not the Device itself.
         deviceInfoBinding.root.setOnClickListener {
@@ -41,7 +41,7 @@ internal class DevicePlanAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         BindingViewHolder(
-            DeviceInfoBinding.inflate(
+            ItemDevicePlanBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

@@ -18,7 +18,7 @@ import hik.common.sight.uicommon.binding.TitleBarBinding;
 
 /**
  * Base for the fragment_register_result layout, with one final field per exposed view plus the
- * ProductAddViewModel variable. RegisterResultBindingImpl also casts its include slot 11 to this
+ * ProductAddViewModel variable. FragmentRegisterProductionBindingImpl also casts its include slot 11 to this
  * type.
  */
 public abstract class FragmentRegisterResultBinding extends ViewDataBinding {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.log.Logger
 import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.AppealAdapter
-import com.hikvision.b_sight_setting.binding.FragmentListBinding
+import com.hikvision.b_sight_setting.binding.FragmentAppealBinding
 import com.hikvision.b_sight_setting.viewmodel.NavigationViewModel
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.ResultState
@@ -31,7 +31,7 @@ import hik.common.sight.uicommon.widget.RefreshHeader
 class AppealListFragment : Fragment() {
     private lateinit var viewModel: NavigationViewModel
     private lateinit var remoteNavigationViewModel: RemoteAppealViewModel
-    private lateinit var binding: FragmentListBinding
+    private lateinit var binding: FragmentAppealBinding
     private lateinit var sharedViewModel: LocalObservationDeviceViewModel
 
     companion object
@@ -241,7 +241,7 @@ class AppealListFragment : Fragment() {
         Analytics.trackEventWithFlag("CloudSync_MineEnterAppeal", true)   //打埋点
         NetworkManager.INSTANCE.bindToNetwork()
         fragmentViewModel().setShowLoading(false)
-        binding = FragmentListBinding.inflate(inflater, container, false)
+        binding = FragmentAppealBinding.inflate(inflater, container, false)
         with(binding) {
             lifecycleOwner = this@AppealListFragment
             setViewModel(this@AppealListFragment.viewModel)

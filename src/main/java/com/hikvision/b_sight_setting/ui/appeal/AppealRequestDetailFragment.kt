@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.SelectionAdapter
 import com.hikvision.b_sight_setting.binding.ImageListBinding
-import com.hikvision.b_sight_setting.binding.ImageUploadFormBinding
-import com.hikvision.b_sight_setting.binding.TextTripleBinding
+import com.hikvision.b_sight_setting.binding.FragmentAppealRequestDetailBinding
+import com.hikvision.b_sight_setting.binding.DialogPictureBinding
 import com.hikvision.b_sight_setting.utils.intentToUri
 import com.hikvision.b_sight_setting.utils.pathToUri
 import com.hikvision.b_sight_setting.viewmodel.AppealSubmitViewModel
@@ -46,7 +46,7 @@ import hik.common.sight.uicommon.widget.TipsDialog
 import app.log.Logger
 
 class AppealRequestDetailFragment : Fragment() {
-    private lateinit var binding: ImageUploadFormBinding
+    private lateinit var binding: FragmentAppealRequestDetailBinding
     private lateinit var viewModel: AppealSubmitViewModel
     private lateinit var remoteAppealViewModel: RemoteAppealViewModel
     private lateinit var remoteWarrantyDeviceViewModel: RemoteWarrantyDeviceViewModel
@@ -83,7 +83,7 @@ class AppealRequestDetailFragment : Fragment() {
         Analytics.trackEventWithFlag("CloudSync_EnterRequest", true)
         NetworkManager.INSTANCE.bindToNetwork()
         fragmentViewModel().setLoading(false)
-        binding = ImageUploadFormBinding.inflate(inflater, container, false)
+        binding = FragmentAppealRequestDetailBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
         return binding.root
@@ -337,7 +337,7 @@ class AppealRequestDetailFragment : Fragment() {
     private fun setupPictureDialog() {
         // In this sheet, titleView opens the gallery, subtitleView the camera and valueView only
         // closes it.
-        val pictureDialogBinding = TextTripleBinding.inflate(LayoutInflater.from(requireContext()), null, false)
+        val pictureDialogBinding = DialogPictureBinding.inflate(LayoutInflater.from(requireContext()), null, false)
         pictureDialogBinding.titleView.setOnClickListener {
             pictureDialog?.dismiss()
             requestStoragePermission { openGallery() }

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.hikvision.b_sight_setting.binding.IconLabelBinding
+import com.hikvision.b_sight_setting.binding.FragmentAppealTipBinding
 import hik.common.sight.businesscommon.Analytics
 import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.ktx.fragmentViewModel
 
 class AppealTipFragment : Fragment() {
 
-  private lateinit var binding: IconLabelBinding
+  private lateinit var binding: FragmentAppealTipBinding
 
   private fun onBackButtonClick(view: View) {
     findNavController().navigateUp()
@@ -30,7 +30,7 @@ class AppealTipFragment : Fragment() {
     Analytics.trackEventWithFlag("CloudSync_EnterAppealTip", true)
     fragmentViewModel().initialized = false
 
-    binding = IconLabelBinding.inflate(inflater, container, false)
+    binding = FragmentAppealTipBinding.inflate(inflater, container, false)
     binding.icon.setOnClickListener(::onBackButtonClick)
     // The layout binds straight to the shared GlobalState object rather than to a model owned by
     // this page.

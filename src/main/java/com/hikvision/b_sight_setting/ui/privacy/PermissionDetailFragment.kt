@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hikvision.b_sight_setting.R
 import com.hikvision.b_sight_setting.adapter.ClickableListAdapter
-import com.hikvision.b_sight_setting.binding.FragmentListBinding2
-import com.hikvision.b_sight_setting.binding.SwitchItemBinding
+import com.hikvision.b_sight_setting.binding.FragmentPermissionDetailBinding
+import com.hikvision.b_sight_setting.binding.DialogPermissionDetailBinding
 import com.hikvision.b_sight_setting.utils.openAppSettingsFromFragment
 import com.hikvision.b_sight_setting.utils.toScenePermission
 import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel
@@ -30,8 +30,8 @@ import hik.common.sight.uicommon.widget.BottomSheetDialog
 
 class PermissionDetailFragment : Fragment() {
 
-    private lateinit var binding: FragmentListBinding2
-    private lateinit var dialogBinding: SwitchItemBinding
+    private lateinit var binding: FragmentPermissionDetailBinding
+    private lateinit var dialogBinding: DialogPermissionDetailBinding
     private lateinit var viewModel: SceneSettingViewModel
     private var permissionDialog: BottomSheetDialog? = null
 
@@ -59,7 +59,7 @@ class PermissionDetailFragment : Fragment() {
     }
 
     private fun initDialog() {
-        dialogBinding = SwitchItemBinding.inflate(
+        dialogBinding = DialogPermissionDetailBinding.inflate(
             LayoutInflater.from(requireContext()), null, false
         )
         dialogBinding.lifecycleOwner = this
@@ -209,7 +209,7 @@ class PermissionDetailFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         fragmentViewModel().initialized = false
-        binding = FragmentListBinding2.inflate(inflater, container, false)
+        binding = FragmentPermissionDetailBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         return binding.root

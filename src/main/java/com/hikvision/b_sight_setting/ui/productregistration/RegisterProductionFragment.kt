@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.hikvision.b_sight_setting.R
-import com.hikvision.b_sight_setting.binding.FragmentSettingBinding
+import com.hikvision.b_sight_setting.binding.FragmentRegisterProductionBinding
 import com.hikvision.b_sight_setting.utils.intentToUri
 import com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel
 import com.hikvision.b_sight_setting.viewmodel.WarrantyDetailViewModel
@@ -35,7 +35,7 @@ import java.util.Locale
  * the result page, a refusal is shown here.
  */
 class RegisterProductionFragment : Fragment() {
-    private lateinit var binding: FragmentSettingBinding
+    private lateinit var binding: FragmentRegisterProductionBinding
     private lateinit var viewModel: ProductAddViewModel
     private lateinit var settingShareViewModel: WarrantyDetailViewModel
     private lateinit var remoteWarrantyDeviceViewModel: RemoteWarrantyDeviceViewModel
@@ -49,7 +49,7 @@ class RegisterProductionFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentSettingBinding.inflate(inflater, container, false)
+        binding = FragmentRegisterProductionBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         return binding.root

@@ -7,21 +7,21 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.hikvision.b_sight_setting.R
-import com.hikvision.b_sight_setting.binding.ImageItemBinding
+import com.hikvision.b_sight_setting.binding.FragmentSerialnumTipBinding
 
 /**
  * Static tip screen with a localized title. Its only control is the header back arrow, which
  * returns to the previous destination.
  */
 class SerialNumTipFragment : Fragment() {
-    private lateinit var binding: ImageItemBinding
+    private lateinit var binding: FragmentSerialnumTipBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        this.binding = ImageItemBinding.inflate(inflater, container, false)
+        this.binding = FragmentSerialnumTipBinding.inflate(inflater, container, false)
         val headerView = binding.headerView
         val root = headerView.backButton
         root.setOnClickListener { v:View -> onBackClick(v) }

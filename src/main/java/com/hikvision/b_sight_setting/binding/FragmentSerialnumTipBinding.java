@@ -16,14 +16,14 @@ import hik.common.sight.uicommon.binding.TitleBarBinding;
 /**
  * Base for item_image. It has no view model variable and therefore no setViewModel.
  */
-public abstract class ImageItemBinding extends ViewDataBinding {
+public abstract class FragmentSerialnumTipBinding extends ViewDataBinding {
 
     public final TitleBarBinding headerView;
     public final ImageView iconView;
     public final ConstraintLayout rootLayout;
     public final TextView titleView;
 
-    protected ImageItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentSerialnumTipBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TitleBarBinding headerView
         , ImageView iconView
         , ConstraintLayout rootLayout
@@ -39,12 +39,12 @@ public abstract class ImageItemBinding extends ViewDataBinding {
     /**
      * Uses the default DataBindingComponent. The overload taking a component is deprecated.
      */
-    public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentSerialnumTipBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    public static FragmentSerialnumTipBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // This cast holds only while item_image's binding extends this type.
-        return (ImageItemBinding)inflateInternal(inflater, R.layout.fragment_serialnum_tip, root, attachToRoot, bindingComponent);
+        return (FragmentSerialnumTipBinding)inflateInternal(inflater, R.layout.fragment_serialnum_tip, root, attachToRoot, bindingComponent);
     }
 }

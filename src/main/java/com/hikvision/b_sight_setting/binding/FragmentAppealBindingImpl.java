@@ -9,7 +9,7 @@ import com.hikvision.b_sight_setting.generated.callback.ClickListener;
  * Binds a NavigationViewModel. The only expression is a debounced click on imageBack. Dirty bits:
  * 0x1 view model, 0x2 full rebind.
  */
-public class SettingHeaderBindingImpl extends FragmentListBinding implements ClickListener.ClickHandler {
+public class FragmentAppealBindingImpl extends FragmentAppealBinding implements ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -32,10 +32,10 @@ public class SettingHeaderBindingImpl extends FragmentListBinding implements Cli
     private final android.view.View.OnClickListener mClickCallback;
     private long mDirtyFlags = -1L;
 
-    public SettingHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentAppealBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private SettingHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAppealBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observable slots, so onFieldChange always returns false. Slot 2 is bound as
         // ImageButtonTextBinding only when the inflated layout contains it; otherwise it is null.
         super(bindingComponent, root, 0

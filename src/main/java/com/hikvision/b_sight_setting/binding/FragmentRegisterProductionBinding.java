@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the views of the fragmentSetting layout. A subclass applies a ProductAddViewModel to them
  * through setViewModel.
  */
-public abstract class FragmentSettingBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentRegisterProductionBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
   public final android.widget.Button buttonSave;
 
@@ -81,7 +81,7 @@ public abstract class FragmentSettingBinding extends androidx.databinding.ViewDa
    * TextViews and two ImageViews. Subclasses rely on this exact order, so moving one silently
    * swaps views.
    */
-  protected FragmentSettingBinding(Object _bindingComponent, View _root, int _localFieldCount
+  protected FragmentRegisterProductionBinding(Object _bindingComponent, View _root, int _localFieldCount
       , android.widget.TextView textHint
       , android.widget.Button buttonSave
       , android.widget.TextView textLabel
@@ -126,7 +126,7 @@ public abstract class FragmentSettingBinding extends androidx.databinding.ViewDa
   public abstract void setViewModel(@Nullable com.hikvision.b_sight_setting.viewmodel.ProductAddViewModel viewModel);
 
   @NonNull
-  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentRegisterProductionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Falls back to the process-wide default DataBindingComponent.
     return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
@@ -138,10 +138,10 @@ public abstract class FragmentSettingBinding extends androidx.databinding.ViewDa
    */
   @Deprecated
   @NonNull
-  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentRegisterProductionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast holds only if fragmentSetting is bound to a subclass of this type; otherwise it
     // throws ClassCastException.
-    return (FragmentSettingBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_register_production, parent, attachToParent, component);
+    return (FragmentRegisterProductionBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_register_production, parent, attachToParent, component);
   }
 }

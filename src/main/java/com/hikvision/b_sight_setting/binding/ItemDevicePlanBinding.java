@@ -16,7 +16,7 @@ import com.hikvision.payment.bean.Device;
 /**
  * Views of the device_info layout, plus the Device they show.
  */
-public abstract class DeviceInfoBinding extends ViewDataBinding {
+public abstract class ItemDevicePlanBinding extends ViewDataBinding {
     public final Button actionButton;
     public final TextView addressView;
     protected Device device;
@@ -33,7 +33,7 @@ public abstract class DeviceInfoBinding extends ViewDataBinding {
      * Arguments are assigned by position. The three TextViews become name, address and status in
      * that order.
      */
-    protected DeviceInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView, TextView attachmentRegion, TextView priceInfoContainer, TextView attachmentRegion2, Button actionButton) {
+    protected ItemDevicePlanBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView, TextView attachmentRegion, TextView priceInfoContainer, TextView attachmentRegion2, Button actionButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = imageView;
         this.nameView = attachmentRegion;
@@ -42,13 +42,13 @@ public abstract class DeviceInfoBinding extends ViewDataBinding {
         this.actionButton = actionButton;
     }
 
-    public static DeviceInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static ItemDevicePlanBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static DeviceInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    public static ItemDevicePlanBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while device_info is bound to this class.
-        return (DeviceInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_device_plan, root, attachToRoot, bindingComponent);
+        return (ItemDevicePlanBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_device_plan, root, attachToRoot, bindingComponent);
     }
 }

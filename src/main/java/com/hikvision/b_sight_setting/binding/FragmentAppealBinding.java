@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the views of the fragmentList layout. A subclass applies a NavigationViewModel to them
  * through setViewModel.
  */
-public abstract class FragmentListBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentAppealBinding extends androidx.databinding.ViewDataBinding {
   /**
    * A nested binding of an included layout, not a view; reach the title views through it.
    */
@@ -49,7 +49,7 @@ public abstract class FragmentListBinding extends androidx.databinding.ViewDataB
    * Subclasses pass the views by position, and imageBack, imageClose and imageEmpty share a type.
    * Reordering them silently swaps views.
    */
-  protected FragmentListBinding(Object _bindingComponent, View _root, int _localFieldCount
+  protected FragmentAppealBinding(Object _bindingComponent, View _root, int _localFieldCount
       , android.widget.ImageView imageBack
       , android.widget.ImageView imageClose
       , android.widget.LinearLayout layoutContainer
@@ -76,7 +76,7 @@ public abstract class FragmentListBinding extends androidx.databinding.ViewDataB
   public abstract void setViewModel(@Nullable com.hikvision.b_sight_setting.viewmodel.NavigationViewModel viewModel);
 
   @NonNull
-  public static FragmentListBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentAppealBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Falls back to the process-wide default DataBindingComponent.
     return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
@@ -88,10 +88,10 @@ public abstract class FragmentListBinding extends androidx.databinding.ViewDataB
    */
   @Deprecated
   @NonNull
-  public static FragmentListBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentAppealBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast holds only if fragmentList is bound to a subclass of this type; otherwise it throws
     // ClassCastException.
-    return (FragmentListBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_appeal, parent, attachToParent, component);
+    return (FragmentAppealBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_appeal, parent, attachToParent, component);
   }
 }

@@ -20,7 +20,7 @@ import com.hikvision.b_sight_setting.views.ImageUploadView;
  * Base for activity_appeal_submit, bound to an AppealSubmitViewModel. It holds two ImageUploadView
  * slots (front and back).
  */
-public abstract class ImageUploadFormBinding extends ViewDataBinding {
+public abstract class FragmentAppealRequestDetailBinding extends ViewDataBinding {
 
     public final ImageView backImage;
     public final ConstraintLayout rootLayout;
@@ -43,7 +43,7 @@ public abstract class ImageUploadFormBinding extends ViewDataBinding {
      * The parameter order must match the order in which the subclass passes views. Swapping two
      * TextView or FrameLayout arguments still compiles but wires the wrong view.
      */
-    protected ImageUploadFormBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentAppealRequestDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView backImage
         , ConstraintLayout rootLayout
         , ImageView avatarView
@@ -83,12 +83,12 @@ public abstract class ImageUploadFormBinding extends ViewDataBinding {
     /**
      * Uses the default DataBindingComponent. The overload taking a component is deprecated.
      */
-    public static ImageUploadFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentAppealRequestDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ImageUploadFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    public static FragmentAppealRequestDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // This cast holds only while activity_appeal_submit's binding extends this type.
-        return (ImageUploadFormBinding)inflateInternal(inflater, R.layout.fragment_appeal_request_detail, root, attachToRoot, bindingComponent);
+        return (FragmentAppealRequestDetailBinding)inflateInternal(inflater, R.layout.fragment_appeal_request_detail, root, attachToRoot, bindingComponent);
     }
 }

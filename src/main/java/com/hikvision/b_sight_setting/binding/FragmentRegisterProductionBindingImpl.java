@@ -10,7 +10,7 @@ import com.hikvision.b_sight_setting.BR;
  * deviceName, 0x20 aliasText, 0x40 buyDate, 0x80 agreementChecked, 0x100 view model replaced, and
  * 0x200 full rebind.
  */
-public class RegisterResultBindingImpl extends FragmentSettingBinding  {
+public class FragmentRegisterProductionBindingImpl extends FragmentRegisterProductionBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -121,10 +121,10 @@ public class RegisterResultBindingImpl extends FragmentSettingBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public RegisterResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentRegisterProductionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private RegisterResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentRegisterProductionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 is the number of observable slots and matches cases 0..7 in onFieldChange. Views must
         // be passed in the order of the superclass parameters, because many share a type and a
         // swap would still compile.

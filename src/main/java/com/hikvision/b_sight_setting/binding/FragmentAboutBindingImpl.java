@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
  * Concrete binding for the device item layout. It declares no variables, so every binding pass
  * only clears the dirty flags.
  */
-public class ItemSettingBinding extends ItemDeviceBinding  {
+public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
 
   @Nullable
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,13 +42,13 @@ public class ItemSettingBinding extends ItemDeviceBinding  {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout root;
 
-  public ItemSettingBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent,
+  public FragmentAboutBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
-  private ItemSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Arguments follow the ItemDeviceBinding constructor order, not slot order. For example,
+  private FragmentAboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Arguments follow the FragmentAboutBinding constructor order, not slot order. For example,
     // textTitle is slot 2 but is passed first, and textCount (slot 5) is passed last.
     super(bindingComponent, root, 0
         , (TextView) bindings[2]

@@ -16,7 +16,7 @@ import com.hikvision.b_sight_setting.R;
  * This layout has no variables or observables, so binding only maps the views and tracks the
  * pending flag.
  */
-public class PanelGridBindingImpl extends PanelGridBinding {
+public class FragmentPrivacyListBindingImpl extends FragmentPrivacyListBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
      * Slot numbers do not follow panel order: first is 7, second 4, third 3, fourth 6 and fifth 5.
@@ -39,7 +39,7 @@ public class PanelGridBindingImpl extends PanelGridBinding {
         viewIds.put(R.id.first_panel, 7);
     }
 
-    public PanelGridBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentPrivacyListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includedLayouts, viewIds));
     }
 
@@ -76,7 +76,7 @@ public class PanelGridBindingImpl extends PanelGridBinding {
         }
     }
 
-    private PanelGridBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPrivacyListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root, which is why mapBindings needs 8 slots for seven mapped views.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (FrameLayout) bindings[7], (FrameLayout) bindings[4], (FrameLayout) bindings[3], (FrameLayout) bindings[6], (FrameLayout) bindings[5], (TextView) bindings[2]);
         this.rootLayout = (ConstraintLayout) bindings[0];

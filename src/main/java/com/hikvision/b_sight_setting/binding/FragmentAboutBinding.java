@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the view references for the device item layout. Concrete subclasses find the views and
  * pass them in; this class has no variables and binds nothing itself.
  */
-public abstract class ItemDeviceBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentAboutBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
   public final android.widget.ImageView imageFirst;
 
@@ -52,7 +52,7 @@ public abstract class ItemDeviceBinding extends androidx.databinding.ViewDataBin
    * three ImageViews, three TextViews). Reordering these parameters would silently swap views
    * instead of failing to compile.
    */
-  protected ItemDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount
+  protected FragmentAboutBinding(Object _bindingComponent, View _root, int _localFieldCount
       , android.widget.TextView textTitle
       , android.widget.ImageView imageIcon
       , android.widget.TextView textDesc
@@ -81,7 +81,7 @@ public abstract class ItemDeviceBinding extends androidx.databinding.ViewDataBin
 
 
   @NonNull
-  public static ItemDeviceBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Uses the process-wide default DataBindingComponent.
     return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
@@ -95,10 +95,10 @@ public abstract class ItemDeviceBinding extends androidx.databinding.ViewDataBin
    */
   @Deprecated
   @NonNull
-  public static ItemDeviceBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast succeeds only if the itemDevice layout is bound to a subclass of this type;
     // otherwise it throws ClassCastException.
-    return (ItemDeviceBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_about, parent, attachToParent, component);
+    return (FragmentAboutBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_about, parent, attachToParent, component);
   }
 }

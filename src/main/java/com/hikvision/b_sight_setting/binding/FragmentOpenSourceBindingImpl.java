@@ -16,7 +16,7 @@ import com.hikvision.b_sight_setting.R;
 /**
  * This binding has no variables, so executeBindings only clears the dirty state.
  */
-public class SettingItemBinding2 extends SimpleItemBinding {
+public class FragmentOpenSourceBindingImpl extends FragmentOpenSourceBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -32,13 +32,13 @@ public class SettingItemBinding2 extends SimpleItemBinding {
     @NonNull
     private final ConstraintLayout simpleItemLayout;
 
-    public SettingItemBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentOpenSourceBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private SettingItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentOpenSourceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 (item_label) is passed before slot 2 (item_text). The order follows the
-        // parameters of SimpleItemBinding's constructor, not slot order.
+        // parameters of FragmentOpenSourceBinding's constructor, not slot order.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[3]

@@ -17,7 +17,7 @@ import hik.common.sight.uicommon.binding.TitleBarBinding;
  * Base binding for the fragment_list layout. It holds the recycler view, the included title bar
  * binding and the empty-state text, and the concrete class fills them from the mapped views.
  */
-public abstract class FragmentListBinding2 extends ViewDataBinding {
+public abstract class FragmentPermissionDetailBinding extends ViewDataBinding {
 
 	public final RecyclerView recyclerView;
 	protected SceneSettingViewModel mViewModel;
@@ -26,7 +26,7 @@ public abstract class FragmentListBinding2 extends ViewDataBinding {
 
 	public final TextView emptyView;
 
-	protected FragmentListBinding2(Object _bindingComponent, View _root, int _localFieldCount
+	protected FragmentPermissionDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
 			, RecyclerView recyclerView
 			, TitleBarBinding viewHeader
 			, TextView emptyView
@@ -46,12 +46,12 @@ public abstract class FragmentListBinding2 extends ViewDataBinding {
 	 * Inflates with the default DataBindingComponent. The four-argument overload takes the
 	 * component as a plain Object.
 	 */
-	public static FragmentListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+	public static FragmentPermissionDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
 		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 
 	@Deprecated
-	public static FragmentListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-		return ViewDataBinding.<FragmentListBinding2>inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_permission_detail, root, attachToRoot, component);
+	public static FragmentPermissionDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+		return ViewDataBinding.<FragmentPermissionDetailBinding>inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_permission_detail, root, attachToRoot, component);
 	}
 }

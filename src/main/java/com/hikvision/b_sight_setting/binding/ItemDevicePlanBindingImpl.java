@@ -19,7 +19,7 @@ import com.jalvotec.commonsdk.data.PlanInfo;
  * Shows one Device on a card. It fills three text views from the device and its camera plan, and
  * hides the plan label when the plan name is empty.
  */
-public class DeviceCardBinding extends DeviceInfoBinding {
+public class ItemDevicePlanBindingImpl extends ItemDevicePlanBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -32,12 +32,12 @@ public class DeviceCardBinding extends DeviceInfoBinding {
     // views
     private final ConstraintLayout rootLayout;
 
-    public DeviceCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ItemDevicePlanBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is the length of the bindings array and must be above the highest slot used, which is
         // 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private DeviceCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemDevicePlanBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the local field count. Only the Device is observed, under local id 0, matching
         // updateRegistration(0, ...) and onFieldChange case 0.
         super(bindingComponent, root, 1

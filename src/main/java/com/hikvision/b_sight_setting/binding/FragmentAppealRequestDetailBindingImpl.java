@@ -28,7 +28,7 @@ import hik.common.sight.uicommon.widget.visibility.ViewUtils;
  * Binds the upload form to an AppealSubmitViewModel. Six observable fields drive the avatar, name,
  * front label, label value, submit button state and hint.
  */
-public class UploadFormBinding extends ImageUploadFormBinding {
+public class FragmentAppealRequestDetailBindingImpl extends FragmentAppealRequestDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -58,11 +58,11 @@ public class UploadFormBinding extends ImageUploadFormBinding {
     @NonNull
     private final ConstraintLayout rootLayout3;
 
-    public UploadFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentAppealRequestDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, INCLUDES, VIEW_IDS));
     }
 
-    private UploadFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] viewBindings) {
+    private FragmentAppealRequestDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] viewBindings) {
         // There are six observable slots, 0 to 5, matching the cases in onFieldChange.
         super(bindingComponent, root, 6, (ImageView) viewBindings[7], (ConstraintLayout) viewBindings[9], (ImageView) viewBindings[1], (TextView) viewBindings[4], (FrameLayout) viewBindings[10], (FrameLayout) viewBindings[12], (ImageUploadView) viewBindings[14], (TextView) viewBindings[2], (TextView) viewBindings[13], (TextView) viewBindings[5], (FrameLayout) viewBindings[11], (ImageUploadView) viewBindings[15], (Button) viewBindings[6], (TextView) viewBindings[3], (TextView) viewBindings[8]);
         avatarView.setTag(null);

@@ -13,7 +13,7 @@ import com.hikvision.b_sight_setting.BR;
  * binding in step with this one by forwarding invalidation, pending checks, the lifecycle owner
  * and execution to it.
  */
-public class FragmentListBindingImpl extends FragmentListBinding2 {
+public class FragmentPermissionDetailBindingImpl extends FragmentPermissionDetailBinding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -34,10 +34,10 @@ public class FragmentListBindingImpl extends FragmentListBinding2 {
         sViewsWithIds.put(com.hikvision.b_sight_setting.R.id.recycler_view, 3);
     }
 
-    public FragmentListBindingImpl(DataBindingComponent bindingComponent, View view) {
+    public FragmentPermissionDetailBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentListBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private FragmentPermissionDetailBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 2
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (hik.common.sight.uicommon.binding.TitleBarBinding) bindings[2]

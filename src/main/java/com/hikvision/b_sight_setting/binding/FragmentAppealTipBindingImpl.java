@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /** Binding for fragment_appeal_tip (generated style): maps its views by id. */
-public class DualIconBinding extends IconLabelBinding {
+public class FragmentAppealTipBindingImpl extends FragmentAppealTipBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,11 +23,11 @@ public class DualIconBinding extends IconLabelBinding {
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
-  public DualIconBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentAppealTipBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private DualIconBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentAppealTipBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.TextView) bindings[2]

@@ -13,7 +13,7 @@ import com.hikvision.b_sight_setting.R;
 /**
  * Three text views of the text_triple layout.
  */
-public abstract class TextTripleBinding extends ViewDataBinding {
+public abstract class DialogPictureBinding extends ViewDataBinding {
     public final TextView subtitleView;
     public final TextView titleView;
     public final TextView valueView;
@@ -22,20 +22,20 @@ public abstract class TextTripleBinding extends ViewDataBinding {
      * Arguments fill title, subtitle and value in that order. Passing them in another order
      * changes which view each field points at.
      */
-    protected TextTripleBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView attachmentRegion, TextView priceInfoContainer, TextView ratioValue) {
+    protected DialogPictureBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView attachmentRegion, TextView priceInfoContainer, TextView ratioValue) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = attachmentRegion;
         this.subtitleView = priceInfoContainer;
         this.valueView = ratioValue;
     }
 
-    public static TextTripleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static DialogPictureBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static TextTripleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    public static DialogPictureBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while text_triple is bound to this class.
-        return (TextTripleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_picture, root, attachToRoot, bindingComponent);
+        return (DialogPictureBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_picture, root, attachToRoot, bindingComponent);
     }
 }

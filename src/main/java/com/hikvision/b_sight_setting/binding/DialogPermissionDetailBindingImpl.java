@@ -21,14 +21,14 @@ import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel;
  * Dirty bits: 1 is the image value, 2 the image label, 4 the position value, 8 the view model and
  * 16 invalidateAll.
  */
-public class SwitchItemBindingImpl extends SwitchItemBinding {
+public class DialogPermissionDetailBindingImpl extends DialogPermissionDetailBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIds;
     private long dirtyFlags;
     private final ConstraintLayout rootLayout;
     private final TextView subtitle;
 
-    public SwitchItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public DialogPermissionDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots: the root at 0, text views found by their binding tags at 1 to 3, and the
         // three id-mapped views at 4 to 6.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewIds));
@@ -42,7 +42,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
         viewIds.put(R.id.toggle, 6);
     }
 
-    private SwitchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogPermissionDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 3 covers the three observable fields of the view model,
         // registered as 0, 1 and 2.
         super(bindingComponent, root, 3, (ImageView) bindings[4], (TextView) bindings[2], (FrameLayout) bindings[5], (Switch) bindings[6], (TextView) bindings[1]);
@@ -83,7 +83,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
         return false;
     }
 
-    @Override // com.hikvision.b_sight_setting.binding.SwitchItemBinding
+    @Override // com.hikvision.b_sight_setting.binding.DialogPermissionDetailBinding
     public void setViewModel(SceneSettingViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {

@@ -17,7 +17,7 @@ import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel;
 /**
  * Views of the switch_item layout, plus the scene-setting view model whose texts they show.
  */
-public abstract class SwitchItemBinding extends ViewDataBinding {
+public abstract class DialogPermissionDetailBinding extends ViewDataBinding {
     protected SceneSettingViewModel mViewModel;
     public final ImageView icon;
     public final TextView title;
@@ -29,7 +29,7 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
      * Arguments are assigned by position. The first TextView becomes title, the Switch becomes
      * toggle and the last TextView becomes summary.
      */
-    protected SwitchItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView, TextView attachmentRegion, FrameLayout frameLayout, Switch mixCheck, TextView bottomContainer) {
+    protected DialogPermissionDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView, TextView attachmentRegion, FrameLayout frameLayout, Switch mixCheck, TextView bottomContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = imageView;
         this.title = attachmentRegion;
@@ -38,13 +38,13 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
         this.summary = bottomContainer;
     }
 
-    public static SwitchItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static DialogPermissionDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SwitchItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (SwitchItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_permission_detail, root, attachToRoot, bindingComponent);
+    public static DialogPermissionDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        return (DialogPermissionDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_permission_detail, root, attachToRoot, bindingComponent);
     }
 
     /**

@@ -21,7 +21,7 @@ import hik.common.sight.uicommon.binding.TitleBarBinding;
  * Binds an image item whose only bound part is the included header. It has no variables of its
  * own.
  */
-public class HeaderImageBinding extends ImageItemBinding {
+public class FragmentSerialnumTipBindingImpl extends FragmentSerialnumTipBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(4);
@@ -43,11 +43,11 @@ public class HeaderImageBinding extends ImageItemBinding {
      */
     private long dirtyFlags = -1L;
 
-    public HeaderImageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSerialnumTipBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
-    private HeaderImageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] viewBindings) {
+    private FragmentSerialnumTipBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] viewBindings) {
         super(bindingComponent, root, 1, (TitleBarBinding) viewBindings[1], (ImageView) viewBindings[2], (ConstraintLayout) viewBindings[0], (TextView) viewBindings[3]);
         setContainedBinding(headerView);
         rootLayout.setTag(null);

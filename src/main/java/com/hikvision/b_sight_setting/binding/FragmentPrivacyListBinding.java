@@ -15,7 +15,7 @@ import com.hikvision.b_sight_setting.R;
 /**
  * Views of the panel_grid layout: an icon, a label and five panel containers.
  */
-public abstract class PanelGridBinding extends ViewDataBinding {
+public abstract class FragmentPrivacyListBinding extends ViewDataBinding {
     public final FrameLayout fifthPanel;
     public final FrameLayout firstPanel;
     public final FrameLayout fourthPanel;
@@ -27,7 +27,7 @@ public abstract class PanelGridBinding extends ViewDataBinding {
     /**
      * Panels are passed first to fifth in order. The TextView comes last and becomes label.
      */
-    protected PanelGridBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView, FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, FrameLayout frameLayout4, FrameLayout frameLayout5, TextView attachmentRegion) {
+    protected FragmentPrivacyListBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView, FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, FrameLayout frameLayout4, FrameLayout frameLayout5, TextView attachmentRegion) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = imageView;
         this.firstPanel = frameLayout;
@@ -38,13 +38,13 @@ public abstract class PanelGridBinding extends ViewDataBinding {
         this.label = attachmentRegion;
     }
 
-    public static PanelGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentPrivacyListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static PanelGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    public static FragmentPrivacyListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while panel_grid is bound to this class.
-        return (PanelGridBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_privacy_list, root, attachToRoot, bindingComponent);
+        return (FragmentPrivacyListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_privacy_list, root, attachToRoot, bindingComponent);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * A binding with no variables and no expressions. The three text views are only exposed through
  * the superclass and are never written here.
  */
-public class TextRowBinding extends TextTripleBinding {
+public class DialogPictureBindingImpl extends DialogPictureBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -23,10 +23,10 @@ public class TextRowBinding extends TextTripleBinding {
     // views
     private final LinearLayout rootLayout;
 
-    public TextRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DialogPictureBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private TextRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogPictureBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0: nothing is observed, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (TextView) bindings[2]

@@ -17,7 +17,7 @@ import com.hikvision.b_sight_setting.R;
  * Base for the simple_item layout. It holds the icon, title and subtitle views and declares no
  * binding variables.
  */
-public abstract class SimpleItemBinding extends ViewDataBinding {
+public abstract class FragmentOpenSourceBinding extends ViewDataBinding {
 
     public final ImageView icon;
 
@@ -28,7 +28,7 @@ public abstract class SimpleItemBinding extends ViewDataBinding {
     @Bindable
     protected androidx.fragment.app.Fragment mFragment;
 
-    protected SimpleItemBinding(Object bindingComponent, View root, int localFieldCount,
+    protected FragmentOpenSourceBinding(Object bindingComponent, View root, int localFieldCount,
             ImageView icon, TextView title, TextView subtitle) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
@@ -49,16 +49,16 @@ public abstract class SimpleItemBinding extends ViewDataBinding {
      * Uses the default DataBindingComponent. The deprecated overload exists only for passing a
      * component explicitly.
      */
-    public static SimpleItemBinding inflate(
+    public static FragmentOpenSourceBinding inflate(
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SimpleItemBinding inflate(
+    public static FragmentOpenSourceBinding inflate(
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent,
             Object bindingComponent) {
-        return ViewDataBinding.<SimpleItemBinding>inflateInternal(
+        return ViewDataBinding.<FragmentOpenSourceBinding>inflateInternal(
                 inflater,
                 R.layout.fragment_open_source,
                 parent,

@@ -19,14 +19,14 @@ import hik.common.sight.businesscommon.GlobalState;
  * Base binding for R.layout.icon_label carrying a GlobalState view model. How it is applied is up
  * to the subclass's setViewModel.
  */
-public abstract class IconLabelBinding extends ViewDataBinding {
+public abstract class FragmentAppealTipBinding extends ViewDataBinding {
   protected GlobalState mViewModel;
 
   public final @NonNull ImageView icon;
 
   public final @NonNull TextView label;
 
-  protected IconLabelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentAppealTipBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, TextView label) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
@@ -41,7 +41,7 @@ public abstract class IconLabelBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static IconLabelBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentAppealTipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Uses the process-wide default DataBindingComponent, which may be null.
     return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
@@ -49,12 +49,12 @@ public abstract class IconLabelBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static IconLabelBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentAppealTipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // Inflation goes through the data binding library, which picks the concrete binding class for
     // R.layout.icon_label. attachToParent is passed on unchanged.
-    return ViewDataBinding.<IconLabelBinding>inflateInternal(inflater, R.layout.fragment_appeal_tip, parent, attachToParent, component);
+    return ViewDataBinding.<FragmentAppealTipBinding>inflateInternal(inflater, R.layout.fragment_appeal_tip, parent, attachToParent, component);
   }
 
 }
