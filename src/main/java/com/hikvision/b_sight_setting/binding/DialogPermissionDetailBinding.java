@@ -15,7 +15,7 @@ import com.hikvision.b_sight_setting.R;
 import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel;
 
 /**
- * Views of the switch_item layout, plus the scene-setting view model whose texts they show.
+ * Views of the dialog_permission_detail layout, plus the scene-setting view model whose texts they show.
  */
 public abstract class DialogPermissionDetailBinding extends ViewDataBinding {
     protected SceneSettingViewModel mViewModel;

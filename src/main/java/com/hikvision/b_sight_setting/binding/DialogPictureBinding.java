@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.hikvision.b_sight_setting.R;
 
 /**
- * Three text views of the text_triple layout.
+ * Three text views of the dialog_picture layout.
  */
 public abstract class DialogPictureBinding extends ViewDataBinding {
     public final TextView subtitleView;
@@ -35,7 +35,7 @@ public abstract class DialogPictureBinding extends ViewDataBinding {
 
     @Deprecated
     public static DialogPictureBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        // The cast holds only while text_triple is bound to this class.
+        // The cast holds only while dialog_picture is bound to this class.
         return (DialogPictureBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_picture, root, attachToRoot, bindingComponent);
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the view references for the device item layout. Concrete subclasses find the views and
+ * Holds the view references for the fragment_about layout. Concrete subclasses find the views and
  * pass them in; this class has no variables and binds nothing itself.
  */
 public abstract class FragmentAboutBinding extends androidx.databinding.ViewDataBinding {
@@ -97,7 +97,7 @@ public abstract class FragmentAboutBinding extends androidx.databinding.ViewData
   @NonNull
   public static FragmentAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    // The cast succeeds only if the itemDevice layout is bound to a subclass of this type;
+    // The cast succeeds only if the fragment_about layout is bound to a subclass of this type;
     // otherwise it throws ClassCastException.
     return (FragmentAboutBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_about, parent, attachToParent, component);
   }

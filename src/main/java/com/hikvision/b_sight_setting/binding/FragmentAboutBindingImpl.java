@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Concrete binding for the device item layout. It declares no variables, so every binding pass
+ * Concrete binding for the fragment_about layout. It declares no variables, so every binding pass
  * only clears the dirty flags.
  */
 public class FragmentAboutBindingImpl extends FragmentAboutBinding  {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of the fragmentList layout. A subclass applies a NavigationViewModel to them
+ * Holds the views of the fragment_appeal layout. A subclass applies a NavigationViewModel to them
  * through setViewModel.
  */
 public abstract class FragmentAppealBinding extends androidx.databinding.ViewDataBinding {
@@ -90,7 +90,7 @@ public abstract class FragmentAppealBinding extends androidx.databinding.ViewDat
   @NonNull
   public static FragmentAppealBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    // The cast holds only if fragmentList is bound to a subclass of this type; otherwise it throws
+    // The cast holds only if fragment_appeal is bound to a subclass of this type; otherwise it throws
     // ClassCastException.
     return (FragmentAppealBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_appeal, parent, attachToParent, component);
   }

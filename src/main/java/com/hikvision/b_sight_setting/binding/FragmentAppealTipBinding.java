@@ -16,7 +16,7 @@ import com.hikvision.b_sight_setting.R;
 import hik.common.sight.businesscommon.GlobalState;
 
 /**
- * Base binding for R.layout.icon_label carrying a GlobalState view model. How it is applied is up
+ * Base binding for R.layout.fragment_appeal_tip carrying a GlobalState view model. How it is applied is up
  * to the subclass's setViewModel.
  */
 public abstract class FragmentAppealTipBinding extends ViewDataBinding {
@@ -53,7 +53,7 @@ public abstract class FragmentAppealTipBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
     // Inflation goes through the data binding library, which picks the concrete binding class for
-    // R.layout.icon_label. attachToParent is passed on unchanged.
+    // R.layout.fragment_appeal_tip. attachToParent is passed on unchanged.
     return ViewDataBinding.<FragmentAppealTipBinding>inflateInternal(inflater, R.layout.fragment_appeal_tip, parent, attachToParent, component);
   }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.hikvision.b_sight_setting.R;
 
 /**
- * Base for the simple_item layout. It holds the icon, title and subtitle views and declares no
+ * Base for the fragment_open_source layout. It holds the icon, title and subtitle views and declares no
  * binding variables.
  */
 public abstract class FragmentOpenSourceBinding extends ViewDataBinding {

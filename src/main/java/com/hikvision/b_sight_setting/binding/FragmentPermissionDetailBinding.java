@@ -14,7 +14,7 @@ import com.hikvision.b_sight_setting.viewmodel.SceneSettingViewModel;
 import hik.common.sight.uicommon.binding.TitleBarBinding;
 
 /**
- * Base binding for the fragment_list layout. It holds the recycler view, the included title bar
+ * Base binding for the fragment_permission_detail layout. It holds the recycler view, the included title bar
  * binding and the empty-state text, and the concrete class fills them from the mapped views.
  */
 public abstract class FragmentPermissionDetailBinding extends ViewDataBinding {

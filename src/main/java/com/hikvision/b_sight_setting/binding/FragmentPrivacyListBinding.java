@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.hikvision.b_sight_setting.R;
 
 /**
- * Views of the panel_grid layout: an icon, a label and five panel containers.
+ * Views of the fragment_privacy_list layout: an icon, a label and five panel containers.
  */
 public abstract class FragmentPrivacyListBinding extends ViewDataBinding {
     public final FrameLayout fifthPanel;
@@ -44,7 +44,7 @@ public abstract class FragmentPrivacyListBinding extends ViewDataBinding {
 
     @Deprecated
     public static FragmentPrivacyListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        // The cast holds only while panel_grid is bound to this class.
+        // The cast holds only while fragment_privacy_list is bound to this class.
         return (FragmentPrivacyListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_privacy_list, root, attachToRoot, bindingComponent);
     }
 }

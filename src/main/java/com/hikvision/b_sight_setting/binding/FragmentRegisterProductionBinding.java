@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of the fragmentSetting layout. A subclass applies a ProductAddViewModel to them
+ * Holds the views of the fragment_register_production layout. A subclass applies a ProductAddViewModel to them
  * through setViewModel.
  */
 public abstract class FragmentRegisterProductionBinding extends androidx.databinding.ViewDataBinding {
@@ -140,7 +140,7 @@ public abstract class FragmentRegisterProductionBinding extends androidx.databin
   @NonNull
   public static FragmentRegisterProductionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    // The cast holds only if fragmentSetting is bound to a subclass of this type; otherwise it
+    // The cast holds only if fragment_register_production is bound to a subclass of this type; otherwise it
     // throws ClassCastException.
     return (FragmentRegisterProductionBinding) ViewDataBinding.inflateInternal(inflater, com.hikvision.b_sight_setting.R.layout.fragment_register_production, parent, attachToParent, component);
   }

@@ -14,7 +14,7 @@ import com.hikvision.b_sight_setting.R;
 import com.hikvision.payment.bean.Device;
 
 /**
- * Views of the device_info layout, plus the Device they show.
+ * Views of the item_device_plan layout, plus the Device they show.
  */
 public abstract class ItemDevicePlanBinding extends ViewDataBinding {
     public final Button actionButton;
