@@ -29,6 +29,7 @@ import hik.pm.sight.binding.BindingViewHolder
 import hik.pm.sight.binding.PlaybackPreviewBinding
 import hik.pm.sight.binding.ThermalDisplayBinding
 import hik.pm.sight.utils.PlayProgressTimer
+import hik.pm.sight.utils.PropertyCallbacks
 import hik.pm.sight.viewmodel.CloudAlbumItemViewModel
 import java.io.File
 import java.util.Locale
@@ -211,17 +212,10 @@ class CloudAlbumHorizontalAdapter(
     var speedIndex=0
     private var livePlayController:LivePlayController?=null
     private var isSeeking = false
-    private val modelCallbacks = mutableMapOf<Observable, Observable.OnPropertyChangedCallback>()
+    private val modelCallbacks = PropertyCallbacks()
     val handler = Handler()
     private fun hideControls(binding: ThermalDisplayBinding) {
         binding.viewModel?.deleteVisible?.set(false)
-    }
-
-    private fun replaceModelCallback(observable: Observable?, callback: Observable.OnPropertyChangedCallback) {
-        if (observable == null) return
-        modelCallbacks.remove(observable)?.let { observable.removeOnPropertyChangedCallback(it) }
-        observable.addOnPropertyChangedCallback(callback)
-        modelCallbacks[observable] = callback
     }
 
     /**
@@ -559,7 +553,7 @@ class CloudAlbumHorizontalAdapter(
                 var drawable: AnimationDrawable? = null
                 // The status icon animates while busy and returns to the idle image when busy
                 // clears.
-                replaceModelCallback(viewModel?.busy, object : Observable.OnPropertyChangedCallback() {
+                modelCallbacks.replace(viewModel?.busy, object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         if (viewModel?.busy?.get() == true) {
                             ivStatus.setImageResource(AppDrawables.audioAnimation)
@@ -649,7 +643,7 @@ class CloudAlbumHorizontalAdapter(
                 }
                 // Every change is reported to onPlayStateChanged. Once shown, the controls hide
                 // after three seconds unless editable is set.
-                replaceModelCallback(viewModel?.deleteVisible, object : Observable.OnPropertyChangedCallback() {
+                modelCallbacks.replace(viewModel?.deleteVisible, object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         onPlayStateChanged?.invoke(viewModel?.deleteVisible?.get() ?: true)
                         if (viewModel?.deleteVisible?.get() == true) {

@@ -31,6 +31,7 @@ import hik.pm.sight.binding.BindingViewHolder
 import hik.pm.sight.binding.LivePreviewBinding
 import hik.pm.sight.binding.ThermalPreviewBinding
 import hik.pm.sight.utils.PlayProgressTimer
+import hik.pm.sight.utils.PropertyCallbacks
 import hik.pm.sight.viewmodel.AlbumItemViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -80,7 +81,7 @@ class AlbumHorizontalAdapter(
     private var seeking = false
     private var currentBinding: ThermalPreviewBinding? = null
     private var playProgressTimer: PlayProgressTimer? = null
-    private val editingCallbacks = mutableMapOf<Observable, Observable.OnPropertyChangedCallback>()
+    private val editingCallbacks = PropertyCallbacks()
 
     var albumsList: ObservableArrayList<AlbumItemViewModel> = ObservableArrayList()
         set(value) {
@@ -236,13 +237,6 @@ class AlbumHorizontalAdapter(
 
     private fun resetSeekBarState(binding: ThermalPreviewBinding) {
         binding.model?.editing?.set(false)
-    }
-
-    private fun replaceEditingCallback(editing: Observable?, callback: Observable.OnPropertyChangedCallback) {
-        if (editing == null) return
-        editingCallbacks.remove(editing)?.let { editing.removeOnPropertyChangedCallback(it) }
-        editing.addOnPropertyChangedCallback(callback)
-        editingCallbacks[editing] = callback
     }
 
     private fun initFilePlayer(binding: ThermalPreviewBinding, onTotalTimeGet: ((Long) -> Unit)?) {
@@ -606,7 +600,7 @@ class AlbumHorizontalAdapter(
 
             // While the controls are shown, they hide after 3 s unless allChecked is set.
             // allChecked is set while paused. A newer show restarts the delay.
-            replaceEditingCallback(binding.model?.editing, object :
+            editingCallbacks.replace(binding.model?.editing, object :
                 Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     onPlaybackChanged?.invoke(binding.model?.editing?.get() ?: true)

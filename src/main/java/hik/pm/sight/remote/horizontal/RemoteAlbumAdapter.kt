@@ -34,6 +34,7 @@ import hik.pm.sight.binding.PhotoViewBinding
 import hik.pm.sight.binding.ThermalPreviewBaseBinding
 import hik.pm.sight.callback.AbstractPlayerListener
 import hik.pm.sight.utils.PlayProgressTimer
+import hik.pm.sight.utils.PropertyCallbacks
 import hik.pm.sight.viewmodel.VideoCaptureViewModel
 import hik.pm.widget.augustus.window.display.view.AugustusWindowDisplay
 
@@ -67,7 +68,7 @@ class RemoteAlbumAdapter(
     private var playTimer: PlayProgressTimer? = null
     private var currentBinding: ThermalPreviewBaseBinding? = null
     private var isSeeking = false
-    private val modelCallbacks = mutableMapOf<Observable, Observable.OnPropertyChangedCallback>()
+    private val modelCallbacks = PropertyCallbacks()
     /**
      * Starts at 0, so before any playback item 0 counts as selected for audio.
      */
@@ -195,7 +196,7 @@ class RemoteAlbumAdapter(
             // Each bind replaces this page's callback on the locked observable.
             // stop acts on the drawable last started by this callback.
             var animationDrawable: AnimationDrawable? = null
-            replaceModelCallback(binding.viewModel?.locked, object : Observable.OnPropertyChangedCallback() {
+            modelCallbacks.replace(binding.viewModel?.locked, object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     if (binding.viewModel?.locked?.get() == true) {
                         binding.iconFour.setImageResource(R.drawable.video_record_play_unlocked)
@@ -305,7 +306,7 @@ class RemoteAlbumAdapter(
                 }
             }
 
-            replaceModelCallback(binding.viewModel?.loading, object : Observable.OnPropertyChangedCallback() {
+            modelCallbacks.replace(binding.viewModel?.loading, object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     onPlayingChanged?.invoke(binding.viewModel?.loading?.get() ?: true)
                     if (binding.viewModel?.loading?.get() == true) {
@@ -693,13 +694,6 @@ class RemoteAlbumAdapter(
             .build()
 
         playTimer?.start()
-    }
-
-    private fun replaceModelCallback(observable: Observable?, callback: Observable.OnPropertyChangedCallback) {
-        if (observable == null) return
-        modelCallbacks.remove(observable)?.let { observable.removeOnPropertyChangedCallback(it) }
-        observable.addOnPropertyChangedCallback(callback)
-        modelCallbacks[observable] = callback
     }
 
     fun resetCurrentItem() {
