@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 
 /**
  * Executes the [setView] block for all children within the receiving [View],
@@ -77,7 +78,7 @@ fun View.collectRotations(
  */
 fun ViewGroup.rotateChildren(animate: Boolean, direction: RotateDirection) {
     val animators = mutableListOf<ObjectAnimator>()
-    for (child in (0 until childCount).map { getChildAt(it) }) {
+    for (child in children) {
         with(child) {
             // Only direct children get animators. Nested views turn with their parent.
             collectRotations(direction, animators)
@@ -128,7 +129,7 @@ fun ViewGroup.rotateTextViews(animate: Boolean, direction: RotateDirection) {
 fun ViewGroup.rotateViewGroups(animate: Boolean, direction: RotateDirection) {
     val animators = mutableListOf<ObjectAnimator>()
     // Only direct child groups get animators. Their children turn only through the parent's rotation.
-    for (child in (0 until childCount).map { getChildAt(it) }) {
+    for (child in children) {
         child.takeIf { view -> view is ViewGroup }?.collectRotations(direction, animators)
     }
     val set = AnimatorSet().apply {
