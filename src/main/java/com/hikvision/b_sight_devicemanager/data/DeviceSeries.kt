@@ -28,8 +28,7 @@ class DeviceSeries(
     }
 
     override fun hashCode(): Int {
-        var result = series.hashCode()
-        return result
+        return series.hashCode()
     }
 
     override fun toString(): String {
