@@ -131,11 +131,9 @@ class CameraPreview(
 
         } catch (throwable: Exception) {
             throwable.printStackTrace()
-            throwable.message
             // 当前尺寸设置失败时，尝试下一个预览尺寸
             sizeIndex++
             initParameters()
-            parameters?.supportedPictureSizes?.size
         }
     }
 
