@@ -12,12 +12,12 @@ public abstract class DataBinderMapper {
 
   public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
 
-  /** The layout id of a root tag ("layout/name_0"); 0 where the mapper does not say (the app's mappers don't). */
+  /** The layout id of a root tag ("layout/name_0"); 0 where the mapper does not say. */
   public int getLayoutId(String tag) {
     return 0;
   }
 
-  /** The name of a BR id; null where the mapper does not say (the app's mappers don't). */
+  /** The name of a BR id; null where the mapper does not say. */
   public String convertBrIdToString(int id) {
     return null;
   }
