@@ -1171,7 +1171,7 @@ public class VideoFullScreenActivity extends AppCompatActivity
                 DisplayMetrics point = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(point);
             }
-        });
+        }).start();
     }
 
 
