@@ -586,6 +586,14 @@ class FastScrollRecyclerView(
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             refresh()
         }
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            refresh()
+        }
+
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+            refresh()
+        }
     }
 
     /**
