@@ -23,38 +23,45 @@ class AlbumAdapter(private val dataBindingComponent: DataBindingComponent) : Rec
 
     private var notifyEnabled = true
     /**
-     * Assigning a new list redraws every row at once.
+     * Assigning a new list redraws every row at once and moves the change callback to it.
      */
     private var albumsList: ObservableArrayList<CloudAlbumItemViewModel> = ObservableArrayList()
         set(value) {
+            field.removeOnListChangedCallback(albumsChangedCallback)
             field = value
+            value.addOnListChangedCallback(albumsChangedCallback)
             notifyDataSetChanged()
         }
     private var onItemClickListener: ((Int) -> Unit)? = null
 
 
-    init {
-        // Only a whole-list change redraws. The range callbacks below are empty, so inserts,
-        // removals and moves raise no notification here.
-        albumsList.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<CloudAlbumItemViewModel>>() {
+    // Every change to the list, whole or in a range, redraws all rows, so each row's tap reports
+    // its current position.
+    private val albumsChangedCallback = object : ObservableList.OnListChangedCallback<ObservableList<CloudAlbumItemViewModel>>() {
             override fun onChanged(sender: ObservableList<CloudAlbumItemViewModel>?) {
                 notifyDataSetChanged()
             }
 
             override fun onItemRangeChanged(sender: ObservableList<CloudAlbumItemViewModel>?, positionStart: Int, itemCount: Int) {
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeInserted(sender: ObservableList<CloudAlbumItemViewModel>?, positionStart: Int, itemCount: Int) {
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeMoved(sender: ObservableList<CloudAlbumItemViewModel>?, fromPosition: Int, toPosition: Int, itemCount: Int) {
-
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeRemoved(sender: ObservableList<CloudAlbumItemViewModel>?, positionStart: Int, itemCount: Int) {
+                notifyDataSetChanged()
             }
 
-        })
+        }
+
+    init {
+        albumsList.addOnListChangedCallback(albumsChangedCallback)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<CloudAlbumItemViewModel>, position: Int) {
