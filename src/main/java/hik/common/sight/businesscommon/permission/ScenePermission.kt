@@ -24,7 +24,6 @@ data class ScenePermission(
     override fun hashCode(): Int {
         var result = id
         result = 31 * result + permission.hashCode()
-        result = 31 * result + isGrant.hashCode()
         return result
     }
 

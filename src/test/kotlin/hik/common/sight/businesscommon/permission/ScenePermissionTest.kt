@@ -90,4 +90,11 @@ class ScenePermissionTest {
         assertEquals(listOf(PermissionNum(location, 1)), counts)
         assertEquals(listOf(scene), SettingConfig.instance.scenePermissions.filter { it.isGrant })
     }
+
+    @Test fun grantedAndUngrantedCopiesAreOneKeyInASet() {
+        val granted = ScenePermission(ScenePermission.ID_QUICK_CONNECT, location, true)
+        val off = ScenePermission(ScenePermission.ID_QUICK_CONNECT, location, false)
+        assertEquals(granted, off)
+        assertEquals(1, hashSetOf(granted, off).size)
+    }
 }
