@@ -70,6 +70,13 @@ class DeviceJobsTest {
         assertNull(other.value)
     }
 
+    @Test fun eachLanSearchAnswersWithWhatItFindsNotWithAnEarlierOne() {
+        val repository = SearchDeviceRepository(AsyncTask.THREAD_POOL_EXECUTOR)
+        assertEquals(SimulatedCamera.serial, repository.searchDevices().result().data!!.first.serialNo)
+        SimulatedCamera.online = false
+        assertNull(repository.searchDevices().result().data)
+    }
+
     @Test fun loginTakesThePasswordReadsTheAbilityAndRefusesAWrongOne() {
         val viewModel = DeviceLoginViewModel(settingConfig = SettingConfig.instance)
         viewModel.requestLogin(LoginInfoModel("127.0.0.1", 8000, "admin", "abcd1234"))

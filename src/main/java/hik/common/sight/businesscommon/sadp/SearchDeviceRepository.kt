@@ -35,8 +35,8 @@ class SearchDeviceRepository(
 
     /**
      * Holds the latest device in the filtered type range, paired with its iResult. Each match
-     * overwrites it, and neither clearUp nor stopSadp resets it, so it can still hold a device
-     * from an earlier search.
+     * overwrites it, and each search empties it before SADP starts, so it holds only a device of
+     * the current search.
      */
     private var lastDevice: Pair<SADPDevice, Int>? = null
     private var deviceLiveData: MutableLiveData<Event<Pair<SADPDevice, Int>>>? = null
@@ -44,8 +44,8 @@ class SearchDeviceRepository(
     private var sadpStarted = false
 
     /**
-     * Each call restarts SADP on workerExecutor and returns only the device captured so far.
-     * Devices reported afterwards update lastDevice for the next call.
+     * Each call restarts SADP on workerExecutor and returns only the device this search has
+     * captured so far, or null.
      */
     fun searchDevices(): LiveData<Event<DataResource<Pair<SADPDevice, Int>?>>> {
         return invokeEventNetworkCall(workerExecutor) {
@@ -81,6 +81,7 @@ class SearchDeviceRepository(
             return OperationResult(lastDevice)
         }
 
+        lastDevice = null
         val returnSdk = Sadp.getInstance().SADP_Start_V30 { searchSadpDeviceV30 ->
             if (searchSadpDeviceV30 == null) {
                 return@SADP_Start_V30
