@@ -4,14 +4,17 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.test.core.app.ApplicationProvider
+import com.dalsabex.library.image.BitmapUtils
 import com.dalsabex.library.image.SpUtils
 import com.dalsabex.library.permission.RequestPermissionContract
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
@@ -36,5 +39,11 @@ class LibraryTest {
         intent.putExtra(RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertFalse(contract.parseResult(-1, intent).grantResult)
         assertFalse(contract.parseResult(0, null).grantResult)
+    }
+
+    // The platform's own decoder: the legacy one makes a bitmap of any bytes.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun bytesThatAreNoImageDecodeToNull() {
+        assertNull(BitmapUtils.decodeBitmap(ByteArray(0)))
     }
 }

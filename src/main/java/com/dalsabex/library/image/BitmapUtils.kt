@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 object BitmapUtils {
 
     @JvmStatic
-    fun decodeBitmap(byteArray: ByteArray): Bitmap {
+    fun decodeBitmap(byteArray: ByteArray): Bitmap? {
         // BitmapFactory yields null when the bytes are not a decodable image.
         return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
     }

@@ -27,9 +27,9 @@ object Nv21Converter {
      * @param yuvImageData byte[] yuv data
      * @param yuvImgSize Size yuv data size
      * @param format Int yuv data format, defaults to [ImageFormat.NV21]
-     * @return Bitmap convert result
+     * @return Bitmap convert result, or null when the JPEG can't be decoded
      */
-    fun toBitmap(yuvImageData: ByteArray, yuvImgSize: Size, format: Int = ImageFormat.NV21): Bitmap {
+    fun toBitmap(yuvImageData: ByteArray, yuvImgSize: Size, format: Int = ImageFormat.NV21): Bitmap? {
         // Goes through a JPEG encode at quality 100, so the result is still lossy.
         return BitmapUtils.decodeBitmap(toJpeg(yuvImageData, yuvImgSize, format))
     }

@@ -880,7 +880,7 @@ class PreviewManager(
         previewData?.let { capturedPreviewData = it.copyOf(it.size) }
         dualData?.let {
             capturedDualData = it.copyOf(it.size)
-            val visBitmap = Nv21Converter.toBitmap(it, visSize)
+            val visBitmap = Nv21Converter.toBitmap(it, visSize) ?: return null
             return BitmapAlphaHelper.applyAlpha(visBitmap, 0)
         }
         return null
