@@ -18,6 +18,7 @@ import com.dalsabex.f2module.F2UsbModuleHelper
 import com.dalsabex.f2module.IFR_INFO
 import com.dalsabex.library.AppContextHolder
 import com.dalsabex.modulelib.UsbModuleInfo
+import com.dalsabex.modulelib.manager.UsbActionManager
 import com.dalsabex.modulelib.manager.UsbPermissionManager
 import com.dalsabex.modulelib.model.HotspotInfo
 import com.dalsabex.modulelib.model.RecordInfo
@@ -250,5 +251,14 @@ class UsbModuleJobsTest {
         assertEquals(frame.ifrRealtimeTmOutcomeUploadInfo.fMaxTmp, info.temp_Info.GlobalInfo.maxTmp)
         assertEquals(0xFF, shown.ruleSC.colorRGBA) // red: K1 is above the alarm
         assertNotEquals(0xFF, info.temp_show.Upload_SC.ifrOutcomeList_SC.ifrOutcome_SC[1].ruleSC.colorRGBA)
+    }
+
+    @Test fun aManagerMadeOnACreatedOwnerHearsTheModuleUnplugged() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val actions = mutableListOf<String>()
+        UsbActionManager(activity.lifecycle) { actions.add(it) }
+        activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(UsbManager.ACTION_USB_DEVICE_DETACHED), actions)
     }
 }

@@ -51,10 +51,6 @@ class UsbActionManager(
         }
     }
 
-    init {
-        lifecycle.addObserver(lifecycleObserver)
-    }
-
     private val usbReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // The callback gets the action string itself; any other action is ignored.
@@ -67,6 +63,11 @@ class UsbActionManager(
                 }
             }
         }
+    }
+
+    // After usbReceiver: an owner already created gets onCreate inside addObserver.
+    init {
+        lifecycle.addObserver(lifecycleObserver)
     }
 
     companion object
