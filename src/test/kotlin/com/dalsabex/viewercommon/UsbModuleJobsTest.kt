@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Point
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
@@ -22,6 +23,7 @@ import com.dalsabex.modulelib.manager.UsbActionManager
 import com.dalsabex.modulelib.manager.UsbPermissionManager
 import com.dalsabex.modulelib.model.HotspotInfo
 import com.dalsabex.modulelib.model.RecordInfo
+import com.dalsabex.modulelib.model.ThermometryRegionExpertBean
 import com.dalsabex.viewercommon.provider.UsbViewModelModule
 import com.dalsabex.viewercommon.resource.Result2
 import com.dalsabex.viewercommon.resource.model.PseudoMode
@@ -32,7 +34,10 @@ import com.dalsabex.viewercommon.usb.adapter.UsbViewerModule
 import com.dalsabex.viewercommon.usb.module.adapter.callback.DualStreamCallbackHolder
 import com.hcusbsdk.Interface.FStreamCallBack
 import com.hcusbsdk.jna.HCUSBSDKByJNA
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -260,5 +265,11 @@ class UsbModuleJobsTest {
         activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(UsbManager.ACTION_USB_DEVICE_DETACHED), actions)
+    }
+
+    @Test fun aRegionWithItsPointsIsSerializedAndReadBack() {
+        val region = ThermometryRegionExpertBean(name = "K1", pointNum = 2, pointList = mutableListOf(Point(10, 20), Point(30, 40)))
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(region) } }.toByteArray()
+        assertEquals(region, ObjectInputStream(bytes.inputStream()).readObject())
     }
 }
