@@ -24,12 +24,14 @@ import com.dalsabex.modulelib.manager.UsbPermissionManager
 import com.dalsabex.modulelib.model.HotspotInfo
 import com.dalsabex.modulelib.model.RecordInfo
 import com.dalsabex.modulelib.model.ThermometryRegionExpertBean
+import com.dalsabex.viewercommon.callback.EmptyListener
 import com.dalsabex.viewercommon.provider.UsbViewModelModule
 import com.dalsabex.viewercommon.resource.Result2
 import com.dalsabex.viewercommon.resource.model.PseudoMode
 import com.dalsabex.viewercommon.serialization.BeanConverter
 import com.dalsabex.viewercommon.thermal.FpgaUpgradeManager
 import com.dalsabex.viewercommon.thermal.ThermalInfoBuilder
+import com.dalsabex.viewercommon.usb.adapter.UsbCameraController
 import com.dalsabex.viewercommon.usb.adapter.UsbViewerModule
 import com.dalsabex.viewercommon.usb.module.adapter.callback.DualStreamCallbackHolder
 import com.hcusbsdk.Interface.FStreamCallBack
@@ -271,5 +273,14 @@ class UsbModuleJobsTest {
         val region = ThermometryRegionExpertBean(name = "K1", pointNum = 2, pointList = mutableListOf(Point(10, 20), Point(30, 40)))
         val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(region) } }.toByteArray()
         assertEquals(region, ObjectInputStream(bytes.inputStream()).readObject())
+    }
+
+    @Test fun theF1ControllerTellsItsListenerWhenTheOpenedModulesInfoIsReady() {
+        attachModule(granted = true)
+        var ready = false
+        val controller = UsbCameraController()
+        controller.listener = object : EmptyListener() { override fun onPropertyReceived() { ready = true } }
+        assertEquals(1, controller.getVersion().code)
+        assertTrue(ready)
     }
 }

@@ -31,7 +31,7 @@ class UsbCameraController : DeviceApi {
     
     companion object
 
-    private var listener: DeviceListener? = null
+    var listener: DeviceListener? = null
     /**
      * Its callbacks forward to listener and do nothing while listener is null.
      */
