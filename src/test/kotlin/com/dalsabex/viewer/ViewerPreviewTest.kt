@@ -1,5 +1,6 @@
 package com.dalsabex.viewer
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.graphics.BitmapFactory
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.dalsabex.library.AppContextHolder
+import com.dalsabex.viewer.manager.PermissionsManager
 import com.dalsabex.viewer.manager.PreviewManager
 import com.dalsabex.viewercommon.UsbModuleViewModel
 import com.dalsabex.viewercommon.ViewerSettings
@@ -98,5 +100,17 @@ class ViewerPreviewTest {
         assertEquals(720, size.outWidth)
         assertEquals(960, size.outHeight)
         assertTrue(manager.getLastFrameTime() > 0)
+    }
+
+    @Test fun grantedCameraAndStorageGoStraightToTheGrantedCallback() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "viewer").commitNow()
+        var granted = false
+        PermissionsManager.fragment = fragment
+        PermissionsManager.onGranted = { granted = true }
+        PermissionsManager.requestPermissions()
+        assertTrue(granted)
     }
 }

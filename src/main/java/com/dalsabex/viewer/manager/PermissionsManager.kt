@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.dalsabex.library.ext.hasPermission
 
 /**
- * Requests camera and storage permissions for the current fragment; fragment and
- * permissionsARLauncher must be set before requestPermissions runs.
+ * Requests camera and storage permissions for the current fragment; the caller sets fragment and
+ * permissionsARLauncher (and onGranted) before requestPermissions runs.
  */
 object PermissionsManager {
 
@@ -19,12 +19,12 @@ object PermissionsManager {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
 
-    private lateinit var permissionsARLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var permissionsARLauncher: ActivityResultLauncher<Array<String>>
 
-    private lateinit var fragment: Fragment
+    lateinit var fragment: Fragment
 
     // 权限已获取回调
-    private var onGranted: (() -> Unit)? = null
+    var onGranted: (() -> Unit)? = null
 
     /**
      * Requests on create; onDestroy removes this observer from the fragment's lifecycle.
