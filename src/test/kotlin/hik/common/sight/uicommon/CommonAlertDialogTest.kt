@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import hik.common.sight.businesscommon.utils.showErrorDialogToast
 import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.uicommon.widget.CommonAlertDialog
+import hik.common.sight.uicommon.widget.dialog.HintDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -72,4 +73,16 @@ class CommonAlertDialogTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertNull(activity.supportFragmentManager.findFragmentByTag("album"))
     }
+
+    /** A guide open when its screen is recreated (a rotation) doesn't crash it; the copy restored without its callbacks closes. */
+    @Test
+    fun hintGuideOpenOnARotationCloses() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        HintDialogFragment({}, {}).showNow(screen.get().supportFragmentManager, "MultipleSelectionGuideDialog")
+
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("MultipleSelectionGuideDialog"))
+    }
+
 }
