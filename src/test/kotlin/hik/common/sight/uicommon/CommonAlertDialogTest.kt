@@ -9,6 +9,7 @@ import hik.common.sight.businesscommon.utils.showErrorDialogToast
 import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.dialog.HintDialogFragment
+import hik.common.sight.uicommon.widget.dialog.PromptDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -85,4 +86,14 @@ class CommonAlertDialogTest {
         assertNull(screen.get().supportFragmentManager.findFragmentByTag("MultipleSelectionGuideDialog"))
     }
 
+    /** As the hint guide: the record guide open on a rotation closes instead of crashing the screen. */
+    @Test
+    fun promptGuideOpenOnARotationCloses() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        PromptDialogFragment({}, {}).showNow(screen.get().supportFragmentManager, "RecordGuideDialog")
+
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("RecordGuideDialog"))
+    }
 }
