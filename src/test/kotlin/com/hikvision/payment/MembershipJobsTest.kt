@@ -34,6 +34,7 @@ import hik.common.sight.businesscommon.ktx.appViewModel
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hikvision.payment.bean.OrderStatus
+import com.hikvision.payment.dialog.DeviceDialog
 import com.hikvision.payment.fragment.MembershipViewModel
 import hik.common.sight.businesscommon.Event
 import hik.common.sight.businesscommon.SettingConfig
@@ -46,6 +47,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 /** The plan screen's view model against the replacement server: the catalogue it lists, an order it places. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,6 +159,19 @@ class MembershipJobsTest {
         assertEquals(GlobalState.cameraInfoList.single().devid, status.data!!.did)
         WildCoverManager.instance.logout()
         GlobalState.cameraInfoList.clear()
+    }
+
+    /** The device list open on a rotation: the screen is rebuilt, and the list restored without its devices closes. */
+    @Test fun theDeviceListOpenOnARotationCloses() {
+        val (host, screen) = openScreen()
+        screen.requireView().findViewById<View>(R.id.bottom_layout).performClick()
+        idleUntil { screen.childFragmentManager.fragments.any { it is DeviceDialog } }
+
+        val controller = ReflectionHelpers.getField<ActivityController<AppCompatActivity>>(shadowOf(host.requireActivity()), "controller")
+        controller.recreate()
+        val rebuilt = (controller.get().supportFragmentManager.fragments.single() as NavHostFragment).childFragmentManager.fragments.single() as MembershipFragment
+        idleUntil { rebuilt.viewModel.isDataReady() }
+        assertEquals(emptyList<DeviceDialog>(), rebuilt.childFragmentManager.fragments.filterIsInstance<DeviceDialog>())
     }
 
     @Test fun theResultPageNeverReportsAnUnpaidOrderAsPaid() {

@@ -16,7 +16,7 @@ import com.hikvision.payment.adapter.DeviceAdapter
 /**
  * Selection is kept in the Device objects, so reopening with the same list shows the last choice.
  */
-class DeviceDialog (private var devices: List<Device>, private val onDeviceSelectedListener: (Device) -> Unit) : BaseDialog() {
+class DeviceDialog (private var devices: List<Device> = emptyList(), private val onDeviceSelectedListener: (Device) -> Unit = {}) : BaseDialog() {
 
     private lateinit var binding: ImageRecyclerBinding
     override fun onCreateView(
@@ -24,6 +24,9 @@ class DeviceDialog (private var devices: List<Device>, private val onDeviceSelec
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // Restored after a rotation or process death, it was made without its devices and its
+        // callback: it closes, and the screen's device row opens it again.
+        if (savedInstanceState != null) dismiss()
         binding = ImageRecyclerBinding.inflate(inflater, container, false)
         // A row tap reports the device and closes the dialog.
         val adapter = DeviceAdapter(devices) {
