@@ -26,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 /** The USB module's firmware page, opened from the module's detail page as the app does, flashing the newer package the app ships. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +47,8 @@ class UsbModuleUpgradeScreenTest {
         else -> emptyList()
     }
 
-    @Test fun upgradesTheAttachedModuleToTheNewerPackage() {
+    /** Opens the attached module's firmware page from its detail page, as a user does; answers the detail page. */
+    private fun openUpgradePage(): androidx.fragment.app.Fragment {
         // The attached simulated module as the app recorded it: firmware built 20230105, module 0953560103.
         ObservationDeviceRepository().addDevice(ObservationDevice().apply {
             serialNum = "USB0001"; otherName = "Clip module"; unitType = 3; productName = "FPGA-220"; devType = "TM-220"
@@ -74,11 +77,31 @@ class UsbModuleUpgradeScreenTest {
         (UsbModuleInfoFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(info) as UsbPageBinding)
             .progressContainer.performClick()
         SightApp.idleUntil { current() is UsbModuleUpgradeFragment && current()?.view != null }
+        return info
+    }
+
+    @Test fun upgradesTheAttachedModuleToTheNewerPackage() {
+        val info = openUpgradePage()
         current()!!.requireView().findViewById<View>(R.id.upgrade_button).performClick()
         // Done: the module restarts and the detail page tells of the upgrade.
         SightApp.idleUntil { current() === info && info.childFragmentManager.fragments.any { it is LoadingDialogFragment && it.view != null } }
         val done = info.childFragmentManager.fragments.last { it is LoadingDialogFragment }.requireView()
         assertTrue(texts(done).contains(activity.getString(R.string.F2UpgradeSuccess1)))
+    }
+
+    /** The phone is rotated while the upgrade's loading dialog shows: the page is rebuilt, and the dialog restored without its text closes. */
+    @Test fun aRotationDuringTheUpgradeKeepsThePage() {
+        openUpgradePage()
+        current()!!.requireView().findViewById<View>(R.id.upgrade_button).performClick()
+        SightApp.idleUntil { current()!!.childFragmentManager.fragments.any { it is LoadingDialogFragment && it.view != null } }
+
+        val controller = ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(activity), "controller")
+        controller.recreate()
+        activity = controller.get()
+        SightApp.idle()
+        val page = current()!!
+        assertTrue(page is UsbModuleUpgradeFragment)
+        assertTrue(page.childFragmentManager.fragments.none { it is LoadingDialogFragment && texts(it.requireView()) == listOf("") })
     }
 
     /** Plugged in, the module is saved by the attach path; its page shows both versions and offers the newer package the app ships. */

@@ -15,7 +15,7 @@ import hik.common.sight.uicommon.binding.ImageTextItemBinding
  * static tip icon and can be cancelled.
  */
 class LoadingDialogFragment(
-    private var message: String, private val waiting: Boolean = true
+    private var message: String = "", private val waiting: Boolean = true
 ) : DialogFragment() {
     private lateinit var binding: ImageTextItemBinding
     /**
@@ -36,6 +36,9 @@ class LoadingDialogFragment(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
+        // Restored after a rotation or process death, it was made without its text and its page
+        // holds no reference to it: it closes, and the page shows the state it observes anew.
+        if (savedInstanceState != null) dismiss()
         binding = ImageTextItemBinding.inflate(inflater, container, false)
         return binding.root
     }
