@@ -71,8 +71,9 @@ class LoadingDialogFragment(
         }
 
         private fun dismissDialog(fragment: LoadingDialogFragment) {
-            // State loss is allowed because the delayed dismiss may fire after state is saved.
-            fragment.dismissAllowingStateLoss()
+            // State loss is allowed because the delayed dismiss may fire after state is saved. A
+            // dialog already gone with its page (a rotation, the module unplugged) is left alone.
+            if (fragment.isAdded) fragment.dismissAllowingStateLoss()
         }
     }
 }
