@@ -14,14 +14,17 @@ import hik.common.sight.uicommon.binding.ImageInfoBinding
  * 功能：功能操作框
  */
 
-class TipDialogFragment(private val onKnowClickListener: () -> Unit,
-                         private val onSkipClickListener: () -> Unit
+class TipDialogFragment(private val onKnowClickListener: () -> Unit = {},
+                         private val onSkipClickListener: () -> Unit = {}
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle only takes effect before the dialog is created, so it is called in onCreate.
         setStyle(STYLE_NORMAL, ThemeIds.THEME_RES_ID)
+        // Restored after a rotation or process death, it was made without its callbacks: it
+        // closes, and the host shows its guide again while the guide is unseen.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
