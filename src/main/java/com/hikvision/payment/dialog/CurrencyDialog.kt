@@ -18,12 +18,15 @@ import com.hikvision.payment.adapter.CurrencyAdapter
  * Selection lives in the Currency objects themselves, shared with the adapter and the caller's
  * list, so it persists when the same list is shown again.
  */
-class CurrencyDialog(private var currencies: List<Currency>, private val onCurrencySelectedListener: (Currency) -> Unit) : BaseDialog() {
+class CurrencyDialog(private var currencies: List<Currency> = emptyList(), private val onCurrencySelectedListener: (Currency) -> Unit = {}) : BaseDialog() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // Restored after a rotation or process death, it was made without its currencies and its
+        // callback: it closes, and the screen's currency row opens it again.
+        if (savedInstanceState != null) dismiss()
         val binding = DialogCurrencyBinding.inflate(inflater, container, false)
         // Choosing a row reports it and closes the dialog.
         val adapter = CurrencyAdapter(currencies, onCurrencySelectedListener = {

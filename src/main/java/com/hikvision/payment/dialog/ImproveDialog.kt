@@ -9,7 +9,7 @@ import com.hikvision.payment.ColorIds
 import com.hikvision.payment.databinding.DialogAddressTipBinding
 
 class ImproveDialog(
-    private val onImproveClick: () -> Unit
+    private val onImproveClick: () -> Unit = {}
 ) :
     DialogFragment() {
 
@@ -20,6 +20,9 @@ class ImproveDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // Restored after a rotation or process death, it was made without its callback: it
+        // closes, and the screen shows it again on the next refusal for a missing address.
+        if (savedInstanceState != null) dismiss()
         binding = DialogAddressTipBinding.inflate(inflater, container, false)
         // 设置按钮点击事件
         binding.confirmButton.setOnClickListener {

@@ -23,7 +23,7 @@ import com.hikvision.payment.databinding.DialogButtonsBinding
  * The agree callback runs only from the positive button. Back press and outside taps are turned
  * off below, so the two buttons are the only way out.
  */
-class ProtocolTipDialog(private val onAgreeClickListener: () -> Unit) : DialogFragment() {
+class ProtocolTipDialog(private val onAgreeClickListener: () -> Unit = {}) : DialogFragment() {
 
     companion object
 
@@ -50,6 +50,9 @@ class ProtocolTipDialog(private val onAgreeClickListener: () -> Unit) : DialogFr
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // Restored after a rotation or process death, it was made without its callback: it
+        // closes, and the screen shows it again on the next purchase without the terms agreed.
+        if (savedInstanceState != null) dismiss()
         val binding = DialogButtonsBinding.inflate(inflater, container, false)
 
         val content = getString(com.hikvision.payment.R.string.MembershipProtocolContent)
