@@ -9,7 +9,9 @@ import hik.common.sight.businesscommon.utils.showErrorDialogToast
 import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.uicommon.widget.CommonAlertDialog
 import hik.common.sight.uicommon.widget.dialog.HintDialogFragment
+import hik.common.sight.uicommon.widget.dialog.NoticeDialogFragment
 import hik.common.sight.uicommon.widget.dialog.PromptDialogFragment
+import hik.common.sight.uicommon.widget.dialog.TipDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -75,25 +77,16 @@ class CommonAlertDialogTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("album"))
     }
 
-    /** A guide open when its screen is recreated (a rotation) doesn't crash it; the copy restored without its callbacks closes. */
+    /** The guides open when their screen is recreated (a rotation) don't crash it; each copy restored without its callbacks closes. */
     @Test
-    fun hintGuideOpenOnARotationCloses() {
+    fun guidesOpenOnARotationClose() {
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        HintDialogFragment({}, {}).showNow(screen.get().supportFragmentManager, "MultipleSelectionGuideDialog")
+        val guides = mapOf("MultipleSelectionGuideDialog" to HintDialogFragment({}, {}), "RecordGuideDialog" to PromptDialogFragment({}, {}),
+            "PictureDetailGuideDialog" to TipDialogFragment({}, {}), "PhotoGuideDialog" to NoticeDialogFragment({}, {}))
+        guides.forEach { (tag, guide) -> guide.showNow(screen.get().supportFragmentManager, tag) }
 
         screen.recreate()
         ShadowLooper.idleMainLooper()
-        assertNull(screen.get().supportFragmentManager.findFragmentByTag("MultipleSelectionGuideDialog"))
-    }
-
-    /** As the hint guide: the record guide open on a rotation closes instead of crashing the screen. */
-    @Test
-    fun promptGuideOpenOnARotationCloses() {
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        PromptDialogFragment({}, {}).showNow(screen.get().supportFragmentManager, "RecordGuideDialog")
-
-        screen.recreate()
-        ShadowLooper.idleMainLooper()
-        assertNull(screen.get().supportFragmentManager.findFragmentByTag("RecordGuideDialog"))
+        guides.keys.forEach { assertNull(it, screen.get().supportFragmentManager.findFragmentByTag(it)) }
     }
 }
