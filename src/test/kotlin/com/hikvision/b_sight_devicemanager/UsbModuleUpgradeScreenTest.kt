@@ -26,8 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 
 /** The USB module's firmware page, opened from the module's detail page as the app does, flashing the newer package the app ships. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,9 +93,7 @@ class UsbModuleUpgradeScreenTest {
         current()!!.requireView().findViewById<View>(R.id.upgrade_button).performClick()
         SightApp.idleUntil { current()!!.childFragmentManager.fragments.any { it is LoadingDialogFragment && it.view != null } }
 
-        val controller = ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(activity), "controller")
-        controller.recreate()
-        activity = controller.get()
+        activity = SightApp.recreate(activity)
         SightApp.idle()
         val page = current()!!
         assertTrue(page is UsbModuleUpgradeFragment)

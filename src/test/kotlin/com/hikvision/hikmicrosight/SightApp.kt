@@ -1,6 +1,7 @@
 package com.hikvision.hikmicrosight
 
 import org.junit.Assert.assertTrue
+import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric
 import server.ReplacementServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
@@ -44,6 +47,10 @@ object SightApp {
         if (agree && passGuide) passGuide(activity)
         return activity
     }
+
+    /** Turns the phone: the activity Robolectric built is recreated, as the system does; answers the new one. */
+    fun <A : Activity> recreate(activity: A): A =
+        ReflectionHelpers.getField<ActivityController<A>>(shadowOf(activity), "controller").recreate().get()
 
     /** Taps Agree in the first start's privacy dialog, if it is open. */
     fun agree(activity: MainActivity) {

@@ -47,8 +47,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 
 /** The plan screen's view model against the replacement server: the catalogue it lists, an order it places. */
 @RunWith(RobolectricTestRunner::class)
@@ -167,9 +165,7 @@ class MembershipJobsTest {
         screen.requireView().findViewById<View>(R.id.bottom_layout).performClick()
         idleUntil { screen.childFragmentManager.fragments.any { it is DeviceDialog } }
 
-        val controller = ReflectionHelpers.getField<ActivityController<AppCompatActivity>>(shadowOf(host.requireActivity()), "controller")
-        controller.recreate()
-        val rebuilt = (controller.get().supportFragmentManager.fragments.single() as NavHostFragment).childFragmentManager.fragments.single() as MembershipFragment
+        val rebuilt = (SightApp.recreate(host.requireActivity()).supportFragmentManager.fragments.single() as NavHostFragment).childFragmentManager.fragments.single() as MembershipFragment
         idleUntil { rebuilt.viewModel.isDataReady() }
         assertEquals(emptyList<DeviceDialog>(), rebuilt.childFragmentManager.fragments.filterIsInstance<DeviceDialog>())
     }
