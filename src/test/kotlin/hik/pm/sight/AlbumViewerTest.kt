@@ -26,6 +26,8 @@ import hik.pm.sight.binding.LivePreviewBinding
 import hik.pm.sight.binding.ThermalPreviewBinding
 import hik.pm.sight.local.horizontal.AlbumHorizontalFragment
 import hik.pm.sight.remote.horizontal.RemoteAlbumHorizontalFragment
+import hik.pm.sight.viewmodel.AlbumItemViewModel
+import hik.common.sight.businesscommon.album.model.AlbumType
 import hik.pm.sight.binding.AbstractGalleryBinding
 import hik.pm.sight.binding.PhotoViewBinding
 import hik.pm.sight.binding.ThermalPreviewBaseBinding
@@ -217,6 +219,19 @@ class AlbumViewerTest {
         page.iconOne.performClick() // resume: the play time runs on before the play ends
         idle { player.isPlaying() }
         idle { page.temperatureText.text.toString().let { it != pausedTime && it.endsWith("/00:10") } }
+    }
+
+    @Test fun itemsAddedToTheLocalViewersThumbnailStripShowAtItsFront() {
+        saveMedia()
+        val pager = openFromGrid(1)
+        val strip = pager.thumbnailScrollView
+        strip.layOut()
+        // an offline recording put in front of the picture and the video
+        val added = AlbumItemViewModel().apply { mediaType = AlbumType.VIDEO; title.set("offline.mp4") }
+        (SightApp.currentFragment(activity) as AlbumHorizontalFragment).thumbnailAdapterOrNull!!.addItems(listOf(added))
+        strip.layOut()
+        val first = strip.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
+        assertEquals(View.VISIBLE, first.getChildAt(1).visibility) // the video mark
     }
 
     /** The simulated camera logged in, with [files] on its card (a recording of [frames] frames last), and its album opened from the Media tab. */

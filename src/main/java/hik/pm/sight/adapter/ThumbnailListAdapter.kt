@@ -22,41 +22,49 @@ class ThumbnailListAdapter(private val dataBindingComponent: DataBindingComponen
 
     private var notifyEnabled = true
     /**
-     * Assigning a new list forces a full redraw.
+     * Assigning a new list forces a full redraw and moves the change callback to it.
      */
     private var albumsList: ObservableArrayList<AlbumItemViewModel> = ObservableArrayList()
         set(value) {
+            field.removeOnListChangedCallback(albumsChangedCallback)
             field = value
+            value.addOnListChangedCallback(albumsChangedCallback)
             notifyDataSetChanged()
         }
     private var onItemClickListener: ((Int) -> Unit)? = null
 
 
-    init {
-        // Only a whole-list change redraws. Range callbacks are empty.
-        albumsList.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<AlbumItemViewModel>>() {
+    // Every change to the list, whole or in a range, redraws all rows, so each row's tap reports
+    // its current position.
+    private val albumsChangedCallback = object : ObservableList.OnListChangedCallback<ObservableList<AlbumItemViewModel>>() {
             override fun onChanged(sender: ObservableList<AlbumItemViewModel>?) {
                 notifyDataSetChanged()
             }
 
             override fun onItemRangeChanged(sender: ObservableList<AlbumItemViewModel>?, positionStart: Int, itemCount: Int) {
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeInserted(sender: ObservableList<AlbumItemViewModel>?, positionStart: Int, itemCount: Int) {
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeMoved(sender: ObservableList<AlbumItemViewModel>?, fromPosition: Int, toPosition: Int, itemCount: Int) {
-
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeRemoved(sender: ObservableList<AlbumItemViewModel>?, positionStart: Int, itemCount: Int) {
+                notifyDataSetChanged()
             }
-        })
+        }
+
+    init {
+        albumsList.addOnListChangedCallback(albumsChangedCallback)
     }
 
     fun addItems(items: List<AlbumItemViewModel>) {
         // Inserts at the front: with 3 items and 2 added, the old first item moves to index 2.
-        // This raises a range insert, which the callback above ignores.
+        // This raises a range insert, which the callback above redraws.
         albumsList.addAll(0, items)
     }
 
