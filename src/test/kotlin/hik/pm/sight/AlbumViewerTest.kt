@@ -25,6 +25,7 @@ import hik.pm.sight.binding.BaseSightDetailBinding
 import hik.pm.sight.binding.LivePreviewBinding
 import hik.pm.sight.binding.ThermalPreviewBinding
 import hik.pm.sight.local.horizontal.AlbumHorizontalFragment
+import hik.pm.sight.remote.horizontal.RemoteAlbumAdapter
 import hik.pm.sight.remote.horizontal.RemoteAlbumHorizontalFragment
 import hik.pm.sight.viewmodel.AlbumItemViewModel
 import hik.common.sight.businesscommon.album.model.AlbumType
@@ -302,5 +303,23 @@ class AlbumViewerTest {
         val video = DataBindingUtil.getBinding<ViewDataBinding>(pager.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView) as ThermalPreviewBaseBinding
         video.iconOne.performClick()
         idle { video.thermalDisplay.frame != null && video.thermalDisplay.filePlayController.isPlaying() }
+    }
+
+    @Test fun aFileRemovedFromTheDeviceAlbumViewersListLeavesItsPagerAndStrip() {
+        val grid = openCardAlbum(25, SimulatedCamera.CardFile("IMG_0001.jpg", jpeg(), 1_700_000_000_000, false))
+        idle { grid.rvAlbum.adapter!!.itemCount == 3 }
+        grid.rvAlbum.layOut()
+        grid.rvAlbum.getChildAt(2).performClick() // the picture
+        idle { SightApp.currentFragment(activity) is RemoteAlbumHorizontalFragment }
+        val pager: AbstractGalleryBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        idle { pager.recyclerView.adapter?.itemCount == 2 }
+        pager.recyclerView.layOut()
+        pager.discreteScrollView.layOut()
+        (pager.recyclerView.adapter as RemoteAlbumAdapter).albumsList.removeAt(0) // the recording, shared by the pager and its strip
+        pager.recyclerView.layOut()
+        pager.discreteScrollView.layOut()
+        val page = pager.recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.let { DataBindingUtil.getBinding<ViewDataBinding>(it) }
+        assertTrue(page is PhotoViewBinding)
+        assertEquals(1, pager.discreteScrollView.childCount)
     }
 }

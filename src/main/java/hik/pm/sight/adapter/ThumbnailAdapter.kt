@@ -23,37 +23,45 @@ class ThumbnailAdapter (private val dataBindingComponent: DataBindingComponent) 
 
     private var notifyEnabled = true
     /**
-     * Replacing the list triggers a full redraw.
+     * Replacing the list triggers a full redraw and moves the change callback to it.
      */
     private var albumsList: ObservableArrayList<VideoCaptureViewModel> = ObservableArrayList()
         set(value) {
+            field.removeOnListChangedCallback(albumsChangedCallback)
             field = value
+            value.addOnListChangedCallback(albumsChangedCallback)
             notifyDataSetChanged()
         }
     private var onItemClickListener: ((Int) -> Unit)? = null
 
 
-    init {
-        // Only onChanged refreshes. Range inserts, removals and moves from this list are ignored.
-        albumsList.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<VideoCaptureViewModel>>() {
+    // Every change to the list, whole or in a range, redraws all rows, so each row's tap reports
+    // its current position.
+    private val albumsChangedCallback = object : ObservableList.OnListChangedCallback<ObservableList<VideoCaptureViewModel>>() {
             override fun onChanged(sender: ObservableList<VideoCaptureViewModel>?) {
                 notifyDataSetChanged()
             }
 
             override fun onItemRangeChanged(sender: ObservableList<VideoCaptureViewModel>?, positionStart: Int, itemCount: Int) {
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeInserted(sender: ObservableList<VideoCaptureViewModel>?, positionStart: Int, itemCount: Int) {
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeMoved(sender: ObservableList<VideoCaptureViewModel>?, fromPosition: Int, toPosition: Int, itemCount: Int) {
-
+                notifyDataSetChanged()
             }
 
             override fun onItemRangeRemoved(sender: ObservableList<VideoCaptureViewModel>?, positionStart: Int, itemCount: Int) {
+                notifyDataSetChanged()
             }
 
-        })
+        }
+
+    init {
+        albumsList.addOnListChangedCallback(albumsChangedCallback)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<VideoCaptureViewModel>, position: Int) {

@@ -103,37 +103,42 @@ class RemoteAlbumAdapter(
     val handler: Handler = Handler()
 
     /**
-     * Replacing the list only notifies once. The callback registered in init stays on the first
-     * list, so later changes to the new list do not refresh the view.
+     * Replacing the list notifies once and moves the change callback from the old list to the new
+     * one, so later changes to the new list refresh the view.
      */
     var albumsList: ObservableArrayList<VideoCaptureViewModel> =
         ObservableArrayList<VideoCaptureViewModel>()
         set(collection) {
+            field.removeOnListChangedCallback(albumsChangedCallback)
             field = collection
+            collection.addOnListChangedCallback(albumsChangedCallback)
             notifyDataSetChanged()
         }
 
-    init {
-        albumsList.addOnListChangedCallback(object :
-            ObservableList.OnListChangedCallback<ObservableList<VideoCaptureViewModel>>() {
-            // Only whole-list changes refresh the view. Range inserts, removals, moves and changes
-            // are ignored.
+    private val albumsChangedCallback = object :
+        ObservableList.OnListChangedCallback<ObservableList<VideoCaptureViewModel>>() {
+            // Every change, whole or in a range, refreshes the view, so each page's callbacks
+            // hold its current position.
             override fun onChanged(sender: ObservableList<VideoCaptureViewModel>?) {
                 notifyDataSetChanged()
             }
 
-            override fun onItemRangeChanged(sender: ObservableList<VideoCaptureViewModel>?, positionStart: Int, itemCount: Int) {}
-            override fun onItemRangeInserted(sender: ObservableList<VideoCaptureViewModel>?, positionStart: Int, itemCount: Int) {}
+            override fun onItemRangeChanged(sender: ObservableList<VideoCaptureViewModel>?, positionStart: Int, itemCount: Int) { notifyDataSetChanged() }
+            override fun onItemRangeInserted(sender: ObservableList<VideoCaptureViewModel>?, positionStart: Int, itemCount: Int) { notifyDataSetChanged() }
             override fun onItemRangeMoved(
                 sender: ObservableList<VideoCaptureViewModel>?,
                 fromPosition: Int,
                 toPosition: Int,
                 itemCount: Int,
             ) {
+                notifyDataSetChanged()
             }
 
-            override fun onItemRangeRemoved(sender: ObservableList<VideoCaptureViewModel>?, positionStart: Int, itemCount: Int) {}
-        })
+            override fun onItemRangeRemoved(sender: ObservableList<VideoCaptureViewModel>?, positionStart: Int, itemCount: Int) { notifyDataSetChanged() }
+        }
+
+    init {
+        albumsList.addOnListChangedCallback(albumsChangedCallback)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):
