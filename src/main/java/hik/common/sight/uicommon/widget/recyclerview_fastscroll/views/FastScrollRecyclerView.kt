@@ -101,11 +101,9 @@ class FastScrollRecyclerView(
         return fastScroller.getWidth()
     }
 
-    /**
-     * Registers this view as an item touch listener of itself.
-     */
-    override fun onFinishInflate() {
-        super.onFinishInflate()
+    // Registers this view as an item touch listener of itself, whether it is inflated or built in
+    // code.
+    init {
         addOnItemTouchListener(this)
     }
 
