@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.api.ServerCalls
+import app.network.ApiClient
 import com.hikvision.hikmicrosight.MainActivity
 import com.hikvision.hikmicrosight.SightApp
 import com.jalvotec.commonsdk.data.PictureModel
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvotec.commonsdk.data.TagBean
 import hik.pm.sight.widget.tagview.TagContainerLayout
+import kotlinx.coroutines.runBlocking
 
 /** The cloud album and its tag screens, opened as the app opens them, against the replacement server's cloud. */
 @RunWith(RobolectricTestRunner::class)
@@ -155,6 +157,26 @@ class CloudAlbumScreensTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAlertSecondary).performClick()
         idle { adapter.itemCount == 2 }
         assertEquals(listOf(ids[0]), adapter.albumsList.drop(1).map { it.position })
+        assertEquals(listOf(ids[0]), serverFiles())
+    }
+
+    @Test fun aDeleteRefusedForWantOfTheCloudLoginIsSentAgainAfterTheLogin() {
+        val ids = startSignedIn(2)
+        val binding = openCloudAlbum()
+        val adapter = binding.recyclerView.adapter as AlbumListAdapter
+        idle { adapter.itemCount == 3 }
+        // The cloud login is gone: the delete is refused and the app logs in again, with a new one-time access code.
+        cloud.logout()
+        WildCoverManager.accessCode = runBlocking { ApiClient.loginApi.generateSyCode() }.syCode
+        val select = ArrayList<View>().also { screen().requireView().findViewsWithText(it, app.getString(R.string.pmsight_Select), View.FIND_VIEWS_WITH_TEXT) }.first()
+        select.performClick()
+        idle()
+        binding.recyclerView.rows()[1].performClick()
+        idle()
+        binding.saveButton.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAlertSecondary).performClick()
+        idle { adapter.itemCount == 2 }
         assertEquals(listOf(ids[0]), serverFiles())
     }
 

@@ -1062,8 +1062,7 @@ class CloudAlbumFragment : BaseFragment() {
                         showError(statusMsg)
                     },
                     {
-                        this.showErrorDialogToast(text)
-                        p()
+                        manager.uploadPictures(host, indexes, { _, retryMsg -> showError(retryMsg) }, { p() })
                     }
                 )
             }
