@@ -23,6 +23,7 @@ import hik.common.sight.businesscommon.GlobalState
 import hik.common.sight.businesscommon.SightState
 import java.lang.ref.WeakReference
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
@@ -52,6 +53,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MembershipJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    /** The activity openScreen hosts the screen in. */
+    private lateinit var phone: ActivityController<AppCompatActivity>
 
     @Before fun start() {
         ServerCalls.start()
@@ -105,7 +108,8 @@ class MembershipJobsTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        phone = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = phone.get()
         val host = NavHostFragment.create(com.hikvision.hikmicrosightGoogle.R.navigation.payment_navigation, bundleOf("devId" to "7", "hd" to "false"))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val screen = host.childFragmentManager.fragments.single() as MembershipFragment
@@ -168,6 +172,22 @@ class MembershipJobsTest {
         val rebuilt = (SightApp.recreate(host.requireActivity()).supportFragmentManager.fragments.single() as NavHostFragment).childFragmentManager.fragments.single() as MembershipFragment
         idleUntil { rebuilt.viewModel.isDataReady() }
         assertEquals(emptyList<DeviceDialog>(), rebuilt.childFragmentManager.fragments.filterIsInstance<DeviceDialog>())
+    }
+
+    /** Retry with the network down shows the bad-network tip; the phone is turned and put in the background within its two seconds: nothing crashes, and the tip has closed on return. */
+    @Test fun theBadNetworkTipClosesAfterARotationInTheBackground() {
+        val (_, screen) = openScreen()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        screen.requireView().findViewById<View>(R.id.btnRetry).performClick()
+        idleUntil { screen.childFragmentManager.findFragmentByTag("BadNetworkDialog")?.view != null }
+
+        phone.recreate().pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        phone.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rebuilt = (phone.get().supportFragmentManager.fragments.single() as NavHostFragment).childFragmentManager.fragments.single()
+        assertEquals(null, rebuilt.childFragmentManager.findFragmentByTag("BadNetworkDialog"))
     }
 
     @Test fun theResultPageNeverReportsAnUnpaidOrderAsPaid() {

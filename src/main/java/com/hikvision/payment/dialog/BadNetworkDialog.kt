@@ -29,14 +29,16 @@ class BadNetworkDialog :
         super.onStart()
         dialog?.window?.setBackgroundDrawableResource(ColorIds.colorResId)
         // This is posted on every onStart, for example after returning from the background, so
-        // each start schedules another dismiss 2000 ms later.
+        // each start schedules another dismiss 2000 ms later; the first to fire closes the dialog.
         binding.root.postDelayed({
             autoDismiss()
         }, 2000)
     }
 
     private fun autoDismiss() {
-        dismiss()
+        // The timer may fire in the background (state saved) or after a rotation took this copy
+        // away (no manager then): state loss is allowed, and a copy no longer added is left alone.
+        if (isAdded) dismissAllowingStateLoss()
     }
 
     companion object {
