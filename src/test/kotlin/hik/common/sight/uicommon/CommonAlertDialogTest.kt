@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import hik.common.sight.businesscommon.utils.showCommonDialog
 import hik.common.sight.businesscommon.utils.showErrorDialogToast
 import hik.common.sight.businesscommon.utils.showSuccessDialogToast
 import hik.common.sight.uicommon.widget.CommonAlertDialog
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +50,23 @@ class CommonAlertDialogTest {
         confirm.performClick()
         ShadowLooper.idleMainLooper()
         assertSame(dialog, clicked)
+        assertFalse(dialog.isAdded)
+    }
+
+    /** The icon alert's confirm button runs the caller's action, then closes. */
+    @Test
+    fun iconAlertsConfirmRunsTheCallersAction() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(screen, "screen").commitNow()
+        var confirmed = false
+        screen.showCommonDialog(R.string.MediaFileSaveSuccess, R.drawable.ic_state_complete, R.string.ok, false) { confirmed = true }
+        ShadowLooper.idleMainLooper()
+
+        val dialog = screen.childFragmentManager.fragments.single() as CommonAlertDialog
+        dialog.requireView().findViewById<Button>(R.id.btnAlertSecondary).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(confirmed)
         assertFalse(dialog.isAdded)
     }
 

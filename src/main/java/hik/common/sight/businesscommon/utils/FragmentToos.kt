@@ -210,7 +210,7 @@ fun Fragment.showCommonDialog(
 }
 
 /**
- * The right button only dismisses the dialog; isGif and onConfirmClickListener are not used.
+ * The right button runs onConfirmClickListener, then dismisses the dialog; isGif is not used.
  */
 fun Fragment.showCommonDialog(
     titleId: Int,
@@ -230,6 +230,7 @@ fun Fragment.showCommonDialog(
         )
         .setPrimaryButtonGone()
         .setRightClickListener {
+            onConfirmClickListener()
             it.dismiss()
         }
         .show(childFragmentManager, tag)
