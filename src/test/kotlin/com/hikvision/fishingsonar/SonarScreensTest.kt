@@ -73,6 +73,13 @@ class SonarScreensTest {
     assertEquals(sent, sonar.framesSent())
   }
 
+  @Test fun theWaterTemperatureIsNotTheShallowestFishsDepth() {
+    open("navFish://fishingFragment")
+    idleUntil { text(R.id.fishDepthValue).matches(Regex("[0-9.,]+")) }
+    // the sonar's frames carry depths and fish, no water temperature
+    assertEquals("--", text(R.id.tvTemperatureDegree))
+  }
+
   @Test fun aSavedRecordingPlaysFromTheList() {
     val dir = File(activity.getExternalFilesDir(null), "fish").apply { mkdirs() }
     File(dir, "2026-12-14 10:00:00.data").outputStream().use { out -> repeat(40) { out.write(sonar.nextFrame()) } }

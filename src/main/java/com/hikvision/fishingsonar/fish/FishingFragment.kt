@@ -1053,9 +1053,10 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
         val metreDepth =
             String.format(Locale.getDefault(), "%.1f", if (depthUnit == 1 || depthUnit == 2) metresToFeet(maxD) else maxD)
 
-        // With tempUnit 1 the value is converted to Fahrenheit, so 20 becomes "68.0".
-        val celsiusTemperature =
-            String.format(Locale.getDefault(), "%.1f", if (tempUnit == 1) celsiusToFahrenheit(minD) else minD)
+        // With tempUnit 1 the value is converted to Fahrenheit, so 20 becomes "68.0". The frame
+        // carries no water temperature: as on the unit taps, a reading of 0 shows "--".
+        val celsiusTemperature = if (tempCelsius == 0f) "--" else
+            String.format(Locale.getDefault(), "%.1f", if (tempUnit == 1) celsiusToFahrenheit(tempCelsius) else tempCelsius)
 
         // A maximum depth of zero or below counts as no reading. The shallow-water dialog appears
         // at most once per fragment instance, while the warning strip is shown for every such
