@@ -113,4 +113,16 @@ class ViewerPreviewTest {
         PermissionsManager.requestPermissions()
         assertTrue(granted)
     }
+
+    @Test fun theObserverOnAFragmentsLifecycleRequestsWhenTheFragmentIsCreated() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment()
+        var granted = false
+        PermissionsManager.fragment = fragment
+        PermissionsManager.onGranted = { granted = true }
+        fragment.lifecycle.addObserver(PermissionsManager.defaultLifecycleObserver)
+        activity.supportFragmentManager.beginTransaction().add(fragment, "viewer").commitNow()
+        assertTrue(granted)
+    }
 }

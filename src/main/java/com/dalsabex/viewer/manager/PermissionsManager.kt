@@ -27,9 +27,10 @@ object PermissionsManager {
     var onGranted: (() -> Unit)? = null
 
     /**
-     * Requests on create; onDestroy removes this observer from the fragment's lifecycle.
+     * Requests on create; onDestroy removes this observer from the fragment's lifecycle. The caller
+     * adds it to the fragment's lifecycle once fragment and permissionsARLauncher are set.
      */
-    private val defaultLifecycleObserver = object : DefaultLifecycleObserver {
+    val defaultLifecycleObserver = object : DefaultLifecycleObserver {
         override fun onCreate(owner: LifecycleOwner) {
             val fragment = owner as Fragment
             val context = fragment.requireContext()
