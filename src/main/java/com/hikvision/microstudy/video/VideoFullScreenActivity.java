@@ -422,7 +422,8 @@ public class VideoFullScreenActivity extends AppCompatActivity
         }
 
         // The "URL" extra is required from here on: a null mVideoUrl throws.
-        if (mVideoUrl.startsWith("http")) {
+        // Only a local file's share link reads the video id; a streamed one uses mBean's id.
+        if (!mVideoUrl.startsWith("http")) {
             mVideoId = intent.getStringExtra("videoId");
         }
         Logger.d("apple", "onCreate:mCurrProcess=" + savePos + "----" + mVideoUrl);
