@@ -94,6 +94,7 @@ class SonarScreensTest {
     assertEquals("2026-12-14 10:00:00.data", ViewModelProvider(activity)[RecordViewModel::class.java].dataPath)
     assertEquals("2026-12-14 10:00:00", text(R.id.ivRightTopFile))
     assertTrue(text(R.id.ivRightTopDepthContent).replace(',', '.').toFloat() in 4.4f..7.6f)
+    assertEquals("0.0", text(R.id.ivRightTopTempContent).replace(',', '.')) // no temperature in the frames
   }
 
   /** Choose all, then a tap on one recording unticks it: the delete takes only the other one. */

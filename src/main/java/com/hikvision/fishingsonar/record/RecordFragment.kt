@@ -404,20 +404,19 @@ class RecordFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         // Item ids 1 and 2 show depth in feet, and every other id shows metres.
         if (depthUnit == 1 || depthUnit == 2) {
             maxDepthS = String.format(Locale.getDefault(), "%.1f", metreToFoot(maxDepth))
-            // For unit positions 1 and 2, minDepth goes through the Fahrenheit conversion and
-            // fills the temperature field. For example, 20 becomes "68.0".
-            minDepthS = String.format(Locale.getDefault(), "%.1f", celsiusToFahrenheit(minDepth))
+            // For unit positions 1 and 2, the temperature goes through the Fahrenheit conversion
+            // and fills the temperature field. For example, 20 becomes "68.0".
+            minDepthS = String.format(Locale.getDefault(), "%.1f", celsiusToFahrenheit(temperature))
         } else {
             maxDepthS = String.format(Locale.getDefault(), "%.1f", maxDepth)
-            minDepthS = String.format(Locale.getDefault(), "%.1f", minDepth)
+            minDepthS = String.format(Locale.getDefault(), "%.1f", temperature)
         }
         binding.ivRightTopDepthContent.text = maxDepthS
         binding.ivRightTopTempContent.text = minDepthS
 
         depth = finalResult.maxDepth
-        // The temperature readout is fed from minDepth, and the Celsius/Fahrenheit taps redisplay
-        // this stored value. It stays 0 until the first data arrives.
-        temperature = finalResult.minDepth
+        // minDepth is the shallowest fish's depth and the frames carry no water temperature, so
+        // the readout and the Celsius/Fahrenheit taps show the stored temperature, which stays 0.
         // Every ".data" occurrence is removed, not only the suffix.
         binding.ivRightTopFile.text = viewModel.dataPath.replace(".data", "")
     }
