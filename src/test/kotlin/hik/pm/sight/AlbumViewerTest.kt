@@ -235,6 +235,20 @@ class AlbumViewerTest {
         assertEquals(View.VISIBLE, first.getChildAt(1).visibility) // the video mark
     }
 
+    /** A picture and a card recording of 25 frames (the device sends it behind its 40-byte header) on the card; the picture opened from the device album. */
+    private fun openCardPicture(): AbstractGalleryBinding {
+        val grid = openCardAlbum(25, SimulatedCamera.CardFile("IMG_0001.jpg", jpeg(), 1_700_000_000_000, false))
+        idle { grid.rvAlbum.adapter!!.itemCount == 3 }
+        grid.rvAlbum.layOut()
+        grid.rvAlbum.getChildAt(2).performClick() // the picture
+
+        idle { SightApp.currentFragment(activity) is RemoteAlbumHorizontalFragment }
+        val pager: AbstractGalleryBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        idle { pager.recyclerView.adapter?.itemCount == 2 }
+        pager.recyclerView.layOut()
+        return pager
+    }
+
     /** The simulated camera logged in, with [files] on its card (a recording of [frames] frames last), and its album opened from the Media tab. */
     private fun openCardAlbum(frames: Int, vararg files: SimulatedCamera.CardFile): RemoteAlbumBinding {
         SimulatedCamera.reset(activated = true, password = "abcd1234")
@@ -278,16 +292,7 @@ class AlbumViewerTest {
     }
 
     @Test fun aDeviceAlbumFileOpensFromTheDeviceAlbumAndACardVideoPlays() {
-        // a picture, and a card recording of 25 frames (the device sends it behind its 40-byte header)
-        val grid = openCardAlbum(25, SimulatedCamera.CardFile("IMG_0001.jpg", jpeg(), 1_700_000_000_000, false))
-        idle { grid.rvAlbum.adapter!!.itemCount == 3 }
-        grid.rvAlbum.layOut()
-        grid.rvAlbum.getChildAt(2).performClick() // the picture
-
-        idle { SightApp.currentFragment(activity) is RemoteAlbumHorizontalFragment }
-        val pager: AbstractGalleryBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
-        idle { pager.recyclerView.adapter?.itemCount == 2 }
-        pager.recyclerView.layOut()
+        val pager = openCardPicture()
         val page = pager.recyclerView.findViewHolderForAdapterPosition(1)?.itemView?.let { DataBindingUtil.getBinding<ViewDataBinding>(it) }
         assertTrue(page is PhotoViewBinding)
         assertEquals("IMG_0001.jpg", pager.titleText.text.toString())
@@ -306,14 +311,7 @@ class AlbumViewerTest {
     }
 
     @Test fun aFileRemovedFromTheDeviceAlbumViewersListLeavesItsPagerAndStrip() {
-        val grid = openCardAlbum(25, SimulatedCamera.CardFile("IMG_0001.jpg", jpeg(), 1_700_000_000_000, false))
-        idle { grid.rvAlbum.adapter!!.itemCount == 3 }
-        grid.rvAlbum.layOut()
-        grid.rvAlbum.getChildAt(2).performClick() // the picture
-        idle { SightApp.currentFragment(activity) is RemoteAlbumHorizontalFragment }
-        val pager: AbstractGalleryBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
-        idle { pager.recyclerView.adapter?.itemCount == 2 }
-        pager.recyclerView.layOut()
+        val pager = openCardPicture()
         pager.discreteScrollView.layOut()
         (pager.recyclerView.adapter as RemoteAlbumAdapter).albumsList.removeAt(0) // the recording, shared by the pager and its strip
         pager.recyclerView.layOut()
