@@ -219,7 +219,8 @@ class OnlineFragmentJobsTest {
         loginAgain()
         page.onlineBinding.imageEleventh.performClick() // ranging: the settings sheet opens
         idle()
-        withText(ShadowDialog.getLatestDialog().window!!.decorView, "Laser")!!.performClick()
+        // the sheet, also when a dialog of the new login opened after it
+        ShadowDialog.getShownDialogs().firstNotNullOf { withText(it.window!!.decorView, "Laser") }.performClick()
         idleUntil { SimulatedCamera.laserEnabled == 1 }
     }
 
