@@ -67,7 +67,8 @@ class ModeControllerTest {
     controller.setSonarEnabled(true)
     controller.setBackgroundColorRes(Color.BLUE)
     startFishing()
-    until { events.results.size >= 5 && holder.posted >= 3 }
+    // under load the draw thread may post its first bars after the fifth result
+    until { events.results.size >= 5 && holder.posted >= 3 && holder.shown.getPixel(view.rightEdge - 1, holder.bitmap.height / 2) != Color.BLUE }
     assertEquals(events.results.size, view.dataList.size)
     val depth = events.results.last().maxDepth
     assertTrue("bottom at $depth m", depth in 4.4f..7.6f)
