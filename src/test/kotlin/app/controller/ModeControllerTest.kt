@@ -107,7 +107,8 @@ class ModeControllerTest {
     assertFalse(controller.saveFile(dir)) // nothing to record before fishing
     startFishing()
     assertTrue(controller.saveFile(dir))
-    until { events.results.size >= 4 }
+    val before = events.results.size // frames reported before the recording began are not in the file
+    until { events.results.size >= before + 4 }
     controller.stopFishing()
     until { events.opened == false }
     val bytes = File(dir, "lake.data").readBytes()
