@@ -141,16 +141,21 @@ class CloudAlbumScreensTest {
         (ServerCalls.await<List<PictureModel>> { f, r -> cloud.getCloudFiles(activity, null, null, tagId, null, null, f, r) } as List<*>)
             .map { (it as PictureModel).id }
 
+    /** Select, then a tap on the newest picture. */
+    private fun chooseTheNewestPicture(binding: CloudAlbumBinding) {
+        val select = ArrayList<View>().also { screen().requireView().findViewsWithText(it, app.getString(R.string.pmsight_Select), View.FIND_VIEWS_WITH_TEXT) }.first()
+        select.performClick()
+        idle()
+        binding.recyclerView.rows()[1].performClick()
+        idle()
+    }
+
     @Test fun aSelectedFileIsDeletedFromTheCloud() {
         val ids = startSignedIn(2)
         val binding = openCloudAlbum()
         val adapter = binding.recyclerView.adapter as AlbumListAdapter
         idle { adapter.itemCount == 3 }
-        val select = ArrayList<View>().also { screen().requireView().findViewsWithText(it, app.getString(R.string.pmsight_Select), View.FIND_VIEWS_WITH_TEXT) }.first()
-        select.performClick()
-        idle()
-        binding.recyclerView.rows()[1].performClick() // the newest picture
-        idle()
+        chooseTheNewestPicture(binding)
         assertEquals("Selected(1)", binding.selectCountText.text.toString())
         binding.saveButton.performClick()
         idle()
@@ -168,11 +173,7 @@ class CloudAlbumScreensTest {
         // The cloud login is gone: the delete is refused and the app logs in again, with a new one-time access code.
         cloud.logout()
         WildCoverManager.accessCode = runBlocking { ApiClient.loginApi.generateSyCode() }.syCode
-        val select = ArrayList<View>().also { screen().requireView().findViewsWithText(it, app.getString(R.string.pmsight_Select), View.FIND_VIEWS_WITH_TEXT) }.first()
-        select.performClick()
-        idle()
-        binding.recyclerView.rows()[1].performClick()
-        idle()
+        chooseTheNewestPicture(binding)
         binding.saveButton.performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAlertSecondary).performClick()
@@ -185,11 +186,7 @@ class CloudAlbumScreensTest {
         val binding = openCloudAlbum()
         val adapter = binding.recyclerView.adapter as AlbumListAdapter
         idle { adapter.itemCount == 2 }
-        val select = ArrayList<View>().also { screen().requireView().findViewsWithText(it, app.getString(R.string.pmsight_Select), View.FIND_VIEWS_WITH_TEXT) }.first()
-        select.performClick()
-        idle()
-        binding.recyclerView.rows()[1].performClick()
-        idle()
+        chooseTheNewestPicture(binding)
         binding.ivSaveBg.performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelButton).performClick() // download anyway
