@@ -1047,7 +1047,6 @@ class FishingFragment : Fragment(), SeekBar.OnSeekBarChangeListener,
     override fun onDetectorData(fishingDetectorData: ScanResult2) {
 
         val maxD = fishingDetectorData.maxDepth
-        val minD = fishingDetectorData.minDepth
 
         // depthUnit 1 or 2 shows feet, so 10 m becomes "32.8". Any other value shows metres.
         val metreDepth =

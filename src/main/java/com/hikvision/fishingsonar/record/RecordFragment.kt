@@ -397,7 +397,6 @@ class RecordFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         val finalResult  = detectorDataList[detectorDataList.size - 1]
 
         val maxDepth = finalResult.maxDepth
-        val minDepth = finalResult.minDepth
         var maxDepthS = ""
         var minDepthS = ""
         val depthUnit = binding.layoutRecordSettingItem.spinnerUnit.selectedItemId.toInt()
