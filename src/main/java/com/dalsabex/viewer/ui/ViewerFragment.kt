@@ -2343,7 +2343,7 @@ class ViewerFragment : Fragment() {
                 fragment.showLayoutTextRes(R.string.compassOff)
                 ViewerSettings.isCompassEnabled = (false)
                 fragment.binding.directionView.visibility = View.GONE
-                fragment.directionDetector.startListening()
+                fragment.directionDetector.stopListening()
             }
             fragment.lastClickTime = System.currentTimeMillis()
         }

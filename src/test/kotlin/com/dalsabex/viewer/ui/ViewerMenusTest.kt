@@ -1,6 +1,8 @@
 package com.dalsabex.viewer.ui
 
 import androidx.viewpager2.widget.ViewPager2
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.widget.SeekBar
 import com.dalsabex.f2module.F2UsbModuleHelper
 import android.widget.TextView
@@ -9,10 +11,12 @@ import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuType
 import com.dalsabex.viewer.preview.menu.firstMenu.FirstMenuView
 import com.hikvision.hikmicrosightGoogle.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 
 /** The viewer's first and second menus and its thermometry switch set the module, which keeps them; its messages show. */
@@ -56,5 +60,15 @@ class ViewerMenusTest {
         route.click(viewer, R.id.reticleAction) // the thermometry button
         val message = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastText)
         assertEquals(route.app.getString(R.string.thermometryOn), message.text.toString())
+    }
+
+    @Test fun turningTheCompassOffStopsItsSensor() {
+        val sensors = shadowOf(route.app.getSystemService(SensorManager::class.java))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION))
+        val viewer = route.openViewer()
+        route.click(viewer, R.id.reticleImage) // the compass button: on
+        route.idle(500)
+        route.click(viewer, R.id.reticleImage) // off
+        assertTrue(sensors.listeners.isEmpty())
     }
 }
