@@ -1,6 +1,7 @@
 package com.dalsabex.viewer.manager
 
 import android.Manifest
+import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
@@ -14,10 +15,11 @@ import com.dalsabex.library.ext.hasPermission
  */
 object PermissionsManager {
 
-    private val PERMISSIONS = arrayOf(
+    // From Android 13 storage is never granted to an app that targets it, so only the camera is asked for there.
+    private val PERMISSIONS = listOfNotNull(
         Manifest.permission.CAMERA,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE
-    )
+        Manifest.permission.WRITE_EXTERNAL_STORAGE.takeIf { Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU }
+    ).toTypedArray()
 
     lateinit var permissionsARLauncher: ActivityResultLauncher<Array<String>>
 
@@ -109,7 +111,7 @@ object PermissionsManager {
             return
         }
 
-        // Asks for both permissions, even if one is already granted.
+        // Asks for every permission in PERMISSIONS, even one already granted.
         permissionsARLauncher.launch(
             PERMISSIONS
         )
