@@ -15,6 +15,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.test.core.app.ApplicationProvider
 import com.dalsabex.library.AppContextHolder
 import com.dalsabex.viewer.manager.PermissionsManager
@@ -27,6 +28,7 @@ import com.dalsabex.viewercommon.thermal.FpgaUpgradeManager
 import com.dalsabex.viewercommon.usb.adapter.UsbViewerModule
 import com.dalsabex.viewercommon.usb.module.adapter.callback.DualStreamCallbackHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,6 +126,18 @@ class ViewerPreviewTest {
         PermissionsManager.onGranted = { granted = true }
         PermissionsManager.requestPermissions()
         assertTrue(granted)
+    }
+
+    @Test fun aCameraDeniedOnceBeforeIsAskedForAgain() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "viewer").commitNow()
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        PermissionsManager.fragment = fragment
+        PermissionsManager.permissionsARLauncher = activity.activityResultRegistry
+            .register("permissions", ActivityResultContracts.RequestMultiplePermissions()) {}
+        PermissionsManager.requestPermissions()
+        assertNotNull(shadowOf(activity).lastRequestedPermission)
     }
 
     @Test fun theObserverOnAFragmentsLifecycleRequestsWhenTheFragmentIsCreated() {

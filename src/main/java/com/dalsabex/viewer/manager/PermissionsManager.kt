@@ -106,8 +106,9 @@ object PermissionsManager {
             return
         }
 
-        // When a rationale is due, nothing is launched and onGranted is not called.
+        // When a rationale is due, the request is launched all the same, as the system asks again after one denial.
         if (shouldShowRationale) {
+            permissionsARLauncher.launch(PERMISSIONS)
             return
         }
 
