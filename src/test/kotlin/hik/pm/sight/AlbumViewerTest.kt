@@ -291,6 +291,32 @@ class AlbumViewerTest {
         idle { player.isPaused() }
     }
 
+    @Test fun aDragOfAPausedCardVideosSeekBarMovesItsPlay() {
+        val grid = openCardAlbum(100) // 10 s
+        idle { grid.rvAlbum.adapter!!.itemCount == 2 }
+        grid.rvAlbum.layOut()
+        grid.rvAlbum.getChildAt(1).performClick()
+        idle { SightApp.currentFragment(activity) is RemoteAlbumHorizontalFragment }
+        val pager: AbstractGalleryBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
+        idle { pager.recyclerView.adapter?.itemCount == 1 }
+        pager.recyclerView.layOut()
+        val video = DataBindingUtil.getBinding<ViewDataBinding>(pager.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView) as ThermalPreviewBaseBinding
+        val player = video.thermalDisplay.filePlayController
+        video.iconOne.performClick() // play
+        idle { player.isPlaying() }
+        fun touch(v: View, action: Int, x: Float) = v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        touch(video.thermalDisplay, android.view.MotionEvent.ACTION_DOWN, 100f); touch(video.thermalDisplay, android.view.MotionEvent.ACTION_UP, 100f)
+        video.iconThree.performClick() // pause, then drag the seek bar to its middle
+        idle { player.isPaused() }
+        pager.recyclerView.layOut()
+        val bar = video.thermalSeekbar
+        touch(bar, android.view.MotionEvent.ACTION_DOWN, bar.paddingLeft.toFloat())
+        touch(bar, android.view.MotionEvent.ACTION_MOVE, bar.width / 2f)
+        touch(bar, android.view.MotionEvent.ACTION_UP, bar.width / 2f)
+        assertEquals(50, bar.progress)
+        assertEquals(5L, player.getCurrentTime())
+    }
+
     @Test fun aDeviceAlbumFileOpensFromTheDeviceAlbumAndACardVideoPlays() {
         val pager = openCardPicture()
         val page = pager.recyclerView.findViewHolderForAdapterPosition(1)?.itemView?.let { DataBindingUtil.getBinding<ViewDataBinding>(it) }

@@ -588,7 +588,7 @@ class RemoteAlbumAdapter(
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     isSeeking = false
-                    val isPlayingOrPaused = playController.isPlaying()
+                    val isPlayingOrPaused = playController.isPlaying() || playController.isPaused()
                     if (isPlayingOrPaused) {
                         // progress is read as a percentage of the duration, using integer math.
                         // For example, duration 120 and progress 25 give seekPos 30.
