@@ -436,11 +436,11 @@ class CloudAlbumHorizontalAdapter(
                 ) {
                 }
 
-                // Seeking only applies while playing. Progress is a percent, so 25 on a length of
-                // 120 seeks to 30, and landing exactly on the end resets the player.
+                // Seeking applies while playing or paused. Progress is a percent, so 25 on a length
+                // of 120 seeks to 30, and landing exactly on the end resets the player.
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     isSeeking = false
-                    if (player.isPlaying()) {
+                    if (player.isPlaying() || player.isPaused()) {
                         val totalTime = player.getTotalTime()
                         val playTime = totalTime * seekBar.progress / 100
                         player.seekTo(playTime)
