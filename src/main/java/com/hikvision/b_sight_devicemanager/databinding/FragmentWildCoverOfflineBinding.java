@@ -108,7 +108,7 @@ public class FragmentWildCoverOfflineBinding extends ItemAvatarBinding {
         }
         com.hikvision.b_sight_devicemanager.viewmodel.WildCoverDeviceViewModel model = mModel;
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.ObservableField<java.lang.String> field0 = model == null ? null : model.getPlanText();
+            androidx.databinding.ObservableField<java.lang.String> field0 = model == null ? null : model.getDeviceName();
             updateRegistration(0, field0);
             TextViewBindingAdapter.setText(this.title, field0 == null ? null : field0.get());
         }

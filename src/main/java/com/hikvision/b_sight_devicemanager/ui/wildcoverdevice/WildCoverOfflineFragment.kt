@@ -95,9 +95,9 @@ class WildCoverOfflineFragment : Fragment() {
             for (item: WildCoverCamera in it) {
                 // The device is matched by serial against the value just set from
                 // GlobalState.deviceModel; if several cameras match, the last one's point name
-                // wins, and a null list leaves planText unchanged.
+                // wins, and a null list leaves deviceName unchanged.
                 if (item.serial == viewModel.endTime) {
-                    viewModel.planText.set(item.pointName)
+                    viewModel.deviceName.set(item.pointName)
                 }
             }
         }
