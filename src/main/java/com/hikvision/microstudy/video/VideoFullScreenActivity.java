@@ -90,7 +90,11 @@ public class VideoFullScreenActivity extends AppCompatActivity
     private SurfaceHolder surfaceHolder;
     private ImageButton playBtn;// 播放按钮
     private MediaPlayer mediaPlayer;
-    private boolean mIsAutoPlay = true;
+    /**
+     * Set by onPause when it pauses a playing video, so onResume resumes only that playback and
+     * neither a video the user paused nor one that is not prepared yet.
+     */
+    private boolean mIsAutoPlay = false;
     /**
      * Created on the main thread with the activity, so posted runnables run on the main looper.
      */
@@ -211,7 +215,8 @@ public class VideoFullScreenActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        mIsAutoPlay = mediaPlayer != null && mediaPlayer.isPlaying();
+        if (mIsAutoPlay) {
             mediaPlayer.pause();
             playBtn.setImageResource(DrawableIds.playIcon);
             playPos = savePos;
@@ -221,7 +226,7 @@ public class VideoFullScreenActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (mediaPlayer != null && !mediaPlayer.isPlaying() && savePos > 0) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying() && mIsAutoPlay) {
             mediaPlayer.start();
             playBtn.setImageResource(DrawableIds.pauseIcon);
             mediaPlayer.seekTo(savePos);
@@ -507,9 +512,11 @@ public class VideoFullScreenActivity extends AppCompatActivity
                 if (mediaPlayer.isPlaying()) {
                     playBtn.setImageResource(DrawableIds.playIcon);
                     mediaPlayer.pause();
+                    mIsPlaying = false;
                 } else {
                     mediaPlayer.start();
                     playBtn.setImageResource(DrawableIds.pauseIcon);
+                    mIsPlaying = true;
                 }
             }
         });
