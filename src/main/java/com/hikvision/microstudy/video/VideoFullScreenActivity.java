@@ -38,6 +38,7 @@ import com.hikvision.microstudy.ColorIds;
 import com.hikvision.microstudy.DrawableIds;
 import com.hikvision.microstudy.LayoutIds;
 import com.hikvision.microstudy.PrefsStore;
+import com.hikvision.microstudy.R;
 import com.hikvision.microstudy.StringIds;
 import com.hikvision.microstudy.StyleIds;
 import com.hikvision.microstudy.ViewIds;
@@ -562,6 +563,7 @@ public class VideoFullScreenActivity extends AppCompatActivity
                     mediaPlayer.seekTo(playPos);
                 }
                 playBtn.setImageResource(DrawableIds.pauseIcon);
+                playBtn.setEnabled(true);
 
                 // 检查是否需要自动播放
                 if (mIsPlaying) {
@@ -1016,7 +1018,8 @@ public class VideoFullScreenActivity extends AppCompatActivity
     /**
      * reset() returns the player to the idle state, which setDataSource requires whatever state it
      * was in. Speed is reapplied after each prepare and taken from the checked option, so the
-     * player matches the panel. Any failure is only printed, leaving the player unprepared.
+     * player matches the panel. A failure is printed and shown, and the play button stays disabled
+     * until a later prepare succeeds, since the player is left unprepared.
      */
     private void prepareAndPlay() {
         try {
@@ -1050,6 +1053,10 @@ public class VideoFullScreenActivity extends AppCompatActivity
             setPlaySpeed(mSpeedNum);
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> {
+                playBtn.setEnabled(false);
+                Toast.makeText(getBaseContext(), getBaseContext().getResources().getString(R.string.MediaWebLoadFailure), Toast.LENGTH_LONG).show();
+            });
         }
     }
 
