@@ -97,6 +97,26 @@ class SonarScreensTest {
     assertEquals("0.0", text(R.id.ivRightTopTempContent).replace(',', '.')) // no temperature in the frames
   }
 
+  /** "ft, °C" in the settings' unit list: depth in feet, the temperature stays in Celsius. */
+  @Test fun theFeetAndCelsiusUnitShowsTheTemperatureInCelsius() {
+    val dir = File(activity.getExternalFilesDir(null), "fish").apply { mkdirs() }
+    File(dir, "2026-12-14 10:00:00.data").outputStream().use { out -> repeat(40) { out.write(sonar.nextFrame()) } }
+    open("navFish://recordListFragment")
+    val list = activity.findViewById<RecyclerView>(R.id.recycleRecord)
+    idleUntil { list.childCount == 1 }
+    list.getChildAt(0).findViewById<View>(R.id.clickArea).performClick()
+    idleUntil { activity.findViewById<android.widget.SeekBar>(R.id.seekBarView)?.max == 39 }
+    activity.findViewById<View>(R.id.ivSonarSetting).performClick()
+    System.setProperty("robolectric.useRealSpinnerSelection", "true") // the spinner reports its chosen row after layout
+    try { activity.findViewById<android.widget.Spinner>(R.id.spinner_unit).setSelection(2) }
+    finally { System.clearProperty("robolectric.useRealSpinnerSelection") }
+    idleUntil { text(R.id.ivRightTopUnitDepth) == "ft" }
+    activity.findViewById<View>(R.id.btnPlay).performClick()
+    idleUntil { text(R.id.ivRightTopDepthContent).isNotEmpty() }
+    assertEquals("°C", text(R.id.ivRightTopTempTxt))
+    assertEquals("0.0", text(R.id.ivRightTopTempContent).replace(',', '.'))
+  }
+
   /** Choose all, then a tap on one recording unticks it: the delete takes only the other one. */
   @Test fun aRecordingUntickedAfterChooseAllIsKeptOnDelete() {
     val dir = File(activity.getExternalFilesDir(null), "fish").apply { mkdirs() }
