@@ -479,8 +479,9 @@ class RecordFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                 Logger.log("fish", "点击了暂停")
             } else if (playState == STATE_PAUSE) {
 
-                // Playback is not started here. The icon becomes pause only when the controller
-                // reports ready; otherwise it stays on play.
+                // isReady starts playback, or resumes it after a pause, once the file is loaded.
+                // The icon becomes pause only when the controller reports ready; otherwise it stays
+                // on play.
                 val isReady = presenter?.isReady()!!
                 if (!isReady) {
                     updatePlayIcon(STATE_PAUSE)
