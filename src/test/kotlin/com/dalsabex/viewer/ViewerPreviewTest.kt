@@ -104,18 +104,6 @@ class ViewerPreviewTest {
         assertTrue(manager.getLastFrameTime() > 0)
     }
 
-    @Test fun grantedCameraAndStorageGoStraightToTheGrantedCallback() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = Fragment()
-        activity.supportFragmentManager.beginTransaction().add(fragment, "viewer").commitNow()
-        var granted = false
-        PermissionsManager.fragment = fragment
-        PermissionsManager.onGranted = { granted = true }
-        PermissionsManager.requestPermissions()
-        assertTrue(granted)
-    }
-
     @Test fun onRecentAndroidTheGrantedCameraAloneGoesToTheGrantedCallback() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

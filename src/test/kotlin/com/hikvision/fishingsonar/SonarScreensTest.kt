@@ -80,15 +80,20 @@ class SonarScreensTest {
     assertEquals("--", text(R.id.tvTemperatureDegree))
   }
 
-  @Test fun aSavedRecordingPlaysFromTheList() {
+  /** A recording of 40 frames saved, then opened from the recording list until it is loaded. */
+  private fun openSavedRecording() {
     val dir = File(activity.getExternalFilesDir(null), "fish").apply { mkdirs() }
     File(dir, "2026-12-14 10:00:00.data").outputStream().use { out -> repeat(40) { out.write(sonar.nextFrame()) } }
     open("navFish://recordListFragment")
     val list = activity.findViewById<RecyclerView>(R.id.recycleRecord)
     idleUntil { list.childCount == 1 }
     list.getChildAt(0).findViewById<android.view.View>(R.id.clickArea).performClick()
+    idleUntil { activity.findViewById<android.widget.SeekBar>(R.id.seekBarView)?.max == 39 }
+  }
+
+  @Test fun aSavedRecordingPlaysFromTheList() {
+    openSavedRecording() // loaded; the user presses play
     val seek = { activity.findViewById<android.widget.SeekBar>(R.id.seekBarView) }
-    idleUntil { seek()?.max == 39 } // loaded; the user presses play
     activity.findViewById<android.view.View>(R.id.btnPlay).performClick()
     idleUntil { text(R.id.ivRightTopDepthContent).isNotEmpty() }
     assertEquals("2026-12-14 10:00:00.data", ViewModelProvider(activity)[RecordViewModel::class.java].dataPath)
@@ -99,13 +104,7 @@ class SonarScreensTest {
 
   /** "ft, °C" in the settings' unit list: depth in feet, the temperature stays in Celsius. */
   @Test fun theFeetAndCelsiusUnitShowsTheTemperatureInCelsius() {
-    val dir = File(activity.getExternalFilesDir(null), "fish").apply { mkdirs() }
-    File(dir, "2026-12-14 10:00:00.data").outputStream().use { out -> repeat(40) { out.write(sonar.nextFrame()) } }
-    open("navFish://recordListFragment")
-    val list = activity.findViewById<RecyclerView>(R.id.recycleRecord)
-    idleUntil { list.childCount == 1 }
-    list.getChildAt(0).findViewById<View>(R.id.clickArea).performClick()
-    idleUntil { activity.findViewById<android.widget.SeekBar>(R.id.seekBarView)?.max == 39 }
+    openSavedRecording()
     activity.findViewById<View>(R.id.ivSonarSetting).performClick()
     System.setProperty("robolectric.useRealSpinnerSelection", "true") // the spinner reports its chosen row after layout
     try { activity.findViewById<android.widget.Spinner>(R.id.spinner_unit).setSelection(2) }

@@ -266,7 +266,8 @@ class AlbumViewerTest {
         return DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
     }
 
-    @Test fun aTapOnAPlayingCardVideoShowsItsControlsTheNextHidesThemAndTheyPause() {
+    /** A card recording of 10 s opened from the device album: its pager and its video page. */
+    private fun openCardVideo(): Pair<AbstractGalleryBinding, ThermalPreviewBaseBinding> {
         val grid = openCardAlbum(100)
         idle { grid.rvAlbum.adapter!!.itemCount == 2 }
         grid.rvAlbum.layOut()
@@ -276,6 +277,11 @@ class AlbumViewerTest {
         idle { pager.recyclerView.adapter?.itemCount == 1 }
         pager.recyclerView.layOut()
         val video = DataBindingUtil.getBinding<ViewDataBinding>(pager.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView) as ThermalPreviewBaseBinding
+        return pager to video
+    }
+
+    @Test fun aTapOnAPlayingCardVideoShowsItsControlsTheNextHidesThemAndTheyPause() {
+        val (_, video) = openCardVideo()
         val player = video.thermalDisplay.filePlayController
         video.iconOne.performClick() // play
         idle { player.isPlaying() }
@@ -292,15 +298,7 @@ class AlbumViewerTest {
     }
 
     @Test fun aDragOfAPausedCardVideosSeekBarMovesItsPlay() {
-        val grid = openCardAlbum(100) // 10 s
-        idle { grid.rvAlbum.adapter!!.itemCount == 2 }
-        grid.rvAlbum.layOut()
-        grid.rvAlbum.getChildAt(1).performClick()
-        idle { SightApp.currentFragment(activity) is RemoteAlbumHorizontalFragment }
-        val pager: AbstractGalleryBinding = DataBindingUtil.getBinding(SightApp.currentFragment(activity)!!.requireView())!!
-        idle { pager.recyclerView.adapter?.itemCount == 1 }
-        pager.recyclerView.layOut()
-        val video = DataBindingUtil.getBinding<ViewDataBinding>(pager.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView) as ThermalPreviewBaseBinding
+        val (pager, video) = openCardVideo()
         val player = video.thermalDisplay.filePlayController
         video.iconOne.performClick() // play
         idle { player.isPlaying() }
