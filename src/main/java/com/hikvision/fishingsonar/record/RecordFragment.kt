@@ -400,18 +400,18 @@ class RecordFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         var maxDepthS = ""
         var minDepthS = ""
         val depthUnit = binding.layoutRecordSettingItem.spinnerUnit.selectedItemId.toInt()
-        // The temperature follows its label: unit position 1 and the Fahrenheit tap set "°F";
-        // positions 0 and 2 and the Celsius tap set "°C".
-        val fahrenheit = binding.ivRightTopTempTxt.text.toString() == getString(R.string.string_fish_foot)
+        // The temperature follows its label: unit position 1 and the Fahrenheit tap set "°F", so
+        // it goes through the Fahrenheit conversion (20 becomes 68.0); positions 0 and 2 and the
+        // Celsius tap set "°C".
+        val shownTemperature = if (binding.ivRightTopTempTxt.text.toString() == getString(R.string.string_fish_foot))
+            celsiusToFahrenheit(temperature) else temperature
         // Item ids 1 and 2 show depth in feet, and every other id shows metres.
         if (depthUnit == 1 || depthUnit == 2) {
             maxDepthS = String.format(Locale.getDefault(), "%.1f", metreToFoot(maxDepth))
-            // Under "°F" the temperature goes through the Fahrenheit conversion and fills the
-            // temperature field. For example, 20 becomes "68.0".
-            minDepthS = String.format(Locale.getDefault(), "%.1f", if (fahrenheit) celsiusToFahrenheit(temperature) else temperature)
+            minDepthS = String.format(Locale.getDefault(), "%.1f", shownTemperature)
         } else {
             maxDepthS = String.format(Locale.getDefault(), "%.1f", maxDepth)
-            minDepthS = String.format(Locale.getDefault(), "%.1f", if (fahrenheit) celsiusToFahrenheit(temperature) else temperature)
+            minDepthS = String.format(Locale.getDefault(), "%.1f", shownTemperature)
         }
         binding.ivRightTopDepthContent.text = maxDepthS
         binding.ivRightTopTempContent.text = minDepthS
