@@ -93,7 +93,6 @@ class SonarScreensTest {
 
   @Test fun aSavedRecordingPlaysFromTheList() {
     openSavedRecording() // loaded; the user presses play
-    val seek = { activity.findViewById<android.widget.SeekBar>(R.id.seekBarView) }
     activity.findViewById<android.view.View>(R.id.btnPlay).performClick()
     idleUntil { text(R.id.ivRightTopDepthContent).isNotEmpty() }
     assertEquals("2026-12-14 10:00:00.data", ViewModelProvider(activity)[RecordViewModel::class.java].dataPath)
